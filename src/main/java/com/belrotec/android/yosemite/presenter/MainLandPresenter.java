@@ -1,0 +1,15 @@
+package com.belrotec.android.yosemite.presenter;
+
+import com.belrotec.android.yosemite.base.BasePresenter;
+
+public class MainLandPresenter extends BasePresenter {
+
+    private String TAG;
+
+    /**
+     * Passes a null lifecycle owner to BasePresenter.
+     */
+    protected MainLandPresenter() {
+        super(null);
+    }
+}

@@ -1,0 +1,15 @@
+package com.belrotec.android.yosemite.presenter;
+
+import com.belrotec.android.yosemite.base.BasePresenter;
+
+public class OutlinePresenter extends BasePresenter {
+
+    private String TAG;
+
+    /**
+     * Passes a null lifecycle owner to BasePresenter.
+     */
+    protected OutlinePresenter() {
+        super(null);
+    }
+}

@@ -1,0 +1,7 @@
+package com.belrotec.android.yosemite.ui.login;
+
+/**
+ * Declares no members.
+ */
+public class LoginSourceStore {
+}

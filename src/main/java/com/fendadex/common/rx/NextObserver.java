@@ -1,0 +1,27 @@
+package com.fendadex.common.rx;
+
+import io.reactivex.disposables.Disposable;
+
+import org.reactivestreams.Subscription;
+
+/**
+ * 仅处理onNext的Observer
+ */
+public abstract class NextObserver<T> extends RootObserver<T> {
+
+    /**
+     * The subscription callbacks and onComplete do nothing. Subclasses implement onNext, and
+     * errors go to RootObserver.onError.
+     */
+    @Override
+    public void onSubscribe(Disposable d) {
+    }
+
+    @Override
+    public void onSubscribe(Subscription s) {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

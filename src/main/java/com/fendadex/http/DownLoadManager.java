@@ -1,0 +1,87 @@
+package com.fendadex.http;
+
+import com.fendadex.util.NetworkUtils;
+import com.fendadex.http.action.RetrofitClient;
+import com.fendadex.http.download.DownLoadSubscriber;
+import com.fendadex.http.download.ProgressCallBack;
+import com.fendadex.http.interceptor.ProgressInterceptor;
+
+import io.a.e_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+/**
+ * <p>描述：下载管理类，单例模式</p>
+ */
+public class DownLoadManager {
+
+    private static Retrofit retrofit;
+    private static DownLoadManager downLoadManager;
+
+    private DownLoadManager() {
+        buildNetWork();
+    }
+
+    public static DownLoadManager getInstance() {
+        if (downLoadManager == null) {
+            downLoadManager = new DownLoadManager();
+        }
+        return downLoadManager;
+    }
+
+    public void load(String url, final ProgressCallBack callBack) {
+        retrofit.create(DownLoadManager.ApiService.class).download(url)
+                .b(Schedulers.b())
+                .a(Schedulers.b())
+                .a(new Consumer<ResponseBody>() {
+                    @Override
+                    public void accept(ResponseBody responseBody) {
+                        callBack.saveFile(responseBody);
+                    }
+                })
+                .a(AndroidSchedulers.mainThread())
+                .a(new DownLoadSubscriber(callBack));
+    }
+
+    private interface ApiService {
+
+
+        /**
+         * 下载文件
+         */
+        @GET
+        @Streaming
+        e_2<ResponseBody> download(@Url String fileUrl);
+
+    }
+
+
+    /**
+     * 创建返回的数据格式为返回原始ResponseBody的Retrofit
+     */
+    private void buildNetWork() {
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .a(new  RetrofitClient.TencentDNS())
+                .a(new ProgressInterceptor())
+                .a(20, TimeUnit.SECONDS)
+                .build();
+
+        retrofit = new Retrofit.Builder()
+                .client(okHttpClient)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .baseUrl(NetworkUtils.BASE_URL)
+                .build();
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.fendadex.obberen.pad.function.event;
+
+/**
+ * Has no fields; only the event type carries meaning.
+ */
+public class UpdateReportEvent {
+}

@@ -1,0 +1,8 @@
+package com.fendadex.obberen.pad.http;
+
+/**
+ * Declares no endpoints, so a Retrofit proxy of it offers no calls.
+ */
+public interface PhotoApiRequest {
+
+}

@@ -1,0 +1,7 @@
+package com.fendadex.obberen.pad.ui.view.calendar.interf;
+
+/**
+ * Declares no methods, so it only serves as a type.
+ */
+public interface OnSelectDateListener {
+}

@@ -1,0 +1,29 @@
+package com.fendadex.pad.api.common;
+
+import com.google.gson.JsonObject;
+import com.fendadex.http.action.RetrofitClient;
+import com.fendadex.pad.api.ApiSerializable;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+import io.a.e_2;
+
+public class CountryPrefixList extends ApiSerializable<CountryPrefixList.Api> {
+
+    public interface Api {
+
+        /**
+         * Has no fields, so the posted body carries no parameters.
+         */
+        @POST("api_index.php/index/publics/countryPrefixList")
+        e_2<JsonObject> request(@Body CountryPrefixList param);
+
+    }
+
+    @Override
+    public Api getApi() {
+        return RetrofitClient.getInstance()
+                .create(Api.class);
+    }
+}

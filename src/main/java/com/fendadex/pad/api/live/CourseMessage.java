@@ -1,0 +1,34 @@
+package com.fendadex.pad.api.live;
+
+import com.google.gson.JsonObject;
+import com.fendadex.http.action.RetrofitClient;
+import com.fendadex.pad.api.ApiSerializable;
+
+import d.c.a_2;
+import d.c.o;
+
+import io.a.e_2;
+
+/**
+ * Chapter detail keyed by a String chapterId. CoursePreview uses an int chapterId instead.
+ */
+public class CourseMessage extends ApiSerializable<CourseMessage.Api> {
+
+    /**
+     * Null until setChapterId runs. There is no getter.
+     */
+    private String chapterId;
+
+    public void setChapterId(String chapterId) {
+        this.chapterId = chapterId;
+    }
+
+    @Override public Api getApi() {
+        return RetrofitClient.getInstance().create(Api.class);
+    }
+
+    public interface Api {
+        @o(a = "api_index.php/index/my/chapterDetail") e_2<JsonObject> request(@a_2 CourseMessage body);
+    }
+
+}

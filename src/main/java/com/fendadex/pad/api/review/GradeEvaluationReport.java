@@ -1,0 +1,58 @@
+package com.fendadex.pad.api.review;
+
+import com.google.gson.JsonObject;
+import com.fendadex.http.action.RetrofitClient;
+import com.fendadex.pad.api.ApiSerializable;
+
+import d.c.a_2;
+import d.c.o;
+
+import io.a.e_2;
+
+/**
+ * 考试的评测报告
+ */
+public class GradeEvaluationReport extends ApiSerializable<GradeEvaluationReport.Api> {
+    /**
+     * Same four ids as GradeEvaluationDetail, but this path returns a JsonObject.
+     */
+    public interface Api {
+        @o(a = "api_index.php/index/evaluation_center/getGraduateEvaluationDetail")
+        e_2<JsonObject> request(
+                @a_2 GradeEvaluationReport metadata
+        );
+    }
+
+    /**
+     * Only setters exist; the fields are public, so they can also be read or written directly.
+     */
+    public void setEvaId(int evaId) {
+        this.evaId = evaId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public void setRecordCid(int recordCid) {
+        this.recordCid = recordCid;
+    }
+
+    public void setCampId(int campId) {
+        this.campId = campId;
+    }
+
+    /**
+     * Each id stays 0 until set.
+     */
+    public int userId;
+    public int  evaId;
+    public int recordCid;
+    public int campId;
+
+    @Override
+    public Api getApi() {
+        return RetrofitClient.getInstance()
+                .create(Api.class);
+    }
+}

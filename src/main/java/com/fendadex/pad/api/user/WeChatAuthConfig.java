@@ -1,0 +1,42 @@
+package com.fendadex.pad.api.user;
+
+import com.google.gson.JsonObject;
+import com.fendadex.http.action.RetrofitClient;
+import com.fendadex.pad.api.ApiSerializable;
+
+import d.c.a_2;
+import d.c.o;
+
+import io.a.e_2;
+
+/**
+ * Both strings are null until their setters are called. There are no getters.
+ */
+public class WeChatAuthConfig extends ApiSerializable<WeChatAuthConfig.Api> {
+
+
+    private String code;
+
+    private String mobile;
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    @Override
+    public Api getApi() {
+        return RetrofitClient.getInstance()
+                .create(Api.class);
+    }
+
+    public interface Api {
+        @o(a = "api_index.php/index/account/getWxOpenPlatformCode")
+        e_2<JsonObject> request(
+                @a_2 WeChatAuthConfig statistic
+        );
+    }
+}

@@ -1,0 +1,8 @@
+package com.fendadex.think.homework
+
+internal class HomeworkLittleVideoFragmentNewOnHiddenChanged(private val fragment: HomeworkLittleVideoFragmentNew) : () -> Unit {
+    /**
+     * Calls coursewareScaleUp on the fragment each time it is invoked.
+     */
+    override fun invoke () = fragment.coursewareScaleUp()
+}

@@ -1,0 +1,8 @@
+package com.fendadex.think.homework
+
+internal object HomeworkLittleVideoRecordRtcFragmentEmptyCallback3 : () -> Unit {
+    /**
+     * No-op, so the caller's callback runs without effect.
+     */
+    override fun invoke() {}
+}

@@ -1,0 +1,8 @@
+package com.fendadex.think.homework
+
+internal object HomeworkLittleVideoRecordRtcFragmentOnFailCallback : () -> Unit {
+    /**
+     * No-op, so a failure here leaves no state change.
+     */
+    override fun invoke() {}
+}

@@ -1,0 +1,9 @@
+package com.fendadex.think.homework
+
+/**
+ * Stateless placeholder callback; invoking it does nothing at all.
+ */
+internal object ShareNoOpAction : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.fendadex.think.mainpage.login.store;
+
+/**
+ * Declares no fields or methods.
+ */
+public class LoginStore {
+}

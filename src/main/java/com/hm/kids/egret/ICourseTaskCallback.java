@@ -1,0 +1,10 @@
+package com.hm.kids.egret;
+
+public interface ICourseTaskCallback {
+
+        /**
+         * Callers ask the host to hide the Egret view.
+         */
+        void hideEgretView();
+
+}

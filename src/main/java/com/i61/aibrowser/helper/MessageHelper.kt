@@ -1,0 +1,3 @@
+package com.i61.aibrowser.helper
+
+object MessageHelper

@@ -1,0 +1,11 @@
+package com.i61.aicourse.entity
+
+/**
+ * Same four fields as RecordChapterConfig, but kept as a separate type.
+ */
+data class LiveChapterConfig(
+    val this_config: ResourceItem,
+    val course_sdk: ResourceItem,
+    val course_share: ResourceItem,
+    val course_version: ResourceItem
+)

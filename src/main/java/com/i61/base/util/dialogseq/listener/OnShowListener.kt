@@ -1,0 +1,8 @@
+package com.i61.base.util.dialogseq.listener
+
+/**
+ * Callback takes no arguments, so implementers get no reference to the shown dialog.
+ */
+interface OnShowListener {
+    fun onShow()
+}
