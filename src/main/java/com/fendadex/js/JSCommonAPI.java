@@ -88,7 +88,7 @@ public class JSCommonAPI extends JSInterface {
 
     //游戏切换状态
     public void switchCtrlState(String jsonString) {
-        callJsEvent(LayaCallEnum.brushSetUpdate, jsonString);
+        callJsEvent(LayaCallEnum.switchCtrlState, jsonString);
     }
 
     /**
@@ -484,7 +484,7 @@ public class JSCommonAPI extends JSInterface {
     }
 
     public void setAuthorUser(int uid) {
-        callJsEvent(LayaCallEnum.setAuthorUser, null);
+        callJsEvent(LayaCallEnum.setAuthorUser, String.valueOf(uid));
     }
 
     //Disk数据设置

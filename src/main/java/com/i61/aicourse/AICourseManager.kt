@@ -103,7 +103,7 @@ class AICourseManager {
                 val map: MutableMap<String, Any> = LinkedHashMap()
                 map["route"] = url
                 bizBridge.connect("refreshToken", BizBridge(map, object : IBizBridge {
-                    override fun connect(key: String, bridge: BizBridge?) {
+                    override fun connect(key: String, bridge: BizBridge) {
                         if ("refreshToken" == key) {
                             AppRouter.get().handle(url)
                         }

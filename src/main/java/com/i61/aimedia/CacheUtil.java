@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.ZipUtils;
 import com.i61.base.application.file.CacheFileManager;
-import com.i61.kv.entity.bean.KeyValue;
+import com.i61.kv.entity.bean.KeyValueEntity;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.listener.DownloadListener2;
@@ -262,9 +262,9 @@ public class CacheUtil {
         }
     }
 
-    public static void cacheCommonResource(List<KeyValue> keyValues, String url) {
+    public static void cacheCommonResource(List<KeyValueEntity> keyValues, String url) {
         if (CheckUtil.checkListIsValid(keyValues)) {
-            for (KeyValue keyValue : keyValues) {
+            for (KeyValueEntity keyValue : keyValues) {
                 CacheUtil.cacheCourseResource(keyValue.getConfigValue());
             }
         } else {

@@ -226,13 +226,13 @@ public class ExoPlayerUtil {
             }
 
             @Override
-            public void onRenderedFirstFrame(@NonNull EventTime eventTime, @Nullable Surface surface) {
-                super.onRenderedFirstFrame(eventTime, surface);
+            public void onRenderedFirstFrame(@NonNull EventTime eventTime, @NonNull Object output, long renderTimeMs) {
+                super.onRenderedFirstFrame(eventTime, output, renderTimeMs);
                 if (null != mFirstFrameListener) {
                     mFirstFrameListener.onRenderedFirstFrame();
                 }
                 if (mAnalyticsListener != null) {
-                    mAnalyticsListener.onRenderedFirstFrame(eventTime, surface);
+                    mAnalyticsListener.onRenderedFirstFrame(eventTime, output, renderTimeMs);
                 }
             }
 

@@ -6916,4 +6916,14 @@ public final class R2 {
 
     
     }
+
+    public static final class id {
+        public static final int container_number = 7800;
+        public static final int img_point1 = 7801;
+        public static final int img_point2 = 7802;
+        public static final int img_point3 = 7803;
+        public static final int tv_number1 = 7804;
+        public static final int tv_number2 = 7805;
+        public static final int tv_number3 = 7806;
+    }
 }

@@ -2321,4 +2321,12 @@ public final class R2 {
         public static final int white = 1216;
     
     }
+
+    public static final class id {
+        public static final int iv_poster = 5300;
+        public static final int rl_cancel = 5301;
+        public static final int rl_circle = 5302;
+        public static final int rl_friend = 5303;
+        public static final int rl_save = 5304;
+    }
 }

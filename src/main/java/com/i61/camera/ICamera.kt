@@ -13,7 +13,7 @@ interface ICamera {
      * 预览视频
      * [callback] 回调预览是否成功
      **/
-    fun startPreview(sufaceViewPosition: Rect, callback: (Boolean) -> Unit)
+    fun startPreview(sufaceViewPosition: Rect, callback: ((Boolean) -> Unit)?)
 
     /**
      * 停止预览

@@ -21,7 +21,7 @@ class OneLog private constructor(private val clientTag: String) {
         /** 初始化OneLog */
         fun init(context: Context, isDebug: Boolean) {
             // This sets state shared by all OneLog instances, not just one.
-            OneLogUtils.setContext(context)
+            OneLogUtils.context = context
             OLog.debug = isDebug
         }
     }

@@ -6,6 +6,7 @@ import com.braririo.log.LogUtil;
 import com.braririo.log.constants.StatisticEvent;
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -22,7 +23,11 @@ public class StatisticsManagerSA {
      * trackEvent serializes EventProperty with this instance, so its settings decide how unset
      * fields are written.
      */
-    public static Gson gson;
+    public static Gson gson = new GsonBuilder()
+            .registerTypeAdapter(Long.class, new LongAdapter())
+            .registerTypeAdapter(String.class, new StringAdapter())
+            .registerTypeAdapter(Boolean.class, new BooleanAdapter())
+            .create();
 
 
     /**

@@ -20,7 +20,7 @@ public class SingleClickAspect {
     private static long mLastClickTime;
     private static int mLastClickViewId;
 
-    @Pointcut("execution(@com.fendadex.common.aop.ClickFilter * *(..))")
+    @Pointcut("execution(@com.fendadex.common.aop.SingleClick * *(..))")
     public void executionMethod() {
     }
 

@@ -423,7 +423,7 @@ public class TXCloudRtc extends RtcVideo {
             // Unknown and any value not listed keep level 3. Excellent and Good map to 1. Poor,
             // Bad and Vbad map to 2.
             switch (quality) {
-                case TRTCCloudDef.TRTC_QUALITY_Unknown:
+                case TRTCCloudDef.TRTC_QUALITY_UNKNOWN:
                     localNetworkLevel = 3;
                     break;
                 case TRTCCloudDef.TRTC_QUALITY_Excellent:

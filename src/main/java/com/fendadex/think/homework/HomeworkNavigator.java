@@ -10,7 +10,7 @@ import com.fendadex.think.homework.redo.CurrentHomeWorkFragment;
 import com.fendadex.think.homework.redo.HomeWorkReportAnswerDetailFragment;
 import com.fendadex.think.homework.redo.HomeWorkReportCurrentHomeWorkFragment;
 import com.fendadex.obberen.core.base.BaseFragment;
-import com.fendadex.obberen.pad.arouter.RouterNavigator$Homework;
+import com.fendadex.obberen.pad.arouter.RouterNavigator;
 import com.fendadex.obberen.pad.bean.AnswerViewBean;
 import com.fendadex.obberen.pad.bean.HomeWorkDetailBean;
 import com.fendadex.obberen.pad.bean.HomeworkResultBean;
@@ -26,10 +26,10 @@ import java.util.ArrayList;
 
 /**
  * ARouter service registered at "/homework/navigator". Other modules get homework fragments
- * through RouterNavigator$Homework without referencing these fragment classes directly.
+ * through RouterNavigator.Homework without referencing these fragment classes directly.
  */
 @Route(path = "/homework/navigator")
-public class HomeworkNavigator implements RouterNavigator$Homework {
+public class HomeworkNavigator implements RouterNavigator.Homework {
     /**
      * Nothing to set up; every method here only builds and returns a new fragment.
      */

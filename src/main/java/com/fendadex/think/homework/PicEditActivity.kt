@@ -12,7 +12,7 @@ import com.i61.base.mvp.IPresenter
 import com.fendadex.think.homework.picture.CameraFragmentV2
 import com.fendadex.think.homework.picture.EditCropFragmentV2
 
-@Route(path = "RouterConstants.AI_EDIT_ACTIVITY")
+@Route(path = "/app/EditActivity")
 class PicEditActivity : BaseNewActivity<IPresenter>() {
 
     companion object

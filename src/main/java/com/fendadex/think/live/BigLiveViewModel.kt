@@ -444,7 +444,7 @@ class BigLiveViewModel() : LoadingViewModel() {
                 is ParsedData.Messages -> {
                     LoggerWriter.i("聊天数据${parse}")
                     val chatLogListBean =
-                        ChatLogListBean(parse.data, countTotal = parse.data.size)
+                        ChatLogListBean(parse.data, total = parse.data.size)
                     // Fields read through "?." receive a value only if their accessor was called
                     // first. Otherwise the update is silently dropped.
                     chatData?.postValue(chatLogListBean)

@@ -215,8 +215,8 @@ public final class PlaybackFragment extends KlzzBaseLayaFragment implements Seek
                 mStudentView.seekTo(studentSeekTime);
                 mTeacherView.seekTo(teacherSeekTime);
             }
-            if (progressMask .getProgressView_2()!= null){
-                progressMask .getProgressView_2().setMax(progressMax);
+            if (progressMask .getProgressView()!= null){
+                progressMask .getProgressView().setMax(progressMax);
             }
             if (progressMask .getScheduleView()!= null){
                 progressMask .getScheduleView().setText(TimeStampUtils.secToTime(0) + "/"
@@ -358,8 +358,8 @@ public final class PlaybackFragment extends KlzzBaseLayaFragment implements Seek
             progressMask.getPlayView().setChecked(false);
             progressMask.getPlayView().setEnabled(false);
         }
-        if (progressMask.getProgressView_2() != null) {
-            progressMask.getProgressView_2().setEnabled(false);
+        if (progressMask.getProgressView() != null) {
+            progressMask.getProgressView().setEnabled(false);
         }
 
         mTeacherPlaceholder.setVisibility(View.VISIBLE);
@@ -368,9 +368,9 @@ public final class PlaybackFragment extends KlzzBaseLayaFragment implements Seek
         // Returns both views to their aligned start, one millisecond past the offset.
         mTeacherView.seekTo(teacherSeekTime + 1);
         mStudentView.seekTo(studentSeekTime + 1);
-        if (progressMask.getProgressView_2() != null) {
-            progressMask.getProgressView_2().setProgress(0);
-            onStopTrackingTouch(progressMask.getProgressView_2());
+        if (progressMask.getProgressView() != null) {
+            progressMask.getProgressView().setProgress(0);
+            onStopTrackingTouch(progressMask.getProgressView());
         }
         videoMask.videoShowOrHide(false);
         callReloadLaya(PlaybackFragment.this, false);
@@ -548,9 +548,9 @@ public final class PlaybackFragment extends KlzzBaseLayaFragment implements Seek
         progressMask = new ProgressMask(getBindingActivity(), mContentLayout);
         addMask(progressMask);
 
-        if (progressMask.getProgressView_2() != null) {
-            progressMask.getProgressView_2().setOnSeekBarChangeListener(this);
-            progressMask.getProgressView_2().setEnabled(canProgress);
+        if (progressMask.getProgressView() != null) {
+            progressMask.getProgressView().setOnSeekBarChangeListener(this);
+            progressMask.getProgressView().setEnabled(canProgress);
         }
 
         if (progressMask.getPlayView() != null) {
@@ -630,9 +630,9 @@ public final class PlaybackFragment extends KlzzBaseLayaFragment implements Seek
                 @Override
                 public void finishLoading() {
                     LoggerWriter.i(TAG, "finishLoading");
-                    if (progressMask.getProgressView_2() != null) {
+                    if (progressMask.getProgressView() != null) {
                         LoggerWriter.i(TAG, "finishLoading progressView setEnabled: " + canProgress);
-                        progressMask.getProgressView_2().setEnabled(canProgress);
+                        progressMask.getProgressView().setEnabled(canProgress);
                     }
                     if (progressMask.getPlayView() != null) {
                         LoggerWriter.i(TAG, "finishLoading playView setEnabled");
@@ -1646,9 +1646,9 @@ public final class PlaybackFragment extends KlzzBaseLayaFragment implements Seek
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (progressMask.getScheduleView() != null) {
-            if (progressMask.getProgressView_2() != null) {
-                progressMask.getScheduleView().setText(TimeStampUtils.secToTime(progressMask.getProgressView_2().getProgress() / 1000)
-                        + "/" + TimeStampUtils.secToTime(progressMask.getProgressView_2().getMax() / 1000));
+            if (progressMask.getProgressView() != null) {
+                progressMask.getScheduleView().setText(TimeStampUtils.secToTime(progressMask.getProgressView().getProgress() / 1000)
+                        + "/" + TimeStampUtils.secToTime(progressMask.getProgressView().getMax() / 1000));
             }
         }
 
@@ -1712,8 +1712,8 @@ public final class PlaybackFragment extends KlzzBaseLayaFragment implements Seek
                 } else {
                     progress = mStudentView.getCurrentPosition() - studentSeekTime;
                 }
-                if (progressMask.getProgressView_2() != null) {
-                    progressMask.getProgressView_2().setProgress(progress);
+                if (progressMask.getProgressView() != null) {
+                    progressMask.getProgressView().setProgress(progress);
                 }
                 boolean progressIsRest = false;
                 for (PlayBackTag restTag : restTimeList) {

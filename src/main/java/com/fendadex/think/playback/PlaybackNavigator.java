@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fendadex.obberen.core.base.BaseFragment;
-import com.fendadex.obberen.pad.arouter.RouterNavigator$Playback;
+import com.fendadex.obberen.pad.arouter.RouterNavigator;
 import com.fendadex.obberen.pad.bean.PlayBackCourseData;
 import com.fendadex.obberen.pad.bean.PlayBackInfoV2;
 import com.fendadex.obberen.pad.pagebean.PlaybackPageData;
@@ -13,7 +13,7 @@ import com.fendadex.obberen.pad.pagebean.PlaybackPageData;
  * ARouter finds this class by this path, so callers must use the same string.
  */
 @Route(path = "/playback/navigator")
-public class PlaybackNavigator implements RouterNavigator$Playback{
+public class PlaybackNavigator implements RouterNavigator.Playback{
     /**
      * Left empty because the class keeps no state to set up.
      */

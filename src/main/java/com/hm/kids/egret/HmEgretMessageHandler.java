@@ -293,7 +293,7 @@ public class HmEgretMessageHandler implements INativePlayer.INativeInterface {
 
         } else if (2 == operType) {
             if (mVideoBridge != null) {
-                int videoVolume = mVideoBridge.getVideoVolume();
+                float videoVolume = mVideoBridge.getVideoVolume();
                 volumeMessage.setVolume(videoVolume);
                 //回调给白鹭
                 sendMessage(GsonUtils.toJson(msg));

@@ -10,7 +10,7 @@ import com.google.gson.JsonSyntaxException;
 import com.fendadex.common.exception.ExceptionHandler;
 import com.fendadex.common.utils.DateUtils;
 import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
-import com.fendadex.obberen.pad.arouter.RouterService$ILogin;
+import com.fendadex.obberen.pad.arouter.RouterService;
 import com.fendadex.obberen.pad.common.event.MTA2_4Event;
 import com.fendadex.obberen.pad.config.KLConfigs;
 import com.fendadex.obberen.pad.function.log.KlzzLogWriter;
@@ -153,7 +153,7 @@ public class HmExceptionHandler extends ExceptionHandler {
                 .setMessage("你的登录信息已过期，请重新登录")
                 .setConfirmListener(messageDialog -> {
                     messageDialog.dismiss();
-                    RouterService$ILogin login = RouterQuickAccess.loginService();
+                    RouterService.ILogin login = RouterQuickAccess.loginService();
                     login.loginOut();
                     login.onLoginOut();
                     // Clearing the flag lets the next login time-out open a dialog again.

@@ -7,9 +7,10 @@ import com.hm.kids.BuildConfig;
 import com.hm.kids.utils.HmLog;
 import com.fendadex.common.http.ssl.HttpsUtils;
 import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
-import com.fendadex.obberen.pad.arouter.RouterService$ILogin;
+import com.fendadex.obberen.pad.arouter.RouterService;
 import com.fendadex.obberen.pad.http.call_adapter.KlzzRxJava2CallAdapterFactory;
 import com.fendadex.obberen.pad.http.creater.ApiCreator;
+import com.fendadex.obberen.pad.http.interceptor.HttpLoggingInterceptor;
 
 import java.io.IOException;
 
@@ -20,6 +21,7 @@ import okhttp3.Response;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
+import com.fendadex.obberen.pad.http.interceptor.ServerHostInterceptor;
 
 public class HmApiCreator {
     private static final String TAG = "->>HmApiCreator";
@@ -46,7 +48,7 @@ public class HmApiCreator {
                 if (httpClient == null) {
                     // The auth interceptor is attached only if the login service exists when the
                     // client is first built. The client is never rebuilt afterwards.
-                    RouterService$ILogin login = RouterQuickAccess.loginService();
+                    RouterService.ILogin login = RouterQuickAccess.loginService();
                     Interceptor authInterceptor = null;
                     if (login != null) {
                         authInterceptor = login.getAuthInterceptor();
@@ -68,13 +70,13 @@ public class HmApiCreator {
 
                     // Application interceptors run in the order added. Auth runs first, then the
                     // header interceptor, so logging sees the Referer and Authorization it sets.
-                    httpClient = builder.addInterceptor(new HmRequestHeaderInterceptor())
+                    builder.addInterceptor(new HmRequestHeaderInterceptor())
                             .addInterceptor(logInterceptor)
                             .addInterceptor(dnsInterceptor)
                             .addInterceptor(timeOutInterceptor)
                             .cookieJar(ApiCreator.ParamsHolder.COOKIE_JAR)
-                            .hostnameVerifier(HttpsUtils.getHostnameVerifier())
-                            .build();
+                            .hostnameVerifier(HttpsUtils.getHostnameVerifier());
+                    httpClient = ServerHostInterceptor.addTo(builder).build();
                     sOkHttpClient = httpClient;
                 }
             }

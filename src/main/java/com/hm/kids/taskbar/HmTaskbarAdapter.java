@@ -330,7 +330,7 @@ public class HmTaskbarAdapter extends BaseRecyclerViewAdapter<BaseRecyclerViewAd
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull BaseRecyclerViewAdapter.ViewHolder holder, int position) {
         holder.onBindView(position);
     }
 

@@ -57,9 +57,9 @@ public class ReceiverGroupManager {
     public ReceiverGroup getPopReceiverGroup(Context context) {
         // Same four covers as getDialogReceiverGroup with a null GroupValue.
         ReceiverGroup receiverGroup = new ReceiverGroup(null);
-        receiverGroup.addReceiver("controller_cover", new DialogControllerCover(context));
+        receiverGroup.addReceiver("controller_cover", new DialogControllerCoverV2(context));
         receiverGroup.addReceiver("gesture_cover", new HmGestureCover(context));
-        receiverGroup.addReceiver("complete_cover", new DialogCompleteCover(context));
+        receiverGroup.addReceiver("complete_cover", new CompleteCover(context));
         receiverGroup.addReceiver("error_cover", new ErrorCover(context));
         return receiverGroup;
     }
@@ -81,9 +81,9 @@ public class ReceiverGroupManager {
         ReceiverGroup receiverGroup = new ReceiverGroup(groupValue);
         // Cover keys are the same strings in every group, so a cover looked up by key is found
         // whichever group is attached, as long as that group holds it.
-        receiverGroup.addReceiver("controller_cover", new DialogControllerCover(context));
+        receiverGroup.addReceiver("controller_cover", new DialogControllerCoverV2(context));
         receiverGroup.addReceiver("gesture_cover", new HmGestureCover(context));
-        receiverGroup.addReceiver("complete_cover", new DialogCompleteCover(context));
+        receiverGroup.addReceiver("complete_cover", new CompleteCover(context));
         receiverGroup.addReceiver("error_cover", new ErrorCover(context));
         return receiverGroup;
     }

@@ -20,6 +20,7 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 import okio.ByteString;
+import com.fendadex.obberen.pad.http.interceptor.ServerHostInterceptor;
 
 //把 okhttp3.websocket 封装一下，支持cookie
 public class VTWebSocket extends WebSocketListener {
@@ -101,10 +102,10 @@ public class VTWebSocket extends WebSocketListener {
     }
 
     public void connect(String url, @Nullable List<String> protocols, @Nullable Map<String, Object> options) {
-        OkHttpClient httpClient =new okhttp3.OkHttpClient.Builder()
+        OkHttpClient httpClient = ServerHostInterceptor.addTo(new okhttp3.OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
-                .readTimeout(0, TimeUnit.MINUTES)//设置0，无读操作超时限制。防止被内部关闭连接。
+                .readTimeout(0, TimeUnit.MINUTES))//设置0，无读操作超时限制。防止被内部关闭连接。
                 .build();
 
         Request.Builder builder = new okhttp3.Request.Builder()

@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.PermissionUtils
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.i61.aicourse.contract.CommonVideoContract
+import com.i61.aimedia.ui.CommonVideoActivity
 import com.i61.aicourse.presenter.CommonVideoPresenter
 import com.i61.aicourse.util.AICourseRequestUtil
 import com.i61.aiutil.entity.net.request.AccumulateStudyTimeRequest
@@ -228,7 +229,7 @@ open class AICommonVideoActivity : CommonVideoActivity<CommonVideoContract.Prese
     private fun updateLessonStatus(userCourseId: Long, expansionLinkStatus: String) {
         AICourseRequestUtil.updateExpansionLinkStatus(
             ExpansionLinkStatusRequest(userCourseId, expansionLinkStatus),
-            object : NetworkCallback<Any>() {
+            object : NetworkCallback<Any> {
 
                 override fun onComplete() {
                 }

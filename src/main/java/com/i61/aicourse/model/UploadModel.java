@@ -1,6 +1,6 @@
 package com.i61.aicourse.model;
 
-import com.i61.aicourse.contract.UploadContract$Model;
+import com.i61.aicourse.contract.UploadContract;
 import com.i61.base.app.service.FileService;
 import com.i61.base.mvp.BaseModel;
 import com.i61.base.network.response.BaseResponse;
@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * Uploads one local image file as a multipart body through FileService.
  */
-public class UploadModel extends BaseModel implements UploadContract$Model {
+public class UploadModel extends BaseModel implements UploadContract.Model {
     @Override
     public Flowable<BaseResponse<String>> uploadImage(String filePath) {
         // The path is wrapped as given; whether the file exists is not checked here.

@@ -2,7 +2,7 @@ package com.i61.aicourse.presenter;
 
 import android.text.TextUtils;
 
-import com.i61.aicourse.contract.CourseVideoContract$View;
+import com.i61.aicourse.contract.CourseVideoContract;
 import com.i61.aicourse.model.CourseVideoModel;
 import com.i61.ailesson.mvp.presenter.WrapPresenter;
 import com.i61.ailesson.uploader.UploadManager;
@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class CourseVideoPresenter extends WrapPresenter implements IPresenter {
 
-    public CourseVideoPresenter(CourseVideoContract$View view) {
+    public CourseVideoPresenter(CourseVideoContract.View view) {
         super(view);
         mModel = new CourseVideoModel();
     }
@@ -28,20 +28,20 @@ public class CourseVideoPresenter extends WrapPresenter implements IPresenter {
     public void uploadImg(long subjectId, long workId, String videoPath, int width, int height, String frameUrl) {
         // Subject 5 gets the V2 progress dialog; every other subject gets the standard one.
         if (subjectId == 5) {
-            ProgressUtil2.showProgressDialogWithDataV2(((CourseVideoContract$View)mView).getContext());
+            ProgressUtil2.showProgressDialogWithDataV2(((CourseVideoContract.View)mView).getContext());
         } else {
-            ProgressUtil2.showProgressDialogWithData(((CourseVideoContract$View)mView).getContext());
+            ProgressUtil2.showProgressDialogWithData(((CourseVideoContract.View)mView).getContext());
         }
         // Work runs on the io scheduler and results arrive on the main thread; the chain is bound
         // to the view's destroy lifecycle.
         UploadManager.uploadImage(videoPath)
-                .compose(RxLifecycleUtils.bindToLifecycleDestroy(((CourseVideoContract$View) mView)))
+                .compose(RxLifecycleUtils.bindToLifecycleDestroy(((CourseVideoContract.View) mView)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonSubscriber<String>() {
                     @Override
                     public void onBizFail(int code, Throwable e) {
-                        ((CourseVideoContract$View)mView).requestFailed(code,e.getMessage());
+                        ((CourseVideoContract.View)mView).requestFailed(code,e.getMessage());
                     }
 
                     @Override
@@ -53,7 +53,7 @@ public class CourseVideoPresenter extends WrapPresenter implements IPresenter {
 
                     @Override
                     public void onNetworkFail(int code, String msg) {
-                        ((CourseVideoContract$View)mView).requestFailed(code,msg);
+                        ((CourseVideoContract.View)mView).requestFailed(code,msg);
                     }
 
                     @Override
@@ -61,9 +61,9 @@ public class CourseVideoPresenter extends WrapPresenter implements IPresenter {
                         // An empty URL counts as a failure and is reported with code 4 and an
                         // empty message.
                         if (!TextUtils.isEmpty(s)) {
-                            ((CourseVideoContract$View)mView).onUploadWorkSuccess(s,  width, height, frameUrl);
+                            ((CourseVideoContract.View)mView).onUploadWorkSuccess(s,  width, height, frameUrl);
                         } else {
-                            ((CourseVideoContract$View)mView).requestFailed(4,"");
+                            ((CourseVideoContract.View)mView).requestFailed(4,"");
                         }
                     }
                 });

@@ -1,7 +1,6 @@
 package com.i61.aicourse.presenter;
 
-import com.i61.aicourse.contract.UploadContract$Model;
-import com.i61.aicourse.contract.UploadContract$View;
+import com.i61.aicourse.contract.UploadContract;
 import com.i61.aicourse.model.LogisticsListModel;
 import com.i61.aicourse.model.UploadModel;
 import com.i61.ailesson.mvp.presenter.WrapPresenter;
@@ -13,11 +12,11 @@ import com.i61.base.util.ProgressUtil2;
 /**
  * Combines the image upload model with a separate address-list model behind one view.
  */
-public class UploadPresenter extends WrapPresenter<UploadContract$Model, UploadContract$View> implements IPresenter {
+public class UploadPresenter extends WrapPresenter<UploadContract.Model, UploadContract.View> implements IPresenter {
 
     private LogisticsListModel logisticsListModel;
 
-    public UploadPresenter(UploadContract$View view) {
+    public UploadPresenter(UploadContract.View view) {
         super(view);
         mModel = new UploadModel();
         logisticsListModel = new LogisticsListModel();
@@ -32,7 +31,7 @@ public class UploadPresenter extends WrapPresenter<UploadContract$Model, UploadC
         execute(mModel.uploadImage(filePath), new NetworkCallback<String>() {
             @Override
             public void onBizFail(int code, String msg, Object o) {
-                ((UploadContract$View)mView).saveSingleImageFail(code,msg);
+                ((UploadContract.View)mView).saveSingleImageFail(code,msg);
             }
 
             @Override
@@ -42,7 +41,7 @@ public class UploadPresenter extends WrapPresenter<UploadContract$Model, UploadC
 
             @Override
             public void onSuccess(String imgUrl) {
-                ((UploadContract$View)mView).saveSingleImageSuccess(imgUrl);
+                ((UploadContract.View)mView).saveSingleImageSuccess(imgUrl);
             }
 
         });
@@ -56,7 +55,7 @@ public class UploadPresenter extends WrapPresenter<UploadContract$Model, UploadC
 
             @Override
             public void onBizFail(int code, String msg, Object o) {
-                ((UploadContract$View)mView).showMessage(msg);
+                ((UploadContract.View)mView).showMessage(msg);
             }
 
             @Override
@@ -66,13 +65,13 @@ public class UploadPresenter extends WrapPresenter<UploadContract$Model, UploadC
 
             @Override
             public void onNetworkFail(int code, String msg) {
-                ((UploadContract$View)mView).showMessage(msg);
+                ((UploadContract.View)mView).showMessage(msg);
             }
 
             // Only the data list is handed to the view, not the whole response.
             @Override
             public void onSuccess(AddressListResponse addressListResponse) {
-                ((UploadContract$View)mView).addressListSuccess(addressListResponse.getDataList());
+                ((UploadContract.View)mView).addressListSuccess(addressListResponse.getDataList());
             }
         });
     }

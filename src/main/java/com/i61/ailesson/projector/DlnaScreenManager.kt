@@ -68,7 +68,7 @@ object DlnaScreenManager {
         }
         // Stays true until playStateCheck reports a state, or until stop or reset.
         mIsRequestingProjection = true
-        DLNAScreen.getInstance().connectAndPlay(deviceInfo, url, mediaType, title, i61DLNAPlayCallback)
+        DLNAScreen.instance.connectAndPlay(deviceInfo, url, mediaType, title, i61DLNAPlayCallback)
     }
 
     private fun isUrlProjecting(url: String): Boolean {
@@ -90,27 +90,27 @@ object DlnaScreenManager {
 
     fun destroy() {
         stopPlay()
-        DLNAManager.getInstance().destroy()
+        DLNAManager.instance.destroy()
     }
 
     fun dlnaScreenClear() {
-        DLNAScreen.getInstance().clear()
+        DLNAScreen.instance.clear()
     }
 
     fun pausePaly() {
-        DLNAScreen.getInstance().pause(i61DLNAPlayControlCallback)
+        DLNAScreen.instance.pause(i61DLNAPlayControlCallback)
     }
 
     fun resumePlay() {
-        DLNAScreen.getInstance().play(i61DLNAPlayControlCallback)
+        DLNAScreen.instance.play(i61DLNAPlayControlCallback)
     }
 
     fun seekTo(progress: Long) {
-        DLNAScreen.getInstance().seek(progressToTimeFormat(progress), i61DLNAPlayControlCallback)
+        DLNAScreen.instance.seek(progressToTimeFormat(progress), i61DLNAPlayControlCallback)
     }
 
     fun startBrowse() {
-        val dlnaManager = DLNAManager.getInstance()
+        val dlnaManager = DLNAManager.instance
         // When the SDK is not yet initialized, this only runs init; no browse starts during this
         // call.
         if (dlnaManager.isInit) {
@@ -121,12 +121,12 @@ object DlnaScreenManager {
     }
 
     fun stopBrowse() {
-        DLNAScreen.getInstance().stopBrowse()
+        DLNAScreen.instance.stopBrowse()
     }
 
     fun stopPlay() {
         resetCurrentInfo()
-        DLNAScreen.getInstance().stop(i61DLNAPlayControlCallback)
+        DLNAScreen.instance.stop(i61DLNAPlayControlCallback)
         mIsProjecting = false
         mIsRequestingProjection = false
         cancelAllProjectingStatus(false)
@@ -177,7 +177,7 @@ object DlnaScreenManager {
 
     private fun browseCallbackToAssembly() {
         // init() must have run first, or the browse callback is null and this throws.
-        DLNAScreen.getInstance().startBrowse(i61DLNABrowseCallback!!)
+        DLNAScreen.instance.startBrowse(i61DLNABrowseCallback!!)
     }
 
     fun init() {
@@ -185,7 +185,7 @@ object DlnaScreenManager {
         i61DLNAPlayCallback = I61DLNAPlayCallback("DlanScreenManager->Play")
         i61DLNAPlayControlCallback = I61DLNAPlayControlCallback("DlanScreenManager->PlayControl")
         i61DLNABrowseCallback = I61DLNABrowseCallback("DlanScreenManager->Browse")
-        DLNAManager.getInstance()
+        DLNAManager.instance
             .init(ContextHolder.getContext() as Application, true, i61DLNAInitCallback)
     }
 
@@ -193,7 +193,7 @@ object DlnaScreenManager {
 
     fun playStateCheck() {
         // state: 0 播放中, 1 播放结束, 2 出错
-        DLNAScreen.getInstance().checkScreenOver { state, code, msg ->
+        DLNAScreen.instance.checkScreenOver { state, code, msg ->
             when (state) {
                 // Only the first playing report flips mIsProjecting, marks mCurUrl, clears the
                 // other URLs and posts the start event. Later reports only clear the request flag.

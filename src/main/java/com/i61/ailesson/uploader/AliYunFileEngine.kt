@@ -47,7 +47,7 @@ class AliYunFileEngine(context: Context, stsToken: StsToken) {
             conf.maxErrorRetry = 5 // 失败后最大重试次数
         }
         val client = OSSClient(context, ossEndPoint, provider, conf)
-        if (AppConfig.isDebug) {
+        if (AppConfig.isDebug()) {
             OSSLog.enableLog()
         }
         return client
@@ -63,9 +63,9 @@ class AliYunFileEngine(context: Context, stsToken: StsToken) {
             }
             val request = ResumableUploadRequest(mStsToken.mBucket, objectKey + suffix, localPath)
             // 设置断点上传是否删除上传ID。
-            request.deleteUploadOnCancelling = false
+            request.setDeleteUploadOnCancelling(false)
             // 设置分片上传进度回调。
-            request.progressCallback = OSSProgressCallback { request, currentSize, totalSize ->
+            request.progressCallback = OSSProgressCallback<ResumableUploadRequest> { request, currentSize, totalSize ->
                 emitter.onNext(Progress((currentSize.toFloat() / totalSize * 100).toInt()))
             }
             // Parts are 128 × 1024 = 131072 bytes. The Long conversion happens before the

@@ -173,7 +173,7 @@ public class DownloadTracker {
     private class DownloadManagerListener implements DownloadManager.Listener {
 
         @Override
-        public void onDownloadChanged(DownloadManager downloadManager, Download download) {
+        public void onDownloadChanged(DownloadManager downloadManager, Download download, Exception finalException) {
             LogUtil.log("onDownloadChanged.uri:" + download.request.uri + ", downloadBytes:" + download.getBytesDownloaded());
             // A later event for the same URI replaces the stored Download.
             downloads.put(download.request.uri, download);

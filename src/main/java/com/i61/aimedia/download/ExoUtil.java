@@ -7,7 +7,6 @@ import com.google.android.exoplayer2.database.ExoDatabaseProvider;
 import com.google.android.exoplayer2.offline.DefaultDownloadIndex;
 import com.google.android.exoplayer2.offline.DefaultDownloaderFactory;
 import com.google.android.exoplayer2.offline.DownloadManager;
-import com.google.android.exoplayer2.offline.DownloaderConstructorHelper;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.FileDataSource;
@@ -127,7 +126,7 @@ public class ExoUtil {
             DefaultDownloadIndex downloadIndex = new DefaultDownloadIndex(getDatabaseProvider());
             DefaultDownloaderFactory downloaderFactory =
                     new DefaultDownloaderFactory(
-                            new DownloaderConstructorHelper(getDownloadCache(), buildHttpDataSourceFactory()));
+                            new CacheDataSource.Factory().setCache(getDownloadCache()).setUpstreamDataSourceFactory(buildHttpDataSourceFactory()));
             downloadManager =
                     new DownloadManager(ContextHolder.getContext(), downloadIndex, downloaderFactory);
             // The tracker is built after the manager because its constructor registers a listener

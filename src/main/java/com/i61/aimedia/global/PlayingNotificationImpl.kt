@@ -82,7 +82,7 @@ class PlayingNotificationImpl : PlayingNotification() {
         // Cleared here so that only a stop() arriving while the cover loads suppresses the later
         // post.
         mStopped = false
-        val theSong: Song = mMusicService.getCurrentSong()
+        val theSong: Song = mMusicService.currentSong
         val albumArtUrl: String? = theSong.cover
         // A null or empty cover skips loading and falls back to the default art.
         if (albumArtUrl != null && albumArtUrl.isNotEmpty()) {

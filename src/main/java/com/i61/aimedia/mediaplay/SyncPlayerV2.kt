@@ -307,13 +307,13 @@ class SyncPlayerV2(activity: AppCompatActivity, container: FrameLayout) {
             videoSource = if (mVideoStart >= 0L && mVideoEnd > 0L && mVideoEnd > mVideoStart) {
                 ClippingMediaSource(
                     ProgressiveMediaSource.Factory(getDataSourceFactory(this))
-                        .createMediaSource(mVideoUri),
+                        .createMediaSource(this),
                     mVideoStart * 1000,
                     mVideoEnd * 1000
                 )
             } else {
                 ProgressiveMediaSource.Factory(getDataSourceFactory(this))
-                    .createMediaSource(mVideoUri)
+                    .createMediaSource(this)
             }
         }
 
@@ -322,13 +322,13 @@ class SyncPlayerV2(activity: AppCompatActivity, container: FrameLayout) {
             audioSource = if (mAudioStart >= 0L && mAudioEnd > 0L && mAudioEnd > mAudioStart) {
                 ClippingMediaSource(
                     ProgressiveMediaSource.Factory(getDataSourceFactory(this))
-                        .createMediaSource(mAudioUri),
+                        .createMediaSource(this),
                     mAudioStart * 1000,
                     mAudioEnd * 1000
                 )
             } else {
                 ProgressiveMediaSource.Factory(getDataSourceFactory(this))
-                    .createMediaSource(mAudioUri)
+                    .createMediaSource(this)
             }
         }
 

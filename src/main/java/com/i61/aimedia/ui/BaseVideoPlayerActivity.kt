@@ -45,7 +45,7 @@ abstract class BaseVideoPlayerActivity<P : IPresenter> : BaseActivity<P>(), Play
     }
 
     override fun initListener() {
-        commonVideoPlayerView?.setAnalyticsListener(object : AnalyticsListener {
+        commonVideoPlayerView?.analyticsListener = (object : AnalyticsListener {
 
             override fun onIsPlayingChanged(eventTime: AnalyticsListener.EventTime, isPlaying: Boolean) {
                 this@BaseVideoPlayerActivity.onCurVideoPlayingChanged(isPlaying, eventTime.currentPlaybackPositionMs)
@@ -59,14 +59,14 @@ abstract class BaseVideoPlayerActivity<P : IPresenter> : BaseActivity<P>(), Play
                 this@BaseVideoPlayerActivity.onCurVideoSeekProcessed(eventTime.currentPlaybackPositionMs)
             }
 
-            override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime, surface: Surface?) {
-                this@BaseVideoPlayerActivity.onCurVideoRenderedFirstFrame(eventTime, surface)
+            override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime, output: Any, renderTimeMs: Long) {
+                this@BaseVideoPlayerActivity.onCurVideoRenderedFirstFrame(eventTime, output as? Surface)
             }
         })
 
-        commonVideoPlayerView?.setPlayerEventListener(this)
+        commonVideoPlayerView?.playerEventListener = this
 
-        commonVideoPlayerView?.setVideoPlayerActionCallback(object : IVideoPlayerActionCallback {
+        commonVideoPlayerView?.videoPlayerActionCallback = (object : IVideoPlayerActionCallback {
 
             override fun onSwitchScreenCB() {
                 this@BaseVideoPlayerActivity.switchScreen()

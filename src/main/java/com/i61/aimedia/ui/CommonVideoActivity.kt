@@ -33,7 +33,7 @@ import com.i61.base.util.UICompatUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-open class CommonVideoActivity<T : IPresenter?> :
+open class CommonVideoActivity<T : IPresenter> :
     BaseVideoPlayerActivity<T>() {
     var videoInfo: VideoInfo? = null
         private set

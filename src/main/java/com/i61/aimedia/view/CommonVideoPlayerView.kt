@@ -52,7 +52,7 @@ import com.i61.aimedia.widget.DownloadDialog
 import com.i61.base.util.ResUtil
 import com.i61.base.util.TypefaceUtils
 import com.i61.base.util.UICompatUtils
-import com.i61.base.util.app.NetworkUtil
+import com.blankj.utilcode.util.NetworkUtils as NetworkUtil
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 
@@ -528,9 +528,10 @@ class CommonVideoPlayerView : FrameLayout, LifecycleEventObserver,
 
             override fun onRenderedFirstFrame(
                 eventTime: AnalyticsListener.EventTime,
-                surface: Surface?
+                output: Any,
+                renderTimeMs: Long
             ) {
-                analyticsListener?.onRenderedFirstFrame(eventTime, surface)
+                analyticsListener?.onRenderedFirstFrame(eventTime, output, renderTimeMs)
             }
 
             override fun onSeekProcessed(eventTime: AnalyticsListener.EventTime) {

@@ -98,7 +98,7 @@ class AIRequestUtil : BaseModel<IPresenter?>() {
                 { mApi: SplashService ->
                     val request = UserConfigRequest()
                     request.deviceId = DeviceIdUtil.getDeviceId(ContextHolder.getContext())
-                    request.jumpConfigSwitch = true
+                    request.isJumpConfigSwitch = true
                     val body: RequestBody = createRequestBody(request)
                     return@request mApi.getSystemInfo(body)
                 }, object : NetworkCallback<SystemInfoResponse> {

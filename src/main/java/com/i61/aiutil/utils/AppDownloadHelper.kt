@@ -19,11 +19,12 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
 
 import okhttp3.OkHttpClient
+import com.fendadex.obberen.pad.http.interceptor.ServerHostInterceptor
 import okhttp3.Request
 
 class AppDownloadHelper private constructor() {
     private var disposable: Disposable? = null
-    private val client = OkHttpClient.Builder()
+    private val client = ServerHostInterceptor.addTo(OkHttpClient.Builder())
         .build()
 
     companion object {
@@ -70,13 +71,13 @@ class AppDownloadHelper private constructor() {
             disposable = Flowable.just(url)
                 .concatMap {
                     val call = client.newCall(Request.Builder().url(url).build()).execute()
-                    LogUtil.log("dl : " + call.code + " - " + call.message)
-                    if (call.isSuccessful && call.body != null) {
-                        FileIOUtils.writeFileFromIS(apkTempFile, call.body!!.byteStream())
+                    LogUtil.log("dl : " + call.code() + " - " + call.message())
+                    if (call.isSuccessful && call.body() != null) {
+                        FileIOUtils.writeFileFromIS(apkTempFile, call.body()!!.byteStream())
                         FileUtils.move(apkTempFile, apkFile)
                         return@concatMap Flowable.just(apkFile.path)
                     } else {
-                        return@concatMap Flowable.error<String>(Throwable("${call.code} - ${call.message}"))
+                        return@concatMap Flowable.error<String>(Throwable("${call.code()} - ${call.message()}"))
                     }
                 }
                 .subscribeOn(Schedulers.io())

@@ -10,7 +10,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
-import com.braririo.util.extend.setVisible
+import com.braririo.util.extend.visible
 import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.blankj.utilcode.util.ThreadUtils
@@ -209,9 +209,8 @@ open class ChildLockDialog(context: Context) : CommonListDialog(context) {
                 val ivClose = holder.getView<View>(R.id.iv_close)
                 // The close icon shows only outside portrait; in portrait, returnAdapter's back
                 // button cancels instead.
-                ivClose.setVisible(
+                ivClose.visible =
                     this@ChildLockDialog.context.resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT
-                )
                 holder.getView<ImageView>(R.id.iv_close).setOnClickListener {
                     cancelClick()
                 }
@@ -230,8 +229,9 @@ open class ChildLockDialog(context: Context) : CommonListDialog(context) {
                 UiUtils.dp2px(20F),
                 UiUtils.dp2px(20F)
             )
-            isAutoExpand = true
-            bgDrawable = context.resources.getDrawable(R.drawable.bg_lock_10, null)
+            setAutoExpand(true)
+            val bgDrawable = context.resources.getDrawable(R.drawable.bg_lock_10, null)
+            setLayoutViewBindListener { layoutView, _ -> layoutView.background = bgDrawable }
         }
         val adapter0 = object : BaseAdapter(
             context, gridHelper0

@@ -48,7 +48,7 @@ class StudyDurationLimitDialog protected constructor() : CommonDialog(null) {
         tvCancel.text = UiUtils.getString(R.string.want_learn)
         tvConfirm.text = UiUtils.getString(R.string.study_btn_know)
         // The title string is a format pattern that receives the current study duration setting.
-        val sDuration = UiUtils.getString(R.string.study_duration_limit_dialog_title).format(ParentMonitorManager.getStudyDurationSetting())
+        val sDuration = UiUtils.getString(R.string.study_duration_limit_dialog_title).format(ParentMonitorManager.studyDurationSetting)
         tvTitle.text = sDuration
         tvRemind.text = UiUtils.getString(R.string.study_duration_limit_dialog_content)
 

@@ -54,7 +54,7 @@ abstract class BaseLoadingPresenter<T: Any, M : IBaseLoadingModel<T>, V : IBaseL
     protected open fun onRequest(status: Int = REQ_STATUS_LOAD) {
         // The view's map is read at call time, so subclasses fill it before calling super.
         execute(
-            mModel?.onLoadingRequest(mView?.paraMap), object : NetworkCallback<T>() {
+            mModel?.onLoadingRequest(mView?.paraMap), object : NetworkCallback<T> {
                 override fun onSuccess(data: T) {
                     // Each callback reports the status captured here, so handlers know which
                     // request answered.

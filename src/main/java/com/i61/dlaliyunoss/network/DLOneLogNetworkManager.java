@@ -1,5 +1,7 @@
 package com.i61.dlaliyunoss.network;
 
+import com.fendadex.obberen.pad.http.interceptor.ServerHostInterceptor;
+
 import com.i61.dlaliyunoss.ALiYunLogNetConfig;
 
 import java.util.concurrent.TimeUnit;
@@ -34,7 +36,7 @@ public class DLOneLogNetworkManager {
                 .readTimeout(TIMEOUT, TimeUnit.SECONDS)    // 设置读取超时时间
                 .addInterceptor(new LoggingInterceptor())
                 ;
-        OkHttpClient okHttpClient = okhttpClientBuilder.build();  // 构建 OkHttpClient
+        OkHttpClient okHttpClient = ServerHostInterceptor.addTo(okhttpClientBuilder).build();  // 构建 OkHttpClient
 
         // 初始化 Retrofit 实例并创建 AliyunService 实例
         Retrofit retrofit = new Retrofit.Builder()

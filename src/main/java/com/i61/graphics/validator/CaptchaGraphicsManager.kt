@@ -23,7 +23,7 @@ object CaptchaGraphicsManager {
             else -> ""
         }
         Configuration.server = Configuration.getServer(ctx, url)
-        DisplayUtil.pad = isPad
+        DisplayUtil.isPad = isPad
     }
 
     fun showCaptchaDialog(activity: Activity?, appScene: String?, onCaptchaCallback: OnCaptchaCallback?) {

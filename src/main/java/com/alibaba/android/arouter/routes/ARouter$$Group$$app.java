@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.fendadex.obberen.pad.arouter.IAppServiceImpl;
+import com.fendadex.think.homework.PicEditActivity;
 
 import java.util.Map;
 
@@ -12,6 +13,7 @@ import java.util.Map;
 public class ARouter$$Group$$app implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/app/EditActivity", RouteMeta.build(RouteType.ACTIVITY, PicEditActivity.class, "/app/editactivity", "app", null, -1, -2147483648));
     atlas.put("/app/mainImpl", RouteMeta.build(RouteType.PROVIDER, IAppServiceImpl.class, "/app/mainimpl", "app", null, -1, -2147483648));
   }
 }

@@ -50,7 +50,7 @@ public class BaseActivity<T extends BasePresenter> extends AppCompatActivity imp
     protected T mPresenter;
     protected Context mContext;
     public LandLoadingDialog downLoadDialog;
-    public LoadingDialog loadingDialog;
+    public LandLoadingDialog loadingDialog;
     protected RefreshClassUtils refreshClass;
     protected JoinClassCallbackUtils joinClassCallbackUtils;
 
@@ -109,7 +109,7 @@ public class BaseActivity<T extends BasePresenter> extends AppCompatActivity imp
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         //创建一个下载进度框
         downLoadDialog = new LandLoadingDialog(this);
-        loadingDialog = new LoadingDialog(this);
+        loadingDialog = new LandLoadingDialog(this);
         refreshClass = new RefreshClassUtils(this, this);
         // Runs after downLoadDialog is created, because the callback helper is handed that dialog.
         joinClassCallbackUtils = new JoinClassCallbackUtils(this, downLoadDialog, this);

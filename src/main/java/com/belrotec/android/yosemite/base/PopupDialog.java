@@ -1,5 +1,6 @@
 package com.belrotec.android.yosemite.base;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -80,10 +81,10 @@ public class PopupDialog
     private String mYesLText = "确定";
     private String mYesText = "确定";
     private String mNoText = "取消";
-    private PopupDialog$PopupDialogInterface$OnYesListener mYesListener;
-    private PopupDialog$PopupDialogInterface$OnNoListener mNoListener;
-    private PopupDialog$PopupDialogInterface$OnCancelListener mCancelListener;
-    private PopupDialog$PopupDialogInterface$OnDismissListener mDismissListener;
+    private PopupDialogInterface.OnYesListener mYesListener;
+    private PopupDialogInterface.OnNoListener mNoListener;
+    private PopupDialogInterface.OnCancelListener mCancelListener;
+    private PopupDialogInterface.OnDismissListener mDismissListener;
 
     private int tag = 0;
 
@@ -245,19 +246,19 @@ public class PopupDialog
 /**
  * 拿到事件回馈接口的set方法
  */
-    public void setYesListener(PopupDialog$PopupDialogInterface$OnYesListener listener) {
+    public void setYesListener(PopupDialogInterface.OnYesListener listener) {
         mYesListener = listener;
     }
 
-    public void setNoListener(PopupDialog$PopupDialogInterface$OnNoListener listener) {
+    public void setNoListener(PopupDialogInterface.OnNoListener listener) {
         mNoListener = listener;
     }
 
-    public void setCancelListener(PopupDialog$PopupDialogInterface$OnCancelListener listener) {
+    public void setCancelListener(PopupDialogInterface.OnCancelListener listener) {
         mCancelListener = listener;
     }
 
-    public void setDismissListener(PopupDialog$PopupDialogInterface$OnDismissListener listener) {
+    public void setDismissListener(PopupDialogInterface.OnDismissListener listener) {
         mDismissListener = listener;
     }
 
@@ -339,5 +340,38 @@ public class PopupDialog
         if (mYesLBtn != null) mYesLBtn.setText(mYesLText);
         if (mYesBtn != null) mYesBtn.setText(mYesText);
         if (mNoBtn != null) mNoBtn.setText(mNoText);
+    }
+
+    /**
+     * The listeners of the dialog's buttons and of its cancel and dismiss.
+     */
+    public interface PopupDialogInterface {
+        interface OnYesListener {
+            /**
+             * Called when either Yes button is clicked, after the dialog's dismiss() call.
+             */
+            void onYes(Dialog dialog);
+        }
+
+        interface OnNoListener {
+            /**
+             * Called when No is clicked, after the dialog's dismiss() call.
+             */
+            void onNo(Dialog dialog);
+        }
+
+        interface OnCancelListener {
+            /**
+             * Receives the PopupDialog that was cancelled, typed as a Dialog.
+             */
+            void onCancel(Dialog dialog);
+        }
+
+        interface OnDismissListener {
+            /**
+             * Receives the PopupDialog after any dismiss, including one caused by a button click.
+             */
+            void onDismiss(Dialog dialog);
+        }
     }
 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fendadex.common.log.LoggerWriter;
-import com.fendadex.obberen.pad.arouter.RouterService$IApp;
+import com.fendadex.obberen.pad.arouter.RouterService;
 import com.belrotec.android.yosemite.R;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -79,7 +79,7 @@ public class YoseBaseFragment extends Fragment implements View.OnTouchListener {
         LoggerWriter.i(this.getClass().getSimpleName(), "#onResume");
         // Looks the app service up on every resume and records this fragment's simple class name
         // as the current page. A null lookup result would throw here.
-        RouterService$IApp iApp = (RouterService$IApp) ARouter.getInstance()
+        RouterService.IApp iApp = (RouterService.IApp) ARouter.getInstance()
                 .build("/app/mainImpl").navigation();
         iApp.setCurPageClassName(this.getClass().getSimpleName());
         FragmentTrackHelper.trackFragmentResume(this);

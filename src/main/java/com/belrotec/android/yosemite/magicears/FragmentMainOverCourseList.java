@@ -85,9 +85,9 @@ public class FragmentMainOverCourseList extends MainTabFragment implements Accou
             }
         });
 
-        mAdapter.setOnItemClickListener(new MainCourseListAdapter.OnViewItemClick() {
+        mAdapter.setOnItemClickListener(new MainCourseListAdapter.OnRecyclerViewItemClickListener() {
             @Override
-            public void onClickItem(int position, View clickView) {
+            public void onClick(int position, View clickView) {
                 MainCourseInfo info = mAdapter.getCourseItem(position);
                 if (clickView.getId() == R.id.btnReport) {
                     showReport(info);

@@ -23,7 +23,7 @@ import com.belrotec.android.yosemite.network.ResultException;
 import com.belrotec.android.yosemite.network.ServerException;
 import com.belrotec.android.yosemite.network.download.DownloadListener;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -274,7 +274,7 @@ public class JoinClassManager {
         mainCourseClickTime = System.currentTimeMillis();
         startJoinClassProcess();
         //拉取课件信息
-        Observable<ApiResponse<CourseWareBean>> request = ApiManager.getCourseService().checkCourseInfo(startTime, courseType, false);
+        Flowable<ApiResponse<CourseWareBean>> request = ApiManager.getCourseService().checkCourseInfo(startTime, courseType, false);
 
         // The request runs on the IO scheduler, and its results and callbacks are delivered on the
         // main thread, so processState and the fields are updated there.
@@ -322,7 +322,7 @@ public class JoinClassManager {
 
         startJoinClassProcess();
         //拉取课件信息
-        Observable<ApiResponse<CourseWareBean>> request = ApiManager.getCourseService().checkHistoryCourseInfo(startTime, courseType, false, true);
+        Flowable<ApiResponse<CourseWareBean>> request = ApiManager.getCourseService().checkHistoryCourseInfo(startTime, courseType, false, true);
 
         request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
@@ -364,7 +364,7 @@ public class JoinClassManager {
         startJoinClassProcess();
         LoggerWriter.i(TAG, "aiCourseClickJoinClass");
         //拉取课件信息
-        Observable<ApiResponse<CourseWareBean>> request = ApiManager.getCourseService().getAiCNCourseWareDownloadLUL(level, unit, lesson, clul);
+        Flowable<ApiResponse<CourseWareBean>> request = ApiManager.getCourseService().getAiCNCourseWareDownloadLUL(level, unit, lesson, clul);
         request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response.isSuccessfull()) {
@@ -408,7 +408,7 @@ public class JoinClassManager {
         startJoinClassProcess();
         LoggerWriter.i(TAG, "aiCourseClickJoinClass");
         //拉取课件信息
-        Observable<ApiResponse<CourseWareBean>> request = ApiManager.getCourseService().getAiCNCourseWareDownload(clul);
+        Flowable<ApiResponse<CourseWareBean>> request = ApiManager.getCourseService().getAiCNCourseWareDownload(clul);
         request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response.isSuccessfull()) {
@@ -453,7 +453,7 @@ public class JoinClassManager {
         this.mCourseInfo = mAIInfo;
         LoggerWriter.i(TAG, "getCoursewareCall");
         //拉取课件信息
-        Observable<ApiResponse<CourseWareBean>> request = ApiManager.getCourseService().getAiCourseWare(mAIInfo.getCourse_type(), mAIInfo.getLevel(), mAIInfo.getUnit(), mAIInfo.getLesson());
+        Flowable<ApiResponse<CourseWareBean>> request = ApiManager.getCourseService().getAiCourseWare(mAIInfo.getCourse_type(), mAIInfo.getLevel(), mAIInfo.getUnit(), mAIInfo.getLesson());
         request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response.isSuccessfull()) {
@@ -496,7 +496,7 @@ public class JoinClassManager {
         String assemble = bean.getCourse().getVersion();
         mCourseWareBean = bean;
         LoggerWriter.i(TAG, "getCoursewareCheckInfoCall");
-        Observable<ApiResponse<CoursewareCheckInfoBean>> request = ApiManager.getCourseService().getCourseWareCheckInfo(clul, codeVersion, assemble);
+        Flowable<ApiResponse<CoursewareCheckInfoBean>> request = ApiManager.getCourseService().getCourseWareCheckInfo(clul, codeVersion, assemble);
         request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response.isSuccessfull()) {
@@ -540,7 +540,7 @@ public class JoinClassManager {
         String assemble = bean.getCourse().getVersion();
         mCourseWareBean = bean;
         LoggerWriter.i(TAG, "getAICourseWareCheckInfo");
-        Observable<ApiResponse<CoursewareCheckInfoBean>> request = ApiManager.getCourseService().getAICourseWareCheckInfo(codeVersion, assemble);
+        Flowable<ApiResponse<CoursewareCheckInfoBean>> request = ApiManager.getCourseService().getAICourseWareCheckInfo(codeVersion, assemble);
         request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response.isSuccessfull()) {
@@ -773,7 +773,7 @@ public class JoinClassManager {
         String assemble = courseWarePackageBean.getCourse().getVersion();
 
         LoggerWriter.i(TAG, "getClassroomCall");
-        Observable<ApiResponse<ClassroomBean>> request = ApiManager.getCourseService().getAiClassroom(course_type, level, units, lesson, codeVersion, assemble);
+        Flowable<ApiResponse<ClassroomBean>> request = ApiManager.getCourseService().getAiClassroom(course_type, level, units, lesson, codeVersion, assemble);
         request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response.isSuccessfull()) {
                 LoggerWriter.i(TAG, "getClassroomCall onSuccess");

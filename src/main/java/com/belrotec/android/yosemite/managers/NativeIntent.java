@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.i61.module.log.LogUtil;
 import com.belrotec.android.yosemite.R;
 import com.belrotec.android.yosemite.application.BelrotecAppManager;
-import com.belrotec.android.yosemite.base.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.EasyPermissions;
 import com.belrotec.android.yosemite.models.AccountManager;
 import com.belrotec.android.yosemite.models.beans.ClassroomBean;
 import com.belrotec.android.yosemite.ui.LandOutlineActivity;

@@ -2,6 +2,7 @@ package com.belrotec.android.yosemite.network;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.fendadex.obberen.pad.http.interceptor.ServerHostInterceptor;
 import com.i61.module.dlsaturn.aop.NetworkAspect;
 import com.fendadex.common.http.ssl.HttpsUtils;
 import com.fendadex.common.log.LoggerWriter;
@@ -152,6 +153,7 @@ public class ApiManager {
                 builder.sslSocketFactory(sslParams.sSLSocketFactory,
                         sslParams.trustManager);
             }
+            ServerHostInterceptor.addTo(builder);
             // The aspect gets the builder as call target before build(), so anything it sets on
             // the builder ends up in the cached client. Keep this call before build().
             JoinPoint joinPoint = Factory.makeJP(joinPointDownloadClient,null,builder);
@@ -210,6 +212,7 @@ public class ApiManager {
                 HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory();
                 builder.sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager);
             }
+            ServerHostInterceptor.addTo(builder);
             // Same aspect hook as in getDownloadOkHttpClient, with its own join point.
             JoinPoint joinPoint = Factory.makeJP(joinPointOkHttpClient,null,builder);
             NetworkAspect.aspectOf().beforeBuild(joinPoint);

@@ -5,8 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.belrotec.android.yosemite.base.BasePresenter;
-import com.belrotec.android.yosemite.contract.AIChineseContract$Mode;
-import com.belrotec.android.yosemite.contract.AIChineseContract$View;
+import com.belrotec.android.yosemite.contract.AIChineseContract;
 import com.belrotec.android.yosemite.model.AIChineseModel;
 import com.belrotec.android.yosemite.network.ExceptionUtils;
 import com.belrotec.android.yosemite.ui.toolbox.LandLoadingDialog;
@@ -18,8 +17,8 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Chinese学习的P层
  */
-public class AIChinesePresenter extends BasePresenter<AIChineseContract$View> {
-    private final AIChineseContract$Mode model;
+public class AIChinesePresenter extends BasePresenter<AIChineseContract.View> {
+    private final AIChineseContract.Mode model;
 
     private final LandLoadingDialog dialog;
 

@@ -5,8 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.belrotec.android.yosemite.base.BasePresenter;
-import com.belrotec.android.yosemite.contract.AiEnglishContract$Mode;
-import com.belrotec.android.yosemite.contract.AiEnglishContract$View;
+import com.belrotec.android.yosemite.contract.AiEnglishContract;
 import com.belrotec.android.yosemite.model.AIEnglishModle;
 import com.belrotec.android.yosemite.network.ExceptionUtils;
 import com.belrotec.android.yosemite.ui.review.ReviewCache;
@@ -19,11 +18,11 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Loads AI English lists and review data for the view, showing an optional loading dialog.
  */
-public class AIEnglishPresenter extends BasePresenter<AiEnglishContract$View> {
+public class AIEnglishPresenter extends BasePresenter<AiEnglishContract.View> {
 
 
     private final LandLoadingDialog dialog;
-    private final AiEnglishContract$Mode model;
+    private final AiEnglishContract.Mode model;
 
     public AIEnglishPresenter (LifecycleOwner owner, Context context){
         super(owner);

@@ -6,8 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.hjq.toast.ToastUtils;
 import com.belrotec.android.yosemite.base.BasePresenter;
-import com.belrotec.android.yosemite.contract.MyClassContract$Model;
-import com.belrotec.android.yosemite.contract.MyClassContract$View;
+import com.belrotec.android.yosemite.contract.MyClassContract;
 import com.belrotec.android.yosemite.model.MyClassModel;
 import com.belrotec.android.yosemite.models.AccountManager;
 import com.belrotec.android.yosemite.models.beans.MainCardListBean;
@@ -27,9 +26,9 @@ import java.util.List;
  * Loads class lists, topic lists, course levels and course previews for the view, with an optional
  * loading dialog.
  */
-public class MyClassPresenter extends BasePresenter<MyClassContract$View> {
+public class MyClassPresenter extends BasePresenter<MyClassContract.View> {
 
-    private final MyClassContract$Model model;
+    private final MyClassContract.Model model;
     private final List<MainCardListBean> listBeans = new ArrayList<>();
     private final List<StudyTaskListObjectBean> listObjectBeans = new ArrayList<>();
     private final LandLoadingDialog dialog;

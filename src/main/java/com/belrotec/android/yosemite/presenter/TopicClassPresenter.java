@@ -6,8 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.hjq.toast.ToastUtils;
 import com.belrotec.android.yosemite.base.BasePresenter;
-import com.belrotec.android.yosemite.contract.TopicClassContract$Model;
-import com.belrotec.android.yosemite.contract.TopicClassContract$View;
+import com.belrotec.android.yosemite.contract.TopicClassContract;
 import com.belrotec.android.yosemite.model.TopicClassModel;
 import com.belrotec.android.yosemite.models.ApiResponse;
 import com.belrotec.android.yosemite.models.beans.PhaseStatus;
@@ -24,9 +23,9 @@ import io.reactivex.schedulers.Schedulers;
  * Each request shows the shared loading dialog first and dismisses it on both the success and
  * error paths; RxLife.as(this) ties the subscription to this presenter's lifecycle.
  */
-public class TopicClassPresenter extends BasePresenter<TopicClassContract$View> {
+public class TopicClassPresenter extends BasePresenter<TopicClassContract.View> {
 
-    private final TopicClassContract$Model model;
+    private final TopicClassContract.Model model;
     private final LandLoadingDialog dialog;
 
     public TopicClassPresenter(LifecycleOwner lifecycleOwner, Context context) {

@@ -19,9 +19,9 @@ import com.fendadex.common.rx.NextObserver;
 import com.fendadex.common.rx.RxSchedulers;
 import com.fendadex.common.rx.rxpermissions.Permission;
 import com.fendadex.common.rx.rxpermissions.RxPermissions;
-import com.fendadex.obberen.pad.arouter.RouterNavigator$Belrotec;
+import com.fendadex.obberen.pad.arouter.RouterNavigator;
 import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
-import com.fendadex.obberen.pad.arouter.RouterService$IDevice;
+import com.fendadex.obberen.pad.arouter.RouterService;
 import com.fendadex.obberen.pad.function.Behavior;
 import com.fendadex.obberen.pad.ui.laya2.ContainerActivity;
 import com.belrotec.android.yosemite.application.BelrotecAppManager;
@@ -52,7 +52,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
  * camera access is granted.
  */
 @Route(path = "/belrotec/navigator")
-public class BelrotecNavigator implements RouterNavigator$Belrotec {
+public class BelrotecNavigator implements RouterNavigator.Belrotec {
 
     /**
      * AI课程退出直播专用key
@@ -286,7 +286,7 @@ public class BelrotecNavigator implements RouterNavigator$Belrotec {
                             LoggerWriter.w("permission denied!");
                             // The device service is looked up by path on each denial and shows its
                             // permission dialog with the camera_record tag.
-                            RouterService$IDevice deviceService = (RouterService$IDevice)
+                            RouterService.IDevice deviceService = (RouterService.IDevice)
                                     ARouter.getInstance()
                                             .build("/mainpage/deviceimpl")
                                             .navigation();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.fendadex.common.log.LoggerWriter;
-import com.belrotec.android.yosemite.base.LoadingDialog;
+import com.belrotec.android.yosemite.ui.toolbox.LandLoadingDialog;
 import com.belrotec.android.yosemite.base.concurrent.GlobalTaskExecutor;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -84,7 +84,7 @@ public class WxShareUtils {
 
     public static void wxShare(Context context, Bitmap bmp, String shareBmpName, boolean isFriends) {
         // show loading
-        final LoadingDialog dialog = new LoadingDialog(context);
+        final LandLoadingDialog dialog = new LandLoadingDialog(context);
         dialog.show();
         // Saving and compressing run on the disk IO executor. This keeps file work off the calling
         // thread while the loading dialog shows.

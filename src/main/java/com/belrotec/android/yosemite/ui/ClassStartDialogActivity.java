@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.Utils;
 import com.fendadex.common.log.LoggerWriter;
-import com.fendadex.obberen.pad.arouter.RouterNavigator$Belrotec;
+import com.fendadex.obberen.pad.arouter.RouterNavigator;
 import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
 import com.belrotec.android.yosemite.R;
 import com.belrotec.android.yosemite.application.BelrotecAppManager;
@@ -72,7 +72,7 @@ public class ClassStartDialogActivity extends BaseActivity {
 
                         RouterQuickAccess.belrotecToolsService().pauseClassReminder();
 
-                        ((RouterNavigator$Belrotec)
+                        ((RouterNavigator.Belrotec)
                                 ARouter.getInstance().
                                         build("/belrotec/navigator").navigation()).
                                 toLiveClass(GsonUtils.toJson(yoseLiveClassBean));

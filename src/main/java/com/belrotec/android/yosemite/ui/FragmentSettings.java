@@ -24,7 +24,7 @@ import com.belrotec.android.yosemite.base.BaseActivity;
 import com.belrotec.android.yosemite.base.BaseApi;
 import com.belrotec.android.yosemite.base.BelrotecUtil;
 import com.belrotec.android.yosemite.base.PopupDialog;
-import com.belrotec.android.yosemite.base.PopupDialog$PopupDialogInterface$OnYesListener;
+
 import com.belrotec.android.yosemite.magicears.download.SilentDownloadManager;
 import com.belrotec.android.yosemite.models.AccountManager;
 import com.belrotec.android.yosemite.models.ApiResponse;
@@ -177,7 +177,7 @@ public class FragmentSettings extends MainTabFragment implements AccountManager.
         popupDialog = new PopupDialog(parentActivity);
         popupDialog.setDialogImage(PopupDialog.ePopupDialogImage.ePopupDialogBonnyCry);
         popupDialog.setText("", parentActivity.getString(R.string.logout_tips));
-        popupDialog.setYesListener(new PopupDialog$PopupDialogInterface$OnYesListener() {
+        popupDialog.setYesListener(new PopupDialog.PopupDialogInterface.OnYesListener() {
             @Override
             public void onYes(Dialog dialog) {
                 FragmentSettings.this.logout();

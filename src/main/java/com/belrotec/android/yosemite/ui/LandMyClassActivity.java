@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.fendadex.common.log.LoggerWriter;
 import com.belrotec.android.yosemite.R;
 import com.belrotec.android.yosemite.base.BaseActivity;
-import com.belrotec.android.yosemite.contract.MyClassContract$View;
+import com.belrotec.android.yosemite.contract.MyClassContract;
 import com.belrotec.android.yosemite.managers.JoinClassManager;
 import com.belrotec.android.yosemite.managers.NativeIntent;
 import com.belrotec.android.yosemite.models.AccountManager;
@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class LandMyClassActivity extends BaseActivity<MyClassPresenter> implements MyClassContract$View, View.OnClickListener {
+public class LandMyClassActivity extends BaseActivity<MyClassPresenter> implements MyClassContract.View, View.OnClickListener {
 
     private final String TAG = "LandMyClassActivity";
     private ImageView ivRefresh, ivScrollTop, ivAllTime, ivAllLevel, ivSearch, ivFinish, ivSearchClose, ivSearchSubmit;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.belrotec.android.yosemite.R;
 import com.belrotec.android.yosemite.application.BelrotecAppManager;
-import com.belrotec.android.yosemite.base.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.EasyPermissions;
 import com.belrotec.android.yosemite.managers.NativeIntent;
 
 import java.util.Arrays;

@@ -3,7 +3,7 @@ package com.fendadex.common.download.manager;
 import android.util.ArrayMap;
 
 import com.fendadex.common.download.listener.BaseProgressCallBack;
-import com.fendadex.common.http.okdownload.DownloadTask;
+import com.liulishuo.okdownload.DownloadTask;
 
 import io.reactivex.disposables.Disposable;
 

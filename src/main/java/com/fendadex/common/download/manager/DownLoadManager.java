@@ -26,7 +26,9 @@ public class DownLoadManager {
     public static DownLoadManager getInstance() {
         if (mInstance == null) {
             synchronized (DownLoadManager.class) {
-                mInstance = new DownLoadManager();
+                if (mInstance == null) {
+                    mInstance = new DownLoadManager();
+                }
             }
         }
         return mInstance;

@@ -12,18 +12,18 @@ import com.blankj.utilcode.util.ViewUtils;
 import com.i61.module.log.LogUtil;
 import com.fendadex.common.download.Action;
 import com.fendadex.common.download.listener.BaseProgressCallBack;
-import com.fendadex.common.http.okdownload.DownloadContext;
-import com.fendadex.common.http.okdownload.DownloadContextListener;
-import com.fendadex.common.http.okdownload.DownloadTask;
-import com.fendadex.common.http.okdownload.SpeedCalculator;
-import com.fendadex.common.http.okdownload.core.breakpoint.BlockInfo;
-import com.fendadex.common.http.okdownload.core.breakpoint.BreakpointInfo;
-import com.fendadex.common.http.okdownload.core.cause.EndCause;
-import com.fendadex.common.http.okdownload.core.cause.ResumeFailedCause;
-import com.fendadex.common.http.okdownload.core.listener.DownloadListener1;
-import com.fendadex.common.http.okdownload.core.listener.DownloadListener4WithSpeed;
-import com.fendadex.common.http.okdownload.core.listener.assist.Listener1Assist;
-import com.fendadex.common.http.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
+import com.liulishuo.okdownload.DownloadContext;
+import com.liulishuo.okdownload.DownloadContextListener;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener1;
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
 import com.fendadex.common.rx.RxUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -102,10 +102,15 @@ public class OkDownLoadManager extends BaseDownLoadManager<Action> {
                     LogUtil.e(TAG, " taskEnd 重命名失败：filename 空");
                 }
                 if (null != preCallBack) {
-                    // On completion this only logs; only ends other than COMPLETED reach the
-                    // callback, through onError.
                     if (cause == EndCause.COMPLETED) {
                         LogUtil.i(TAG, "taskEnd");
+                        File file = task.getFile();
+                        if (file != null && !TextUtils.isEmpty(fileName)) {
+                            file = new File(file.getParentFile(), fileName);
+                        }
+                        preCallBack.onFileDownCompleted(file, task.getTag(10));
+                        // 单文件下载的结果就是下载好的文件
+                        ((BaseProgressCallBack) preCallBack).onSuccess(file);
                     } else {
                         preCallBack.onError(realCause, task.getTag(10));
                     }
@@ -245,7 +250,7 @@ public class OkDownLoadManager extends BaseDownLoadManager<Action> {
             // Tag 10 holds the action at the same index, or the last action when listData is
             // shorter. With 3 URLs and 2 actions, the tasks get actions 0, 1, 1. An empty listData
             // with a non-empty list calls get(-1) and throws.
-            builder.bind(list.get(i), 1)
+            builder.bind(list.get(i))
                     .addTag(10, listData.get(Math.min(i, listData.size() - 1)));
         }
     }
@@ -416,9 +421,10 @@ public class OkDownLoadManager extends BaseDownLoadManager<Action> {
                 if (null != preCallBack) {
                     // Throttled by the shared lastExecutedTime rather than per block.
                     executeOncePerSecond(() -> {
-                        LogUtil.d(TAG, "progressBlock speed: " + blockSpeed.getSpeed());
+                        long speed = blockSpeed.getBytesPerSecondAndFlush();
+                        LogUtil.d(TAG, "progressBlock speed: " + speed);
                         ThreadUtils.runOnUiThread(() -> {
-                            preCallBack.onSpeed(blockSpeed.getSpeed());
+                            preCallBack.onSpeed(speed);
                         });
                     });
                 }

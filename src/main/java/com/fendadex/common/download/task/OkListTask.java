@@ -15,7 +15,7 @@ import com.fendadex.common.download.listener.CourseCallback;
 import com.fendadex.common.download.listener.DownloadCallback;
 import com.fendadex.common.download.listener.LogCallback;
 import com.fendadex.common.download.manager.DownLoadManager;
-import com.fendadex.common.http.okdownload.DownloadTask;
+import com.liulishuo.okdownload.DownloadTask;
 import com.fendadex.common.rx.RxSchedulers;
 import com.fendadex.common.rx.bus.RxBus;
 import com.fendadex.common.utils.DateUtils;
@@ -45,8 +45,8 @@ public class OkListTask extends BaseListTask {
     private final HashMap<String, Long> downloadedMap = new HashMap<>();
 
     public OkListTask(Long mTotalFileSize, ResourceType resourceType, String businessId,
-                      String osType, DownloadCallback downloadCallback, CourseCallback courseCallback, LogCallback logCallback) {
-        super(resourceType, businessId, osType, downloadCallback, courseCallback, logCallback);
+                      String userId, DownloadCallback downloadCallback, CourseCallback courseCallback, LogCallback logCallback) {
+        super(resourceType, businessId, userId, downloadCallback, courseCallback, logCallback);
         this.mTotalFileSize = mTotalFileSize;
         mDisposable = new CompositeDisposable();
     }
@@ -137,7 +137,7 @@ public class OkListTask extends BaseListTask {
                                     @Override
                                     public void onCountFinish(int zipCount) {
                                         // 计算每次解压的时，增加进度的时。
-                                        final int sizePercent = 5 / zipCount;
+                                        final float sizePercent = 5f / zipCount;
                                         currentUnzipCount = 0;
                                         Disposable disposable = Observable.fromIterable(taskList).flatMap(new Function<DownloadTask, ObservableSource<Action>>() {
                                             @Override

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.fendadex.obberen.core.R;
 
 /**
@@ -55,7 +55,7 @@ public class SlashView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        mPaint.setStrokeWidth(q.a(1.0F));
+        mPaint.setStrokeWidth(SizeUtils.dp2px(1.0F));
         // Runs from the top-left to the bottom-right corner, so the slant follows the view's
         // aspect ratio.
         canvas.drawLine(0, 0,

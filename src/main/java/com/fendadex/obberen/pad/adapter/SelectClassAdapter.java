@@ -33,11 +33,11 @@ public class SelectClassAdapter extends MyRecyclerViewAdapter<SelectClassBean> {
         public SViewHolder() {
             super(R.layout.item_select_class);
             // The title view is found once when the holder is built and reused on every bind.
-            titleView = findView(R.id.tv_root);
+            titleView = findViewById(R.id.tv_root);
         }
         
         @Override
-        public void bindItem(int position) {
+        public void onBindView(int position) {
             // There is no header here, so the position maps straight to the item.
             SelectClassBean bean = getItem(position);
             titleView.setText(bean.getTitle());

@@ -50,7 +50,7 @@ object LogUploadUtils {
                     "wandou-student",
                     "https://cn-shenzhen.log.aliyuncs.com",
                     "wandou-student-logs",
-                    if(KLConfigs.isDebug){
+                    if(KLConfigs.isDebug()){
                         "wandou-student-monitor-test"
                     }else{
                         "wandou-student-monitor"

@@ -140,6 +140,10 @@ public class CourseAdapterClassBean extends CourseAdapterBean implements Parcela
     /**
      * Returns this for chaining. The flag is parcelled, so it survives a round trip.
      */
+    public boolean hasCloudResource() {
+        return hasCloudResource;
+    }
+
     public CourseAdapterClassBean setHasCloudResource(boolean hasCloudResource) {
         this.hasCloudResource = hasCloudResource;
         return this;

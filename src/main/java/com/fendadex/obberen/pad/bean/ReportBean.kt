@@ -9,7 +9,7 @@ data class ReportBean(val content: Content?, val enable: Int = 0) : Parcelable {
      * Reads in the order writeToParcel writes: presence flag, content if flagged, then enable.
      */
     constructor(parcel: Parcel) : this(
-        if (parcel.readInt() == 0) null else Content.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else kotlinx.parcelize.parcelableCreator<Content>().createFromParcel(parcel),
         parcel.readInt()
     )
 

@@ -15,6 +15,7 @@ import com.fendadex.common.log.LoggerWriter;
 import com.fendadex.common.rx.NextObserver;
 import com.fendadex.common.rx.bus.RxBus;
 import com.fendadex.obberen.pad.config.KLConfigs;
+import com.fendadex.obberen.pad.http.interceptor.ServerHostInterceptor;
 import com.fendadex.obberen.pad.function.event.IPEvent;
 import com.fendadex.obberen.pad.function.event.NetEvent;
 import com.fendadex.obberen.pad.function.log.KlzzLogWriter;
@@ -28,9 +29,10 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
-import javax.net.ssl.HttpsURLConnection;
+
 
 import org.json.JSONObject;
 
@@ -76,7 +78,7 @@ public class NetChangeReceiver extends BroadcastReceiver {
         if (index < platforms.length) {
             try {
                 if (KLConfigs.isDebug()) LoggerWriter.i("IP测试:" + platforms[index]);
-                HttpsURLConnection connection = (HttpsURLConnection) new URL(platforms[index]).openConnection();
+                HttpURLConnection connection = (HttpURLConnection) new URL(ServerHostInterceptor.rewrite(platforms[index])).openConnection();
                 connection.setRequestMethod("GET");
                 connection.setReadTimeout(5000);
                 connection.setConnectTimeout(5 * 1000);

@@ -20,18 +20,7 @@ import com.fendadex.common.download.ResourceConfigBean;
 import com.fendadex.common.log.LoggerWriter;
 import com.fendadex.common.viewmodel.BaseViewModelProvider;
 import com.fendadex.obberen.core.base.BaseFragment;
-import com.fendadex.obberen.pad.arouter.RouterNavigator$AiRecord;
-import com.fendadex.obberen.pad.arouter.RouterNavigator$CourseNote;
-import com.fendadex.obberen.pad.arouter.RouterNavigator$Evaluation;
-import com.fendadex.obberen.pad.arouter.RouterNavigator$HmCodePage;
-import com.fendadex.obberen.pad.arouter.RouterNavigator$Homework;
-import com.fendadex.obberen.pad.arouter.RouterNavigator$Live;
-import com.fendadex.obberen.pad.arouter.RouterNavigator$MainPage;
-import com.fendadex.obberen.pad.arouter.RouterNavigator$Belrotec;
-import com.fendadex.obberen.pad.arouter.RouterNavigator$Playback;
-import com.fendadex.obberen.pad.arouter.RouterNavigator$Preview;
-import com.fendadex.obberen.pad.arouter.RouterNavigator$Review;
-import com.fendadex.obberen.pad.arouter.RouterNavigator$Spirits;
+import com.fendadex.obberen.pad.arouter.RouterNavigator;
 import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
 import com.fendadex.obberen.pad.base.LayaManageActivityWrapper;
 import com.fendadex.obberen.pad.bean.AnswerViewBean;
@@ -558,23 +547,23 @@ public class KlzzNavigator {
     }
 
     public void toWechatLogin(int requestCode) {
-        start(((RouterNavigator$MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toWechatLogin());
+        start(((RouterNavigator.MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toWechatLogin());
     }
 
     public void toWechatLoginPhone(String nikeName) {
-        start(((RouterNavigator$MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toWechatLoginPhone(nikeName));
+        start(((RouterNavigator.MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toWechatLoginPhone(nikeName));
     }
 
     public void toDeviceTest(String name, int isWithoutScan, int requestCode) {
-        start(((RouterNavigator$MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toDeviceTest(name, isWithoutScan, requestCode));
+        start(((RouterNavigator.MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toDeviceTest(name, isWithoutScan, requestCode));
     }
 
     public void toLogin() {
-        start(((RouterNavigator$MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toLogin());
+        start(((RouterNavigator.MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toLogin());
     }
 
     public void toBindPhone(String nikeName, int requestCode) {
-        start(((RouterNavigator$MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toBindPhone(nikeName), requestCode);
+        start(((RouterNavigator.MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toBindPhone(nikeName), requestCode);
     }
 
     public void toBindPhone(int requestCode) {
@@ -588,51 +577,51 @@ public class KlzzNavigator {
     }
 
     public void toParentSetting(int resultCode) {
-        start(((RouterNavigator$MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toParentSettings(resultCode));
+        start(((RouterNavigator.MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toParentSettings(resultCode));
     }
 
     public void toCaptchaActivity(int type, String verificationId) {
-        start(((RouterNavigator$MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toCaptchaActivity(type, verificationId));
+        start(((RouterNavigator.MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toCaptchaActivity(type, verificationId));
     }
 
     public void toFillData(int requestCode) {
-        start(((RouterNavigator$MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toFillData(), requestCode);
+        start(((RouterNavigator.MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toFillData(), requestCode);
     }
 
     public void toSplash(boolean showAd) {
-        start(((RouterNavigator$MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toSplash(showAd));
+        start(((RouterNavigator.MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toSplash(showAd));
     }
 
     public void toAgreement(String url, boolean isRegisterProtocal) {
-        start(((RouterNavigator$MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toAgreement(url, isRegisterProtocal));
+        start(((RouterNavigator.MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toAgreement(url, isRegisterProtocal));
     }
     public void toActWeb(String url, boolean transparentBg) {
-        start(((RouterNavigator$MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toActWeb(url, transparentBg));
+        start(((RouterNavigator.MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toActWeb(url, transparentBg));
     }
 
     public void toCoursePreviewList() {
-        start(((RouterNavigator$MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toCoursePreviewList());
+        start(((RouterNavigator.MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toCoursePreviewList());
     }
 
     public void toRegister(int requestCode) {
-        start(((RouterNavigator$MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toRegister(), requestCode);
+        start(((RouterNavigator.MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toRegister(), requestCode);
     }
 
     public void toResetPassword(boolean isADOrReset) {
-        start(((RouterNavigator$MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toResetOrFindPassword(isADOrReset));
+        start(((RouterNavigator.MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toResetOrFindPassword(isADOrReset));
     }
 
     public void toWeb(String url, boolean transparentBg) {
         // Opens the page without share data: empty share URL and name, zero count and id.
-        start(((RouterNavigator$MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toWeb(url, transparentBg,"", 0, "", 0));
+        start(((RouterNavigator.MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toWeb(url, transparentBg,"", 0, "", 0));
     }
 
     public void toWeb(String url, boolean transparentBg, String shareUrl, int num, String name, int eevalId) {
-        start(((RouterNavigator$MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toWeb(url, transparentBg, shareUrl, num, name, eevalId));
+        start(((RouterNavigator.MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toWeb(url, transparentBg, shareUrl, num, name, eevalId));
     }
 
     public void toBannerShower(String url, String imgUrl, String title, boolean share, int position, int requestCode) {
-        start(((RouterNavigator$MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toBanner(new DataWrap(url, imgUrl, title, share, position)), requestCode);
+        start(((RouterNavigator.MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toBanner(new DataWrap(url, imgUrl, title, share, position)), requestCode);
     }
 
     public void toH5LayaActivity() {
@@ -642,7 +631,7 @@ public class KlzzNavigator {
     }
 
     public void toFeedbackAndSuggest(FeedbackAndSuggestBean bean, String topic, boolean isFeedback) {
-        start(((RouterNavigator$MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toFeedbackAndSuggest(bean, topic, isFeedback));
+        start(((RouterNavigator.MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toFeedbackAndSuggest(bean, topic, isFeedback));
     }
 
     @Deprecated
@@ -652,30 +641,30 @@ public class KlzzNavigator {
     //到魔耳ai
     @Log
     public void toAIChoose(String level) {
-        start(((RouterNavigator$Belrotec) ARouter.getInstance().build("/belrotec/navigator").navigation()).toAIChoose(level));
+        start(((RouterNavigator.Belrotec) ARouter.getInstance().build("/belrotec/navigator").navigation()).toAIChoose(level));
     }
 
     //到AI英语列表
     @Log
     public void toAIEnglishList(String level) {
-        start(((RouterNavigator$Belrotec) ARouter.getInstance().build("/belrotec/navigator").navigation()).toEnglishList(level));
+        start(((RouterNavigator.Belrotec) ARouter.getInstance().build("/belrotec/navigator").navigation()).toEnglishList(level));
     }
 
     @Log
     public void toAIChineseList(String level) {
-        start(((RouterNavigator$Belrotec) ARouter.getInstance().build("/belrotec/navigator").navigation()).toChineseList(level));
+        start(((RouterNavigator.Belrotec) ARouter.getInstance().build("/belrotec/navigator").navigation()).toChineseList(level));
     }
 
     /**********************************************************************************************/
 
     @Log
     public void toBoutiqueVideo(String chapterName, String courseResourceId, BoutiqueConfigBean item) {
-        start(((RouterNavigator$AiRecord) ARouter.getInstance().build("/airecord/navigator").navigation()).toBoutiqueVideo(chapterName, courseResourceId, item));
+        start(((RouterNavigator.AiRecord) ARouter.getInstance().build("/airecord/navigator").navigation()).toBoutiqueVideo(chapterName, courseResourceId, item));
     }
 
     @Log
     public void toParentsClass(String chapterName, String courseResourceId, BoutiqueConfigBean item) {
-        start(((RouterNavigator$AiRecord) ARouter.getInstance().build("/airecord/navigator").navigation()).toParentsClass(chapterName, courseResourceId, item));
+        start(((RouterNavigator.AiRecord) ARouter.getInstance().build("/airecord/navigator").navigation()).toParentsClass(chapterName, courseResourceId, item));
     }
 
     @Log
@@ -684,7 +673,7 @@ public class KlzzNavigator {
             // Clears the shared course indices before the homework page reads them.
             MemoryFieldHolder.courseIndices.clear();
         }
-        start(((RouterNavigator$Homework) ARouter.getInstance().build("/homework/navigator").navigation()).toHomework(item));
+        start(((RouterNavigator.Homework) ARouter.getInstance().build("/homework/navigator").navigation()).toHomework(item));
     }
 
 
@@ -694,15 +683,15 @@ public class KlzzNavigator {
             // Same clearing as the two-argument overload.
             MemoryFieldHolder.courseIndices.clear();
         }
-        start(((RouterNavigator$Homework) ARouter.getInstance().build("/homework/navigator").navigation()).toHomework(item), requestCode);
+        start(((RouterNavigator.Homework) ARouter.getInstance().build("/homework/navigator").navigation()).toHomework(item), requestCode);
     }
 
     public void toHomeWorkPractice(PicHomeworkBean item) {
-        start(((RouterNavigator$Homework) ARouter.getInstance().build("/homework/navigator").navigation()).toHomeworkPractice(item));
+        start(((RouterNavigator.Homework) ARouter.getInstance().build("/homework/navigator").navigation()).toHomeworkPractice(item));
     }
 
     public void toHomeworkPracticeTakePic(StageTakePhotoConfig stageTakePhotoConfig, int requestCode, PicHomeworkBean item) {
-        start(((RouterNavigator$Homework) ARouter.getInstance().build("/homework/navigator").navigation()).toHomeworkPracticeTakePic(stageTakePhotoConfig, item), requestCode);
+        start(((RouterNavigator.Homework) ARouter.getInstance().build("/homework/navigator").navigation()).toHomeworkPracticeTakePic(stageTakePhotoConfig, item), requestCode);
     }
 
     public void toHomeWorkReport(HomeworkResultBean homeworkResultBean, HomeWorkDetailBean homeWorkDetailBean) {
@@ -713,11 +702,11 @@ public class KlzzNavigator {
      * 跳转作业报告
      */
     public void toHomeWorkReport(HomeworkResultBean homeworkResultBean, HomeWorkDetailBean homeWorkDetailBean, int requestCode) {
-        start(((RouterNavigator$Homework) ARouter.getInstance().build("/homework/navigator").navigation()).toHomeWorkReport(homeworkResultBean, homeWorkDetailBean, false), requestCode);
+        start(((RouterNavigator.Homework) ARouter.getInstance().build("/homework/navigator").navigation()).toHomeWorkReport(homeworkResultBean, homeWorkDetailBean, false), requestCode);
     }
 
     public void toReportAnswerDetail(ArrayList<AnswerViewBean> list,int position,ArrayList<ResourceConfigBean> resourceList, int requestCode,String jsonStr) {
-        start(((RouterNavigator$Homework) ARouter.getInstance().build("/homework/navigator").navigation()).toReportAnswerDetail(list,position,resourceList, requestCode,jsonStr));
+        start(((RouterNavigator.Homework) ARouter.getInstance().build("/homework/navigator").navigation()).toReportAnswerDetail(list,position,resourceList, requestCode,jsonStr));
     }
 
     public void toAnswerView(ArrayList<AnswerViewBean> list,int position,ArrayList<ResourceConfigBean> resourceList){
@@ -731,7 +720,7 @@ public class KlzzNavigator {
      * @param resourceList 资源
      */
     public void toAnswerView(ArrayList<AnswerViewBean> list, int position, ArrayList<ResourceConfigBean> resourceList,String taskId, String returnTitle, String topicTitle, int requestCode) {
-        start(((RouterNavigator$Homework) ARouter.getInstance().build("/homework/navigator").navigation()).toAnswerViewPage(list,position, resourceList,taskId, returnTitle, topicTitle,requestCode));
+        start(((RouterNavigator.Homework) ARouter.getInstance().build("/homework/navigator").navigation()).toAnswerViewPage(list,position, resourceList,taskId, returnTitle, topicTitle,requestCode));
     }
 
     public void toEvaluationAnswer(String evaluationAnswerUrl){
@@ -747,14 +736,14 @@ public class KlzzNavigator {
      */
     public void toEvaluationAnswer(String evaluationAnswerUrl, String taskId, int requestCode) {
         KlzzLogWriter.w("zhangsan", "---测评答题页面");
-        start(((RouterNavigator$Evaluation) ARouter.getInstance().build("/evaluation/navigator").navigation()).toTest(evaluationAnswerUrl, taskId,requestCode));
+        start(((RouterNavigator.Evaluation) ARouter.getInstance().build("/evaluation/navigator").navigation()).toTest(evaluationAnswerUrl, taskId,requestCode));
     }
 
     public void toEvaluationAnswerGuide(int evdId, int evaId, String sensors,  String shareUrl, String gameUrl, JsonObject galMsLevelAbility){
         // Any exception from the route lookup or the start is printed and dropped; the caller sees
         // no failure.
         try {
-            start(((RouterNavigator$Evaluation) ARouter.getInstance().build("/evaluation/navigator").navigation()).toGuide(evdId,  evaId, sensors,  shareUrl,  gameUrl, galMsLevelAbility,null));
+            start(((RouterNavigator.Evaluation) ARouter.getInstance().build("/evaluation/navigator").navigation()).toGuide(evdId,  evaId, sensors,  shareUrl,  gameUrl, galMsLevelAbility,null));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -763,15 +752,15 @@ public class KlzzNavigator {
 
 
     public void toHomeWorkReviewRecord(ReviewRecordBean item) {
-        start(((RouterNavigator$Homework) ARouter.getInstance().build("/homework/navigator").navigation()).toHomeworkReviewRecord(item));
+        start(((RouterNavigator.Homework) ARouter.getInstance().build("/homework/navigator").navigation()).toHomeworkReviewRecord(item));
     }
 
     public void toAiMakeUpLesson(NewAIRecordBean item) {
-        start(((RouterNavigator$AiRecord) ARouter.getInstance().build("/airecord/navigator").navigation()).toAiMakeUpLesson(item));
+        start(((RouterNavigator.AiRecord) ARouter.getInstance().build("/airecord/navigator").navigation()).toAiMakeUpLesson(item));
     }
 
     public void toGoOverCourse(VipCourseConfigBean item) {
-        start(((RouterNavigator$AiRecord) ARouter.getInstance().build("/airecord/navigator").navigation()).toGoOverCourse(item));
+        start(((RouterNavigator.AiRecord) ARouter.getInstance().build("/airecord/navigator").navigation()).toGoOverCourse(item));
     }
 
     public void toGoOverCourseStage2(GoOverStage2InfoBean bean, int requestCode) {
@@ -783,7 +772,7 @@ public class KlzzNavigator {
         // Needs a non-empty question list; otherwise an error toast is shown and nothing starts.
         if (item.getQuestionListBean() != null && item.getQuestionListBean().getList() != null
                 && item.getQuestionListBean().getList().size() > 0) {
-            start(((RouterNavigator$Homework) ARouter.getInstance().build("/homework/navigator").navigation()).toHomeworkLittleVideo(item));
+            start(((RouterNavigator.Homework) ARouter.getInstance().build("/homework/navigator").navigation()).toHomeworkLittleVideo(item));
         } else {
             KlzzToastUtils.showErrorMsg("后台返回小老师数据为空");
             KlzzLogWriter.e("后台返回小老师数据为空");
@@ -795,7 +784,7 @@ public class KlzzNavigator {
      */
     @Log
     public void toHomeworkLittleVideoRecord(CourseReviewData item, LittleTeacherBean littleTeacherBean) {
-        start(((RouterNavigator$Homework) ARouter.getInstance().build("/homework/navigator").navigation()).toHomeworkLittleVideoRecord(item, littleTeacherBean));
+        start(((RouterNavigator.Homework) ARouter.getInstance().build("/homework/navigator").navigation()).toHomeworkLittleVideoRecord(item, littleTeacherBean));
     }
 
     /**
@@ -803,7 +792,7 @@ public class KlzzNavigator {
      */
     @Log
     public void toHomeworkLittlePicRecord(LittleTeacherBean littleTeacherBean, CourseReviewData data, ArrayList<String> paths) {
-        start(((RouterNavigator$Homework) ARouter.getInstance().build("/homework/navigator").navigation()).toHomeworkLittlePicRecord(data, littleTeacherBean, paths));
+        start(((RouterNavigator.Homework) ARouter.getInstance().build("/homework/navigator").navigation()).toHomeworkLittlePicRecord(data, littleTeacherBean, paths));
     }
 
     /**
@@ -811,14 +800,14 @@ public class KlzzNavigator {
      */
     @Log
     public void toHomeworkLittleVideoSubmit(LittleTeacherBean littleTeacherBean, CourseReviewData data) {
-        start(((RouterNavigator$Homework) ARouter.getInstance().build("/homework/navigator").navigation()).toHomeworkLittleVideoSubmit(littleTeacherBean, data));
+        start(((RouterNavigator.Homework) ARouter.getInstance().build("/homework/navigator").navigation()).toHomeworkLittleVideoSubmit(littleTeacherBean, data));
     }
 
     /**
      * 课程笔记页
      */
     public void toCourseNote(CourseReviewData course, CourseAdapterClassBean myClassBean, GoClassBean info) {
-        start(((RouterNavigator$CourseNote) ARouter.getInstance().build("/coursenote/navigator").navigation()).toCourseNote(course, myClassBean, info));
+        start(((RouterNavigator.CourseNote) ARouter.getInstance().build("/coursenote/navigator").navigation()).toCourseNote(course, myClassBean, info));
     }
 
     /**
@@ -834,7 +823,7 @@ public class KlzzNavigator {
             public void onEndTask(boolean res) {
                 KlzzLogWriter.i("UnzipTask==AI=" + res);
 
-                BaseFragment fragment = ((RouterNavigator$Live) ARouter.getInstance().build("/live/navigator").navigation()).toLive(info, goClassBean, types);
+                BaseFragment fragment = ((RouterNavigator.Live) ARouter.getInstance().build("/live/navigator").navigation()).toLive(info, goClassBean, types);
                 start(fragment);
             }
 
@@ -851,7 +840,7 @@ public class KlzzNavigator {
     }
 
     public void toParentLiveClassActivity(CourseAdapterClassBean courseData, GoClassBean goClassBean) {
-        start(((RouterNavigator$Live) ARouter.getInstance().build("/live/navigator").navigation()).toParentLive(courseData, goClassBean));
+        start(((RouterNavigator.Live) ARouter.getInstance().build("/live/navigator").navigation()).toParentLive(courseData, goClassBean));
     }
 
     @Log
@@ -859,14 +848,14 @@ public class KlzzNavigator {
         BaseFragment fragment;
         // Type 5 opens the AI video course. Any other type opens the record course.
         if(bean.getType() == 5){
-             fragment = ((RouterNavigator$AiRecord) ARouter.getInstance().build("/airecord/navigator").navigation()).toAiVideoCourse(bean);
+             fragment = ((RouterNavigator.AiRecord) ARouter.getInstance().build("/airecord/navigator").navigation()).toAiVideoCourse(bean);
         }else {
             // Repair (make-up) beans are refused here with a warning and nothing is opened.
             if (bean.isRepair()){
                 LoggerWriter.w("错误打开AI补课");
                 return;
             }
-            fragment = ((RouterNavigator$AiRecord) ARouter.getInstance().build("/airecord/navigator").navigation()).toAiRecordCourse(bean);
+            fragment = ((RouterNavigator.AiRecord) ARouter.getInstance().build("/airecord/navigator").navigation()).toAiRecordCourse(bean);
         }
         start(fragment);
     }
@@ -879,39 +868,39 @@ public class KlzzNavigator {
 
     @Log
     public void toCoursePreview(PreviewPageData data) {
-        start(((RouterNavigator$Preview) ARouter.getInstance().build("/preview/navigator").navigation()).toPreview(data));
+        start(((RouterNavigator.Preview) ARouter.getInstance().build("/preview/navigator").navigation()).toPreview(data));
     }
 
     /**
      * 播放旧版回放课
      */
     public void toPlaybackOld(PlaybackPageData data) {
-        start(((RouterNavigator$Playback) ARouter.getInstance().build("/playback/navigator").navigation()).toPlaybackOld(data));
+        start(((RouterNavigator.Playback) ARouter.getInstance().build("/playback/navigator").navigation()).toPlaybackOld(data));
     }
     /**
      * 播放回放课
      */
     public void toPlayback(PlaybackPageData data) {
-        start(((RouterNavigator$Playback) ARouter.getInstance().build("/playback/navigator").navigation()).toPlayback(data));
+        start(((RouterNavigator.Playback) ARouter.getInstance().build("/playback/navigator").navigation()).toPlayback(data));
     }
 
     /**
      * 播放v2回放课
      */
     public void toPlaybackV2(PlayBackInfoV2 data,PlayBackCourseData playBackCourseData) {
-        start(((RouterNavigator$Playback) ARouter.getInstance().build("/playback/navigator").navigation()).toPlaybackV2(data,playBackCourseData));
+        start(((RouterNavigator.Playback) ARouter.getInstance().build("/playback/navigator").navigation()).toPlaybackV2(data,playBackCourseData));
     }
 
     @Log
     public void toCourseKnowledge(KnowledgePageData data) {
         // data must not be null, because it is logged before navigating.
         LoggerWriter.i("toCourseKnowledge:" + data.toString());
-        start(((RouterNavigator$Review) ARouter.getInstance().build("/review/navigator").navigation()).toKnowledge(data));
+        start(((RouterNavigator.Review) ARouter.getInstance().build("/review/navigator").navigation()).toKnowledge(data));
     }
 
     @Log
     public void toCourseReview(CourseReviewData data) {
-        start(((RouterNavigator$Review) ARouter.getInstance().build("/review/navigator").navigation()).toReview(data));
+        start(((RouterNavigator.Review) ARouter.getInstance().build("/review/navigator").navigation()).toReview(data));
     }
 
     @Log
@@ -922,43 +911,43 @@ public class KlzzNavigator {
     @Log
     public void toUpdateResources(ArrayList<AppConfigBean.ResList> resources, long maxSize, int type, int requestCode) {
         LogUtils.d("toUpdateResources, type: " + type);
-        start(((RouterNavigator$MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toUpdateResources(resources, maxSize, type), requestCode);
+        start(((RouterNavigator.MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toUpdateResources(resources, maxSize, type), requestCode);
     }
 
     @Log
     public void toCurrentHomeWork(int position, int evdId, String title, String gameUrl, boolean islocalResource, int requestCode, PartHomeEnum partHomeEnum,String sensors) {
-        start(((RouterNavigator$Homework) ARouter.getInstance().build("/homework/navigator").navigation()).toCurrentHomeWork(position, evdId, title, gameUrl, islocalResource, partHomeEnum , sensors), requestCode);
+        start(((RouterNavigator.Homework) ARouter.getInstance().build("/homework/navigator").navigation()).toCurrentHomeWork(position, evdId, title, gameUrl, islocalResource, partHomeEnum , sensors), requestCode);
     }
 
     @Log
     public void toReportCurrentHomeWork(int position, int evdId, String title, String gameUrl, boolean islocalResource, PartHomeEnum partHomeEnum) {
-        start(((RouterNavigator$Homework) ARouter.getInstance().build("/homework/navigator").navigation()).toReportAnswerCurrent(position, evdId, title, gameUrl, islocalResource, partHomeEnum));
+        start(((RouterNavigator.Homework) ARouter.getInstance().build("/homework/navigator").navigation()).toReportAnswerCurrent(position, evdId, title, gameUrl, islocalResource, partHomeEnum));
     }
 
     @Log
     public void toDeviceTest() {
         // Fixed entry name, isWithoutScan 0 and request code 1.
-        start(((RouterNavigator$MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toDeviceTest("工具箱-检测", 0, 1));
+        start(((RouterNavigator.MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toDeviceTest("工具箱-检测", 0, 1));
     }
 
     @Log
     public void toExaminationReport(int evaId, boolean type) {
-        start(((RouterNavigator$Evaluation) ARouter.getInstance().build("/evaluation/navigator").navigation()).toExaminationReport(evaId, type));
+        start(((RouterNavigator.Evaluation) ARouter.getInstance().build("/evaluation/navigator").navigation()).toExaminationReport(evaId, type));
     }
 
     @Log
     public void toRateReport(int evaId, String courseStep, String code, int subject) {
-        start(((RouterNavigator$Evaluation) ARouter.getInstance().build("/evaluation/navigator").navigation()).toMathReport(evaId, courseStep, code, subject));
+        start(((RouterNavigator.Evaluation) ARouter.getInstance().build("/evaluation/navigator").navigation()).toMathReport(evaId, courseStep, code, subject));
     }
 
     @Log
     public void toTopicReport(int evaId) {
-        start(((RouterNavigator$Evaluation) ARouter.getInstance().build("/evaluation/navigator").navigation()).toTopicReport(evaId));
+        start(((RouterNavigator.Evaluation) ARouter.getInstance().build("/evaluation/navigator").navigation()).toTopicReport(evaId));
     }
 
     @Log
     public void toTopicStateReport(int evaId, String params) {
-        start(((RouterNavigator$Evaluation) ARouter.getInstance().build("/evaluation/navigator").navigation()).toTopicStateReport(evaId, params));
+        start(((RouterNavigator.Evaluation) ARouter.getInstance().build("/evaluation/navigator").navigation()).toTopicStateReport(evaId, params));
     }
 
     /**
@@ -966,7 +955,7 @@ public class KlzzNavigator {
      */
     @Log
     public void toStageReport(int evaId, String gameUrl, String params) {
-        start(((RouterNavigator$Evaluation) ARouter.getInstance().build("/evaluation/navigator").navigation()).toStageReport(evaId, gameUrl, params));
+        start(((RouterNavigator.Evaluation) ARouter.getInstance().build("/evaluation/navigator").navigation()).toStageReport(evaId, gameUrl, params));
     }
 
     /**
@@ -974,7 +963,7 @@ public class KlzzNavigator {
      */
     @Log
     public void toCampReport(int evaId) {
-        start(((RouterNavigator$Evaluation) ARouter.getInstance().build("/evaluation/navigator").navigation()).toCampReport(evaId));
+        start(((RouterNavigator.Evaluation) ARouter.getInstance().build("/evaluation/navigator").navigation()).toCampReport(evaId));
     }
 
     /**
@@ -982,17 +971,17 @@ public class KlzzNavigator {
      */
     @Log
     public void toMedalReport(int campId, int recordCid) {
-        start(((RouterNavigator$AiRecord) ARouter.getInstance().build("/airecord/navigator").navigation()).toMedalReport(campId, recordCid));
+        start(((RouterNavigator.AiRecord) ARouter.getInstance().build("/airecord/navigator").navigation()).toMedalReport(campId, recordCid));
     }
 
     @Log
     public void toCourseReport(int evaId, int campId, int recordCid) {
-        start(((RouterNavigator$AiRecord) ARouter.getInstance().build("/airecord/navigator").navigation()).toCourseReport(evaId, campId, recordCid));
+        start(((RouterNavigator.AiRecord) ARouter.getInstance().build("/airecord/navigator").navigation()).toCourseReport(evaId, campId, recordCid));
     }
 
     @Log
     public void toCourseReportNew(int evaId, int campId, int recordCid, boolean evaluation) {
-        start(((RouterNavigator$AiRecord) ARouter.getInstance().build("/airecord/navigator").navigation()).toCourseAiReport(evaId, campId, recordCid, evaluation));
+        start(((RouterNavigator.AiRecord) ARouter.getInstance().build("/airecord/navigator").navigation()).toCourseAiReport(evaId, campId, recordCid, evaluation));
     }
 
     public void toSpiritsActivity() {
@@ -1000,7 +989,7 @@ public class KlzzNavigator {
         // string.
         OptionalBean.ofNullable(RouterQuickAccess.loginService().getInfo().getValue())
                 .ifNotNull(it -> MTAEvent.event(77, "" + it.getAttendClass()));
-        start(((RouterNavigator$Spirits) ARouter.getInstance().build("/spirits/navigator").navigation()).toSpirits());
+        start(((RouterNavigator.Spirits) ARouter.getInstance().build("/spirits/navigator").navigation()).toSpirits());
     }
 
     /**
@@ -1028,66 +1017,66 @@ public class KlzzNavigator {
     //魔耳课件
     @Log
     public void toMagicEarsCourseWare(String jsonData) {
-        start(((RouterNavigator$Belrotec) ARouter.getInstance().build("/belrotec/navigator").navigation()).toCourseWare(jsonData));
+        start(((RouterNavigator.Belrotec) ARouter.getInstance().build("/belrotec/navigator").navigation()).toCourseWare(jsonData));
     }
 
     //魔耳预复习
     @Log
     public void toMagicEarsPreviewAndReview(String json) {
-        start(((RouterNavigator$Belrotec) ARouter.getInstance().build("/belrotec/navigator").navigation()).toPreviewAndReview(json));
+        start(((RouterNavigator.Belrotec) ARouter.getInstance().build("/belrotec/navigator").navigation()).toPreviewAndReview(json));
     }
 
     //魔耳批改作业
     @Log
     public void toMagicEarsEvaluation(String url) {
-        start(((RouterNavigator$Belrotec) ARouter.getInstance().build("/belrotec/navigator").navigation()).toGradingEvaluation(url));
+        start(((RouterNavigator.Belrotec) ARouter.getInstance().build("/belrotec/navigator").navigation()).toGradingEvaluation(url));
     }
 
     //魔耳测评
     @Log
     public void toMagicEarsTestEvaluation(String url, String title, int id) {
-        start(((RouterNavigator$Belrotec) ARouter.getInstance().build("/belrotec/navigator").navigation()).toTestEvaluationOrReport(url, title, id));
+        start(((RouterNavigator.Belrotec) ARouter.getInstance().build("/belrotec/navigator").navigation()).toTestEvaluationOrReport(url, title, id));
     }
 
     //魔耳测评(Fragment)
     @Log
     public void toMagicEarsTestEvaluationByFragment(String url, String title, String id) {
-        start(((RouterNavigator$Belrotec) ARouter.getInstance().build("/belrotec/navigator").navigation()).toTestEvaluationOrReportByFragment(url, title, id));
+        start(((RouterNavigator.Belrotec) ARouter.getInstance().build("/belrotec/navigator").navigation()).toTestEvaluationOrReportByFragment(url, title, id));
     }
 
     //评测列表
     @Log
     public void toMagicEarsEvaluationList() {
-        start(((RouterNavigator$Belrotec) ARouter.getInstance().build("/belrotec/navigator").navigation()).toEvaluationList());
+        start(((RouterNavigator.Belrotec) ARouter.getInstance().build("/belrotec/navigator").navigation()).toEvaluationList());
     }
 
     //魔耳专题课
     @Log
     public void toMagicEarsSpecialSubject(String level) {
-        start(((RouterNavigator$Belrotec) ARouter.getInstance().build("/belrotec/navigator").navigation()).toSpecialSubjectCourse(level));
+        start(((RouterNavigator.Belrotec) ARouter.getInstance().build("/belrotec/navigator").navigation()).toSpecialSubjectCourse(level));
     }
 
     //魔耳预约课
     @Log
     public void toMagicEarsBooking(String level) {
-        start(((RouterNavigator$Belrotec) ARouter.getInstance().build("/belrotec/navigator").navigation()).toBookingCourse(level));
+        start(((RouterNavigator.Belrotec) ARouter.getInstance().build("/belrotec/navigator").navigation()).toBookingCourse(level));
     }
 
     //魔耳直播课
     @Log
     public void toMagicEarsLiveClass(String liveClassJson) {
-        ((RouterNavigator$Belrotec) ARouter.getInstance().build("/belrotec/navigator").navigation()).toLiveClass(liveClassJson);
+        ((RouterNavigator.Belrotec) ARouter.getInstance().build("/belrotec/navigator").navigation()).toLiveClass(liveClassJson);
     }
 
     //魔耳AI课
     @Log
     public void toMagicEarsAIClass(JsonObject data) {
-        ((RouterNavigator$Belrotec) ARouter.getInstance().build("/belrotec/navigator").navigation()).toAIClass(data);
+        ((RouterNavigator.Belrotec) ARouter.getInstance().build("/belrotec/navigator").navigation()).toAIClass(data);
     }
 
     @Log
     public void toHmCodeMainPage(JsonObject data){
-        Intent intent = ((RouterNavigator$HmCodePage) ARouter.getInstance().build("/hm/navigator").navigation()).buildIntent(data);
+        Intent intent = ((RouterNavigator.HmCodePage) ARouter.getInstance().build("/hm/navigator").navigation()).buildIntent(data);
         // Releases the running Laya page before the page opens; see start(Intent, int, int, int).
         setStartPageReleaseFlag(true);
         start(intent);

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import com.fendadex.common.dialog.CommonDialog;
+import com.fendadex.common.dialog.CommonDialog$Builder;
 import com.fendadex.common.utils.NumberUtils;
 import com.fendadex.common.widget.CirCleScheduleProgressView;
 import com.fendadex.common.widget.grid.BaseGridAdapter;
@@ -44,7 +44,7 @@ public class ChineseDialogNewDialog {
     /**
      * Builds the answer report dialog and listens for a LiveData flag that tells it when to show.
      */
-    public static final class Builder extends CommonDialog.Builder<Builder>
+    public static final class Builder extends CommonDialog$Builder<Builder>
             implements View.OnClickListener, LifecycleObserver, Observer<Boolean> {
 
         private MutableLiveData<Boolean> mIsShowChineseDialog;

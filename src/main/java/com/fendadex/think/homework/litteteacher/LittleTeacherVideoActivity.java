@@ -410,7 +410,7 @@ public class LittleTeacherVideoActivity extends CommonActivity implements View.O
             SensorsDataEvent.event(57,
                     "step", userName, "button_name", "立即分享",
                     "courseName", activity.mCourseName, "page_name", "小老师视频查看页面");
-            new QrCodeDialog$Builder(activity, activity.mShareUrl).show();
+            new QrCodeDialog.Builder(activity, activity.mShareUrl).show();
         } else if (id == R.id.iv_bg_audio_play_teacher_video) {
             // Taps before onPrepared has fired, or with no player, only show a toast.
             if (activity.mPlayer != null && activity.mAudioPrepare) {
@@ -439,7 +439,7 @@ public class LittleTeacherVideoActivity extends CommonActivity implements View.O
                     "courseName", activity.mCourseName, "page_name", "小老师视频查看页面");
             String helpPicUrl = activity.getIntent().getStringExtra("LittleTeacherVideoActivity.helpPicUrl");
             String helpVideoUrl = activity.getIntent().getStringExtra("LittleTeacherVideoActivity.helpVideoUrl");
-            new LittleTeacherGuideDialog$Builder(activity, activity.mCourseName, helpPicUrl, helpVideoUrl).show();
+            new LittleTeacherGuideDialog.Builder(activity, activity.mCourseName, helpPicUrl, helpVideoUrl).show();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -72,7 +72,7 @@ class HandsUpBigLiveMask(private val activity: Activity, private val layaView: V
     override fun setAnswering() {
         handsUpStatus = 4
         lavHands?.let {
-            visible(it)
+            it.visible()
             it.setAnimation("answering_biglive.json")
             it.loop(true)
             it.playAnimation()
@@ -89,14 +89,14 @@ class HandsUpBigLiveMask(private val activity: Activity, private val layaView: V
             it.removeCallbacks(handsAction)
             it.isEnabled = true
             if (isSwitch) {
-                switchAlphaAnim(it)
+                it.switchAlphaAnim()
                 // The image swap waits 440 ms after switchAlphaAnim starts, the same delay
                 // setHandsUping uses.
                 it.postDelayed({
                     it.setImageResource(R.mipmap.hands_up_biglive)
                 }, 440)
             } else {
-                visible(it)
+                it.visible()
                 it.setImageResource(R.mipmap.hands_up_biglive)
             }
         }
@@ -112,7 +112,7 @@ class HandsUpBigLiveMask(private val activity: Activity, private val layaView: V
         printLog("setHandsUping")
         lavHands?.let {
             it.isEnabled = true
-            switchAlphaAnim(it)
+            it.switchAlphaAnim()
             it.postDelayed({
                 it.setAnimation("handsuping_biglive.json")
                 it.loop(true)

@@ -196,7 +196,7 @@ open class HandsUpMask(private val activity: Activity, private val layaView: Vie
         handsUpStatus = 4
         lavHands?.let {
             it.isEnabled = false
-            visible(it)
+            it.visible()
             it.setAnimation("answering.json")
             it.loop(true)
             it.playAnimation()
@@ -215,7 +215,7 @@ open class HandsUpMask(private val activity: Activity, private val layaView: Vie
         handsUpStatus = 5
         printLog("setAnswered")
         lavHands?.let {
-            visible(it)
+            it.visible()
             it.isEnabled = false
             it.setImageResource(R.mipmap.answered)
             // This callback is not handsAction, so setHandsUp does not cancel it. The status check
@@ -238,7 +238,7 @@ open class HandsUpMask(private val activity: Activity, private val layaView: Vie
 
     fun setOnStage() {
         handsUpStatus = 6
-        gone(lavHands)
+        lavHands.gone()
         printLog("setOnStage")
     }
 
@@ -248,7 +248,7 @@ open class HandsUpMask(private val activity: Activity, private val layaView: Vie
         lavHands?.let {
             // Cancels any pending raise timeout so it cannot fire after returning to status 1.
             it.removeCallbacks(handsAction)
-            visible(it)
+            it.visible()
             it.isEnabled = true
             it.setImageResource(R.mipmap.hands_up)
         }
@@ -264,7 +264,7 @@ open class HandsUpMask(private val activity: Activity, private val layaView: Vie
         printLog("setHandsUping")
         lavHands?.let {
             it.isEnabled = true
-            visible(it)
+            it.visible()
             it.setAnimation("handsuping.json")
             it.loop(true)
             it.playAnimation()
@@ -280,7 +280,7 @@ open class HandsUpMask(private val activity: Activity, private val layaView: Vie
      * Only hides the view. handsUpStatus keeps its value.
      */
     fun setHandsUpGone() {
-        gone(lavHands)
+        lavHands.gone()
         printLog("setHandsUpGone")
         exposureEvent("不可举手")
     }
@@ -294,7 +294,7 @@ open class HandsUpMask(private val activity: Activity, private val layaView: Vie
         // A forbidden mask is hidden in any status. Otherwise only status 6 reacts, and setHandsUp
         // then overwrites 7 with 1.
         if (isForbidHandsUp) {
-            gone(lavHands)
+            lavHands.gone()
             handsUpStatus = 7
         } else if (handsUpStatus == 6) {
             handsUpStatus = 7

@@ -11,8 +11,7 @@ import com.fendadex.think.mainpage.R;
 import com.fendadex.obberen.pad.base.KlzzBaseFragment;
 import com.fendadex.obberen.pad.bean.PropertyBean;
 import com.fendadex.obberen.pad.bean.ReportBean;
-import com.fendadex.obberen.pad.ui.fragment.ExchangeContract$IEditable;
-import com.fendadex.obberen.pad.ui.fragment.ExchangeContract$IFunctionListener;
+import com.fendadex.obberen.pad.ui.fragment.ExchangeContract;
 
 import java.util.Stack;
 
@@ -21,7 +20,7 @@ import java.util.Stack;
  * number and gets this fragment as its listener so it can move forward or back.
  */
 public class AccountInfoMainFragment extends KlzzBaseFragment<CommonActivity>
-        implements ExchangeContract$IFunctionListener, ExchangeContract$IEditable {
+        implements ExchangeContract.IFunctionListener, ExchangeContract.IEditable {
     /**
      * Starts at -1 so the first toTarget(null, 0, null) from initView is not dropped by the
      * same-target check.
@@ -112,7 +111,7 @@ public class AccountInfoMainFragment extends KlzzBaseFragment<CommonActivity>
                     childFragment = AccountInfoDisplayBoardFragment.getInstance();
                     break;
             }
-            ((ExchangeContract$IEditable) childFragment).setFunctionListener(this);
+            ((ExchangeContract.IEditable) childFragment).setFunctionListener(this);
         }
         FragmentTransaction ft = fm.beginTransaction();
         // Only a higher target hides the top page and pushes the new one. A lower target only
@@ -137,7 +136,7 @@ public class AccountInfoMainFragment extends KlzzBaseFragment<CommonActivity>
     }
 
     @Override
-    public void setFunctionListener(ExchangeContract$IFunctionListener listener) {
+    public void setFunctionListener(ExchangeContract.IFunctionListener listener) {
     }
 
 }

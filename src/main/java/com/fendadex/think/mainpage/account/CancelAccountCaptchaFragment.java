@@ -26,8 +26,7 @@ import com.fendadex.obberen.pad.bean.RspSmsCode;
 import com.fendadex.obberen.pad.bean.request.ReqCheckVerificationCode;
 import com.fendadex.obberen.pad.common.event.SensorsDataEvent;
 import com.fendadex.obberen.pad.common.event.SensorsDataFlowEvent;
-import com.fendadex.obberen.pad.ui.fragment.ExchangeContract$IEditable;
-import com.fendadex.obberen.pad.ui.fragment.ExchangeContract$IFunctionListener;
+import com.fendadex.obberen.pad.ui.fragment.ExchangeContract;
 import com.fendadex.obberen.pad.utils.AESCipher;
 import com.fendadex.obberen.pad.utils.ObserveUiUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -40,9 +39,9 @@ import java.util.Locale;
  * then opens page 5 (with property) or page 6 (without).
  */
 public class CancelAccountCaptchaFragment extends KlzzBaseFragment<CommonActivity>
-        implements ExchangeContract$IEditable, View.OnClickListener {
+        implements ExchangeContract.IEditable, View.OnClickListener {
 
-    private ExchangeContract$IFunctionListener mListener;       // 事件调度用监听程序
+    private ExchangeContract.IFunctionListener mListener;       // 事件调度用监听程序
     /**
      * Used until the account's area code arrives from UserInfoManager.
      */
@@ -258,7 +257,7 @@ public class CancelAccountCaptchaFragment extends KlzzBaseFragment<CommonActivit
     }
 
     @Override   // 设置页面切换响应
-    public void setFunctionListener(ExchangeContract$IFunctionListener listener) {
+    public void setFunctionListener(ExchangeContract.IFunctionListener listener) {
         this.mListener = listener;
     }
 }

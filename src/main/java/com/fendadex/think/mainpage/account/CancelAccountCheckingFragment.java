@@ -14,8 +14,7 @@ import com.fendadex.think.mainpage.R;
 import com.fendadex.think.mainpage.login.CancelAccountDialog;
 import com.fendadex.think.mainpage.login.CancelAccountViewModel;
 import com.fendadex.obberen.pad.base.KlzzBaseFragment;
-import com.fendadex.obberen.pad.ui.fragment.ExchangeContract$IEditable;
-import com.fendadex.obberen.pad.ui.fragment.ExchangeContract$IFunctionListener;
+import com.fendadex.obberen.pad.ui.fragment.ExchangeContract;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -23,9 +22,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Entry page of account cancellation. Its register button moves on to the captcha page (4).
  */
 public class CancelAccountCheckingFragment extends KlzzBaseFragment<CommonActivity>
-        implements ExchangeContract$IEditable, View.OnClickListener {
+        implements ExchangeContract.IEditable, View.OnClickListener {
 
-    private ExchangeContract$IFunctionListener mListener;       // 事件调度用监听程序
+    private ExchangeContract.IFunctionListener mListener;       // 事件调度用监听程序
 
     TextView mTvRegister;
     TextView tvBack;
@@ -102,7 +101,7 @@ public class CancelAccountCheckingFragment extends KlzzBaseFragment<CommonActivi
     }
 
     @Override   // 设置页面切换响应
-    public void setFunctionListener(ExchangeContract$IFunctionListener listener) {
+    public void setFunctionListener(ExchangeContract.IFunctionListener listener) {
         this.mListener = listener;
     }
 

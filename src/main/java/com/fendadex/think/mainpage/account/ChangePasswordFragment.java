@@ -33,8 +33,7 @@ import com.fendadex.obberen.pad.bean.AppConfigBeanDoKV;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.common.event.SensorsDataEvent;
 import com.fendadex.obberen.pad.common.event.SensorsDataFlowEvent;
-import com.fendadex.obberen.pad.ui.fragment.ExchangeContract$IEditable;
-import com.fendadex.obberen.pad.ui.fragment.ExchangeContract$IFunctionListener;
+import com.fendadex.obberen.pad.ui.fragment.ExchangeContract;
 import com.fendadex.obberen.pad.utils.KlzzToastUtils;
 import com.fendadex.obberen.pad.utils.ObserveUiUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -43,7 +42,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.Locale;
 
 //修改密码
-public class ChangePasswordFragment extends KlzzBaseFragment<CommonActivity> implements ExchangeContract$IEditable, View.OnClickListener {
+public class ChangePasswordFragment extends KlzzBaseFragment<CommonActivity> implements ExchangeContract.IEditable, View.OnClickListener {
 
     EditText mEtPhone;
     private PhoneAreaPopWin mAreaPw;
@@ -71,7 +70,7 @@ public class ChangePasswordFragment extends KlzzBaseFragment<CommonActivity> imp
     private VerificationViewModel mVerificationViewModel;
     private ResetPasswordViewModel mResetPasswordViewModel;
 
-    private ExchangeContract$IFunctionListener mListener;
+    private ExchangeContract.IFunctionListener mListener;
 
     /**
      * Takes no arguments; the listener is set separately through setFunctionListener.
@@ -81,7 +80,7 @@ public class ChangePasswordFragment extends KlzzBaseFragment<CommonActivity> imp
     }
 
     @Override
-    public void setFunctionListener(ExchangeContract$IFunctionListener listener) {
+    public void setFunctionListener(ExchangeContract.IFunctionListener listener) {
         mListener = listener;
     }
 

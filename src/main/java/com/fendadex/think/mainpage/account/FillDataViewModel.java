@@ -150,7 +150,7 @@ public class FillDataViewModel extends LoadingViewModel implements RouterService
   public void showUserInfo(FragmentActivity actvity, BaseFragment fragment) {
     // The dialog receives this fragment's instance of this view model class, not a new one.
     UserInfoDialog.Builder builder = new UserInfoDialog.Builder(actvity,
-        fragment.getViewModel(getClass()));
+        (FillDataViewModel) fragment.getViewModel(getClass()));
     UserInfoDialog userInfoDialog = builder.show();
     userInfoDialog.show();
   }

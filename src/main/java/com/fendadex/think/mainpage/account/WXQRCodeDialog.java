@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
 import com.tencent.mm.opensdk.diffdev.OAuthListener;
-import com.tencent.mm.opensdk.diffdev.a.a_2;
+import com.tencent.mm.opensdk.diffdev.a.a;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
@@ -56,7 +56,7 @@ public class WXQRCodeDialog extends VineElfDialog implements View.OnClickListene
     private View vCover;
     private ImageView ivRefresh;
 
-    private a_2 mAuthImp;
+    private a mAuthImp;
 
     private OAuthListener listener;
 
@@ -111,7 +111,7 @@ public class WXQRCodeDialog extends VineElfDialog implements View.OnClickListene
                 .subscribe(new NextObserver<String>() {
                     @Override
                     public void onNext(String t) {
-                        mAuthImp = new a_2();
+                        mAuthImp = new a();
                         String nonceStr = "qazwsxedcrfv123";
                         long timeStamp = System.currentTimeMillis();
                         String pair = "appid=" + appId + "&noncestr=" + nonceStr + "&sdk_ticket=" + t + "&timestamp=" + timeStamp;

@@ -32,8 +32,7 @@ import com.fendadex.obberen.pad.bean.DataSource;
 import com.fendadex.obberen.pad.bean.FeedbackAndSuggestBean;
 import com.fendadex.obberen.pad.http.ApiService;
 import com.fendadex.obberen.pad.manager.MemoryFieldHolder;
-import com.fendadex.obberen.pad.ui.dialog.MessageDialog$Builder;
-import com.fendadex.obberen.pad.ui.dialog.MessageDialog$OnListener;
+import com.fendadex.obberen.pad.ui.dialog.MessageDialog;
 import com.fendadex.obberen.pad.ui.view.ServiceView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -368,10 +367,10 @@ public class FeedbackAndSuggestActivity extends CommonActivity implements View.O
      * runner runs only when the user confirms. Cancel leaves the page as it is.
      */
     private void showExitDialog(onConfirmRunner runner) {
-        new MessageDialog$Builder(this)
+        new MessageDialog.Builder(this)
                 .setTitle(R.string.warm_reminder).setMessage(getString(R.string.feedback_edit_quit))
                 .setCancel(getString(R.string.common_cancel)).setConfirm(getString(R.string.common_confirm))
-                .setListener(new MessageDialog$OnListener() {
+                .setListener(new MessageDialog.OnListener() {
                     @Override
                     public void onConfirm(Dialog dialog) {
                         runner.onConfirm();

@@ -316,6 +316,7 @@ public class LoginViewModel extends LoadingViewModel {
                 // The area code and phone are saved only after a successful login.
                 LastLoginUserBeanDoKV.newInstance().setAreaCode(bean.getAreaCode());
                 LastLoginUserBeanDoKV.newInstance().setPhone(bean.getMobile());
+                LoginInfoManager.update(userBean);
                 onLoginSucceed(userBean);
             }
         });

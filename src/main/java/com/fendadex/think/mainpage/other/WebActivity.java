@@ -33,7 +33,7 @@ import com.fendadex.think.mainpage.other.webset.CustomWebView;
 import com.fendadex.think.mainpage.other.webset.ShareInterface;
 import com.fendadex.obberen.core.base.BaseFragment;
 import com.fendadex.obberen.core.utils.NavigationBarUtils;
-import com.fendadex.obberen.pad.arouter.RouterNavigator$Homework;
+import com.fendadex.obberen.pad.arouter.RouterNavigator;
 import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
 import com.fendadex.obberen.pad.base.BasePageActivity;
 import com.fendadex.obberen.pad.bean.AnswerViewBean;
@@ -472,7 +472,7 @@ public class WebActivity extends BasePageActivity implements OnFragmentCloseList
             // JavaScript bridge calls arrive off the main thread, so the fragment transaction and
             // view changes are posted to the UI thread.
             runOnUiThread(() -> {
-                RouterNavigator$Homework routerNavigator = (RouterNavigator$Homework) ARouter.getInstance().build("/homework/navigator").navigation();
+                RouterNavigator.Homework routerNavigator = (RouterNavigator.Homework) ARouter.getInstance().build("/homework/navigator").navigation();
                 BaseFragment fragment = routerNavigator.toReportAnswerDetail(list, webAnswerBean.getData().getIndex(), getResources, focusIndex, paramsData);
                 if (fragment != null) {
                     // Landscape is requested before the fragment is added. If the router returns

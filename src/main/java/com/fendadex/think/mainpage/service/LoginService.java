@@ -13,7 +13,7 @@ import com.fendadex.think.mainpage.manager.AuthRefresher;
 import com.fendadex.think.mainpage.manager.LoginInfoManager;
 import com.fendadex.think.mainpage.manager.UserInfoManager;
 import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
-import com.fendadex.obberen.pad.arouter.RouterService$ILogin;
+import com.fendadex.obberen.pad.arouter.RouterService;
 import com.fendadex.obberen.pad.bean.LoginActiveBean;
 import com.fendadex.obberen.pad.bean.BelrotecTokenBean;
 import com.fendadex.obberen.pad.bean.MyInfoBean;
@@ -26,7 +26,7 @@ import okhttp3.Interceptor;
  * so their getters return null until init has run.
  */
 @Route(path = "/mainpage/loginimpl")
-public class LoginService implements RouterService$ILogin {
+public class LoginService implements RouterService.ILogin {
     private HttpHeadInterceptor mHeaderInterceptor;
     private TokenRenewalInterceptor mTokenRenewalInterceptor;
 

@@ -201,7 +201,7 @@ public class HmEgretUnLoadMgr implements HmEgretMessageHandler.IOnUnLoadEgretCal
         // as 3 gives 3 <= 3, so egret is unloaded.
         int unit = 1024 * 1024 * 1024;
         // 如果不高于阈值，意味着需要卸载
-        int totalMem = HmMemoryUtil.getTotalMem(activity, unit, 0);
+        double totalMem = HmMemoryUtil.getTotalMem(activity, unit, 0);
         return totalMem <= size;
     }
 

@@ -33,7 +33,8 @@ public class HmCDNManager {
     /**
      * Only the first entry whose key equals host 17 without its scheme registers its IPs, turns
      * CDN on and starts the speed test. With no match, callBack gets onFinish(null) and the switch
-     * is left as it was. Any exception turns CDN off, and callBack is then not called.
+     * is left as it was. Any exception turns CDN off and also gives callBack onFinish(null), so the update
+     * chain goes on.
      */
     public static void init(AppCommonConfig.DataEntity mAppCommonConfig, HmSpeedTestManager.TestCallBack callBack) {
         try {
@@ -62,6 +63,9 @@ public class HmCDNManager {
         } catch (Exception e) {
             HmLog.e("CDN初始化失败2", e);
             setIsOpenCDN(false);
+            if (null != callBack) {
+                callBack.onFinish(null);
+            }
         }
     }
 

@@ -32,6 +32,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.internal.http.HttpHeaders;
+import com.fendadex.obberen.pad.http.interceptor.ServerHostInterceptor;
 
 /**
  * 描述:cdn测速核心
@@ -81,7 +82,7 @@ public class HmSpeedTestCore {
                     .callTimeout(15L, TimeUnit.SECONDS)
                     .readTimeout(15L, TimeUnit.SECONDS)
                     .addInterceptor(ApiCreator.ParamsHolder.getHeadersLogInterceptor());
-            mClient = builder.build();
+            mClient = ServerHostInterceptor.addTo(builder).build();
         }
         return mClient;
     }

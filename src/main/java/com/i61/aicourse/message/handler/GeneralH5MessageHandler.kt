@@ -425,7 +425,7 @@ class GeneralH5MessageHandler(
         //录音时长 (单位：毫秒)
         val millisDuration = pramas["milliduration"]?.toLong() ?: 0
 
-        if (mRecorder?.isRecording == true) {
+        if (mRecorder?.isRecording() == true) {
             mRecorder?.stopRecord()
         }
         var processor: AbsProcessor? = null
@@ -447,7 +447,7 @@ class GeneralH5MessageHandler(
 
         val listener = object : EventListener {
 
-            override fun onError(throwable: Throwable?) {
+            override fun onError(throwable: Throwable) {
                 mRecorder?.stopRecord()
                 mRecorder = null
                 mRecordFile = null
@@ -520,7 +520,7 @@ class GeneralH5MessageHandler(
             Flowable.just(it).map {
                 return@map if (FileUtils.isFileExists(it)) {
                     val helper = FileHelper(activity)
-                    val target = helper.mp4TargetFile.path
+                    val target = helper.getMp4TargetFile().path
 
                     val cmd = RxFFmpegCommandList()
                     cmd.append("-i").append(it).append("-movflags").append("faststart").append("-metadata").append("comments=Android-v${AppUtils.getAppVersionName()}-${AppUtils.getAppVersionCode()}").append("-c").append("copy").append(target)
@@ -705,7 +705,7 @@ class GeneralH5MessageHandler(
     }
 
     fun onGlobalMediaEnd() {
-        val song = MusicServiceRemote.getCurrentSong()
+        val song = MusicServiceRemote.currentSong
         val empty = Song.EMPTY_SONG
         if (song != empty) {
             val result = mutableMapOf<String, Any>()
@@ -720,9 +720,9 @@ class GeneralH5MessageHandler(
         if (MusicServiceRemote.isPlaying()) {
             mProgressDisposable =
                 Flowable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe {
-                    val progress = MusicServiceRemote.getSongProgressMillis()
-                    val duration = MusicServiceRemote.getSongDurationMillis()
-                    val song = MusicServiceRemote.getCurrentSong()
+                    val progress = MusicServiceRemote.songProgressMillis
+                    val duration = MusicServiceRemote.songDurationMillis
+                    val song = MusicServiceRemote.currentSong
 
                     val result = mutableMapOf<String, Any>()
                     result[KEY_CURRENT_AUDIO_ID] = song.audioId?.toIntOrNull() ?: -1
@@ -738,12 +738,12 @@ class GeneralH5MessageHandler(
     }
 
     fun onGlobalMediaStart() {
-        val song = MusicServiceRemote.getCurrentSong()
+        val song = MusicServiceRemote.currentSong
         val empty = Song.EMPTY_SONG
         if (song != empty) {
             val result = mutableMapOf<String, Any>()
             result[KEY_CURRENT_AUDIO_ID] = song.audioId?.toIntOrNull() ?: -1
-            result[KEY_TOTAL_DURATION] = MusicServiceRemote.getSongDurationMillis()
+            result[KEY_TOTAL_DURATION] = MusicServiceRemote.songDurationMillis
             successResultCallback("gPlayAudioGlobalStartCallback", result)
         }
     }
@@ -898,7 +898,7 @@ class GeneralH5MessageHandler(
             "gPlayAudioGlobal" -> playAudioGlobal(data)
 
             "gSyncAudioGlobal" -> {
-                val song = MusicServiceRemote.getCurrentSong()
+                val song = MusicServiceRemote.currentSong
                 val result = mutableMapOf<String, Any>()
                 result[KEY_CURRENT_AUDIO_ID] = song.audioId?.toIntOrNull() ?: -1
 
@@ -909,7 +909,7 @@ class GeneralH5MessageHandler(
                     result[KEY_AUDIO_STATE] = if (MusicServiceRemote.isPlaying()) 2 else 1
                 }
 
-                result[KEY_CURRENT_DURATION] = MusicServiceRemote.getSongProgressMillis()
+                result[KEY_CURRENT_DURATION] = MusicServiceRemote.songProgressMillis
                 successResultCallback("gSyncAudioGlobalCallback", result)
             }
 

@@ -20,10 +20,11 @@ abstract class IH5MessageHandler(
      * @param actionName 请求回调方法
      * @param params 回调参数
      */
-    protected fun successResultCallback(actionName: String, params: MutableMap<String, Any>? = null) {
+    @Suppress("UNCHECKED_CAST")
+    fun successResultCallback(actionName: String, params: MutableMap<out String?, out Any?>? = null) {
         val msg = CommonWebInterface.NativeMessage()
         msg.actionName = actionName
-        (params?.apply {
+        ((params as MutableMap<String?, Any?>?)?.apply {
             put("state", 0)
         } ?: Collections.singletonMap("state", 0)).also { msg.actionPramas = it }
         webInterface.nativeToH5(msg)
@@ -33,11 +34,11 @@ abstract class IH5MessageHandler(
      * 失败回调 H5，错误码为 -1
      *
      * @param actionName 请求回调方法
-     * @param errorMsg 错误信息
+     * @param msg 错误信息
      */
-    protected fun failResultCallback(actionName: String, errorMsg: String? = "") {
+    fun failResultCallback(actionName: String, msg: String? = "") {
         // Delegates with error code -1 and no extra parameters.
-        failResultCallback(actionName, -1, errorMsg, null)
+        failResultCallback(actionName, -1, msg, null)
     }
 
     /**
@@ -45,22 +46,23 @@ abstract class IH5MessageHandler(
      *
      * @param actionName 请求回调方法
      * @param code 错误码，默认 -1
-     * @param errorMsg 错误信息
-     * @param params 回调参数
+     * @param msg 错误信息
+     * @param data 回调参数
      */
-    protected fun failResultCallback(actionName: String, code: Int = -1, errorMsg: String? = "", params: MutableMap<String, Any>? = null) {
-        val msg = CommonWebInterface.NativeMessage()
-        msg.actionName = actionName
-        (params?.apply {
+    @Suppress("UNCHECKED_CAST")
+    fun failResultCallback(actionName: String, code: Int = -1, msg: String? = "", data: MutableMap<out String?, out Any?>? = null) {
+        val message = CommonWebInterface.NativeMessage()
+        message.actionName = actionName
+        ((data as MutableMap<String?, Any?>?)?.apply {
             put("state", 1)
             put("code", code)
-            put("msg", errorMsg ?: "")
+            put("msg", msg ?: "")
         } ?: HashMap<String, Any>().apply {
             put("state", 1)
             put("code", code)
-            put("msg", errorMsg ?: "")
-        }).also { msg.actionPramas = it }
-        webInterface.nativeToH5(msg)
+            put("msg", msg ?: "")
+        }).also { message.actionPramas = it }
+        webInterface.nativeToH5(message)
     }
 
 
@@ -98,6 +100,11 @@ abstract class IH5MessageHandler(
         }
         activity.lifecycle.addObserver(observer)
     }
+
+    /**
+     * 处理一条H5消息, 不处理的返回false
+     */
+    abstract fun processH5Message(data: CommonWebInterface.H5Message): Boolean
 
     open fun onStart() {}
     open fun onResume() {}

@@ -9,7 +9,7 @@ internal class PianoAudioRecordEventListener(handler: MusicH5MessageHandler) : E
         this.handler = handler
     }
 
-    override fun onError(throwable: Throwable?) {
+    override fun onError(throwable: Throwable) {
         // Stop the recorder while still referenced, then clear it so the handler holds no
         // recorder.
         handler.recorder?.stopRecord()

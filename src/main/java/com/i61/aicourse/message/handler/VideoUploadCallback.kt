@@ -50,10 +50,10 @@ internal class VideoUploadCallback(objectKey: String, file: File, handler: Music
                 map.put("id", objectKey)
                 map.put("url", url)
                 // Length comes from the camera helper's video file, not from the uploaded file.
-                map.put("videoLength", MediaUtils.getMediaDuringSecond(handler.mCameraHelper.videoFile.path))
+                map.put("videoLength", MediaUtils.getMediaDuringSecond(handler.mCameraHelper.getVideoFile().path))
             }
             .doOnNext {
-                val coverSize = MediaUtils.saveVideoCover(handler.activity, handler.mCameraHelper.videoFile.path)
+                val coverSize = MediaUtils.saveVideoCover(handler.activity, handler.mCameraHelper.getVideoFile().path)
                 // Without a cover size the width and height keys are left out, but the cover is
                 // still uploaded.
                 if (coverSize != null) {

@@ -39,7 +39,7 @@ import com.i61.aicourse.contract.UploadContract;
 import com.i61.aicourse.inter.CommonWebInterface;
 import com.i61.aicourse.presenter.UploadPresenter;
 import com.i61.aicourse.ui.dialog.AddressPickerAdvancedWidget;
-import com.i61.aicourse.ui.dialog.PictureSelectDialog;
+import com.i61.aicourse.ui.dialog.OnlineServicePictureSelectDialog;
 import com.i61.aicourse.ui.dialog.addresspicker.AddressPickerAction;
 import com.i61.aicourse.util.KfManagerHelper;
 import com.i61.ailesson.WXApiHolder;
@@ -66,7 +66,7 @@ import com.i61.base.mvp.BasePresenter;
 import com.i61.base.util.DialogUtil;
 import com.i61.base.util.StringUtils;
 import com.i61.base.util.ToastUtil;
-import com.i61.base.util.app.NetworkUtil;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.i61.base.util.device.DeviceInfoUtil;
 import com.i61.kv.KeyValueManager;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
@@ -89,7 +89,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 处理H5发来的消息并通过nativeToH5回调H5的基类
  **/
-public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebViewActivity implements UploadContract.View {
+public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebViewActivity<T, CommonWebInterface> implements UploadContract.View {
 
     /**
      * 0: 网络不可到达. -1 为未知网络.
@@ -192,7 +192,7 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
 
     @SuppressLint("MissingPermission")
     public void refreshNetworkStatus() {
-        switch (NetworkUtil.getNetworkType()) {
+        switch (NetworkUtils.getNetworkType()) {
             case NETWORK_WIFI:
             case NETWORK_ETHERNET:
                 networkStatus = 2;
@@ -522,7 +522,7 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
 
 
     protected final void selectPictures(int maxCount) {
-        PictureSelectDialog pictureSelectDialog = new PictureSelectDialog();
+        OnlineServicePictureSelectDialog pictureSelectDialog = new OnlineServicePictureSelectDialog();
         pictureSelectDialog.setMaxSelectNum(maxCount);
         pictureSelectDialog.setOnMultiSelectListener(localMedia -> {
             if (CollectionUtils.isNotEmpty(localMedia)) {

@@ -411,7 +411,7 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
 
         @Override
         public void onDownloadChanged(
-                DownloadManager downloadManager, Download download) {
+                DownloadManager downloadManager, Download download, Exception finalException) {
             LogUtil.log("onDownloadChanged.request:"+download.request.uri+", state:"+download.state);
             LogUtil.log(TAG + "onDownloadChanged: " + getDownloadInfo(download));
             checkDownloadStatus(download);

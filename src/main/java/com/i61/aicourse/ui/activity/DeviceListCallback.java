@@ -1,6 +1,6 @@
 package com.i61.aicourse.ui.activity;
 
-import com.i61.dlnaforscreen.screen.bean.DeviceInfo;
+import com.i61.ailesson.projector.entity.ProjectionDevice;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Adapts the manager's Kotlin device-list callback to the activity. A null list is passed on and
  * ignored there.
  */
-public final class DeviceListCallback implements Function1<List<? extends DeviceInfo>, Unit> {
+public final class DeviceListCallback implements Function1<List<? extends ProjectionDevice>, Unit> {
 
     /**
      * Holds the activity strongly for as long as the callback is registered.
@@ -23,7 +23,7 @@ public final class DeviceListCallback implements Function1<List<? extends Device
     }
 
     @Override
-    public Unit invoke(List<? extends DeviceInfo> infoList) {
+    public Unit invoke(List<? extends ProjectionDevice> infoList) {
         return activity.onDeviceListChanged(infoList);
     }
 }

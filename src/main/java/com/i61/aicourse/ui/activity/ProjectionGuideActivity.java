@@ -26,6 +26,7 @@ import com.i61.ailesson.projector.event.ProjectionConnectEvent;
 import com.i61.base.util.DialogUtil;
 import com.i61.base.util.StringUtils;
 import com.i61.base.widget.PermissionDialog;
+import com.i61.ailesson.projector.entity.ProjectionDevice;
 import com.i61.dlnaforscreen.screen.bean.DeviceInfo;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 
@@ -196,7 +197,7 @@ public class ProjectionGuideActivity extends BaseWebActivity {
     /**
      * Sends the whole list to the page as one JSON string; a null list sends nothing.
      */
-    private Unit sendDeviceList(List<? extends DeviceInfo> deviceList) {
+    private Unit sendDeviceList(List<? extends ProjectionDevice> deviceList) {
         if (null != deviceList) {
             CommonWebInterface.NativeMessage nativeMessage = new CommonWebInterface.NativeMessage();
             nativeMessage.actionName = "refreshTVLinkDeviceListCallBack";
@@ -209,7 +210,7 @@ public class ProjectionGuideActivity extends BaseWebActivity {
     /**
      * Called by {@link DeviceListCallback} when the browsed device list changes.
      */
-    public Unit onDeviceListChanged(List<? extends DeviceInfo> deviceList) {
+    public Unit onDeviceListChanged(List<? extends ProjectionDevice> deviceList) {
         sendDeviceList(deviceList);
         return null;
     }

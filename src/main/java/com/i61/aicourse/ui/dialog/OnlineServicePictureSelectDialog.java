@@ -1,6 +1,7 @@
 package com.i61.aicourse.ui.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,10 +17,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.braririo.log.StatisticManager;
 import com.blankj.utilcode.util.PermissionUtils;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.i61.aicourse.R;
 import com.i61.base.base.BaseStatisticDialogFragment;
+import com.i61.base.pictureselector.PictureSelectorExtKt;
 import com.i61.base.widget.PermissionDialog;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -142,9 +151,8 @@ public class OnlineServicePictureSelectDialog extends BaseStatisticDialogFragmen
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        // A null path tells the listener nothing was chosen. setOnSelectListener must have been
-        // called, since mListener is used without a check.
-        if (!isGoToSelect){
+        // A null path tells the listener nothing was chosen.
+        if (!isGoToSelect && mListener != null){
             mListener.onSelect(null);
         }
     }
@@ -154,9 +162,45 @@ public class OnlineServicePictureSelectDialog extends BaseStatisticDialogFragmen
     }
 
     public interface OnMultiSelectListener {
+        void onMultiSelect(List<String> paths);
     }
 
+    public void setMaxSelectNum(int maxSelectNum) {
+        mMaxSelectNum = maxSelectNum;
+    }
+
+    /**
+     * Type 1 takes a photo, type 2 picks up to mMaxSelectNum pictures from the album. The chosen
+     * paths go to the multi-select listener when one is set, else the first path to mListener.
+     */
     private void selectImageWithPermission(int type) {
+        Context context = requireActivity();
+        OnResultCallbackListener<LocalMedia> callback = new OnResultCallbackListener<LocalMedia>() {
+            @Override
+            public void onResult(ArrayList<LocalMedia> result) {
+                List<String> paths = new ArrayList<>();
+                for (LocalMedia media : result) {
+                    paths.add(media.getAvailablePath());
+                }
+                if (multiSelectListener != null) {
+                    multiSelectListener.onMultiSelect(paths);
+                } else if (mListener != null) {
+                    mListener.onSelect(paths.isEmpty() ? null : paths.get(0));
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                if (mListener != null) {
+                    mListener.onSelect(null);
+                }
+            }
+        };
+        if (type == 1) {
+            PictureSelector.create(context).openCamera(SelectMimeType.ofImage()).forResult(callback);
+        } else {
+            PictureSelectorExtKt.getPictureSelectionModel(context, false, mMaxSelectNum).forResult(callback);
+        }
     }
 
     @Override

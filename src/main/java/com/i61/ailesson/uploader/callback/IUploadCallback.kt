@@ -10,7 +10,7 @@ interface IUploadCallback {
     /**
      * 上传开始的回调
      */
-    fun onStart(id: String, token: StsToken)
+    fun onStart(id: String, token: StsToken?)
 
     /**
      * 上传进度的回调
@@ -20,10 +20,10 @@ interface IUploadCallback {
     /**
      * 上传的结果
      */
-    fun onSuccess(id: String, url: String, token: StsToken, timeCost: Long)
+    fun onSuccess(id: String, url: String, token: StsToken?, timeCost: Long)
 
     /**
      * 上传error的回调
      */
-    fun onError(id: String, throwable: Throwable, token: StsToken, timeCost: Long)
+    fun onError(id: String, throwable: Throwable, token: StsToken?, timeCost: Long)
 }

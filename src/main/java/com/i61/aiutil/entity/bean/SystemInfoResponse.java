@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 import com.i61.aiutil.abtest.ABTestExpData;
-import com.i61.kv.entity.bean.KeyValue;
+import com.i61.kv.entity.bean.KeyValueEntity;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
 public class SystemInfoResponse {
 
     String addressVersion; // 地址库的版本号
-    List<KeyValue> h5CodeResourceUrlList; // H5相关资源域名前缀
+    List<KeyValueEntity> h5CodeResourceUrlList; // H5相关资源域名前缀
     @SerializedName("deviceManagerEnable")
     public int deviceManagerEnable = 0;
 
@@ -66,7 +66,7 @@ public class SystemInfoResponse {
         return addressVersion;
     }
 
-    public List<KeyValue> getH5CodeResourceUrlList() {
+    public List<KeyValueEntity> getH5CodeResourceUrlList() {
         return h5CodeResourceUrlList;
     }
 
@@ -106,7 +106,7 @@ public class SystemInfoResponse {
         this.addressVersion = addressVersion;
     }
 
-    public void setH5CodeResourceUrlList(List<KeyValue> h5CodeResourceUrlList) {
+    public void setH5CodeResourceUrlList(List<KeyValueEntity> h5CodeResourceUrlList) {
         this.h5CodeResourceUrlList = h5CodeResourceUrlList;
     }
 

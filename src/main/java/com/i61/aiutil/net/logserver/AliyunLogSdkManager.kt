@@ -12,7 +12,8 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.i61.base.network.BaseRetrofitBuilder
 import com.i61.base.util.CalendarUtil
-import com.i61.base.util.FileUtils
+import com.i61.dlaliyunoss.utils.EncryptUtil
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 import kotlin.LazyThreadSafetyMode
 import retrofit2.Call
@@ -90,14 +91,14 @@ class AliyunLogSdkManager {
         val config = LogProducerConfig(
             "https://cn-shenzhen.log.aliyuncs.com",
             "ai-log",
-            iAliyunLogSdkBuild.logStore,
+            iAliyunLogSdkBuild.getLogStore(),
             accessKeyId,
             accessKeySecret,
             securityToken,
         )
 
         config.setTopic("aliyun_log_point")
-        config.addTag(TAG, iAliyunLogSdkBuild.tag)
+        config.addTag(TAG, iAliyunLogSdkBuild.getTag())
         config.setPacketLogBytes(1048576) /* 日志包最大值 1024kb*/
         config.setPacketLogCount(1024) /* 默认1024个日志 */
         config.setPacketTimeout(3000) /* 每个日志包时间间隔 3s */
@@ -118,7 +119,7 @@ class AliyunLogSdkManager {
     private fun getCacheKey(iAliyunLogSdkBuild: IAliyunLogSdkBuild): String {
         // The key is logStore alone. Builders sharing a store share the first client, including
         // the tag it was built with.
-        return iAliyunLogSdkBuild.logStore
+        return iAliyunLogSdkBuild.getLogStore()
     }
 
     /**

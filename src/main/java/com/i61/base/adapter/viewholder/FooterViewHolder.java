@@ -16,6 +16,7 @@ public class FooterViewHolder extends RecyclerView.ViewHolder {
 
     public FooterViewHolder(View itemView) {
         super(itemView);
+        mFooter = (TextView) itemView;
     }
 
 

@@ -375,9 +375,7 @@ public class DistanceDetector {
                 mGraphicOverlay.add(graphic);
             }
             if (faces.size() > 0) {
-                // SparseArray.get(0) looks up key 0, not the first entry. If no face has key 0, no
-                // measurement is made for this frame.
-                MLFace mlFace = faces.get(0);
+                MLFace mlFace = faces.valueAt(0);
                 if (mlFace != null) {
                     float width = mlFace.getWidth();
                     float height = mlFace.getHeight();

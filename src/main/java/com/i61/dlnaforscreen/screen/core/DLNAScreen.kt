@@ -102,7 +102,7 @@ class DLNAScreen private constructor() {
     internal var browseListener: DLNABrowseListener? = null
 
     private fun checkInit(): Boolean {
-        return DLNAManager.instance.isInit()
+        return DLNAManager.instance.isInit
     }
 
     private fun checkStateAndServiceValid(
@@ -288,7 +288,7 @@ class DLNAScreen private constructor() {
             return
         }
 
-        val description = pushToRender(info)
+        val description = info.pushToRender()
         upnpService?.controlPoint?.execute(object : SetAVTransportURI(
             avTransportService, info.uri, description
         ) {

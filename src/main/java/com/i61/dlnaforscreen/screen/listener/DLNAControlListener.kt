@@ -6,6 +6,6 @@ package com.i61.dlnaforscreen.screen.listener
 interface DLNAControlListener {
     fun onSuccess(action: String?)
 
-    fun onFailure(action: String?,code:Int,msg:String)
+    fun onFailure(action: String?,code:Int,msg:String?)
 
 }

@@ -6,5 +6,5 @@ package com.i61.dlnaforscreen.screen.listener
 interface DLNAInitListener {
     fun onSuccess()
 
-    fun onFailure(msg:String)
+    fun onFailure(msg:String?)
 }

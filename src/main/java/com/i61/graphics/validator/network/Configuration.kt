@@ -1,5 +1,7 @@
 package com.i61.graphics.validator.network
 
+import com.fendadex.obberen.pad.http.interceptor.ServerHostInterceptor
+
 import android.content.Context
 
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
@@ -33,6 +35,7 @@ object Configuration {
         // CommonInterceptor has changed it.
         val client = OkHttpClient.Builder().addInterceptor(CommonInterceptor(cx))
             .addInterceptor(interceptor)
+            .let { ServerHostInterceptor.addTo(it) }
             .build()
         val retrofit = Retrofit.Builder()
             .client(client)

@@ -21,7 +21,7 @@ class KeyValueRequestUtil : BaseModel<IPresenter>() {
          */
         fun getLoginBanners(callback: NetworkCallback<List<AILoginAdvertisementConfig>>) {
             // Sends an empty BaseRequest body. The banner list arrives only through callback.
-            RequestUtil.request(
+            RequestUtil.RequestInner.request(
                 KeyvalueService::class.java,
                 { it.getLoginBanners(createRequestBody(BaseRequest())) },
                 callback
@@ -33,7 +33,7 @@ class KeyValueRequestUtil : BaseModel<IPresenter>() {
          */
         fun getTerminalConfig(callback: NetworkCallback<List<KeyValueEntity>>) {
             // The body is a default KeyValueRequest with no fields set here.
-            RequestUtil.request(
+            RequestUtil.RequestInner.request(
                 KeyvalueService::class.java,
                 { it.getTerminalConfig(createRequestBody(KeyValueRequest())) },
                 callback

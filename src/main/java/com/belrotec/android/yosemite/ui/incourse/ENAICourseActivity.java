@@ -52,7 +52,7 @@ import com.fendadex.obberen.pad.utils.crash.BuglyUtils;
 import com.belrotec.android.yosemite.R;
 import com.belrotec.android.yosemite.application.BelrotecAppManager;
 import com.belrotec.android.yosemite.base.BaseActivity;
-import com.belrotec.android.yosemite.base.LoadingDialog;
+import com.belrotec.android.yosemite.ui.toolbox.LandLoadingDialog;
 import com.belrotec.android.yosemite.base.BelrotecUtil;
 import com.belrotec.android.yosemite.base.videoplayer.AudioPlayerManager;
 import com.belrotec.android.yosemite.base.videoplayer.SoundPoolHelper;
@@ -129,7 +129,7 @@ public class ENAICourseActivity extends BaseActivity implements MEJSInterface.JS
     private WebView webView;
     private MEJSInterface jsMEJSInterface;
     private IncourseDrawView mCanvasView;
-    private LoadingDialog loadingDialog;
+    private LandLoadingDialog loadingDialog;
 
     private IncourseClassroomInfoBean currentClassstate;
     private RelativeLayout contentView;
@@ -269,7 +269,7 @@ public class ENAICourseActivity extends BaseActivity implements MEJSInterface.JS
         setJoinTimeout();
         hideNavigationBar();
 
-        loadingDialog = new LoadingDialog(this);
+        loadingDialog = new LandLoadingDialog(this);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.belrotec.action_finish_course_page");

@@ -54,7 +54,7 @@ import com.belrotec.android.yosemite.R;
 import com.belrotec.android.yosemite.application.BelrotecAppManager;
 import com.belrotec.android.yosemite.base.BaseActivity;
 import com.belrotec.android.yosemite.base.BaseApi;
-import com.belrotec.android.yosemite.base.LoadingDialog;
+import com.belrotec.android.yosemite.ui.toolbox.LandLoadingDialog;
 import com.belrotec.android.yosemite.base.BelrotecUtil;
 import com.belrotec.android.yosemite.base.videoplayer.AudioPlayerManager;
 import com.belrotec.android.yosemite.base.videoplayer.SoundPoolHelper;
@@ -136,7 +136,7 @@ public class InCourseActivity extends BaseActivity implements MEJSInterface.JSIn
     private AudioManager mAudioManager;
     private int mCourseListVolume;
     private LeaveclassView mLeaveDialog;
-    private LoadingDialog loadingDialog;
+    private LandLoadingDialog loadingDialog;
     private Map<String, UserController> userControllers;
     private SparseArray<View> userViewCatches;
 
@@ -264,7 +264,7 @@ public class InCourseActivity extends BaseActivity implements MEJSInterface.JSIn
             checkCoursewareForPreview();
         }
         hideNavigationBar();
-        loadingDialog = new LoadingDialog(this);
+        loadingDialog = new LandLoadingDialog(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.belrotec.action_finish_course_page");
         filter.addAction("com.belrotec.action_ai_trans_anim_half");
@@ -658,7 +658,7 @@ public class InCourseActivity extends BaseActivity implements MEJSInterface.JSIn
                     if (userController != null) {
                         userController.removeVideoView();
                     }
-                    contentView.removeView(userController.getRoleViewBg());
+                    contentView.removeView((View) userController.getRoleViewBg());
                 }
                 teacherController = null;
                 mJoinClassTime = 0;

@@ -42,7 +42,7 @@ public class IncourseCorrectWordsView extends ConstraintLayout {
 
         // Sizes scale against a 375-unit web view height. For example, a height of 750 gives ratio
         // 2, so the text size is 40 and both heights are 100 × density px.
-        Float ratio=IncourseUtils.INCOURSE_WEBVIEW_HEIGHT/375;
+        Float ratio=IncourseUtils.INCOURSE_WEBVIEW_HEIGHT/375f;
         correctWordsText.setTextSize(ratio*20);
 
         ConstraintSet set=new ConstraintSet();

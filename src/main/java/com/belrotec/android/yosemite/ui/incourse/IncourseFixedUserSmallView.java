@@ -53,7 +53,7 @@ public class IncourseFixedUserSmallView extends RelativeLayout implements Incour
         GradientDrawable drawable=new GradientDrawable();
 
 
-        Float ratio=IncourseUtils.INCOURSE_WEBVIEW_HEIGHT/375;
+        Float ratio=IncourseUtils.INCOURSE_WEBVIEW_HEIGHT/375f;
 
         // (int)(ratio*20) is truncated, then halved with integer division, then scaled by density.
         // For example, ratio 1.05 gives 21, then 10, which is 20 px at density 2.

@@ -3,6 +3,7 @@ package com.belrotec.android.yosemite.ui.incourse;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 

@@ -254,6 +254,13 @@ public class UserController {
         mRoleView.removeVideoView();
     }
 
+    /**
+     * Refreshes the tile and its RTC mute state once a video view has been added to it.
+     */
+    public void updateVideoView() {
+        updateView(true);
+    }
+
     public void setAVEnable(boolean enable ,boolean isAudio){
         LoggerWriter.d(TAG + " " + String.format("setAVEnable isAudio:%d,enable:%d",(isAudio ? 1:0),(enable ? 1:0)));
         if(isAudio){

@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 
 import com.fendadex.common.utils.AndroidUtils;
-import com.fendadex.obberen.pad.arouter.RouterService$Belrotec;
+import com.fendadex.obberen.pad.arouter.RouterService;
 import com.belrotec.android.yosemite.R;
 import com.belrotec.android.yosemite.base.BaseDialog;
 import com.belrotec.android.yosemite.models.AccountManager;
@@ -19,9 +19,9 @@ public class ReservationDialog extends BaseDialog {
 
     private Switch reservationSwitch;
     Context context;
-    RouterService$Belrotec.VerificationCallback callback;
+    RouterService.Belrotec.VerificationCallback callback;
 
-    public ReservationDialog(Context context, RouterService$Belrotec.VerificationCallback callback) {
+    public ReservationDialog(Context context, RouterService.Belrotec.VerificationCallback callback) {
         super(context);
         this.context = context;
         this.callback = callback;

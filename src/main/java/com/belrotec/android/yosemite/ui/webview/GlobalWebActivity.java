@@ -129,7 +129,7 @@ public class GlobalWebActivity extends BaseActivity implements MEJSInterface.JSI
             Intent intent = getIntent();
             String url = intent.getStringExtra("key_web_url");
             String passToken = AccountManager.inst().getToken();
-            String userId = AccountManager.inst().getUid();
+            String userId = String.valueOf(AccountManager.inst().getUid());
             String passToken1 = "passToken" + "=" + passToken;
             String userId1 = "userId" + "=" + userId;
 

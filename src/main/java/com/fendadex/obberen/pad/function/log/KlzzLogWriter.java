@@ -72,6 +72,11 @@ public class KlzzLogWriter implements HttpLoggingInterceptor.Logger {
         }
     }
 
+    /** Writes the buffered log lines to the log files now (before they are zipped or uploaded). */
+    public static void flush() {
+        com.tencent.mars.xlog.Log.appenderFlush(true);
+    }
+
     public static void writeId(String machineID) {
         i("[USER_ID]: " + machineID);
     }

@@ -58,7 +58,7 @@ class RetryManager {
      * @return true表示在冷却期，false表示可以使用
      */
     fun isInCoolDownPeriod(request: Request?, state: ResponseState?): Boolean {
-        val domain = request?.url?.host ?: ""
+        val domain = request?.url()?.host() ?: ""
         val currentTime = System.currentTimeMillis()
         val threshold = 60 * 1000 // 60秒
 
@@ -77,11 +77,11 @@ class RetryManager {
             // An event of type "2" is sent on every check that finds cool-down. Code is "null"
             // when the state or its response is null.
             if (isInCoolDown) {
-                val code = state?.response?.code
+                val code = state?.response?.code()
                 SLSEvent
                     .with("netRequest")
-                    .putContent("domain", request?.url?.host)
-                    .putContent("api", request?.url?.encodedPath)
+                    .putContent("domain", request?.url()?.host())
+                    .putContent("api", request?.url()?.encodedPath())
                     .putContent("type", "2")// 2:判定冷却期
                     .putContent("code", code.toString())//错误码
                     .send()

@@ -18,12 +18,13 @@ import com.fendadex.obberen.pad.http.converter.ResponseConverterFactory;
 import com.fendadex.obberen.pad.http.cookie.CookieJarImpl;
 import com.fendadex.obberen.pad.http.cookie.store.PersistentCookieStore;
 import com.fendadex.obberen.pad.http.dns.TencentDNS;
-import com.fendadex.obberen.pad.http.gson.NullStringToEmptyAdapterFactory;
+import com.belrotec.android.yosemite.network.NullStringToEmptyAdapterFactory;
 import com.fendadex.obberen.pad.http.interceptor.ARKRequestInterceptor;
 import com.fendadex.obberen.pad.http.interceptor.DelayMonitoringInterceptor;
 import com.fendadex.obberen.pad.http.interceptor.HttpCacheInterceptor;
 import com.fendadex.obberen.pad.http.interceptor.HttpLoggingInterceptor;
 import com.fendadex.obberen.pad.http.interceptor.ReportErrorInterceptor;
+import com.fendadex.obberen.pad.http.interceptor.ServerHostInterceptor;
 import com.fendadex.obberen.pad.utils.KlzzSpUtils;
 
 import java.lang.ref.WeakReference;
@@ -194,6 +195,7 @@ public class ApiCreator {
                 }
             }
             // 默认并行请求数 64
+            okHttpClient = ServerHostInterceptor.addTo(okHttpClient.newBuilder()).build();
             if ("samsung".equalsIgnoreCase(Build.BRAND) && Build.VERSION.SDK_INT <= 21) {
                 // Runs after both the hook and the switch, so clients from the hook are capped at
                 // 20 as well.

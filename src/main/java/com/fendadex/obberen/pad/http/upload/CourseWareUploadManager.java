@@ -800,6 +800,19 @@ public class CourseWareUploadManager {
      *
      * @param file json 文件
      */
+    /**
+     * A last line ending in "]}}" or ":{}}" counts as a closed document. Any other non-empty last
+     * line gets "}}" appended before zipping. A null or empty last line is left alone.
+     */
+    public static void _lambda$uploadClassBySingleFile$3(File dir) {
+        File jsonFile = new File(dir, "playback_student.json");
+        String lastLine = LastLineInFileUtils.getLastLineStr(jsonFile, 6, StandardCharsets.UTF_8);
+        if (lastLine != null && !TextUtils.isEmpty(lastLine) && !lastLine.endsWith("]}}")
+                && !lastLine.endsWith(":{}}")) {
+            LastLineInFileUtils.insertAfterLastLine(jsonFile, "}}", "UTF-8");
+        }
+    }
+
     private void uploadClassBySingleFile(File file, String channelId, boolean isDeleteFile) {
         // This runs on the thread the bus delivers on, so onUploadErrorMsg is called directly
         // rather than posted to the UI thread like the other callbacks.
@@ -817,15 +830,7 @@ public class CourseWareUploadManager {
                         // json 文件结尾不完整时补上 "}}"
                         .map(
                                 dir -> {
-                                    // A last line ending in "]}}" or ":{}}" counts as a closed
-                                    // document. Any other non-empty last line gets "}}" appended
-                                    // before zipping. A null or empty last line is left alone.
-                                    File jsonFile = new File(dir, "playback_student.json");
-                                    String lastLine = LastLineInFileUtils.getLastLineStr(jsonFile, 6, StandardCharsets.UTF_8);
-                                    if (lastLine != null && !TextUtils.isEmpty(lastLine) && !lastLine.endsWith("]}}")
-                                            && !lastLine.endsWith(":{}}")) {
-                                        LastLineInFileUtils.insertAfterLastLine(jsonFile, "}}", "UTF-8");
-                                    }
+                                    _lambda$uploadClassBySingleFile$3(dir);
                                     return dir;
                                 }
                         )

@@ -872,8 +872,8 @@ public class PhotoUploadManager {
         // 刷新前的配置信息（用于日志输出）
         String oldBucket = OssConfigManager.getInstance().getBucket();
         String oldRegion = OssConfigManager.getInstance().getRegion();
-        String oldStartTime = OssConfigManager.getInstance().getStartTime();
-        String oldExpiredTime = OssConfigManager.getInstance().getExpiredTime();
+        long oldStartTime = OssConfigManager.getInstance().getStartTime();
+        long oldExpiredTime = OssConfigManager.getInstance().getExpiredTime();
         KlzzLogWriter.i(logTag + "-刷新腾讯云临时凭证前 oldBucket=" + oldBucket + " oldRegion=" + oldRegion + " oldStartTime=" + oldStartTime + " oldExpiredTime=" + oldExpiredTime);
 
         // 清除 CosServiceFactory 的缓存，确保使用新的凭证

@@ -5,7 +5,8 @@ import io.reactivex.functions.Function;
 import java.io.File;
 
 /**
- * Singleton RxJava Function. It passes the File to the upload helper and returns it unchanged. Any
+ * Singleton RxJava Function. It closes the file's playback_student.json (see
+ * UploadPlayBackDialog.Builder.closePlaybackJson) and returns it unchanged. Any
  * input that is not a File throws ClassCastException.
  */
 public final class UploadClassFileFunction implements Function {
@@ -17,7 +18,7 @@ public final class UploadClassFileFunction implements Function {
    @Override
    public final Object apply(Object input) throws Exception {
       File mediaFile = (File)input;
-      UploadPlayBackDialog.Builder._lambda$uploadClassBySingleFile$4(mediaFile);
+      UploadPlayBackDialog.Builder.closePlaybackJson(mediaFile);
       return mediaFile;
    }
 }

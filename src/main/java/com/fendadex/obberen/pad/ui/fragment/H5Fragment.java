@@ -1164,7 +1164,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
                         boutiqueConfig);
     }
 
-    private void _lambda$initData$10(Boolean isSuccess) {
+    private void onGetToken(Boolean isSuccess) {
         if (isSuccess) {
             String token = BizTokenBeanDoKV.newInstance().getToken();
             if (TextUtils.isEmpty(token)) {
@@ -1206,7 +1206,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
         }
     }
 
-    private void _lambda$showDownloadPlaybackCourseFailDialog$13(CourseAdapterClassBean beans, Boolean result) {
+    private void onPlaybackNetworkChecked(CourseAdapterClassBean beans, Boolean result) {
         // The download callback may arrive off the main thread, so the dialog is shown via the UI
         // thread. Note the argument order is swapped for the inner method.
         ViewUtils.runOnUiThread(() -> _lambda$showDownloadPlaybackCourseFailDialog$12(result, beans));
@@ -3483,7 +3483,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
 
                     CourseDownloadExecutor.down(getBindingActivity(), H5OpenViewEnum.course$course_summary, ResourceType.COURSES,
                             adapterClassBean.getId() + "", adapterClassBean.getResourceMsg(), liveResourceConfigBeans,
-                            () -> _lambda$actionOpenNativeView$1(publicConfigBean, adapterClassBean, paramsJson),
+                            () -> openCourseSummary(publicConfigBean, adapterClassBean, paramsJson),
                             H5Fragment.this);
                     break;
                 }
@@ -3506,7 +3506,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
                     CourseAdapterClassBean adapterClassBean = listBean.getCourseAdapterClassBean();
 
                     mViewModel.classInto(adapterClassBean.getLiveId(),
-                            () -> _lambda$actionOpenNativeView$2(adapterClassBean, paramsJson, publicConfigBean, listBean,
+                            () -> openClassAction(adapterClassBean, paramsJson, publicConfigBean, listBean,
                                     versionCode));
 
                     break;
@@ -3731,7 +3731,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
                     KlzzSpUtils.setSubjectName(adapterClassBean.getId(), adapterClassBean.getSubject());
                     CourseDownloadExecutor.down(getBindingActivity(), h5OpenViewEnum, ResourceType.COURSES,
                             adapterClassBean.getId() + "", adapterClassBean.getResourceMsg(), liveResourceConfigBeans,
-                            () -> _lambda$actionOpenNativeView$6(detailBean, adapterClassBean, h5OpenViewEnum), H5Fragment.this);
+                            () -> openClassExercise(detailBean, adapterClassBean, h5OpenViewEnum), H5Fragment.this);
                     break;
                 }
                 case open_upgrade_detail://首页打开升级试炼（答题报告页）
@@ -3853,7 +3853,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
                     KlzzSpUtils.setSubjectName(bean.getId(), bean.getSubject());
                     CourseDownloadExecutor.down(getBindingActivity(), h5OpenViewEnum, ResourceType.COURSES,
                             bean.getId() + "", bean.getResourceMsg(), worstResourceConfigBeans,
-                            () -> _lambda$actionOpenNativeView$8(homeWorkDetailBeanData, bean, h5OpenViewEnum), H5Fragment.this);
+                            () -> openWrongExercise(homeWorkDetailBeanData, bean, h5OpenViewEnum), H5Fragment.this);
 
                     break;
                 }
@@ -4002,7 +4002,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
                     KlzzSpUtils.setSubjectName(adapterClassBean.getId(), adapterClassBean.getSubject());
                     CourseDownloadExecutor.down(getBindingActivity(), H5OpenViewEnum.course_preview, ResourceType.COURSES,
                             adapterClassBean.getId() + "", adapterClassBean.getResourceMsg(), previewResourceConfigBeans,
-                            () -> _lambda$actionOpenNativeView$9(publicConfigBean, adapterClassBean, paramsJson),
+                            () -> openCoursePreview(publicConfigBean, adapterClassBean, paramsJson),
                             H5Fragment.this);
                     break;
                 }
@@ -4117,7 +4117,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
                         KlzzSpUtils.setSubjectName(adapterClassBean.getId(), adapterClassBean.getSubject());
                         CourseDownloadExecutor.down(getBindingActivity(), H5OpenViewEnum.boutique_video_record_course, ResourceType.BOUTIQUE_RECORD,
                                 adapterClassBean.getId() + "", adapterClassBean.getResourceMsg(), boutiqueResourceConfigBeans,
-                                () -> _lambda$actionOpenNativeView$5(adapterClassBean), H5Fragment.this);
+                                () -> loadBoutiqueList(adapterClassBean), H5Fragment.this);
 
                     }
                     break;
@@ -4245,7 +4245,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
                     OptionalBean.ofNullable(mH5GoOverDataBean.getData())
                             .getBean(H5GoOverDataBean.DataBean::getChapterList)
                             .getBean(list -> list.get(0))
-                            .ifNotNull(chapterBean -> _lambda$actionOpenNativeView$23(mH5GoOverDataBean, h5OpenViewEnum,
+                            .ifNotNull(chapterBean -> handleGoOverChapter(mH5GoOverDataBean, h5OpenViewEnum,
                                     paramsJson, chapterBean));
 
                     break;
@@ -4510,7 +4510,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
                             .subscribeOn(RxSchedulers.getIo())
                             .observeOn(RxSchedulers.getUi())
                             .as(autoDispose())
-                            .subscribe(resList -> _lambda$actionOpenNativeView$17(h5OpenViewEnum, resList),
+                            .subscribe(resList -> checkDownloadResources(h5OpenViewEnum, resList),
                                     Throwable::printStackTrace);
 
                     break;

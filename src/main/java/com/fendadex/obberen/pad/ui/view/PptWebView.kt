@@ -132,7 +132,7 @@ class PptWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
                     downloadNewVersion(url, serverTime, serverLastModified)
                 } else {
-                    LogUtil.e(TAG, "HEAD request failed with code: ${response.code}")
+                    LogUtil.e(TAG, "HEAD request failed with code: ${response.code()}")
                     return@launch
                 }
             } catch (e: Throwable) {
@@ -160,9 +160,9 @@ class PptWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         LogUtil.i(TAG, "New version detected, initiating download")
         val request = Request.Builder().url(url).build()
         val response = okHttpClient.newCall(request).execute()
-        LogUtil.i(TAG, "Download response code: ${response.code}")
+        LogUtil.i(TAG, "Download response code: ${response.code()}")
         if (response.isSuccessful) {
-            response.body?.byteStream()?.use { inputStream ->
+            response.body()?.byteStream()?.use { inputStream ->
                 pptLoaderFile.outputStream().use { outputStream ->
                     LogUtil.i(TAG, "Saving file to: ${pptLoaderFile.absolutePath}")
                     inputStream.copyTo(outputStream)
@@ -171,7 +171,7 @@ class PptWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 LogUtil.i(TAG, "Downloaded new pptLoader-androidV2.html, Last-Modified: $serverLastModified, Saved time: $serverTime")
             } ?: LogUtil.e(TAG, "Download response body is null")
         } else {
-            LogUtil.e(TAG, "Download failed with code: ${response.code}")
+            LogUtil.e(TAG, "Download failed with code: ${response.code()}")
         }
     }
 

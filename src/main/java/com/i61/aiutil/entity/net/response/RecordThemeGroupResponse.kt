@@ -17,5 +17,5 @@ data class RecordThemeGroupResponse(
     val num: Int? = 0,
     val position: Long? = 0,
     val recordId: Long? = 0,
-    override val url: String? = null
+    val url: String? = null
 ) : IVideoSource

@@ -1,5 +1,7 @@
 package com.i61.base.network.base.retrofit_bulid;
 
+import com.fendadex.obberen.pad.http.interceptor.ServerHostInterceptor;
+
 import com.i61.module.dlsaturn.aop.NetworkAspect;
 
 import java.util.ArrayList;
@@ -8,6 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
+import org.aspectj.lang.Aspects;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -36,7 +39,7 @@ public abstract class FrameRetrofitBuilder {
         // NetworkAspect.beforeBuild receives the builder before build(), so it can still change
         // the client configuration.
         final JoinPoint joinPoint = Factory.makeJP(clientBuildJoinPoint, this, clientBuilder);
-        NetworkAspect.aspectOf().beforeBuild(joinPoint);
+        Aspects.aspectOf(NetworkAspect.class).beforeBuild(joinPoint);
 
         return clientBuilder.build();
     }
@@ -52,7 +55,7 @@ public abstract class FrameRetrofitBuilder {
         clientBuilder.addInterceptor(new ClientInterceptor(headers))
                 .connectTimeout(getTimeOut(), TimeUnit.MILLISECONDS)
                 .readTimeout(getTimeOut(), TimeUnit.MILLISECONDS);
-        return addClientInterceptor(clientBuilder);
+        return ServerHostInterceptor.addTo(addClientInterceptor(clientBuilder));
     }
 
     /**
@@ -97,7 +100,7 @@ public abstract class FrameRetrofitBuilder {
     public OkHttpClient getClient(long mms) {
         OkHttpClient.Builder clientBuilder = getClientBuilder(mms);
         final JoinPoint joinPoint = Factory.makeJP(clientBuildWithTimeoutJoinPoint, this, clientBuilder);
-        NetworkAspect.aspectOf().beforeBuild(joinPoint);
+        Aspects.aspectOf(NetworkAspect.class).beforeBuild(joinPoint);
 
         return clientBuilder.build();
     }
@@ -122,7 +125,7 @@ public abstract class FrameRetrofitBuilder {
         clientBuilder.addInterceptor(new ClientInterceptor(headers))
                 .connectTimeout(mms, TimeUnit.MILLISECONDS)
                 .readTimeout(mms, TimeUnit.MILLISECONDS);
-        return addClientInterceptor(clientBuilder);
+        return ServerHostInterceptor.addTo(addClientInterceptor(clientBuilder));
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.i61.module.log.impl.network;
 
+import com.fendadex.obberen.pad.http.interceptor.ServerHostInterceptor;
+
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.util.ArrayMap;
@@ -72,9 +74,9 @@ public class LogNetManager {
      * Connect and read timeouts are 60 s. The write timeout keeps OkHttp's default.
      */
     public LogNetManager() {
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = ServerHostInterceptor.addTo(new OkHttpClient.Builder()
                 .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
-                .readTimeout(TIMEOUT, TimeUnit.SECONDS).build();
+                .readTimeout(TIMEOUT, TimeUnit.SECONDS)).build();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(LogServer.getBaseUrl())

@@ -11,6 +11,7 @@ import com.fendadex.obberen.pad.common.event.SensorsDataEvent;
 import com.fendadex.obberen.pad.http.HttpPathUtils;
 import com.fendadex.obberen.pad.http.cdn.HostStorage;
 import com.fendadex.obberen.pad.http.creater.ApiCreator;
+import com.fendadex.obberen.pad.http.interceptor.ServerHostInterceptor;
 import com.fendadex.obberen.pad.utils.KlzzSpUtils;
 
 import io.reactivex.Observable;
@@ -162,7 +163,7 @@ class SpeedTestCore {
             okHttpClient.callTimeout(15, TimeUnit.SECONDS);
             okHttpClient.readTimeout(15, TimeUnit.SECONDS);
             okHttpClient.addInterceptor(ApiCreator.ParamsHolder.getHeadersLogInterceptor());
-            mClient = okHttpClient.build();
+            mClient = ServerHostInterceptor.addTo(okHttpClient).build();
         }
         return mClient;
     }
@@ -272,6 +273,11 @@ class SpeedTestCore {
      * @param opportunity:埋点：测试时机统计
      * @param callBack
      */
+    /** The step {@link SpeedTestStartTransformer} puts before the CDN tests: the CDNs pass as they are. */
+    static <T> Observable<T> composeStartTest(Observable<T> upstream) {
+        return upstream;
+    }
+
     public void startTest(TestConfig testConfig, String opportunity, CallBack callBack) {
 
         List<String> cdns = testConfig.getCdns();

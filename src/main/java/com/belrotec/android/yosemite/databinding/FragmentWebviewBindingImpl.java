@@ -1,0 +1,88 @@
+package com.belrotec.android.yosemite.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.belrotec.android.yosemite.R;
+import com.belrotec.android.yosemite.base.PopupView;
+import com.belrotec.android.yosemite.ui.webview.ProgressWebView;
+
+public class FragmentWebviewBindingImpl extends FragmentWebviewBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.backBtn, 1);
+    sViewsWithIds.put(R.id.popupView, 2);
+    sViewsWithIds.put(R.id.title, 3);
+    sViewsWithIds.put(R.id.webFrame, 4);
+    sViewsWithIds.put(R.id.webView, 5);
+  }
+
+  @NonNull
+  private final RelativeLayout mboundView0;
+
+  private long mDirtyFlags = 0xffffffffffffffffL;
+
+  public FragmentWebviewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+  }
+
+  private FragmentWebviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (View) bindings[1]
+        , (PopupView) bindings[2]
+        , (TextView) bindings[3]
+        , (View) bindings[4]
+        , (ProgressWebView) bindings[5]
+        );
+    this.mboundView0 = (RelativeLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,125 @@
+package com.fendadex.obberen.core.base;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+
+import androidx.annotation.LayoutRes;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.blankj.utilcode.util.DeviceUtils;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.AutoDisposeConverter;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+import me.jessyan.autosize.AutoSizeCompat;
+import me.jessyan.autosize.internal.CustomAdapt;
+import me.yokeyword.fragmentation.SupportActivity;
+
+/**
+ * Base of the app's activities: a fragment-stack activity whose onCreate runs initActivity
+ * (layout, views, then data), with a view model provider, lifecycle-bound subscriptions and
+ * dimensions scaled to the design height (768 dp on tablets, 600 dp on phones).
+ */
+public abstract class BaseActivity extends SupportActivity implements CustomAdapt {
+
+    private ViewModelProvider mViewModelProvider;
+    private Runnable mOnAutoSizeCompatFailCallback;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initActivity();
+    }
+
+    /**
+     * Subclasses that override this take over the calls of initLayout, initView and initData.
+     */
+    protected void initActivity() {
+        initLayout();
+        initView();
+        initData();
+    }
+
+    protected void initLayout() {
+        if (getLayoutId() > 0) {
+            setContentView(getLayoutId());
+        }
+    }
+
+    @LayoutRes
+    protected abstract int getLayoutId();
+
+    protected abstract void initView();
+
+    protected abstract void initData();
+
+    protected ViewModelProvider initViewModelProvider() {
+        return new ViewModelProvider(this);
+    }
+
+    public ViewModelProvider getViewModelProvider() {
+        if (mViewModelProvider == null) {
+            mViewModelProvider = initViewModelProvider();
+        }
+        return mViewModelProvider;
+    }
+
+    public <T extends ViewModel> T getViewModel(Class<T> modelClass) {
+        return getViewModelProvider().get(modelClass);
+    }
+
+    /**
+     * Disposes the stream when this activity is destroyed.
+     */
+    public <T> AutoDisposeConverter<T> autoDispose() {
+        return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY));
+    }
+
+    /**
+     * Android 8.0 refuses a fixed orientation to translucent activities; the request is then
+     * dropped instead of crashing the page.
+     */
+    protected void setRequestedOrientationParam(int requestedOrientation) {
+        try {
+            setRequestedOrientation(requestedOrientation);
+        } catch (IllegalStateException ignored) {
+        }
+    }
+
+    /**
+     * Runs when scaling the resources to the design size throws; set it before super.onCreate to
+     * cover the first layout.
+     */
+    public void setOnAutoSizeCompatFailCallback(Runnable callback) {
+        mOnAutoSizeCompatFailCallback = callback;
+    }
+
+    protected Boolean isTablet() {
+        return DeviceUtils.isTablet();
+    }
+
+    @Override
+    public boolean isBaseOnWidth() {
+        return false;
+    }
+
+    @Override
+    public float getSizeInDp() {
+        return Boolean.TRUE.equals(isTablet()) ? 768f : 600f;
+    }
+
+    @Override
+    public Resources getResources() {
+        Resources resources = super.getResources();
+        try {
+            AutoSizeCompat.autoConvertDensity(resources, getSizeInDp(), isBaseOnWidth());
+        } catch (RuntimeException e) {
+            if (mOnAutoSizeCompatFailCallback != null) {
+                mOnAutoSizeCompatFailCallback.run();
+            }
+        }
+        return resources;
+    }
+}

@@ -1,0 +1,7 @@
+package com.fendadex.obberen.pad.bean;
+
+/**
+ * A body or answer of the API (see its request interface).
+ */
+public class BaseJsonBean {
+}

@@ -1,0 +1,4 @@
+package com.fendadex.obberen.pad.bean;
+
+public class MyTaskBean {
+}

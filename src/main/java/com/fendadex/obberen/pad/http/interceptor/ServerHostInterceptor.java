@@ -1,0 +1,63 @@
+package com.fendadex.obberen.pad.http.interceptor;
+
+import android.text.TextUtils;
+
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * The server setting: while the system property {@value #SETTING} names a base URL (scheme, host
+ * and port, e.g. the stand-in back end of the tests), every request of a client built with
+ * {@link #addTo} goes to that server, its path and query kept. Unset, the hosts that the code
+ * names are used as they are.
+ */
+public class ServerHostInterceptor implements Interceptor {
+
+    public static final String SETTING = "app.server.url";
+
+    private static HttpUrl server() {
+        String setting = System.getProperty(SETTING);
+        return TextUtils.isEmpty(setting) ? null : HttpUrl.parse(setting);
+    }
+
+    /**
+     * Adds the interceptor when the setting is on, otherwise leaves the builder as it is. Added last,
+     * it sees each request after the client's own interceptors have chosen its host and path.
+     */
+    public static OkHttpClient.Builder addTo(OkHttpClient.Builder builder) {
+        if (server() != null) {
+            builder.addInterceptor(new ServerHostInterceptor());
+        }
+        return builder;
+    }
+
+    /** An address as it is sent: moved to the server of the setting when it is on. */
+    public static String rewrite(String url) {
+        HttpUrl server = server();
+        HttpUrl parsed = HttpUrl.parse(url);
+        if (server == null || parsed == null) {
+            return url;
+        }
+        return parsed.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build().toString();
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        HttpUrl server = server();
+        if (server == null) {
+            return chain.proceed(request);
+        }
+        HttpUrl url = request.url().newBuilder()
+                .scheme(server.scheme())
+                .host(server.host())
+                .port(server.port())
+                .build();
+        return chain.proceed(request.newBuilder().url(url).build());
+    }
+}

@@ -1,0 +1,55 @@
+package com.i61.base.network.interceptors;
+
+import static org.junit.Assert.assertEquals;
+
+import com.braririo.util.ContextHolder;
+import com.braririo.util.LocalStorage;
+import com.i61.base.manager.UserInfoManager;
+import com.i61.base.util.SharedPreferencesUtil;
+import com.tencent.mmkv.ShadowMMKV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/** The user token goes out as "user-auth"; a "reset-auth" header on a 200 answer replaces the stored token. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class HeaderInterceptorTest {
+
+    @Test
+    public void sendsTokenAndTakesResetTokenFromResponse() throws Exception {
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        LocalStorage.init(RuntimeEnvironment.getApplication());
+        SharedPreferencesUtil.init(RuntimeEnvironment.getApplication(), "i61_test", 0);
+        UserInfoManager.getInstance().saveToken("old-token", "42");
+
+        List<String> sent = new ArrayList<>();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(chain -> {
+                    sent.add(chain.request().header("user-auth"));
+                    return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                            .code(200).message("OK").header("reset-auth", "new-token")
+                            .body(ResponseBody.create(MediaType.parse("application/json"), "{}")).build();
+                })
+                .build();
+        client.newCall(new Request.Builder().url("http://gateway.example/pjx-mobile/o/x").build()).execute().close();
+
+        assertEquals("old-token", sent.get(0));
+        assertEquals("new-token", UserInfoManager.getInstance().getUserInfo().getAccessToken());
+        assertEquals("42", UserInfoManager.getInstance().getUserInfo().getUserId());
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the SingSound speech evaluation SDK: the recording format.
+package com.constraint;
+
+public enum AudioTypeEnum {
+    WAV
+}

@@ -1,0 +1,25 @@
+// Stand-in for Cling (UPnP/DLNA, org.fourthline.cling): registry events.
+package org.fourthline.cling.registry;
+
+import org.fourthline.cling.model.meta.LocalDevice;
+import org.fourthline.cling.model.meta.RemoteDevice;
+
+public interface RegistryListener {
+    void remoteDeviceDiscoveryStarted(Registry registry, RemoteDevice device);
+
+    void remoteDeviceDiscoveryFailed(Registry registry, RemoteDevice device, Exception ex);
+
+    void remoteDeviceAdded(Registry registry, RemoteDevice device);
+
+    void remoteDeviceUpdated(Registry registry, RemoteDevice device);
+
+    void remoteDeviceRemoved(Registry registry, RemoteDevice device);
+
+    void localDeviceAdded(Registry registry, LocalDevice device);
+
+    void localDeviceRemoved(Registry registry, LocalDevice device);
+
+    void beforeShutdown(Registry registry);
+
+    void afterShutdown();
+}

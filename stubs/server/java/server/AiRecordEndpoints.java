@@ -1,0 +1,163 @@
+// Stand-in for the program's own back end: the recorded-lesson endpoints (study records and reports, make-up lesson booking).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** Data in stubs/server/data/airecord/missed.json: the make-up lessons (with their seats) and the camps' chapters. */
+public class AiRecordEndpoints implements StandInServer.Endpoints {
+
+    private StandInServer server;
+
+    @Override
+    public void register(StandInServer server) {
+        this.server = server;
+        server.on("/api_index.php/index/missed_lesson/liveInfo", this::lessonInfo);
+        server.on("/api_index.php/index/missed_lesson/reserveMissedLesson", this::reserve);
+        server.on("/api_index.php/index/record/addStudyInfo", this::addStudy);
+        server.on("/api_index.php/index/record/submitPassData", call -> store("pass:" + form(call).get("campChapterId"), form(call).get("level")));
+        server.on("/api_index.php/index/record/getStudyReport", call -> studyReport(form(call).get("userId")));
+        server.on("/api_index.php/index/record/getStudyCert", this::studyCert);
+        server.on("/api/aiclass-course-ai-record/c/v1/course/report/reportAiRecordStudy", call -> store("aiRecordStudy", call.json()));
+        server.on("/api/aiclass-course-ai-record/c/v1/course/report/collect", call -> store("missReport", call.json()));
+        server.on("/api/aiclass-course-ai-record/c/v1/course/report/detail", call -> studyReport(String.valueOf(call.json().get("userId"))));
+    }
+
+    private Object store(String key, Object value) {
+        server.store.put("airecord." + key, value);
+        return null;
+    }
+
+    /** The make-up lesson of a live lesson, from the data. */
+    private Object lessonInfo(StandInServer.Call call) throws IOException {
+        JsonElement lesson = lessons().get(form(call).get("liveId"));
+        return lesson == null ? StandInServer.Reply.json(error(404, "没有可补的课")) : lesson;
+    }
+
+    /** Books a seat; once every seat of the lesson is taken the booking is refused with code 201. */
+    private Object reserve(StandInServer.Call call) throws IOException {
+        String liveId = form(call).get("liveId");
+        JsonObject lesson = lessons().getAsJsonObject(liveId);
+        if (lesson == null) {
+            return StandInServer.Reply.json(error(404, "没有可补的课"));
+        }
+        synchronized (server.store) {
+            int booked = (Integer) server.store.getOrDefault("airecord.booked:" + liveId, 0);
+            if (booked >= lesson.get("seats").getAsInt()) {
+                return StandInServer.Reply.json(error(201, "本节补课已约满，请选择其他时间"));
+            }
+            server.store.put("airecord.booked:" + liveId, booked + 1);
+        }
+        return null;
+    }
+
+    /** Keeps every study record the app sends (one per start or finish of a chapter). */
+    @SuppressWarnings("unchecked")
+    private Object addStudy(StandInServer.Call call) throws IOException {
+        synchronized (server.store) {
+            ((List<Map<String, String>>) server.store.computeIfAbsent("airecord.study", k -> new ArrayList<>())).add(form(call));
+        }
+        return new JsonObject();
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, String>> studies(String campId) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> s : (List<Map<String, String>>) server.store.getOrDefault("airecord.study", new ArrayList<>())) {
+            if (campId == null || campId.equals(s.get("campId"))) out.add(s);
+        }
+        return out;
+    }
+
+    /** The report of the last finished chapter: its stars and operations, and the camp's totals. */
+    private Object studyReport(String userId) {
+        List<Map<String, String>> all = studies(null);
+        JsonObject report = new JsonObject();
+        if (all.isEmpty()) return report;
+        Map<String, String> last = all.get(all.size() - 1);
+        List<Map<String, String>> camp = studies(last.get("campId"));
+        int stars = 0, time = 0, finished = 0;
+        for (Map<String, String> s : camp) {
+            stars += Integer.parseInt(s.getOrDefault("starNum", "0"));
+            time += Integer.parseInt(s.getOrDefault("learningTime", "0"));
+            if ("1".equals(s.get("type"))) finished++;
+        }
+        report.addProperty("userId", userId);
+        report.addProperty("campId", Integer.parseInt(last.get("campId")));
+        report.addProperty("chapterName", "第" + last.get("relationId") + "课");
+        report.addProperty("starNum", Integer.parseInt(last.getOrDefault("starNum", "0")));
+        report.addProperty("operNum", Integer.parseInt(last.getOrDefault("operNum", "0")));
+        report.addProperty("studyNum", finished);
+        report.addProperty("studyTotal", camp.size());
+        report.addProperty("starTotal", String.valueOf(stars));
+        report.addProperty("learningTime", clock(Integer.parseInt(last.getOrDefault("learningTime", "0"))));
+        report.addProperty("learningTimeTotal", clock(time));
+        report.add("chapterList", new JsonArray());
+        return report;
+    }
+
+    /** The medal report of a camp: one entry per chapter of the data, studied ones with their stars. */
+    private Object studyCert(StandInServer.Call call) throws IOException {
+        String campId = form(call).get("campId");
+        List<Map<String, String>> camp = studies(campId);
+        JsonObject cert = new JsonObject();
+        JsonArray chapters = new JsonArray();
+        JsonObject campData = server.dataJson("airecord/missed.json").getAsJsonObject("camps").getAsJsonObject(campId);
+        int time = 0;
+        for (Map<String, String> s : camp) time += Integer.parseInt(s.getOrDefault("learningTime", "0"));
+        if (campData != null) {
+            int sort = 0;
+            for (JsonElement name : campData.getAsJsonArray("chapters")) {
+                JsonObject chapter = new JsonObject();
+                chapter.addProperty("sort", ++sort);
+                chapter.addProperty("chapterName", name.getAsString());
+                int stars = 0;
+                for (Map<String, String> s : camp) {
+                    if (String.valueOf(sort).equals(s.get("relationId"))) stars += Integer.parseInt(s.getOrDefault("starNum", "0"));
+                }
+                chapter.addProperty("starNum", stars);
+                chapters.add(chapter);
+            }
+        }
+        cert.addProperty("studyTotal", camp.size());
+        cert.addProperty("learningTimeTotal", clock(time));
+        cert.addProperty("readTotal", String.valueOf(camp.size()));
+        cert.addProperty("starTotal", String.valueOf(chapters.size() == 0 ? 0 : camp.stream().mapToInt(s -> Integer.parseInt(s.getOrDefault("starNum", "0"))).sum()));
+        cert.add("chapterList", chapters);
+        return cert;
+    }
+
+    private JsonObject lessons() throws IOException {
+        return server.dataJson("airecord/missed.json").getAsJsonObject("lessons");
+    }
+
+    private static String clock(int seconds) {
+        return String.format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+
+    static JsonObject error(int code, String msg) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("msg", msg);
+        return body;
+    }
+
+    static Map<String, String> form(StandInServer.Call call) throws IOException {
+        Map<String, String> form = new java.util.HashMap<>();
+        for (String pair : call.body().split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) {
+                form.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+            }
+        }
+        return form;
+    }
+}

@@ -1,0 +1,485 @@
+// Stand-in for the program's own back end: the endpoints of the English course module (com.belrotec.android.yosemite).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.math.BigInteger;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Data in stubs/server/data/belrotec: data.json (user, courses, AI courses, topics, preview, review
+ * questions, tests) and courseware/{code,course}/ (zipped on request). Every answer has the module's
+ * envelope {code, result}; a code other than 0 carries result.tips_message.
+ */
+public class BelrotecEndpoints implements StandInServer.Endpoints {
+
+    private StandInServer server;
+    private final AtomicInteger records = new AtomicInteger();
+
+    @Override
+    public void register(StandInServer server) {
+        this.server = server;
+        server.on("/yosemite-web/un/client/hosts", this::hosts);
+        server.on("/yosemite-web/un/client/triggers", this::triggers);
+        server.on("/yosemite-web/un/client/loginOrRegister", this::login);
+        server.on("/yosemite-web/uc/client/user/getUserInfo", call -> ok(data().get("user")));
+        server.on("/yosemite-web/uc/client/user/update/grade/info", call -> save("gradeInfo", call.json()));
+        server.on("/yosemite-web/uc/client/ai/entrance/level/stage", call -> ok(data().get("aiLevels")));
+        server.on("/yosemite-web/uc/client/ai/entrance/cn/list", this::aiChinese);
+        server.on("/yosemite-web/uc/client/ai/entrance/en/list", this::aiEnglish);
+        server.on("/yosemite-web/uc/client/cn/ai/schedule/save", call -> save("aiProgress", call.json()));
+        server.on("/yosemite-web/uc/ai/course/aiCourseInfo", this::aiClassroom);
+        server.on("/yosemite-web/uc/client/special/category", this::category);
+        server.on("/yosemite-web/uc/client/special/my", this::myCategories);
+        server.on("/yosemite-web/uc/client/special/click/status", this::phaseStatus);
+        server.on("/yosemite-web/uc/client/course/level/stage", call -> ok(data().get("courseLevels")));
+        server.on("/yosemite-web/uc/client/course/list", this::myClasses);
+        server.on("/yosemite-web/uc/client/course/list/special", this::myClasses);
+        server.on("/yosemite-web/uc/client/evaluation/student/evaluation", call -> ok(data().get("rateTags")));
+        server.on("/yosemite-web/uc/client/evaluation/save/student/evaluation", call -> save("rate", call.json()));
+        server.on("/yosemite-web/uc/stage/test/get/info", this::stageTests);
+        server.on("/yosemite-web/uc/client/monthtest/list", this::monthTests);
+        server.on("/yosemite-web/uc/client/monthtest/prompt/detail", this::prompt);
+        server.on("/yosemite/issue/list", this::helpList);
+        server.on("/mservice/courseware-service/classroom/info", this::courseInfo);
+        server.on("/mservice/courseware-service/classroom/aiCoursewareInfo", this::courseInfo);
+        server.on("/mservice/courseware-service/cnCourseware/cnDownload", this::courseInfo);
+        server.on("/mservice/courseware-service/cnCourseware/cnDownloadByLUL", this::courseInfo);
+        server.on("/mservice/courseware-service/config/coursewareCheckInfo", this::checkInfo);
+        server.on("/mservice/courseware-service/cnCourseware/coursewareCheckInfo", this::checkInfo);
+        server.on("/client/classroom/token/v2", this::classroomToken);
+        server.on("/client/classroom/status/v2", this::classroomStatus);
+        server.on("/previews/v1/info", call -> ok(data().get("preview")));
+        server.on("/previews/v1/scoreRecord", call -> save("previewScores", form(call)));
+        server.on("/previews/v1/score/submit/*", call -> ok(count("previewScores")));
+        server.on("/material/api/record/generateRecord", this::newRecord);
+        server.on("/material/api/record/aiGenerateRecord", this::newRecord);
+        server.on("/material/api/query", this::reviewQuery);
+        server.on("/material/api/aiQuery", this::reviewQuery);
+        server.on("/material/api/scoreRecord", call -> save("reviewScores", form(call)));
+        server.on("/material/api/record/update", call -> save("reviewDone", call.json()));
+        server.on("/material/api/record/submitQuestion", this::aiAnswer);
+        server.on("/shence/*", call -> ok(new JsonObject()));
+        server.on("/belrotec/files/*", this::file);
+    }
+
+    private JsonObject data() throws IOException {
+        return server.dataJson("belrotec/data.json");
+    }
+
+    private StandInServer.Reply ok(JsonElement result) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 0);
+        body.add("result", result == null ? new JsonObject() : result);
+        return StandInServer.Reply.json(body);
+    }
+
+    private StandInServer.Reply fail(int code, String tips) {
+        JsonObject result = new JsonObject();
+        result.addProperty("tips_message", tips);
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.add("result", result);
+        return StandInServer.Reply.json(body);
+    }
+
+    /** Appends what the app sent to a list in the store, and answers its length. */
+    @SuppressWarnings("unchecked")
+    private StandInServer.Reply save(String key, JsonObject sent) {
+        JsonArray list = (JsonArray) server.store.computeIfAbsent("belrotec." + key, k -> new JsonArray());
+        synchronized (list) {
+            list.add(sent);
+        }
+        return ok(count(key));
+    }
+
+    private JsonObject count(String key) {
+        JsonArray list = (JsonArray) server.store.get("belrotec." + key);
+        JsonObject result = new JsonObject();
+        result.addProperty("count", list == null ? 0 : list.size());
+        return result;
+    }
+
+    private static JsonObject form(StandInServer.Call call) throws IOException {
+        JsonObject fields = new JsonObject();
+        for (String pair : call.body().split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) {
+                fields.addProperty(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+            }
+        }
+        return fields;
+    }
+
+    private static int intQuery(StandInServer.Call call, String name, int def) {
+        String value = call.query(name);
+        return value == null || value.isEmpty() ? def : Integer.parseInt(value);
+    }
+
+    /** Both environments' API hosts and the courseware host are this server. */
+    private Object hosts(StandInServer.Call call) {
+        JsonObject hosts = new JsonObject();
+        hosts.addProperty("stagingUrl", server.baseUrl());
+        hosts.addProperty("officialUrl", server.baseUrl());
+        hosts.addProperty("staticUrl", server.baseUrl() + "/belrotec/files");
+        return ok(hosts);
+    }
+
+    private Object triggers(StandInServer.Call call) {
+        JsonObject bookUrl = new JsonObject();
+        bookUrl.addProperty("horizontal", server.baseUrl() + "/belrotec/files/booking.html");
+        bookUrl.addProperty("vertical", server.baseUrl() + "/belrotec/files/booking.html");
+        JsonObject result = new JsonObject();
+        result.add("bookUrl", bookUrl);
+        return ok(result);
+    }
+
+    /** The stored user logs in with its phone and code. */
+    private Object login(StandInServer.Call call) throws IOException {
+        JsonObject user = data().getAsJsonObject("user");
+        JsonObject sent = form(call);
+        if (!user.get("phone").getAsString().equals(str(sent, "phone")) || !user.get("code").getAsString().equals(str(sent, "code"))) {
+            return fail(400010001, "验证码错误");
+        }
+        JsonObject result = new JsonObject();
+        result.add("userId", user.get("userId"));
+        result.add("passToken", user.get("passToken"));
+        result.add("operateType", user.get("operateType"));
+        return ok(result);
+    }
+
+    private static String str(JsonObject o, String name) {
+        return o.has(name) ? o.get(name).getAsString() : null;
+    }
+
+    /** The courses of the level and stage, from the one after lastId, at most pageSize. */
+    private Object aiChinese(StandInServer.Call call) throws IOException {
+        int level = intQuery(call, "level", 0);
+        int stage = intQuery(call, "stage", 0);
+        return page(call, data().getAsJsonArray("aiChinese"), o -> (level == 0 || o.get("level").getAsInt() == level)
+                && (stage == 0 || o.get("stage").getAsInt() == stage));
+    }
+
+    private Object aiEnglish(StandInServer.Call call) throws IOException {
+        return page(call, data().getAsJsonArray("aiEnglish"), o -> true);
+    }
+
+    private Object page(StandInServer.Call call, JsonArray all, java.util.function.Predicate<JsonObject> filter) {
+        int lastId = intQuery(call, "lastId", 0);
+        int pageSize = intQuery(call, "pageSize", 10);
+        JsonArray page = new JsonArray();
+        for (JsonElement e : all) {
+            JsonObject o = e.getAsJsonObject();
+            if (filter.test(o) && o.get("id").getAsInt() > lastId && page.size() < pageSize) {
+                page.add(o);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("data", page);
+        return ok(result);
+    }
+
+    private Object aiClassroom(StandInServer.Call call) throws IOException {
+        JsonObject sent = form(call);
+        JsonObject room = new JsonObject();
+        room.addProperty("course_id", "ai-" + str(sent, "level") + "-" + str(sent, "unit") + "-" + str(sent, "lesson"));
+        for (String k : new String[]{"level", "unit", "lesson"}) {
+            room.addProperty(k, Integer.parseInt(str(sent, k)));
+        }
+        room.addProperty("course_type", Integer.parseInt(str(sent, "courseType")));
+        room.addProperty("teacher_id", 501);
+        return ok(room);
+    }
+
+    private Object category(StandInServer.Call call) throws IOException {
+        String id = call.query("categoryId");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data().getAsJsonArray("categories")) {
+            if (id == null || id.isEmpty() || id.equals(e.getAsJsonObject().get("categoryId").getAsString())) {
+                list.add(e);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("data", list);
+        return ok(result);
+    }
+
+    /** The topics the user has classes of: those of the topic classes asked for before. */
+    private Object myCategories(StandInServer.Call call) throws IOException {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data().getAsJsonArray("categories")) {
+            for (JsonElement topic : e.getAsJsonObject().getAsJsonArray("categorySpecial")) {
+                list.add(topic);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("data", list);
+        return ok(result);
+    }
+
+    /** A phase is open when a topic of that level and unit exists. */
+    private Object phaseStatus(StandInServer.Call call) throws IOException {
+        String unit = call.query("unit");
+        String level = call.query("level");
+        boolean open = false;
+        for (JsonElement e : data().getAsJsonArray("categories")) {
+            for (JsonElement t : e.getAsJsonObject().getAsJsonArray("categorySpecial")) {
+                JsonObject topic = t.getAsJsonObject();
+                open |= topic.get("unit").getAsString().equals(unit) && topic.get("level").getAsString().equals(level);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("status", open ? 1 : 0);
+        result.addProperty("msg", open ? "" : "该阶段暂未开放");
+        result.addProperty("qrcode", open ? "" : server.baseUrl() + "/belrotec/files/qrcode.png");
+        return ok(result);
+    }
+
+    /** The courses of data with their times from now: the first starts in startOffsetMinutes. */
+    private Object myClasses(StandInServer.Call call) throws IOException {
+        long now = System.currentTimeMillis();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data().getAsJsonArray("courses")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            long start = now + c.get("startOffsetMinutes").getAsLong() * 60_000;
+            item.addProperty("courseId", c.get("course_id").getAsString());
+            item.addProperty("courseType", c.get("course_type").getAsInt());
+            item.addProperty("startTime", start);
+            item.addProperty("endTime", start + c.get("minutes").getAsLong() * 60_000);
+            item.addProperty("teacherId", c.get("teacher_id").getAsInt());
+            for (String k : new String[]{"level", "unit", "lesson"}) {
+                item.add(k, c.get(k));
+            }
+            item.add("topic", c.get("topic"));
+            item.addProperty("joinClass", true);
+            item.addProperty("courseware", true);
+            list.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("page", 1);
+        result.addProperty("pageTotal", 1);
+        result.addProperty("pageSize", list.size());
+        result.add("list", list);
+        return ok(result);
+    }
+
+    private Object stageTests(StandInServer.Call call) throws IOException {
+        JsonArray tests = data().getAsJsonArray("stageTests").deepCopy();
+        for (JsonElement e : tests) {
+            e.getAsJsonObject().addProperty("url", server.baseUrl() + "/belrotec/files/test.html?id=" + e.getAsJsonObject().get("id").getAsString());
+        }
+        JsonObject result = new JsonObject();
+        result.add("stageTestList", tests);
+        return ok(result);
+    }
+
+    private Object monthTests(StandInServer.Call call) throws IOException {
+        JsonArray tests = data().getAsJsonArray("monthTests").deepCopy();
+        for (JsonElement e : tests) {
+            e.getAsJsonObject().addProperty("url", server.baseUrl() + "/belrotec/files/test.html?id=" + e.getAsJsonObject().get("id").getAsString());
+        }
+        JsonObject result = new JsonObject();
+        result.add("list", tests);
+        return ok(result);
+    }
+
+    /** The current stage test and month test. */
+    private Object prompt(StandInServer.Call call) throws IOException {
+        JsonObject stage = data().getAsJsonArray("stageTests").get(0).getAsJsonObject();
+        JsonObject grading = new JsonObject();
+        grading.addProperty("id", 1);
+        grading.add("state", stage.get("state"));
+        grading.add("name", stage.get("name"));
+        grading.add("type", stage.get("type"));
+        grading.addProperty("url", server.baseUrl() + "/belrotec/files/test.html?id=" + stage.get("id").getAsString());
+        JsonObject month = new JsonObject();
+        month.addProperty("id", 1);
+        month.addProperty("monthTestUrl", server.baseUrl() + "/belrotec/files/test.html?id=month");
+        JsonObject result = new JsonObject();
+        result.add("gradingStageTestBo", grading);
+        result.add("monthTestBo", month);
+        return ok(result);
+    }
+
+    private Object helpList(StandInServer.Call call) throws IOException {
+        JsonObject result = new JsonObject();
+        result.add("issues", data().get("helpIssues"));
+        return ok(result);
+    }
+
+    /** The course of data that starts next, with its courseware and code packages. */
+    private Object courseInfo(StandInServer.Call call) throws IOException {
+        JsonObject course = data().getAsJsonArray("courses").get(0).getAsJsonObject();
+        long start = System.currentTimeMillis() + course.get("startOffsetMinutes").getAsLong() * 60_000;
+        JsonObject classroom = course.deepCopy();
+        classroom.remove("startOffsetMinutes");
+        classroom.remove("minutes");
+        classroom.addProperty("class_start_time", start);
+        classroom.addProperty("class_end_time", start + course.get("minutes").getAsLong() * 60_000);
+        JsonObject result = new JsonObject();
+        result.add("classroom", classroom);
+        result.add("courseware", pkg("course", course.get("topic").getAsString()));
+        result.add("code", pkg("code", null));
+        return ok(result);
+    }
+
+    private JsonObject pkg(String name, String topic) throws IOException {
+        JsonObject pkg = new JsonObject();
+        JsonObject url = new JsonObject();
+        url.addProperty("url", server.baseUrl() + "/belrotec/files/" + name + ".zip");
+        JsonArray urls = new JsonArray();
+        urls.add(url);
+        pkg.add("urls", urls);
+        pkg.addProperty("md5", md5(zip(name)));
+        if (topic != null) {
+            pkg.addProperty("topic", topic);
+            pkg.addProperty("version", "1");
+        } else {
+            pkg.addProperty("codeVersion", "1");
+        }
+        return pkg;
+    }
+
+    /** The md5 of every file of both packages, as the check after unzipping wants them. */
+    private Object checkInfo(StandInServer.Call call) throws IOException {
+        JsonObject result = new JsonObject();
+        result.add("codeVersionBo", fileMd5s("code"));
+        result.add("versionBo", fileMd5s("course"));
+        return ok(result);
+    }
+
+    private JsonObject fileMd5s(String name) throws IOException {
+        JsonArray files = new JsonArray();
+        for (Path f : files(name)) {
+            JsonObject file = new JsonObject();
+            file.addProperty("file_path", "/" + dir(name).relativize(f).toString().replace('\\', '/'));
+            file.addProperty("md5", md5(Files.readAllBytes(f)));
+            files.add(file);
+        }
+        JsonObject bo = new JsonObject();
+        bo.addProperty("checkInfo", files.toString());
+        return bo;
+    }
+
+    private Object classroomToken(StandInServer.Call call) throws IOException {
+        JsonObject course = data().getAsJsonArray("courses").get(0).getAsJsonObject();
+        JsonObject result = new JsonObject();
+        result.addProperty("localId", data().getAsJsonObject("user").get("userId").getAsInt());
+        result.addProperty("classroomId", call.query("classroomId"));
+        result.addProperty("courseType", intQuery(call, "courseType", 1));
+        for (String k : new String[]{"level", "unit", "lesson", "topic"}) {
+            result.add(k, course.get(k));
+        }
+        result.addProperty("role", "student");
+        return ok(result);
+    }
+
+    private Object classroomStatus(StandInServer.Call call) throws IOException {
+        JsonObject teacher = new JsonObject();
+        teacher.addProperty("teacherId", data().getAsJsonArray("courses").get(0).getAsJsonObject().get("teacher_id").getAsInt());
+        JsonObject result = new JsonObject();
+        result.add("classroom", new JsonObject());
+        result.add("teacher", teacher);
+        result.add("students", new JsonArray());
+        return ok(result);
+    }
+
+    /** A new review record, numbered from 1. */
+    private Object newRecord(StandInServer.Call call) {
+        JsonObject result = new JsonObject();
+        result.addProperty("recordId", records.incrementAndGet());
+        return ok(result);
+    }
+
+    private Object reviewQuery(StandInServer.Call call) throws IOException {
+        JsonObject result = new JsonObject();
+        result.add("materials", data().get("reviewMaterials"));
+        result.addProperty("tag", "main");
+        JsonArray done = (JsonArray) server.store.get("belrotec.reviewDone");
+        result.addProperty("reviewNum", done == null ? 0 : done.size());
+        return ok(result);
+    }
+
+    /** Each answer adds its stars to the trophies; past the day's limit, no more are counted. */
+    private Object aiAnswer(StandInServer.Call call) throws IOException {
+        JsonObject sent = form(call);
+        int limit = data().get("aiReviewLimit").getAsInt();
+        int stars = sent.has("stars") ? Integer.parseInt(str(sent, "stars")) : 0;
+        int total = (int) server.store.merge("belrotec.trophies", Math.min(stars, limit), (a, b) -> Math.min(limit, (int) a + (int) b));
+        JsonObject result = new JsonObject();
+        result.addProperty("totalQuantity", total);
+        result.addProperty("limitFlag", total >= limit);
+        return ok(result);
+    }
+
+    /** A file of courseware/ as is, or a whole package folder as NAME.zip; Range gives the rest from an offset. */
+    private Object file(StandInServer.Call call) throws IOException {
+        String name = call.path.substring("/belrotec/files/".length());
+        byte[] body;
+        if (name.endsWith(".zip")) {
+            body = zip(name.substring(0, name.length() - 4));
+        } else {
+            Path f = server.data.resolve("belrotec/courseware/code").resolve(name.split("\\?")[0].endsWith(".html") ? "demo.html" : name).normalize();
+            if (!Files.isRegularFile(f)) {
+                return StandInServer.Reply.status(404, "no file " + name);
+            }
+            body = Files.readAllBytes(f);
+        }
+        String range = call.header("Range");
+        if (range != null && range.startsWith("bytes=")) {
+            int from = Integer.parseInt(range.substring(6).split("-")[0]);
+            byte[] rest = java.util.Arrays.copyOfRange(body, Math.min(from, body.length), body.length);
+            return new StandInServer.Reply(206, "application/octet-stream", rest);
+        }
+        return StandInServer.Reply.bytes(name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream", body);
+    }
+
+    private Path dir(String name) {
+        return server.data.resolve("belrotec/courseware").resolve(name);
+    }
+
+    private List<Path> files(String name) throws IOException {
+        try (Stream<Path> walk = Files.walk(dir(name))) {
+            return walk.filter(Files::isRegularFile).sorted().collect(Collectors.toList());
+        }
+    }
+
+    /** The folder's files in a zip with fixed times, so the same files give the same bytes. */
+    private byte[] zip(String name) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (Path f : files(name)) {
+                ZipEntry entry = new ZipEntry(dir(name).relativize(f).toString().replace('\\', '/'));
+                entry.setTime(0);
+                zip.putNextEntry(entry);
+                zip.write(Files.readAllBytes(f));
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    private static String md5(byte[] bytes) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,130 @@
+// Stand-in for the program's own back end: the evaluation endpoints (answers, timeout, and the reports made from the answers sent).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.TreeMap;
+
+/** Data in stubs/server/data/evaluation/evaluations.json: the evaluations (name, question count) and the levels by correct rate. */
+public class EvaluationEndpoints implements StandInServer.Endpoints {
+
+    private StandInServer server;
+
+    @Override
+    public void register(StandInServer server) {
+        this.server = server;
+        server.on("/api_index.php/index/evaluation_center/setevaluationanswer", call -> answer(call.json()));
+        server.on("/api/aic-evaluation/open-api/v1/evaluation_answer/student/answer", call -> answer(call.json()));
+        server.on("/api_index.php/index/evaluation_center/timeoutFinish", call -> timeout(call.json()));
+        server.on("/api/aic-evaluation/grade/submitEvaluation", call -> timeout(call.json()));
+        server.on("/api_index.php/index/evaluation_center/setAnswerImg", call -> image(call.json()));
+        server.on("/api/aic-evaluation/open-api/v1/evaluation_answer/student/setAnswerImg", call -> image(call.json()));
+        for (String report : new String[]{"getGradeEvaluationDetail", "getPhaseEvaluationDetail", "getStageEvaluationDetail",
+                "getSubjectEvaluationDetail", "getGraduateEvaluationDetail", "getLiveGraduateEvaluationDetail"}) {
+            server.on("/api_index.php/index/evaluation_center/" + report, call -> report(AiRecordEndpoints.form(call).get("evaId")));
+        }
+        server.on("/api_index.php/student/evaluate/pullDetail", this::pullDetail);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<Integer, JsonObject> answers(String evaId) {
+        return (Map<Integer, JsonObject>) server.store.computeIfAbsent("evaluation.answers:" + evaId, k -> new TreeMap<>());
+    }
+
+    /** Keeps one answer per question; a later answer to the same question replaces it. */
+    private Object answer(JsonObject sent) {
+        synchronized (server.store) {
+            answers(sent.get("evaId").getAsString()).put(sent.get("questionIndex").getAsInt(), sent);
+        }
+        return new JsonObject();
+    }
+
+    /** Ends an evaluation when its time is up: the questions not answered count as wrong in its report. */
+    private Object timeout(JsonObject sent) {
+        server.store.put("evaluation.timeout:" + sent.get("evaId").getAsString(), true);
+        JsonObject result = new JsonObject();
+        result.addProperty("status", 2);
+        return result;
+    }
+
+    private Object image(JsonObject sent) {
+        server.store.put("evaluation.image:" + sent.get("evaId") + ":" + sent.get("questionIndex"), sent);
+        return null;
+    }
+
+    private static boolean right(JsonObject answer) {
+        JsonElement a = answer.get("answer");
+        if (a == null) return false;
+        return a.getAsJsonPrimitive().isBoolean() ? a.getAsBoolean() : a.getAsInt() == 1;
+    }
+
+    /**
+     * The report of one evaluation from the answers sent: right and wrong counts, the correct rate,
+     * the score (the sum of the scores sent, else 100 x rate) and the level of that rate.
+     */
+    private Object report(String evaId) throws IOException {
+        JsonObject data = server.dataJson("evaluation/evaluations.json");
+        JsonObject eva = data.getAsJsonObject("evaluations").getAsJsonObject(evaId);
+        if (eva == null) {
+            return StandInServer.Reply.json(AiRecordEndpoints.error(404, "测评不存在"));
+        }
+        Map<Integer, JsonObject> answers = answers(evaId);
+        int questions = eva.get("questions").getAsInt();
+        int trueCount = 0, timeLong = 0, score = 0;
+        boolean scored = false;
+        JsonArray info = new JsonArray();
+        for (Map.Entry<Integer, JsonObject> e : answers.entrySet()) {
+            boolean ok = right(e.getValue());
+            trueCount += ok ? 1 : 0;
+            if (e.getValue().has("timeLong")) timeLong += e.getValue().get("timeLong").getAsInt();
+            if (e.getValue().has("score")) {
+                scored = true;
+                score += e.getValue().get("score").getAsInt();
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("questionIndex", e.getKey());
+            item.addProperty("answer", ok ? 1 : 0);
+            item.addProperty("score", ok ? 1 : 0);
+            info.add(item);
+        }
+        boolean timeout = server.store.containsKey("evaluation.timeout:" + evaId);
+        int falseCount = (timeout ? Math.max(answers.size(), questions) : answers.size()) - trueCount;
+        int rate = trueCount + falseCount == 0 ? 0 : trueCount * 100 / (trueCount + falseCount);
+        String level = "D";
+        for (JsonElement l : data.getAsJsonArray("levels")) {
+            if (rate >= l.getAsJsonObject().get("min").getAsInt()) {
+                level = l.getAsJsonObject().get("level").getAsString();
+                break;
+            }
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("name", eva.get("name").getAsString());
+        report.addProperty("categoryName", eva.get("categoryName").getAsString());
+        report.addProperty("catePid", eva.get("catePid").getAsInt());
+        report.addProperty("count", questions);
+        report.addProperty("trueCount", trueCount);
+        report.addProperty("falseCount", falseCount);
+        report.addProperty("trueRate", rate);
+        report.addProperty("trueP", String.valueOf(rate));
+        report.addProperty("score", String.valueOf(scored ? score : rate));
+        report.addProperty("level", level);
+        report.addProperty("step", level);
+        report.addProperty("timeLongSum", timeLong / 60 + "分" + timeLong % 60 + "秒");
+        report.addProperty("timeout", timeout);
+        report.add("answerInfo", info);
+        return report;
+    }
+
+    /** The pull detail is read whole (not in the usual envelope): code, then the report as data. */
+    private Object pullDetail(StandInServer.Call call) throws IOException {
+        Object report = report(call.query("evaluationId"));
+        if (report instanceof StandInServer.Reply) return report;
+        JsonObject data = (JsonObject) report;
+        data.addProperty("isChild", "0");
+        return StandInServer.Reply.json(server.envelope(data));
+    }
+}

@@ -1,0 +1,152 @@
+// Stand-in for the program's own back end: the endpoints of the programming course module (com.hm.kids, /v1/app/*).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Data in stubs/server/data/hm: config.json, resources.json (the newest version of each resource), loading_video.json, files/. */
+public class HmEndpoints implements StandInServer.Endpoints {
+
+    private StandInServer server;
+
+    @Override
+    public void register(StandInServer server) {
+        this.server = server;
+        server.on("/v1/app/common/config", this::config);
+        server.on("/v1/app/common/loadingVideo", call -> server.dataJson("hm/loading_video.json"));
+        server.on("/v1/app/resource/check", this::resourceCheck);
+        server.on("/v1/app/learner/extend/insertOrUpdate", this::extendSave);
+        server.on("/v1/app/learner/extend/selectByLearnerIdAndKey", this::extendGet);
+        server.on("/v1/app/learnerLink/learnerLinkLocation", this::linkLocation);
+        server.on("/v1/app/section/updateLinkStatus", call -> append("linkStatus", call.json()));
+        server.on("/v1/app/section/updateSectionStatus", call -> append("sectionStatus", call.json()));
+        server.on("/v1/app/course/learnerSectionLocation", call -> append("sectionLocation", call.json()));
+        server.on("/v1/app/common/offLineContinue", this::offLine);
+        server.on("/v1/app/homework", this::homework);
+        server.on("/v1/app/subLink/list", call -> new JsonArray());
+        server.on("/v1/app/classroom/score/config", call -> new JsonObject());
+        server.on("/v1/app/im/isOpen", call -> false);
+        server.on("/hm/files/*", this::file);
+    }
+
+    /** The config of data; the speed-test file is one of this server's files. */
+    private Object config(StandInServer.Call call) throws IOException {
+        JsonObject config = server.dataJson("hm/config.json");
+        JsonObject testUrl = config.getAsJsonObject("cdnCodeComTestUrl");
+        testUrl.addProperty("value", server.baseUrl() + testUrl.get("value").getAsString());
+        return config;
+    }
+
+    /** Each resource the app sent whose version is older than the one in data comes back with its newest version. */
+    private Object resourceCheck(StandInServer.Call call) throws IOException {
+        JsonObject newest = server.dataJson("hm/resources.json");
+        JsonArray updates = new JsonArray();
+        for (JsonElement e : call.json().getAsJsonArray("reslist")) {
+            JsonObject sent = e.getAsJsonObject();
+            String code = sent.get("resCode").getAsString();
+            JsonObject res = newest.getAsJsonObject(code);
+            String version = sent.has("resVersion") ? sent.get("resVersion").getAsString() : "0.0.0";
+            if (res != null && compareVersions(version, res.get("resVersion").getAsString()) < 0) {
+                JsonObject update = res.deepCopy();
+                update.addProperty("resCode", code);
+                update.addProperty("resUrl", server.baseUrl() + "/hm/files/" + code + ".zip");
+                update.addProperty("resMd5", "");
+                updates.add(update);
+            }
+        }
+        return updates;
+    }
+
+    private Object extendSave(StandInServer.Call call) throws IOException {
+        JsonObject body = call.json();
+        server.store.put(extendKey(call, body.get("extendKey").getAsString()), body.get("extendValue").getAsString());
+        return null;
+    }
+
+    /** The value the learner saved last under the key (no data when none was saved). */
+    private Object extendGet(StandInServer.Call call) throws IOException {
+        String key = call.json().get("extendKey").getAsString();
+        Object value = server.store.get(extendKey(call, key));
+        if (value == null) {
+            return null;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("extendKey", key);
+        data.add("extendValue", com.google.gson.JsonParser.parseString((String) value));
+        return data;
+    }
+
+    /** The learner's values are kept apart by the token the app sends. */
+    private static String extendKey(StandInServer.Call call, String key) {
+        String auth = call.header("Authorization");
+        return "hm.extend." + (auth == null ? "" : auth) + "." + key;
+    }
+
+    /** POST keeps the node the learner stands on per section; GET reads it back. */
+    private Object linkLocation(StandInServer.Call call) throws IOException {
+        if ("POST".equals(call.method())) {
+            JsonObject body = call.json();
+            server.store.put("hm.location." + body.get("learnerSectionId").getAsString(), body);
+            return null;
+        }
+        return server.store.get("hm.location." + call.query("learnerSectionId"));
+    }
+
+    /** Each request of an offline batch is kept as the single call it stands for would be. */
+    private Object offLine(StandInServer.Call call) throws IOException {
+        String body = call.body();
+        for (JsonElement e : com.google.gson.JsonParser.parseString(body).getAsJsonArray()) {
+            JsonObject request = e.getAsJsonObject();
+            if (request.get("code").getAsInt() == 1002) {
+                append("linkStatus", com.google.gson.JsonParser.parseString(request.get("data").getAsString()));
+            }
+        }
+        return null;
+    }
+
+    /** A new homework gets the next id. */
+    private Object homework(StandInServer.Call call) throws IOException {
+        List<Object> works = list("homework");
+        works.add(call.json());
+        JsonObject data = new JsonObject();
+        data.addProperty("id", works.size());
+        return data;
+    }
+
+    private Object file(StandInServer.Call call) throws IOException {
+        String name = call.path.substring("/hm/files/".length());
+        java.nio.file.Path path = server.data.resolve("hm/files").resolve(name).normalize();
+        if (!path.startsWith(server.data.resolve("hm/files")) || !Files.exists(path)) {
+            return StandInServer.Reply.status(404, "no file " + name);
+        }
+        return StandInServer.Reply.bytes("application/octet-stream", Files.readAllBytes(path));
+    }
+
+    private Object append(String key, Object value) {
+        list(key).add(value);
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Object> list(String key) {
+        return (List<Object>) server.store.computeIfAbsent("hm." + key, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,262 @@
+// Stand-in for the program's own back end: the homework endpoints (online-work answers and results, little-teacher questions, works, comments and the signed file upload).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Data in stubs/server/data/homework/little_teacher.json: the little-teacher chapters (their questions by level)
+ * and the recording limits. Everything else comes from what the app sent: the answers make the homework result,
+ * the submitted works make the little-teacher details, the uploaded files are served back.
+ */
+public class HomeworkEndpoints implements StandInServer.Endpoints {
+
+    private final AtomicInteger nextId = new AtomicInteger(1);
+    private StandInServer server;
+
+    @Override
+    public void register(StandInServer server) {
+        this.server = server;
+        String work = "/api/aic-homework/open-api/v1/online-work/";
+        server.on(work + "answerQuestion", call -> answer(call.json()));
+        server.on(work + "setUserOnlineWorkStatus", call -> finish(call.json()));
+        server.on(work + "userOnlineWorkFinishInfo", call -> result(call.json().get("liveId").getAsInt(), call.json().get("type").getAsInt()));
+        String lt = "/api/aic-ug/client-api/v4/littleTeacher/";
+        server.on("/api/aic-ug/client-api/v3/littleTeacher/question/list", call -> questions(call.json().get("chapterId").getAsString()));
+        server.on(lt + "detail", call -> detail(call.json()));
+        server.on(lt + "videoRecord/submit", call -> submit(call.json()));
+        server.on(lt + "qrCodeUrl", call -> server.baseUrl() + "/homework/share?liveId=" + call.json().get("liveId").getAsInt()
+                + "&chapterLevel=" + call.json().get("chapterLevel").getAsString());
+        server.on(lt + "teacherComment/enter", call -> mark("commentEntered", call.json()));
+        server.on(lt + "babyShow/sync", call -> mark("babyShow", call.json()));
+        server.on("/api_index.php/student/little_teacher/readComment", this::readComment);
+        server.on("/v1/attach/uploadFileAndGetSign", this::upload);
+        server.on("/homework/files/*", this::file);
+    }
+
+    // ----- online work: answers, finish, result -----
+
+    @SuppressWarnings("unchecked")
+    private Map<Integer, JsonObject> answers(int liveId, int type) {
+        return (Map<Integer, JsonObject>) server.store.computeIfAbsent("homework.answers:" + liveId + ":" + type, k -> new TreeMap<>());
+    }
+
+    /** One answer per question level; a later answer to the same level replaces it. */
+    private Object answer(JsonObject sent) {
+        synchronized (server.store) {
+            answers(sent.get("liveId").getAsInt(), sent.get("type").getAsInt()).put(sent.get("level").getAsInt(), sent);
+        }
+        return new JsonObject();
+    }
+
+    /** Finishing counts one more round; the accuracy of each round is kept for the average and the last one. */
+    @SuppressWarnings("unchecked")
+    private Object finish(JsonObject sent) {
+        int liveId = sent.get("liveId").getAsInt();
+        int type = sent.get("type").getAsInt();
+        JsonObject result = result(liveId, type);
+        List<Integer> rounds = (List<Integer>) server.store.computeIfAbsent("homework.rounds:" + liveId + ":" + type, k -> new ArrayList<Integer>());
+        synchronized (rounds) {
+            rounds.add(result.get("accuracy").getAsInt());
+        }
+        return result(liveId, type);
+    }
+
+    /** The result of a homework from the answers sent: right and wrong counts, accuracy, time, rounds. */
+    @SuppressWarnings("unchecked")
+    private JsonObject result(int liveId, int type) {
+        Map<Integer, JsonObject> answers = answers(liveId, type);
+        List<Integer> rounds = (List<Integer>) server.store.getOrDefault("homework.rounds:" + liveId + ":" + type, new ArrayList<Integer>());
+        int right = 0;
+        long time = 0;
+        JsonArray questions = new JsonArray();
+        synchronized (server.store) {
+            for (JsonObject a : answers.values()) {
+                boolean ok = a.has("status") && a.get("status").getAsInt() == 1;
+                right += ok ? 1 : 0;
+                time += a.has("time") ? a.get("time").getAsLong() : 0;
+                JsonObject q = new JsonObject();
+                q.addProperty("level", a.get("level").getAsInt());
+                q.addProperty("status", ok ? 1 : 0);
+                questions.add(q);
+            }
+        }
+        int total = answers.size();
+        int accuracy = total == 0 ? 0 : right * 100 / total;
+        JsonObject r = new JsonObject();
+        r.addProperty("liveId", liveId);
+        r.addProperty("trueCount", right);
+        r.addProperty("errorCount", total - right);
+        r.addProperty("accuracy", accuracy);
+        r.addProperty("score", right);
+        r.addProperty("time", String.valueOf(time));
+        r.addProperty("finishCount", rounds.size());
+        r.addProperty("onlineWorkStatus", rounds.isEmpty() ? 0 : 1);
+        r.addProperty("avgAccuracy", String.valueOf(rounds.isEmpty() ? 0 : rounds.stream().mapToInt(Integer::intValue).sum() / rounds.size()));
+        r.addProperty("lastAccuracy", rounds.isEmpty() ? "" : rounds.get(rounds.size() - 1) + "%");
+        r.add("questionList", questions);
+        return r;
+    }
+
+    // ----- little teacher -----
+
+    private JsonObject data() throws IOException {
+        return server.dataJson("homework/little_teacher.json");
+    }
+
+    private Object questions(String chapterId) throws IOException {
+        JsonObject chapter = data().getAsJsonObject("chapters").getAsJsonObject(chapterId);
+        JsonObject reply = new JsonObject();
+        reply.add("list", chapter == null ? new JsonArray() : chapter.getAsJsonArray("list"));
+        return reply;
+    }
+
+    /** The chapter and the question that hold a level, or null. */
+    private JsonObject[] find(String level) throws IOException {
+        JsonObject chapters = data().getAsJsonObject("chapters");
+        for (String id : chapters.keySet()) {
+            JsonObject chapter = chapters.getAsJsonObject(id);
+            for (JsonElement q : chapter.getAsJsonArray("list")) {
+                if (q.getAsJsonObject().get("level").getAsString().equals(level)) {
+                    return new JsonObject[]{chapter, q.getAsJsonObject()};
+                }
+            }
+        }
+        return null;
+    }
+
+    private String fileUrl(JsonElement id) {
+        return id == null || id.isJsonNull() || id.getAsInt() <= 0 ? "" : server.baseUrl() + "/homework/files/" + id.getAsInt();
+    }
+
+    /** The work of one question: the level's settings, and the last work submitted for it. */
+    private Object detail(JsonObject sent) throws IOException {
+        String level = sent.get("chapterLevel").getAsString();
+        JsonObject[] found = find(level);
+        if (found == null) {
+            return StandInServer.Reply.json(AiRecordEndpoints.error(404, "题目不存在"));
+        }
+        JsonObject d = data();
+        JsonObject bean = new JsonObject();
+        bean.addProperty("chapterName", found[0].get("chapterName").getAsString());
+        bean.addProperty("subjectName", found[0].get("subjectName").getAsString());
+        bean.addProperty("subject", found[0].get("subject").getAsInt());
+        bean.addProperty("mediaType", found[1].get("mediaType").getAsInt());
+        bean.addProperty("chapterLinkType", found[1].get("linkType").getAsInt());
+        for (String key : new String[]{"littleTeacherVideoTimeLongLimit", "littleTeacherPcSizeLimit", "speakLittleTeacher", "speakLoudLittleTeacher"}) {
+            bean.add(key, d.get(key));
+        }
+        int count = 0;
+        JsonObject last = null;
+        for (Map.Entry<String, Object> e : server.store.entrySet()) {
+            if (e.getKey().startsWith("homework.work:")) {
+                count++;
+                JsonObject w = (JsonObject) e.getValue();
+                if (w.get("chapterLevel").getAsString().equals(level) && w.get("liveId").getAsInt() == sent.get("liveId").getAsInt()
+                        && (last == null || w.get("id").getAsInt() > last.get("id").getAsInt())) {
+                    last = w;
+                }
+            }
+        }
+        bean.addProperty("uploadCount", count);
+        bean.addProperty("uploadStatus", last == null ? 0 : 1);
+        if (last != null) {
+            bean.addProperty("littleTeacherId", last.get("id").getAsInt());
+            bean.addProperty("verifyStatus", 1);
+            bean.addProperty("videoUrl", fileUrl(last.get("videoId")));
+            bean.addProperty("coverUrl", fileUrl(last.get("coverId")));
+            JsonArray images = new JsonArray();
+            if (last.has("imageIdList") && last.get("imageIdList").isJsonArray()) {
+                for (JsonElement id : last.getAsJsonArray("imageIdList")) {
+                    images.add(fileUrl(id));
+                }
+            }
+            bean.add("imageIdList", images);
+            bean.addProperty("isDisplayBabyShow", !server.store.containsKey("homework.babyShow:" + last.get("id").getAsInt()));
+        }
+        return bean;
+    }
+
+    /** Keeps the work; the answer names the next question of its chapter ("" after the last one). */
+    private Object submit(JsonObject sent) throws IOException {
+        String level = sent.get("chapterLevel").getAsString();
+        JsonObject[] found = find(level);
+        if (found == null) {
+            return StandInServer.Reply.json(AiRecordEndpoints.error(404, "题目不存在"));
+        }
+        int id = nextId.getAndIncrement();
+        sent.addProperty("id", id);
+        server.store.put("homework.work:" + id, sent);
+        String next = "";
+        JsonArray list = found[0].getAsJsonArray("list");
+        for (int i = 0; i < list.size() - 1; i++) {
+            if (list.get(i).getAsJsonObject().get("level").getAsString().equals(level)) {
+                next = list.get(i + 1).getAsJsonObject().get("level").getAsString();
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("id", id);
+        reply.addProperty("nextChapterLevel", next);
+        return reply;
+    }
+
+    private Object mark(String what, JsonObject sent) {
+        server.store.put("homework." + what + ":" + sent.get("littleTeacherId").getAsInt(), System.currentTimeMillis());
+        return new JsonObject();
+    }
+
+    private Object readComment(StandInServer.Call call) throws IOException {
+        server.store.put("homework.commentRead:" + AiRecordEndpoints.form(call).get("commentId"), System.currentTimeMillis());
+        return new JsonObject();
+    }
+
+    // ----- files -----
+
+    /** Keeps the uploaded multipart body's file; the answer tells where it can be read back. */
+    private Object upload(StandInServer.Call call) throws IOException {
+        byte[] body = call.exchange.getRequestBody().readAllBytes();
+        int id = nextId.getAndIncrement();
+        server.store.put("homework.file:" + id, filePart(body, call.header("Content-Type")));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("id", id);
+        reply.addProperty("ossDomain", server.baseUrl());
+        reply.addProperty("path", "/homework/files/" + id);
+        reply.addProperty("retry", false);
+        return reply;
+    }
+
+    /** The content of the multipart part named "file" (the whole body when it isn't multipart). */
+    static byte[] filePart(byte[] body, String contentType) {
+        int b = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (b < 0) {
+            return body;
+        }
+        byte[] boundary = ("--" + contentType.substring(b + 9).replace("\"", "")).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+        String text = new String(body, java.nio.charset.StandardCharsets.ISO_8859_1);
+        String sep = new String(boundary, java.nio.charset.StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(sep))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head > 0 && part.substring(0, head).contains("name=\"file\"")) {
+                String content = part.substring(head + 4);
+                if (content.endsWith("\r\n")) {
+                    content = content.substring(0, content.length() - 2);
+                }
+                return content.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+            }
+        }
+        return body;
+    }
+
+    private Object file(StandInServer.Call call) {
+        Object bytes = server.store.get("homework.file:" + call.path.substring(call.path.lastIndexOf('/') + 1));
+        return bytes == null ? StandInServer.Reply.status(404, "not found") : StandInServer.Reply.bytes("application/octet-stream", (byte[]) bytes);
+    }
+}

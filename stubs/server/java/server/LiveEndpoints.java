@@ -1,0 +1,200 @@
+// Stand-in for the program's own back end: the endpoints of the live, playback, preview, review, note and first-lesson modules.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Answers from stubs/server/data/live (preview pages, class notes, hands-up times, card names) and
+ * from what the app sent before, kept in {@link StandInServer#store}: "hands:" + liveId (who has a
+ * hand up), "cards:" + liveId (collected card ids), "knowledge:" + liveId, "preview:" + traceId (one
+ * preview run and its answers), "attention:" + liveId, "screenshot:" + liveId, "review:" + liveId,
+ * "scene:" + type, "classInto:" + liveId.
+ */
+public class LiveEndpoints implements StandInServer.Endpoints {
+
+    private final AtomicInteger nextTrace = new AtomicInteger();
+    private StandInServer server;
+
+    @Override
+    public void register(StandInServer server) {
+        this.server = server;
+        server.on("/api_index.php/index/my/getCoursewarePreview", this::coursewarePreview);
+        server.on("/api-class/aic-student-course/open/study/prepareLessons", this::prepareLessons);
+        server.on("/api-class/aic-student-course/open/study/pushPrepareAttach", call -> previewReport(call, "answers"));
+        server.on("/api-class/aic-student-course/open/study/reportPrepareVideo", call -> previewReport(call, "video"));
+        server.on("/api/aic-pb/notes/queryNotes", this::queryNotes);
+        server.on("/api/aic-pb/hands/up", call -> hands(call, true));
+        server.on("/api/aic-pb/hands/cancel", call -> hands(call, false));
+        server.on("/api/aic-live/v1/buriedPoint/classInto", this::classInto);
+        server.on("/api/aic-live/v1/live/collectCards", this::collectCards);
+        server.on("/api/aic-live/v1/live/getCards", this::getCards);
+        server.on("/api/aic-live/v1/live/student/collectKnowledgeCollection", this::collectKnowledge);
+        server.on("/api_admin.php/api/config/index", this::config);
+        server.on("/api/rxd-server/v1/ai/attention/report", this::attentionReport);
+        server.on("/api_index.php/index/live/screenshot", call -> append("screenshot:" + call.json().getAsJsonObject("live").get("liveId").getAsInt(), call.json()));
+        server.on("/api_index.php/index/my/updateReviewStatus", call -> { server.store.put("review:" + form(call).get("liveId"), 1); return null; });
+        server.on("/api_index.php/sprite/index/setSceneTime", this::sceneTime);
+    }
+
+    /** The warm-up pages of a chapter; the reply is the envelope itself (the app reads it as the bean). */
+    private Object coursewarePreview(StandInServer.Call call) throws IOException {
+        JsonElement pages = server.dataJson("live/preview.json").getAsJsonObject("chapters").get(form(call).get("chapterId"));
+        return StandInServer.Reply.json(server.envelope(pages == null ? new JsonArray() : pages));
+    }
+
+    /** Starts one preview run: its trace id is what the later reports name. */
+    private Object prepareLessons(StandInServer.Call call) throws IOException {
+        int trace = nextTrace.incrementAndGet();
+        JsonObject run = new JsonObject();
+        run.addProperty("liveId", call.json().get("live_id").getAsString());
+        server.store.put("preview:" + trace, run);
+        JsonObject data = new JsonObject();
+        data.addProperty("previewTraceId", trace);
+        return data;
+    }
+
+    private Object previewReport(StandInServer.Call call, String key) throws IOException {
+        JsonObject body = call.json();
+        Object run = server.store.get("preview:" + body.get("previewTraceId").getAsInt());
+        if (!(run instanceof JsonObject)) {
+            return StandInServer.Reply.json(error(404, "no preview run " + body.get("previewTraceId")));
+        }
+        ((JsonObject) run).add(key, body);
+        return null;
+    }
+
+    private Object queryNotes(StandInServer.Call call) throws IOException {
+        JsonElement notes = server.dataJson("live/notes.json").getAsJsonObject("lives").get(call.json().get("liveId").getAsString());
+        return notes == null ? new JsonArray() : notes;
+    }
+
+    /**
+     * Hands go up or down (the app sends each user's id under "name"); a second raise of the same
+     * hand is refused, as is lowering one that is not up.
+     */
+    private Object hands(StandInServer.Call call, boolean up) throws IOException {
+        JsonObject body = call.json();
+        @SuppressWarnings("unchecked")
+        Map<String, Boolean> raised = (Map<String, Boolean>) server.store.computeIfAbsent("hands:" + body.get("liveId").getAsString(), k -> new HashMap<String, Boolean>());
+        for (JsonElement user : body.getAsJsonArray("userList")) {
+            String uid = user.getAsJsonObject().get("name").getAsString();
+            if (raised.getOrDefault(uid, false) == up) {
+                return StandInServer.Reply.json(error(400, up ? "hand already up" : "hand not up"));
+            }
+            raised.put(uid, up);
+        }
+        return null;
+    }
+
+    /** Entering a class is recorded; the mode and purchase flags come from the class's own entries. */
+    private Object classInto(StandInServer.Call call) throws IOException {
+        int liveId = call.json().get("liveId").getAsInt();
+        int entries = (int) server.store.merge("classInto:" + liveId, 1, (a, b) -> (int) a + (int) b);
+        JsonObject data = new JsonObject();
+        data.addProperty("zbjmode", 1);
+        data.addProperty("is_purchase_experience", false);
+        data.addProperty("is_purchase_standard", false);
+        data.addProperty("entries", entries);
+        return data;
+    }
+
+    private Object collectCards(StandInServer.Call call) throws IOException {
+        JsonObject body = call.json();
+        JsonArray cards = (JsonArray) server.store.computeIfAbsent("cards:" + body.get("liveId").getAsInt(), k -> new JsonArray());
+        for (JsonElement id : body.getAsJsonArray("cardIdList")) {
+            if (!cards.contains(id)) {
+                cards.add(id);
+            }
+        }
+        return null;
+    }
+
+    /** The cards collected in a class, named from the card data. */
+    private Object getCards(StandInServer.Call call) throws IOException {
+        JsonArray ids = (JsonArray) server.store.getOrDefault("cards:" + call.json().get("liveId").getAsInt(), new JsonArray());
+        JsonObject names = server.dataJson("live/config.json").getAsJsonObject("cards");
+        JsonArray list = new JsonArray();
+        for (JsonElement id : ids) {
+            if (names.has(id.getAsString())) {
+                list.add(names.get(id.getAsString()));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("cardDetailList", list);
+        data.addProperty("total", list.size());
+        return data;
+    }
+
+    private Object collectKnowledge(StandInServer.Call call) throws IOException {
+        JsonObject body = call.json();
+        return append("knowledge:" + body.get("liveId").getAsInt(), body.get("knowledgeCollectionId"));
+    }
+
+    /** One named setting of the admin config (the hands-up times). */
+    private Object config(StandInServer.Call call) throws IOException {
+        String name = call.json().get("configName").getAsString();
+        JsonObject config = server.dataJson("live/config.json");
+        JsonObject data = new JsonObject();
+        for (String key : config.keySet()) {
+            if (key.equals(name) || key.startsWith(name)) {
+                data.add(key, config.get(key));
+            }
+        }
+        return data;
+    }
+
+    private Object attentionReport(StandInServer.Call call) throws IOException {
+        JsonElement parsed = JsonParser.parseString(call.body());
+        JsonArray reports = parsed.isJsonArray() ? parsed.getAsJsonArray() : new JsonArray();
+        for (JsonElement report : reports) {
+            append("attention:" + report.getAsJsonObject().get("liveId").getAsString(), report);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("received", reports.size());
+        return data;
+    }
+
+    /** Time spent in a first-lesson scene, added up per scene. */
+    private Object sceneTime(StandInServer.Call call) throws IOException {
+        Map<String, String> form = form(call);
+        String key = "scene:" + form.get("type") + ":" + form.get("sceneId");
+        int times = (int) server.store.merge(key, 1, (a, b) -> (int) a + (int) b);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 200);
+        reply.addProperty("times", times);
+        return StandInServer.Reply.json(reply);
+    }
+
+    private Object append(String key, JsonElement value) {
+        ((JsonArray) server.store.computeIfAbsent(key, k -> new JsonArray())).add(value);
+        return null;
+    }
+
+    private JsonObject error(int code, String msg) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("msg", msg);
+        return body;
+    }
+
+    private static Map<String, String> form(StandInServer.Call call) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : call.body().split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (!kv[0].isEmpty()) {
+                form.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return form;
+    }
+}

@@ -1,0 +1,267 @@
+// Stand-in for the program's own back end: the main-page module's endpoints (SMS code, sign-in, register, password, profile, token, missed lessons).
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Users are kept by phone in {@code store["mainpage.users"]}; an SMS code is made per phone by sendCode (no SMS is sent:
+ * the code stays in {@code store["mainpage.sms"]}) and spent by the call that checks it; tokens map to phones.
+ * Data: stubs/server/data/mainpage/missed_lessons.json (lessons by status).
+ */
+public class MainpageEndpoints implements StandInServer.Endpoints {
+
+    /** Seconds a token stays valid. */
+    static final long TOKEN_SECONDS = 7 * 24 * 3600;
+
+    private StandInServer server;
+    private final Random random = new Random();
+
+    @Override
+    public void register(StandInServer server) {
+        this.server = server;
+        server.store.put("mainpage.users", new ConcurrentHashMap<String, JsonObject>());
+        server.store.put("mainpage.sms", new ConcurrentHashMap<String, Integer>());
+        server.store.put("mainpage.tokens", new ConcurrentHashMap<String, String>());
+        server.on("/api_index.php/index/sms/sendCode", this::sendCode);
+        server.on("/%&login", this::login);
+        server.on("/api_index.php/index/account/register", this::registerUser);
+        server.on("/api_index.php/index/publics/findPassword", this::findPassword);
+        server.on("/api-class/aic-student-core/client-api/user/info", this::myInfo);
+        server.on("/api/aic-student/client-api/user/editInfoV2", this::editInfo);
+        server.on("/api/aic-student/client-api/userRecord/save", this::skip);
+        server.on("/route_student/token/refresh", this::refreshToken);
+        server.on("/api_index.php/index/account/signout", this::signOut);
+        server.on("/api_index.php/index/missed_lesson/list", this::missedLessons);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, JsonObject> users() {
+        return (Map<String, JsonObject>) server.store.get("mainpage.users");
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Integer> smsCodes() {
+        return (Map<String, Integer>) server.store.get("mainpage.sms");
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, String> tokens() {
+        return (Map<String, String>) server.store.get("mainpage.tokens");
+    }
+
+    /** A four-digit code for the phone; an empty phone is refused. */
+    private Object sendCode(StandInServer.Call call) throws IOException {
+        String phone = text(call.json().get("mobile"));
+        if (phone.isEmpty()) {
+            return error(400, "请输入手机号");
+        }
+        int code = 1000 + random.nextInt(9000);
+        smsCodes().put(phone, code);
+        JsonObject data = new JsonObject();
+        data.addProperty("verificationCodeToken", UUID.randomUUID().toString());
+        return data;
+    }
+
+    /** With an SMS code: the code must be the one sent (a new phone becomes a new user); with a password: the stored one. */
+    private Object login(StandInServer.Call call) throws IOException {
+        JsonObject body = call.json();
+        String phone = text(body.get("mobile"));
+        JsonObject user = users().get(phone);
+        if (body.has("code")) {
+            if (!spendCode(phone, body.get("code").getAsInt())) {
+                return error(400, "验证码错误");
+            }
+            if (user == null) {
+                user = newUser(phone, text(body.get("deviceId")));
+            }
+        } else if (user == null || !text(body.get("password")).equals(text(user.get("password")))) {
+            return error(400, "账号或密码错误");
+        }
+        return signedIn(user);
+    }
+
+    /** Form fields mobile, areaCode, source, smsCode; a device registers once (code 206 after that). */
+    private Object registerUser(StandInServer.Call call) throws IOException {
+        Map<String, String> form = form(call.body());
+        String phone = form.getOrDefault("mobile", "");
+        String device = call.header("DEVICEID");
+        for (JsonObject user : users().values()) {
+            if (device != null && device.equals(text(user.get("deviceId")))) {
+                return error(206, "该设备已注册过账号");
+            }
+        }
+        if (!spendCode(phone, Integer.parseInt(form.getOrDefault("smsCode", "-1")))) {
+            return error(400, "验证码错误");
+        }
+        JsonObject user = users().get(phone);
+        return signedIn(user != null ? user : newUser(phone, device));
+    }
+
+    /** Sets the new password of a known phone when the SMS code is right. */
+    private Object findPassword(StandInServer.Call call) throws IOException {
+        JsonObject body = call.json();
+        String phone = text(body.get("mobile"));
+        JsonObject user = users().get(phone);
+        if (user == null) {
+            return error(400, "该手机号未注册");
+        }
+        if (!spendCode(phone, body.get("smsCode").getAsInt())) {
+            return error(400, "验证码错误");
+        }
+        user.addProperty("password", text(body.get("password")));
+        return signedIn(user);
+    }
+
+    /** The profile of the signed-in user (header klzz_ol_home_auth). */
+    private Object myInfo(StandInServer.Call call) {
+        JsonObject user = caller(call);
+        if (user == null) {
+            return error(401, "未登录");
+        }
+        JsonObject info = user.deepCopy();
+        info.remove("password");
+        info.addProperty("tokenExpired", user.get("tokenExpired").getAsLong());
+        return info;
+    }
+
+    /** Stores the fields the app sent; myInfo reads them back. */
+    private Object editInfo(StandInServer.Call call) throws IOException {
+        JsonObject user = caller(call);
+        if (user == null) {
+            return error(401, "未登录");
+        }
+        for (Map.Entry<String, JsonElement> e : call.json().entrySet()) {
+            if (!e.getValue().isJsonNull() && !"password".equals(e.getKey())) {
+                user.add("englishNickName".equals(e.getKey()) ? "nickName" : e.getKey(), e.getValue());
+            }
+        }
+        user.addProperty("isNewUser", 0);
+        return null;
+    }
+
+    /** The user skipped filling the profile: no longer new. */
+    private Object skip(StandInServer.Call call) throws IOException {
+        JsonObject user = caller(call);
+        if (user != null) {
+            user.addProperty("isNewUser", 0);
+            user.add("skipRecord", call.json());
+        }
+        return null;
+    }
+
+    /** A new token for the caller's valid one; the old one stops working. */
+    private Object refreshToken(StandInServer.Call call) {
+        JsonObject user = caller(call);
+        if (user == null) {
+            return error(401, "未登录");
+        }
+        tokens().remove(call.header("klzz_ol_home_auth"));
+        JsonObject signed = signedIn(user);
+        JsonObject data = new JsonObject();
+        data.add("klzzOlHomeAuth", signed.get("klzzOlHomeAuth"));
+        data.addProperty("tokenExpired", user.get("tokenExpired").getAsLong());
+        return data;
+    }
+
+    private Object signOut(StandInServer.Call call) {
+        String token = call.header("klzz_ol_home_auth");
+        if (token != null) {
+            tokens().remove(token);
+        }
+        return null;
+    }
+
+    /** The lessons of data/mainpage/missed_lessons.json for the status sent (0 missed, 1 made up). */
+    private Object missedLessons(StandInServer.Call call) throws IOException {
+        String status = form(call.body()).getOrDefault("status", "0");
+        JsonObject lessons = server.dataJson("mainpage/missed_lessons.json");
+        return lessons.has(status) ? lessons.get(status) : new com.google.gson.JsonArray();
+    }
+
+    private boolean spendCode(String phone, int code) {
+        Integer sent = smsCodes().get(phone);
+        if (sent == null || sent != code) {
+            return false;
+        }
+        smsCodes().remove(phone);
+        return true;
+    }
+
+    private JsonObject newUser(String phone, String device) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", 10000 + users().size() + 1);
+        user.addProperty("mobile", phone);
+        user.addProperty("name", "");
+        user.addProperty("sex", 3);
+        user.addProperty("payStatus", 0);
+        user.addProperty("isNewUser", 1);
+        user.addProperty("deviceId", device == null ? "" : device);
+        users().put(phone, user);
+        return user;
+    }
+
+    /** The login answer (UserBean): the user part, the cookie and a fresh token. */
+    private JsonObject signedIn(JsonObject user) {
+        String token = UUID.randomUUID().toString();
+        long now = System.currentTimeMillis() / 1000;
+        user.addProperty("tokenExpired", now + TOKEN_SECONDS);
+        tokens().put(token, text(user.get("mobile")));
+        JsonObject data = new JsonObject();
+        data.addProperty("id", user.get("id").getAsString());
+        data.addProperty("nickname", text(user.get("name")));
+        data.addProperty("sex", user.get("sex").getAsInt());
+        data.addProperty("pay_status", user.get("payStatus").getAsInt());
+        data.addProperty("is_new_user", user.get("isNewUser").getAsInt());
+        JsonObject cookie = new JsonObject();
+        cookie.addProperty("uid", user.get("id").getAsString());
+        cookie.addProperty("time", String.valueOf(now));
+        cookie.addProperty("token", token);
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 200);
+        body.addProperty("msg", "ok");
+        body.add("data", data);
+        body.add("cookie", cookie);
+        body.addProperty("klzzOlHomeAuth", token);
+        body.addProperty("tokenExpired", String.valueOf(now + TOKEN_SECONDS));
+        body.addProperty("newUser", user.get("isNewUser").getAsInt());
+        return body;
+    }
+
+    private JsonObject caller(StandInServer.Call call) {
+        String token = call.header("klzz_ol_home_auth");
+        String phone = token == null ? null : tokens().get(token);
+        return phone == null ? null : users().get(phone);
+    }
+
+    private static StandInServer.Reply error(int code, String msg) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("msg", msg);
+        return StandInServer.Reply.json(body);
+    }
+
+    private static String text(JsonElement e) {
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static Map<String, String> form(String body) {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (!kv[0].isEmpty()) {
+                form.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return form;
+    }
+}

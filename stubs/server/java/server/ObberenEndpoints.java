@@ -1,0 +1,121 @@
+// Stand-in for the program's own back end: the endpoints of the main module (public IP, newest app
+// version, COS upload credentials and the uploads themselves, their notify/save calls).
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Uploaded files are kept in {@link StandInServer#store} under "file:" + path, their records under "attachment:" + id. */
+public class ObberenEndpoints implements StandInServer.Endpoints {
+
+    private final AtomicInteger nextId = new AtomicInteger();
+    private StandInServer server;
+
+    @Override
+    public void register(StandInServer server) {
+        this.server = server;
+        server.on("/cityjson", this::cityJson);
+        server.on("/json/", this::ipApi);
+        server.on("/api_index.php/index/my/notifySaveAttachment", this::saveAttachment);
+        server.on("/api_index.php/index/my/notifySaveAttachmentNew", this::saveAttachment);
+        server.on("/api_index.php/index/my/notifyUpTtachment", this::attachmentUploaded);
+        server.on("/api/aic-homework/open-api/v1/online-work/setAnswerImg", this::answerImage);
+        server.on("/app/*", this::upload);
+        server.on("/api_admin.php/api/versionUpdate/getNewVid", this::newestVersion);
+    }
+
+    /** The caller's address in the "var returnCitySN = {...};" form of the first IP service. */
+    private Object cityJson(StandInServer.Call call) {
+        JsonObject json = new JsonObject();
+        json.addProperty("cip", call.remoteAddress());
+        json.addProperty("cname", "");
+        return StandInServer.Reply.bytes("text/plain; charset=utf-8",
+                ("var returnCitySN = " + json + ";").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private Object ipApi(StandInServer.Call call) {
+        JsonObject json = new JsonObject();
+        json.addProperty("status", "success");
+        json.addProperty("query", call.remoteAddress());
+        return StandInServer.Reply.json(json);
+    }
+
+    /**
+     * A file the app is about to upload: it gets an id, the place to upload to (this server, as
+     * the COS host) and temporary credentials valid for an hour.
+     */
+    private Object saveAttachment(StandInServer.Call call) throws IOException {
+        JsonObject file = call.json();
+        int id = nextId.incrementAndGet();
+        file.addProperty("status", 0);
+        server.store.put("attachment:" + id, file);
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject credentials = new JsonObject();
+        credentials.addProperty("tmpSecretId", "stand-in-" + id);
+        credentials.addProperty("tmpSecretKey", Integer.toHexString(file.hashCode()));
+        credentials.addProperty("sessionToken", "session-" + id + "-" + now);
+        JsonObject token = new JsonObject();
+        token.addProperty("startTime", now);
+        token.addProperty("expiredTime", now + 3600);
+        token.add("credentials", credentials);
+        JsonObject signature = new JsonObject();
+        signature.addProperty("id", id);
+        signature.addProperty("bucket", "stand-in");
+        signature.addProperty("region", "local");
+        signature.addProperty("ossDomain", server.baseUrl());
+        signature.add("ossToken", token);
+        signature.addProperty("path", file.has("path") ? file.get("path").getAsString() : "");
+        return signature;
+    }
+
+    /** The app reports how the upload of a saved file went (status 1: done). */
+    private Object attachmentUploaded(StandInServer.Call call) throws IOException {
+        Map<String, String> form = form(call.body());
+        Object record = server.store.get("attachment:" + form.get("file_id"));
+        if (!(record instanceof JsonObject)) {
+            return StandInServer.Reply.status(404, "no such file");
+        }
+        ((JsonObject) record).addProperty("status", Integer.parseInt(form.getOrDefault("status", "0")));
+        return null;
+    }
+
+    /** The answer photo of an online homework: kept by its online work id. */
+    private Object answerImage(StandInServer.Call call) throws IOException {
+        JsonObject answer = call.json();
+        server.store.put("answerImg:" + answer.get("onlineWorkId"), answer);
+        return null;
+    }
+
+    /** The newest app version, from data/obberen/version.json. */
+    private Object newestVersion(StandInServer.Call call) throws IOException {
+        return server.dataJson("obberen/version.json");
+    }
+
+    /** A COS upload (PUT of the file's bytes to its path). */
+    private Object upload(StandInServer.Call call) throws IOException {
+        if (!"PUT".equals(call.method())) {
+            Object bytes = server.store.get("file:" + call.path);
+            return bytes instanceof byte[] ? StandInServer.Reply.bytes("application/octet-stream", (byte[]) bytes)
+                    : StandInServer.Reply.status(404, "no such file");
+        }
+        server.store.put("file:" + call.path, call.exchange.getRequestBody().readAllBytes());
+        return StandInServer.Reply.status(200, "");
+    }
+
+    private static Map<String, String> form(String body) {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) {
+                form.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+            }
+        }
+        return form;
+    }
+}
