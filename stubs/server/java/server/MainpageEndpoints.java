@@ -1,22 +1,38 @@
 // Stand-in for the program's own back end: the main-page module's endpoints (SMS code, sign-in, register, password, profile, token, missed lessons).
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Users are kept by phone in {@code store["mainpage.users"]}; an SMS code is made per phone by sendCode (no SMS is sent:
  * the code stays in {@code store["mainpage.sms"]}) and spent by the call that checks it; tokens map to phones.
- * Data: stubs/server/data/mainpage/missed_lessons.json (lessons by status).
+ * Data in stubs/server/data/mainpage: missed_lessons.json (lessons by status), country_prefix.json, agreements.json,
+ * property.json (lesson balance), feedback_tags.json; feedbacks are kept per user.
  */
 public class MainpageEndpoints implements StandInServer.Endpoints {
 
@@ -42,6 +58,17 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         server.on("/route_student/token/refresh", this::refreshToken);
         server.on("/api_index.php/index/account/signout", this::signOut);
         server.on("/api_index.php/index/missed_lesson/list", this::missedLessons);
+        server.on("/api_index.php/index/publics/countryPrefixList", call -> JsonParser.parseString(Files.readString(server.data.resolve("mainpage/country_prefix.json"))));
+        server.on("/api_index.php/index/publics/getStudentContent", this::agreement);
+        server.on("/mainpage/agreement", this::agreementPage);
+        server.on("/route_student/member/saveLogoff", this::cancelAccount);
+        server.on("/route_student/user/hourBalance", call -> caller(call) == null ? error(401, "未登录") : server.dataJson("mainpage/property.json"));
+        server.on("/api_index.php/index/feedback/tags", call -> server.dataJson("mainpage/feedback_tags.json"));
+        server.on("/api_index.php/index/feedback/commit", this::feedbackCommit);
+        server.on("/api_index.php/index/feedback/reply", this::feedbackReply);
+        server.on("/api_index.php/index/feedback/list", this::feedbackList);
+        server.on("/api_index.php/index/feedback/detail", this::feedbackDetail);
+        server.on("/api_index.php/index/feedback/upReadStatus", this::feedbackRead);
     }
 
     @SuppressWarnings("unchecked")
@@ -61,7 +88,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
 
     /** A four-digit code for the phone; an empty phone is refused. */
     private Object sendCode(StandInServer.Call call) throws IOException {
-        String phone = text(call.json().get("mobile"));
+        String phone = phone(call.json());
         if (phone.isEmpty()) {
             return error(400, "请输入手机号");
         }
@@ -87,7 +114,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         } else if (user == null || !text(body.get("password")).equals(text(user.get("password")))) {
             return error(400, "账号或密码错误");
         }
-        return signedIn(user);
+        return StandInServer.Reply.json(signedIn(user));
     }
 
     /** Form fields mobile, areaCode, source, smsCode; a device registers once (code 206 after that). */
@@ -104,13 +131,13 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
             return error(400, "验证码错误");
         }
         JsonObject user = users().get(phone);
-        return signedIn(user != null ? user : newUser(phone, device));
+        return StandInServer.Reply.json(signedIn(user != null ? user : newUser(phone, device)));
     }
 
     /** Sets the new password of a known phone when the SMS code is right. */
     private Object findPassword(StandInServer.Call call) throws IOException {
         JsonObject body = call.json();
-        String phone = text(body.get("mobile"));
+        String phone = phone(body);
         JsonObject user = users().get(phone);
         if (user == null) {
             return error(400, "该手机号未注册");
@@ -119,7 +146,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
             return error(400, "验证码错误");
         }
         user.addProperty("password", text(body.get("password")));
-        return signedIn(user);
+        return StandInServer.Reply.json(signedIn(user));
     }
 
     /** The profile of the signed-in user (header klzz_ol_home_auth). */
@@ -185,7 +212,158 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
     private Object missedLessons(StandInServer.Call call) throws IOException {
         String status = form(call.body()).getOrDefault("status", "0");
         JsonObject lessons = server.dataJson("mainpage/missed_lessons.json");
-        return lessons.has(status) ? lessons.get(status) : new com.google.gson.JsonArray();
+        return lessons.has(status) ? lessons.get(status) : new JsonArray();
+    }
+
+    /** The agreement's page address (getStudentContent: form type, title). */
+    private Object agreement(StandInServer.Call call) throws IOException {
+        String title = form(call.body()).getOrDefault("title", "");
+        if (!server.dataJson("mainpage/agreements.json").has(title)) {
+            return error(404, "没有该协议");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("copyLink", server.baseUrl() + "/mainpage/agreement?title=" + URLEncoder.encode(title, StandardCharsets.UTF_8));
+        return data;
+    }
+
+    private Object agreementPage(StandInServer.Call call) throws IOException {
+        JsonObject agreements = server.dataJson("mainpage/agreements.json");
+        String title = call.query("title");
+        if (title == null || !agreements.has(title)) {
+            return StandInServer.Reply.status(404, "no agreement");
+        }
+        return StandInServer.Reply.bytes("text/html; charset=utf-8", agreements.get(title).getAsString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Cancels the caller's account: the user and its tokens are gone; the phone can register again. */
+    private Object cancelAccount(StandInServer.Call call) {
+        JsonObject user = caller(call);
+        if (user == null) {
+            return error(401, "未登录");
+        }
+        String phone = text(user.get("mobile"));
+        users().remove(phone);
+        tokens().values().removeIf(phone::equals);
+        return new JsonObject();
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<JsonObject> feedbacks(JsonObject user) {
+        return (List<JsonObject>) server.store.computeIfAbsent("mainpage.feedback." + text(user.get("id")), k -> new CopyOnWriteArrayList<JsonObject>());
+    }
+
+    /** A new feedback of the caller (form description, typeId, tagIds, imgIds), unread until the list is opened. */
+    private Object feedbackCommit(StandInServer.Call call) throws IOException {
+        JsonObject user = caller(call);
+        if (user == null) {
+            return error(401, "未登录");
+        }
+        Map<String, String> form = form(call.body());
+        JsonObject tags = server.dataJson("mainpage/feedback_tags.json");
+        JsonObject feedback = new JsonObject();
+        feedback.addProperty("id", feedbacks(user).size() + 1);
+        feedback.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        feedback.addProperty("description", form.getOrDefault("description", ""));
+        feedback.addProperty("readStatus", 1);
+        feedback.addProperty("questionType", 1);
+        JsonArray chosen = new JsonArray();
+        for (JsonElement type : tags.getAsJsonArray("types")) {
+            if (type.getAsJsonObject().get("typeId").getAsString().equals(form.get("typeId"))) {
+                feedback.addProperty("typeName", type.getAsJsonObject().get("typeName").getAsString());
+                for (JsonElement tag : type.getAsJsonObject().getAsJsonArray("tags")) {
+                    if (Arrays.asList(form.getOrDefault("tagIds", "").split(",")).contains(tag.getAsJsonObject().get("tagId").getAsString())) {
+                        chosen.add(tag);
+                    }
+                }
+            }
+        }
+        feedback.add("tags", chosen);
+        JsonArray messages = new JsonArray();
+        messages.add(message(feedback.get("description").getAsString(), form.getOrDefault("imgIds", ""), 1));
+        feedback.add("messages", messages);
+        feedbacks(user).add(feedback);
+        JsonObject data = new JsonObject();
+        data.addProperty("feedbackId", feedback.get("id").getAsString());
+        return data;
+    }
+
+    private Object feedbackReply(StandInServer.Call call) throws IOException {
+        JsonObject feedback = feedback(call, form(call.body()).get("feedbackId"));
+        if (feedback == null) {
+            return error(404, "没有该反馈");
+        }
+        Map<String, String> form = form(call.body());
+        JsonArray messages = feedback.getAsJsonArray("messages");
+        messages.add(message(form.getOrDefault("description", ""), form.getOrDefault("imgIds", ""), messages.size() + 1));
+        return new JsonObject();
+    }
+
+    private Object feedbackList(StandInServer.Call call) {
+        JsonObject user = caller(call);
+        if (user == null) {
+            return error(401, "未登录");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject feedback : feedbacks(user)) {
+            JsonObject item = feedback.deepCopy();
+            item.remove("messages");
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
+    private Object feedbackDetail(StandInServer.Call call) {
+        JsonObject feedback = feedback(call, call.query("feedbackId"));
+        if (feedback == null) {
+            return error(404, "没有该反馈");
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", feedback.get("messages"));
+        data.add("tags", feedback.get("tags"));
+        data.add("typeName", feedback.get("typeName"));
+        data.add("questionType", feedback.get("questionType"));
+        data.addProperty("replyEnable", 1);
+        return data;
+    }
+
+    /** The read flag of one feedback (form feedbackId). */
+    private Object feedbackRead(StandInServer.Call call) throws IOException {
+        JsonObject feedback = feedback(call, form(call.body()).get("feedbackId"));
+        if (feedback == null) {
+            return error(404, "没有该反馈");
+        }
+        feedback.addProperty("readStatus", 0);
+        return new JsonObject();
+    }
+
+    private JsonObject feedback(StandInServer.Call call, String id) {
+        JsonObject user = caller(call);
+        if (user == null || id == null) {
+            return null;
+        }
+        for (JsonObject feedback : feedbacks(user)) {
+            if (feedback.get("id").getAsString().equals(id)) {
+                return feedback;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject message(String description, String imgIds, int id) {
+        JsonObject message = new JsonObject();
+        message.addProperty("id", id);
+        message.addProperty("description", description);
+        message.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        JsonArray imgs = new JsonArray();
+        for (String img : imgIds.split(",")) {
+            if (!img.isEmpty()) {
+                imgs.add(img);
+            }
+        }
+        message.add("imgs", imgs);
+        return message;
     }
 
     private boolean spendCode(String phone, int code) {
@@ -248,6 +426,28 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         body.addProperty("code", code);
         body.addProperty("msg", msg);
         return StandInServer.Reply.json(body);
+    }
+
+    /**
+     * The phone of a body; with happySalt it was AES-encrypted (CBC, PKCS5) by the app with the key and IV of the
+     * app config (happyForever, happyIv), or the app's defaults when the config has none.
+     */
+    private String phone(JsonObject body) throws IOException {
+        String mobile = text(body.get("mobile"));
+        if (mobile.isEmpty() || !body.has("happySalt") || !body.get("happySalt").getAsBoolean()) {
+            return mobile;
+        }
+        JsonObject config = server.dataJson("start/app_config.json");
+        String key = config.has("happyForever") ? config.get("happyForever").getAsString() : "AES_KEY_PLACEHDR";
+        String iv = config.has("happyIv") ? config.get("happyIv").getAsString() : "AES_IV_PLACEHLDR";
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec(iv.getBytes(StandardCharsets.UTF_8)));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(mobile)), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return "";
+        }
     }
 
     private static String text(JsonElement e) {

@@ -1,7 +1,8 @@
 // Stand-in for the program's own back end: the endpoints of the main module (public IP, newest app
-// version, COS upload credentials and the uploads themselves, their notify/save calls).
+// version, COS and OSS upload credentials and the uploads themselves, their notify/save calls).
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -14,6 +15,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /** Uploaded files are kept in {@link StandInServer#store} under "file:" + path, their records under "attachment:" + id. */
 public class ObberenEndpoints implements StandInServer.Endpoints {
 
+    /** The OSS bucket of the stand-in: the OSS SDK puts to this server path-style, /bucket/key. */
+    private static final String OSS_BUCKET = "ossbucket";
     private final AtomicInteger nextId = new AtomicInteger();
     private StandInServer server;
 
@@ -27,6 +30,9 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
         server.on("/api_index.php/index/my/notifyUpTtachment", this::attachmentUploaded);
         server.on("/api/aic-homework/open-api/v1/online-work/setAnswerImg", this::answerImage);
         server.on("/app/*", this::upload);
+        server.on("/api_index.php/openapi/oss_token/getOssSts", this::ossSts);
+        server.on("/api_index.php/openapi/oss_token/callBackOss", this::ossCallback);
+        server.on("/" + OSS_BUCKET + "/*", this::upload);
         server.on("/api_admin.php/api/versionUpdate/getNewVid", this::newestVersion);
     }
 
@@ -89,6 +95,47 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
     private Object answerImage(StandInServer.Call call) throws IOException {
         JsonObject answer = call.json();
         server.store.put("answerImg:" + answer.get("onlineWorkId"), answer);
+        return null;
+    }
+
+    /**
+     * Temporary OSS credentials for one upload of a user: a callback id the app reports the result
+     * under, the folder to upload to, and this server as the OSS endpoint.
+     */
+    private Object ossSts(StandInServer.Call call) throws IOException {
+        Map<String, String> form = form(call.body());
+        int id = nextId.incrementAndGet();
+        JsonObject record = new JsonObject();
+        record.addProperty("user_id", form.getOrDefault("user_id", ""));
+        record.addProperty("status", 0);
+        server.store.put("osscallback:" + id, record);
+        JsonObject token = new JsonObject();
+        token.addProperty("StatusCode", 200);
+        token.addProperty("tokenName", form.getOrDefault("oss_driver", ""));
+        token.addProperty("AccessKeyId", "stand-in-" + id);
+        token.addProperty("AccessKeySecret", Integer.toHexString(form.hashCode()));
+        token.addProperty("SecurityToken", "session-" + id);
+        token.addProperty("Bucket", OSS_BUCKET);
+        token.addProperty("endpoint", server.baseUrl());
+        JsonArray tokens = new JsonArray();
+        tokens.add(token);
+        JsonObject data = new JsonObject();
+        data.add("tokens", tokens);
+        data.addProperty("callbackId", String.valueOf(id));
+        data.addProperty("path", "app/student/log/android/" + form.getOrDefault("user_id", "") + "/");
+        data.addProperty("isOpen", 1);
+        return data;
+    }
+
+    /** The app reports an OSS upload: the file it put and whether it went well (is_success 1). */
+    private Object ossCallback(StandInServer.Call call) throws IOException {
+        Map<String, String> form = form(call.body());
+        Object record = server.store.get("osscallback:" + form.get("callback_id"));
+        if (!(record instanceof JsonObject)) {
+            return StandInServer.Reply.status(404, "no such callback");
+        }
+        ((JsonObject) record).addProperty("file", form.getOrDefault("file", ""));
+        ((JsonObject) record).addProperty("status", "1".equals(form.get("is_success")) ? 1 : 0);
         return null;
     }
 

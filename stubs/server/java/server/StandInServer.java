@@ -33,7 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class StandInServer {
 
     /** The endpoint classes, one per module of the app. */
-    private static final List<Endpoints> MODULES = List.of(new StartEndpoints(), new HmEndpoints(), new I61Endpoints(), new BelrotecEndpoints(), new ObberenEndpoints(), new LiveEndpoints(), new MainpageEndpoints(), new AiRecordEndpoints(), new EvaluationEndpoints(), new HomeworkEndpoints());
+    private static final List<Endpoints> MODULES = List.of(new StartEndpoints(), new HmEndpoints(), new I61Endpoints(), new BelrotecEndpoints(), new ObberenEndpoints(), new ObberenUiEndpoints(), new LiveEndpoints(), new MainpageEndpoints(), new AiRecordEndpoints(), new EvaluationEndpoints(), new HomeworkEndpoints());
 
     public interface Endpoints {
         void register(StandInServer server);

@@ -5,14 +5,14 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.fendadex.common.http.okdownload.DownloadContext;
-import com.fendadex.common.http.okdownload.DownloadContextListener;
-import com.fendadex.common.http.okdownload.DownloadTask;
-import com.fendadex.common.http.okdownload.SpeedCalculator;
-import com.fendadex.common.http.okdownload.core.cause.EndCause;
-import com.fendadex.common.http.okdownload.core.cause.ResumeFailedCause;
-import com.fendadex.common.http.okdownload.core.listener.DownloadListener1;
-import com.fendadex.common.http.okdownload.core.listener.assist.Listener1Assist;
+import com.liulishuo.okdownload.DownloadContext;
+import com.liulishuo.okdownload.DownloadContextListener;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener1;
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
 import com.fendadex.common.log.LoggerWriter;
 import com.fendadex.downloader.bean.Action;
 import com.fendadex.downloader.bean.ActionQueue;
@@ -117,7 +117,7 @@ public class OkDownloader extends DownloadListener1 implements IDownloader {
         Action action = getAction(task);
         // Bytes since the last callback. For example, offsets 3000 then 5000 feed 2000.
         speedCalculator.downloading((currentOffset - lastOffset));
-        CallbackDispatcher.downloadProgress(listeners, currentOffset, totalLength, action, speedCalculator.getSpeed());
+        CallbackDispatcher.downloadProgress(listeners, currentOffset, totalLength, action, speedCalculator.getBytesPerSecondAndFlush());
         LoggerWriter.d(TAG, "当前下载速度" + speedCalculator.speed());
         lastOffset = currentOffset;
     }

@@ -6,7 +6,7 @@ import com.fendadex.http.download.DownLoadSubscriber;
 import com.fendadex.http.download.ProgressCallBack;
 import com.fendadex.http.interceptor.ProgressInterceptor;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -42,16 +42,16 @@ public class DownLoadManager {
 
     public void load(String url, final ProgressCallBack callBack) {
         retrofit.create(DownLoadManager.ApiService.class).download(url)
-                .b(Schedulers.b())
-                .a(Schedulers.b())
-                .a(new Consumer<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBody) {
                         callBack.saveFile(responseBody);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new DownLoadSubscriber(callBack));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DownLoadSubscriber(callBack));
     }
 
     private interface ApiService {
@@ -62,7 +62,7 @@ public class DownLoadManager {
          */
         @GET
         @Streaming
-        e_2<ResponseBody> download(@Url String fileUrl);
+        Observable<ResponseBody> download(@Url String fileUrl);
 
     }
 
@@ -72,14 +72,14 @@ public class DownLoadManager {
      */
     private void buildNetWork() {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(new  RetrofitClient.TencentDNS())
-                .a(new ProgressInterceptor())
-                .a(20, TimeUnit.SECONDS)
+                .dns(new  RetrofitClient.TencentDNS())
+                .addInterceptor(new ProgressInterceptor())
+                .connectTimeout(20, TimeUnit.SECONDS)
                 .build();
 
         retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(NetworkUtils.BASE_URL)
                 .build();
     }

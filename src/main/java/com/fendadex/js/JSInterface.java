@@ -81,4 +81,10 @@ public class JSInterface {
     public static void loadUrl(String url) {
         ConchJNI.RunJS("window.location.href=" + JSONObject.quote(url));
     }
+
+    /**
+     * 释放该接口对象持有的资源, 子类按需覆写
+     */
+    public void destory() {
+    }
 }

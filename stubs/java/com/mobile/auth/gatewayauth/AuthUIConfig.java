@@ -160,7 +160,7 @@ public class AuthUIConfig {
             return this;
         }
 
-        public Builder setPrivacyConectTexts(String v0) {
+        public Builder setPrivacyConectTexts(String[] v0) {
             config.values.put("PrivacyConectTexts", v0);
             return this;
         }

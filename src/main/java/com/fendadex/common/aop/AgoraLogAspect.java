@@ -12,6 +12,14 @@ import org.aspectj.lang.annotation.Pointcut;
 @Aspect
 public class AgoraLogAspect {
 
+    // The sources hold code that AspectJ wove once already and that calls aspectOf(); with annotation-style
+    // aspects ajc adds that method only while weaving, so the single instance is declared here.
+    private static final AgoraLogAspect INSTANCE = new AgoraLogAspect();
+
+    public static AgoraLogAspect aspectOf() {
+        return INSTANCE;
+    }
+
     /**
      * within() matches every join point woven inside Agora classes, not only method executions.
      */

@@ -13,6 +13,14 @@ import org.aspectj.lang.annotation.Pointcut;
 @Aspect
 public class LogAspect {
 
+    // The sources hold code that AspectJ wove once already and that calls aspectOf(); with annotation-style
+    // aspects ajc adds that method only while weaving, so the single instance is declared here.
+    private static final LogAspect INSTANCE = new LogAspect();
+
+    public static LogAspect aspectOf() {
+        return INSTANCE;
+    }
+
     @Pointcut("execution(@com.fendadex.common.aop.Log * *(..)) && @annotation(log)")
     public void executionMethod(Log log) {
     }

@@ -14,6 +14,14 @@ import org.aspectj.lang.annotation.Pointcut;
 @Aspect
 public class SingleClickAspect {
 
+    // The sources hold code that AspectJ wove once already and that calls aspectOf(); with annotation-style
+    // aspects ajc adds that method only while weaving, so the single instance is declared here.
+    private static final SingleClickAspect INSTANCE = new SingleClickAspect();
+
+    public static SingleClickAspect aspectOf() {
+        return INSTANCE;
+    }
+
     /**
      * Static, so one shared window covers every view in the process.
      */

@@ -507,6 +507,10 @@ public class BaseDialog extends AppCompatDialog implements DialogInterface.OnSho
             return mContext.getString(id);
         }
 
+        public CharSequence getText(@StringRes int id) {
+            return mContext.getText(id);
+        }
+
         public String getString(@StringRes int id, Object... formatArgs) {
             return mContext.getString(id, formatArgs);
         }

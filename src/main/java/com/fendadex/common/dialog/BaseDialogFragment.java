@@ -62,6 +62,13 @@ public class BaseDialogFragment extends DialogFragment {
             return mDialogFragment;
         }
 
+        /**
+         * The tag the dialog fragment is shown under.
+         */
+        protected String getFragmentTag() {
+            return getClass().getName();
+        }
+
         protected BaseDialogFragment createDialogFragment(BaseDialog dialog) {
             return new BaseDialogFragment(dialog);
         }
@@ -73,7 +80,7 @@ public class BaseDialogFragment extends DialogFragment {
             if (mDialogFragment == null || !mDialogFragment.isAdded()) {
                 mDialogFragment = createDialogFragment(dialog);
                 mDialogFragment.setCancelable(isCancelable());
-                mDialogFragment.show(manager, getClass().getName());
+                mDialogFragment.show(manager, getFragmentTag());
             }
             return dialog;
         }

@@ -75,6 +75,22 @@ public final class CommonDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        if (mLiftListener != null) {
+            mLiftListener.onStop();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mLiftListener != null) {
+            mLiftListener.onDestroy();
+        }
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         if (mLiftListener != null) {
@@ -110,6 +126,12 @@ public final class CommonDialogFragment extends DialogFragment {
         }
 
         protected void onResume() {
+        }
+
+        protected void onStop() {
+        }
+
+        protected void onDestroy() {
         }
 
         public void onDetach() {

@@ -3,13 +3,14 @@ package com.fendadex.common.http;
 import java.io.Serializable;
 
 /**
- * 接口返回的统一外层: code(200 为成功)、msg、data
+ * 接口返回的统一外层: code(200 为成功)、msg、data, and the server's time when it sends one
  */
 public class HttpResponse<T> implements Serializable {
 
     private int code;
     private String msg;
     private T data;
+    private String time;
 
     public int getCode() {
         return code;
@@ -33,5 +34,9 @@ public class HttpResponse<T> implements Serializable {
 
     public void setData(T data) {
         this.data = data;
+    }
+
+    public String getTime() {
+        return time;
     }
 }

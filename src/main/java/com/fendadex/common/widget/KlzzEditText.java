@@ -2,7 +2,7 @@ package com.fendadex.common.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.design.widget.TextInputEditText;
+import com.google.android.material.textfield.TextInputEditText;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 

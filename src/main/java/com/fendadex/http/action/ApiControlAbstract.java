@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.gson.JsonObject;
 import com.fendadex.AppContext;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Subclasses register their calls in initActions; request and requestCdn both turn one JsonObject
@@ -18,7 +18,7 @@ public abstract class ApiControlAbstract {
     /**
      * The listener may be null, in which case the outcome is dropped after logging.
      */
-    public void request(e_2 req, final ApiEventListener apiEventListener) {
+    public void request(Observable req, final ApiEventListener apiEventListener) {
 
         RetrofitClient.execute(req, new UrlObserver<JsonObject>(AppContext.getContext()) {
             @Override
@@ -41,7 +41,7 @@ public abstract class ApiControlAbstract {
         });
     }
 
-    public void requestCdn(e_2 req, final ApiEventListener apiEventListener) {
+    public void requestCdn(Observable req, final ApiEventListener apiEventListener) {
 
         RetrofitClient.execute(req, new UrlObserver<JsonObject>(AppContext.getContext()) {
             @Override

@@ -1,7 +1,7 @@
 package com.fendadex.http.action;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
@@ -11,15 +11,18 @@ import com.fendadex.ServerConfig;
 import com.fendadex.util.AppUtils;
 import com.fendadex.util.JsonUtils;
 import com.fendadex.util.Logger;
-import com.fendadex.http.cookie.CookieJarImpl;
-import com.fendadex.http.cookie.store.PersistentCookieStore;
+import com.fendadex.common.http.ssl.HttpsUtils;
+import com.fendadex.obberen.pad.http.cookie.CookieJarImpl;
+import com.fendadex.obberen.pad.http.cookie.store.PersistentCookieStore;
 import com.fendadex.http.interceptor.BaseInterceptor;
 import com.fendadex.http.interceptor.CacheInterceptor;
 import com.fendadex.http.interceptor.logging.Level;
 import com.fendadex.http.interceptor.logging.LoggingInterceptor;
 
-import io.a.e_2;
-import io.a.h_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -35,7 +38,10 @@ import okhttp3.Cache;
 import okhttp3.ConnectionPool;
 import okhttp3.Dns;
 import okhttp3.OkHttpClient;
+import com.tencent.msdk.dns.MSDKDnsResolver;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClient {
     /**
@@ -97,15 +103,15 @@ public class RetrofitClient {
         }
         HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory();
         okHttpClient = new OkHttpClient.Builder()
-                .cookieJar(new CookieJarImpl(new PersistentCookieStore(mContext)))
+                .cookieJar(new CookieJarImpl(new PersistentCookieStore()))
                 .dns(new TencentDNS())
                 //添加统一认证拦截器
-                .a(new BaseInterceptor(header))
+                .addInterceptor(new BaseInterceptor(header))
                 //添加统一缓存拦截器
-                .a(new CacheInterceptor(mContext))
+                .addInterceptor(new CacheInterceptor(mContext))
                 .sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager)
                 //添加log拦截器
-                .a(new LoggingInterceptor.Builder()//构建者模式
+                .addInterceptor(new LoggingInterceptor.Builder()//构建者模式
                         .loggable(ServerConfig.getInstance().isLogEnabled())//是否开启日志打印
                         .setLevel(Level.BASIC)//打印的等级
                         .log(4)
@@ -113,15 +119,15 @@ public class RetrofitClient {
                         .response("Response")
                         .addHeader("log-header", "I am the log request header.")
                         .build())
-                .a(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-                .c(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .connectionPool(new ConnectionPool(8, 15, TimeUnit.SECONDS))
                 .build();
 
         retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .a(d.b.a.a_2.a())
-                .a(d.a.a.h.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(url)
                 .build();
     }
@@ -182,15 +188,15 @@ public class RetrofitClient {
         }
         HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory();
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .cookieJar(new CookieJarImpl(new PersistentCookieStore(mContext)))
+                .cookieJar(new CookieJarImpl(new PersistentCookieStore()))
                 .dns(new TencentDNS())
                 //添加统一认证拦截器
-                .a(new BaseInterceptor(header))
+                .addInterceptor(new BaseInterceptor(header))
                 //添加统一缓存拦截器
-                .a(new CacheInterceptor(mContext))
+                .addInterceptor(new CacheInterceptor(mContext))
                 .sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager)
                 //添加log拦截器
-                .a(new LoggingInterceptor.Builder()//构建者模式
+                .addInterceptor(new LoggingInterceptor.Builder()//构建者模式
                         .loggable(ServerConfig.getInstance().isLogEnabled())//是否开启日志打印
                         .setLevel(Level.BASIC)//打印的等级
                         .log(4)
@@ -198,14 +204,14 @@ public class RetrofitClient {
                         .response("Response")
                         .addHeader("log-header", "I am the log request header.")
                         .build())
-                .a(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-                .c(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .connectionPool(new ConnectionPool(8, 15, TimeUnit.SECONDS))
                 .build();
         return new Retrofit.Builder()
                 .client(okHttpClient)
-                .a(d.b.a.a_2.a())
-                .a(d.a.a.h.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(url)
                 .build()
                 .create(service);
@@ -214,11 +220,11 @@ public class RetrofitClient {
     /**
      * Always returns null; the outcome arrives only through callBack.
      */
-    public static <T> T execute(e_2<T> request, h_2<T> callBack) {
-        request.b(io.a.h.a_2.b())
-                .c(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(callBack);
+    public static <T> T execute(Observable<T> request, Observer<T> callBack) {
+        request.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callBack);
         return null;
     }
 
@@ -228,7 +234,7 @@ public class RetrofitClient {
     public static class TencentDNS implements Dns {
         @Override
         @NonNull
-        public List<InetAddress> lookup(String hostname) {
+        public List<InetAddress> lookup(String hostname) throws UnknownHostException {
             // 配置关闭 HTTPDNS 时使用系统 DNS
             try {
                 // Missing or malformed config throws here and is swallowed, so HTTPDNS stays in
@@ -249,7 +255,7 @@ public class RetrofitClient {
             if (hostProxy != null && portProxy != null)
                 return Dns.SYSTEM.lookup(hostname);
             // 返回结果可能是以 ";" 分隔的多个地址
-            String ips = com.tencent.msdk.dns.a_2.a().a(hostname);
+            String ips = MSDKDnsResolver.getInstance().getAddrByName(hostname);
             // A null answer yields an empty list rather than falling back to system DNS.
             if (ips == null) {
                 return Collections.emptyList();

@@ -2,7 +2,7 @@ package com.fendadex.pad.answer;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.fendadex.KlzzApplication;
 import com.fendadex.obberen.pad.R;

@@ -6,14 +6,14 @@ import com.fendadex.http.action.RetrofitClient;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 public class OssConfig extends ApiSerializable<OssConfig.Api> {
 
     public interface Api {
 
         @POST("api_index.php/index/my/getOssConfig")
-        e_2<JsonObject> request(@Body OssConfig param);
+        Observable<JsonObject> request(@Body OssConfig param);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.fendadex.pad.dialog;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.RadioGroup;

@@ -1,7 +1,7 @@
 package com.fendadex.pad.gallery;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 
 import com.google.gson.JsonObject;

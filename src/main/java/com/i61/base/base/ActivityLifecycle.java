@@ -77,4 +77,11 @@ public class ActivityLifecycle implements Application.ActivityLifecycleCallbacks
     private int activityAcount;
     private boolean isForeground = true;
 
+    /**
+     * False once every started activity has stopped, true again when one starts.
+     */
+    public boolean isForeground() {
+        return isForeground;
+    }
+
 }

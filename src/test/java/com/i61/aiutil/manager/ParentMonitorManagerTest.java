@@ -73,7 +73,8 @@ public class ParentMonitorManagerTest {
         server.store.put("i61.studyTime." + today, 100);
 
         ParentMonitorManager.INSTANCE.getConfig();
-        assertTrue(waitFor(10_000, () -> ParentMonitorManager.INSTANCE.getStudyDurationToday() == 100));
+        assertTrue(waitFor(10_000, () -> ParentMonitorManager.INSTANCE.getStudyDurationToday() == 100
+                && ParentMonitorManager.INSTANCE.getStudyDurationSetting() == 30));
         assertEquals(30, ParentMonitorManager.INSTANCE.getStudyDurationSetting());
 
         TestScheduler clock = new TestScheduler();

@@ -2,8 +2,8 @@ package com.fendadex.common.widget.design;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.InputType;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -15,8 +15,8 @@ import android.widget.FrameLayout;
 import com.fendadex.common.widget.GradientRoundLayout;
 import com.fendadex.common.widget.KlzzConstraintLayout;
 import com.fendadex.common.widget.KlzzEditText;
-import com.fendadex.utils.DensityUtils;
-import com.fendadex.utils.StringUtils2;
+import com.fendadex.util.DensityUtils;
+import com.fendadex.util.StringUtils2;
 import com.fendadex.obberen.pad.R;
 
 /**

@@ -1,9 +1,12 @@
 package com.fendadex.obberen.core.base;
 
+import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.util.SparseArray;
 
 import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -26,6 +29,7 @@ public abstract class BaseActivity extends SupportActivity implements CustomAdap
 
     private ViewModelProvider mViewModelProvider;
     private Runnable mOnAutoSizeCompatFailCallback;
+    private SparseArray<OnActivityCallback> mActivityCallbacks;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +82,33 @@ public abstract class BaseActivity extends SupportActivity implements CustomAdap
     }
 
     /**
+     * Starts the activity under a request code of its own and hands its result to the callback.
+     */
+    public void startActivityForResult(Intent intent, OnActivityCallback callback) {
+        if (mActivityCallbacks == null) {
+            mActivityCallbacks = new SparseArray<>(1);
+        }
+        // Request codes must fit in the lower 16 bits.
+        int requestCode;
+        do {
+            requestCode = (int) (Math.random() * 0xFFFF);
+        } while (mActivityCallbacks.get(requestCode) != null);
+        mActivityCallbacks.put(requestCode, callback);
+        startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        OnActivityCallback callback = mActivityCallbacks == null ? null : mActivityCallbacks.get(requestCode);
+        if (callback != null) {
+            mActivityCallbacks.remove(requestCode);
+            callback.onActivityResult(resultCode, data);
+            return;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
      * Android 8.0 refuses a fixed orientation to translucent activities; the request is then
      * dropped instead of crashing the page.
      */
@@ -121,5 +152,9 @@ public abstract class BaseActivity extends SupportActivity implements CustomAdap
             }
         }
         return resources;
+    }
+
+    public interface OnActivityCallback {
+        void onActivityResult(int resultCode, @Nullable Intent data);
     }
 }

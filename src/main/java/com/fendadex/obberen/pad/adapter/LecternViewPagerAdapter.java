@@ -71,6 +71,10 @@ public class LecternViewPagerAdapter extends RecyclerView.Adapter<LecternViewPag
         this.type = type;
     }
 
+    public ViewType getType() {
+        return type;
+    }
+
     @Override
     public void onBindViewHolder(@NonNull ViewPagerViewHolder holder, int position) {
         // 安全校验：检查 images 是否为 null、是否为空、position 是否越界

@@ -95,11 +95,11 @@ public class LiveStudentAdapter extends MyRecyclerViewAdapter<VideoStatusData> {
         @Override
         public void onBindView(final int position) {
             LoggerWriter.d("刷新index："+ position);
-            cvItemLayout = findViewById(R.id.cv_item_layout);
-            ivUser = findViewById(R.id.iv_user);
-            tvName = findViewById(R.id.tv_name);
-            ivMicrophone = findViewById(R.id.iv_microphone);
-            tvStarNumber = findViewById(R.id.tv_star_number);
+            cvItemLayout = (CardView) findViewById(R.id.cv_item_layout);
+            ivUser = (ImageView) findViewById(R.id.iv_user);
+            tvName = (TextView) findViewById(R.id.tv_name);
+            ivMicrophone = (ImageView) findViewById(R.id.iv_microphone);
+            tvStarNumber = (TextView) findViewById(R.id.tv_star_number);
 
             final VideoStatusData item = getItem(position);
 

@@ -48,8 +48,8 @@ public class LiveTeamLeftAdapter extends MyRecyclerViewAdapter<TeamDetailBean.Gr
 
         @Override
         public void onBindView(int position) {
-            tvItemName = findViewById(R.id.tv_item_name);
-            tvItemStarNum = findViewById(R.id.tv_item_star_num);
+            tvItemName = (TextView) findViewById(R.id.tv_item_name);
+            tvItemStarNum = (TextView) findViewById(R.id.tv_item_star_num);
 
             TeamDetailBean.GroupBean.StudentBean teamDetailBean = getItem(position);
 

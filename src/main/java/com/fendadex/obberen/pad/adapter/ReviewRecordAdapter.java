@@ -56,8 +56,8 @@ public class ReviewRecordAdapter extends MyRecyclerViewAdapter<HomeworkCommentIn
 
         @Override
         public void onBindView(int position) {
-            tvContent = findViewById(R.id.tv_content);
-            llItem = findViewById(R.id.ll_item);
+            tvContent = (TextView) findViewById(R.id.tv_content);
+            llItem = (LinearLayout) findViewById(R.id.ll_item);
             HomeworkCommentInfo jsonDataBean = getItem(position);
             // The row shows only the comment time.
             tvContent.setText(jsonDataBean.getCommentTime());

@@ -33,7 +33,7 @@ public class SelectClassAdapter extends MyRecyclerViewAdapter<SelectClassBean> {
         public SViewHolder() {
             super(R.layout.item_select_class);
             // The title view is found once when the holder is built and reused on every bind.
-            titleView = findViewById(R.id.tv_root);
+            titleView = (TextView) findViewById(R.id.tv_root);
         }
         
         @Override

@@ -43,9 +43,7 @@ object LogUploadUtils {
         if (logUploadLog == null){
 
             // Debug builds send to the test logstore, release builds to the monitor logstore.
-            logUploadLog =  create(
-                OneLog.build("wandou-student")
-            ){
+            logUploadLog = OneLog.build("wandou-student").create {
                 val aliyunconfig =  AliyunConfig(
                     "wandou-student",
                     "https://cn-shenzhen.log.aliyuncs.com",
@@ -57,14 +55,14 @@ object LogUploadUtils {
                     },
                     AppInfoUtils.getAppVersionName(Utils.getApp())
                 )
-                setAliyunConfig(aliyunconfig)
+                aliyunConfig = aliyunconfig
 
                 // The listener only logs the result code; failed uploads are not retried here.
-                this.setOneLogListener(object :OneLogListener{
+                oneLogListener = object :OneLogListener{
                     override fun onUploadComplete(resultCode: Int, clientTag: String) {
                         KlzzLogWriter.d(TAG, "---uploadLog--- resultCode:${resultCode};clientTag:${clientTag}")
                     }
-                })
+                }
             }
             val report = logUploadLog?.report(log)
             KlzzLogWriter.d(TAG, "---uploadLog--- 1report: ${log.content}")

@@ -1325,7 +1325,7 @@ public abstract class BaseLayaActivity extends LayaManageActivityWrapper {
     //课件资源加载失败提示弹窗
     private void showCatchErrorDialog() {
         // No dialog is shown while the activity is finishing or already exiting.
-        if (isFinishing() || isCallExiting()) {
+        if (isFinishing() || isCallExiting) {
             return;
         }
         // The builder is created once and reused, so repeated resLoadError notices show at most

@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.lang.reflect.Field;
 
@@ -43,13 +43,13 @@ public class ButterKnifeUtil {
 
         @Override
         public void handleMessage(Message msg) {
-            j.a("check");
+            LogUtils.d("check");
             if (msg.what == 0) {
                 try {
                     boolean f = (Boolean) enabledField.get(null);
                     // It is only ever forced back to true, never to false.
                     if (!f) {
-                        j.a("setEnable");
+                        LogUtils.d("setEnable");
                         enabledField.setBoolean(null, true);
                     }
                 } catch (IllegalAccessException e) {

@@ -7,7 +7,7 @@ import com.fendadex.pad.api.ApiSerializable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 public class EvaluationCategoryList extends ApiSerializable<EvaluationCategoryList.Api> {
 
@@ -17,7 +17,7 @@ public class EvaluationCategoryList extends ApiSerializable<EvaluationCategoryLi
     public interface Api {
 
         @POST("api_index.php/index/evaluation_center/getEvaluationCategoryList")
-        e_2<JsonObject> request(@Body EvaluationCategoryList param);
+        Observable<JsonObject> request(@Body EvaluationCategoryList param);
 
     }
 

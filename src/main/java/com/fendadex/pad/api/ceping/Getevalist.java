@@ -7,7 +7,7 @@ import com.fendadex.pad.api.ApiSerializable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 public class Getevalist extends ApiSerializable<Getevalist.Api> {
 
@@ -17,7 +17,7 @@ public class Getevalist extends ApiSerializable<Getevalist.Api> {
          * Goes to the api_admin.php script rather than api_index.php.
          */
         @POST("api_admin.php/index/evaluation_center/getevalist")
-        e_2<JsonObject> request(@Body Getevalist param);
+        Observable<JsonObject> request(@Body Getevalist param);
     }
 
     /**

@@ -7,14 +7,14 @@ import com.fendadex.pad.api.ApiSerializable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 public class MedalDataBean extends ApiSerializable<MedalDataBean.Api> {
 
     public interface Api {
 
         @POST("api_index.php/index/record/getStudyCert")
-        e_2<JsonObject> request(@Body MedalDataBean param);
+        Observable<JsonObject> request(@Body MedalDataBean param);
     }
 
     /**

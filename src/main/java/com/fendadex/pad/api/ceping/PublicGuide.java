@@ -7,7 +7,7 @@ import com.fendadex.pad.api.ApiSerializable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 public class PublicGuide extends ApiSerializable<PublicGuide.Api> {
 
@@ -16,7 +16,7 @@ public class PublicGuide extends ApiSerializable<PublicGuide.Api> {
      */
     public interface Api {
         @POST("api_index.php/index/evaluation_center/getPublicGuide")
-        e_2<JsonObject> request(@Body PublicGuide param);
+        Observable<JsonObject> request(@Body PublicGuide param);
     }
 
     @Override

@@ -7,14 +7,14 @@ import com.fendadex.pad.api.ApiSerializable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 public class ReportDataBean extends ApiSerializable<ReportDataBean.Api> {
 
     public interface Api {
 
         @POST("api_index.php/index/evaluation_center/getPhaseEvaluationDetail")
-        e_2<JsonObject> request(@Body ReportDataBean param);
+        Observable<JsonObject> request(@Body ReportDataBean param);
     }
 
     /**
@@ -24,13 +24,13 @@ public class ReportDataBean extends ApiSerializable<ReportDataBean.Api> {
     public interface GradleApi {
 
         @POST("api_index.php/index/evaluation_center/getGradeEvaluationDetail")
-        e_2<JsonObject> request(@Body ReportDataBean param);
+        Observable<JsonObject> request(@Body ReportDataBean param);
     }
 
     public interface SubjectApi {
 
         @POST("api_index.php/index/evaluation_center/getSubjectEvaluationDetail")
-        e_2<JsonObject> request(@Body ReportDataBean param);
+        Observable<JsonObject> request(@Body ReportDataBean param);
     }
 
     public interface CampApi {
@@ -40,7 +40,7 @@ public class ReportDataBean extends ApiSerializable<ReportDataBean.Api> {
          * unlike the three relative paths above.
          */
         @POST("/api_index.php/index/evaluation_center/getLiveGraduateEvaluationDetail")
-        e_2<JsonObject> request(@Body ReportDataBean param);
+        Observable<JsonObject> request(@Body ReportDataBean param);
     }
 
     public int evaId;

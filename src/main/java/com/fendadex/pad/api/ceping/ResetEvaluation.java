@@ -7,7 +7,7 @@ import com.fendadex.pad.api.ApiSerializable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 public class ResetEvaluation extends ApiSerializable<ResetEvaluation.Api> {
 
@@ -18,7 +18,7 @@ public class ResetEvaluation extends ApiSerializable<ResetEvaluation.Api> {
          * path.
          */
         @POST("/api_index.php/index/evaluation_center/resetEvaluation")
-        e_2<JsonObject> request(@Body ResetEvaluation param);
+        Observable<JsonObject> request(@Body ResetEvaluation param);
     }
 
     /**

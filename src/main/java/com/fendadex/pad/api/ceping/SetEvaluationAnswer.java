@@ -7,7 +7,7 @@ import com.fendadex.pad.api.ApiSerializable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 public class SetEvaluationAnswer extends ApiSerializable<SetEvaluationAnswer.Api> {
 
@@ -18,7 +18,7 @@ public class SetEvaluationAnswer extends ApiSerializable<SetEvaluationAnswer.Api
          * no fields.
          */
         @POST("api_index.php/index/evaluation_center/setevaluationanswer")
-        e_2<JsonObject> request(@Body JsonObject param);
+        Observable<JsonObject> request(@Body JsonObject param);
     }
 
     @Override

@@ -7,14 +7,14 @@ import com.fendadex.pad.api.ApiSerializable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 public class StudyDataBean extends ApiSerializable<StudyDataBean.Api> {
 
     public interface Api {
 
         @POST("api_index.php/index/record/getStudyReport")
-        e_2<JsonObject> request(@Body StudyDataBean param);
+        Observable<JsonObject> request(@Body StudyDataBean param);
     }
 
     /**

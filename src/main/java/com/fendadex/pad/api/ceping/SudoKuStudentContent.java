@@ -7,14 +7,14 @@ import com.fendadex.pad.api.ApiSerializable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 public class SudoKuStudentContent extends ApiSerializable<SudoKuStudentContent.Api> {
 
     public interface Api {
 
         @POST("api_index.php/index/publics/getStudentContent")
-        e_2<JsonObject> request(@Body SudoKuStudentContent param);
+        Observable<JsonObject> request(@Body SudoKuStudentContent param);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.fendadex.pad.constant.UserType;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 public class AppConfigLoading extends ApiSerializable<AppConfigLoading.Api> {
 
@@ -19,7 +19,7 @@ public class AppConfigLoading extends ApiSerializable<AppConfigLoading.Api> {
          * request.
          */
         @GET("/api_index.php/index/publics/app_config")
-        e_2<JsonObject> request(@Query("type") int type);
+        Observable<JsonObject> request(@Query("type") int type);
 
     }
 

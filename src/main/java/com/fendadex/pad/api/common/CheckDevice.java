@@ -10,14 +10,14 @@ import com.fendadex.pad.api.ApiSerializable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 public class CheckDevice extends ApiSerializable<CheckDevice.Api> {
 
     public interface Api {
 
         @POST("api_index.php/index/my/checkDevice")
-        e_2<JsonObject> request(@Body CheckDevice param);
+        Observable<JsonObject> request(@Body CheckDevice param);
 
     }
 

@@ -7,7 +7,7 @@ import com.fendadex.pad.api.ApiSerializable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Posts to the same endpoint as CheckDevice, but every field is public with no defaults, so unset
@@ -52,7 +52,7 @@ public class CheckDevicesApi extends ApiSerializable<CheckDevicesApi.Api> {
     public interface Api {
 
         @POST("api_index.php/index/my/checkDevice")
-        e_2<JsonObject> request(@Body CheckDevicesApi param);
+        Observable<JsonObject> request(@Body CheckDevicesApi param);
 
     }
 }

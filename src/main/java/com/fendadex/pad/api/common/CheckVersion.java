@@ -7,7 +7,7 @@ import com.fendadex.pad.constant.PlatformType;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 public class CheckVersion extends ApiSerializable<CheckVersion.Api> {
 
@@ -17,7 +17,7 @@ public class CheckVersion extends ApiSerializable<CheckVersion.Api> {
          * The response is typed Object, so callers convert the parsed result themselves.
          */
         @POST("api_admin.php/api/versionUpdate/getNewVid")
-        e_2<Object> request(@Body CheckVersion param);
+        Observable<Object> request(@Body CheckVersion param);
 
     }
 

@@ -7,7 +7,7 @@ import com.fendadex.pad.api.ApiSerializable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 public class CountryPrefixList extends ApiSerializable<CountryPrefixList.Api> {
 
@@ -17,7 +17,7 @@ public class CountryPrefixList extends ApiSerializable<CountryPrefixList.Api> {
          * Has no fields, so the posted body carries no parameters.
          */
         @POST("api_index.php/index/publics/countryPrefixList")
-        e_2<JsonObject> request(@Body CountryPrefixList param);
+        Observable<JsonObject> request(@Body CountryPrefixList param);
 
     }
 

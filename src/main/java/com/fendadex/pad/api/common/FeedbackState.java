@@ -7,7 +7,7 @@ import com.fendadex.pad.api.ApiSerializable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 public class FeedbackState extends ApiSerializable<FeedbackState.Api> {
 
@@ -18,7 +18,7 @@ public class FeedbackState extends ApiSerializable<FeedbackState.Api> {
          * written.
          */
         @POST("index.php/index/My/getCheckNetworkStatus")
-        e_2<JsonObject> request(@Body FeedbackState param);
+        Observable<JsonObject> request(@Body FeedbackState param);
 
     }
 

@@ -7,7 +7,7 @@ import com.fendadex.pad.api.ApiSerializable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 public class FeedbackUpdate extends ApiSerializable<FeedbackUpdate.Api> {
 
@@ -18,7 +18,7 @@ public class FeedbackUpdate extends ApiSerializable<FeedbackUpdate.Api> {
          * written.
          */
         @POST("index.php/index/My/setCheckNetworkBillLevel")
-        e_2<JsonObject> request(@Body FeedbackUpdate param);
+        Observable<JsonObject> request(@Body FeedbackUpdate param);
 
     }
 

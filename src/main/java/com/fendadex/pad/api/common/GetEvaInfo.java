@@ -7,7 +7,7 @@ import com.fendadex.pad.api.ApiSerializable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 public class GetEvaInfo extends ApiSerializable<GetEvaInfo.Api> {
 
@@ -17,7 +17,7 @@ public class GetEvaInfo extends ApiSerializable<GetEvaInfo.Api> {
          * Goes to the api_admin.php script.
          */
         @POST("api_admin.php/index/evaluation_center/getEvaInfo")
-        e_2<JsonObject> request(@Body GetEvaInfo param);
+        Observable<JsonObject> request(@Body GetEvaInfo param);
     }
 
     /**

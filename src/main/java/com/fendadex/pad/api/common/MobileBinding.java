@@ -6,7 +6,7 @@ import com.fendadex.pad.api.ApiSerializable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 public class MobileBinding extends ApiSerializable<MobileBinding.Api> {
 
@@ -16,7 +16,7 @@ public class MobileBinding extends ApiSerializable<MobileBinding.Api> {
          * The response is typed Object, so callers convert it themselves.
          */
         @POST("api_index.php/index/account/mobileBinding")
-        e_2<Object> request(@Body MobileBinding param);
+        Observable<Object> request(@Body MobileBinding param);
     }
 
     private String mobile;

@@ -8,14 +8,14 @@ import com.fendadex.pad.api.ApiSerializable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 public class SignOut extends ApiSerializable<SignOut.Api> {
 
     public interface Api {
 
         @POST("api_index.php/index/account/signOut")
-        e_2<JsonObject> request(@Body SignOut param);
+        Observable<JsonObject> request(@Body SignOut param);
 
     }
 

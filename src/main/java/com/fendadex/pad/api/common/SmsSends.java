@@ -8,14 +8,14 @@ import com.fendadex.pad.constant.SmsType;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 public class SmsSends extends ApiSerializable<SmsSends.Api> {
 
     public interface Api {
 
         @POST("api_index.php/index/sms/sends")
-        e_2<JsonObject> request(@Body SmsSends param);
+        Observable<JsonObject> request(@Body SmsSends param);
 
     }
 

@@ -7,7 +7,7 @@ import com.fendadex.pad.api.ApiSerializable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 public class WeChatUnBind extends ApiSerializable<WeChatUnBind.Api>{
 
@@ -17,7 +17,7 @@ public class WeChatUnBind extends ApiSerializable<WeChatUnBind.Api>{
          * Has no fields, so the POST body carries no parameters.
          */
         @POST("api_index.php/index/my/wxOpenPlatformUnBind")
-        e_2<JsonObject> request(@Body WeChatUnBind param);
+        Observable<JsonObject> request(@Body WeChatUnBind param);
 
     }
 

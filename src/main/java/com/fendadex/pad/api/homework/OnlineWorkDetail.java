@@ -4,10 +4,10 @@ import com.google.gson.JsonObject;
 import com.fendadex.http.action.RetrofitClient;
 import com.fendadex.pad.api.ApiSerializable;
 
-import d.c.a_2;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Request for one online work's detail. This object is handed to request as its single argument.
@@ -35,7 +35,7 @@ public class OnlineWorkDetail extends ApiSerializable<OnlineWorkDetail.Api> {
     }
 
     public interface Api {
-        @o(a = "api_index.php/index/online_work/onlineWorkDetail") e_2<JsonObject> request(@a_2 OnlineWorkDetail body);
+        @POST("api_index.php/index/online_work/onlineWorkDetail") Observable<JsonObject> request(@Body OnlineWorkDetail body);
     }
 
 }

@@ -5,10 +5,10 @@ import com.fendadex.pad.api.ApiSerializable;
 import com.fendadex.pad.constant.Month;
 import com.fendadex.pad.constant.OnlineWorkStatus;
 
-import d.c.a_2;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Filter for the online work list. The reply is typed Object, unlike the JsonObject replies
@@ -60,7 +60,7 @@ public class OnlineWorkList extends ApiSerializable<OnlineWorkList.Api> {
     }
 
     public interface Api {
-        @o(a = "api_index.php/index/online_work/onlineWorkList") e_2<Object> request(@a_2 OnlineWorkList body);
+        @POST("api_index.php/index/online_work/onlineWorkList") Observable<Object> request(@Body OnlineWorkList body);
     }
 
 }

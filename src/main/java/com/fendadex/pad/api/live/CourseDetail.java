@@ -4,10 +4,10 @@ import com.google.gson.JsonObject;
 import com.fendadex.http.action.RetrofitClient;
 import com.fendadex.pad.api.ApiSerializable;
 
-import d.c.a_2;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Names one course by three ids. GoClass carries the same three fields, so keep the two classes in
@@ -51,7 +51,7 @@ public class CourseDetail extends ApiSerializable<CourseDetail.Api> {
     }
 
     public interface Api {
-        @o(a = "api_index.php/index/my/courseDetail") e_2<JsonObject> request(@a_2 CourseDetail body);
+        @POST("api_index.php/index/my/courseDetail") Observable<JsonObject> request(@Body CourseDetail body);
     }
 
 }

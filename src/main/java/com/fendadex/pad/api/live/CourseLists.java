@@ -3,10 +3,10 @@ package com.fendadex.pad.api.live;
 import com.fendadex.http.action.RetrofitClient;
 import com.fendadex.pad.api.ApiSerializable;
 
-import d.c.a_2;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Has no fields of its own, so the instance is passed as is. The reply comes back as a plain
@@ -19,7 +19,7 @@ public class CourseLists extends ApiSerializable<CourseLists.Api> {
     }
 
     public interface Api {
-        @o(a = "api_index.php/index/my/courseLists") e_2<Object> request(@a_2 CourseLists body);
+        @POST("api_index.php/index/my/courseLists") Observable<Object> request(@Body CourseLists body);
     }
 
 }

@@ -4,10 +4,10 @@ import com.google.gson.JsonObject;
 import com.fendadex.http.action.RetrofitClient;
 import com.fendadex.pad.api.ApiSerializable;
 
-import d.c.a_2;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Chapter detail keyed by a String chapterId. CoursePreview uses an int chapterId instead.
@@ -28,7 +28,7 @@ public class CourseMessage extends ApiSerializable<CourseMessage.Api> {
     }
 
     public interface Api {
-        @o(a = "api_index.php/index/my/chapterDetail") e_2<JsonObject> request(@a_2 CourseMessage body);
+        @POST("api_index.php/index/my/chapterDetail") Observable<JsonObject> request(@Body CourseMessage body);
     }
 
 }

@@ -4,10 +4,10 @@ import com.google.gson.JsonObject;
 import com.fendadex.http.action.RetrofitClient;
 import com.fendadex.pad.api.ApiSerializable;
 
-import d.c.a_2;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Courseware preview for one chapter. chapterId is an int here but a String in CourseMessage, so
@@ -33,7 +33,7 @@ public class CoursePreview extends ApiSerializable<CoursePreview.Api> {
     }
 
     public interface Api {
-        @o(a = "api_index.php/index/my/getCoursewarePreview") e_2<JsonObject> request(@a_2 CoursePreview body);
+        @POST("api_index.php/index/my/getCoursewarePreview") Observable<JsonObject> request(@Body CoursePreview body);
     }
 
 }

@@ -4,10 +4,10 @@ import com.google.gson.JsonObject;
 import com.fendadex.http.action.RetrofitClient;
 import com.fendadex.pad.api.ApiSerializable;
 
-import d.c.a_2;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Entering a class uses the same liveId, liveCnListId and liveStudentId as CourseDetail.
@@ -50,7 +50,7 @@ public class GoClass extends ApiSerializable<GoClass.Api> {
     }
 
     public interface Api {
-        @o(a = "api_index.php/index/my/goClass") e_2<JsonObject> request(@a_2 GoClass body);
+        @POST("api_index.php/index/my/goClass") Observable<JsonObject> request(@Body GoClass body);
     }
 
 }

@@ -4,10 +4,10 @@ import com.google.gson.JsonObject;
 import com.fendadex.http.action.RetrofitClient;
 import com.fendadex.pad.api.ApiSerializable;
 
-import d.c.a_2;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Has no fields, so nothing is set before request. The reply is a JsonObject.
@@ -19,7 +19,7 @@ public class PreCourseTips extends ApiSerializable<PreCourseTips.Api> {
     }
 
     public interface Api {
-        @o(a = "api_index.php/index/my/preClassTips") e_2<JsonObject> request(@a_2 PreCourseTips body);
+        @POST("api_index.php/index/my/preClassTips") Observable<JsonObject> request(@Body PreCourseTips body);
     }
 
 }

@@ -4,10 +4,10 @@ import com.google.gson.JsonObject;
 import com.fendadex.http.action.RetrofitClient;
 import com.fendadex.pad.api.ApiSerializable;
 
-import d.c.a_2;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * 下载报告上传
@@ -80,6 +80,6 @@ public class AddStudyInfoDown extends ApiSerializable<AddStudyInfoDown.Api> {
     }
 
     public interface Api {
-        @o(a = "api_index.php/index/record/addStudyInfo") e_2<JsonObject> request(@a_2 AddStudyInfoDown body);
+        @POST("api_index.php/index/record/addStudyInfo") Observable<JsonObject> request(@Body AddStudyInfoDown body);
     }
 }

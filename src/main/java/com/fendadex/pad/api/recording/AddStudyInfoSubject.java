@@ -4,10 +4,10 @@ import com.google.gson.JsonObject;
 import com.fendadex.http.action.RetrofitClient;
 import com.fendadex.pad.api.ApiSerializable;
 
-import d.c.a_2;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * 专题报告上传
@@ -45,6 +45,6 @@ public class AddStudyInfoSubject extends ApiSerializable<AddStudyInfoSubject.Api
     }
 
     public interface Api {
-        @o(a = "api_index.php/index/record/addStudyInfo") e_2<JsonObject> request(@a_2 AddStudyInfoSubject body);
+        @POST("api_index.php/index/record/addStudyInfo") Observable<JsonObject> request(@Body AddStudyInfoSubject body);
     }
 }

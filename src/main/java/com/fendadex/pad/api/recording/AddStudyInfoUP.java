@@ -4,10 +4,10 @@ import com.google.gson.JsonObject;
 import com.fendadex.http.action.RetrofitClient;
 import com.fendadex.pad.api.ApiSerializable;
 
-import d.c.a_2;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * 上传报告
@@ -44,6 +44,6 @@ public class AddStudyInfoUP extends ApiSerializable<AddStudyInfoUP.Api> {
     }
 
     public interface Api {
-        @o(a = "api_index.php/index/record/addStudyInfo") e_2<JsonObject> request(@a_2 AddStudyInfoUP body);
+        @POST("api_index.php/index/record/addStudyInfo") Observable<JsonObject> request(@Body AddStudyInfoUP body);
     }
 }

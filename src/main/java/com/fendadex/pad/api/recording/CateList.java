@@ -4,10 +4,10 @@ import com.google.gson.JsonObject;
 import com.fendadex.http.action.RetrofitClient;
 import com.fendadex.pad.api.ApiSerializable;
 
-import d.c.a_2;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 public class CateList extends ApiSerializable<CateList.Api> {
 
@@ -29,6 +29,6 @@ public class CateList extends ApiSerializable<CateList.Api> {
     }
 
     public interface Api {
-        @o(a = "api_index.php/index/record/cateList") e_2<JsonObject> request(@a_2 CateList body);
+        @POST("api_index.php/index/record/cateList") Observable<JsonObject> request(@Body CateList body);
     }
 }

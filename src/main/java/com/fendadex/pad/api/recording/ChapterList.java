@@ -4,10 +4,10 @@ import com.google.gson.JsonObject;
 import com.fendadex.http.action.RetrofitClient;
 import com.fendadex.pad.api.ApiSerializable;
 
-import d.c.a_2;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Chapter list keyed by campId and recordCid. All three fields default to 0.
@@ -53,6 +53,6 @@ public class ChapterList extends ApiSerializable<ChapterList.Api > {
     }
 
     public interface  Api{
-        @o(a = "api_index.php/index/record/chapterList") e_2<JsonObject> request(@a_2 ChapterList body);
+        @POST("api_index.php/index/record/chapterList") Observable<JsonObject> request(@Body ChapterList body);
     }
 }

@@ -4,10 +4,10 @@ import com.google.gson.JsonObject;
 import com.fendadex.http.action.RetrofitClient;
 import com.fendadex.pad.api.ApiSerializable;
 
-import d.c.a_2;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Shares campId and recordCid with ChapterList and adds userId.
@@ -38,7 +38,7 @@ public class StudyCert extends ApiSerializable<StudyCert.Api>{
         this.campId = campId;
     }
     public interface Api{
-        @o(a = "api_index.php/index/record/getStudyCert") e_2<JsonObject> request(@a_2 StudyCert  body);
+        @POST("api_index.php/index/record/getStudyCert") Observable<JsonObject> request(@Body StudyCert  body);
 
     }
 

@@ -3,10 +3,10 @@ package com.fendadex.pad.api.review;
 import com.fendadex.http.action.RetrofitClient;
 import com.fendadex.pad.api.ApiSerializable;
 
-import d.c.a_2;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Request object for one grade evaluation's detail. It holds the same four ids as
@@ -68,9 +68,9 @@ public class GradeEvaluationDetail extends ApiSerializable<GradeEvaluationDetail
     }
 
     public interface Api {
-        @o(a = "api_index.php/index/evaluation_center/getGradeEvaluationDetail")
-        e_2<Object> request(
-                @a_2 GradeEvaluationDetail ceping
+        @POST("api_index.php/index/evaluation_center/getGradeEvaluationDetail")
+        Observable<Object> request(
+                @Body GradeEvaluationDetail ceping
         );
     }
 }

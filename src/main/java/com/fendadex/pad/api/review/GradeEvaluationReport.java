@@ -4,10 +4,10 @@ import com.google.gson.JsonObject;
 import com.fendadex.http.action.RetrofitClient;
 import com.fendadex.pad.api.ApiSerializable;
 
-import d.c.a_2;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * 考试的评测报告
@@ -17,9 +17,9 @@ public class GradeEvaluationReport extends ApiSerializable<GradeEvaluationReport
      * Same four ids as GradeEvaluationDetail, but this path returns a JsonObject.
      */
     public interface Api {
-        @o(a = "api_index.php/index/evaluation_center/getGraduateEvaluationDetail")
-        e_2<JsonObject> request(
-                @a_2 GradeEvaluationReport metadata
+        @POST("api_index.php/index/evaluation_center/getGraduateEvaluationDetail")
+        Observable<JsonObject> request(
+                @Body GradeEvaluationReport metadata
         );
     }
 

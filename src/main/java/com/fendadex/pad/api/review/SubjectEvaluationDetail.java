@@ -3,10 +3,10 @@ package com.fendadex.pad.api.review;
 import com.fendadex.http.action.RetrofitClient;
 import com.fendadex.pad.api.ApiSerializable;
 
-import d.c.a_2;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Unlike the grade requests, this one carries only the user and evaluation ids.
@@ -45,9 +45,9 @@ public class SubjectEvaluationDetail extends ApiSerializable<SubjectEvaluationDe
     }
 
     public interface Api {
-        @o(a = "api_index.php/index/evaluation_center/getSubjectEvaluationDetail")
-        e_2<Object> request(
-                @a_2 SubjectEvaluationDetail ceping
+        @POST("api_index.php/index/evaluation_center/getSubjectEvaluationDetail")
+        Observable<Object> request(
+                @Body SubjectEvaluationDetail ceping
         );
     }
 }

@@ -3,10 +3,10 @@ package com.fendadex.pad.api.user;
 import com.fendadex.http.action.RetrofitClient;
 import com.fendadex.pad.api.ApiSerializable;
 
-import d.c.a_2;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Request object for a chapter's courseware preview.
@@ -34,9 +34,9 @@ public class CoursewarePreview extends ApiSerializable<CoursewarePreview.Api> {
     }
 
     public interface Api {
-        @o(a = "api_index.php/index/my/getCoursewarePreview")
-        e_2<Object> request(
-                @a_2 CoursewarePreview ceping
+        @POST("api_index.php/index/my/getCoursewarePreview")
+        Observable<Object> request(
+                @Body CoursewarePreview ceping
         );
     }
 }

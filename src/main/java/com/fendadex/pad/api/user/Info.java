@@ -4,10 +4,10 @@ import com.google.gson.JsonObject;
 import com.fendadex.http.action.RetrofitClient;
 import com.fendadex.pad.api.ApiSerializable;
 
-import d.c.a_2;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Declares no fields of its own. The instance is passed only as the request argument, and the
@@ -22,9 +22,9 @@ public class Info extends ApiSerializable<Info.Api> {
     }
 
     public interface Api {
-        @o(a = "api_index.php/index/my/info")
-        e_2<JsonObject> request(
-                @a_2 Info ceping
+        @POST("api_index.php/index/my/info")
+        Observable<JsonObject> request(
+                @Body Info ceping
         );
     }
 }

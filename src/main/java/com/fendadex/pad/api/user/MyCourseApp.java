@@ -4,10 +4,10 @@ import com.google.gson.JsonObject;
 import com.fendadex.http.action.RetrofitClient;
 import com.fendadex.pad.api.ApiSerializable;
 
-import d.c.a_2;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Holds no fields and returns a JsonObject, like Info.
@@ -21,8 +21,8 @@ public class MyCourseApp extends ApiSerializable<MyCourseApp.Api> {
     }
 
     public interface Api {
-        @o(a = "api_index.php/index/my/course_app")
-        e_2<JsonObject> request(@a_2 MyCourseApp my);
+        @POST("api_index.php/index/my/course_app")
+        Observable<JsonObject> request(@Body MyCourseApp my);
     }
 
 }

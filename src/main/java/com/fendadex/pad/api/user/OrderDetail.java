@@ -3,10 +3,10 @@ package com.fendadex.pad.api.user;
 import com.fendadex.http.action.RetrofitClient;
 import com.fendadex.pad.api.ApiSerializable;
 
-import d.c.a_2;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Request object for one order's detail.
@@ -34,9 +34,9 @@ public class OrderDetail extends ApiSerializable<OrderDetail.Api> {
     }
 
     public interface Api {
-        @o(a = "api_index.php/index/my/orderDetail")
-        e_2<Object> request(
-                @a_2 OrderDetail ceping
+        @POST("api_index.php/index/my/orderDetail")
+        Observable<Object> request(
+                @Body OrderDetail ceping
         );
     }
 }

@@ -3,10 +3,10 @@ package com.fendadex.pad.api.user;
 import com.fendadex.http.action.RetrofitClient;
 import com.fendadex.pad.api.ApiSerializable;
 
-import d.c.a_2;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Unlike the other user requests, this path sits under api_admin.php.
@@ -34,9 +34,9 @@ public class OrderIndex extends ApiSerializable<OrderIndex.Api> {
     }
 
     public interface Api {
-        @o(a = "api_admin.php/api/order/index")
-        e_2<Object> request(
-                @a_2 OrderIndex ceping
+        @POST("api_admin.php/api/order/index")
+        Observable<Object> request(
+                @Body OrderIndex ceping
         );
     }
 }

@@ -3,10 +3,10 @@ package com.fendadex.pad.api.user;
 import com.fendadex.http.action.RetrofitClient;
 import com.fendadex.pad.api.ApiSerializable;
 
-import d.c.a_2;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Carries three ids for one live lesson, and each is 0 until set.
@@ -54,9 +54,9 @@ public class PrepareLessons extends ApiSerializable<PrepareLessons.Api> {
     }
 
     public interface Api {
-        @o(a = "api_index.php/index/my/prepareLessons")
-        e_2<Object> request(
-                @a_2 PrepareLessons ceping
+        @POST("api_index.php/index/my/prepareLessons")
+        Observable<Object> request(
+                @Body PrepareLessons ceping
         );
     }
 }

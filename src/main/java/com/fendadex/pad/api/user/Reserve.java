@@ -3,10 +3,10 @@ package com.fendadex.pad.api.user;
 import com.fendadex.http.action.RetrofitClient;
 import com.fendadex.pad.api.ApiSerializable;
 
-import d.c.a_2;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Holds no fields, and the response is left untyped as Object.
@@ -20,9 +20,9 @@ public class Reserve extends ApiSerializable<Reserve.Api> {
     }
 
     public interface Api {
-        @o(a = "api_index.php/index/my/reserve")
-        e_2<Object> request(
-                @a_2 Reserve reserve
+        @POST("api_index.php/index/my/reserve")
+        Observable<Object> request(
+                @Body Reserve reserve
         );
     }
 }

@@ -4,10 +4,10 @@ import com.google.gson.JsonObject;
 import com.fendadex.http.action.RetrofitClient;
 import com.fendadex.pad.api.ApiSerializable;
 
-import d.c.a_2;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Under api_admin.php, like OrderIndex.
@@ -25,9 +25,9 @@ public class UpdateInfo extends ApiSerializable<UpdateInfo.Api> {
     }
 
     public interface Api {
-        @o(a = "api_admin.php/api/versionUpdate/getNewVid")
-        e_2<JsonObject> request(
-                @a_2 UpdateInfo info
+        @POST("api_admin.php/api/versionUpdate/getNewVid")
+        Observable<JsonObject> request(
+                @Body UpdateInfo info
         );
     }
 }

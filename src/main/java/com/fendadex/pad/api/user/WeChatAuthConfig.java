@@ -4,10 +4,10 @@ import com.google.gson.JsonObject;
 import com.fendadex.http.action.RetrofitClient;
 import com.fendadex.pad.api.ApiSerializable;
 
-import d.c.a_2;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Both strings are null until their setters are called. There are no getters.
@@ -34,9 +34,9 @@ public class WeChatAuthConfig extends ApiSerializable<WeChatAuthConfig.Api> {
     }
 
     public interface Api {
-        @o(a = "api_index.php/index/account/getWxOpenPlatformCode")
-        e_2<JsonObject> request(
-                @a_2 WeChatAuthConfig statistic
+        @POST("api_index.php/index/account/getWxOpenPlatformCode")
+        Observable<JsonObject> request(
+                @Body WeChatAuthConfig statistic
         );
     }
 }

@@ -24,7 +24,7 @@ import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.manager.MemoryFieldHolder;
 import com.fendadex.obberen.pad.ui.dialog.MessageDialog;
 import com.fendadex.obberen.pad.ui.dialog.UIDialog;
-import com.fendadex.obberen.pad.ui.view.ClearEditText;
+import com.fendadex.common.widget.ClearEditText;
 import com.fendadex.obberen.pad.utils.ObserveUiUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

@@ -13,6 +13,14 @@ import org.aspectj.lang.annotation.Before;
 @Aspect
 public class NetworkAspect {
 
+    // The sources hold code that AspectJ wove once already and that calls aspectOf(); with annotation-style
+    // aspects ajc adds that method only while weaving, so the single instance is declared here.
+    private static final NetworkAspect INSTANCE = new NetworkAspect();
+
+    public static NetworkAspect aspectOf() {
+        return INSTANCE;
+    }
+
     /**
      * OkHttpClient.Builder.build()方法执行前切面
      */

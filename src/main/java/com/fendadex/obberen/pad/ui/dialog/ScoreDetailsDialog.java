@@ -12,9 +12,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fendadex.obberen.core.base.dialog.DialogBuilders.BaseDialogBuilder;
-import com.fendadex.obberen.core.widget.SlashView;
-import com.fendadex.obberen.core.widget.recyclerview.GridDividerItemDecoration;
+import com.fendadex.common.dialog.CommonDialog$Builder;
+import com.fendadex.common.widget.SlashView;
+import com.fendadex.common.widget.recyclerview.GridDividerItemDecoration;
 import com.fendadex.obberen.pad.R;
 import com.fendadex.obberen.pad.base.MyRecyclerViewAdapter;
 
@@ -27,34 +27,47 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
  * the question and score labels.
  */
 public class ScoreDetailsDialog {
-    public static class ScoreItem {
-        private int score;
-        private boolean correct;
-        private String text;
+    /**
+     * One cell of the grid (content, selected) and, for the answers the cells are matched
+     * against, the answer's score and time.
+     */
+    public static class ScoreSelectBean {
+        private float score;
+        private boolean select;
+        private String content;
         private float scale;
+        private int timeLong;
 
-        public boolean isCorrect() {
-            return correct;
+        public boolean getSelect() {
+            return select;
         }
 
-        public void setCorrect(boolean correct) {
-            this.correct = correct;
+        public void setSelect(boolean select) {
+            this.select = select;
         }
 
-        public String getText() {
-            return text;
+        public String getContent() {
+            return content;
         }
 
-        public void setText(String text) {
-            this.text = text;
+        public void setContent(String content) {
+            this.content = content;
         }
 
-        public int getScore() {
+        public float getScore() {
             return score;
         }
 
-        public void setScore(int score) {
+        public void setScore(float score) {
             this.score = score;
+        }
+
+        public int getTimeLong() {
+            return timeLong;
+        }
+
+        public void setTimeLong(int timeLong) {
+            this.timeLong = timeLong;
         }
 
         public float getScale() {
@@ -70,7 +83,7 @@ public class ScoreDetailsDialog {
      * columnCount must equal the grid's span count, since bind derives each cell's row and column
      * from it.
      */
-    public static class ScoreDetailsAdapter extends MyRecyclerViewAdapter<ScoreItem> {
+    public static class ScoreDetailsAdapter extends MyRecyclerViewAdapter<ScoreSelectBean> {
         private final int columnCount;
         ScoreDetailsAdapter(Context context, int columnCount) {
             super(context);
@@ -83,7 +96,7 @@ public class ScoreDetailsDialog {
             return new ViewHolder();
         }
 
-        public class ViewHolder extends MyRecyclerViewAdapter<ScoreItem>.ViewHolder {
+        public class ViewHolder extends MyRecyclerViewAdapter<ScoreSelectBean>.ViewHolder {
 
             private TextView titleScoreView;
             private TextView scoreView;
@@ -111,8 +124,8 @@ public class ScoreDetailsDialog {
             }
 
             @Override
-            public void bind(int position) {
-                ScoreItem item = ScoreDetailsAdapter.this.getItem(position);
+            public void onBindView(int position) {
+                ScoreSelectBean item = ScoreDetailsAdapter.this.getItem(position);
                 // Every view's visibility is reset on each bind because holders are recycled
                 // across positions.
                 titleScoreView.setVisibility(View.VISIBLE);
@@ -127,7 +140,7 @@ public class ScoreDetailsDialog {
                 slashView.setVisibility(View.INVISIBLE);
                 // A cell with no text draws a slash. Only the top-left cell also shows the
                 // question and score labels.
-                if (TextUtils.isEmpty(item.getText())) {
+                if (TextUtils.isEmpty(item.getContent())) {
                     titleScoreView.setVisibility(View.INVISIBLE);
                     slashView.setVisibility(View.VISIBLE);
                     if (position == 0) {
@@ -135,12 +148,12 @@ public class ScoreDetailsDialog {
                         scoreView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    titleScoreView.setText(item.getText());
+                    titleScoreView.setText(item.getContent());
                     // the first row is the header row
                     if (position <= columnCount - 1) {
                         titleScoreView.setTextColor(ContextCompat.getColor(titleScoreView.getContext(), R.color.colorPrimary));
                     } else {
-                        titleScoreView.setTextColor(ContextCompat.getColor(titleScoreView.getContext(), item.isCorrect() ? R.color.colorStateDarkLightGround : R.color.colorTextDarkLight));
+                        titleScoreView.setTextColor(ContextCompat.getColor(titleScoreView.getContext(), item.getSelect() ? R.color.colorStateDarkLightGround : R.color.colorTextDarkLight));
                     }
                 }
             }
@@ -149,7 +162,7 @@ public class ScoreDetailsDialog {
 
     }
 
-    public static final class ScoreReportDialog extends BaseDialogBuilder<ScoreReportDialog> implements View.OnClickListener {
+    public static final class Builder extends CommonDialog$Builder<Builder> implements View.OnClickListener {
 
         private RecyclerView answerList;
 
@@ -158,8 +171,8 @@ public class ScoreDetailsDialog {
 
         }
 
-        public ScoreReportDialog(FragmentActivity activity,
-                                 List<ScoreItem> list,
+        public Builder(FragmentActivity activity,
+                                 List<ScoreSelectBean> list,
                                  int columnCount) {
             super(activity);
             // Content is set before initViews, whose lookups need it, and initViews runs before
@@ -181,7 +194,7 @@ public class ScoreDetailsDialog {
             dismiss();
         }
 
-        private void setupList(List<ScoreItem> list, int columnCount) {
+        private void setupList(List<ScoreSelectBean> list, int columnCount) {
             // The same columnCount goes to the layout manager and the adapter so the adapter's row
             // math matches the grid.
             answerList.setLayoutManager(new GridLayoutManager(getActivity(), columnCount));

@@ -135,6 +135,13 @@ public class CourseNoticeDialog extends CommonDialog implements View.OnClickList
     }
 
     /**
+     * The click handler that ButterKnife's binding calls.
+     */
+    void onViewClicked(View v) {
+        onClick(v);
+    }
+
+    /**
      * The tag becomes the id passed to onCommitted and must be an Integer. A null tag keeps the
      * default id.
      */

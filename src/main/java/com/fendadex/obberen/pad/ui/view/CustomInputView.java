@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.StringUtils;
 import com.fendadex.obberen.pad.R;
 
 /**
@@ -112,7 +112,7 @@ public class CustomInputView extends FrameLayout {
             }
         }
 
-        if (!r.a((CharSequence) hint)) {   // 设置 hint 内容
+        if (!StringUtils.isEmpty((CharSequence) hint)) {   // 设置 hint 内容
             mEtInput.setHint(hint);
         }
 
@@ -184,7 +184,7 @@ public class CustomInputView extends FrameLayout {
      */
     public void setText(String text) {
         if (mEtInput != null) {
-            mEtInput.setText(r.a(text));
+            mEtInput.setText(StringUtils.null2Length0(text));
         }
     }
 

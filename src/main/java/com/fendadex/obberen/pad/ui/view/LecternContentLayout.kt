@@ -157,11 +157,11 @@ class LecternContentLayout : ConstraintLayout {
     @SuppressLint("NotifyDataSetChanged")
     private fun setupViewPagerAdapter() {
         lecternViewPagerAdapter = LecternViewPagerAdapter(context, ViewType.LECTERN, resources,
-            onItemClick = { position ->
+            { position ->
                 showPreview(true)
                 setPreviewImage(resources?.get(position))
             },
-            onDelClick = {position ->
+            { position ->
                 listener?.onDel(position)
             })
         setupViewPager(lecternViewPagerAdapter!!)

@@ -207,11 +207,11 @@ class PptWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         coroutineScope.cancel()
     }
 
-    interface ResultListener {
+    fun interface ResultListener {
         fun onResult(value: String);
     }
 
-    interface OnInjectListener {
+    fun interface OnInjectListener {
         fun onInject()
     }
     interface OnSwitchPptListener {

@@ -1,6 +1,8 @@
 package com.fendadex.obberen.pad.utils.course;
 
-import android.app.Activity;
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +45,11 @@ public class CourseVideoViewInstance {
     }
 
     /** Puts the (hidden) video layer into the screen's Laya container. */
-    public void initLayout(Activity activity, ViewGroup container) {
+    public void initLayout(Fragment fragment, ViewGroup container) {
+        initLayout(fragment.requireContext(), container);
+    }
+
+    public void initLayout(Context activity, ViewGroup container) {
         destroy();
         mContainer = container;
         mLayout = LayoutInflater.from(activity).inflate(R.layout.layout_course_video, container, false);

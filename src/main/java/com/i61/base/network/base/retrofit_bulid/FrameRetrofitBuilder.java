@@ -10,7 +10,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import org.aspectj.lang.Aspects;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -39,7 +38,7 @@ public abstract class FrameRetrofitBuilder {
         // NetworkAspect.beforeBuild receives the builder before build(), so it can still change
         // the client configuration.
         final JoinPoint joinPoint = Factory.makeJP(clientBuildJoinPoint, this, clientBuilder);
-        Aspects.aspectOf(NetworkAspect.class).beforeBuild(joinPoint);
+        NetworkAspect.aspectOf().beforeBuild(joinPoint);
 
         return clientBuilder.build();
     }
@@ -100,7 +99,7 @@ public abstract class FrameRetrofitBuilder {
     public OkHttpClient getClient(long mms) {
         OkHttpClient.Builder clientBuilder = getClientBuilder(mms);
         final JoinPoint joinPoint = Factory.makeJP(clientBuildWithTimeoutJoinPoint, this, clientBuilder);
-        Aspects.aspectOf(NetworkAspect.class).beforeBuild(joinPoint);
+        NetworkAspect.aspectOf().beforeBuild(joinPoint);
 
         return clientBuilder.build();
     }

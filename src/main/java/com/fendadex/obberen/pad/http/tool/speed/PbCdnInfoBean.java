@@ -1,25 +1,19 @@
 package com.fendadex.obberen.pad.http.tool.speed;
 
+import com.google.gson.JsonObject;
+
 /**
- * One CDN of the playback resources: its origin host and the value it is known by.
+ * One CDN of the playback resources: its origin host and, by CDN name, the host that serves it.
  */
 public class PbCdnInfoBean {
     private String origin;
-    private String value;
+    private JsonObject value;
 
     public String getOrigin() {
         return origin;
     }
 
-    public void setOrigin(String origin) {
-        this.origin = origin;
-    }
-
-    public String getValue() {
+    public JsonObject getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 }

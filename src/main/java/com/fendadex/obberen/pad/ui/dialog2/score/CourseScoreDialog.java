@@ -453,6 +453,11 @@ public class CourseScoreDialog extends CommonDialog implements View.OnClickListe
         }
 
         /**
+         * Builds the rating rows from the data.
+         */
+        public abstract void setData(T data, boolean isFirstComment);
+
+        /**
          * The same list instance is cleared and refilled on every call, so an earlier result
          * changes when this is called again.
          */

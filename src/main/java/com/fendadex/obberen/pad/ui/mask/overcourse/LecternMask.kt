@@ -93,7 +93,7 @@ class LecternMask(
 
     private fun setupTakePictureLayout(inflate: View?) {
         takePictureLayout = inflate?.findViewById(R.id.take_picture_layout) as LecternTakePictureLayout?
-        takePictureLayout?.setOnTakePhotoListener(object : LecternTakePictureLayout.OnTakePhotoListener {
+        takePictureLayout?.onTakePhotoListener = object : LecternTakePictureLayout.OnTakePhotoListener {
             override fun clickTakePicture() {
                 listener?.clickTakePicture()
                 LoggerWriter.i("clickTakePicture")
@@ -115,7 +115,7 @@ class LecternMask(
             override fun switchLenses() {
                 listener?.switchLens()
             }
-        })
+        }
     }
 
     private fun setupContentLayout(inflate: View?) {

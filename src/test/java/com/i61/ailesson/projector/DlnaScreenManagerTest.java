@@ -1,0 +1,71 @@
+package com.i61.ailesson.projector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.braririo.util.ContextHolder;
+import com.i61.ailesson.projector.entity.ProjectionDevice;
+import com.i61.dlnaforscreen.screen.service.DLNABrowserService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
+
+/** Projection: browsing finds the stand-in TV; pushing a video to it starts a projection request, and stop ends it. */
+@RunWith(RobolectricTestRunner.class)
+public class DlnaScreenManagerTest {
+
+    private static boolean waitFor(long ms, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    @Test
+    public void findsTvAndProjectsVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHolder.init(app);
+        DLNABrowserService service = Robolectric.buildService(DLNABrowserService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DLNABrowserService.class),
+                service.onBind(new Intent(app, DLNABrowserService.class)));
+
+        List<ProjectionDevice> found = new ArrayList<>();
+        DlnaScreenManager.INSTANCE.setOnDeviceListCallback(list -> {
+            found.clear();
+            found.addAll(list);
+            return Unit.INSTANCE;
+        });
+        DlnaScreenManager.INSTANCE.startBrowse(); // first call only initialises the SDK
+        shadowOf(Looper.getMainLooper()).idle();
+        DlnaScreenManager.INSTANCE.startBrowse();
+        assertTrue(waitFor(10_000, () -> !found.isEmpty()));
+        assertEquals("Stand-in TV", found.get(0).lelinkServiceName);
+
+        DlnaScreenManager.INSTANCE.setCurrentDeviceInfo(DlnaScreenManager.INSTANCE.getBrowseDeviceInfoList().get(0));
+        String url = "http://127.0.0.1/course/video.mp4";
+        DlnaScreenManager.INSTANCE.connectAndPlay(
+                DlnaScreenManager.INSTANCE.getCurrentDeviceInfo(), url, 2, "lesson", false); // 2: video, as CourseVideoActivity passes
+        assertTrue(DlnaScreenManager.INSTANCE.isUsingProjection());
+        DlnaScreenManager.INSTANCE.stopPlay();
+        assertTrue(!DlnaScreenManager.INSTANCE.isUsingProjection());
+    }
+}
