@@ -59,13 +59,20 @@ public class AiRecordEndpoints implements StandInServer.Endpoints {
         return null;
     }
 
-    /** Keeps every study record the app sends (one per start or finish of a chapter). */
+    /**
+     * Keeps every study record the app sends (one per start or finish of a chapter) and answers the id of
+     * the report it belongs to: the one the app sent back, else a new one.
+     */
     @SuppressWarnings("unchecked")
     private Object addStudy(StandInServer.Call call) throws IOException {
+        Map<String, String> sent = form(call);
+        JsonObject out = new JsonObject();
         synchronized (server.store) {
-            ((List<Map<String, String>>) server.store.computeIfAbsent("airecord.study", k -> new ArrayList<>())).add(form(call));
+            List<Map<String, String>> all = (List<Map<String, String>>) server.store.computeIfAbsent("airecord.study", k -> new ArrayList<>());
+            all.add(sent);
+            out.addProperty("reportId", sent.getOrDefault("reportId", "report-" + all.size()));
         }
-        return new JsonObject();
+        return out;
     }
 
     @SuppressWarnings("unchecked")

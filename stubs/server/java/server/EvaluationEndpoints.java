@@ -28,6 +28,7 @@ public class EvaluationEndpoints implements StandInServer.Endpoints {
             server.on("/api_index.php/index/evaluation_center/" + report, call -> report(AiRecordEndpoints.form(call).get("evaId")));
         }
         server.on("/api_index.php/student/evaluate/pullDetail", this::pullDetail);
+        server.on("/api_index.php/student/evaluate/answerCorrect", call -> correct(call.json()));
     }
 
     @SuppressWarnings("unchecked")
@@ -41,6 +42,20 @@ public class EvaluationEndpoints implements StandInServer.Endpoints {
             answers(sent.get("evaId").getAsString()).put(sent.get("questionIndex").getAsInt(), sent);
         }
         return new JsonObject();
+    }
+
+    /** A corrected answer replaces the question's answer; the reply counts the answers given to that question. */
+    private Object correct(JsonObject sent) {
+        JsonObject out = new JsonObject();
+        synchronized (server.store) {
+            String key = "evaluation.answerTimes:" + sent.get("evaId").getAsString() + ":" + sent.get("questionIndex").getAsInt();
+            int times = (Integer) server.store.getOrDefault(key, 1) + 1;
+            server.store.put(key, times);
+            answer(sent);
+            out.addProperty("answerTimes", times);
+            out.addProperty("questionIndex", sent.get("questionIndex").getAsInt());
+        }
+        return out;
     }
 
     /** Ends an evaluation when its time is up: the questions not answered count as wrong in its report. */

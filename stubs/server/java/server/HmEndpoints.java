@@ -31,7 +31,7 @@ public class HmEndpoints implements StandInServer.Endpoints {
         server.on("/v1/app/homework", this::homework);
         server.on("/v1/app/subLink/list", call -> new JsonArray());
         server.on("/v1/app/classroom/score/config", call -> new JsonObject());
-        server.on("/v1/app/im/isOpen", call -> false);
+        server.on("/v1/app/im/isOpen", this::chatOpen);
         server.on("/hm/files/*", this::file);
     }
 
@@ -148,5 +148,12 @@ public class HmEndpoints implements StandInServer.Endpoints {
             }
         }
         return 0;
+    }
+
+    /** The teacher chat of a link: the stand-in has no chat service, so it answers closed in the shape the app reads (data.isOpen). */
+    private Object chatOpen(StandInServer.Call call) {
+        JsonObject open = new JsonObject();
+        open.addProperty("isOpen", false);
+        return open;
     }
 }

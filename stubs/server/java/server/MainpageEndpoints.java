@@ -49,7 +49,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         server.store.put("mainpage.sms", new ConcurrentHashMap<String, Integer>());
         server.store.put("mainpage.tokens", new ConcurrentHashMap<String, String>());
         server.on("/api_index.php/index/sms/sendCode", this::sendCode);
-        server.on("/%&login", this::login);
+        server.on("/api_index.php/index/account/login", this::login);
         server.on("/api_index.php/index/account/register", this::registerUser);
         server.on("/api_index.php/index/publics/findPassword", this::findPassword);
         server.on("/api-class/aic-student-core/client-api/user/info", this::myInfo);
@@ -223,6 +223,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         }
         JsonObject data = new JsonObject();
         data.addProperty("copyLink", server.baseUrl() + "/mainpage/agreement?title=" + URLEncoder.encode(title, StandardCharsets.UTF_8));
+        data.addProperty("content", server.dataJson("mainpage/agreements.json").get(title).getAsString());
         return data;
     }
 

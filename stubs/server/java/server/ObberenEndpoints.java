@@ -1,5 +1,5 @@
 // Stand-in for the program's own back end: the endpoints of the main module (public IP, newest app
-// version, COS and OSS upload credentials and the uploads themselves, their notify/save calls).
+// version, COS and OSS upload credentials and the uploads themselves, their notify/save calls, the log upload).
 package server;
 
 import com.google.gson.JsonArray;
@@ -11,6 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Uploaded files are kept in {@link StandInServer#store} under "file:" + path, their records under "attachment:" + id. */
 public class ObberenEndpoints implements StandInServer.Endpoints {
@@ -34,6 +36,18 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
         server.on("/api_index.php/openapi/oss_token/callBackOss", this::ossCallback);
         server.on("/" + OSS_BUCKET + "/*", this::upload);
         server.on("/api_admin.php/api/versionUpdate/getNewVid", this::newestVersion);
+        server.on("/upfile/", this::logFile);
+    }
+
+    /** The zipped logs of the app (multipart field "file"): kept under "log:" + the file's name; the app reads this reply as success. */
+    private Object logFile(StandInServer.Call call) throws IOException {
+        byte[] body = call.exchange.getRequestBody().readAllBytes();
+        Matcher name = Pattern.compile("filename=\"([^\"]+)\"").matcher(new String(body, StandardCharsets.ISO_8859_1));
+        if (!name.find()) {
+            return StandInServer.Reply.status(400, "no file");
+        }
+        server.store.put("log:" + name.group(1), body);
+        return StandInServer.Reply.bytes("text/plain; charset=utf-8", "save file ok\n".getBytes(StandardCharsets.UTF_8));
     }
 
     /** The caller's address in the "var returnCitySN = {...};" form of the first IP service. */

@@ -102,7 +102,7 @@ public final class XXPermissions {
         return permission.isGranted(context);
     }
 
-    public static boolean isGrantedPermissions(Context context, IPermission[] list) {
+    public static boolean isGrantedPermissions(Context context, IPermission... list) {
         return isGrantedPermissions(context, Arrays.asList(list));
     }
 

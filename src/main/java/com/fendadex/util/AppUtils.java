@@ -15,6 +15,10 @@ public final class AppUtils {
         return com.blankj.utilcode.util.DeviceUtils.getUniqueDeviceId();
     }
 
+    public static String getDeviceInfo() {
+        return com.blankj.utilcode.util.DeviceUtils.getAndroidID();
+    }
+
     public static String getVersionName() {
         return com.blankj.utilcode.util.AppUtils.getAppVersionName();
     }

@@ -1,5 +1,6 @@
 package com.fendadex.util;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -26,5 +27,17 @@ public final class JsonUtils {
     public static String getString(JsonObject object, String key) {
         JsonElement e = get(object, key);
         return e == null ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** The first object of the array whose member key reads as value; the empty object if none. */
+    public static JsonObject getJsonObjectFromArray(JsonArray array, String key, String value) {
+        if (array != null) {
+            for (JsonElement e : array) {
+                if (e.isJsonObject() && getString(e.getAsJsonObject(), key).equals(value)) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return new JsonObject();
     }
 }

@@ -9,6 +9,9 @@ import android.net.NetworkInfo;
  */
 public final class NetworkUtils {
 
+    /** Base URL for clients whose calls name their full URL (the default legacy API host). */
+    public static final String BASE_URL = "https://edu.learning.example/";
+
     private NetworkUtils() {
     }
 

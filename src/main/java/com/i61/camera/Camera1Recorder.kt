@@ -246,8 +246,9 @@ internal class Camera1Recorder(
                     true -> CameraSize(viewFinder!!.width, viewFinder!!.height)
                     false -> CameraSize(viewFinder!!.height, viewFinder!!.width)
                 }
-                previewSize = calc.findClosestSizeContainingTarget(viewFinderSize)
-                mParameters?.setPreviewSize(previewSize!!.width, previewSize!!.height)
+                val closest = calc.findClosestSizeContainingTarget(viewFinderSize)
+                this@Camera1Recorder.previewSize = closest
+                mParameters?.setPreviewSize(closest.width, closest.height)
                 val videoSizes = this.videoSizes
                 val videoSizesCameraSize = CameraSizeCalculator(videoSizes)
                 // Picks the smallest supported video size of at least 1280x720, or the largest one

@@ -83,6 +83,14 @@ public class TimePickerBuilder {
         return this;
     }
 
+    public TimePickerBuilder isAlphaGradient(boolean isAlphaGradient) {
+        return this;
+    }
+
+    public TimePickerBuilder isDialog(boolean isDialog) {
+        return this;
+    }
+
     public TimePickerBuilder setGravity(int gravity) {
         return this;
     }

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.fendadex.AppContext;
-import com.fendadex.utils.JsonUtils;
+import com.fendadex.util.JsonUtils;
 import com.fendadex.common.widget.design.DesignText;
 import com.fendadex.obberen.pad.R;
 import com.makeramen.roundedimageview.RoundedImageView;

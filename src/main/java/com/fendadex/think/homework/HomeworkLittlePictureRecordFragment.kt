@@ -156,9 +156,7 @@ class HomeworkLittlePictureRecordFragment : KlzzBaseFragment<CommonActivity>(),
                     .send()
                 //清除屏幕，跳转到新页面
                 val targetIndex =
-                    if (mCourseReviewData != null) getTargetIndex(
-                        mCourseReviewData!!, bean.nextChapterLevel
-                    ) else null
+                    if (mCourseReviewData != null) mCourseReviewData!!.getTargetIndex(bean.nextChapterLevel) else null
                 // The index is null when there is no course data and -1 when the level is not
                 // found. Both cases go to the submit page.
                 if (targetIndex == null || targetIndex == -1) {
@@ -174,7 +172,7 @@ class HomeworkLittlePictureRecordFragment : KlzzBaseFragment<CommonActivity>(),
                     // The shared course data is moved to the target question before it is handed
                     // to the video page.
                     mCourseReviewData?.currentQuestionIndex = targetIndex
-                    KlzzNavigator.getInstance(ActivityUtils.getTopActivity())
+                    KlzzNavigator.getInstance<KlzzNavigator>(ActivityUtils.getTopActivity())
                         .startWithPopTo(HomeworkLittleVideoFragmentNew::class.java)
                         .toHomeworkLittleVideo(mCourseReviewData)
                 } else {
@@ -268,7 +266,7 @@ class HomeworkLittlePictureRecordFragment : KlzzBaseFragment<CommonActivity>(),
 
     internal fun toSubmitPage() {
         // Navigation uses the top activity, so it works from dialog callbacks too.
-        KlzzNavigator.getInstance(ActivityUtils.getTopActivity())
+        KlzzNavigator.getInstance<KlzzNavigator>(ActivityUtils.getTopActivity())
             .startWithPopTo(HomeworkLittleVideoSubmitFragment::class.java)
             .toHomeworkLittleVideoSubmit(mLittleTeacherBean, mCourseReviewData)
     }
@@ -346,8 +344,7 @@ class HomeworkLittlePictureRecordFragment : KlzzBaseFragment<CommonActivity>(),
             })
     }
 
-    override val layoutId: Int
-        get() = if (AndroidUtils.checkIsTable()) {
+    override fun getLayoutId(): Int = if (AndroidUtils.checkIsTable()) {
             R.layout.fragment_homework_little_picture
         } else {
             R.layout.fragment_homework_little_picture_phone

@@ -177,7 +177,7 @@ class HomeworkLittleVideoRecordCameraxFragment : KlzzBaseLayaFragment(), View.On
                     mLittleTeacherBean?.videoUrl = path
                     mLittleTeacherBean?.videoImgUrl = localMedia.videoThumbnailPath
                     stopPreview()
-                    KlzzNavigator.getInstance(this@HomeworkLittleVideoRecordCameraxFragment)
+                    KlzzNavigator.getInstance<KlzzNavigator>(this@HomeworkLittleVideoRecordCameraxFragment)
                         .toHomeworkLittleVideoSubmit(mLittleTeacherBean, mCourseReviewData)
                 }, 500)
             }
@@ -357,7 +357,7 @@ class HomeworkLittleVideoRecordCameraxFragment : KlzzBaseLayaFragment(), View.On
                     // isTimeout is set by onTimeout before it stops the recorder, and cleared by a
                     // manual stop.
                     if (!isTimeout) {
-                        KlzzNavigator.getInstance(this@HomeworkLittleVideoRecordCameraxFragment)
+                        KlzzNavigator.getInstance<KlzzNavigator>(this@HomeworkLittleVideoRecordCameraxFragment)
                             .toHomeworkLittleVideoSubmit(mLittleTeacherBean, mCourseReviewData)
                     } else {
                         showTimeoutDialog(mLittleTeacherBean)
@@ -583,7 +583,7 @@ class HomeworkLittleVideoRecordCameraxFragment : KlzzBaseLayaFragment(), View.On
         dialog.setOnButtonClickListener(object : RecordScreenTimeoutDialog.OnButtonClickListener {
             override fun onOK() {
                 stopPreview()
-                KlzzNavigator.getInstance(this@HomeworkLittleVideoRecordCameraxFragment)
+                KlzzNavigator.getInstance<KlzzNavigator>(this@HomeworkLittleVideoRecordCameraxFragment)
                     .toHomeworkLittleVideoSubmit(littleTeacherBean, mCourseReviewData)
             }
 
@@ -676,23 +676,19 @@ class HomeworkLittleVideoRecordCameraxFragment : KlzzBaseLayaFragment(), View.On
         cameraProvider.bindToLifecycle(this, cameraSelector, previewBuilder)
     }
 
-    override val layaStyle: ILayaVase.LayaViewStyle
-        get() = ILayaVase.LayaViewStyle.LayaViewStyleBuilder()
+    override fun getLayaStyle(): ILayaVase.LayaViewStyle = ILayaVase.LayaViewStyle.LayaViewStyleBuilder()
             .setRadius(SizeUtils.dp2px(5f))
             .build()
 
-    override val layoutGameUrl: String
-        get() = "file://" + KlzzFileUtils.getCommonCoursePath() + File.separator + "index.js?course=" + mCourseReviewData!!.courceSourceId + "&loadResMode=1"
+    override fun getLayoutGameUrl(): String = "file://" + KlzzFileUtils.getCommonCoursePath() + File.separator + "index.js?course=" + mCourseReviewData!!.courceSourceId + "&loadResMode=1"
 
-    override val layoutId: Int
-        get() = if (AndroidUtils.checkIsTable()) { // 判断适配哪个版本的页面
+    override fun getLayoutId(): Int = if (AndroidUtils.checkIsTable()) { // 判断适配哪个版本的页面
             R.layout.fragment_homework_little_video_camerax_record
         } else {
             R.layout.fragment_homework_little_video_record_camerax_phone
         }
 
-    override val layoutView: FrameLayout
-        get() = currentLayaView
+    override fun getLayoutView(): FrameLayout = currentLayaView
 
     override fun getOnCourseCallNativeListener(): OnCourseCallNativeListener {
         return object : OnCourseCallNativeListener() {}
@@ -807,8 +803,8 @@ class HomeworkLittleVideoRecordCameraxFragment : KlzzBaseLayaFragment(), View.On
         mLayaContentLayout = findViewById(R.id.centerContentViewHolder) as FrameLayout?
         mLayaFullScreenContentLayout = findViewById(R.id.layaFullScreenContentViewHolder) as FrameLayout?
         mPreschoolLayout = findViewById(R.id.cv_little_teacher_preschool_content)
-        findViewById(R.id.iv_back_home_work).setOnClickListener(this)
-        findViewById(R.id.btn_record).setOnClickListener(this)
+        findViewById<View>(R.id.iv_back_home_work).setOnClickListener(this)
+        findViewById<View>(R.id.btn_record).setOnClickListener(this)
         recordButton = findViewById(R.id.btn_record) as RecordButton?
         recordButton?.setListener(this)
         recordStatusView = findViewById(R.id.iv_record_status)

@@ -439,7 +439,7 @@ class HomeworkLittleVideoRecordFragment : KlzzBaseLayaFragment(), View.OnClickLi
             }
         }
 
-        ipAnimUtils?.viewsInterface = {
+        ipAnimUtils?.setViewsInterface {
             arrayOf(cheeringIpViewCatGift, cheeringIpViewTigerGift, cheeringIpViewBearGift, cheeringIpViewDeerGift)
         }
 
@@ -625,7 +625,7 @@ class HomeworkLittleVideoRecordFragment : KlzzBaseLayaFragment(), View.OnClickLi
                 if (isTimeout) {
                     showTimeoutDialog(mLittleTeacherBean)
                 } else {
-                    KlzzNavigator.getInstance(this@HomeworkLittleVideoRecordFragment)
+                    KlzzNavigator.getInstance<KlzzNavigator>(this@HomeworkLittleVideoRecordFragment)
                         .toHomeworkLittleVideoSubmit(mLittleTeacherBean, mCourseReviewData)
                 }
                 LoggerWriter.i(TAG, "录屏结束")
@@ -890,7 +890,7 @@ class HomeworkLittleVideoRecordFragment : KlzzBaseLayaFragment(), View.OnClickLi
                     mLittleTeacherBean?.videoUrl = path
                     mLittleTeacherBean?.videoImgUrl = media.videoThumbnailPath
                     stopPreview()
-                    KlzzNavigator.getInstance(this@HomeworkLittleVideoRecordFragment)
+                    KlzzNavigator.getInstance<KlzzNavigator>(this@HomeworkLittleVideoRecordFragment)
                         .toHomeworkLittleVideoSubmit(mLittleTeacherBean, mCourseReviewData)
                 }, 500)
             }
@@ -916,7 +916,7 @@ class HomeworkLittleVideoRecordFragment : KlzzBaseLayaFragment(), View.OnClickLi
         CameraUtils.calculateCameraPreviewOrientation(bindingActivity)
         // The accelerometer is used only as a trigger to re-read the display rotation; its values
         // are never read.
-        mSensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager?
+        mSensorManager = bindingActivity.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
         if (mSensorManager != null) {
             mSensorManager!!.registerListener(
                 this, mSensorManager!!.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL
@@ -1030,7 +1030,7 @@ class HomeworkLittleVideoRecordFragment : KlzzBaseLayaFragment(), View.OnClickLi
             override fun onClose() {}
             override fun onOK() {
                 stopPreview()
-                KlzzNavigator.getInstance(this@HomeworkLittleVideoRecordFragment)
+                KlzzNavigator.getInstance<KlzzNavigator>(this@HomeworkLittleVideoRecordFragment)
                     .toHomeworkLittleVideoSubmit(item, mCourseReviewData)
             }
         })

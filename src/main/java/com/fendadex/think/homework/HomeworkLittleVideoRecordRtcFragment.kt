@@ -157,7 +157,7 @@ class HomeworkLittleVideoRecordRtcFragment : KlzzBaseLayaFragment(), View.OnClic
                     mLittleTeacherBean?.videoImgUrl = media.videoThumbnailPath
                     // The camera preview is stopped before the submit page opens.
                     stopPreview()
-                    KlzzNavigator.getInstance(this@HomeworkLittleVideoRecordRtcFragment)
+                    KlzzNavigator.getInstance<KlzzNavigator>(this@HomeworkLittleVideoRecordRtcFragment)
                         .toHomeworkLittleVideoSubmit(mLittleTeacherBean, mCourseReviewData)
                 }, 500)
             }
@@ -675,7 +675,7 @@ class HomeworkLittleVideoRecordRtcFragment : KlzzBaseLayaFragment(), View.OnClic
         timeoutDialog.setOnButtonClickListener(object : RecordScreenTimeoutDialog.OnButtonClickListener {
             override fun onOK() {
                 stopPreview()
-                KlzzNavigator.getInstance(this@HomeworkLittleVideoRecordRtcFragment)
+                KlzzNavigator.getInstance<KlzzNavigator>(this@HomeworkLittleVideoRecordRtcFragment)
                     .toHomeworkLittleVideoSubmit(littleTeacherBean, mCourseReviewData)
             }
 
@@ -790,7 +790,7 @@ class HomeworkLittleVideoRecordRtcFragment : KlzzBaseLayaFragment(), View.OnClic
     }
 
     override fun getOnCourseCallNativeListener(): OnCourseCallNativeListener {
-        return object : OnCourseCallNativeListener {}
+        return object : OnCourseCallNativeListener() {}
     }
 
     override fun getLayaStyle(): ILayaVase.LayaViewStyle {
@@ -876,7 +876,7 @@ class HomeworkLittleVideoRecordRtcFragment : KlzzBaseLayaFragment(), View.OnClic
                     LoggerWriter.i("MediaProjectionCallback onSuccess")
                     // 倒计时结束后开始动画并录制
                     addMask(CountDownMask(
-                        Runnable {
+                        CountDownMask.CountDownListener {
                             LoggerWriter.i("录制倒数完毕")
                             ipAnimUtils?.startAnim(scopeProvider)
                             doMediaRecorderStart() //开始录制
@@ -959,7 +959,7 @@ class HomeworkLittleVideoRecordRtcFragment : KlzzBaseLayaFragment(), View.OnClic
                     // timeout dialog instead of opening the submit page directly.
                     if (!isTimeout) {
                         //结束录屏 进入提交页
-                        KlzzNavigator.getInstance(this@HomeworkLittleVideoRecordRtcFragment)
+                        KlzzNavigator.getInstance<KlzzNavigator>(this@HomeworkLittleVideoRecordRtcFragment)
                             .toHomeworkLittleVideoSubmit(mLittleTeacherBean, mCourseReviewData)
                     } else {
                         showTimeoutDialog(mLittleTeacherBean)

@@ -385,7 +385,7 @@ class HomeworkPracticeFragment : KlzzBaseFragment<CommonActivity>(), View.OnClic
     mTvTitle?.text = mHomeworkRequestData?.chapterName
     setupViewPagerAdapter()
     mViewModel.getStageTakePhotoConfigData()
-    mViewModel.getTakePhotoConfig().observe(this) { config: StageTakePhotoConfig? ->
+    mViewModel.takePhotoConfig.observe(this) { config: StageTakePhotoConfig? ->
       mStageTakePhotoConfig = config
       // Falls back to 3 images when no config is returned. Until this emits, the default of 3
       // applies.
@@ -394,7 +394,7 @@ class HomeworkPracticeFragment : KlzzBaseFragment<CommonActivity>(), View.OnClic
     when (VIEW_TYPE) {
       ViewType.EDIT_HOMEWORK -> {
         mViewModel.getAfterClassHomework(mHomeworkRequestData?.liveId)
-        mViewModel.getLiveDataClassHomework().observe(this) { homework: RspAfterClassHomework? ->
+        mViewModel.liveDataClassHomework.observe(this) { homework: RspAfterClassHomework? ->
           mCurrentHomeworkDetail = homework
           mCurrentHomeworkDetail?.let { version = it.version }
           datas?.clear()
@@ -417,7 +417,7 @@ class HomeworkPracticeFragment : KlzzBaseFragment<CommonActivity>(), View.OnClic
           }
 
         }
-        mViewModel.getLiveDataUploadHomework().observe(this) { isSuccess ->
+        mViewModel.liveDataUploadHomework.observe(this) { isSuccess ->
           if (isSuccess != null) {
             if (isSuccess) {
               // After a successful upload the homework is fetched again, so the status and buttons
@@ -429,13 +429,13 @@ class HomeworkPracticeFragment : KlzzBaseFragment<CommonActivity>(), View.OnClic
             dismissLeeDiLoadingDialog()
           }
         }
-        mViewModel.getLiveDataUploadHomeworkFailed().observe(this)  { errorMessage ->
+        mViewModel.liveDataUploadHomeworkFailed.observe(this)  { errorMessage ->
           errorMessage?.let {
             ToastUtils.showLong(it)
             dismissLeeDiLoadingDialog()
           }
         }
-        mViewModel.getLiveDataUploadHomeworkFileIds().observe(this) {
+        mViewModel.liveDataUploadHomeworkFileIds.observe(this) {
           val homeworkId: Int? = mCurrentHomeworkDetail?.homeworkId
           val liveId: Int? = mHomeworkRequestData?.liveId
           // Once uploads return file ids, the commit carries the version from the last fetched
@@ -448,7 +448,7 @@ class HomeworkPracticeFragment : KlzzBaseFragment<CommonActivity>(), View.OnClic
         showDefaultViewUI()
         mViewModel.getInClassHomework(mHomeworkRequestData?.liveId)
         mViewModel.viewInClassHomework(mHomeworkRequestData?.liveId)
-        mViewModel.getLiveDataInClassHomework().observe(this) { homework: RspInClassHomework? ->
+        mViewModel.liveDataInClassHomework.observe(this) { homework: RspInClassHomework? ->
           homework?.let { itHomework ->
             itHomework.homeworkImgUrls?.mapNotNull { it.resourceUrl }?.let {
               datas?.addAll(it)
@@ -604,7 +604,7 @@ class HomeworkPracticeFragment : KlzzBaseFragment<CommonActivity>(), View.OnClic
     clReviewRecord= rootView.findViewById(R.id.cl_review_record)
     mBtnSubmit?.setOnClickListener(object : OnMultiClickListener() {
       override fun onMultiClick(view: View) {
-        mViewModel.uploadScreenCapture(datas, 1)
+        mViewModel.uploadScreenCapture(datas!!, 1)
         showLeeDiLoadingDialog()
         SensorsDataNewEvent.with("student_click")
           .putContent("module_name", "课后作业")
@@ -749,7 +749,7 @@ class HomeworkPracticeFragment : KlzzBaseFragment<CommonActivity>(), View.OnClic
       .request(object : OnPermissionCallback {
         override fun onResult(grantedList: List<IPermission>, deniedList: List<IPermission>) {
           if (deniedList.isEmpty()) {
-            KlzzNavigator.getInstance(this@HomeworkPracticeFragment)
+            KlzzNavigator.getInstance<KlzzNavigator>(this@HomeworkPracticeFragment)
               .toHomeworkPracticeTakePic(
                 mStageTakePhotoConfig,
                 678,
@@ -895,7 +895,7 @@ class HomeworkPracticeFragment : KlzzBaseFragment<CommonActivity>(), View.OnClic
               )
             } else {
               if (mCurrentHomeworkDetail?.commentList!=null && mCurrentHomeworkDetail?.commentList!![0].homeworkId != null) {
-                KlzzNavigator.getInstance(context)
+                KlzzNavigator.getInstance<KlzzNavigator>(context)
                   .toHomeWorkReviewRecord(
                     ReviewRecordBean(
                       mHomeworkRequestData?.chapterName,

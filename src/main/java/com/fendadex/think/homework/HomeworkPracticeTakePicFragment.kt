@@ -42,7 +42,7 @@ class HomeworkPracticeTakePicFragment : KlzzBaseFragment<CommonActivity>(), View
 
     override fun initView() {
         view.apply {
-            setupTakePictureLayout(this)
+            setupTakePictureLayout(this!!)
         }
     }
 
@@ -51,7 +51,7 @@ class HomeworkPracticeTakePicFragment : KlzzBaseFragment<CommonActivity>(), View
     private fun setupTakePictureLayout(inflate: View) {
         // The inflated root view must itself be a LecternTakePictureLayout, or this cast throws.
         takePictureLayout = inflate as LecternTakePictureLayout
-        takePictureLayout?.setOnTakePhotoListener(object :
+        takePictureLayout?.onTakePhotoListener = object :
             LecternTakePictureLayout.OnTakePhotoListener {
             override fun onPhotoTaken(path: String) {
                 // Clears the taking-photo state before the result is delivered and the screen
@@ -86,7 +86,7 @@ class HomeworkPracticeTakePicFragment : KlzzBaseFragment<CommonActivity>(), View
             override fun onHide() {
                 finish()
             }
-        })
+        }
     }
 
     override fun onResume() {

@@ -260,10 +260,10 @@ class HomeworkReviewRecordFragment : KlzzBaseFragment<CommonActivity>(), View.On
      * 构建作业adapter
      */
     private fun setupViewPagerAdapter() {
-        lecternViewPagerAdapter = LecternViewPagerAdapter(context, VIEW_TYPE, datas, result = { pos ->
+        lecternViewPagerAdapter = LecternViewPagerAdapter(context, VIEW_TYPE, datas, { pos ->
             showPreview(true)
             setPreviewImage(datas?.get(pos))
-        }, delClick = { pos ->
+        }, { pos ->
             delPic(pos)
         })
 
@@ -441,7 +441,7 @@ class HomeworkReviewRecordFragment : KlzzBaseFragment<CommonActivity>(), View.On
                 }
             }
             // The adapter gets the same list reference that was passed in, not a copy.
-            lecternViewPagerAdapter?.data = datas
+            lecternViewPagerAdapter?.setData(datas)
             lecternViewPagerAdapter?.notifyDataSetChanged()
         }
 

@@ -468,7 +468,7 @@ public class HomeworkViewModel extends LoadingViewModel {
 
     @Log(tag = "net")
     public void getCarnieResult(HomeWorkDetailBean item) {
-        Map<String, Object> map = new ArrayMap<>();
+        Map<String, Integer> map = new ArrayMap<>();
         map.put("playId", item.getPlayId());
         // Carries the log id from this session's uploads. It is 0 if no upload was accepted.
         map.put("logId", answerLogId);
@@ -515,7 +515,7 @@ public class HomeworkViewModel extends LoadingViewModel {
 
     @Log(tag = "net")
     public void getCarnieDailyResult(HomeWorkDetailBean item) {
-        Map<String, Object> map = new ArrayMap<>();
+        Map<String, Integer> map = new ArrayMap<>();
         map.put("playId", item.getPlayId());
         map.put("logId", answerLogId);
         ApiService.getInstance().normalApi().carnieDailyFinishAnswer(map).subscribeOn(RxSchedulers.getIo()).observeOn(RxSchedulers.getUi()).as(AutoDispose.autoDisposable(this)).subscribe(

@@ -411,8 +411,8 @@ class LittleTeacherViewModel : BaseViewModel() {
             .subscribeOn(RxSchedulers.getIo())
             .observeOn(RxSchedulers.getUi())
             .`as`(AutoDispose.autoDisposable(this))
-            .subscribe(object : NextObserver<HttpResponse<Any>>() {
-                override fun onNext(httpResponse: HttpResponse<Any>) {
+            .subscribe(object : NextObserver<HttpResponse<LittleTeacherSubmitResponseBean>>() {
+                override fun onNext(httpResponse: HttpResponse<LittleTeacherSubmitResponseBean>) {
                 }
             })
     }

@@ -695,6 +695,10 @@ public class LiveAnimationUtils {
   /**
    * 星星飞行动画
    */
+  /** Pairing step of the star stream (StarTransitionFunction): each tick launches its view as it is; onNext places it. */
+  static void applyTransStar(Long tick, View view) {
+  }
+
   public void transStar(BaseActivity activity, int[] lastSize, int[] startSize, float[] topCenterLoc, int centerCount) {
     // 防抖：避免短时间内频繁调用（100ms内不重复处理）
     long currentTime = System.currentTimeMillis();

@@ -94,8 +94,8 @@ class LiveClassCommentAdapter(context: Context) : MyRecyclerViewAdapter<LiveClas
 
         @SuppressLint("SetTextI18n")
         override fun onBindView(position: Int) {
-            tvDesc = findViewById(R.id.tv_comment)
-            flItem = findViewById(R.id.fl_item)
+            tvDesc = itemView.findViewById(R.id.tv_comment)
+            flItem = itemView.findViewById(R.id.fl_item)
             // Throws if the adapter has no item at this position.
             val item = getItem(position)!!
             val username = formatUsername(item.name)

@@ -3,12 +3,11 @@ package com.fendadex.think.mainpage;
 import android.content.Context;
 import android.content.Intent;
 
-import com.blankj.utilcode.util.Utils;
-
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fendadex.think.mainpage.account.FillDataActivity;
 import com.fendadex.think.mainpage.device.DeviceTestActivity;
 import com.fendadex.think.mainpage.feedback.FeedbackAndSuggestActivity;
+import com.fendadex.think.mainpage.introduction.CoursePreviewListActivity;
 import com.fendadex.think.mainpage.login.BindPhoneActivity;
 import com.fendadex.think.mainpage.login.CaptchaActivity;
 import com.fendadex.think.mainpage.login.LoginActivity;
@@ -24,7 +23,6 @@ import com.fendadex.think.mainpage.splash.BannerActivity;
 import com.fendadex.think.mainpage.splash.SplashActivity;
 import com.fendadex.think.mainpage.splash.UpdateResourcesActivity;
 import com.fendadex.obberen.pad.arouter.RouterNavigator;
-import com.fendadex.obberen.pad.ui.activity.CoursePreviewListActivity;
 import com.fendadex.obberen.pad.bean.AppConfigBean;
 import com.fendadex.obberen.pad.bean.DataWrap;
 import com.fendadex.obberen.pad.bean.FeedbackAndSuggestBean;
@@ -74,7 +72,7 @@ public class MainPagerNavigator implements RouterNavigator.MainPage {
 
     @Override
     public Intent toCoursePreviewList() {
-        return CoursePreviewListActivity.newIntent(Utils.getApp());
+        return CoursePreviewListActivity.getCallingIntent();
     }
 
     @Override

@@ -322,7 +322,7 @@ class CourseNoteFragment : KlzzBaseLayaFragment(), View.OnClickListener {
                                 8, resourceId, mData!!.courceSourceId
                             )
                             mWebView?.let { webView ->
-                                webView.post { mWebView!!.loadUrl(pptPath) }
+                                webView.post { mWebView!!.loadUrl(pptPath!!) }
                             }
                         }
 

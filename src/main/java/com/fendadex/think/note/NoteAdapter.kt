@@ -20,7 +20,7 @@ class NoteAdapter(layoutResId: Int) : BaseQuickAdapter<NoteBean, BaseViewHolder>
         val itemDatas = item.noteData
         //add note text
         if (!itemDatas.isNullOrEmpty()) {
-            for (data in itemDatas) {
+            for (data in itemDatas.filterNotNull()) {
                 // Pad and phone use different row layouts; both must contain tv_name and
                 // tv_content.
                 var v = if (AndroidUtils.checkIsTable()) {

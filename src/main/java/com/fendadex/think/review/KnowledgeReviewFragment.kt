@@ -387,7 +387,7 @@ class KnowledgeReviewFragment : KlzzBaseLayaFragment(), View.OnClickListener {
         //下一页按钮
         mNext?.setOnClickListener(this)
         //返回按钮
-        findViewById(R.id.iv_back_course_review)
+        findViewById<View>(R.id.iv_back_course_review)
             .setOnClickListener(this)
         mWebView = findViewById(R.id.web_ppt) as PptWebView?
     }
@@ -503,11 +503,7 @@ class KnowledgeReviewFragment : KlzzBaseLayaFragment(), View.OnClickListener {
                 }
 
                 override fun getVideoCompletionListener(): CourseVideoViewInstance.OnVideoCompletion? {
-                    return object : CourseVideoViewInstance.OnVideoCompletion {
-                        override fun onComplete() {
-
-                        }
-                    }
+                    return KnowledgeReviewVideoCompletionListener()
                 }
 
                 override fun switchTab(
@@ -766,8 +762,8 @@ class KnowledgeReviewFragment : KlzzBaseLayaFragment(), View.OnClickListener {
 
     private class AnimationStepsCallback constructor(
         private val action: (Int) -> Unit
-    ) : ValueCallback<String?> {
-        override fun onReceiveValue(value: String?) {
+    ) : PptWebView.ResultListener {
+        override fun onResult(value: String) {
             // Adds one to the number the WebView returns, then truncates. A null or non-numeric
             // value counts as 0 and gives 1. For example "2" gives 3, and "2.7" also gives 3.
             val step: Int = (1 + (value?.toDoubleOrNull() ?: 0.0)).toInt()
@@ -816,7 +812,7 @@ class KnowledgeReviewFragment : KlzzBaseLayaFragment(), View.OnClickListener {
     /**
      * The current step is x + z and the total is y; z defaults to 0.
      */
-    private fun updateCurrentPageSteps(x: Int, y: Int, z: Int = 0) {
+    internal fun updateCurrentPageSteps(x: Int, y: Int, z: Int = 0) {
         this.mCurrentPageSteps = x + z
         this.mCurrentPageTotalSteps = y
         LoggerWriter.i("updateCurrentPageSteps 当前步骤：$mCurrentPageSteps 总步骤：$mCurrentPageTotalSteps")

@@ -32,14 +32,14 @@ class KnowledgeReviewViewModel : LoadingViewModel() {
                 .gatewayApi()
                 .collectCards(
                         ReqCollectCards(
-                                cardIds = cardIdList,
+                                cardIdList = cardIdList,
                                 chapterId = chapterId,
-                                source = source,
+                                collectSource = source,
                                 liveId = liveId
                         )
                 )
-                .subscribeOn(RxSchedulers.io)
-                .observeOn(RxSchedulers.ui)
+                .subscribeOn(RxSchedulers.getIo())
+                .observeOn(RxSchedulers.getUi())
                 .`as`(AutoDispose.autoDisposable(this))
                 .subscribe({
                     collectionOK()?.value = true
@@ -64,8 +64,8 @@ class KnowledgeReviewViewModel : LoadingViewModel() {
                 .collectKnowledgeCollection(
                         CollectKnowledgeCollectionBean(chapterId, knowledgeCollectionId, liveId, source)
                 )
-                .subscribeOn(RxSchedulers.io)
-                .observeOn(RxSchedulers.ui)
+                .subscribeOn(RxSchedulers.getIo())
+                .observeOn(RxSchedulers.getUi())
                 .`as`(AutoDispose.autoDisposable(this))
                 .subscribe({
                     collectionOK()?.value = true
@@ -92,9 +92,9 @@ class KnowledgeReviewViewModel : LoadingViewModel() {
         ApiService.getInstance()
             .gatewayApi()
             .judgeBeforeNextCourse(ReqGetCards(liveId))
-            .subscribeOn(RxSchedulers.io)
-            .observeOn(RxSchedulers.ui)
-            .`as`(AutoDispose.autoDisposable<Any>(this))
+            .subscribeOn(RxSchedulers.getIo())
+            .observeOn(RxSchedulers.getUi())
+            .`as`(AutoDispose.autoDisposable(this))
             .subscribe(
                 { judgeBeforeNextCourseOK()?.value = it.data },
                 {  KlzzLogWriter.e("judgeBeforeNextCourse", "获取判断当前时间是否在下节课以前失败:${it.message}") }

@@ -1,5 +1,6 @@
 package com.hm.kids.taskbar;
 
+import com.hm.kids.dialog.HmCloudCoverDialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -454,9 +455,9 @@ public class HmTaskbarMain2 extends AbsTaskbar {
                     @Override
                     public void onNext(@NonNull String it) {
                         // 播放编辑器之前展示转场动画。
-                        mActivity.showCloudAniIfNeed(new Runnable() {
+                        mActivity.showCloudAniIfNeed(new HmCloudCoverDialog.IAnimatorListener() {
                             @Override
-                            public void run() {
+                            public void endAnimation() {
                                 if ("interaction".equalsIgnoreCase(lastPlayNodeItem.getNodeType())) {
                                     stopInteractionNode(lastPlayNodeItem);
                                 } else if ("video".equalsIgnoreCase(lastPlayNodeItem.getNodeType())) {

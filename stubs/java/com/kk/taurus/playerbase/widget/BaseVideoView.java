@@ -365,6 +365,12 @@ public class BaseVideoView extends FrameLayout implements PlayerStateGetter {
         }
     }
 
+    public void setSpeed(float speed) {
+        if (mPlayer != null && mState != IPlayer.STATE_ERROR) {
+            mPlayer.setPlaybackParams(mPlayer.getPlaybackParams().setSpeed(speed));
+        }
+    }
+
     public void resume() {
         if (mPlayer != null && mState == IPlayer.STATE_PAUSED) {
             mPlayer.start();

@@ -8,7 +8,7 @@ import com.fendadex.think.mainpage.account.FillDataActivity;
 import com.fendadex.think.mainpage.account.FillDataViewModel;
 import com.fendadex.think.mainpage.device.DeviceViewHelp;
 import com.fendadex.think.mainpage.feedback.FeedbackAndSuggestActivity;
-import com.fendadex.obberen.pad.ui.activity.CoursePreviewListActivity;
+import com.fendadex.think.mainpage.introduction.CoursePreviewListActivity;
 import com.fendadex.think.mainpage.introduction.MyMissedCourseListActivity;
 import com.fendadex.think.mainpage.login.AgreementService;
 import com.fendadex.think.mainpage.login.BindPhoneActivity;

@@ -139,6 +139,12 @@ public final class YoseDownloadDialog$Builder extends CommonDialog$Builder<YoseD
             }
 
             @Override
+            public void getClassFail(String message) {
+                LoggerWriter.w("JoinClassManager getClassFail: " + message);
+                courseInfoRequestFailed(message);
+            }
+
+            @Override
             public void getCoursewareSuccess(CourseWarePackageBean.TeacherDTO teacher) {
                 LoggerWriter.d("JoinClassManager getCoursewareSuccess");
             }

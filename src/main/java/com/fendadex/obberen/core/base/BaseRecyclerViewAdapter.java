@@ -12,6 +12,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,8 +69,13 @@ public abstract class BaseRecyclerViewAdapter<VH extends BaseRecyclerViewAdapter
         return mRecyclerView;
     }
 
-    public Resources getResources() {
+    protected Resources getResources() {
         return mContext.getResources();
+    }
+
+    public String getString(@StringRes int id) {
+        // Through getResources(), so a subclass that adjusts its resources gets its texts from them.
+        return getResources().getString(id);
     }
 
     public Drawable getDrawable(@DrawableRes int id) {
@@ -88,7 +94,22 @@ public abstract class BaseRecyclerViewAdapter<VH extends BaseRecyclerViewAdapter
         mChildClickListeners.put(id, listener);
     }
 
-    public abstract class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    /**
+     * Static, so subclasses that name their holder through a raw adapter type
+     * (MyRecyclerViewAdapter.ViewHolder) keep the generic findViewById.
+     */
+    public abstract static class ViewFinder extends RecyclerView.ViewHolder {
+
+        ViewFinder(View itemView) {
+            super(itemView);
+        }
+
+        public <V extends View> V findViewById(@IdRes int id) {
+            return itemView.findViewById(id);
+        }
+    }
+
+    public abstract class ViewHolder extends ViewFinder implements View.OnClickListener {
 
         public ViewHolder(@LayoutRes int layoutId) {
             this(LayoutInflater.from(getContext()).inflate(layoutId, mRecyclerView, false));
@@ -111,10 +132,6 @@ public abstract class BaseRecyclerViewAdapter<VH extends BaseRecyclerViewAdapter
 
         public View getItemView() {
             return itemView;
-        }
-
-        public <V extends View> V findViewById(@IdRes int id) {
-            return itemView.findViewById(id);
         }
 
         @Override

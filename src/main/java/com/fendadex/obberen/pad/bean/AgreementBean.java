@@ -5,6 +5,8 @@ package com.fendadex.obberen.pad.bean;
  */
 public class AgreementBean {
     private String copyLink;
+    private String content;
+    private String fileUrl;
 
     public String getCopyLink() {
         return copyLink;
@@ -12,5 +14,13 @@ public class AgreementBean {
 
     public void setCopyLink(String copyLink) {
         this.copyLink = copyLink;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getFileUrl() {
+        return fileUrl;
     }
 }

@@ -1,7 +1,13 @@
 package com.fendadex.obberen.pad.bean;
 
 /**
- * A body or answer of the API (see its request interface).
+ * Answer of a study record (addStudyInfo, afterMissReportInfo): the id of the report it opened, sent
+ * back with the later records of the same study.
  */
 public class BaseJsonBean {
+    private String reportId;
+
+    public String getReportId() {
+        return reportId;
+    }
 }

@@ -27,6 +27,9 @@ public class CaptureScreenBean {
     private boolean answerValue;
     private long time;
     private String answerContent;
+    private int evaType;
+    private int score;
+    private int stageAnswer;
 
     public String getFilePath() {
         return filePath;
@@ -74,6 +77,10 @@ public class CaptureScreenBean {
 
     public void setChapterId(String chapterId) {
         this.chapterId = chapterId;
+    }
+
+    public void setChapterId(int chapterId) {
+        this.chapterId = String.valueOf(chapterId);
     }
 
     public int getPage() {
@@ -186,5 +193,45 @@ public class CaptureScreenBean {
 
     public String getAnswerContent() {
         return answerContent;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setAnswerValue(boolean answerValue) {
+        this.answerValue = answerValue;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public void setAnswerContent(String answerContent) {
+        this.answerContent = answerContent;
+    }
+
+    public int getEvaType() {
+        return evaType;
+    }
+
+    public void setEvaType(int evaType) {
+        this.evaType = evaType;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public void setScore(int score) {
+        this.score = score;
+    }
+
+    public int getStageAnswer() {
+        return stageAnswer;
+    }
+
+    public void setStageAnswer(int stageAnswer) {
+        this.stageAnswer = stageAnswer;
     }
 }

@@ -37,6 +37,31 @@ public class HomeworkSkipResultBean {
     @SerializedName("titles_num")
     private int titlesNum;
 
+    // ajc (the build's Java compiler) runs no Lombok: the getters that @Getter stands for are written out.
+    public int getCorrectNum() {
+        return correctNum;
+    }
+
+    public int getRenovateNum() {
+        return renovateNum;
+    }
+
+    public int getSkipCheckNum() {
+        return skipCheckNum;
+    }
+
+    public int getSkipNum() {
+        return skipNum;
+    }
+
+    public int getSumbmitNum() {
+        return sumbmitNum;
+    }
+
+    public int getTitlesNum() {
+        return titlesNum;
+    }
+
     public List<String> getAnswersResult() {
         return answersResult;
     }

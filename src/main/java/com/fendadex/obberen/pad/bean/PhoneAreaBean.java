@@ -9,6 +9,7 @@ public class PhoneAreaBean {
     private String firstLetter;
     private boolean first;
     private boolean selected;
+    private int top;
 
     public String getAreaCode() {
         return areaCode;
@@ -48,5 +49,9 @@ public class PhoneAreaBean {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public int getTop() {
+        return top;
     }
 }

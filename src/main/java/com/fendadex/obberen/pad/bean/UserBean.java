@@ -132,6 +132,8 @@ public class UserBean {
         private int pay_status;
         private int is_new_user;
         private int isRegister;
+        private String avatarPath;
+        private String name;
 
         public String getId() {
             return id;
@@ -171,6 +173,18 @@ public class UserBean {
 
         public void setIs_new_user(int is_new_user) {
             this.is_new_user = is_new_user;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getAvatarPath() {
+            return avatarPath;
+        }
+
+        public void setAvatarPath(String avatarPath) {
+            this.avatarPath = avatarPath;
         }
 
         public int getIsRegister() {

@@ -1,6 +1,8 @@
 package com.fendadex.obberen.pad.utils;
 
+import android.app.Activity;
 import android.hardware.Camera;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
@@ -12,6 +14,8 @@ import java.util.List;
  */
 public class CameraUtils {
     private static Camera sCamera;
+    private static int sCameraId;
+    private static int sPreviewOrientation;
 
     public static void openFrontalCamera(int fps) {
         openFrontalCamera(fps, 0, 0);
@@ -25,6 +29,7 @@ public class CameraUtils {
             if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 try {
                     sCamera = Camera.open(id);
+                    sCameraId = id;
                 } catch (RuntimeException e) {
                     sCamera = null;
                     return;
@@ -70,6 +75,44 @@ public class CameraUtils {
             return true;
         } catch (IOException | RuntimeException e) {
             return false;
+        }
+    }
+
+    public static void startPreview() {
+        if (sCamera != null) {
+            sCamera.startPreview();
+        }
+    }
+
+    public static void stopPreview() {
+        if (sCamera != null) {
+            sCamera.stopPreview();
+        }
+    }
+
+    /** Works out the preview's display orientation for the activity's rotation (mirrored front camera). */
+    public static int calculateCameraPreviewOrientation(Activity activity) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        Camera.getCameraInfo(sCameraId, info);
+        int degrees;
+        switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
+            case Surface.ROTATION_90: degrees = 90; break;
+            case Surface.ROTATION_180: degrees = 180; break;
+            case Surface.ROTATION_270: degrees = 270; break;
+            default: degrees = 0;
+        }
+        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            sPreviewOrientation = (360 - (info.orientation + degrees) % 360) % 360;
+        } else {
+            sPreviewOrientation = (info.orientation - degrees + 360) % 360;
+        }
+        return sPreviewOrientation;
+    }
+
+    /** Applies the orientation calculateCameraPreviewOrientation worked out to the open camera. */
+    public static void setPreviewOrientation() {
+        if (sCamera != null) {
+            sCamera.setDisplayOrientation(sPreviewOrientation);
         }
     }
 

@@ -1,9 +1,9 @@
 package com.fendadex.pad.api.common;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.google.gson.JsonObject;
-import com.fendadex.common.AppUtils;
+import com.fendadex.util.AppUtils;
 import com.fendadex.http.action.RetrofitClient;
 import com.fendadex.pad.api.ApiSerializable;
 
@@ -44,12 +44,12 @@ public class CheckDevice extends ApiSerializable<CheckDevice.Api> {
      * Field initializers run once, when the object is created. Indexing [0] throws if the returned
      * array is empty.
      */
-    private String cpu = a_2.b()[0];
-    private String mac_address = a_2.a();
+    private String cpu = DeviceUtils.getABIs()[0];
+    private String mac_address = DeviceUtils.getMacAddress();
     /**
-     * Only two values are possible: "4G" when d_2.d() is true, otherwise "WIFI".
+     * Only two values are possible: "4G" when NetworkUtils.is4G() is true, otherwise "WIFI".
      */
-    private String network_type = d_2.d() ? "4G" : "WIFI";
+    private String network_type = NetworkUtils.is4G() ? "4G" : "WIFI";
     private String ios_service = "Android " + android.os.Build.VERSION.RELEASE;
     /**
      * Brand and model joined by a space, then a comma and AppUtils.getDeviceInfo().

@@ -14,7 +14,7 @@ import com.fendadex.obberen.pad.bean.MissCourseBean;
 import com.fendadex.obberen.pad.bean.MyInfoBean;
 import com.fendadex.obberen.pad.bean.NewAIRecordBean;
 import com.fendadex.obberen.pad.common.event.MTAEvent;
-import com.fendadex.obberen.pad.ui.dialog.MessageDialog$Builder;
+import com.fendadex.obberen.pad.ui.dialog.MessageDialog;
 import com.fendadex.obberen.pad.utils.KlzzToastUtils;
 import com.fendadex.obberen.pad.utils.OptionalBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -82,7 +82,7 @@ public class MakeUpMissLessonsTypeActivity extends BasePageActivity implements V
             }
             // This is reached only for the code-201 failure and shows the server message. The page
             // stays open so the user can retry.
-            new MessageDialog$Builder(this).setTitle("预约补课失败")
+            new MessageDialog.Builder(this).setTitle("预约补课失败")
                     .setFailureIcon()
                     .setMessage(result.errorMsg)
                     .setCancel(null)

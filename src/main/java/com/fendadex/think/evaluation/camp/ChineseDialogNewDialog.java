@@ -84,7 +84,7 @@ public class ChineseDialogNewDialog {
         }
 
         @Override
-        protected boolean isCancelable() {
+        public boolean isCancelable() {
             // Returns false so the dialog is not cancelable; the buttons and answer taps are the
             // ways it is dismissed here.
             return false;

@@ -166,9 +166,9 @@ public class EvaluationAnswerViewModel extends LoadingViewModel {
             // The upload record is first confirmed by id with status 1, and then the image is
             // bound to the question. The confirm response code is not checked, so the binding
             // request is sent whatever that call returned.
-            ApiService.getInstance().normalApi().upTencentOss(data.getId(), 1).flatMap(new Function<HttpResponse<JsonElement>, ObservableSource<HttpResponse<JsonElement>>>() {
+            ApiService.getInstance().normalApi().upTencentOss(data.getId(), 1).flatMap(new Function<HttpResponse, ObservableSource<HttpResponse<JsonElement>>>() {
                 @Override
-                public ObservableSource<HttpResponse<JsonElement>> apply(HttpResponse<JsonElement> response) throws Exception {
+                public ObservableSource<HttpResponse<JsonElement>> apply(HttpResponse response) throws Exception {
                     SetEvaluationImgBean param = new SetEvaluationImgBean();
                     param.setEvaId(item.getEvaId());
                     LoggerWriter.e("测评 上传 page is " + item.getPage());

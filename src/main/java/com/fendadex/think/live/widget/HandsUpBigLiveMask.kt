@@ -20,7 +20,7 @@ class HandsUpBigLiveMask(private val activity: Activity, private val layaView: V
     private val TAG = HandsUpBigLiveMask::class.java.simpleName
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun initMask(c: Context?): View {
+    override fun initMask(c: Context): View {
         // Both layouts must contain cl_container and lav_hands, because the lookups below are
         // dereferenced with !!.
         val view = if (AndroidUtils.checkIsTable()) {

@@ -400,15 +400,15 @@ class FillDataActivity : BasePageActivity() {
                     // Groups are appended in order 1, 2, 3 and unselected ones are skipped. The
                     // list therefore holds 0 to 3 items, and an item's index need not match its
                     // group number.
-                    val tagGroup1 = flowLayoutGroup1.selectedInterestTagGroup
+                    val tagGroup1 = flowLayoutGroup1.getSelectedInterestTagGroup()
                     if (tagGroup1 != null) {
                         tagGroups.add(tagGroup1)
                     }
-                    val tagGroup2 = flowLayoutGroup2.selectedInterestTagGroup
+                    val tagGroup2 = flowLayoutGroup2.getSelectedInterestTagGroup()
                     if (tagGroup2 != null) {
                         tagGroups.add(tagGroup2)
                     }
-                    val tagGroup3 = flowLayoutGroup3.selectedInterestTagGroup
+                    val tagGroup3 = flowLayoutGroup3.getSelectedInterestTagGroup()
                     if (tagGroup3 != null) {
                         tagGroups.add(tagGroup3)
                     }
@@ -439,7 +439,7 @@ class FillDataActivity : BasePageActivity() {
      */
     fun setNewAvatar(avatar: String) {
         mHolder!!.isChange = true
-        mFillDataViewModel?.imagePath = avatar
+        mFillDataViewModel?.setImagePath(avatar)
         Glide.with(this).load(avatar).transform(CircleTransformation())
             .into(mHolder!!.mIvUser)
     }
@@ -574,10 +574,10 @@ class FillDataActivity : BasePageActivity() {
         mTitleView = findViewById(R.id.iv_title)
         mSkipView = findViewById<View>(R.id.ib_skip)
         // The skip flag both sets visibility and is reported as 1 or 0.
-        mSkipView?.visibility = if (MemoryFieldHolder.isShowSkipPerfectInfo) View.VISIBLE else View.GONE
+        mSkipView?.visibility = if (MemoryFieldHolder.isShowSkipPerfectInfo()) View.VISIBLE else View.GONE
         SensorsDataEvent.event(
             96, "is_show_skip",
-            if (MemoryFieldHolder.isShowSkipPerfectInfo) 1 else 0
+            if (MemoryFieldHolder.isShowSkipPerfectInfo()) 1 else 0
         )
         mSkipView?.setOnClickListener { v ->
 
@@ -591,7 +591,7 @@ class FillDataActivity : BasePageActivity() {
                 message.send()
             } else {
                 ActivityUtils.finishAllActivities()
-                KlzzNavigator.getInstance(this@FillDataActivity).toMain()
+                KlzzNavigator.getInstance<KlzzNavigator>(this@FillDataActivity).toMain()
             }
             SensorsDataNewEvent.with("overslaan_personal_data_page").send()
             setResult(RESULT_OK)
@@ -729,7 +729,7 @@ class FillDataActivity : BasePageActivity() {
                     message.send()
                 } else {
                     ActivityUtils.finishAllActivities()
-                    KlzzNavigator.getInstance(this@FillDataActivity).toMain()
+                    KlzzNavigator.getInstance<KlzzNavigator>(this@FillDataActivity).toMain()
                 }
                 SensorsDataEvent.event(97)
                 setResult(RESULT_OK)

@@ -138,6 +138,10 @@ public class FillDataViewModel extends LoadingViewModel implements RouterService
     saveData(nickName, sex, busClassName, classId, false, false);
   }
 
+  /** The upload confirmation of {@link SaveDataFunction}: the response is discarded; the same id and URL pair passes on. */
+  static void handleSaveDataResponse(Pair pair, HttpResponse response) {
+  }
+
   public void setImagePath(String imagePath) {
     mImagePath = imagePath;
   }
@@ -372,15 +376,7 @@ public class FillDataViewModel extends LoadingViewModel implements RouterService
           return ApiService.getInstance()
               .normalApi()
               .upTencentOss(id, 1)
-              .map(new Function<HttpResponse, Pair<Integer, String>>() {
-
-
-                @Override
-                public Pair<Integer, String> apply(HttpResponse httpResponse) throws Exception {
-                  // The confirmation response is discarded; the same id and URL pair passes on.
-                  return pair;
-                }
-              });
+              .map((Function<HttpResponse, Pair<Integer, String>>) new SaveDataFunction(pair));
         })
         .flatMap(pair -> {
           int id = pair.first;

@@ -49,7 +49,7 @@ class ReportAccountFragment : KlzzBaseFragment<CommonActivity>(), View.OnClickLi
            bean.content?.button?.buttonUrl?.let { buttonUrl->
                btnReport?.run {
                    setOnClickListener {
-                       KlzzNavigator.getInstance(this@ReportAccountFragment).toWeb(buttonUrl, false)
+                       KlzzNavigator.getInstance<KlzzNavigator>(this@ReportAccountFragment).toWeb(buttonUrl, false)
                    }
                }
             }

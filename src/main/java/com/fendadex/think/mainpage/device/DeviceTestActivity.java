@@ -436,7 +436,7 @@ public class DeviceTestActivity extends CommonActivity implements View.OnClickLi
                 //初始化
                 AppConfigBean.IntValueConfig eduTest = new AppConfigBean.IntValueConfig(0);
                 if (AppConfigBeanDoKV.newInstance().getAppConfigBean() != null && AppConfigBeanDoKV.newInstance().getAppConfigBean().getModule_config() != null) {
-                    AppConfigBean.Config module_config = AppConfigBeanDoKV.newInstance().getAppConfigBean().getModule_config();
+                    AppConfigBean.ModuleConfigBean module_config = AppConfigBeanDoKV.newInstance().getAppConfigBean().getModule_config();
                     if (module_config != null) {
                         eduTest = module_config.getEdu_test();
                     }
@@ -727,7 +727,7 @@ public class DeviceTestActivity extends CommonActivity implements View.OnClickLi
                 iv_help.setOnClickListener(v -> {
                     SensorsDataNegativeEvent.event(43);
                     AppConfigBeanDoKV instance = AppConfigBeanDoKV.newInstance();
-                    AppConfigBean.Config module_config = instance.getAppConfigBean().getModule_config();
+                    AppConfigBean.ModuleConfigBean module_config = instance.getAppConfigBean().getModule_config();
                     AppConfigBean.IntValueConfig prove_tparent_helpline = null;
                     if (null != module_config) {
                         prove_tparent_helpline = module_config.getProve_tparent_helpline();

@@ -255,7 +255,7 @@ public class FeedBackDetailFragment extends KlzzBaseFragment<CommonActivity>
         }
         listBean.setTitle(mFeedbackDetailBean.getTypeName());
         listBean.setTags(mFeedbackDetailBean.getTags());
-        mAdapter.setData(beanList);
+        mAdapter.setData((List) beanList);
         // mCommitFlag is set when verification passes. The next load that has entries scrolls to
         // the newest one and then clears the flag.
         if (mCommitFlag) {

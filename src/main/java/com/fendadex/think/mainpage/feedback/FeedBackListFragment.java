@@ -64,7 +64,7 @@ public class FeedBackListFragment extends KlzzBaseFragment<CommonActivity>
               // A null list leaves both the adapter and the count unchanged.
               List<FeedbackListBean.ListBean> beanList = response.getData().getList();
               if (beanList != null) {
-                mAdapter.setData(beanList);
+                mAdapter.setData((List) beanList);
                 // The count shows the number of rows. For example, 3 rows display as "3条".
                 mTvCount.setText(beanList.size() + "条");
               }

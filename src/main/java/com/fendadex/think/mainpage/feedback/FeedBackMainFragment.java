@@ -118,7 +118,7 @@ public class FeedBackMainFragment extends KlzzBaseFragment<CommonActivity> imple
                     public void onClick(View v) {
                         if (mDialog == null) {
                             int measuredWidth = v.getMeasuredWidth();
-                            mDialog = new ListSelectPopwin(getBindingActivity(), measuredWidth, AutoSizeUtils.dp2px(getBindingActivity(), 200), lives, (content, index) -> {
+                            mDialog = new ListSelectPopwin(getBindingActivity(), measuredWidth, AutoSizeUtils.dp2px(getBindingActivity(), 200), (List) lives, (content, index) -> {
                                 FeedbackAndSuggestBean.IssueTag.LivesSelectBean livesBean = lives.get(index);
                                 mMainViewModel.setLiveId(livesBean.getLiveId());
                                 secondIssueContentView.setCourse(livesBean);
@@ -135,7 +135,7 @@ public class FeedBackMainFragment extends KlzzBaseFragment<CommonActivity> imple
             } else {
                 secondIssueContentView.setCourseViewVisibility(View.GONE);
             }
-            secondIssueContentView.setOnCheckedChangeListener(selectContent -> mMainViewModel.setSelectSecondIssueTag(selectContent));
+            secondIssueContentView.setOnCheckedChangeListener(selectContent -> mMainViewModel.setSelectSecondIssueTag((List) selectContent));
             exitView = secondIssueContentView;
             mIssueContentList.put(position, exitView);
         } else {

@@ -20,6 +20,7 @@ import com.fendadex.obberen.pad.http.ApiService;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
+import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
 
 import java.util.HashSet;
@@ -64,6 +65,11 @@ public class PhoneAreaPopWin extends BasePopupWindowManager {
     }
 
 
+    /** The zip step of the list ({@link ListPairCombiner}): the hot list takes the same beans from the full list, not copies. */
+    static void _lambda$initViewAndData$2(List<PhoneAreaBean> hotList, List<PhoneAreaBean> allList) {
+        hotList.addAll(allList);
+    }
+
     @Override
     protected View initRootView() {
         View mRootView = LayoutInflater.from(mContext).inflate(R.layout.pop_phone_area, null);
@@ -106,11 +112,8 @@ public class PhoneAreaPopWin extends BasePopupWindowManager {
                 .map(HttpResponse::getData)
                 .flatMap((Function<List<PhoneAreaBean>, ObservableSource<List<PhoneAreaBean>>>) list ->
                         // hot entries first, followed by the full list
-                        Observable.zip(handleHotAndFirstLetter(list), Observable.just(list), (hotList, allList) -> {
-                            // The hot list takes the same beans from the full list, not copies.
-                            hotList.addAll(allList);
-                            return hotList;
-                        })
+                        Observable.zip(handleHotAndFirstLetter(list), Observable.just(list),
+                                (BiFunction<List<PhoneAreaBean>, List<PhoneAreaBean>, List<PhoneAreaBean>>) ListPairCombiner.INSTANCE)
                 ).subscribeOn(RxSchedulers.getIo())
                 .observeOn(RxSchedulers.getUi())
                 .subscribe(new NextObserver<List<PhoneAreaBean>>() {

@@ -35,15 +35,15 @@ class ProgressMask(private val activity: Activity,private val layaView: View): B
     }
 
     fun getPlayView(): CheckBox {
-        return progressView.playView
+        return progressView.getPlayView()!!
     }
 
     fun getScheduleView(): TextView {
-        return progressView.scheduleView
+        return progressView.getScheduleView()!!
     }
 
     fun getProgressView(): SeekBar {
-        return  progressView.progressView
+        return  progressView.getProgressView()!!
     }
 
     /**

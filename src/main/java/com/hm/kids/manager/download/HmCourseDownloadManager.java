@@ -16,7 +16,7 @@ import com.fendadex.common.download.DownloadErrorType;
 import com.fendadex.common.download.ResourceConfigBean;
 import com.fendadex.common.download.ResourceType;
 import com.fendadex.common.download.listener.DownloadCallback;
-import com.fendadex.common.http.okdownload.core.OkDownLoadUtil;
+import com.liulishuo.okdownload.core.Util;
 import com.fendadex.common.rx.NextObserver;
 import com.fendadex.common.rx.RxSchedulers;
 import com.fendadex.obberen.pad.R;
@@ -302,8 +302,8 @@ public class HmCourseDownloadManager {
         while (matcher.find()) {
             name = matcher.group(1);
         }
-        if (OkDownLoadUtil.isEmpty(name)) {
-            name = OkDownLoadUtil.md5(path);
+        if (Util.isEmpty(name)) {
+            name = Util.md5(path);
         }
         return name;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.FrameLayout;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** A page runs its hooks in order, shows its root fragment, and gets a started fragment's result. */
+/** A page runs its hooks in order, shows its root fragment, and gets a started fragment's or activity's result. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
     private static final int CONTAINER = 0x7f0f0001;
@@ -117,5 +118,23 @@ public class BaseActivityTest {
         assertEquals(7, root.requestCode);
         assertEquals(Activity.RESULT_OK, root.resultCode);
         assertEquals("42", root.data.getString("answer"));
+    }
+
+    @Test
+    public void activityResultGoesToItsCallback() {
+        PageActivity activity = Robolectric.buildActivity(PageActivity.class).setup().get();
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+        Intent[] got = new Intent[1];
+        int[] code = {0};
+        activity.startActivityForResult(pick, (resultCode, data) -> {
+            code[0] = resultCode;
+            got[0] = data;
+        });
+
+        Intent answer = new Intent().putExtra("file", "a.png");
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, answer);
+
+        assertEquals(Activity.RESULT_OK, code[0]);
+        assertEquals("a.png", got[0].getStringExtra("file"));
     }
 }

@@ -1,13 +1,10 @@
 package com.fendadex.think.mainpage.splash;
 
-import com.tencent.mmkv.ShadowMMKV;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import server.StandInServer;
 
@@ -17,7 +14,6 @@ import server.StandInServer;
  * reaches until the home screen. Run: {@code mvn -B test -Dtest=AppStartRun -Dsurefire.failIfNoSpecifiedTests=false}.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
 public class AppStartRun {
 
     private static StandInServer server;

@@ -58,6 +58,7 @@ public class HmTaskbarNetErrorCacheMgrTest {
 
     @Test
     public void aQueuedStatusIsSentWhenTheNetworkIsBack() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard"); // a device has shared storage (the device id lives there)
         MMKV.initialize(RuntimeEnvironment.getApplication());
         RouteTables.register();
         ARouter.init(RuntimeEnvironment.getApplication());

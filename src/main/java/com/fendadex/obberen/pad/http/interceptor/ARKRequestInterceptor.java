@@ -65,7 +65,7 @@ public class ARKRequestInterceptor implements Interceptor {
                 if (!StringUtils.isEmpty(apiRouter)) {
                     //获取协议 http or https
                     URL fmtUrl = request.url().url();
-                    return getResponse(chain, request, fmtUrl, fmtUrl.getProtocol() + "://" + fmtUrl.getHost() + apiRouter, "key:" + file + " 方舟拼接:");
+                    return getResponse(chain, request, fmtUrl, fmtUrl.getProtocol() + "://" + fmtUrl.getAuthority() + apiRouter, "key:" + file + " 方舟拼接:");
                 }
             }
         }

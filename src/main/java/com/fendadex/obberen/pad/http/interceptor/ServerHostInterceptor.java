@@ -26,14 +26,12 @@ public class ServerHostInterceptor implements Interceptor {
     }
 
     /**
-     * Adds the interceptor when the setting is on, otherwise leaves the builder as it is. Added last,
-     * it sees each request after the client's own interceptors have chosen its host and path.
+     * Adds the interceptor, which reads the setting at each request (a client built before the setting
+     * is on follows it too). Added last, it sees each request after the client's own interceptors have
+     * chosen its host and path.
      */
     public static OkHttpClient.Builder addTo(OkHttpClient.Builder builder) {
-        if (server() != null) {
-            builder.addInterceptor(new ServerHostInterceptor());
-        }
-        return builder;
+        return builder.addInterceptor(new ServerHostInterceptor());
     }
 
     /** An address as it is sent: moved to the server of the setting when it is on. */

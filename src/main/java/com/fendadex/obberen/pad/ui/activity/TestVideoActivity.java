@@ -3,7 +3,7 @@ package com.fendadex.obberen.pad.ui.activity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.kk.taurus.playerbase.c.a_2;
+import com.kk.taurus.playerbase.entity.DataSource;
 import com.fendadex.obberen.core.base.BaseActivity;
 import com.fendadex.obberen.pad.R;
 import com.fendadex.obberen.pad.ui.video.KlzzCommonVideoView;
@@ -21,7 +21,7 @@ public class TestVideoActivity extends BaseActivity {
         String url = getIntent().getStringExtra("params_url");
         String imgUrl = getIntent().getStringExtra("params_img_url");
         mVideoView.setPlayCoverVisible(true,imgUrl);
-        a_2 aM3U8DataSource = new a_2(url);
+        DataSource aM3U8DataSource = new DataSource(url);
         mVideoView.setDataSource(aM3U8DataSource);
     }
 

@@ -37,6 +37,20 @@ public class ScoreDetailsDialog {
         private String content;
         private float scale;
         private int timeLong;
+        private int isTimeOut;
+        private boolean indexTitle;
+
+        public int getIsTimeOut() {
+            return isTimeOut;
+        }
+
+        public void setIsTimeOut(int isTimeOut) {
+            this.isTimeOut = isTimeOut;
+        }
+
+        public void setIndexTitle(boolean indexTitle) {
+            this.indexTitle = indexTitle;
+        }
 
         public boolean getSelect() {
             return select;

@@ -59,4 +59,9 @@ public class CustomViewStub extends FrameLayout {
             mListener.onVisibility(this, visibility);
         }
     }
+
+    /** Sets the visibility without telling the listener (for a listener that hides its own stub). */
+    public void setCustomVisibility(int visibility) {
+        super.setVisibility(visibility);
+    }
 }

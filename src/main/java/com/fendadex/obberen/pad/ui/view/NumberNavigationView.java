@@ -33,6 +33,14 @@ public class NumberNavigationView extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.view_number_navigation_steps, this);
         for (int i = 0; i < STEP_IDS.length; i++) {
             mSteps[i] = findViewById(STEP_IDS[i]);
+        }
+        resetProgress();
+    }
+
+    /** Back to the start: no step finished, the first one selected. */
+    public void resetProgress() {
+        for (int i = 0; i < STEP_IDS.length; i++) {
+            mResults[i] = false;
             mSteps[i].setText(String.valueOf(i + 1));
             mSteps[i].setBackgroundResource(i == 0 ? TEXT_BACKGROUND_SELECT : TEXT_BACKGROUND_DEFAULT);
         }

@@ -1,0 +1,490 @@
+package com.fendadex.think.live;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.fendadex.common.aop.Log;
+import com.fendadex.common.dialog.BaseDialog;
+import com.fendadex.common.dialog2.CommonDialog;
+import com.fendadex.common.rx.rxpermissions.RxPermissions;
+import com.fendadex.common.utils.AndroidUtils;
+import com.fendadex.common.utils.NumberUtils;
+import com.fendadex.common.viewmodel.BaseViewModelProvider;
+import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
+import com.fendadex.obberen.pad.base.KlzzBaseRTCFragment;
+import com.fendadex.obberen.pad.bean.CourseAdapterClassBean;
+import com.fendadex.obberen.pad.bean.GoClassBean;
+import com.fendadex.obberen.pad.common.event.SensorsDataNewEvent;
+import com.fendadex.obberen.pad.common.layalaunchdata.BaseLayaLaunchProvider;
+import com.fendadex.obberen.pad.common.layalaunchdata.LiveClassLaunchProvider;
+import com.fendadex.obberen.pad.enums.EventListener;
+import com.fendadex.obberen.pad.enums.LauncherEnum;
+import com.fendadex.obberen.pad.function.audio.OnAudioCompletionListener;
+import com.fendadex.obberen.pad.function.log.KlzzLogWriter;
+import com.fendadex.obberen.pad.manager.ClassNotifyManager;
+import com.fendadex.obberen.pad.ui.dialog.MessageDialog;
+import com.fendadex.obberen.pad.ui.dialog.UIDialog;
+import com.fendadex.obberen.pad.ui.dialog2.score.CourseScoreDialog;
+import com.fendadex.obberen.pad.ui.laya2.OnCourseCallNativeListener;
+import com.fendadex.obberen.pad.ui.mask.overcourse.LecternMask;
+import com.fendadex.obberen.pad.ui.view.LayaBoxWrapper;
+import com.fendadex.obberen.pad.utils.CourseDownloadExecutor;
+import com.fendadex.obberen.pad.utils.KlzzFileUtils;
+import com.fendadex.obberen.rtc_common.VideoStatusListener;
+import com.fendadex.think.live.dialog.TroubleDialog;
+import com.fendadex.think.live.widget.HandsUpMask;
+import com.fendadex.think.live.widget.LecternHideMask;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Student live class (route /live/livefragment): the waiting card with the pre-class countdown and
+ * videos (CutDownTimes), teacher and own RTC video, the Laya courseware, hands-up (HandsUpMask),
+ * the lectern photo masks (LiveClassFragmentPermissionObserver), attention reports (AiReportUtils)
+ * and the online-help dialog.
+ */
+public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDownloadExecutor.LoadingListener, View.OnClickListener {
+
+    static final String KEY_COURSE = "course_data";
+    static final String KEY_GO_CLASS = "goClass_data";
+    static final String KEY_START_TYPE = "start_class_type";
+
+    CourseAdapterClassBean courseData;
+    GoClassBean goClassData;
+    int startClassType;
+    String roomId;
+    int liveId;
+    String courseResourceId = "";
+    int myselfId;
+    int teacherId;
+    /** Class start in milliseconds, compared with the server time by CutDownTimes. */
+    long startTime;
+    public boolean isLessonStart = false;
+    boolean isShowTakePhoto = false;
+    /** Name of the Laya event that opened the lectern; empty when the teacher's table opened it. */
+    String eventName = "";
+
+    CardView cvLayaLayout;
+    CardView cvWaitLayout;
+    public ImageView mWaittingWebview;
+    public TextView mWaittingTimes;
+    public TextView mBntVideo;
+    public TextView mBntEye;
+    ImageView ivTakePhotoCover;
+    private FrameLayout mTeacherView;
+    private FrameLayout mMyselfView;
+    private ImageView mTeacherPlaceholder;
+    private LayaBoxWrapper layaBoxWrapper;
+
+    LiveClassViewModel viewModel;
+    CourseDetailViewModel mCourseModel;
+    LecternMask lecternMask;
+    LecternHideMask lecternHideMask;
+    HandsUpMask handsUpMask;
+    private CutDownTimes mCutDownTimes;
+    private AiReportUtils mAiReportUtils;
+    private BaseDialog leavingDialog;
+    LauncherEnum mLauncherEnum = LauncherEnum.LIVE;
+
+    public static LiveClassFragment getInstance(CourseAdapterClassBean data, GoClassBean ld, int startClassType) {
+        return withArguments(new LiveClassFragment(), data, ld, startClassType);
+    }
+
+    static <T extends LiveClassFragment> T withArguments(T fragment, CourseAdapterClassBean data, GoClassBean ld, int startClassType) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable(KEY_COURSE, data);
+        bundle.putParcelable(KEY_GO_CLASS, ld);
+        bundle.putInt(KEY_START_TYPE, startClassType);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        courseData = args != null ? (CourseAdapterClassBean) args.getParcelable(KEY_COURSE) : null;
+        goClassData = args != null ? (GoClassBean) args.getParcelable(KEY_GO_CLASS) : null;
+        startClassType = args != null ? args.getInt(KEY_START_TYPE) : 0;
+        if (courseData == null || goClassData == null) {
+            KlzzLogWriter.w("直播 课件信息为空，courseData -> null或者goClassData =null");
+            callExitPage();
+            return;
+        }
+        KlzzLogWriter.i("直播数据 goClassString: " + GsonUtils.getGson().toJson(goClassData));
+        courseResourceId = courseData.getCourseResourceId();
+        liveId = courseData.getLiveId();
+        roomId = goClassData.getRoomId();
+        teacherId = goClassData.getTeacherId() != null ? goClassData.getTeacherId() : 0;
+        startTime = goClassData.getStartTime() != null ? goClassData.getStartTime() * 1000L : 0L;
+        myselfId = NumberUtils.parserInt(RouterQuickAccess.loginService().getUid());
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return AndroidUtils.checkIsTable() ? R.layout.fragment_live_class : R.layout.fragment_live_class_phone;
+    }
+
+    @Override
+    public ViewModelProvider initViewModelProvider() {
+        return new BaseViewModelProvider(this);
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        KlzzLogWriter.c("====================进入直播课堂===================");
+        cvLayaLayout = findViewById(R.id.cv_laya_layout);
+        cvWaitLayout = findViewById(R.id.cv_wait_layout);
+        mWaittingWebview = findViewById(R.id.fv_webview);
+        mWaittingTimes = findViewById(R.id.tv_times);
+        mBntVideo = findViewById(R.id.bnt_video);
+        mBntEye = findViewById(R.id.btn_eye);
+        ivTakePhotoCover = findViewById(R.id.iv_take_photo_cover);
+        mTeacherView = findViewById(R.id.vv_teacher);
+        mMyselfView = findViewById(R.id.holder_myself);
+        mTeacherPlaceholder = findViewById(R.id.v_teacher_placeholder);
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        findViewById(R.id.btn_help).setOnClickListener(this);
+        layaBoxWrapper = new LayaBoxWrapper(cvLayaLayout);
+
+        int cpbUse = goClassData.getCpbUse() != null ? goClassData.getCpbUse() : 1;
+        initRtc(cpbUse, 1, 1);
+        enterProgressCloudAnim(() -> {
+            disperseCloudAnim();
+            layaBoxWrapper.showLoadingAnim();
+            initLaya();
+            setLayaVisible(true);
+        });
+        mCutDownTimes = new CutDownTimes(this);
+        initHandsUp();
+    }
+
+    @Override
+    protected void initData() {
+        ClassNotifyManager.getInstance().reset(false);
+        viewModel = getViewModel(LiveClassViewModel.class);
+        mCourseModel = getViewModel(CourseDetailViewModel.class);
+        viewModel.classInto(liveId);
+        viewModel.handsUpTime.observe(this, time -> handsUpMask.setHandsUpTime(time));
+        viewModel.lecternPicData.observe(this, bean -> dismissLeeDiLoadingDialog());
+        viewModel.getHandsUpTime();
+        viewModel.getCards(liveId);
+        viewModel.preClassTips(new EventListener() {
+            @Override
+            public void onEvent(Object value) {
+                mCutDownTimes.initWaittingLayout(value == null ? null : value.toString());
+            }
+        });
+        joinRoomId(roomId, 1, 1);
+        watchVideos();
+        mAiReportUtils = new AiReportUtils(this, goClassData, new AiReportUtils.ShowAiTipsCallback() {
+            @Override
+            public void callAiTips(boolean show, String tips) {
+                KlzzLogWriter.i("AI提醒 " + show + " " + tips);
+            }
+
+            @Override
+            public void onDestroy() {
+            }
+        });
+        mAiReportUtils.onAiListener();
+    }
+
+    /** The teacher's stream fills the teacher frame; the own camera fills the own frame. */
+    private void watchVideos() {
+        if (rtcVideo == null) {
+            return;
+        }
+        rtcVideo.setMonitorUids(teacherId, null, new VideoStatusListener() {
+            @Override
+            public void onUserOffline(int uid) {
+                if (uid == teacherId) {
+                    mTeacherPlaceholder.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onMonitorUserOnline(int uid, SurfaceView surfaceView) {
+                FrameLayout frame = uid == teacherId ? mTeacherView : uid == myselfId ? mMyselfView : null;
+                if (frame != null) {
+                    frame.removeAllViews();
+                    stripSurfaceView(surfaceView);
+                    frame.addView(surfaceView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                }
+                if (uid == teacherId) {
+                    mTeacherPlaceholder.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onFirstRemoteVideoFrame(int uid) {
+                if (uid == teacherId) {
+                    mTeacherPlaceholder.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+
+    /** Raising a hand tells the teacher; lowering it withdraws it. */
+    void initHandsUp() {
+        handsUpMask = createHandsUpMask();
+        handsUpMask.setCourseBean(courseData, goClassData);
+        handsUpMask.setHandsUpClick(new HandsUpMask.HandsUpClick() {
+            @Override
+            public void onClick(int status) {
+                String uid = String.valueOf(myselfId);
+                if (status == 2) {
+                    viewModel.handsUp(liveId, teacherId, uid, 1);
+                } else {
+                    viewModel.handsUpCancel(liveId, teacherId, uid, 1);
+                }
+            }
+        });
+        addMask(handsUpMask);
+    }
+
+    HandsUpMask createHandsUpMask() {
+        return new HandsUpMask(getBindingActivity(), cvLayaLayout);
+    }
+
+    public void playAudio(int rawId, boolean loop, OnAudioCompletionListener listener) {
+        getMediaPlay().loadPlaySoundEffects(rawId, loop, listener);
+    }
+
+    /** The lectern needs the camera: the observer opens the full or the minimized mask once granted. */
+    public void showLectern(int homeworkId, int homeworkType, List<String> paths, boolean isShow, boolean fromResume) {
+        KlzzLogWriter.i("showLectern homeworkId:" + homeworkId + " isShow:" + isShow + " resume:" + fromResume);
+        new RxPermissions(this).requestEach(Manifest.permission.CAMERA)
+                .as(autoDispose())
+                .subscribe(new LiveClassFragmentPermissionObserver(this, isShow, paths, homeworkId, homeworkType));
+    }
+
+    /** Back from the lectern: own video on again, photo state cleared for the classmates. */
+    void recoverLiving() {
+        if (lecternMask != null) {
+            removeMask(lecternMask);
+        }
+        if (rtcVideo != null) {
+            rtcVideo.enableVideo();
+        }
+        ivTakePhotoCover.setVisibility(View.GONE);
+        sendPhotoStatusToLaya(2);
+    }
+
+    void sendPhotoStatusToLaya(int status) {
+        ProMateController.stuPhotoChange(myselfId, status, null);
+    }
+
+    void setTakePhotoSensor(int type) {
+        SensorsDataNewEvent.with("student_zbj_photo").putContent("type", type)
+                .putContent("liveid", liveId)
+                .putContent("classroom_id", roomId)
+                .send();
+    }
+
+    /** Room style from the class entry (classInto); 0 until it has answered. */
+    int getZbjMode() {
+        return viewModel != null && viewModel.mBuriedPointClassInto.getValue() != null
+                ? viewModel.mBuriedPointClassInto.getValue().getZbjmode() : 0;
+    }
+
+    @Override
+    public String getLayoutGameUrl() {
+        return "file://" + KlzzFileUtils.getCommonCoursePath() + File.separator + "index.js?course=" + courseResourceId + "&loadResMode=1";
+    }
+
+    @Override
+    public FrameLayout getLayoutView() {
+        return layaBoxWrapper.getLayaContent();
+    }
+
+    @Override
+    public OnCourseCallNativeListener getOnCourseCallNativeListener() {
+        return mOnCourseCallNativeListener;
+    }
+
+    @Override
+    public BaseLayaLaunchProvider initLauncherProvider() {
+        return new LiveClassLaunchProvider(mLauncherEnum, goClassData, 1);
+    }
+
+    @Override
+    public void showLoading() {
+        showLeeDiLoadingDialog();
+    }
+
+    @Override
+    public void dismissLoading() {
+        dismissLeeDiLoadingDialog();
+    }
+
+    OnCourseCallNativeListener mOnCourseCallNativeListener = new LiveCourseCallNative();
+
+    /** What the courseware asks of the class screen. */
+    class LiveCourseCallNative extends OnCourseCallNativeListener {
+        @Override
+        public void finishLoading() {
+            layaBoxWrapper.hiddenLoadingAnim();
+        }
+
+        @Log(tag = "course")
+        @Override
+        public void lessonStart() {
+            isLessonStart = true;
+            mCutDownTimes.destoryTimer();
+            cvWaitLayout.setVisibility(View.GONE);
+            cvLayaLayout.setVisibility(View.VISIBLE);
+        }
+
+        @Log(tag = "course")
+        @Override
+        public void lessonEnd() {
+            isLessonStart = false;
+            CommonDialog scoreDialog = new CourseScoreDialog(getBindingActivity(), getChildFragmentManager(), liveId, courseData.getCourseType(), false);
+            scoreDialog.setOnDismissListener(dialog -> callExitPage());
+            scoreDialog.show();
+        }
+
+        @Override
+        public void setHandsUpStatus(int status) {
+            switch (status) {
+                case 1:
+                    handsUpMask.setHandsUp(true);
+                    break;
+                case 2:
+                    handsUpMask.setHandsUping();
+                    break;
+                case 3:
+                    handsUpMask.setAnswered();
+                    break;
+                case 4:
+                    handsUpMask.setAnswering();
+                    break;
+                default:
+                    handsUpMask.setHandsUpGone();
+                    break;
+            }
+        }
+
+        @Override
+        public void teacherTableHomeworkOpen(int id, boolean power, boolean isExist) {
+            eventName = "";
+            if (power) {
+                showLectern(id, 1, null, true, false);
+            } else if (lecternMask != null) {
+                removeMask(lecternMask);
+            }
+        }
+
+        @Override
+        public void exitStuTakePhoto() {
+            if (lecternHideMask != null) {
+                removeMask(lecternHideMask);
+            }
+            recoverLiving();
+        }
+
+        @Override
+        public void statusRelogin() {
+            new MessageDialog.Builder(getBindingActivity())
+                    .setTitle(R.string.notice_account_eject)
+                    .setMessage(R.string.notice_account_eject_hint)
+                    .setCancel("")
+                    .setListener(new MessageDialog.OnListener() {
+                        @Override
+                        public void onConfirm(Dialog dialog) {
+                            callExitPage();
+                        }
+
+                        @Override
+                        public void onCancel(Dialog dialog) {
+                        }
+                    })
+                    .show();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.iv_back) {
+            if (!isLessonStart) {
+                callExitPage();
+                return;
+            }
+            leavingDialog = ((MessageDialog.Builder) new MessageDialog.Builder(getBindingActivity())
+                    .setUiDrawable(UIDialog.HELPLESS)
+                    .setTitle(R.string.leaving_live_title)
+                    .setMessage(R.string.leaving_live_notice)
+                    .setCancel(R.string.common_cancel)
+                    .setConfirm(R.string.common_confirm)
+                    .setCancelable(true))
+                    .setListener(new MessageDialog.OnListener() {
+                        @Override
+                        public void onConfirm(Dialog dialog) {
+                            callExitPage();
+                        }
+
+                        @Override
+                        public void onCancel(Dialog dialog) {
+                        }
+                    })
+                    .show();
+        } else if (id == R.id.btn_help) {
+            List<String> faults = Arrays.asList(getResources().getStringArray(R.array.live_trouble_faults));
+            new TroubleDialog(getChildFragmentManager(), faults, new TroubleDialog.OnAccessListener() {
+                @Override
+                public void onClose(String closeName) {
+                }
+
+                @Override
+                public void onRefuse(String refuseName) {
+                    KlzzLogWriter.i("在线求助 " + refuseName);
+                }
+
+                @Override
+                public void onAgree(String agreeName) {
+                    callLaya(ProMateController.studentSendAiHelp(true, myselfId));
+                }
+            }).show();
+        }
+    }
+
+    @Override
+    public boolean onBackPressedSupport() {
+        findViewById(R.id.iv_back).callOnClick();
+        return true;
+    }
+
+    @Override
+    public void callExitPage() {
+        mLauncherEnum = LauncherEnum.EMPTY;
+        isLessonStart = false;
+        if (mCutDownTimes != null) {
+            mCutDownTimes.destoryTimer();
+        }
+        if (mAiReportUtils != null) {
+            mAiReportUtils.onDestroy();
+        }
+        if (Objects.nonNull(rtcVideo)) {
+            rtcVideo.deInitRtc();
+        }
+        super.callExitPage();
+    }
+}

@@ -1,0 +1,45 @@
+package com.fendadex.obberen.pad.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fendadex.common.rx.bus.RxBus;
+import com.fendadex.obberen.pad.base.BaseApp;
+import com.fendadex.obberen.pad.ui.activity.CommonVideoActivity;
+import com.fendadex.obberen.pad.ui.laya2.ContainerActivity;
+import com.i61.module.log.impl.ShadowLogManagerImp;
+import com.tencent.mmkv.ShadowMMKV;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** The H5 page's requestOpenView reaches the home fragment, which opens the native screen through KlzzNavigator. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class, shadows = {ShadowMMKV.class, ShadowLogManagerImp.class},
+        instrumentedPackages = "com.i61.module.log.impl")
+public class H5FragmentTest {
+
+    @Test
+    public void requestOpenViewOpensTheVideoScreen() throws Exception {
+        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class).setup().get();
+        for (int i = 0; i < 100 && !activity.isLayaEnable(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        RxBus.getDefault().post(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"7\",\"data\":{\"module\":\"\","
+                + "\"subModule\":\"open_video\",\"param\":{\"videoUrl\":\"https://127.0.0.1/v.mp4\"}}}"), "laya_js_subject_call_key");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommonVideoActivity.class.getName(), started.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,52 @@
+package com.fendadex.obberen.pad.ui.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.fendadex.obberen.pad.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+
+/** A video that cannot be played shows the error cover; retry plays it again once it can be. */
+@RunWith(RobolectricTestRunner.class)
+public class KlzzCommonVideoViewTest {
+    private static final String URL = "https://cdn.app.example/video/intro.mp4";
+
+    @Test
+    public void failedVideoShowsErrorCoverAndRetryPlaysAgain() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        KlzzCommonVideoView videoView = new KlzzCommonVideoView(activity);
+        activity.setContentView(videoView);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(URL), new IOException("unreachable"));
+
+        videoView.start(URL);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ErrorCover errorCover = videoView.getReceiverGroup().getReceiver("error_cover");
+        assertEquals(View.VISIBLE, errorCover.getView().getVisibility());
+        assertEquals(activity.getString(R.string.video_play_error),
+                ((TextView) errorCover.getView().findViewById(R.id.tv_error_info)).getText().toString());
+
+        ShadowMediaPlayer.resetStaticState();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        errorCover.getView().findViewById(R.id.tv_retry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, errorCover.getView().getVisibility());
+        assertTrue(videoView.isPlaying());
+    }
+}

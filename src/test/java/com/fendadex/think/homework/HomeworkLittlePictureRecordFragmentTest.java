@@ -1,0 +1,63 @@
+package com.fendadex.think.homework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fendadex.obberen.pad.base.BaseApp;
+import com.fendadex.think.homework.adapter.GridImageAdapter;
+import com.fendadex.obberen.pad.bean.LittleTeacherBean;
+import com.fendadex.obberen.pad.common.KlzzNavigator;
+import com.fendadex.obberen.pad.pagebean.CourseReviewData;
+import com.fendadex.obberen.pad.ui.laya2.ContainerActivity;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+/** Little-teacher picture homework: the pictures the editor hands back join the grid and allow submitting. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class)
+public class HomeworkLittlePictureRecordFragmentTest {
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    @Test
+    public void editedPicturesJoinTheGrid() {
+        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class).setup().get();
+        CourseReviewData lesson = new Gson().fromJson("{\"courseName\":\"小老师\",\"questionListBean\":{\"list\":[{\"linkType\":1}]}}", CourseReviewData.class);
+        KlzzNavigator.getInstance(activity).toHomeworkLittlePicRecord(new LittleTeacherBean(), lesson, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        HomeworkLittlePictureRecordFragment fragment = find(activity.getSupportFragmentManager(), HomeworkLittlePictureRecordFragment.class);
+        Button submit = fragment.requireView().findViewById(R.id.btn_submit);
+
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(activity.getCacheDir() + "/photo_crop.jpg");
+        fragment.onActivityResult(17, 0, new Intent().putStringArrayListExtra("extra_path", paths));
+
+        assertTrue(submit.isEnabled());
+        RecyclerView grid = fragment.requireView().findViewById(R.id.rv_pic);
+        assertEquals(1, ((GridImageAdapter) grid.getAdapter()).getData().size());
+    }
+}

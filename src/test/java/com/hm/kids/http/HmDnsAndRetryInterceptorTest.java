@@ -1,0 +1,49 @@
+package com.hm.kids.http;
+
+import static org.junit.Assert.assertEquals;
+
+import com.hm.kids.manager.HmHttpDnsManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * A call to the interactive API host that carries a retry count runs through the handler chain: when the
+ * host answers with a server error, the request goes to the backup host.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HmDnsAndRetryInterceptorTest {
+
+    @Test
+    public void aServerErrorOfTheHostMovesTheCallToTheBackupHost() throws Exception {
+        HmHttpDnsManager.setHttpDnsEnable(false);
+        List<String> hosts = new ArrayList<>();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new HmDnsAndRetryInterceptor())
+                .addInterceptor(chain -> {
+                    Request request = chain.request();
+                    hosts.add(request.url().host());
+                    int code = request.url().host().startsWith("api2.") ? 200 : 504;
+                    return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(code).message("")
+                            .body(ResponseBody.create(MediaType.parse("application/json"), "{\"code\":200}")).build();
+                })
+                .build();
+
+        Response response = client.newCall(new Request.Builder().url("https://api.service.example/v1/app/common/config")
+                .header("retryCount", "1").build()).execute();
+
+        assertEquals(200, response.code());
+        assertEquals(List.of("api.service.example", "api2.service.example"), hosts);
+    }
+}

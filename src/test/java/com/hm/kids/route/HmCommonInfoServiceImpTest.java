@@ -1,0 +1,71 @@
+package com.hm.kids.route;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fendadex.obberen.pad.arouter.RouteTables;
+import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
+import com.fendadex.obberen.pad.arouter.RouterService;
+import com.tencent.mmkv.ShadowMMKV;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.Observable;
+import server.StandInServer;
+
+/** The settings' tip-video switch (codeCommonService): on until the learner turns it off, then read back off. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class HmCommonInfoServiceImpTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty("app.server.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static <T> T await(Observable<T> observable) throws InterruptedException {
+        AtomicReference<Object> result = new AtomicReference<>();
+        observable.subscribe(result::set, result::set);
+        for (int i = 0; i < 200 && result.get() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (result.get() instanceof Throwable) {
+            throw new AssertionError((Throwable) result.get());
+        }
+        @SuppressWarnings("unchecked") T value = (T) result.get();
+        return value;
+    }
+
+    @Test
+    public void theSwitchIsOnUntilTurnedOff() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard"); // a device has shared storage (the device id lives there)
+        RouteTables.register();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        RouterService.IHmCodeCommonService service = RouterQuickAccess.codeCommonService();
+
+        assertTrue(await(service.getTipVideoSwitchState()));
+        await(service.setTipVideoSwitch(false));
+        assertFalse(await(service.getTipVideoSwitchState()));
+    }
+}
