@@ -1,0 +1,119 @@
+package com.fendadex.think.mainpage.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.GsonUtils;
+import com.fendadex.obberen.pad.arouter.RouterNavigator;
+import com.fendadex.obberen.pad.base.BaseApp;
+import com.fendadex.obberen.pad.bean.AppConfigBean;
+import com.fendadex.obberen.pad.http.ArkApiMapManager;
+import com.fendadex.obberen.pad.manager.MemoryFieldHolder;
+import com.fendadex.think.mainpage.R;
+import com.fendadex.think.mainpage.account.FillDataActivity;
+import com.fendadex.think.mainpage.splash.StartHost;
+import com.tencent.mmkv.ShadowMMKV;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.time.Duration;
+import java.util.Map;
+
+import server.StandInServer;
+
+/** Sign-in by SMS code, opened through the navigator /mainpage/navigator as the program does. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+public class LoginActivityTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private LoginActivity open() throws InterruptedException {
+        // The screen's decorative animators repeat without end: frames run only as looper time passes.
+        ShadowChoreographer.setPaused(true);
+        ShadowEnvironment.addExternalDir("sdcard");
+        // The app config the splash screen fetched and stored (graphic captcha off).
+        MemoryFieldHolder.setAppConfigBean(GsonUtils.fromJson(
+                "{\"module_config\":{\"graphic_verification_code_switch\":{\"value\":0}}}", AppConfigBean.class));
+        // The API map the splash screen loads before any sign-in (ark requests are named by key).
+        ArkApiMapManager.init();
+        for (int i = 0; i < 100 && ArkApiMapManager.getMap() == null; i++) {
+            idle(50);
+        }
+        Intent intent = ((RouterNavigator.MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toLogin();
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            // Looper time runs with real time, so frames (and the view traversals they hold up) run too.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void newUserSignsInWithSmsCodeAndGoesToFillData() throws Exception {
+        LoginActivity activity = open();
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("13812345678");
+        activity.findViewById(R.id.tv_getCode).performClick();
+        idle(2000);
+        @SuppressWarnings("unchecked")
+        int code = ((Map<String, Integer>) server.store.get("mainpage.sms")).get("13812345678");
+        ((EditText) activity.findViewById(R.id.et_code)).setText(String.valueOf(code));
+        activity.findViewById(R.id.btn_login).performClick();
+        idle(2000);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(server.calls.toString(), FillDataActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyPhoneIsRefusedBeforeAnyRequest() throws Exception {
+        LoginActivity activity = open();
+        int calls = server.calls.size();
+        activity.findViewById(R.id.btn_login).performClick();
+        idle(500);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_phoneErr).getVisibility());
+        assertEquals(calls, server.calls.size());
+    }
+
+    @Test
+    public void wrongCodeIsRefused() throws Exception {
+        LoginActivity activity = open();
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("13812340000");
+        activity.findViewById(R.id.tv_getCode).performClick();
+        idle(2000);
+        ((EditText) activity.findViewById(R.id.et_code)).setText("0000");
+        activity.findViewById(R.id.btn_login).performClick();
+        idle(2000);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+}
