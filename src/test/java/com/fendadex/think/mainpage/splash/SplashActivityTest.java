@@ -9,6 +9,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.fendadex.obberen.pad.http.ArkApiMapManager;
 import com.fendadex.obberen.pad.utils.KlzzSpUtils;
 import com.tencent.mmkv.ShadowMMKV;
 
@@ -19,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
 
@@ -41,11 +43,17 @@ public class SplashActivityTest {
         server.stop();
     }
 
-    /** The program's stores outlive one test's Application (SPUtils keeps its instance): each test starts fresh. */
+    /**
+     * The program's stores outlive one test's Application (SPUtils keeps its instance): each test starts fresh. So do
+     * the API map and its init debounce, whose clock Robolectric sets back at each test (a device's never goes back).
+     */
     @Before
     public void freshInstall() {
         SPUtils.getInstance().clear(true);
+        ArkApiMapManager.reset();
         ShadowMMKV.reset();
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.fendadex.obberen.pad.http.ArkApiMapManager$Executor"), "mInitDebouncing", null);
     }
 
     @After
