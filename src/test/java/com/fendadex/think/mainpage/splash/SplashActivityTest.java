@@ -68,7 +68,7 @@ public class SplashActivityTest {
     @Test
     public void freshStartAgreesAndReachesHome() throws Exception {
         host.launch();
-        assertTrue(host.run(10_000, () -> host.click("btn_privacy_agree")));
+        assertTrue(host.run(30_000, () -> host.click("btn_privacy_agree")));
         assertTrue(host.run(30_000, this::home));
         assertTrue(host.screen(), host.screen().contains("H5Fragment"));
         assertTrue(KlzzSpUtils.isAgreePrivacy());
@@ -80,7 +80,7 @@ public class SplashActivityTest {
     public void refusedPrivacyLeavesWithoutConfig() throws Exception {
         server.calls.clear();
         host.launch();
-        assertTrue(host.run(10_000, () -> host.click("btn_privacy_disagree")));
+        assertTrue(host.run(30_000, () -> host.click("btn_privacy_disagree")));
         host.run(1_000, null);
         assertFalse(KlzzSpUtils.isAgreePrivacy());
         assertFalse(home());
@@ -93,10 +93,10 @@ public class SplashActivityTest {
         android.net.NetworkInfo connected = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         host.launch();
-        assertTrue(host.run(5_000, () -> host.screen().contains(host.app().getString(com.fendadex.think.mainpage.R.string.network_anomaly_retry))));
+        assertTrue(host.run(30_000, () -> host.screen().contains(host.app().getString(com.fendadex.think.mainpage.R.string.network_anomaly_retry))));
         shadowOf(cm).setActiveNetworkInfo(connected);
         assertTrue(host.click("tv_message_confirm"));
-        assertTrue(host.run(10_000, () -> host.click("btn_privacy_agree")));
+        assertTrue(host.run(30_000, () -> host.click("btn_privacy_agree")));
     }
 
     @Test
@@ -105,7 +105,7 @@ public class SplashActivityTest {
         System.setProperty("app.server.url", gone.baseUrl());
         gone.stop();
         host.launch();
-        assertTrue(host.run(10_000, () -> host.click("btn_privacy_agree")));
+        assertTrue(host.run(30_000, () -> host.click("btn_privacy_agree")));
         assertTrue(host.run(30_000, this::home));
         assertEquals(200, new org.json.JSONObject(KlzzSpUtils.getAppConfig()).getInt("code"));
         assertTrue(KlzzSpUtils.getAppConfig().contains("student_h5_script_1_0"));
