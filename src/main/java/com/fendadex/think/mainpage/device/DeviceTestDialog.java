@@ -767,85 +767,16 @@ public final class DeviceTestDialog {
                     successDrawable.setBounds(0, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25, getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25, getResources().getDisplayMetrics()));
                     Drawable failedDrawable = getDrawable(R.drawable.ic_test_fail);
                     failedDrawable.setBounds(0, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25, getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25, getResources().getDisplayMetrics()));
-                    if (resultArray[0]) {
-                        networkView.setText(getString(R.string.common_normal) + "　");
-                        networkView.setTextColor(0xff5cc2b4);
-                        networkView.setCompoundDrawables(successDrawable, null, null, null);
-                        stub.findViewById(R.id.tv_device_test_network_hint).setVisibility(View.INVISIBLE);
-                        stub.findViewById(R.id.tv_device_test_network_bg_left).setBackgroundResource(R.drawable.bg_device_test_success_left);
-                        stub.findViewById(R.id.tv_device_test_network_bg_right).setBackgroundResource(R.drawable.bg_device_test_success_right);
-                    } else {
-                        networkView.setText(R.string.common_abnormal);
-                        networkView.setTextColor(0xfffb4040);
-                        networkView.setCompoundDrawables(failedDrawable, null, null, null);
-                        stub.findViewById(R.id.tv_device_test_network_hint).setVisibility(View.VISIBLE);
-                        stub.findViewById(R.id.tv_device_test_network_bg_left).setBackgroundResource(R.drawable.bg_device_test_fail_left);
-                        stub.findViewById(R.id.tv_device_test_network_bg_right).setBackgroundResource(R.drawable.bg_device_test_fail_right);
-                    }
-
-                    if (resultArray[1]) {
-                        videoView.setText(getString(R.string.common_normal) + "　");
-                        videoView.setTextColor(0xff5cc2b4);
-                        videoView.setCompoundDrawables(successDrawable, null, null, null);
-                        stub.findViewById(R.id.tv_device_test_video_hint).setVisibility(View.INVISIBLE);
-                        stub.findViewById(R.id.tv_device_test_video_bg_left).setBackgroundResource(R.drawable.bg_device_test_success_left);
-                        stub.findViewById(R.id.tv_device_test_video_bg_right).setBackgroundResource(R.drawable.bg_device_test_success_right);
-                    } else {
-                        videoView.setText(R.string.common_abnormal);
-                        videoView.setTextColor(0xfffb4040);
-                        videoView.setCompoundDrawables(failedDrawable, null, null, null);
-                        stub.findViewById(R.id.tv_device_test_video_hint).setVisibility(View.VISIBLE);
-                        stub.findViewById(R.id.tv_device_test_video_bg_left).setBackgroundResource(R.drawable.bg_device_test_fail_left);
-                        stub.findViewById(R.id.tv_device_test_video_bg_right).setBackgroundResource(R.drawable.bg_device_test_fail_right);
-                    }
-
-                    if (resultArray[2]) {
-                        soundView.setText(getString(R.string.common_normal) + "　");
-                        soundView.setTextColor(0xff5cc2b4);
-                        soundView.setCompoundDrawables(successDrawable, null, null, null);
-                        stub.findViewById(R.id.tv_device_test_sound_hint).setVisibility(View.INVISIBLE);
-                        stub.findViewById(R.id.tv_device_test_sound_bg_left).setBackgroundResource(R.drawable.bg_device_test_success_left);
-                        stub.findViewById(R.id.tv_device_test_sound_bg_right).setBackgroundResource(R.drawable.bg_device_test_success_right);
-                    } else {
-                        soundView.setText(R.string.common_abnormal);
-                        soundView.setTextColor(0xfffb4040);
-                        soundView.setCompoundDrawables(failedDrawable, null, null, null);
-                        stub.findViewById(R.id.tv_device_test_sound_hint).setVisibility(View.VISIBLE);
-                        stub.findViewById(R.id.tv_device_test_sound_bg_left).setBackgroundResource(R.drawable.bg_device_test_fail_left);
-                        stub.findViewById(R.id.tv_device_test_sound_bg_right).setBackgroundResource(R.drawable.bg_device_test_fail_right);
-                    }
-
-                    if (resultArray[3]) {
-                        listenView.setText(getString(R.string.common_normal) + "　");
-                        listenView.setTextColor(0xff5cc2b4);
-                        listenView.setCompoundDrawables(successDrawable, null, null, null);
-                        stub.findViewById(R.id.tv_device_test_listen_hint).setVisibility(View.INVISIBLE);
-                        stub.findViewById(R.id.tv_device_test_listen_bg_left).setBackgroundResource(R.drawable.bg_device_test_success_left);
-                        stub.findViewById(R.id.tv_device_test_listen_bg_right).setBackgroundResource(R.drawable.bg_device_test_success_right);
-                    } else {
-                        listenView.setText(R.string.common_abnormal);
-                        listenView.setTextColor(0xfffb4040);
-                        listenView.setCompoundDrawables(failedDrawable, null, null, null);
-                        stub.findViewById(R.id.tv_device_test_listen_hint).setVisibility(View.VISIBLE);
-                        stub.findViewById(R.id.tv_device_test_listen_bg_left).setBackgroundResource(R.drawable.bg_device_test_fail_left);
-                        stub.findViewById(R.id.tv_device_test_listen_bg_right).setBackgroundResource(R.drawable.bg_device_test_fail_right);
-                    }
-
-                    if (resultArray[4]) {
-                        courseView.setText(getString(R.string.common_normal) + "　");
-                        courseView.setTextColor(0xff5cc2b4);
-                        courseView.setCompoundDrawables(successDrawable, null, null, null);
-                        stub.findViewById(R.id.tv_device_test_course_hint).setVisibility(View.INVISIBLE);
-                        stub.findViewById(R.id.tv_device_test_course_bg_left).setBackgroundResource(R.drawable.bg_device_test_success_left);
-                        stub.findViewById(R.id.tv_device_test_course_bg_right).setBackgroundResource(R.drawable.bg_device_test_success_right);
-                    } else {
-                        courseView.setText(R.string.common_abnormal);
-                        courseView.setTextColor(0xfffb4040);
-                        courseView.setCompoundDrawables(failedDrawable, null, null, null);
-                        stub.findViewById(R.id.tv_device_test_course_hint).setVisibility(View.VISIBLE);
-                        stub.findViewById(R.id.tv_device_test_course_bg_left).setBackgroundResource(R.drawable.bg_device_test_fail_left);
-                        stub.findViewById(R.id.tv_device_test_course_bg_right).setBackgroundResource(R.drawable.bg_device_test_fail_right);
-                    }
+                    showResult(stub, networkView, resultArray[0], successDrawable, failedDrawable, R.id.tv_device_test_network_hint,
+                            R.id.tv_device_test_network_bg_left, R.id.tv_device_test_network_bg_right);
+                    showResult(stub, videoView, resultArray[1], successDrawable, failedDrawable, R.id.tv_device_test_video_hint,
+                            R.id.tv_device_test_video_bg_left, R.id.tv_device_test_video_bg_right);
+                    showResult(stub, soundView, resultArray[2], successDrawable, failedDrawable, R.id.tv_device_test_sound_hint,
+                            R.id.tv_device_test_sound_bg_left, R.id.tv_device_test_sound_bg_right);
+                    showResult(stub, listenView, resultArray[3], successDrawable, failedDrawable, R.id.tv_device_test_listen_hint,
+                            R.id.tv_device_test_listen_bg_left, R.id.tv_device_test_listen_bg_right);
+                    showResult(stub, courseView, resultArray[4], successDrawable, failedDrawable, R.id.tv_device_test_course_hint,
+                            R.id.tv_device_test_course_bg_left, R.id.tv_device_test_course_bg_right);
 
                     // On H5 the course row is hidden, since the course step was skipped and always
                     // recorded as passed.
@@ -886,6 +817,25 @@ public final class DeviceTestDialog {
             }
             return super.setCancelable(cancelable);
         }
+
+        /** One result row of the summary: text, colour, icon, hint and the two background halves. */
+        private void showResult(View stub, TextView view, boolean ok, Drawable successDrawable, Drawable failedDrawable,
+                                int hintId, int leftId, int rightId) {
+            if (ok) {
+                view.setText(getString(R.string.common_normal) + "　");
+                view.setTextColor(0xff5cc2b4);
+                view.setCompoundDrawables(successDrawable, null, null, null);
+                stub.findViewById(hintId).setVisibility(View.INVISIBLE);
+                stub.findViewById(leftId).setBackgroundResource(R.drawable.bg_device_test_success_left);
+                stub.findViewById(rightId).setBackgroundResource(R.drawable.bg_device_test_success_right);
+            } else {
+                view.setText(R.string.common_abnormal);
+                view.setTextColor(0xfffb4040);
+                view.setCompoundDrawables(failedDrawable, null, null, null);
+                stub.findViewById(hintId).setVisibility(View.VISIBLE);
+                stub.findViewById(leftId).setBackgroundResource(R.drawable.bg_device_test_fail_left);
+                stub.findViewById(rightId).setBackgroundResource(R.drawable.bg_device_test_fail_right);
+            }
+        }
     }
 }
-
