@@ -95,7 +95,7 @@ public class AiRecordEndpoints implements StandInServer.Endpoints {
         for (Map<String, String> s : camp) {
             stars += Integer.parseInt(s.getOrDefault("starNum", "0"));
             time += Integer.parseInt(s.getOrDefault("learningTime", "0"));
-            if ("1".equals(s.get("type"))) finished++;
+            if ("2".equals(s.get("type"))) finished++; // the app sends type 1 at the start of a chapter, 2 at its end
         }
         report.addProperty("userId", userId);
         report.addProperty("campId", Integer.parseInt(last.get("campId")));
@@ -108,6 +108,7 @@ public class AiRecordEndpoints implements StandInServer.Endpoints {
         report.addProperty("learningTime", clock(Integer.parseInt(last.getOrDefault("learningTime", "0"))));
         report.addProperty("learningTimeTotal", clock(time));
         report.add("chapterList", new JsonArray());
+        report.addProperty("shareUrl", server.baseUrl() + "/share/record-report?campId=" + last.get("campId") + "&relationId=" + last.get("relationId"));
         return report;
     }
 

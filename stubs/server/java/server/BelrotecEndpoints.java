@@ -201,16 +201,18 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
         for (String k : new String[]{"level", "unit", "lesson"}) {
             room.addProperty(k, Integer.parseInt(str(sent, k)));
         }
+        room.add("real_unit", room.get("unit")); // AI lessons are numbered by their unit as is
         room.addProperty("course_type", Integer.parseInt(str(sent, "courseType")));
         room.addProperty("teacher_id", 501);
         return ok(room);
     }
 
+    /** The categories of the id asked for; "0" (the first screen) is every category. */
     private Object category(StandInServer.Call call) throws IOException {
         String id = call.query("categoryId");
         JsonArray list = new JsonArray();
         for (JsonElement e : data().getAsJsonArray("categories")) {
-            if (id == null || id.isEmpty() || id.equals(e.getAsJsonObject().get("categoryId").getAsString())) {
+            if (id == null || id.isEmpty() || id.equals("0") || id.equals(e.getAsJsonObject().get("categoryId").getAsString())) {
                 list.add(e);
             }
         }
@@ -336,6 +338,12 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
         result.add("classroom", classroom);
         result.add("courseware", pkg("course", course.get("topic").getAsString()));
         result.add("code", pkg("code", null));
+        JsonObject size = new JsonObject(); // the packages' sizes, shown before a download on a mobile network
+        size.addProperty("codeSize", zip("code").length);
+        size.addProperty("coursewareSize", zip("course").length);
+        size.addProperty("videoSize", 0);
+        size.addProperty("countSize", zip("code").length + zip("course").length);
+        result.add("size", size);
         return ok(result);
     }
 
@@ -387,6 +395,7 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
             result.add(k, course.get(k));
         }
         result.addProperty("role", "student");
+        result.add("videoProfile", data().get("videoProfile"));
         return ok(result);
     }
 

@@ -28,6 +28,7 @@ public class EvaluationEndpoints implements StandInServer.Endpoints {
             server.on("/api_index.php/index/evaluation_center/" + report, call -> report(AiRecordEndpoints.form(call).get("evaId")));
         }
         server.on("/api_index.php/student/evaluate/pullDetail", this::pullDetail);
+        server.on("/api_index.php/index/evaluation_center/getGuide", call -> guide(AiRecordEndpoints.form(call).get("evaId")));
         server.on("/api_index.php/student/evaluate/answerCorrect", call -> correct(call.json()));
     }
 
@@ -132,6 +133,19 @@ public class EvaluationEndpoints implements StandInServer.Endpoints {
         report.addProperty("timeout", timeout);
         report.add("answerInfo", info);
         return report;
+    }
+
+    /** The guide of an evaluation: its text from the data and how many questions it has. */
+    private Object guide(String evaId) throws IOException {
+        JsonObject eva = server.dataJson("evaluation/evaluations.json").getAsJsonObject("evaluations").getAsJsonObject(evaId);
+        if (eva == null) {
+            return StandInServer.Reply.json(AiRecordEndpoints.error(404, "测评不存在"));
+        }
+        JsonObject guide = new JsonObject();
+        guide.addProperty("id", Integer.parseInt(evaId));
+        guide.addProperty("count", eva.get("questions").getAsInt());
+        guide.addProperty("guideContent", eva.has("guide") ? eva.get("guide").getAsString() : "");
+        return guide;
     }
 
     /** The pull detail is read whole (not in the usual envelope): code, then the report as data. */

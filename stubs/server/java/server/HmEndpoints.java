@@ -116,6 +116,7 @@ public class HmEndpoints implements StandInServer.Endpoints {
         works.add(call.json());
         JsonObject data = new JsonObject();
         data.addProperty("id", works.size());
+        data.addProperty("workId", String.valueOf(works.size())); // the app reads the work by workId
         return data;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the program's own back end: the homework endpoints (online-work answers and results, little-teacher questions, works, comments and the signed file upload).
+// Stand-in for the program's own back end: the homework endpoints (online-work details, answers and results, photo homework hand-ins and reviews, little-teacher questions, works, comments and the signed file upload).
 package server;
 
 import com.google.gson.JsonArray;
@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Data in stubs/server/data/homework/little_teacher.json: the little-teacher chapters (their questions by level)
- * and the recording limits. Everything else comes from what the app sent: the answers make the homework result,
+ * and the recording limits; online_work.json: the online homeworks; offline_work.json: the photo homeworks and their reviews. Everything else comes from what the app sent: the answers make the homework result,
  * the submitted works make the little-teacher details, the uploaded files are served back.
  */
 public class HomeworkEndpoints implements StandInServer.Endpoints {
@@ -29,6 +29,16 @@ public class HomeworkEndpoints implements StandInServer.Endpoints {
         server.on(work + "answerQuestion", call -> answer(call.json()));
         server.on(work + "setUserOnlineWorkStatus", call -> finish(call.json()));
         server.on(work + "userOnlineWorkFinishInfo", call -> result(call.json().get("liveId").getAsInt(), call.json().get("type").getAsInt()));
+        server.on(work + "onlineWorkDetail", call -> detailOfWork(call.json()));
+        String offline = "/api/aic-homework/open-api/app/v2/offline-work/student/";
+        server.on(offline + "getAfterClassHomeworkV2", call -> photoWork("liveId", call.json().get("liveId").getAsString()));
+        server.on(offline + "getCommentDetail", call -> photoWork("homeworkId", call.json().get("homeworkId").getAsString()));
+        server.on(offline + "commitAfterClassHomework", call -> commitPhotos(call.json()));
+        server.on(offline + "updatePopupNum", call -> new JsonObject());
+        server.on("/api/aic-homework/admin-api/app/v1/offline-work/student/readCommentVideo", call -> {
+            server.store.put("homework.voiceRead:" + call.json().get("homeworkId").getAsString(), System.currentTimeMillis());
+            return new JsonObject();
+        });
         String lt = "/api/aic-ug/client-api/v4/littleTeacher/";
         server.on("/api/aic-ug/client-api/v3/littleTeacher/question/list", call -> questions(call.json().get("chapterId").getAsString()));
         server.on(lt + "detail", call -> detail(call.json()));
@@ -104,6 +114,90 @@ public class HomeworkEndpoints implements StandInServer.Endpoints {
         r.addProperty("lastAccuracy", rounds.isEmpty() ? "" : rounds.get(rounds.size() - 1) + "%");
         r.add("questionList", questions);
         return r;
+    }
+
+    /** A homework from online_work.json (by onlineWorkId); done once a round was finished, its progress the answers sent. */
+    private Object detailOfWork(JsonObject sent) throws IOException {
+        JsonElement work = server.dataJson("homework/online_work.json").get(sent.get("onlineWorkId").getAsString());
+        if (work == null) {
+            return StandInServer.Reply.json(AiRecordEndpoints.error(404, "作业不存在"));
+        }
+        JsonObject bean = work.getAsJsonObject().deepCopy();
+        int liveId = sent.get("liveId").getAsInt();
+        int type = sent.get("type").getAsInt();
+        bean.addProperty("onlineWorkId", sent.get("onlineWorkId").getAsInt());
+        bean.addProperty("onlineWorkStatus", server.store.containsKey("homework.rounds:" + liveId + ":" + type) ? 1 : 0);
+        bean.addProperty("progress", answers(liveId, type).size());
+        return bean;
+    }
+
+    // ----- photo homework: the pictures handed in, and the teacher's review of them -----
+
+    /** The photo homework (offline_work.json) whose key field has this value, or null. */
+    private JsonObject offlineWork(String key, String value) throws IOException {
+        for (JsonElement w : server.dataJson("homework/offline_work.json").getAsJsonArray("works")) {
+            if (w.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return w.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The pictures handed in last (status 30), with the review once the work has one (status 40); nothing handed in: status 0. */
+    private Object photoWork(String key, String value) throws IOException {
+        JsonObject work = offlineWork(key, value);
+        if (work == null) {
+            return StandInServer.Reply.json(AiRecordEndpoints.error(404, "作业不存在"));
+        }
+        String id = work.get("homeworkId").getAsString();
+        JsonObject sent = (JsonObject) server.store.get("homework.photos:" + id);
+        JsonObject bean = new JsonObject();
+        bean.addProperty("homeworkId", work.get("homeworkId").getAsInt());
+        bean.addProperty("toCommitImgUrl", work.get("toCommitImgUrl").getAsString());
+        bean.addProperty("version", sent == null ? 0 : sent.get("version").getAsInt());
+        bean.addProperty("rejectPopup", false);
+        JsonArray images = new JsonArray();
+        for (JsonElement fileId : sent == null ? new JsonArray() : sent.getAsJsonArray("fileIds")) {
+            JsonObject image = new JsonObject();
+            image.addProperty("fileId", fileId.getAsInt());
+            image.addProperty("homeworkResourceId", fileId.getAsInt());
+            JsonObject file = (JsonObject) server.store.get("attachment:" + fileId.getAsInt());
+            String put = file == null ? "" : file.get("path").getAsString().isEmpty() ? file.get("dir").getAsString() + file.get("name").getAsString()
+                    : file.get("path").getAsString(); // where the signature told the app to put it
+            image.addProperty("resourceUrl", file == null ? "" : server.baseUrl() + "/" + put);
+            images.add(image);
+        }
+        bean.add("homeworkImgUrls", images);
+        boolean reviewed = sent != null && work.has("review");
+        bean.addProperty("homeworkStatus", sent == null ? 0 : reviewed ? 40 : 30);
+        bean.addProperty("textComment", reviewed ? work.getAsJsonObject("review").get("textComment").getAsString() : "");
+        bean.addProperty("voiceComment", reviewed ? work.getAsJsonObject("review").get("voiceComment").getAsString() : "");
+        bean.addProperty("voiceCommentViewState", server.store.containsKey("homework.voiceRead:" + id) ? 1 : 0);
+        JsonArray reviews = new JsonArray();
+        if (reviewed) {
+            JsonObject review = new JsonObject();
+            review.addProperty("commentTime", work.getAsJsonObject("review").get("commentTime").getAsString());
+            review.addProperty("homeworkId", work.get("homeworkId").getAsInt());
+            review.addProperty("homeworkStatus", 40);
+            reviews.add(review);
+        }
+        bean.add("commentList", reviews);
+        return bean;
+    }
+
+    /** Keeps the pictures handed in; a hand-in made from an older version than the last one is refused. */
+    private Object commitPhotos(JsonObject sent) {
+        String id = sent.get("homeworkId").getAsString();
+        synchronized (server.store) {
+            JsonObject last = (JsonObject) server.store.get("homework.photos:" + id);
+            int version = last == null ? 0 : last.get("version").getAsInt();
+            if (sent.has("version") && !sent.get("version").isJsonNull() && sent.get("version").getAsInt() != version) {
+                return StandInServer.Reply.json(AiRecordEndpoints.error(6010002, "作业已被更新，请刷新后再提交"));
+            }
+            sent.addProperty("version", version + 1);
+            server.store.put("homework.photos:" + id, sent);
+        }
+        return true;
     }
 
     // ----- little teacher -----

@@ -146,8 +146,14 @@ public class I61Endpoints implements StandInServer.Endpoints {
         return java.util.Arrays.copyOfRange(body, start + 4, end < 0 ? body.length : end);
     }
 
-    private Object file(StandInServer.Call call) {
-        Object bytes = server.store.get("i61.file." + call.path.substring("/i61/files/".length()));
+    /** An uploaded file, else a file of the data folder i61/files (the published app package, course zips). */
+    private Object file(StandInServer.Call call) throws IOException {
+        String name = call.path.substring("/i61/files/".length());
+        Object bytes = server.store.get("i61.file." + name);
+        java.nio.file.Path data = server.data.resolve("i61/files").resolve(name).normalize();
+        if (bytes == null && data.startsWith(server.data.resolve("i61/files")) && java.nio.file.Files.isRegularFile(data)) {
+            bytes = java.nio.file.Files.readAllBytes(data);
+        }
         return bytes == null ? StandInServer.Reply.status(404, "no file") : StandInServer.Reply.bytes("application/octet-stream", (byte[]) bytes);
     }
 

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -44,6 +45,8 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         server.on("/api_index.php/index/live/screenshot", call -> append("screenshot:" + call.json().getAsJsonObject("live").get("liveId").getAsInt(), call.json()));
         server.on("/api_index.php/index/my/updateReviewStatus", call -> { server.store.put("review:" + form(call).get("liveId"), 1); return null; });
         server.on("/api_index.php/sprite/index/setSceneTime", this::sceneTime);
+        server.on("/api_index.php/index/my/preClassTips", this::preClassTips);
+        server.on("/api_index.php/student/online_work/userFinishLiveChallenge", call -> { Map<String, String> f = form(call); return append("challenge:" + f.get("liveId"), new JsonPrimitive(f.get("userId"))); });
     }
 
     /** The warm-up pages of a chapter; the reply is the envelope itself (the app reads it as the bean). */
@@ -161,6 +164,16 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         }
         JsonObject data = new JsonObject();
         data.addProperty("received", reports.size());
+        return data;
+    }
+
+    /** The waiting screen's tip and the server's clock (seconds), which the pre-class countdown runs from. */
+    private Object preClassTips(StandInServer.Call call) throws IOException {
+        JsonObject tip = new JsonObject();
+        tip.addProperty("info", server.dataJson("live/config.json").get("pre_class_tips").getAsString());
+        JsonObject data = new JsonObject();
+        data.addProperty("time", System.currentTimeMillis() / 1000);
+        data.add("data", tip);
         return data;
     }
 

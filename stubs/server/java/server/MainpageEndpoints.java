@@ -32,7 +32,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Users are kept by phone in {@code store["mainpage.users"]}; an SMS code is made per phone by sendCode (no SMS is sent:
  * the code stays in {@code store["mainpage.sms"]}) and spent by the call that checks it; tokens map to phones.
  * Data in stubs/server/data/mainpage: missed_lessons.json (lessons by status), country_prefix.json, agreements.json,
- * property.json (lesson balance), feedback_tags.json; feedbacks are kept per user.
+ * property.json (lesson balance), feedback_tags.json; feedbacks are kept per user, the last device test report.
  */
 public class MainpageEndpoints implements StandInServer.Endpoints {
 
@@ -69,6 +69,8 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         server.on("/api_index.php/index/feedback/list", this::feedbackList);
         server.on("/api_index.php/index/feedback/detail", this::feedbackDetail);
         server.on("/api_index.php/index/feedback/upReadStatus", this::feedbackRead);
+        server.on("/api_index.php/index/check_device/checkDeviceExt", this::deviceCheck);
+        server.on("/route_student/user/checkVerificationCode", this::checkCode);
     }
 
     @SuppressWarnings("unchecked")
@@ -104,7 +106,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         JsonObject body = call.json();
         String phone = text(body.get("mobile"));
         JsonObject user = users().get(phone);
-        if (body.has("code")) {
+        if (text(body.get("password")).isEmpty()) {
             if (!spendCode(phone, body.get("code").getAsInt())) {
                 return error(400, "验证码错误");
             }
@@ -195,8 +197,8 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         tokens().remove(call.header("klzz_ol_home_auth"));
         JsonObject signed = signedIn(user);
         JsonObject data = new JsonObject();
-        data.add("klzzOlHomeAuth", signed.get("klzzOlHomeAuth"));
-        data.addProperty("tokenExpired", user.get("tokenExpired").getAsLong());
+        data.add("klzz_ol_home_auth", signed.get("klzzOlHomeAuth"));
+        data.addProperty("token_expired", user.get("tokenExpired").getAsLong());
         return data;
     }
 
@@ -245,6 +247,23 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         String phone = text(user.get("mobile"));
         users().remove(phone);
         tokens().values().removeIf(phone::equals);
+        return new JsonObject();
+    }
+
+    /** Checks and spends the SMS code sent to a phone (body verificationCode, phone: AES-encrypted when happySalt). */
+    private Object checkCode(StandInServer.Call call) throws IOException {
+        JsonObject body = call.json();
+        body.add("mobile", body.get("phone"));
+        String code = text(body.get("verificationCode"));
+        if (!code.matches("\\d{1,9}") || !spendCode(phone(body), Integer.parseInt(code))) {
+            return error(400, "验证码错误");
+        }
+        return new JsonObject();
+    }
+
+    /** The device test's report (camera, microphone, speaker, network results); the last one is kept. */
+    private Object deviceCheck(StandInServer.Call call) throws IOException {
+        server.store.put("mainpage.deviceCheck", call.json());
         return new JsonObject();
     }
 

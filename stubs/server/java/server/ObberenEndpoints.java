@@ -32,6 +32,9 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
         server.on("/api_index.php/index/my/notifyUpTtachment", this::attachmentUploaded);
         server.on("/api/aic-homework/open-api/v1/online-work/setAnswerImg", this::answerImage);
         server.on("/app/*", this::upload);
+        server.on("/playback_record/*", this::upload);
+        server.on("/api_index.php/index/record/saveRecordData", this::saveRecord);
+        server.on("/api_index.php/index/record/checkChannelRecordStatus", this::channelRecordStatus);
         server.on("/api_index.php/openapi/oss_token/getOssSts", this::ossSts);
         server.on("/api_index.php/openapi/oss_token/callBackOss", this::ossCallback);
         server.on("/" + OSS_BUCKET + "/*", this::upload);
@@ -90,7 +93,10 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
         signature.addProperty("region", "local");
         signature.addProperty("ossDomain", server.baseUrl());
         signature.add("ossToken", token);
-        signature.addProperty("path", file.has("path") ? file.get("path").getAsString() : "");
+        // the object's key: the path the app asked for, else the file's name in the directory it named
+        String dir = file.has("dir") ? file.get("dir").getAsString() : "";
+        signature.addProperty("path", file.has("path") && !file.get("path").getAsString().isEmpty() ? file.get("path").getAsString()
+                : dir + (dir.isEmpty() || dir.endsWith("/") ? "" : "/") + (file.has("name") ? file.get("name").getAsString() : ""));
         return signature;
     }
 
@@ -103,6 +109,22 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
         }
         ((JsonObject) record).addProperty("status", Integer.parseInt(form.getOrDefault("status", "0")));
         return null;
+    }
+
+    /** The playback record of a class (userFile: the id of the pupil's uploaded file): kept by the class's cid. */
+    private Object saveRecord(StandInServer.Call call) throws IOException {
+        Map<String, String> form = form(call.body());
+        server.store.put("playbackRecord:" + form.get("cid"), form);
+        return null;
+    }
+
+    /** The rooms of a channel whose class has ended (the stand-in holds no running class, so the asked room has ended). */
+    private Object channelRecordStatus(StandInServer.Call call) throws IOException {
+        JsonArray channels = new JsonArray();
+        channels.add(form(call.body()).getOrDefault("cid", ""));
+        JsonObject data = new JsonObject();
+        data.add("channelList", channels);
+        return data;
     }
 
     /** The answer photo of an online homework: kept by its online work id. */

@@ -125,7 +125,8 @@ public class StandInServer {
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.getResponseHeaders().set("Content-Length", String.valueOf(reply.body.length));
         boolean head = "HEAD".equals(exchange.getRequestMethod());
-        exchange.sendResponseHeaders(reply.status, head ? -1 : reply.body.length);
+        // -1: no body (0 would mean a chunked body of any length)
+        exchange.sendResponseHeaders(reply.status, head || reply.body.length == 0 ? -1 : reply.body.length);
         if (!head) {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(reply.body);

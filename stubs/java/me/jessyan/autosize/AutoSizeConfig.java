@@ -51,7 +51,8 @@ public final class AutoSizeConfig {
      * Adapts every activity as it is created, as the library does once it is installed.
      */
     synchronized AutoSizeConfig init(Application application) {
-        if (mApplication != null) return this;
+        // An activity's window asks for resources before the activity knows its application.
+        if (mApplication != null || application == null) return this;
         mApplication = application;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override

@@ -249,7 +249,7 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
             @Override
             public void onClick(int status) {
                 String uid = String.valueOf(myselfId);
-                if (status == 2) {
+                if (status == 1) {
                     viewModel.handsUp(liveId, teacherId, uid, 1);
                 } else {
                     viewModel.handsUpCancel(liveId, teacherId, uid, 1);

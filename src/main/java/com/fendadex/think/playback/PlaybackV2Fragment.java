@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
+import androidx.core.view.OneShotPreDrawListener;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.fendadex.common.base.CommonActivity;
@@ -68,7 +69,8 @@ public class PlaybackV2Fragment extends KlzzBaseFragment<CommonActivity> impleme
         FrameLayout content = findViewById(R.id.fl_playback_content);
         findViewById(R.id.iv_playback_back).setOnClickListener(v -> pop());
         mProgressView = new PlaybackProgressView(getBindingActivity(),
-                new ProgressConfig(content, getBindingActivity(), 0, 0, 0f, 0f, true, 1.0f, java.util.Arrays.asList(1.0f, 1.25f, 1.5f, 2.0f), true, 5000L, true));
+                new ProgressConfig(null, getBindingActivity(), FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT,
+                        0f, 0f, true, 1.0f, java.util.Arrays.asList(1.0f, 1.25f, 1.5f, 2.0f), true, 5000L, true));
         content.addView(mProgressView.createView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
         mProgressView.setProgressListener(this);
     }
@@ -85,7 +87,8 @@ public class PlaybackV2Fragment extends KlzzBaseFragment<CommonActivity> impleme
         if (mData.getVideoWebUrl() != null) {
             web.loadUrl(mData.getVideoWebUrl());
         }
-        mProgressView.updateTagUI(tags(mData));
+        // The bar places its tags by its width: they are handed over once it is laid out.
+        OneShotPreDrawListener.add(mProgressView.getRootView(), () -> mProgressView.updateTagUI(tags(mData)));
         mTeacherView.setDataSource(new DataSource(mData.getUrlAv()));
         mTeacherView.start();
         mProgressView.setPlaying(true);

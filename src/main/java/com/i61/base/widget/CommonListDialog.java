@@ -25,13 +25,9 @@ public class CommonListDialog extends CommonDialog {
     private RecyclerView recyclerView;
     private DelegateAdapter delegateAdapter;
 
+    /** The list is built here, so a subclass can hand it data before the dialog is shown. */
     public CommonListDialog(@Nullable Context context) {
         super(context);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         rootView = new FrameLayout(getContext());
         recyclerView = new RecyclerView(getContext());
         recyclerView.setId(R.id.view_recycler);
@@ -41,6 +37,11 @@ public class CommonListDialog extends CommonDialog {
         recyclerView.setAdapter(delegateAdapter);
         rootView.addView(recyclerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(rootView);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         initView();
         createList();
     }

@@ -45,6 +45,8 @@ public class BaseVideoView extends FrameLayout implements PlayerStateGetter {
     private int mBufferPercentage;
     private boolean mBuffering;
     private int mStartPos;
+    /** start() came before the player was prepared: it starts once prepared. */
+    private boolean mStartWanted;
     private DataSource mDataSource;
     private AspectRatio mAspectRatio = AspectRatio.AspectRatio_FIT_PARENT;
     private IReceiverGroup mReceiverGroup;
@@ -295,12 +297,9 @@ public class BaseVideoView extends FrameLayout implements PlayerStateGetter {
         mPlayer.setOnPreparedListener(mp -> {
             mState = IPlayer.STATE_PREPARED;
             dispatchPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_PREPARED, null);
-            if (mStartPos > 0) {
-                mp.seekTo(mStartPos);
+            if (mStartWanted) {
+                startPrepared();
             }
-            mp.start();
-            mState = IPlayer.STATE_STARTED;
-            dispatchPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_RENDER_START, null);
         });
         mPlayer.setOnCompletionListener(mp -> {
             mState = IPlayer.STATE_PLAYBACK_COMPLETE;
@@ -323,6 +322,9 @@ public class BaseVideoView extends FrameLayout implements PlayerStateGetter {
         try {
             mPlayer.setDataSource(dataSource.getData());
             mState = IPlayer.STATE_INITIALIZED;
+            mStartWanted = false;
+            // Preparing begins with the source, so PREPARED arrives without a start (callers wait for it to start).
+            mPlayer.prepareAsync();
             Bundle bundle = BundlePool.obtain();
             bundle.putSerializable(EventKey.SERIALIZABLE_DATA, dataSource);
             dispatchPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET, bundle);
@@ -336,18 +338,28 @@ public class BaseVideoView extends FrameLayout implements PlayerStateGetter {
     }
 
     public void start(int msc) {
-        if (mPlayer == null || mState != IPlayer.STATE_INITIALIZED) {
+        if (mPlayer == null || (mState != IPlayer.STATE_INITIALIZED && mState != IPlayer.STATE_PREPARED)) {
             return;
         }
         mStartPos = msc;
-        try {
-            mPlayer.prepareAsync();
-            dispatchPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_START, null);
-            mHandler.removeCallbacks(mTimer);
-            mHandler.post(mTimer);
-        } catch (IllegalStateException e) {
-            dispatchErrorEvent(OnErrorEventListener.ERROR_EVENT_UNKNOWN, null);
+        dispatchPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_START, null);
+        mHandler.removeCallbacks(mTimer);
+        mHandler.post(mTimer);
+        if (mState == IPlayer.STATE_PREPARED) {
+            startPrepared();
+        } else {
+            mStartWanted = true;
         }
+    }
+
+    private void startPrepared() {
+        mStartWanted = false;
+        if (mStartPos > 0) {
+            mPlayer.seekTo(mStartPos);
+        }
+        mPlayer.start();
+        mState = IPlayer.STATE_STARTED;
+        dispatchPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_RENDER_START, null);
     }
 
     public void rePlay(int msc) {

@@ -534,8 +534,9 @@ public class JoinClassManager {
      * 获取AI课件校验信息
      */
     private void getAICourseWareCheckInfo(CourseWareBean bean, String clul) {
-        // Unlike the regular check, the AI check request sends no clul. The clul is used only as
-        // the storage key.
+        // Unlike the regular check, the AI check request sends no clul. The clul is the storage
+        // key and, as there, the packages' unzip folder.
+        bean.setClul(clul);
         String codeVersion = bean.getCode().getCodeVersion();//资源版本号
         String assemble = bean.getCourse().getVersion();
         mCourseWareBean = bean;

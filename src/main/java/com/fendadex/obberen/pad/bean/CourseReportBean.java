@@ -18,7 +18,7 @@ public class CourseReportBean {
       * Holds a Bitmap object rather than text, unlike shareUrl. Assigning it keeps the image in
       * memory for as long as this bean is kept.
       */
-     private Bitmap qrCode;//分享二维码
+     private transient Bitmap qrCode;//分享二维码 (made here from shareUrl, never read from JSON)
      private String readTotal;//累计在线学习时长
      private String starTotal;//累计获得积分
      private int reportId;//报告ID

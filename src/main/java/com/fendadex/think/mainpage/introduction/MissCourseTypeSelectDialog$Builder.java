@@ -28,12 +28,12 @@ EasyTextView mTvTypeCompleted;
         super(activity);
         View inflate = LayoutInflater.from(activity)
                 .inflate(R.layout.dialog_lesson_type, null);
+        setContentView(inflate);
         mTvTypeMiss = findViewById(R.id.tv_typeMiss);
         mTvTypeCompleted = findViewById(R.id.tv_typeCompleted);
 
         mTvTypeMiss.setOnClickListener(this);
         mTvTypeCompleted.setOnClickListener(this);
-        setContentView(inflate);
 
         // Fixed size of 691 by 300 dp, converted to pixels.
         setWidth(dp2px(691));

@@ -23,6 +23,7 @@ import com.fendadex.common.rx.NextObserver;
 import com.fendadex.common.rx.RxSchedulers;
 import com.fendadex.think.mainpage.MainPageServiceProvider;
 import com.fendadex.think.mainpage.R;
+import com.fendadex.think.mainpage.manager.LoginInfoManager;
 import com.fendadex.obberen.pad.base.BasePageActivity;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.common.event.MTAEvent;
@@ -177,6 +178,7 @@ public class RegisterActivity extends BasePageActivity implements View.OnClickLi
                         public void onNext(Long l) {
                             // mLoginViewModel is assigned later in initView, but before any
                             // register response can arrive.
+                            LoginInfoManager.update(bean);
                             mLoginViewModel.onLoginSucceed(bean);
                             mRegisterSucceedDialog.dismiss();
                         }

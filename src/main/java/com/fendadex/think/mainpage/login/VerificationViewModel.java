@@ -55,7 +55,7 @@ public class VerificationViewModel extends LoadingViewModel {
             int diffTimeSecMax = TimeUtils.getDiffTimeSecMax(vcCountDownDoKV.getStartTime(), expireTime);
             if (diffTimeSecMax < 0) diffTimeSecMax = 0;
             if (diffTimeSecMax > 0 && diffTimeSecMax < expireTime) {
-                startCountDown(diffTimeSecMax);
+                startCountDown(expireTime - diffTimeSecMax);
             } else {
                 vcCountDownDoKV.setEnable(true);
                 mVCCountDownLd.postValue(vcCountDownDoKV);

@@ -16,6 +16,7 @@ import com.fendadex.obberen.pad.bean.RefreshAuthBean;
 import com.fendadex.obberen.pad.http.ApiService;
 import com.fendadex.obberen.pad.http.HostProvider;
 import com.fendadex.obberen.pad.http.creater.ApiCreator;
+import com.fendadex.obberen.pad.http.interceptor.ServerHostInterceptor;
 import com.fendadex.obberen.pad.manager.AppConfigManager;
 
 import java.io.IOException;
@@ -88,7 +89,7 @@ public class AuthRefresher {
                 .addInterceptor(RouterQuickAccess.loginService().getAuthInterceptor())
                 .addInterceptor(ApiCreator.ParamsHolder.getLogInterceptor())
                 .addInterceptor(ApiCreator.ParamsHolder.REPORT_ERROR_INTERCEPTOR);
-        return authClientBuilder.build();
+        return ServerHostInterceptor.addTo(authClientBuilder).build();
     }
 
 

@@ -2,14 +2,19 @@ package com.belrotec.android.yosemite.router;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.belrotec.android.yosemite.base.YoseShowFragmentActivity;
 import com.belrotec.android.yosemite.ui.aicourse.AIChooseActivity;
 import com.belrotec.android.yosemite.ui.test.LandTestMainActivity;
+import com.belrotec.android.yosemite.ui.test.TestWebViewFragment;
 import com.fendadex.obberen.annotation.dokv.DoKVInstance;
 import com.fendadex.obberen.annotation.dokv.IDoKVHolder;
 import com.fendadex.obberen.pad.arouter.RouteTables;
@@ -60,6 +65,14 @@ public class BelrotecNavigatorTest {
         KlzzNavigator.getInstance(host).toAIChoose("L1");
 
         open(AIChooseActivity.class);
+    }
+
+    @Test
+    public void testByFragmentOpensTheTestPage() {
+        KlzzNavigator.getInstance(host).toMagicEarsTestEvaluationByFragment("about:blank", "Stage 1", "1");
+
+        FragmentActivity shown = (FragmentActivity) open(YoseShowFragmentActivity.class);
+        assertTrue(shown.getSupportFragmentManager().getFragments().get(0) instanceof TestWebViewFragment);
     }
 
     /** Key-value holder for DoKV kept in memory. */

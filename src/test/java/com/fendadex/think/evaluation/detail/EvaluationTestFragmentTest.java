@@ -2,13 +2,16 @@ package com.fendadex.think.evaluation.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
 import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.mainpage.splash.StartHost;
+import com.google.gson.JsonParser;
 import com.fendadex.think.evaluation.R;
+import com.fendadex.think.evaluation.topic.TopicReportActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -19,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StandInServer;
 
-/** Taking a test: the H5 page's answer entry opens the test page through /evaluation/navigator, titled with the test. */
+/** Taking a test: the H5 page's answer entry opens the test page through /evaluation/navigator, titled with the test; when time is up the test ends and its report opens. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationTestFragmentTest {
     private static StandInServer server;
@@ -47,5 +50,20 @@ public class EvaluationTestFragmentTest {
 
         assertTrue(host.activity.getTopFragment() instanceof EvaluationTestFragment);
         assertEquals("数学测评", ((TextView) host.activity.findViewById(R.id.iv_evaluation_answer_title)).getText().toString());
+    }
+
+    @Test
+    public void timeUpEndsTheTestAndOpensItsReport() throws Exception {
+        server.store.remove("evaluation.timeout:101");
+        KlzzNavigator.getInstance(host.activity).toEvaluationAnswer("{\"id\":101,\"categoryId\":2,\"name\":\"思维测评·一阶\",\"remainingTime\":0,\"timeLimited\":true}", "task9", 0);
+        host.runUntil(() -> host.activity.getTopFragment() instanceof EvaluationTestFragment);
+
+        // The courseware's notice that the time is up (status 2), as the Laya bridge hands it to the page.
+        ((EvaluationTestFragment) host.activity.getTopFragment()).getOnCourseCallNativeListener().onLayaComplete(JsonParser.parseString(
+                "{\"act\":\"complete\",\"status\":2,\"submitData\":{\"evaId\":101,\"userId\":7,\"questionIndex\":3}}").getAsJsonObject());
+        host.runUntil(() -> shadowOf(host.activity).peekNextStartedActivity() != null);
+
+        assertTrue(server.store.containsKey("evaluation.timeout:101"));
+        assertEquals(TopicReportActivity.class.getName(), shadowOf(host.activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -46,6 +46,8 @@ public class SplashActivityTest {
     /**
      * The program's stores outlive one test's Application (SPUtils keeps its instance): each test starts fresh. So do
      * the API map and its init debounce, whose clock Robolectric sets back at each test (a device's never goes back).
+     * Its subject is made at once: a request that an earlier test class left
+     * running may call getMap, whose init would otherwise emit to no subject and hold the splash's init in its debounce.
      */
     @Before
     public void freshInstall() {
@@ -54,6 +56,7 @@ public class SplashActivityTest {
         ShadowMMKV.reset();
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
                 "com.fendadex.obberen.pad.http.ArkApiMapManager$Executor"), "mInitDebouncing", null);
+        ArkApiMapManager.getApiObserver();
     }
 
     @After

@@ -105,6 +105,7 @@ public class StartHost {
     private void open(Activity caller, Intent intent, int requestCode) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         stack.add(new Open(Robolectric.buildActivity(type, intent).setup(), caller, intent, requestCode));
+        print(); // a screen that finishes at once is still one the start went through
     }
 
     public Activity top() {

@@ -91,7 +91,7 @@ public class MainCourseInfo extends ApiResult implements Parcelable {
 
     private boolean isShow;
 
-    private ClassStateTimer timer1;
+    private transient ClassStateTimer timer1;
 
     /**
      * Uses real_unit through getUnit, not unit. Level 2, real_unit 3 and lesson 5 give "2-3-5".

@@ -1,0 +1,66 @@
+package com.belrotec.android.yosemite;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.fendadex.common.rx.bus.RxBus;
+import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
+import com.fendadex.think.mainpage.splash.StartHost;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+/** Plays the English H5 home page: sends its messages to the host screen and opens what they start. */
+public final class EnH5 {
+    private EnH5() {
+    }
+
+    /** The host screen on a device: shared storage, free space, the manifest's providers, and Wi-Fi (no mobile-data prompt). */
+    public static ContainerHost host(StandInServer server) throws Exception {
+        new StartHost();
+        ContainerHost host = new ContainerHost(server);
+        shadowOf(host.activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        return host;
+    }
+
+    /** Runs the host until {@code done} holds, for up to 20 s (downloads and answers take longer on a loaded machine). */
+    public static void await(ContainerHost host, BooleanSupplier done) throws InterruptedException {
+        boolean[] held = new boolean[1]; // done is asked once per step: it may take what it waits for
+        for (int i = 0; i < 4 && !held[0]; i++) {
+            host.runUntil(() -> held[0] = done.getAsBoolean());
+        }
+    }
+
+    /** Sends an English-subject message (subjectType 1) once the home page is up. */
+    public static void send(ContainerHost host, String json) throws JSONException, InterruptedException {
+        await(host, host.activity::isLayaEnable);
+        RxBus.getDefault().post(new JSONObject(json).put("subjectType", 1), "laya_js_subject_call_key");
+    }
+
+    /** The page's requestOpenView for a native English screen. */
+    public static void openView(ContainerHost host, String subModule, String param) throws JSONException, InterruptedException {
+        send(host, "{\"action\":\"requestOpenView\",\"msgid\":\"7\",\"data\":{\"module\":\"en\",\"subModule\":\"" + subModule
+                + "\",\"param\":" + param + "}}");
+    }
+
+    /** Waits for the activity that {@code from} starts, opens it and lets it load from the server. */
+    public static <T extends Activity> T next(ContainerHost host, Activity from, Class<T> type) throws Exception {
+        Intent[] started = new Intent[1];
+        await(host, () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        if (started[0] == null || !type.getName().equals(started[0].getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getName() + ", started " + started[0]);
+        }
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+}

@@ -1,0 +1,62 @@
+package com.belrotec.android.yosemite.router;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.belrotec.android.yosemite.EnH5;
+import com.belrotec.android.yosemite.R;
+import com.belrotec.android.yosemite.ui.ClassStartDialogActivity;
+import com.belrotec.android.yosemite.ui.incourse.InCourseActivity;
+import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
+import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
+import com.fendadex.think.mainpage.splash.StartHost;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+/** The H5 home page hands the day's classes to /belrotec/tools: the class about to start is reminded once, and the reminder enters it. */
+@RunWith(RobolectricTestRunner.class)
+public class BelrotecServiceTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void classAboutToStartIsRemindedAndEntered() throws Exception {
+        ContainerHost host = EnH5.host(server);
+        shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        long now = System.currentTimeMillis();
+        EnH5.send(host, "{\"action\":\"en_send_card_success_time\",\"data\":{\"currentTimestamp\":" + now + ",\"prepareTime\":900000,\"courseData\":{\"data\":["
+                + "{\"classroomId\":\"c-1\",\"topic\":\"Colors\",\"courseType\":1,\"level\":1,\"unit\":2,\"lesson\":3,\"startTime\":" + (now + 600_000) + "},"
+                + "{\"classroomId\":\"c-2\",\"topic\":\"Animals\",\"startTime\":" + (now + 3_600_000) + "}]}}}");
+        ClassStartDialogActivity reminder = EnH5.next(host, host.activity, ClassStartDialogActivity.class);
+
+        assertTrue(reminder.getIntent().getStringExtra("params_maincourseinfo").contains("Colors"));
+        assertNull(shadowOf(host.activity).getNextStartedActivity()); // once, and not for the later class
+        ((DialogFragment) reminder.getSupportFragmentManager().getFragments().get(0)).getDialog().findViewById(R.id.iv_enter_class).performClick();
+        Intent[] entered = new Intent[1];
+        EnH5.await(host, () -> (entered[0] = shadowOf(reminder).getNextStartedActivity()) != null);
+        RouterQuickAccess.belrotecToolsService().cancelClassReminder();
+        assertEquals(InCourseActivity.class.getName(), entered[0].getComponent().getClassName());
+    }
+}

@@ -1,0 +1,82 @@
+package com.belrotec.android.yosemite.ui.aicourse;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrotec.android.yosemite.EnH5;
+import com.belrotec.android.yosemite.R;
+import com.belrotec.android.yosemite.ui.incourse.CourseTransActivity;
+import com.belrotec.android.yosemite.ui.incourse.ENAICourseActivity;
+import com.belrotec.android.yosemite.ui.review.YoseReviewActivity;
+import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
+import com.fendadex.think.mainpage.splash.StartHost;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import server.StandInServer;
+
+/** The page's AI course list with only foreign-teacher courses open: "study" opens the AI classroom, "practice" the AI review. */
+@RunWith(RobolectricTestRunner.class)
+public class AIEnglishActivityTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void studyOpensTheAiClassroom() throws Exception {
+        ContainerHost host = EnH5.host(server);
+        EnH5.openView(host, "en_open_ai_course_list", "{\"cnStatus\":false,\"enStatus\":true,\"level\":\"1\"}");
+        AIEnglishActivity list = EnH5.next(host, host.activity, AIEnglishActivity.class);
+        RecyclerView courses = list.findViewById(R.id.my_class_recycleView_ai_english);
+        EnH5.await(host, () -> courses.getAdapter().getItemCount() > 1);
+        courses.measure(0, 0);
+        courses.layout(0, 0, 1000, 600);
+        courses.getChildAt(0).findViewById(R.id.btn_goto_study).performClick();
+        CourseTransActivity trans = EnH5.next(host, list, CourseTransActivity.class);
+        ENAICourseActivity room = EnH5.next(host, trans, ENAICourseActivity.class);
+        WebView courseware = room.findViewById(R.id.incourseWebView);
+        EnH5.await(host, () -> courseware.getUrl() != null);
+
+        assertTrue(server.calls.contains("POST /yosemite-web/uc/ai/course/aiCourseInfo"));
+        assertTrue(new File(courseware.getUrl().substring("file://".length())).isFile());
+    }
+
+    /** A finished course's "practice" opens the AI review on its questions. */
+    @Test
+    public void practiceOpensTheAiReview() throws Exception {
+        ContainerHost host = EnH5.host(server);
+        shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        EnH5.openView(host, "en_open_ai_course_list", "{\"cnStatus\":false,\"enStatus\":true,\"level\":\"1\"}");
+        AIEnglishActivity list = EnH5.next(host, host.activity, AIEnglishActivity.class);
+        RecyclerView courses = list.findViewById(R.id.my_class_recycleView_ai_english);
+        EnH5.await(host, () -> courses.getAdapter().getItemCount() > 2);
+        courses.scrollToPosition(1); // the second course (Numbers) is finished
+        courses.measure(0, 0);
+        courses.layout(0, 0, 1000, 600);
+        courses.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_look_ai_course).performClick();
+        EnH5.next(host, list, YoseReviewActivity.class);
+        EnH5.await(host, () -> server.calls.contains("POST /material/api/record/aiGenerateRecord"));
+
+        assertTrue(server.calls.contains("GET /material/api/aiQuery"));
+        assertTrue(server.calls.contains("POST /material/api/record/aiGenerateRecord"));
+    }
+}

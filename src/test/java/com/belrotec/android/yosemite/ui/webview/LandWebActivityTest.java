@@ -1,0 +1,81 @@
+package com.belrotec.android.yosemite.ui.webview;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.belrotec.android.yosemite.EnH5;
+import com.belrotec.android.yosemite.R;
+import com.belrotec.android.yosemite.models.AccountManager;
+import com.belrotec.android.yosemite.ui.WxShareDialog;
+import com.belrotec.android.yosemite.ui.incourse.MEJSInterface;
+import com.belrotec.android.yosemite.ui.toolbox.CounterDialog;
+import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
+import com.fendadex.think.mainpage.splash.StartHost;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
+
+/** The page's booking: without the parent gate the booking page opens on the server's booking address, and can share to WeChat. */
+@RunWith(RobolectricTestRunner.class)
+public class LandWebActivityTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void bookingOpensTheBookingPage() throws Exception {
+        ContainerHost host = EnH5.host(server);
+        EnH5.openView(host, "en_open_preView", "{\"level\":\"1\"}");
+        LandWebActivity booking = EnH5.next(host, host.activity, LandWebActivity.class);
+        WebView web = booking.findViewById(R.id.webView);
+        EnH5.await(host, () -> web.getUrl() != null);
+
+        assertTrue(web.getUrl().startsWith(server.baseUrl() + "/belrotec/files/booking.html?passToken="));
+        // The booking page asks to share its poster to WeChat through the QCefClient bridge.
+        ((MEJSInterface) shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("QCefClient"))
+                .invokeMethod("shareActivitiesToWX", "{\"url\":\"" + server.baseUrl() + "/belrotec/files/poster.png\"}");
+        EnH5.await(host, () -> ShadowDialog.getLatestDialog() instanceof WxShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** With the parent gate on, booking waits for the product of the two numerals: a wrong one keeps it shut. */
+    @Test
+    public void parentGateOpensBookingOnTheRightProduct() throws Exception {
+        ContainerHost host = EnH5.host(server);
+        AccountManager.setReservation(true);
+        EnH5.openView(host, "en_open_preView", "{\"level\":\"1\"}");
+        EnH5.await(host, () -> ShadowDialog.getLatestDialog() instanceof CounterDialog);
+        Dialog gate = ShadowDialog.getLatestDialog();
+        String numerals = "壹贰叁肆伍陆柒捌玖";
+        int product = (numerals.indexOf(((TextView) gate.findViewById(R.id.tv_num1)).getText().toString()) + 1)
+                * (numerals.indexOf(((TextView) gate.findViewById(R.id.tv_num2)).getText().toString()) + 1);
+
+        gate.findViewById(R.id.iv_num_0).performClick();
+        gate.findViewById(R.id.iv_num_submit).performClick();
+        assertTrue(gate.isShowing());
+        for (char digit : String.valueOf(product).toCharArray()) {
+            gate.findViewById(host.activity.getResources().getIdentifier("iv_num_" + digit, "id", host.activity.getPackageName())).performClick();
+        }
+        gate.findViewById(R.id.iv_num_submit).performClick();
+        AccountManager.setReservation(false);
+        EnH5.next(host, host.activity, LandWebActivity.class);
+    }
+}

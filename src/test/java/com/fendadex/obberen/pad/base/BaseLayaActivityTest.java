@@ -1,0 +1,53 @@
+package com.fendadex.obberen.pad.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.fendadex.js.JSCommonAPI;
+import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
+import com.fendadex.think.mainpage.splash.StartHost;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import eldetia.game.browser.ExportJavaFunction;
+import server.StandInServer;
+
+/** The courseware's requestData goes through the RxBus key of the host screen to the server, and the answer back to the courseware. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseLayaActivityTest {
+    private static final String PATH = "/api-class/aic-student-course/student/lang/save";
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void requestDataIsSentToTheServerAndAnsweredToTheCourseware() throws Exception {
+        ContainerHost host = new ContainerHost(server);
+        host.runUntil(host.activity::isLayaEnable);
+
+        new JSCommonAPI().requestData("{\"path\":\"" + PATH + "\",\"param\":{\"langType\":3},\"headers\":{}}");
+        host.runUntil(() -> answer() != null);
+
+        assertEquals(3, server.store.get("classLanguage"));
+        String answer = answer();
+        assertTrue(String.valueOf(ExportJavaFunction.calls), answer != null && answer.contains("\"code\":200"));
+    }
+
+    private static String answer() {
+        return ExportJavaFunction.calls.stream()
+                .filter(c -> c.startsWith("callLaya(") && c.contains("responseData") && c.contains(PATH))
+                .findFirst().orElse(null);
+    }
+}

@@ -1,0 +1,69 @@
+package com.fendadex.think.airecord.lesson;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.fendadex.common.rx.bus.RxBus;
+import com.fendadex.obberen.pad.bean.UserBean;
+import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
+import com.fendadex.think.airecord.R;
+import com.fendadex.think.mainpage.manager.LoginInfoManager;
+import com.fendadex.think.mainpage.splash.StartHost;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import server.StandInServer;
+
+/** The H5 page's recorded-lesson report goes through /airecord/courseimpl and congratulates with the stars the server counted. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseModelTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void tearDown() {
+        LoginInfoManager.loginOut();
+    }
+
+    @Test
+    public void recordReportShowsTheStarsOfTheLesson() throws Exception {
+        ContainerHost host = new ContainerHost(server);
+        LoginInfoManager.update(new Gson().fromJson("{\"cookie\":{\"uid\":\"7\"},\"data\":{\"id\":\"7\"}}", UserBean.class));
+        LoginInfoManager.AuthorizationHolder.setAuthorization("token-7"); // the pupil is signed in
+        List<Map<String, String>> studies = new ArrayList<>();
+        studies.add(Map.of("campId", "201", "relationId", "1", "starNum", "2", "operNum", "6", "type", "2", "learningTime", "300"));
+        server.store.put("airecord.study", studies);
+        host.runUntil(host.activity::isLayaEnable);
+
+        RxBus.getDefault().post(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"9\",\"data\":{\"module\":\"\","
+                + "\"subModule\":\"record_course_report\",\"param\":{\"position\":0,\"reportID\":1,\"reportData\":{\"chapterList\":[]}}}}"), "laya_js_subject_call_key");
+        host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_stars_summary) != null);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("6", ((TextView) dialog.findViewById(R.id.tv_operation_summary)).getText().toString().replaceAll("\\D", ""));
+        assertEquals("2", ((TextView) dialog.findViewById(R.id.tv_stars_summary)).getText().toString().replaceAll("\\D", ""));
+    }
+}

@@ -1,0 +1,52 @@
+package com.fendadex.think.evaluation;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.fendadex.common.rx.bus.RxBus;
+import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
+import com.fendadex.think.mainpage.splash.StartHost;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
+
+/** The H5 page's Chinese report opens the report dialog of /evaluation/chineseimp with the counts and time it was given. */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluationServiceTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void chineseReportShowsTheAnswers() throws Exception {
+        ContainerHost host = new ContainerHost(server);
+        host.runUntil(host.activity::isLayaEnable);
+
+        RxBus.getDefault().post(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"8\",\"data\":{\"module\":\"\","
+                + "\"subModule\":\"open_chinese_evaluation_result\",\"param\":{\"trueCount\":3,\"falseCount\":1,\"trueP\":\"75\","
+                + "\"timeLongSum\":\"0:02:05\",\"answerInfo\":[{\"answer\":1},{\"answer\":1},{\"answer\":1},{\"answer\":0}]}}}"), "laya_js_subject_call_key");
+        host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_true_count) != null);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("3", ((TextView) dialog.findViewById(R.id.tv_true_count)).getText().toString());
+        assertEquals("1", ((TextView) dialog.findViewById(R.id.tv_wrong_count)).getText().toString());
+        assertEquals("05", ((TextView) dialog.findViewById(R.id.tv_time_second)).getText().toString());
+    }
+}

@@ -1,0 +1,114 @@
+package com.fendadex.think.homework;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.fendadex.js.JSCommonAPI;
+import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
+import com.fendadex.think.mainpage.splash.StartHost;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import server.StandInServer;
+
+/** Photo homework from the H5 page: a photo taken is put on the cloud store, handed in, and the teacher's review shows; a hand-in over a newer one is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkPracticeFragmentTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private ContainerHost host;
+    private HomeworkPracticeFragment fragment;
+    private File photo;
+
+    /** The H5 page opens the photo homework of live 43, and a photo is taken for it. */
+    @Before
+    public void setUp() throws Exception {
+        server.calls.clear();
+        host = new ContainerHost(server);
+        host.runUntil(host.activity::isLayaEnable);
+        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"5\",\"data\":{\"module\":\"\","
+                + "\"subModule\":\"submit_homework_photo\",\"param\":{\"chapterName\":\"认识图形\",\"liveId\":43}}}"));
+        host.runUntil(() -> host.activity.getTopFragment() instanceof HomeworkPracticeFragment);
+        fragment = (HomeworkPracticeFragment) host.activity.getTopFragment();
+        TextView more = fragment.requireView().findViewById(R.id.btn_select_more_photo);
+        host.runUntil(() -> more.getText().toString().contains("0/")); // the homework fetched: nothing handed in yet
+
+        photo = new File(host.activity.getCacheDir(), "homework7.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Bundle taken = new Bundle();
+        taken.putString("path", photo.getPath()); // what the camera page hands back
+        fragment.onFragmentResult(678, -1, taken);
+        host.runUntil(() -> more.getText().toString().contains("1/"));
+    }
+
+    private static long fetches() {
+        return server.calls.stream().filter(c -> c.endsWith("/getAfterClassHomeworkV2")).count();
+    }
+
+    @After
+    public void tearDown() {
+        server.store.remove("homework.photos:7");
+    }
+
+    @Test
+    public void photoIsUploadedHandedInAndReviewed() throws Exception {
+        fragment.requireView().findViewById(R.id.btn_upload).performClick();
+        TextView comment = fragment.requireView().findViewById(R.id.tv_comment_text);
+        host.runUntil(() -> comment.getText().length() > 0);
+
+        JsonObject handedIn = (JsonObject) server.store.get("homework.photos:7");
+        assertNotNull(String.valueOf(server.calls), handedIn);
+        assertEquals(1, handedIn.getAsJsonArray("fileIds").size());
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), (byte[]) server.store.get("file:/app/student/liveWorker"));
+        assertEquals("字写得很工整，继续加油！", comment.getText().toString());
+    }
+
+    @Test
+    public void aHandInOverANewerOneIsRefused() throws Exception {
+        // handed in meanwhile from another device
+        server.store.put("homework.photos:7", JsonParser.parseString("{\"fileIds\":[],\"liveId\":43,\"homeworkId\":7,\"version\":1}"));
+        long fetches = fetches();
+        fragment.requireView().findViewById(R.id.btn_upload).performClick();
+        host.runUntil(() -> server.calls.stream().anyMatch(c -> c.endsWith("/commitAfterClassHomework")));
+        host.runUntil(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(0, ((JsonObject) server.store.get("homework.photos:7")).getAsJsonArray("fileIds").size());
+        assertEquals(fetches, fetches()); // not fetched again
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals("作业已被更新，请刷新后再提交", toast.getText().toString()); // the server's message
+    }
+}

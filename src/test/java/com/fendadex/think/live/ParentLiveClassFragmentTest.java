@@ -1,0 +1,66 @@
+package com.fendadex.think.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fendadex.obberen.pad.bean.CourseAdapterClassBean;
+import com.fendadex.obberen.pad.bean.GoClassBean;
+import com.fendadex.obberen.pad.common.KlzzNavigator;
+import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
+import com.fendadex.think.mainpage.splash.StartHost;
+import com.google.gson.Gson;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+/** A parent opens the live class through /live/navigator toParentLive and chats in the class channel. */
+@RunWith(RobolectricTestRunner.class)
+public class ParentLiveClassFragmentTest {
+    private static StandInServer server;
+    private ContainerHost host;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        host = new ContainerHost(server);
+    }
+
+    @Test
+    public void parentSendsAChannelMessage() throws Exception {
+        Gson gson = new Gson();
+        CourseAdapterClassBean course = gson.fromJson("{\"courseType\":1,\"liveId\":32,\"courseResourceId\":\"r32\"}", CourseAdapterClassBean.class);
+        GoClassBean go = gson.fromJson("{\"liveId\":32,\"roomId\":\"room32\",\"teacherId\":9,\"teacherName\":\"王老师\",\"startTime\":1,\"cpbUse\":1}", GoClassBean.class);
+
+        KlzzNavigator.getInstance(host.activity).toParentLiveClassActivity(course, go);
+        host.runUntil(() -> host.activity.getTopFragment() instanceof ParentLiveClassFragment);
+        assertTrue(host.activity.getTopFragment() instanceof ParentLiveClassFragment);
+
+        EditText input = host.activity.findViewById(R.id.et_im_content);
+        input.setText("老师好");
+        host.activity.findViewById(R.id.btn_send).performClick();
+        RecyclerView messages = host.activity.findViewById(R.id.rv_message_list);
+        host.runUntil(() -> messages.getAdapter().getItemCount() > 0);
+
+        assertEquals(1, messages.getAdapter().getItemCount());
+        assertEquals("", input.getText().toString());
+    }
+}

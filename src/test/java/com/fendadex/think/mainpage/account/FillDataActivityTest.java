@@ -1,0 +1,62 @@
+package com.fendadex.think.mainpage.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.fendadex.common.widget.CustomInputView;
+import com.google.gson.JsonObject;
+import com.fendadex.obberen.pad.arouter.RouterNavigator;
+import com.fendadex.obberen.pad.base.BaseApp;
+import com.fendadex.think.mainpage.MainPageHost;
+import com.fendadex.think.mainpage.R;
+import com.fendadex.think.mainpage.splash.StartHost;
+import com.tencent.mmkv.ShadowMMKV;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.StandInServer;
+
+import java.util.Map;
+
+/** A new user fills the profile (/mainpage/filldata): the server keeps what was sent and the page closes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+public class FillDataActivityTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void newUserSavesProfile() throws Exception {
+        RouterNavigator.MainPage navigator = MainPageHost.navigator();
+        MainPageHost.signIn(server, "13900002222");
+        FillDataActivity activity = MainPageHost.open(FillDataActivity.class, navigator.toFillData());
+        MainPageHost.idle(500);
+        ((CustomInputView) activity.findViewById(R.id.tv_Name)).setText("小明");
+        ((CustomInputView) activity.findViewById(R.id.civ_birthday)).setText("2016-05-01");
+        activity.findViewById(R.id.civ_class).performClick();
+        MainPageHost.pickInDialog(R.id.rv_list, 4);
+        activity.findViewById(R.id.rb_girl).performClick();
+        activity.findViewById(R.id.tv_ok).performClick();
+        MainPageHost.idle(2000);
+        @SuppressWarnings("unchecked")
+        JsonObject user = ((Map<String, JsonObject>) server.store.get("mainpage.users")).get("13900002222");
+        assertEquals(server.calls.toString(), "小明", user.get("name").getAsString());
+        assertEquals(2, user.get("sex").getAsInt());
+        assertEquals(4, user.get("attend_class").getAsInt());
+        assertTrue(activity.isFinishing());
+    }
+}

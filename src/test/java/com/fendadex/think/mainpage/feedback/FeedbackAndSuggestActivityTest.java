@@ -1,0 +1,85 @@
+package com.fendadex.think.mainpage.feedback;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fendadex.obberen.pad.arouter.RouterNavigator;
+import com.fendadex.obberen.pad.bean.FeedbackAndSuggestBean;
+import com.fendadex.obberen.pad.bean.UserBean;
+import com.fendadex.obberen.pad.http.ApiService;
+import com.fendadex.obberen.pad.ui.dialog2.Point9VerifyDialog;
+import com.google.gson.JsonObject;
+import com.fendadex.obberen.pad.base.BaseApp;
+import com.fendadex.think.mainpage.MainPageHost;
+import com.fendadex.think.mainpage.R;
+import com.fendadex.think.mainpage.splash.StartHost;
+import com.tencent.mmkv.ShadowMMKV;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.StandInServer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** Feedback (/mainpage/feedback, opened as the H5 bridge's feedback_suggestions does): a tag and a text, sent after the parent check. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+public class FeedbackAndSuggestActivityTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Taps the nine-point parent check in the order its topic names (Chinese numerals). */
+    private static void passParentCheck() throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String topic = ((TextView) dialog.findViewById(R.id.tv_topic)).getText().toString();
+        RecyclerView tiles = dialog.findViewById(R.id.rv_index);
+        // The tiles arrive after the dialog window's first layout, which Robolectric does not redo: lay them out as a frame would.
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(tiles.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        tiles.layout(0, 0, tiles.getMeasuredWidth(), tiles.getMeasuredHeight());
+        for (String n : topic.substring(topic.length() - 6).trim().split(" ")) {
+            tiles.getChildAt("一二三四五六七八九".indexOf(n)).performClick();
+        }
+    }
+
+    @Test
+    public void sendsFeedbackWithTagAndText() throws Exception {
+        RouterNavigator.MainPage navigator = MainPageHost.navigator();
+        UserBean user = MainPageHost.signIn(server, "13900009999");
+        FeedbackAndSuggestBean tags = ApiService.getInstance().normalApi().getFeedbackTags("setting").blockingFirst().getData();
+        FeedbackAndSuggestActivity activity = MainPageHost.open(FeedbackAndSuggestActivity.class,
+                navigator.toFeedbackAndSuggest(tags, "setting", false));
+        MainPageHost.idle(1000);
+        RecyclerView issues = activity.findViewById(R.id.rv_issues);
+        issues.getChildAt(0).performClick();
+        ((EditText) activity.findViewById(R.id.et_suggest)).setText("上课时卡顿");
+        MainPageHost.idle(300);
+        activity.findViewById(R.id.tv_confirm).performClick();
+        MainPageHost.idle(500);
+        passParentCheck();
+        MainPageHost.idle(2000);
+        @SuppressWarnings("unchecked")
+        List<JsonObject> sent = (List<JsonObject>) server.store.get("mainpage.feedback." + user.getCookie().getUid());
+        assertEquals(server.calls.toString(), "上课时卡顿", sent.get(0).get("description").getAsString());
+    }
+}

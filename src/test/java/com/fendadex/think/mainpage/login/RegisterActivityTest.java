@@ -1,0 +1,61 @@
+package com.fendadex.think.mainpage.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.fendadex.obberen.pad.base.BaseApp;
+import com.fendadex.think.mainpage.MainPageHost;
+import com.fendadex.think.mainpage.R;
+import com.fendadex.think.mainpage.account.FillDataActivity;
+import com.fendadex.think.mainpage.splash.StartHost;
+import com.tencent.mmkv.ShadowMMKV;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import server.StandInServer;
+
+/** Register (/mainpage/register): SMS code, register, default-password notice, then sign-in to fill data. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+public class RegisterActivityTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void registersWithSmsCodeAndGoesToFillData() throws Exception {
+        RegisterActivity activity = MainPageHost.open(RegisterActivity.class, MainPageHost.navigator().toRegister());
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("13900001111");
+        activity.findViewById(R.id.tv_getCode).performClick();
+        MainPageHost.idle(1500);
+        @SuppressWarnings("unchecked")
+        int code = ((Map<String, Integer>) server.store.get("mainpage.sms")).get("13900001111");
+        ((EditText) activity.findViewById(R.id.et_code)).setText(String.valueOf(code));
+        activity.findViewById(R.id.tv_register).performClick();
+        MainPageHost.idle(6500);
+        @SuppressWarnings("unchecked")
+        Map<String, ?> users = (Map<String, ?>) server.store.get("mainpage.users");
+        assertTrue(server.calls.toString(), users.containsKey("13900001111"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FillDataActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,77 @@
+package com.fendadex.think.mainpage.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.fendadex.obberen.pad.arouter.RouterNavigator;
+import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
+import com.fendadex.obberen.pad.base.BaseApp;
+import com.fendadex.think.mainpage.MainPageHost;
+import com.fendadex.think.mainpage.R;
+import com.fendadex.think.mainpage.splash.StartHost;
+import com.tencent.mmkv.ShadowMMKV;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.StandInServer;
+import java.util.Map;
+
+/** Find password (navigator toResetOrFindPassword): a new password set with the SMS code signs in; one against the password rule is refused before any request. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+public class ResetPasswordActivityTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+    @Test
+    public void newPasswordSignsInShortOneIsRefused() throws Exception {
+        RouterNavigator.MainPage navigator = MainPageHost.navigator();
+        MainPageHost.signIn(server, "13700001111");
+        RouterQuickAccess.loginService().loginOut();
+        ResetPasswordActivity reset = MainPageHost.open(ResetPasswordActivity.class, navigator.toResetOrFindPassword(true));
+        ((EditText) reset.findViewById(R.id.et_phone)).setText("13700001111");
+        reset.findViewById(R.id.tv_getCode).performClick();
+        MainPageHost.idle(1500);
+        @SuppressWarnings("unchecked")
+        int code = ((Map<String, Integer>) server.store.get("mainpage.sms")).get("13700001111");
+        ((EditText) reset.findViewById(R.id.et_code)).setText(String.valueOf(code));
+        ((EditText) reset.findViewById(R.id.et_pws)).setText("abc123");
+        reset.findViewById(R.id.tv_register).performClick();
+        MainPageHost.idle(1500);
+        assertTrue(server.calls.toString(), MainPageHost.clickInDialog(R.id.tv_message_confirm));
+        MainPageHost.idle(2500);
+        assertTrue(reset.isFinishing());
+
+        LoginActivity login = MainPageHost.open(LoginActivity.class, navigator.toLogin());
+        login.findViewById(R.id.tv_tabPassWord).performClick();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13700001111");
+        ((EditText) login.findViewById(R.id.et_pws)).setText("abc");
+        int calls = server.calls.size();
+        login.findViewById(R.id.btn_login).performClick();
+        MainPageHost.idle(500);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.tv_pwsErr).getVisibility());
+        assertEquals(calls, server.calls.size());
+        ((EditText) login.findViewById(R.id.et_pws)).setText("abc123");
+        login.findViewById(R.id.btn_login).performClick();
+        MainPageHost.idle(2000);
+        assertNotNull(server.calls.toString(), shadowOf(login).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,67 @@
+package com.fendadex.think.mainpage.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fendadex.obberen.pad.arouter.RouterService;
+import com.fendadex.obberen.pad.bean.UserBean;
+import com.google.gson.JsonObject;
+import com.fendadex.think.mainpage.splash.SplashActivity;
+import com.fendadex.obberen.pad.base.BaseApp;
+import com.fendadex.think.mainpage.MainPageHost;
+import com.fendadex.think.mainpage.R;
+import com.fendadex.think.mainpage.splash.StartHost;
+import com.tencent.mmkv.ShadowMMKV;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.StandInServer;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Push: after the start set push up (PushUtil.init), a sign-in posts the device's push config (/mainpage/pushutilimpl);
+ * a tapped notification starts the app and waits in the queue until H5 takes it (/mainpage/pushimpl).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+public class PushMessageHelperTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void loginPostsPushConfigAndTappedNotificationWaitsForH5() throws Exception {
+        MainPageHost.navigator();
+        UserBean user = MainPageHost.signIn(server, "13900008888");
+        MainPageHost.idle(1000);
+        JsonObject config = (JsonObject) server.store.get("push.device." + user.getCookie().getUid());
+        assertNotNull(server.calls.toString(), config);
+        assertEquals(1, config.get("bindType").getAsInt());
+
+        PushMessageHelper.onClickNotification(RuntimeEnvironment.getApplication(), "{\"actionType\":2,\"actionEvent\":5}");
+        Intent launch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        RouterService.IPush push = (RouterService.IPush) ARouter.getInstance().build("/mainpage/pushimpl").navigation();
+        assertTrue(push.sendH5Notification());
+        assertFalse(push.sendH5Notification());
+    }
+}

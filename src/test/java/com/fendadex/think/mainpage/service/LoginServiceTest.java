@@ -1,0 +1,72 @@
+package com.fendadex.think.mainpage.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fendadex.obberen.pad.arouter.RouterService;
+import com.fendadex.obberen.pad.bean.UserBean;
+import com.fendadex.obberen.pad.base.BaseApp;
+import com.fendadex.think.mainpage.MainPageHost;
+import com.fendadex.think.mainpage.R;
+import com.fendadex.think.mainpage.splash.StartHost;
+import com.tencent.mmkv.ShadowMMKV;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.StandInServer;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Login state and token through the provider /mainpage/loginimpl: signed in, then the token is renewed at the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+public class LoginServiceTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void refreshAuthReplacesTheToken() throws Exception {
+        MainPageHost.navigator();
+        UserBean user = MainPageHost.signIn(server, "13900007777");
+        RouterService.ILogin login = (RouterService.ILogin) ARouter.getInstance().build("/mainpage/loginimpl").navigation();
+        assertTrue(login.isLogin());
+        assertEquals(user.getCookie().getUid(), login.getUid());
+        String old = login.getAuth();
+        AtomicReference<String> renewed = new AtomicReference<>();
+        login.refreshAuth(new RouterService.ILogin.AuthCallback() {
+            @Override
+            public void onSuccess(String auth) {
+                renewed.set(auth);
+            }
+
+            @Override
+            public void onFailed(Throwable e) {
+                renewed.set("failed: " + e);
+            }
+        });
+        for (int i = 0; i < 40 && renewed.get() == null; i++) {
+            MainPageHost.idle(100);
+        }
+        assertNotEquals(old, renewed.get());
+        assertEquals(renewed.get(), login.getAuth());
+        @SuppressWarnings("unchecked")
+        Map<String, String> tokens = (Map<String, String>) server.store.get("mainpage.tokens");
+        assertTrue(server.calls.toString(), tokens.containsKey(renewed.get()) && !tokens.containsKey(old));
+    }
+}

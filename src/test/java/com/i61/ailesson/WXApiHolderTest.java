@@ -1,0 +1,69 @@
+package com.i61.ailesson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.braririo.util.AppConfig;
+import com.braririo.util.ContextHolder;
+import com.braririo.util.LocalStorage;
+import com.i61.aicourse.AICourseManager;
+import com.i61.aicourse.ui.activity.CommonWebViewActivity;
+import com.tencent.mmkv.ShadowMMKV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** A WeChat share asked by the web page ("share" to a friend) on a device without WeChat: the page hears it failed, the user is told why. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class WXApiHolderTest {
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aShareWithoutWeChatFailsToThePageAndTellsTheUser() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHolder.init(app);
+        LocalStorage.init(app);
+        AppConfig.init("https://gateway.example", false);
+        AICourseManager.Companion.setWxAppId("wx_app_id");
+        Intent intent = new Intent(app, CommonWebViewActivity.class).putExtra("web_url", "https://h5.example/page");
+        CommonWebViewActivity<?> activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+        WebView webView = findWebView(activity.getWindow().getDecorView());
+
+        activity.provideWebInterface().h5ToNative("{\"actionName\":\"share\",\"actionPramas\":{\"shareTo\":\"wx_friend\",\"shareMsgType\":\"5\","
+                + "\"title\":\"My work\",\"link\":\"https://h5.example/work/1\"}}");
+        for (int i = 0; i < 100 && !String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("shareCallback"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        String reply = Uri.decode(shadowOf(webView).getLastEvaluatedJavascript());
+        assertTrue(reply, reply.contains("shareCallback") && reply.contains("\"result\":1"));
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.i61.base.R.id.message);
+        assertEquals("未安装微信", toast.getText().toString());
+    }
+}

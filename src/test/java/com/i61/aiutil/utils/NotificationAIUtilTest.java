@@ -1,0 +1,93 @@
+package com.i61.aiutil.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.braririo.util.AppConfig;
+import com.braririo.util.ContextHolder;
+import com.braririo.util.LocalStorage;
+import com.i61.aicourse.ui.activity.CommonWebViewActivity;
+import com.i61.aiutil.widgets.GuideOpenNotificationDialog;
+import com.i61.kv.KeyValueManager;
+import com.tencent.mmkv.ShadowMMKV;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
+
+/** The page asks to guide the user to turn notifications on: with them off the guide shows and leads to the app's settings, and not again soon after. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class NotificationAIUtilTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty("app.server.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("app.server.url");
+        server.stop();
+    }
+
+    @Test
+    public void theGuideShowsOnceAndOpensTheAppSettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHolder.init(app);
+        LocalStorage.init(app);
+        AppConfig.init("https://gateway.example", false);
+        KeyValueManager.INSTANCE.init(); // the terminal config (its guide settings) as the SDK start loads it
+        for (int i = 0; i < 500 && KeyValueManager.INSTANCE.getValueWithKey("projection-guide-url") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.InstalledAppDetails"); // the device's settings app
+        IntentFilter details = new IntentFilter(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        details.addCategory(Intent.CATEGORY_DEFAULT);
+        details.addDataScheme("package");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(settings);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(settings, details);
+        Intent intent = new Intent(app, CommonWebViewActivity.class).putExtra("web_url", "https://h5.example/page");
+        CommonWebViewActivity<?> activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+        String ask = "{\"actionName\":\"openNotification\",\"actionPramas\":{\"pageSource\":\"home\",\"pageTitle\":\"Home\"}}";
+        Dialog before = ShadowDialog.getLatestDialog();
+
+        activity.provideWebInterface().h5ToNative(ask);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertNotSame(before, guide);
+        assertTrue(guide instanceof GuideOpenNotificationDialog);
+        guide.findViewById(com.i61.aiutil.R.id.tv_open).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+
+        activity.provideWebInterface().h5ToNative(ask);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(guide, ShadowDialog.getLatestDialog());
+    }
+}
