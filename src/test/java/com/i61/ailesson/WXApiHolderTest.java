@@ -1,5 +1,6 @@
 package com.i61.ailesson;
 
+import static com.i61.I61Host.findView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,14 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.braririo.util.AppConfig;
-import com.braririo.util.ContextHolder;
-import com.braririo.util.LocalStorage;
+import com.i61.I61Host;
 import com.i61.aicourse.AICourseManager;
 import com.i61.aicourse.ui.activity.CommonWebViewActivity;
 import com.tencent.mmkv.ShadowMMKV;
@@ -24,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,28 +28,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class WXApiHolderTest {
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aShareWithoutWeChatFailsToThePageAndTellsTheUser() {
-        Application app = RuntimeEnvironment.getApplication();
-        ContextHolder.init(app);
-        LocalStorage.init(app);
-        AppConfig.init("https://gateway.example", false);
+        Application app = I61Host.app();
         AICourseManager.Companion.setWxAppId("wx_app_id");
         Intent intent = new Intent(app, CommonWebViewActivity.class).putExtra("web_url", "https://h5.example/page");
         CommonWebViewActivity<?> activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
-        WebView webView = findWebView(activity.getWindow().getDecorView());
+        WebView webView = findView(activity.getWindow().getDecorView(), WebView.class);
 
         activity.provideWebInterface().h5ToNative("{\"actionName\":\"share\",\"actionPramas\":{\"shareTo\":\"wx_friend\",\"shareMsgType\":\"5\","
                 + "\"title\":\"My work\",\"link\":\"https://h5.example/work/1\"}}");

@@ -1,5 +1,7 @@
 package com.i61.aimedia;
 
+import static com.i61.I61Host.waitFor;
+import static com.i61.I61Host.findView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,16 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-import com.braririo.util.AppConfig;
-import com.braririo.util.ContextHolder;
-import com.braririo.util.LocalStorage;
+import com.i61.I61Host;
 import com.i61.aicourse.ui.activity.CourseVideoActivity;
 import com.i61.base.application.file.FileManager;
 import com.liulishuo.okdownload.OkDownloadProvider;
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
@@ -36,7 +32,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
@@ -56,27 +51,6 @@ public class CacheUtilTest {
         server.stop();
     }
 
-    private static boolean waitFor(long ms, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return true;
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static WebResourceRequest get(String url) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
@@ -90,10 +64,7 @@ public class CacheUtilTest {
 
     @Test
     public void aLoadedZipServesThePagesGameFiles() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ContextHolder.init(app);
-        LocalStorage.init(app);
-        AppConfig.init("https://gateway.example", false);
+        Application app = I61Host.app();
         FileManager.init(app); // as the SDK start does
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 18, 1 << 18); // 1 GB free of 4 GB on every disk
         Robolectric.setupContentProvider(OkDownloadProvider.class, "com.fendadex.obberen.pad.com.liulishuo.okdownload");
@@ -102,7 +73,7 @@ public class CacheUtilTest {
                 .putExtra("lesson_info", "{\"courseId\":1001,\"userCourseId\":5001,\"courseTitle\":\"认识节奏\",\"courseCategoryId\":1,\"lessonNum\":1}");
         ActivityController<CourseVideoActivity> page = Robolectric.buildActivity(CourseVideoActivity.class, course).setup();
         CourseVideoActivity activity = page.get();
-        WebView webView = findWebView(activity.getWindow().getDecorView());
+        WebView webView = findView(activity.getWindow().getDecorView(), WebView.class);
 
         String zip = server.baseUrl() + "/i61/files/h5game_lesson.zip";
         activity.provideWebInterface().h5ToNative("{\"actionName\":\"customLoadZip\",\"actionPramas\":{\"url\":\"" + zip + "\"}}");

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fendadex.common.rx.bus.RxBus;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.mainpage.splash.StartHost;
@@ -52,6 +54,21 @@ public final class EnH5 {
     public static void openView(ContainerHost host, String subModule, String param) throws JSONException, InterruptedException {
         send(host, "{\"action\":\"requestOpenView\",\"msgid\":\"7\",\"data\":{\"module\":\"en\",\"subModule\":\"" + subModule
                 + "\",\"param\":" + param + "}}");
+    }
+
+    /** Opens a native English screen as the page does and returns it once it has loaded from the server. */
+    public static <T extends Activity> T open(ContainerHost host, String subModule, String param, Class<T> type) throws Exception {
+        openView(host, subModule, param);
+        return next(host, host.activity, type);
+    }
+
+    /** Waits until {@code list} holds row {@code row} and one more, lays it out there and clicks the view {@code viewId} of that row. */
+    public static void clickRow(ContainerHost host, RecyclerView list, int row, int viewId) throws InterruptedException {
+        await(host, () -> list.getAdapter().getItemCount() > row + 1);
+        list.scrollToPosition(row);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 600);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(viewId).performClick();
     }
 
     /** Waits for the activity that {@code from} starts, opens it and lets it load from the server. */

@@ -7,33 +7,17 @@ import android.widget.TextView;
 
 import com.fendadex.common.rx.bus.RxBus;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.WithHost;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.StandInServer;
-
 /** The H5 page's Chinese report opens the report dialog of /evaluation/chineseimp with the counts and time it was given. */
 @RunWith(RobolectricTestRunner.class)
-public class EvaluationServiceTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class EvaluationServiceTest extends WithHost {
     @Test
     public void chineseReportShowsTheAnswers() throws Exception {
         ContainerHost host = new ContainerHost(server);

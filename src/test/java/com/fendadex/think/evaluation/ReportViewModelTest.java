@@ -2,54 +2,31 @@ package com.fendadex.think.evaluation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.TextView;
 
 import com.fendadex.obberen.pad.bean.UserBean;
 import com.fendadex.obberen.pad.bean.UserBeanDoKV;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
-import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.evaluation.stage.StageReportFragment;
 import com.fendadex.think.evaluation.topic.TopicStateReportFragment;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 import java.util.TreeMap;
 
-import server.StandInServer;
-
 /** The evaluation reports open from the H5 page's report entries and show what the server made of the answers sent. */
 @RunWith(RobolectricTestRunner.class)
-public class ReportViewModelTest {
-    private static StandInServer server;
-    private ContainerHost host;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ReportViewModelTest extends OnHost {
     @Before
     public void setUp() throws Exception {
-        host = new ContainerHost(server);
         UserBeanDoKV.newInstance().setData(new UserBean.DataBean()); // the pupil is signed in
         answer(101, 1, 1, 1, 1, 0); // four of five right
         answer(102, 1, 1);          // two of four answered, both right
@@ -64,17 +41,6 @@ public class ReportViewModelTest {
         server.store.put("evaluation.answers:" + evaId, answers);
     }
 
-    @SuppressWarnings("unchecked")
-    private Activity open() throws ClassNotFoundException {
-        Intent started = shadowOf(host.activity).getNextStartedActivity();
-        return Robolectric.buildActivity((Class<Activity>) Class.forName(started.getComponent().getClassName()), started).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        return view == null ? "" : view.getText().toString();
-    }
-
     private Activity shown(Activity activity, int id) throws InterruptedException {
         host.runUntil(() -> text(activity, id).length() > 0);
         return activity;
@@ -83,7 +49,7 @@ public class ReportViewModelTest {
     @Test
     public void phaseReportShowsTheLevelOfTheRate() throws Exception {
         KlzzNavigator.getInstance(host.activity).toExaminationReport(101, true);
-        Activity report = shown(open(), R.id.tv_level_report);
+        Activity report = shown(openStarted(), R.id.tv_level_report);
 
         assertEquals("等级:B", text(report, R.id.tv_level_report));
         assertEquals("正确率80.0%", text(report, R.id.tv_correct_report));
@@ -92,7 +58,7 @@ public class ReportViewModelTest {
     @Test
     public void mathReportShowsTheRightAnswers() throws Exception {
         KlzzNavigator.getInstance(host.activity).toRateReport(101, "1", "m1", 1);
-        Activity report = shown(open(), R.id.tv_true_count);
+        Activity report = shown(openStarted(), R.id.tv_true_count);
 
         assertEquals("4题", text(report, R.id.tv_true_count));
         assertEquals("1题", text(report, R.id.tv_false_count));
@@ -101,7 +67,7 @@ public class ReportViewModelTest {
     @Test
     public void topicReportShowsTheTopic() throws Exception {
         KlzzNavigator.getInstance(host.activity).toTopicReport(101);
-        Activity report = shown(open(), R.id.tv_test_topic);
+        Activity report = shown(openStarted(), R.id.tv_test_topic);
 
         assertEquals("测评专题：思维测评·一阶", text(report, R.id.tv_test_topic));
     }
@@ -110,7 +76,7 @@ public class ReportViewModelTest {
     public void campReportCountsUnansweredQuestionsWrongAfterATimeout() throws Exception {
         server.store.put("evaluation.timeout:102", true);
         KlzzNavigator.getInstance(host.activity).toCampReport(102);
-        Activity report = shown(open(), R.id.tv_level_camp);
+        Activity report = shown(openStarted(), R.id.tv_level_camp);
 
         assertEquals("等级：D", text(report, R.id.tv_level_camp));
         assertEquals("50分", text(report, R.id.tv_fraction_camp_head_view));

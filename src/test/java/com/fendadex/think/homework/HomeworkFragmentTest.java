@@ -16,15 +16,13 @@ import com.fendadex.obberen.pad.http.ArkApiMapManager;
 import com.fendadex.obberen.pad.manager.MemoryFieldHolder;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.homework.redo.HomeWorkReportAnswerDetailFragment;
-import com.fendadex.think.mainpage.splash.StartHost;
 
+import com.fendadex.think.mainpage.splash.WithServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,23 +32,11 @@ import java.util.Base64;
 import java.util.Map;
 
 import eldetia.game.browser.ExportJavaFunction;
-import server.StandInServer;
 
 /** After-class homework from the H5 page: the courseware's answers go to the server, finishing opens the report of what was sent, and a question of the report opens its answer. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
-public class HomeworkFragmentTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class HomeworkFragmentTest extends WithServer {
 
     /** The page's side: it answers the native side's request to shut its UI down. */
     static void pageShutsDownWhenAsked(ContainerHost host) throws Exception {
@@ -85,6 +71,7 @@ public class HomeworkFragmentTest {
 
     @After
     public void tearDown() {
+        ContainerHost.closeAll();
         MemoryFieldHolder.courseIndices.clear();
     }
 

@@ -18,11 +18,12 @@ import com.fendadex.obberen.pad.bean.LittleTeacherBean;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.pagebean.CourseReviewData;
 import com.fendadex.obberen.pad.ui.laya2.ContainerActivity;
+import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -42,9 +43,14 @@ public class HomeworkLittlePictureRecordFragmentTest {
         return null;
     }
 
+    @After
+    public void closeHost() {
+        ContainerHost.closeAll();
+    }
+
     @Test
     public void editedPicturesJoinTheGrid() {
-        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class).setup().get();
+        ContainerActivity activity = ContainerHost.open();
         CourseReviewData lesson = new Gson().fromJson("{\"courseName\":\"小老师\",\"questionListBean\":{\"list\":[{\"linkType\":1}]}}", CourseReviewData.class);
         KlzzNavigator.getInstance(activity).toHomeworkLittlePicRecord(new LittleTeacherBean(), lesson, null);
         shadowOf(Looper.getMainLooper()).idle();

@@ -9,33 +9,17 @@ import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.http.ArkApiMapManager;
 import com.fendadex.obberen.pad.pagebean.CourseReviewData;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.WithHost;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StandInServer;
-
 /** Little-teacher video homework from the H5 page: the question's work is fetched, and recording opens the recorder. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeworkLittleVideoFragmentNewTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class HomeworkLittleVideoFragmentNewTest extends WithHost {
     @Test
     public void questionOpensAndRecordingStarts() throws Exception {
         ArkApiMapManager.checkArkState().blockingFirst(); // the launcher fetched the API map

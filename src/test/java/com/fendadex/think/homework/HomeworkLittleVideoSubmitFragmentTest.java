@@ -13,32 +13,16 @@ import com.fendadex.obberen.pad.bean.LittleTeacherBean;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.pagebean.CourseReviewData;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.WithHost;
 import com.google.gson.Gson;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StandInServer;
-
 /** The submit page of a little-teacher work the pictures page handed in: it shows the work submitted and shares it to the baby show when agreed. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeworkLittleVideoSubmitFragmentTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class HomeworkLittleVideoSubmitFragmentTest extends WithHost {
     private static View dialogButton(Fragment fragment) {
         for (Fragment f : fragment.getChildFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.fendadex.js.JSCommonAPI;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.WithServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -19,7 +19,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,22 +28,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-import server.StandInServer;
-
 /** Photo homework from the H5 page: a photo taken is put on the cloud store, handed in, and the teacher's review shows; a hand-in over a newer one is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeworkPracticeFragmentTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class HomeworkPracticeFragmentTest extends WithServer {
 
     private ContainerHost host;
     private HomeworkPracticeFragment fragment;
@@ -81,6 +67,7 @@ public class HomeworkPracticeFragmentTest {
 
     @After
     public void tearDown() {
+        ContainerHost.closeAll();
         server.store.remove("homework.photos:7");
     }
 

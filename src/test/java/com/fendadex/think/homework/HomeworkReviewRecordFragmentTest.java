@@ -6,33 +6,17 @@ import android.widget.TextView;
 
 import com.fendadex.js.JSCommonAPI;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.WithHost;
 import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StandInServer;
-
 /** A handed-in photo homework that the teacher reviewed: its review record opens from the homework page and shows the comment. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeworkReviewRecordFragmentTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class HomeworkReviewRecordFragmentTest extends WithHost {
     @Test
     public void reviewRecordShowsTheTeachersComment() throws Exception {
         // handed in earlier

@@ -9,6 +9,7 @@ import com.fendadex.think.mainpage.splash.StartHost;
 import com.google.gson.JsonArray;
 import com.uber.autodispose.ScopeProvider;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -32,6 +33,11 @@ public class LiveClassViewModelTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void closeHost() {
+        ContainerHost.closeAll();
     }
 
     @Before

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -55,8 +58,7 @@ public final class MainPageHost {
     }
 
     public static RouterNavigator.MainPage navigator() throws InterruptedException {
-        // The screens' decorative animators repeat without end: frames run only as looper time passes.
-        ShadowChoreographer.setPaused(true);
+        pauseFrames();
         ShadowEnvironment.addExternalDir("sdcard");
         MemoryFieldHolder.setAppConfigBean(GsonUtils.fromJson(
                 "{\"module_config\":{\"graphic_verification_code_switch\":{\"value\":0}}}", AppConfigBean.class));
@@ -68,6 +70,34 @@ public final class MainPageHost {
             idle(50);
         }
         return (RouterNavigator.MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation();
+    }
+
+    /**
+     * The screens' decorative animators repeat without end: frames run only as looper time passes. Robolectric hands
+     * that paused frame time to the first frame receiver listed, and ExoPlayer's video renderer (a course player opened
+     * by an earlier test class in this JVM) leaves one for good: the vsync thread of VideoFrameReleaseHelper, which a
+     * fresh process does not have. It would take every frame, so the main thread's views never lay out and no posted
+     * message passes their layout barrier: it is released here.
+     */
+    public static void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("ExoPlayer:FrameReleaseChoreographer")) try {
+                Class<?> sampler = Class.forName("com.google.android.exoplayer2.video.VideoFrameReleaseHelper$VSyncSampler");
+                Field instance = sampler.getDeclaredField("INSTANCE");
+                Field choreographer = sampler.getDeclaredField("choreographer");
+                Method dispose = Choreographer.class.getDeclaredMethod("dispose");
+                instance.setAccessible(true);
+                choreographer.setAccessible(true);
+                dispose.setAccessible(true);
+                Object frames = choreographer.get(instance.get(null));
+                if (frames != null) {
+                    dispose.invoke(frames);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** The intent that the route's navigation starts (ARouter starts it on the application). */

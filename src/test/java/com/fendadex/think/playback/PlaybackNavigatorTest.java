@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.vip.think.playback.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,6 +44,11 @@ public class PlaybackNavigatorTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void closeHost() {
+        ContainerHost.closeAll();
     }
 
     @Before

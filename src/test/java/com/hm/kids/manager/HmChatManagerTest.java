@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fendadex.obberen.pad.arouter.RouteTables;
+import com.fendadex.think.mainpage.splash.WithServer;
 import com.hm.kids.R;
 import com.hm.kids.bean.HmScratchLinkBean;
 import com.hm.kids.webview.HmWebViewActivity;
@@ -18,8 +19,6 @@ import com.selvolin.vipcode.network.ShadowVTWebSocketServer;
 import com.tencent.mmkv.MMKV;
 import com.tencent.mmkv.ShadowMMKV;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,25 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import server.StandInServer;
-
 /** Teacher chat: the editor page of a course link asks the server whether the link's chat is open, and keeps the chat entry hidden when it is not. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMMKV.class, ShadowVTWebSocketServer.class}, instrumentedPackages = "com.selvolin.vipcode.network")
-public class HmChatManagerTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("app.server.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class HmChatManagerTest extends WithServer {
 
     @Test
     public void theEditorPageAsksWhetherTheChatIsOpen() throws Exception {

@@ -10,10 +10,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.fendadex.obberen.pad.arouter.RouteTables;
 import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
 import com.fendadex.obberen.pad.arouter.RouterService;
+import com.fendadex.think.mainpage.splash.WithServer;
 import com.tencent.mmkv.ShadowMMKV;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,25 +22,11 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.Observable;
-import server.StandInServer;
 
 /** The settings' tip-video switch (codeCommonService): on until the learner turns it off, then read back off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
-public class HmCommonInfoServiceImpTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("app.server.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class HmCommonInfoServiceImpTest extends WithServer {
 
     private static <T> T await(Observable<T> observable) throws InterruptedException {
         AtomicReference<Object> result = new AtomicReference<>();

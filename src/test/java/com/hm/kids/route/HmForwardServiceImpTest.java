@@ -4,32 +4,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.WithHost;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StandInServer;
-
 /** The H5 page's programming messages (codeForwardService): an HTTP request for the game (100130) reaches the server. */
 @RunWith(RobolectricTestRunner.class)
-public class HmForwardServiceImpTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class HmForwardServiceImpTest extends WithHost {
     @Test
     public void aGameHttpRequestIsSentToTheServer() throws Exception {
         ContainerHost host = new ContainerHost(server); // the H5 page's host screen is open

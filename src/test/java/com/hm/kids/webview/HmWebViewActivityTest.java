@@ -1,12 +1,12 @@
 package com.hm.kids.webview;
 
+import static com.hm.kids.HmCourse.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.tencent.mmkv.MMKV;
 import com.tencent.mmkv.ShadowMMKV;
@@ -21,8 +21,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import com.selvolin.vipcode.network.ShadowVTWebSocketServer;
 
-import java.util.function.BooleanSupplier;
-
 /**
  * The editor page ("/hm/webpage-x5", opened by the course page for result 700) loads the route's address and
  * leaves with the page's answer when the page says exitEditor (the page calls the "native" bridge).
@@ -30,17 +28,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMMKV.class, ShadowVTWebSocketServer.class}, instrumentedPackages = "com.selvolin.vipcode.network")
 public class HmWebViewActivityTest {
-
-    private static boolean waitFor(BooleanSupplier until) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (until.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(25);
-        }
-        return false;
-    }
 
     @Test
     public void thePageLoadsAndItsSubmittedResultGoesBackToTheCourse() throws Exception {

@@ -7,9 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.braririo.util.AppConfig;
-import com.braririo.util.ContextHolder;
-import com.braririo.util.LocalStorage;
+import com.i61.I61Host;
 import com.i61.aimedia.R;
 import com.i61.aimedia.entity.VideoMediaInfo;
 import com.i61.aimedia.entity.local.VideoInfo;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -32,10 +29,7 @@ public class AICommonVideoActivityTest {
 
     @Test
     public void playsChosenVideoOfTheList() {
-        Application app = RuntimeEnvironment.getApplication();
-        ContextHolder.init(app);
-        LocalStorage.init(app);
-        AppConfig.init("https://gateway.example", false);
+        Application app = I61Host.app();
         VideoInfo info = new VideoInfo();
         info.setCourseName("认识节奏");
         VideoMediaInfo first = new VideoMediaInfo("https://cdn.example/v/1.mp4", 1L, true, 3);

@@ -1,5 +1,6 @@
 package com.i61.ailesson.projector;
 
+import static com.i61.I61Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,24 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 
 /** Projection: browsing finds the stand-in TV; pushing a video to it starts a projection request, and stop ends it. */
 @RunWith(RobolectricTestRunner.class)
 public class DlnaScreenManagerTest {
-
-    private static boolean waitFor(long ms, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return true;
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
     @Test
     public void findsTvAndProjectsVideo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

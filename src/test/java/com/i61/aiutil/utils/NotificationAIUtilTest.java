@@ -16,50 +16,26 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.provider.Settings;
 
-import com.braririo.util.AppConfig;
-import com.braririo.util.ContextHolder;
-import com.braririo.util.LocalStorage;
+import com.i61.I61Host;
 import com.i61.aicourse.ui.activity.CommonWebViewActivity;
 import com.i61.aiutil.widgets.GuideOpenNotificationDialog;
 import com.i61.kv.KeyValueManager;
 import com.tencent.mmkv.ShadowMMKV;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import server.StandInServer;
 
 /** The page asks to guide the user to turn notifications on: with them off the guide shows and leads to the app's settings, and not again soon after. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
-public class NotificationAIUtilTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("app.server.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("app.server.url");
-        server.stop();
-    }
-
+public class NotificationAIUtilTest extends I61Host {
     @Test
     public void theGuideShowsOnceAndOpensTheAppSettings() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ContextHolder.init(app);
-        LocalStorage.init(app);
-        AppConfig.init("https://gateway.example", false);
+        Application app = app();
         KeyValueManager.INSTANCE.init(); // the terminal config (its guide settings) as the SDK start loads it
         for (int i = 0; i < 500 && KeyValueManager.INSTANCE.getValueWithKey("projection-guide-url") == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();

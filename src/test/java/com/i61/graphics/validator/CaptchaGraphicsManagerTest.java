@@ -7,15 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 
+import com.i61.I61Host;
 import com.i61.graphics.validator.listener.OnCaptchaCallback;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,48 +20,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import server.StandInServer;
 
 /** The slider captcha the account screens open: the puzzle comes from the back end, a wrong drop is rejected there. */
 @RunWith(RobolectricTestRunner.class)
-public class CaptchaGraphicsManagerTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("app.server.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("app.server.url");
-        server.stop();
-    }
-
-    private static boolean waitFor(long ms, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return true;
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
-    private static SeekBar findSeekBar(View view) {
-        if (view instanceof SeekBar) return (SeekBar) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                SeekBar found = findSeekBar(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
+public class CaptchaGraphicsManagerTest extends I61Host {
     @Test
     public void wrongDropIsRejectedByServer() throws Exception {
         Activity activity = Robolectric.setupActivity(Activity.class);
@@ -83,7 +41,7 @@ public class CaptchaGraphicsManagerTest {
             }
         });
         Dialog dialog = ShadowDialog.getLatestDialog();
-        SeekBar seekBar = findSeekBar(dialog.getWindow().getDecorView());
+        SeekBar seekBar = findView(dialog.getWindow().getDecorView(), SeekBar.class);
         assertTrue(waitFor(10_000, seekBar::isEnabled));
         assertTrue(server.calls.contains("POST /auth/o/v1/captcha/get"));
 

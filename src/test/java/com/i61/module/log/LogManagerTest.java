@@ -1,16 +1,13 @@
 package com.i61.module.log;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
+import com.i61.I61Host;
 import com.i61.module.log.bean.LogConfig;
 import com.i61.module.log.impl.ShadowLogManagerImp;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,38 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
-
-import server.StandInServer;
 
 /** Logging as the host starts it: lines land in the day's log file, and the user is bound at the log gateway. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowLogManagerImp.class, instrumentedPackages = "com.i61.module.log.impl")
-public class LogManagerTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("app.server.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("app.server.url");
-        server.stop();
-    }
-
-    private static boolean waitFor(long ms, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return true;
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
+public class LogManagerTest extends I61Host {
     @Test
     public void writesLogFileAndBindsUser() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

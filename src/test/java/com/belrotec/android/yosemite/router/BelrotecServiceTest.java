@@ -16,31 +16,15 @@ import com.belrotec.android.yosemite.ui.ClassStartDialogActivity;
 import com.belrotec.android.yosemite.ui.incourse.InCourseActivity;
 import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.WithHost;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StandInServer;
-
 /** The H5 home page hands the day's classes to /belrotec/tools: the class about to start is reminded once, and the reminder enters it. */
 @RunWith(RobolectricTestRunner.class)
-public class BelrotecServiceTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class BelrotecServiceTest extends WithHost {
     @Test
     public void classAboutToStartIsRemindedAndEntered() throws Exception {
         ContainerHost host = EnH5.host(server);

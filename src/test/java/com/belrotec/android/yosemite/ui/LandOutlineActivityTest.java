@@ -14,37 +14,21 @@ import com.belrotec.android.yosemite.R;
 import com.belrotec.android.yosemite.ui.preview.MEReviewActivity;
 import com.belrotec.android.yosemite.ui.preview.YosePreviewActivity;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.WithHost;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StandInServer;
-
 /** The page's preview and review of a lesson: the outline opens the preview, and the review on the lesson's questions. */
 @RunWith(RobolectricTestRunner.class)
-public class LandOutlineActivityTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class LandOutlineActivityTest extends WithHost {
     @Test
     public void outlineOpensPreviewAndReview() throws Exception {
         ContainerHost host = EnH5.host(server);
         shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        EnH5.openView(host, "en_open_preReview", "{\"data\":{\"classroom_id\":\"c-1\",\"level\":1,\"unit\":2,\"lesson\":3,\"courseType\":1,\"topic\":\"Colors\"}}");
-        LandOutlineActivity outline = EnH5.next(host, host.activity, LandOutlineActivity.class);
+        LandOutlineActivity outline = EnH5.open(host, "en_open_preReview", "{\"data\":{\"classroom_id\":\"c-1\",\"level\":1,\"unit\":2,\"lesson\":3,\"courseType\":1,\"topic\":\"Colors\"}}",
+                LandOutlineActivity.class);
         TextView title = outline.findViewById(R.id.tv_title);
         View review = outline.findViewById(R.id.ll_review);
         // The lesson's preview (its title) and review (shown once cached) have come from the server.

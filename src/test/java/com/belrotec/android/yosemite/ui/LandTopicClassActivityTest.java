@@ -8,43 +8,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrotec.android.yosemite.EnH5;
 import com.belrotec.android.yosemite.R;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.WithHost;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StandInServer;
-
 /** The page's topic lessons: the server's topic categories, and an open topic's classes. */
 @RunWith(RobolectricTestRunner.class)
-public class LandTopicClassActivityTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class LandTopicClassActivityTest extends WithHost {
     @Test
     public void topicOpensItsClasses() throws Exception {
         ContainerHost host = EnH5.host(server);
-        EnH5.openView(host, "en_open_topicLesson", "{\"level\":\"1\"}");
-        LandTopicClassActivity topics = EnH5.next(host, host.activity, LandTopicClassActivity.class);
+        LandTopicClassActivity topics = EnH5.open(host, "en_open_topicLesson", "{\"level\":\"1\"}", LandTopicClassActivity.class);
         RecyclerView menu = topics.findViewById(R.id.menu_recycleView);
         RecyclerView topicClasses = topics.findViewById(R.id.my_class_recycleView);
-        EnH5.await(host, () -> topicClasses.getAdapter().getItemCount() > 1);
+        EnH5.clickRow(host, topicClasses, 0, R.id.btn_right); // an open phase: its classes
         assertEquals(2, menu.getAdapter().getItemCount());
-        topicClasses.measure(0, 0);
-        topicClasses.layout(0, 0, 1000, 600);
-        topicClasses.getChildAt(0).findViewById(R.id.btn_right).performClick(); // an open phase: its classes
         LandMyClassActivity classes = EnH5.next(host, topics, LandMyClassActivity.class);
         RecyclerView list = classes.findViewById(R.id.my_class_recycleView);
         EnH5.await(host, () -> list.getAdapter().getItemCount() > 1);

@@ -8,14 +8,15 @@ import android.util.Base64;
 
 import com.fendadex.js.JSCommonAPI;
 import com.fendadex.obberen.pad.ui.laya2.ContainerActivity;
+import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 
 import com.fendadex.think.mainpage.splash.StartHost;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
@@ -39,9 +40,14 @@ public class H5MessageTest {
         server.stop();
     }
 
+    @After
+    public void closeHost() {
+        ContainerHost.closeAll();
+    }
+
     @Test
     public void sendReachesTheH5Page() {
-        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class).setup().get();
+        ContainerActivity activity = ContainerHost.open();
         for (int i = 0; i < 100 && !activity.isLayaEnable(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -10,13 +10,11 @@ import com.fendadex.obberen.pad.bean.UserBean;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.airecord.R;
 import com.fendadex.think.mainpage.manager.LoginInfoManager;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.WithServer;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,25 +24,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import server.StandInServer;
-
 /** The H5 page's recorded-lesson report goes through /airecord/courseimpl and congratulates with the stars the server counted. */
 @RunWith(RobolectricTestRunner.class)
-public class CourseModelTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class CourseModelTest extends WithServer {
 
     @After
     public void tearDown() {
+        ContainerHost.closeAll();
         LoginInfoManager.loginOut();
     }
 

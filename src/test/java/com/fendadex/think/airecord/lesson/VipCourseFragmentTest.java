@@ -7,14 +7,11 @@ import android.widget.TextView;
 
 import com.fendadex.obberen.pad.bean.VipCourseConfigBean;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
-import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.airecord.R;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.Gson;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,27 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-import server.StandInServer;
-
 /** The recorded lessons the H5 page opens start in the host screen and tell the server the chapter's study began. */
 @RunWith(RobolectricTestRunner.class)
-public class VipCourseFragmentTest {
-    private static StandInServer server;
-    private ContainerHost host;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class VipCourseFragmentTest extends OnHost {
     @Before
     public void setUp() throws Exception {
-        host = new ContainerHost(server);
         server.store.remove("airecord.study");
     }
 

@@ -11,42 +11,24 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fendadex.obberen.pad.bean.MissCourseBean;
-import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.airecord.R;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.Gson;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.StandInServer;
-
 /** Booking a make-up lesson: /airecord/selectmiss shows the lesson's type, and the confirmed booking takes a seat. */
 @RunWith(RobolectricTestRunner.class)
-public class MakeUpMissLessonsTypeActivityTest {
-    private static StandInServer server;
-    private ContainerHost host;
+public class MakeUpMissLessonsTypeActivityTest extends OnHost {
     private MakeUpMissLessonsTypeActivity activity;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
-        host = new ContainerHost(server);
         server.store.remove("airecord.booked:301");
         MissCourseBean bean = new Gson().fromJson("{\"liveId\":301,\"remedialTeachChapterId\":5,\"chapterName\":\"图形的拼组\"}", MissCourseBean.class);
         ARouter.getInstance().build("/airecord/selectmiss").withSerializable("params_miss_lesson_bean", bean).navigation(host.activity);

@@ -1,61 +1,38 @@
 package com.fendadex.think.airecord.parent;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.fendadex.obberen.pad.bean.BoutiqueConfigBean;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
-import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.airecord.R;
 import com.fendadex.think.airecord.boutique.BoutiqueVideoActivity;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.Gson;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.Map;
 
-import server.StandInServer;
-
 /** Parent lessons and boutique videos open from the H5 page with the chosen video and tell the server its study began. */
 @RunWith(RobolectricTestRunner.class)
-public class ParentsClassActivityTest {
+public class ParentsClassActivityTest extends OnHost {
     private static final String CONFIG = "{\"index\":1,\"list\":[{\"title\":\"第一讲\",\"path\":\"a.mp4\",\"campId\":\"201\",\"relationId\":\"1\"},"
             + "{\"title\":\"第二讲\",\"path\":\"b.mp4\",\"videoUrl\":\"file:///v/b.mp4\",\"campId\":\"201\",\"relationId\":\"2\"}]}";
-    private static StandInServer server;
-    private ContainerHost host;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
-        host = new ContainerHost(server);
         server.store.remove("airecord.study");
     }
 
-    @SuppressWarnings("unchecked")
     private Activity openWithStudy() throws Exception {
-        Intent started = shadowOf(host.activity).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(started.getComponent().getClassName()), started).setup().get();
+        Activity activity = openStarted();
         host.runUntil(() -> server.store.containsKey("airecord.study"));
         return activity;
     }

@@ -7,42 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.TextView;
 
 import com.fendadex.obberen.pad.common.KlzzNavigator;
-import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.JsonParser;
 import com.fendadex.think.evaluation.R;
 import com.fendadex.think.evaluation.topic.TopicReportActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StandInServer;
-
 /** Taking a test: the H5 page's answer entry opens the test page through /evaluation/navigator, titled with the test; when time is up the test ends and its report opens. */
 @RunWith(RobolectricTestRunner.class)
-public class EvaluationTestFragmentTest {
-    private static StandInServer server;
-    private ContainerHost host;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        host = new ContainerHost(server);
-    }
-
+public class EvaluationTestFragmentTest extends OnHost {
     @Test
     public void testPageOpens() throws Exception {
         KlzzNavigator.getInstance(host.activity).toEvaluationAnswer("{\"evaId\":5,\"categoryId\":2,\"name\":\"数学测评\",\"remainingTime\":600,\"timeLimited\":true}", "task9", 0);

@@ -11,45 +11,28 @@ import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.evaluation.R;
 import com.fendadex.think.mainpage.manager.LoginInfoManager;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.Gson;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StandInServer;
-
 /** The guide of an evaluation opens from the report's recommendation and shows the guide the server holds. */
 @RunWith(RobolectricTestRunner.class)
-public class EvaluationGuideActivityTest {
-    private static StandInServer server;
-    private ContainerHost host;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class EvaluationGuideActivityTest extends OnHost {
     @Before
     public void setUp() throws Exception {
-        host = new ContainerHost(server);
         LoginInfoManager.update(new Gson().fromJson("{\"cookie\":{\"uid\":\"7\"},\"data\":{\"id\":\"7\"}}", UserBean.class));
         LoginInfoManager.AuthorizationHolder.setAuthorization("token-7");
     }
 
     @After
     public void tearDown() {
+        ContainerHost.closeAll();
         LoginInfoManager.loginOut();
     }
 

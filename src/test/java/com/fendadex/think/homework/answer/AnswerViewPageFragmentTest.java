@@ -9,35 +9,19 @@ import com.fendadex.obberen.pad.bean.AnswerViewBean;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.homework.R;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.WithHost;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-import server.StandInServer;
-
 /** A report's question opens the answer pages at that question. */
 @RunWith(RobolectricTestRunner.class)
-public class AnswerViewPageFragmentTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class AnswerViewPageFragmentTest extends WithHost {
     @Test
     public void answerPagesOpenAtTheQuestion() throws Exception {
         ContainerHost host = new ContainerHost(server);

@@ -18,16 +18,13 @@ import androidx.fragment.app.FragmentManager;
 import com.fendadex.obberen.pad.bean.LittleTeacherBean;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.pagebean.CourseReviewData;
-import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.homework.HomeworkLittlePictureRecordFragment;
 import com.fendadex.think.homework.R;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,24 +35,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
 
-import server.StandInServer;
-
 /** Little-teacher picture work: the pictures are compressed, put on the cloud store with a signature, and the work is submitted; a failed upload can be made again. */
 @RunWith(RobolectricTestRunner.class)
-public class MediaUploadManagerTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private ContainerHost host;
+public class MediaUploadManagerTest extends OnHost {
     private HomeworkLittlePictureRecordFragment fragment;
     private File photo;
 
@@ -81,7 +63,6 @@ public class MediaUploadManagerTest {
     /** The picture record page of a question, with the picture the editor handed back. */
     @Before
     public void setUp() throws Exception {
-        host = new ContainerHost(server);
         CourseReviewData lesson = new Gson().fromJson("{\"courseId\":\"42\",\"courseName\":\"小老师\",\"currentQuestionIndex\":0,"
                 + "\"questionListBean\":{\"list\":[{\"level\":\"3_3\",\"linkType\":16}]}}", CourseReviewData.class);
         KlzzNavigator.getInstance(host.activity).toHomeworkLittlePicRecord(new LittleTeacherBean(), lesson, null);

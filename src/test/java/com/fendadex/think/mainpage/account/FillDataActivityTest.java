@@ -4,40 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.fendadex.common.widget.CustomInputView;
+import com.fendadex.think.mainpage.splash.WithServer;
 import com.google.gson.JsonObject;
 import com.fendadex.obberen.pad.arouter.RouterNavigator;
 import com.fendadex.obberen.pad.base.BaseApp;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.R;
-import com.fendadex.think.mainpage.splash.StartHost;
 import com.tencent.mmkv.ShadowMMKV;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import server.StandInServer;
 
 import java.util.Map;
 
 /** A new user fills the profile (/mainpage/filldata): the server keeps what was sent and the page closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class, shadows = ShadowMMKV.class)
-public class FillDataActivityTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class FillDataActivityTest extends WithServer {
 
     @Test
     public void newUserSavesProfile() throws Exception {

@@ -8,39 +8,25 @@ import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fendadex.think.mainpage.splash.WithServer;
 import com.google.gson.JsonObject;
 import com.fendadex.obberen.pad.base.BaseApp;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.R;
-import com.fendadex.think.mainpage.splash.StartHost;
 import com.tencent.mmkv.ShadowMMKV;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import server.StandInServer;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Device test (navigator toDeviceTest): network, camera, speaker and microphone steps, then the report reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class, shadows = ShadowMMKV.class)
-public class DeviceTestActivityTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class DeviceTestActivityTest extends WithServer {
 
     /** The shown view with this id under root, or null. */
     private static View shown(View root, int id) {

@@ -14,21 +14,18 @@ import com.fendadex.obberen.pad.bean.FeedbackAndSuggestBean;
 import com.fendadex.obberen.pad.bean.UserBean;
 import com.fendadex.obberen.pad.http.ApiService;
 import com.fendadex.obberen.pad.ui.dialog2.Point9VerifyDialog;
+import com.fendadex.think.mainpage.splash.WithServer;
 import com.google.gson.JsonObject;
 import com.fendadex.obberen.pad.base.BaseApp;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.R;
-import com.fendadex.think.mainpage.splash.StartHost;
 import com.tencent.mmkv.ShadowMMKV;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import server.StandInServer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -36,18 +33,7 @@ import java.util.List;
 /** Feedback (/mainpage/feedback, opened as the H5 bridge's feedback_suggestions does): a tag and a text, sent after the parent check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class, shadows = ShadowMMKV.class)
-public class FeedbackAndSuggestActivityTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class FeedbackAndSuggestActivityTest extends WithServer {
 
     /** Taps the nine-point parent check in the order its topic names (Chinese numerals). */
     private static void passParentCheck() throws Exception {

@@ -17,46 +17,29 @@ import com.fendadex.obberen.pad.base.BaseApp;
 import com.fendadex.obberen.pad.bean.AppConfigBean;
 import com.fendadex.obberen.pad.http.ArkApiMapManager;
 import com.fendadex.obberen.pad.manager.MemoryFieldHolder;
+import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.R;
 import com.fendadex.think.mainpage.account.FillDataActivity;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.WithServer;
 import com.tencent.mmkv.ShadowMMKV;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.Map;
 
-import server.StandInServer;
-
 /** Sign-in by SMS code, opened through the navigator /mainpage/navigator as the program does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class, shadows = ShadowMMKV.class)
-public class LoginActivityTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class LoginActivityTest extends WithServer {
 
     private LoginActivity open() throws InterruptedException {
-        // The screen's decorative animators repeat without end: frames run only as looper time passes.
-        ShadowChoreographer.setPaused(true);
+        MainPageHost.pauseFrames();
         ShadowEnvironment.addExternalDir("sdcard");
         // The app config the splash screen fetched and stored (graphic captcha off).
         MemoryFieldHolder.setAppConfigBean(GsonUtils.fromJson(

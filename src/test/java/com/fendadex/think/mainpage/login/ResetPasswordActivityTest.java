@@ -13,34 +13,21 @@ import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
 import com.fendadex.obberen.pad.base.BaseApp;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.R;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.WithServer;
 import com.tencent.mmkv.ShadowMMKV;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import server.StandInServer;
 import java.util.Map;
 
 /** Find password (navigator toResetOrFindPassword): a new password set with the SMS code signs in; one against the password rule is refused before any request. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class, shadows = ShadowMMKV.class)
-public class ResetPasswordActivityTest {
-    private static StandInServer server;
+public class ResetPasswordActivityTest extends WithServer {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
     @Test
     public void newPasswordSignsInShortOneIsRefused() throws Exception {
         RouterNavigator.MainPage navigator = MainPageHost.navigator();

@@ -10,32 +10,19 @@ import com.fendadex.obberen.pad.arouter.RouterNavigator;
 import com.fendadex.obberen.pad.base.BaseApp;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.R;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.WithServer;
 import com.tencent.mmkv.ShadowMMKV;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import server.StandInServer;
 /** The SMS code countdown: a code asked for on the sign-in screen locks the button of the next screen for the rest of the minute. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class, shadows = ShadowMMKV.class)
-public class VerificationViewModelTest {
-    private static StandInServer server;
+public class VerificationViewModelTest extends WithServer {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
     @Test
     public void countdownGoesOnInTheRegisterScreen() throws Exception {
         RouterNavigator.MainPage navigator = MainPageHost.navigator();

@@ -8,17 +8,14 @@ import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
 import com.fendadex.obberen.pad.base.BaseApp;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.R;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.WithServer;
 import com.tencent.mmkv.ShadowMMKV;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import server.StandInServer;
 import org.junit.After;
 import org.junit.Before;
 
@@ -30,18 +27,8 @@ import okhttp3.Request;
 /** Token renewal: only within the renewal period before expiry, and never for the paths of the skip list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class, shadows = ShadowMMKV.class)
-public class AuthRefresherTest {
-    private static StandInServer server;
+public class AuthRefresherTest extends WithServer {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
     private long expiry;
 
     @Before

@@ -11,22 +11,19 @@ import android.content.Intent;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fendadex.obberen.pad.arouter.RouterService;
 import com.fendadex.obberen.pad.bean.UserBean;
+import com.fendadex.think.mainpage.splash.WithServer;
 import com.google.gson.JsonObject;
 import com.fendadex.think.mainpage.splash.SplashActivity;
 import com.fendadex.obberen.pad.base.BaseApp;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.R;
-import com.fendadex.think.mainpage.splash.StartHost;
 import com.tencent.mmkv.ShadowMMKV;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import server.StandInServer;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -35,18 +32,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class, shadows = ShadowMMKV.class)
-public class PushMessageHelperTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class PushMessageHelperTest extends WithServer {
 
     @Test
     public void loginPostsPushConfigAndTappedNotificationWaitsForH5() throws Exception {

@@ -1,20 +1,17 @@
 package com.hm.kids.taskbar.cache;
 
+import static com.hm.kids.HmCourse.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fendadex.obberen.pad.arouter.RouteTables;
+import com.fendadex.think.mainpage.splash.WithServer;
 import com.google.gson.JsonObject;
 import com.hm.kids.taskbar.bean.LinkStatusReqEntity;
 import com.tencent.mmkv.MMKV;
 import com.tencent.mmkv.ShadowMMKV;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,38 +20,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import server.StandInServer;
 
 /** A link status that could not be sent waits in the offline queue and is sent when the network is back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
-public class HmTaskbarNetErrorCacheMgrTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("app.server.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private static boolean waitFor(BooleanSupplier until) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (until.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(25);
-        }
-        return false;
-    }
+public class HmTaskbarNetErrorCacheMgrTest extends WithServer {
 
     @Test
     public void aQueuedStatusIsSentWhenTheNetworkIsBack() throws Exception {

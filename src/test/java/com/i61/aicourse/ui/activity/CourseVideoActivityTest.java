@@ -1,5 +1,6 @@
 package com.i61.aicourse.ui.activity;
 
+import static com.i61.I61Host.findView;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,13 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.braririo.util.AppConfig;
-import com.braririo.util.ContextHolder;
-import com.braririo.util.LocalStorage;
+import com.i61.I61Host;
 import com.i61.aicourse.R;
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.tencent.mmkv.ShadowMMKV;
@@ -23,31 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The course player as jump2CourseVideo opens it: the course page loads over the player, and H5 ends the loading layer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class CourseVideoActivityTest {
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void loadsCoursePageAndRemovesLoadingOnH5Signal() {
-        Application app = RuntimeEnvironment.getApplication();
-        ContextHolder.init(app);
-        LocalStorage.init(app);
-        AppConfig.init("https://gateway.example", false);
+        Application app = I61Host.app();
         Robolectric.setupContentProvider(OkDownloadProvider.class, "com.fendadex.obberen.pad.com.liulishuo.okdownload");
         Intent intent = new Intent(app, CourseVideoActivity.class)
                 .putExtra("web_url", "https://h5.example/course/1001?courseId=1001")
@@ -56,7 +37,7 @@ public class CourseVideoActivityTest {
         CourseVideoActivity activity = Robolectric.buildActivity(CourseVideoActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        WebView webView = findWebView(activity.getWindow().getDecorView());
+        WebView webView = findView(activity.getWindow().getDecorView(), WebView.class);
         assertNotNull(webView);
         String loaded = shadowOf(webView).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("https://h5.example/course/1001"));

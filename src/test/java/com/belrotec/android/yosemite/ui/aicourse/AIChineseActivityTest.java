@@ -9,43 +9,23 @@ import com.belrotec.android.yosemite.R;
 import com.belrotec.android.yosemite.managers.CoursewareManager;
 import com.belrotec.android.yosemite.ui.incourse.CourseTransActivity;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.WithHost;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
-import server.StandInServer;
-
 /** The page's AI course list with only Chinese-teacher courses open: "study" on one of the server's courses gets its packages onto the device. */
 @RunWith(RobolectricTestRunner.class)
-public class AIChineseActivityTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class AIChineseActivityTest extends WithHost {
     @Test
     public void studyFetchesTheLesson() throws Exception {
         ContainerHost host = EnH5.host(server);
-        EnH5.openView(host, "en_open_ai_course_list", "{\"cnStatus\":true,\"enStatus\":false,\"level\":\"1\"}");
-        AIChineseActivity list = EnH5.next(host, host.activity, AIChineseActivity.class);
+        AIChineseActivity list = EnH5.open(host, "en_open_ai_course_list", "{\"cnStatus\":true,\"enStatus\":false,\"level\":\"1\"}", AIChineseActivity.class);
         RecyclerView courses = list.findViewById(R.id.my_class_recycleView_ai_china);
-        EnH5.await(host, () -> courses.getAdapter().getItemCount() > 1);
-        courses.measure(0, 0);
-        courses.layout(0, 0, 1000, 600);
-        courses.getChildAt(0).findViewById(R.id.btn_goto_study).performClick();
+        EnH5.clickRow(host, courses, 0, R.id.btn_goto_study);
         EnH5.next(host, list, CourseTransActivity.class);
         // The first course (level 1, unit 1, lesson 1) is kept under its AI key once its packages are on the device.
         BooleanSupplier ready = () -> CoursewareManager.getInstance().getCourseWarePackage("-1-1-1-1-ai") != null

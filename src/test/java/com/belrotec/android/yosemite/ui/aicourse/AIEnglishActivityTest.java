@@ -13,44 +13,24 @@ import com.belrotec.android.yosemite.ui.incourse.CourseTransActivity;
 import com.belrotec.android.yosemite.ui.incourse.ENAICourseActivity;
 import com.belrotec.android.yosemite.ui.review.YoseReviewActivity;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.WithHost;
 import com.tencent.smtt.sdk.WebView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-import server.StandInServer;
-
 /** The page's AI course list with only foreign-teacher courses open: "study" opens the AI classroom, "practice" the AI review. */
 @RunWith(RobolectricTestRunner.class)
-public class AIEnglishActivityTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class AIEnglishActivityTest extends WithHost {
     @Test
     public void studyOpensTheAiClassroom() throws Exception {
         ContainerHost host = EnH5.host(server);
-        EnH5.openView(host, "en_open_ai_course_list", "{\"cnStatus\":false,\"enStatus\":true,\"level\":\"1\"}");
-        AIEnglishActivity list = EnH5.next(host, host.activity, AIEnglishActivity.class);
+        AIEnglishActivity list = EnH5.open(host, "en_open_ai_course_list", "{\"cnStatus\":false,\"enStatus\":true,\"level\":\"1\"}", AIEnglishActivity.class);
         RecyclerView courses = list.findViewById(R.id.my_class_recycleView_ai_english);
-        EnH5.await(host, () -> courses.getAdapter().getItemCount() > 1);
-        courses.measure(0, 0);
-        courses.layout(0, 0, 1000, 600);
-        courses.getChildAt(0).findViewById(R.id.btn_goto_study).performClick();
+        EnH5.clickRow(host, courses, 0, R.id.btn_goto_study);
         CourseTransActivity trans = EnH5.next(host, list, CourseTransActivity.class);
         ENAICourseActivity room = EnH5.next(host, trans, ENAICourseActivity.class);
         WebView courseware = room.findViewById(R.id.incourseWebView);
@@ -65,14 +45,9 @@ public class AIEnglishActivityTest {
     public void practiceOpensTheAiReview() throws Exception {
         ContainerHost host = EnH5.host(server);
         shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        EnH5.openView(host, "en_open_ai_course_list", "{\"cnStatus\":false,\"enStatus\":true,\"level\":\"1\"}");
-        AIEnglishActivity list = EnH5.next(host, host.activity, AIEnglishActivity.class);
+        AIEnglishActivity list = EnH5.open(host, "en_open_ai_course_list", "{\"cnStatus\":false,\"enStatus\":true,\"level\":\"1\"}", AIEnglishActivity.class);
         RecyclerView courses = list.findViewById(R.id.my_class_recycleView_ai_english);
-        EnH5.await(host, () -> courses.getAdapter().getItemCount() > 2);
-        courses.scrollToPosition(1); // the second course (Numbers) is finished
-        courses.measure(0, 0);
-        courses.layout(0, 0, 1000, 600);
-        courses.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_look_ai_course).performClick();
+        EnH5.clickRow(host, courses, 1, R.id.btn_look_ai_course); // the second course (Numbers) is finished
         EnH5.next(host, list, YoseReviewActivity.class);
         EnH5.await(host, () -> server.calls.contains("POST /material/api/record/aiGenerateRecord"));
 

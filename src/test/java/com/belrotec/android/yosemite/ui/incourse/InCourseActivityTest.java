@@ -10,40 +10,23 @@ import android.view.View;
 import com.belrotec.android.yosemite.EnH5;
 import com.belrotec.android.yosemite.R;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.WithHost;
 import com.tencent.smtt.sdk.WebView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-import server.StandInServer;
-
 /** The page's "look at a learnt lesson": the classroom opens in preview mode on the lesson's courseware. */
 @RunWith(RobolectricTestRunner.class)
-public class InCourseActivityTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class InCourseActivityTest extends WithHost {
     @Test
     public void learntLessonOpensItsCourseware() throws Exception {
         ContainerHost host = EnH5.host(server);
-        EnH5.openView(host, "en_open_lookCourse", "{\"data\":{\"classroomId\":\"c-1\",\"courseType\":1,\"level\":1,\"unit\":2,\"real_unit\":2,\"lesson\":3,"
-                + "\"topic\":\"Colors\",\"startTime\":1,\"endTime\":2}}");
-        InCourseActivity room = EnH5.next(host, host.activity, InCourseActivity.class);
+        InCourseActivity room = EnH5.open(host, "en_open_lookCourse", "{\"data\":{\"classroomId\":\"c-1\",\"courseType\":1,\"level\":1,\"unit\":2,\"real_unit\":2,\"lesson\":3,"
+                + "\"topic\":\"Colors\",\"startTime\":1,\"endTime\":2}}", InCourseActivity.class);
         WebView courseware = room.findViewById(R.id.incourseWebView);
         EnH5.await(host, () -> courseware.getUrl() != null);
 
@@ -57,9 +40,8 @@ public class InCourseActivityTest {
         ContainerHost host = EnH5.host(server);
         shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         long now = System.currentTimeMillis();
-        EnH5.openView(host, "en_open_liveClass", "{\"current_timestamp\":" + now + ",\"prepare_time\":600000,\"data\":{\"classroomId\":\"c-1\","
-                + "\"courseType\":1,\"level\":1,\"unit\":2,\"real_unit\":2,\"lesson\":3,\"topic\":\"Colors\",\"startTime\":" + (now + 600_000) + "}}");
-        InCourseActivity room = EnH5.next(host, host.activity, InCourseActivity.class);
+        InCourseActivity room = EnH5.open(host, "en_open_liveClass", "{\"current_timestamp\":" + now + ",\"prepare_time\":600000,\"data\":{\"classroomId\":\"c-1\","
+                + "\"courseType\":1,\"level\":1,\"unit\":2,\"real_unit\":2,\"lesson\":3,\"topic\":\"Colors\",\"startTime\":" + (now + 600_000) + "}}", InCourseActivity.class);
         WebView courseware = room.findViewById(R.id.incourseWebView);
         EnH5.await(host, () -> courseware.getUrl() != null);
         // The courseware page asks its host for the classroom, then starts the class, through the QCefClient bridge.

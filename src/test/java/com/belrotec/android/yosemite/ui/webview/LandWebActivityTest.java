@@ -13,38 +13,21 @@ import com.belrotec.android.yosemite.ui.WxShareDialog;
 import com.belrotec.android.yosemite.ui.incourse.MEJSInterface;
 import com.belrotec.android.yosemite.ui.toolbox.CounterDialog;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.WithHost;
 import com.tencent.smtt.sdk.WebView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.StandInServer;
-
 /** The page's booking: without the parent gate the booking page opens on the server's booking address, and can share to WeChat. */
 @RunWith(RobolectricTestRunner.class)
-public class LandWebActivityTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class LandWebActivityTest extends WithHost {
     @Test
     public void bookingOpensTheBookingPage() throws Exception {
         ContainerHost host = EnH5.host(server);
-        EnH5.openView(host, "en_open_preView", "{\"level\":\"1\"}");
-        LandWebActivity booking = EnH5.next(host, host.activity, LandWebActivity.class);
+        LandWebActivity booking = EnH5.open(host, "en_open_preView", "{\"level\":\"1\"}", LandWebActivity.class);
         WebView web = booking.findViewById(R.id.webView);
         EnH5.await(host, () -> web.getUrl() != null);
 

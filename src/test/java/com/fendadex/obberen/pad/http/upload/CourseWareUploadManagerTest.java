@@ -46,6 +46,7 @@ public class CourseWareUploadManagerTest {
 
     @After
     public void logOut() {
+        ContainerHost.closeAll();
         RouterQuickAccess.loginService().updateAccount(null);
     }
 

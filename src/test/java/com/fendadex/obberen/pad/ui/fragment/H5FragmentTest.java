@@ -10,13 +10,14 @@ import com.fendadex.common.rx.bus.RxBus;
 import com.fendadex.obberen.pad.base.BaseApp;
 import com.fendadex.obberen.pad.ui.activity.CommonVideoActivity;
 import com.fendadex.obberen.pad.ui.laya2.ContainerActivity;
+import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.i61.module.log.impl.ShadowLogManagerImp;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -28,9 +29,14 @@ import java.time.Duration;
         instrumentedPackages = "com.i61.module.log.impl")
 public class H5FragmentTest {
 
+    @After
+    public void closeHost() {
+        ContainerHost.closeAll();
+    }
+
     @Test
     public void requestOpenViewOpensTheVideoScreen() throws Exception {
-        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class).setup().get();
+        ContainerActivity activity = ContainerHost.open();
         for (int i = 0; i < 100 && !activity.isLayaEnable(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

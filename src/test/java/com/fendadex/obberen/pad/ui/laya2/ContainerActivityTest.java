@@ -42,6 +42,7 @@ public class ContainerActivityTest {
 
     @After
     public void logOut() {
+        ContainerHost.closeAll();
         RouterQuickAccess.loginService().updateAccount(null);
     }
 

@@ -8,32 +8,16 @@ import com.fendadex.obberen.pad.bean.NewAIRecordBean;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.airecord.R;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.WithHost;
 import com.google.gson.Gson;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StandInServer;
-
 /** The make-up lesson the H5 page chose opens in the host screen with its courseware, titled with the lesson. */
 @RunWith(RobolectricTestRunner.class)
-public class AiMakeUpLessonFragmentTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class AiMakeUpLessonFragmentTest extends WithHost {
     @Test
     public void makeUpLessonRunsItsCourseware() throws Exception {
         ContainerHost host = new ContainerHost(server);

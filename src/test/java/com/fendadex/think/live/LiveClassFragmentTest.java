@@ -1,0 +1,133 @@
+package com.fendadex.think.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fendadex.js.JSCommonAPI;
+import com.fendadex.js.JSInterface;
+import com.fendadex.obberen.core.base.BaseFragment;
+import com.fendadex.obberen.pad.arouter.RouterNavigator;
+import com.fendadex.obberen.pad.base.LayaManageActivity;
+import com.fendadex.obberen.pad.bean.CourseAdapterClassBean;
+import com.fendadex.obberen.pad.bean.GoClassBean;
+import com.fendadex.obberen.pad.common.KlzzNavigator;
+import com.fendadex.obberen.pad.enums.LayaCallEnum;
+import com.fendadex.obberen.pad.http.ArkApiMapManager;
+import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
+import com.fendadex.think.mainpage.splash.StartHost;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Map;
+import java.util.Objects;
+
+import eldetia.game.browser.ExportJavaFunction;
+import server.StandInServer;
+
+/** What the pupil does in a live class opened through /live/navigator: raise a hand, ask for online help. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveClassFragmentTest {
+    private static StandInServer server;
+    private ContainerHost host;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void closeHost() {
+        ContainerHost.closeAll();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        host = new ContainerHost(server);
+    }
+
+    private LiveClassFragment open(int liveId) throws Exception {
+        Gson gson = new Gson();
+        return open(host, gson.fromJson("{\"courseType\":1,\"liveId\":" + liveId + ",\"courseResourceId\":\"r\"}", CourseAdapterClassBean.class),
+                gson.fromJson("{\"liveId\":" + liveId + ",\"courseType\":1,\"roomId\":\"room\",\"teacherId\":9,\"startTime\":1}", GoClassBean.class));
+    }
+
+    /**
+     * From the home page, as the program enters a class: the page keeps its shut-down message, the
+     * navigator opens the class through /live/navigator, the page shuts down when asked, and the
+     * class takes over the courseware.
+     */
+    static LiveClassFragment open(ContainerHost host, CourseAdapterClassBean course, GoClassBean go) throws Exception {
+        ArkApiMapManager.checkArkState().blockingFirst(); // the launcher fetched the API map
+        host.runUntil(host.activity::isLayaEnable);
+        host.activity.saveShutDownMsg(new LayaManageActivity.ShutDownMsg(JsonParser.parseString(
+                "{\"action\":\"action_shutdown_h5_ui\",\"msgid\":\"msgid1\",\"data\":{\"module\":\"\",\"returnCode\":0,\"type\":\"H5\"}}").getAsJsonObject()));
+        ExportJavaFunction.calls.clear();
+        BaseFragment<?> fragment = ((RouterNavigator.Live) ARouter.getInstance().build("/live/navigator").navigation()).toLive(course, go, 0);
+        KlzzNavigator.getInstance(host.activity).start(fragment);
+        host.runUntil(() -> ExportJavaFunction.calls.stream().anyMatch(c -> sent(c, "action_shutdown_h5_ui")));
+        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"action_shutdown_h5_ui_success\",\"msgid\":\"msgid1\",\"data\":{}}"));
+        host.runUntil(() -> host.server.store.containsKey("classInto:" + course.getLiveId())
+                && host.activity.getLayaVase() == fragment && host.activity.isLayaEnable());
+        return (LiveClassFragment) fragment;
+    }
+
+    /** The "online help" button of the trouble dialog once it shows. */
+    private static View helpButton() {
+        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).map(d -> (View) d.findViewById(R.id.btn_privacy_agree))
+                .filter(Objects::nonNull).findFirst().orElse(null);
+    }
+
+    /** Whether a call into the page carried the text. */
+    static boolean sent(String call, String text) {
+        return call.startsWith("nativeCallJSB64(") && new String(Base64.getDecoder()
+                .decode(call.substring(16, call.length() - 1)), StandardCharsets.UTF_8).contains(text);
+    }
+
+    /** The teacher opens hands-up through the courseware; the pupil's tap raises the hand at the server. */
+    @Test
+    public void aTapRaisesTheHand() throws Exception {
+        LiveClassFragment fragment = open(36);
+        JSInterface.callJsEvent(LayaCallEnum.nativeToNative, "{\"actionName\":\"controlHandUpStatus\",\"actionParams\":{\"status\":1}}");
+        host.runUntil(() -> host.activity.findViewById(R.id.lav_hands) != null && host.activity.findViewById(R.id.lav_hands).getVisibility() == View.VISIBLE);
+        host.activity.findViewById(R.id.lav_hands).performClick();
+        host.runUntil(() -> server.store.containsKey("hands:36"));
+        fragment.callExitPage();
+
+        assertEquals(Boolean.TRUE, ((Map<?, ?>) server.store.get("hands:36")).get(String.valueOf(fragment.myselfId)));
+    }
+
+    /** The help button lists the faults; asking for help tells the class through the courseware. */
+    @Test
+    public void onlineHelpIsSentToTheClass() throws Exception {
+        LiveClassFragment fragment = open(37);
+        host.activity.findViewById(R.id.btn_help).performClick();
+        host.runUntil(() -> helpButton() != null);
+        ExportJavaFunction.calls.clear();
+        helpButton().performClick();
+        host.runUntil(() -> ExportJavaFunction.calls.stream().anyMatch(c -> c.startsWith("callLaya(") && c.contains("studentSendAiHelp")));
+        fragment.callExitPage();
+
+        assertTrue(ExportJavaFunction.calls.stream().anyMatch(c -> c.startsWith("callLaya(") && c.contains("studentSendAiHelp")));
+    }
+}

@@ -1,0 +1,56 @@
+package com.hm.kids;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fendadex.obberen.pad.arouter.RouterNavigator;
+import com.google.gson.JsonObject;
+import com.hm.kids.service.HmRemoteWebServer;
+import com.hm.kids.ui.HmCourseActivity;
+
+import org.egret.egretnativeandroid.EgretNativeAndroid;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
+
+/** A course opened as the "/hm/navigator" intent opens it, on a device with shared storage, run until its game is made. */
+public final class HmCourse {
+    public final ActivityController<HmCourseActivity> controller;
+    public final HmCourseActivity activity;
+    public final EgretNativeAndroid game;
+
+    public HmCourse() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("sdcard"); // a device has shared storage (the device id lives there)
+        // The course page binds the editor's service (web process); Robolectric has no other process to bind in.
+        HmRemoteWebServer web = Robolectric.buildService(HmRemoteWebServer.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, HmRemoteWebServer.class), web.onBind(null));
+        Intent intent = ((RouterNavigator.HmCodePage) ARouter.getInstance().build("/hm/navigator").navigation()).buildIntent(new JsonObject());
+        controller = Robolectric.buildActivity(HmCourseActivity.class, intent).setup();
+        activity = controller.get();
+        assertTrue("the game was not made", waitFor(() -> ReflectionHelpers.getField(activity, "nativeAndroid") != null));
+        game = ReflectionHelpers.getField(activity, "nativeAndroid");
+    }
+
+    /** Runs the main looper until {@code until} holds, for up to 10 s. */
+    public static boolean waitFor(BooleanSupplier until) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (until.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(25);
+        }
+        return false;
+    }
+}

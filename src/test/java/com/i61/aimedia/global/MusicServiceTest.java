@@ -1,0 +1,67 @@
+package com.i61.aimedia.global;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.braririo.util.AppConfig;
+import com.braririo.util.ContextHolder;
+import com.braririo.util.LocalStorage;
+import com.i61.aicourse.ui.activity.CourseVideoActivity;
+import com.liulishuo.okdownload.OkDownloadProvider;
+import com.tencent.mmkv.ShadowMMKV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+/** Background audio asked by the course page ("gPlayAudioGlobal"): the music service gets the playlist, plays the chosen song and shows it in its notification. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class MusicServiceTest {
+
+    @Test
+    public void theCoursePagePlaysItsPlaylistInTheBackground() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHolder.init(app);
+        LocalStorage.init(app);
+        AppConfig.init("https://gateway.example", false);
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.fendadex.obberen.pad.com.liulishuo.okdownload");
+        // Robolectric binds in no other component: the service the page binds is created here.
+        ServiceController<MusicService> controller = Robolectric.buildService(MusicService.class).create();
+        MusicService service = controller.get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.onBind(null));
+        Intent course = new Intent(app, CourseVideoActivity.class)
+                .putExtra("web_url", "https://h5.example/course/1001?courseId=1001")
+                .putExtra("lesson_info", "{\"courseId\":1001,\"userCourseId\":5001,\"courseTitle\":\"认识节奏\",\"courseCategoryId\":1,\"lessonNum\":1}");
+        ActivityController<CourseVideoActivity> page = Robolectric.buildActivity(CourseVideoActivity.class, course).setup();
+        CourseVideoActivity activity = page.get();
+
+        activity.provideWebInterface().h5ToNative("{\"actionName\":\"gPlayAudioGlobal\",\"actionPramas\":{\"audioId\":\"a2\",\"playMode\":\"1\","
+                + "\"playlist\":\"[{\\\"audioId\\\":\\\"a1\\\",\\\"title\\\":\\\"Song one\\\",\\\"url\\\":\\\"https://cdn.example/a1.mp3\\\"},"
+                + "{\\\"audioId\\\":\\\"a2\\\",\\\"title\\\":\\\"Song two\\\",\\\"url\\\":\\\"https://cdn.example/a2.mp3\\\"}]\"}}");
+        for (int i = 0; i < 50 && service.getPosition() < 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(2, service.getPlayingQueue().size());
+        assertEquals("a2", service.getCurrentSong().getAudioId());
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("Song two", shown.extras.getString(Notification.EXTRA_TITLE));
+        controller.destroy();
+        page.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,82 @@
+package com.i61.recorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.braririo.util.AppConfig;
+import com.braririo.util.ContextHolder;
+import com.braririo.util.LocalStorage;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.i61.aicourse.ui.activity.CourseVideoActivity;
+import com.liulishuo.okdownload.OkDownloadProvider;
+import com.tencent.mmkv.ShadowMMKV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+/** The course page records the child's voice ("gStartRecordAudio" / "gStopRecordAudio"): the page gets the recorded wav file. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class AiRecorderTest {
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void thePageGetsTheRecordingItAskedFor() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHolder.init(app);
+        LocalStorage.init(app);
+        AppConfig.init("https://gateway.example", false);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.fendadex.obberen.pad.com.liulishuo.okdownload");
+        Intent course = new Intent(app, CourseVideoActivity.class)
+                .putExtra("web_url", "https://h5.example/course/1001?courseId=1001")
+                .putExtra("lesson_info", "{\"courseId\":1001,\"userCourseId\":5001,\"courseTitle\":\"认识节奏\",\"courseCategoryId\":1,\"lessonNum\":1}");
+        ActivityController<CourseVideoActivity> page = Robolectric.buildActivity(CourseVideoActivity.class, course).setup();
+        CourseVideoActivity activity = page.get();
+        WebView webView = findWebView(activity.getWindow().getDecorView());
+
+        activity.provideWebInterface().h5ToNative("{\"actionName\":\"gStartRecordAudio\",\"actionPramas\":{\"format\":\"0\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        activity.provideWebInterface().h5ToNative("{\"actionName\":\"gStopRecordAudio\",\"actionPramas\":{}}");
+        for (int i = 0; i < 100 && !String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("gStopRecordAudioCallback"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        JsonObject reply = JsonParser.parseString(Uri.decode(shadowOf(webView).getLastEvaluatedJavascript())
+                .replaceAll("^[^(]*\\(\"|\"\\)$", "")).getAsJsonObject();
+        assertEquals("gStopRecordAudioCallback", reply.get("actionName").getAsString());
+        File wav = new File(reply.getAsJsonObject("actionPramas").get("data").getAsString());
+        assertTrue(wav.getPath(), wav.length() >= 44); // a wav header at least
+        page.pause().stop().destroy();
+    }
+}
