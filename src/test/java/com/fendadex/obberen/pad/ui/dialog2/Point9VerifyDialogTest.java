@@ -1,0 +1,87 @@
+package com.fendadex.obberen.pad.ui.dialog2;
+
+import static org.junit.Assert.assertTrue;
+
+import android.util.Base64;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fendadex.common.rx.bus.RxBus;
+import com.fendadex.js.JSCommonAPI;
+import com.fendadex.obberen.pad.R;
+import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
+import com.fendadex.think.mainpage.splash.StartHost;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+
+import eldetia.game.browser.ExportJavaFunction;
+import server.StandInServer;
+
+/** The page's open_parent_verify shows the parent gate; tapping the asked numbers answers the page with result 1. */
+@RunWith(RobolectricTestRunner.class)
+public class Point9VerifyDialogTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void close() {
+        ContainerHost.closeAll();
+    }
+
+    @Test
+    public void tappingTheAskedNumbersPassesTheGate() throws Exception {
+        ContainerHost host = new ContainerHost(server);
+        host.runUntil(host.activity::isLayaEnable);
+        new JSCommonAPI(); // the page's script creates the bridge object it is answered on
+        RxBus.getDefault().post(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"9\",\"data\":{\"module\":\"\","
+                + "\"subModule\":\"open_parent_verify\",\"param\":{\"moduleName\":\"setting\"}}}"), "laya_js_subject_call_key");
+        host.runUntil(() -> gate() != null);
+        View root = gate();
+        String topic = ((TextView) root.findViewById(R.id.tv_topic)).getText().toString();
+        RecyclerView grid = root.findViewById(R.id.rv_index);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 900, 900); // the dialog's window gets no layout pass in the test
+
+        for (String numeral : topic.substring(topic.indexOf(' ')).trim().split(" ")) {
+            for (int i = 1; i <= 9; i++) {
+                if (Point9VerifyDialog.getChinese(i).equals(numeral)) {
+                    grid.findViewHolderForAdapterPosition(i - 1).itemView.performClick();
+                }
+            }
+        }
+        host.runUntil(() -> answer() != null);
+
+        assertTrue(String.valueOf(answer()), answer() != null && answer().contains("\"result\":1"));
+    }
+
+    private static View gate() {
+        return ShadowDialog.getShownDialogs().stream().map(d -> d.getWindow().getDecorView())
+                .filter(v -> v.findViewById(R.id.tv_topic) != null).findFirst().orElse(null);
+    }
+
+    private static String answer() {
+        return ExportJavaFunction.calls.stream().filter(c -> c.startsWith("nativeCallJSB64("))
+                .map(c -> new String(Base64.decode(c.substring(16, c.length() - 1), Base64.NO_WRAP), StandardCharsets.UTF_8))
+                .filter(j -> j.contains("resp_verify_result")).findFirst().orElse(null);
+    }
+}
