@@ -12,48 +12,18 @@ import com.fendadex.obberen.pad.arouter.RouterNavigator;
 import com.fendadex.obberen.pad.bean.CourseAdapterClassBean;
 import com.fendadex.obberen.pad.bean.GoClassBean;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
-import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
-import server.StandInServer;
-
 /** The waiting screen of a live class counts down to the start by the server's clock, then offers the videos. */
 @RunWith(RobolectricTestRunner.class)
-public class CutDownTimesTest {
-    private static StandInServer server;
-    private ContainerHost host;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void closeHost() {
-        ContainerHost.closeAll();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        host = new ContainerHost(server);
-    }
-
+public class CutDownTimesTest extends OnHost {
     /** Opens the class starting at the given second and runs it until done holds. */
     private LiveClassFragment open(long startSeconds, BooleanSupplier done) throws Exception {
         Gson gson = new Gson();

@@ -18,15 +18,11 @@ import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.enums.LayaCallEnum;
 import com.fendadex.obberen.pad.http.ArkApiMapManager;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,34 +34,10 @@ import java.util.Map;
 import java.util.Objects;
 
 import eldetia.game.browser.ExportJavaFunction;
-import server.StandInServer;
 
 /** What the pupil does in a live class opened through /live/navigator: raise a hand, ask for online help. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveClassFragmentTest {
-    private static StandInServer server;
-    private ContainerHost host;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void closeHost() {
-        ContainerHost.closeAll();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        host = new ContainerHost(server);
-    }
-
+public class LiveClassFragmentTest extends OnHost {
     private LiveClassFragment open(int liveId) throws Exception {
         Gson gson = new Gson();
         return open(host, gson.fromJson("{\"courseType\":1,\"liveId\":" + liveId + ",\"courseResourceId\":\"r\"}", CourseAdapterClassBean.class),

@@ -4,47 +4,17 @@ import static org.junit.Assert.assertEquals;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fendadex.obberen.pad.arouter.RouterService;
-import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.JsonArray;
 import com.uber.autodispose.ScopeProvider;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StandInServer;
-
 /** The live provider /live/liveclassimpl, as a recorded lesson calls it, tells the server the class challenge is done. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveClassViewModelTest {
-    private static StandInServer server;
-    private ContainerHost host;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void closeHost() {
-        ContainerHost.closeAll();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        host = new ContainerHost(server);
-    }
-
+public class LiveClassViewModelTest extends OnHost {
     @Test
     public void finishedChallengeIsReported() throws Exception {
         RouterService.ILive live = (RouterService.ILive) ARouter.getInstance().build("/live/liveclassimpl").navigation();

@@ -9,46 +9,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fendadex.obberen.pad.bean.NoteBean;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.pagebean.CourseReviewData;
-import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StandInServer;
-
 /** A class's notes open through /coursenote/navigator and list the notes the server holds for it. */
 @RunWith(RobolectricTestRunner.class)
-public class CourseNoteNavigatorTest {
-    private static StandInServer server;
-    private ContainerHost host;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void closeHost() {
-        ContainerHost.closeAll();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        host = new ContainerHost(server);
-    }
-
+public class CourseNoteNavigatorTest extends OnHost {
     @Test
     public void notesListTheClassNotes() throws Exception {
         CourseReviewData data = new CourseReviewData("认识图形", "2001", "2", "1", "r2001", 7, new JsonObject());

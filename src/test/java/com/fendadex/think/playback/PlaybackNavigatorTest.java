@@ -12,50 +12,20 @@ import com.fendadex.obberen.pad.bean.PlayBackInfoV2;
 import com.fendadex.obberen.pad.bean.PlayBean;
 import com.fendadex.obberen.pad.pagebean.PlaybackPageData;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
-import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.Gson;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.vip.think.playback.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import server.StandInServer;
-
 /** A web-courseware replay opens through /playback/navigator and shows the lesson's replay page. */
 @RunWith(RobolectricTestRunner.class)
-public class PlaybackNavigatorTest {
-    private static StandInServer server;
-    private ContainerHost host;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void closeHost() {
-        ContainerHost.closeAll();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        host = new ContainerHost(server);
-    }
-
+public class PlaybackNavigatorTest extends OnHost {
     /** The student recording runs 2 s behind the teacher's (recordTimeDifference) and the courseware 5 s (dtAvGame): both seek to their shared start. */
     @Test
     public void recordedPlaybackAlignsTeacherAndStudentVideos() throws Exception {

@@ -8,46 +8,16 @@ import android.view.View;
 
 import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.pagebean.CourseReviewData;
-import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StandInServer;
-
 /** A course review opens through /review/navigator, reports the review done and pages through the course's resources. */
 @RunWith(RobolectricTestRunner.class)
-public class ReviewNavigatorTest {
-    private static StandInServer server;
-    private ContainerHost host;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void closeHost() {
-        ContainerHost.closeAll();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        host = new ContainerHost(server);
-    }
-
+public class ReviewNavigatorTest extends OnHost {
     @Test
     public void reviewReportsAndPagesThroughResources() throws Exception {
         CourseReviewData data = new CourseReviewData("认识图形", "41", "2", "1", "r41", 7, JsonParser.parseString(
