@@ -18,7 +18,7 @@ import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Data in stubs/server/data/start: app_config.json, lang.json, region.json, banner.json, files/, h5/NAME/. */
+/** Data in stubs/server/data/start: app_config.json, region.json, banner.json, files/, h5/NAME/. */
 public class StartEndpoints implements StandInServer.Endpoints {
 
     private StandInServer server;
@@ -27,8 +27,6 @@ public class StartEndpoints implements StandInServer.Endpoints {
     public void register(StandInServer server) {
         this.server = server;
         server.on("/api-class/aic-student-core/publics/appConfig", this::appConfig);
-        server.on("/api-class/aic-student-course/student/lang/info", this::langInfo);
-        server.on("/api-class/aic-student-course/student/lang/save", this::langSave);
         server.on("/api_index.php/index/publics/getRegion", this::region);
         server.on("/api_index.php/index/publics/appInit", this::banner);
         server.on("/api/aic-student/olStudentNews/receive/deviceId", this::pushDevice);
@@ -49,19 +47,6 @@ public class StartEndpoints implements StandInServer.Endpoints {
         JsonObject body = server.envelope(config);
         body.addProperty("time", System.currentTimeMillis() / 1000);
         return StandInServer.Reply.json(body);
-    }
-
-    /** The languages of data; the chosen one is what the app saved last (0: none yet). */
-    private Object langInfo(StandInServer.Call call) throws IOException {
-        JsonObject lang = server.dataJson("start/lang.json");
-        Object chosen = server.store.get("lang.chosen");
-        lang.addProperty("chosedLangType", chosen == null ? 0 : (Integer) chosen);
-        return lang;
-    }
-
-    private Object langSave(StandInServer.Call call) throws IOException {
-        server.store.put("lang.chosen", call.json().get("langType").getAsInt());
-        return null;
     }
 
     /** In China when the caller's address starts with one of the prefixes in data/start/region.json. */
