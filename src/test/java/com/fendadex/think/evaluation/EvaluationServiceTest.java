@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.fendadex.common.rx.bus.RxBus;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.WithHost;
+import com.fendadex.think.mainpage.splash.WithServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The H5 page's Chinese report opens the report dialog of /evaluation/chineseimp with the counts and time it was given. */
 @RunWith(RobolectricTestRunner.class)
-public class EvaluationServiceTest extends WithHost {
+public class EvaluationServiceTest extends WithServer {
     @Test
     public void chineseReportShowsTheAnswers() throws Exception {
         ContainerHost host = new ContainerHost(server);

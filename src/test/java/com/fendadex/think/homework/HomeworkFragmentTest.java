@@ -37,7 +37,6 @@ import eldetia.game.browser.ExportJavaFunction;
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class HomeworkFragmentTest extends WithServer {
-
     /** The page's side: it answers the native side's request to shut its UI down. */
     static void pageShutsDownWhenAsked(ContainerHost host) throws Exception {
         host.runUntil(() -> ExportJavaFunction.calls.stream().anyMatch(c -> c.startsWith("nativeCallJSB64(") && new String(Base64.getDecoder()
@@ -71,7 +70,6 @@ public class HomeworkFragmentTest extends WithServer {
 
     @After
     public void tearDown() {
-        ContainerHost.closeAll();
         MemoryFieldHolder.courseIndices.clear();
     }
 

@@ -21,7 +21,6 @@ import com.fendadex.obberen.pad.ui.laya2.ContainerActivity;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +32,6 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
 public class HomeworkLittlePictureRecordFragmentTest {
-
     private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         for (Fragment f : manager.getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
@@ -41,11 +39,6 @@ public class HomeworkLittlePictureRecordFragmentTest {
             if (inner != null) return inner;
         }
         return null;
-    }
-
-    @After
-    public void closeHost() {
-        ContainerHost.closeAll();
     }
 
     @Test

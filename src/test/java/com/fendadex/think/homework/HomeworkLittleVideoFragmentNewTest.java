@@ -9,7 +9,7 @@ import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.http.ArkApiMapManager;
 import com.fendadex.obberen.pad.pagebean.CourseReviewData;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.WithHost;
+import com.fendadex.think.mainpage.splash.WithServer;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Little-teacher video homework from the H5 page: the question's work is fetched, and recording opens the recorder. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeworkLittleVideoFragmentNewTest extends WithHost {
+public class HomeworkLittleVideoFragmentNewTest extends WithServer {
     @Test
     public void questionOpensAndRecordingStarts() throws Exception {
         ArkApiMapManager.checkArkState().blockingFirst(); // the launcher fetched the API map

@@ -13,7 +13,7 @@ import com.fendadex.obberen.pad.bean.LittleTeacherBean;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.pagebean.CourseReviewData;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.WithHost;
+import com.fendadex.think.mainpage.splash.WithServer;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The submit page of a little-teacher work the pictures page handed in: it shows the work submitted and shares it to the baby show when agreed. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeworkLittleVideoSubmitFragmentTest extends WithHost {
+public class HomeworkLittleVideoSubmitFragmentTest extends WithServer {
     private static View dialogButton(Fragment fragment) {
         for (Fragment f : fragment.getChildFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {

@@ -31,7 +31,6 @@ import java.nio.file.Files;
 /** Photo homework from the H5 page: a photo taken is put on the cloud store, handed in, and the teacher's review shows; a hand-in over a newer one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkPracticeFragmentTest extends WithServer {
-
     private ContainerHost host;
     private HomeworkPracticeFragment fragment;
     private File photo;
@@ -67,7 +66,6 @@ public class HomeworkPracticeFragmentTest extends WithServer {
 
     @After
     public void tearDown() {
-        ContainerHost.closeAll();
         server.store.remove("homework.photos:7");
     }
 

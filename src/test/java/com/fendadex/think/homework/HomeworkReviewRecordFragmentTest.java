@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.fendadex.js.JSCommonAPI;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.WithHost;
+import com.fendadex.think.mainpage.splash.WithServer;
 import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** A handed-in photo homework that the teacher reviewed: its review record opens from the homework page and shows the comment. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeworkReviewRecordFragmentTest extends WithHost {
+public class HomeworkReviewRecordFragmentTest extends WithServer {
     @Test
     public void reviewRecordShowsTheTeachersComment() throws Exception {
         // handed in earlier

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.WithHost;
+import com.fendadex.think.mainpage.splash.WithServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The H5 page's programming messages (codeForwardService): an HTTP request for the game (100130) reaches the server. */
 @RunWith(RobolectricTestRunner.class)
-public class HmForwardServiceImpTest extends WithHost {
+public class HmForwardServiceImpTest extends WithServer {
     @Test
     public void aGameHttpRequestIsSentToTheServer() throws Exception {
         ContainerHost host = new ContainerHost(server); // the H5 page's host screen is open

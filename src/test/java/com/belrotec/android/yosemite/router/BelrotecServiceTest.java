@@ -16,7 +16,7 @@ import com.belrotec.android.yosemite.ui.ClassStartDialogActivity;
 import com.belrotec.android.yosemite.ui.incourse.InCourseActivity;
 import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.WithHost;
+import com.fendadex.think.mainpage.splash.WithServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The H5 home page hands the day's classes to /belrotec/tools: the class about to start is reminded once, and the reminder enters it. */
 @RunWith(RobolectricTestRunner.class)
-public class BelrotecServiceTest extends WithHost {
+public class BelrotecServiceTest extends WithServer {
     @Test
     public void classAboutToStartIsRemindedAndEntered() throws Exception {
         ContainerHost host = EnH5.host(server);

@@ -14,7 +14,7 @@ import com.belrotec.android.yosemite.R;
 import com.belrotec.android.yosemite.ui.preview.MEReviewActivity;
 import com.belrotec.android.yosemite.ui.preview.YosePreviewActivity;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.WithHost;
+import com.fendadex.think.mainpage.splash.WithServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The page's preview and review of a lesson: the outline opens the preview, and the review on the lesson's questions. */
 @RunWith(RobolectricTestRunner.class)
-public class LandOutlineActivityTest extends WithHost {
+public class LandOutlineActivityTest extends WithServer {
     @Test
     public void outlineOpensPreviewAndReview() throws Exception {
         ContainerHost host = EnH5.host(server);

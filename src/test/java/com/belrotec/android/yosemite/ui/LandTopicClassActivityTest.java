@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrotec.android.yosemite.EnH5;
 import com.belrotec.android.yosemite.R;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.WithHost;
+import com.fendadex.think.mainpage.splash.WithServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The page's topic lessons: the server's topic categories, and an open topic's classes. */
 @RunWith(RobolectricTestRunner.class)
-public class LandTopicClassActivityTest extends WithHost {
+public class LandTopicClassActivityTest extends WithServer {
     @Test
     public void topicOpensItsClasses() throws Exception {
         ContainerHost host = EnH5.host(server);

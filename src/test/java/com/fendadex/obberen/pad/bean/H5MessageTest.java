@@ -12,7 +12,6 @@ import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 
 import com.fendadex.think.mainpage.splash.StartHost;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,11 +37,6 @@ public class H5MessageTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    @After
-    public void closeHost() {
-        ContainerHost.closeAll();
     }
 
     @Test

@@ -11,7 +11,6 @@ import com.fendadex.think.mainpage.login.WechatLoginPhoneActivity;
 import com.fendadex.think.mainpage.splash.StartHost;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,11 +33,6 @@ public class WXEntryActivityTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    @After
-    public void close() {
-        ContainerHost.closeAll();
     }
 
     @Test

@@ -27,10 +27,8 @@ import java.util.Map;
 /** The H5 page's recorded-lesson report goes through /airecord/courseimpl and congratulates with the stars the server counted. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseModelTest extends WithServer {
-
     @After
     public void tearDown() {
-        ContainerHost.closeAll();
         LoginInfoManager.loginOut();
     }
 

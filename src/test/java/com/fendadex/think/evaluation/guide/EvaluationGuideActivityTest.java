@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.fendadex.obberen.pad.bean.UserBean;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
-import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.evaluation.R;
 import com.fendadex.think.mainpage.manager.LoginInfoManager;
 import com.fendadex.think.mainpage.splash.OnHost;
@@ -32,7 +31,6 @@ public class EvaluationGuideActivityTest extends OnHost {
 
     @After
     public void tearDown() {
-        ContainerHost.closeAll();
         LoginInfoManager.loginOut();
     }
 

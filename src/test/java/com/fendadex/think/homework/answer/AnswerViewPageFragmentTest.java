@@ -9,7 +9,7 @@ import com.fendadex.obberen.pad.bean.AnswerViewBean;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.homework.R;
-import com.fendadex.think.mainpage.splash.WithHost;
+import com.fendadex.think.mainpage.splash.WithServer;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /** A report's question opens the answer pages at that question. */
 @RunWith(RobolectricTestRunner.class)
-public class AnswerViewPageFragmentTest extends WithHost {
+public class AnswerViewPageFragmentTest extends WithServer {
     @Test
     public void answerPagesOpenAtTheQuestion() throws Exception {
         ContainerHost host = new ContainerHost(server);

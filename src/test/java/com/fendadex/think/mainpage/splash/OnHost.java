@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 
 /** Base of the test classes whose every case starts on the host screen. */
-public abstract class OnHost extends WithHost {
+public abstract class OnHost extends WithServer {
     protected ContainerHost host;
 
     @Before

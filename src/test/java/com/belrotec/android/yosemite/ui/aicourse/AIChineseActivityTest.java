@@ -9,7 +9,7 @@ import com.belrotec.android.yosemite.R;
 import com.belrotec.android.yosemite.managers.CoursewareManager;
 import com.belrotec.android.yosemite.ui.incourse.CourseTransActivity;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.WithHost;
+import com.fendadex.think.mainpage.splash.WithServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ import java.util.function.BooleanSupplier;
 
 /** The page's AI course list with only Chinese-teacher courses open: "study" on one of the server's courses gets its packages onto the device. */
 @RunWith(RobolectricTestRunner.class)
-public class AIChineseActivityTest extends WithHost {
+public class AIChineseActivityTest extends WithServer {
     @Test
     public void studyFetchesTheLesson() throws Exception {
         ContainerHost host = EnH5.host(server);

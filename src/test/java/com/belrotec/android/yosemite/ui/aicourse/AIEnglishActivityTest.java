@@ -13,7 +13,7 @@ import com.belrotec.android.yosemite.ui.incourse.CourseTransActivity;
 import com.belrotec.android.yosemite.ui.incourse.ENAICourseActivity;
 import com.belrotec.android.yosemite.ui.review.YoseReviewActivity;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.WithHost;
+import com.fendadex.think.mainpage.splash.WithServer;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
@@ -24,7 +24,7 @@ import java.io.File;
 
 /** The page's AI course list with only foreign-teacher courses open: "study" opens the AI classroom, "practice" the AI review. */
 @RunWith(RobolectricTestRunner.class)
-public class AIEnglishActivityTest extends WithHost {
+public class AIEnglishActivityTest extends WithServer {
     @Test
     public void studyOpensTheAiClassroom() throws Exception {
         ContainerHost host = EnH5.host(server);

@@ -10,7 +10,7 @@ import android.view.View;
 import com.belrotec.android.yosemite.EnH5;
 import com.belrotec.android.yosemite.R;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.WithHost;
+import com.fendadex.think.mainpage.splash.WithServer;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
@@ -21,7 +21,7 @@ import java.io.File;
 
 /** The page's "look at a learnt lesson": the classroom opens in preview mode on the lesson's courseware. */
 @RunWith(RobolectricTestRunner.class)
-public class InCourseActivityTest extends WithHost {
+public class InCourseActivityTest extends WithServer {
     @Test
     public void learntLessonOpensItsCourseware() throws Exception {
         ContainerHost host = EnH5.host(server);

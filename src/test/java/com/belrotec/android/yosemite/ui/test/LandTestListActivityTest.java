@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrotec.android.yosemite.EnH5;
 import com.belrotec.android.yosemite.R;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.WithHost;
+import com.fendadex.think.mainpage.splash.WithServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The page's assessment centre: test centre -> stage tests from the server -> the chosen test's page. */
 @RunWith(RobolectricTestRunner.class)
-public class LandTestListActivityTest extends WithHost {
+public class LandTestListActivityTest extends WithServer {
     @Test
     public void stageTestOpensItsPage() throws Exception {
         ContainerHost host = EnH5.host(server);

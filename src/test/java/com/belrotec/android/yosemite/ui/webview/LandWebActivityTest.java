@@ -13,7 +13,7 @@ import com.belrotec.android.yosemite.ui.WxShareDialog;
 import com.belrotec.android.yosemite.ui.incourse.MEJSInterface;
 import com.belrotec.android.yosemite.ui.toolbox.CounterDialog;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.WithHost;
+import com.fendadex.think.mainpage.splash.WithServer;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The page's booking: without the parent gate the booking page opens on the server's booking address, and can share to WeChat. */
 @RunWith(RobolectricTestRunner.class)
-public class LandWebActivityTest extends WithHost {
+public class LandWebActivityTest extends WithServer {
     @Test
     public void bookingOpensTheBookingPage() throws Exception {
         ContainerHost host = EnH5.host(server);

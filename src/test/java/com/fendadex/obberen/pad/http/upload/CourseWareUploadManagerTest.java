@@ -46,7 +46,6 @@ public class CourseWareUploadManagerTest {
 
     @After
     public void logOut() {
-        ContainerHost.closeAll();
         RouterQuickAccess.loginService().updateAccount(null);
     }
 

@@ -42,7 +42,6 @@ public class ContainerActivityTest {
 
     @After
     public void logOut() {
-        ContainerHost.closeAll();
         RouterQuickAccess.loginService().updateAccount(null);
     }
 

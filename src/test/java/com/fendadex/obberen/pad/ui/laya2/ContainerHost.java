@@ -11,7 +11,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.InputStream;
@@ -19,8 +18,6 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -28,11 +25,9 @@ import server.StandInServer;
 /**
  * The host screen as the program has it when a module's page opens, after BaseApp started (the
  * server is set with StartHost.startServer() before that): a device's shared storage, the app
- * config the home page fetched, and ContainerActivity with its H5 home page. Tests call
- * {@link #closeAll()} after each case (in an @After).
+ * config the home page fetched, and ContainerActivity with its H5 home page.
  */
 public final class ContainerHost {
-    private static final List<ActivityController<ContainerActivity>> OPEN = new ArrayList<>();
     public final StandInServer server;
     public final ContainerActivity activity;
 
@@ -48,20 +43,9 @@ public final class ContainerHost {
         activity = open();
     }
 
-    /** Opens the host screen alone (the app as it starts), to be closed by {@link #closeAll()}. */
+    /** Opens the host screen alone (the app as it starts). */
     public static ContainerActivity open() {
-        ActivityController<ContainerActivity> controller = Robolectric.buildActivity(ContainerActivity.class).setup();
-        OPEN.add(controller);
-        return controller.get();
-    }
-
-    /**
-     * Ends a test's host screens. They are not destroyed yet: destroying them makes later tests'
-     * opens over the H5 page (navigator after the page's shutdown) stay on the H5 page in the full
-     * suite; until that is found, the screens stay open as before and are only let go here.
-     */
-    public static void closeAll() {
-        OPEN.clear();
+        return Robolectric.buildActivity(ContainerActivity.class).setup().get();
     }
 
     /** Runs the main looper (and the server's answers) for up to 5 s until done holds. */

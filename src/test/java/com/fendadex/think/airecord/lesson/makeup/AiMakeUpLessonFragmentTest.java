@@ -8,7 +8,7 @@ import com.fendadex.obberen.pad.bean.NewAIRecordBean;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.airecord.R;
-import com.fendadex.think.mainpage.splash.WithHost;
+import com.fendadex.think.mainpage.splash.WithServer;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The make-up lesson the H5 page chose opens in the host screen with its courseware, titled with the lesson. */
 @RunWith(RobolectricTestRunner.class)
-public class AiMakeUpLessonFragmentTest extends WithHost {
+public class AiMakeUpLessonFragmentTest extends WithServer {
     @Test
     public void makeUpLessonRunsItsCourseware() throws Exception {
         ContainerHost host = new ContainerHost(server);
