@@ -29,6 +29,11 @@ public class AiRecordEndpoints implements StandInServer.Endpoints {
         server.on("/api/aiclass-course-ai-record/c/v1/course/report/reportAiRecordStudy", call -> store("aiRecordStudy", call.json()));
         server.on("/api/aiclass-course-ai-record/c/v1/course/report/collect", call -> store("missReport", call.json()));
         server.on("/api/aiclass-course-ai-record/c/v1/course/report/detail", call -> studyReport(String.valueOf(call.json().get("userId"))));
+        // a review lesson's answer (with the id of its uploaded screenshot), one per question of the subject
+        server.on("/api_index.php/index/review/setAnswer", call -> {
+            JsonObject answer = call.json();
+            return store("review:" + answer.get("subjectId") + ":" + answer.get("questionIndex"), answer);
+        });
     }
 
     private Object store(String key, Object value) {

@@ -344,6 +344,12 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
         size.addProperty("videoSize", 0);
         size.addProperty("countSize", zip("code").length + zip("course").length);
         result.add("size", size);
+        if (call.path.contains("/cnCourseware/")) { // a Chinese AI lesson: its teacher and the teacher's recorded video (video/<teacherId>_finally.mp4)
+            result.add("teacher", data().get("aiTeacher"));
+            result.add("resource", pkg("video", null));
+            size.addProperty("videoSize", zip("video").length);
+            size.addProperty("countSize", zip("code").length + zip("course").length + zip("video").length);
+        }
         return ok(result);
     }
 

@@ -1,20 +1,32 @@
-// Stand-in for the program's own back end: the homework endpoints (online-work details, answers and results, photo homework hand-ins and reviews, little-teacher questions, works, comments and the signed file upload).
+// Stand-in for the program's own back end: the homework endpoints (online-work details, answers and results, challenge answers and scores, course files, photo homework hand-ins and reviews, little-teacher questions, works, comments and the signed file upload).
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.math.BigInteger;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Data in stubs/server/data/homework/little_teacher.json: the little-teacher chapters (their questions by level)
- * and the recording limits; online_work.json: the online homeworks; offline_work.json: the photo homeworks and their reviews. Everything else comes from what the app sent: the answers make the homework result,
+ * and the recording limits; online_work.json: the online homeworks; offline_work.json: the photo homeworks and their reviews; course/: the course files (each folder served as a zip). Everything else comes from what the app sent: the answers make the homework result,
  * the submitted works make the little-teacher details, the uploaded files are served back.
  */
 public class HomeworkEndpoints implements StandInServer.Endpoints {
@@ -28,7 +40,10 @@ public class HomeworkEndpoints implements StandInServer.Endpoints {
         String work = "/api/aic-homework/open-api/v1/online-work/";
         server.on(work + "answerQuestion", call -> answer(call.json()));
         server.on(work + "setUserOnlineWorkStatus", call -> finish(call.json()));
-        server.on(work + "userOnlineWorkFinishInfo", call -> result(call.json().get("liveId").getAsInt(), call.json().get("type").getAsInt()));
+        server.on(work + "userOnlineWorkFinishInfo", call -> withChallenge(call.json()));
+        String challenge = "/api_index.php/student/young_challenge/";
+        server.on(challenge + "answerQuestion", call -> challengeAnswer(call.json()));
+        server.on(challenge + "setChallengeFinish", call -> challengeFinish(call.body()));
         server.on(work + "onlineWorkDetail", call -> detailOfWork(call.json()));
         String offline = "/api/aic-homework/open-api/app/v2/offline-work/student/";
         server.on(offline + "getAfterClassHomeworkV2", call -> photoWork("liveId", call.json().get("liveId").getAsString()));
@@ -41,6 +56,12 @@ public class HomeworkEndpoints implements StandInServer.Endpoints {
         });
         String lt = "/api/aic-ug/client-api/v4/littleTeacher/";
         server.on("/api/aic-ug/client-api/v3/littleTeacher/question/list", call -> questions(call.json().get("chapterId").getAsString()));
+        server.on("/api_index.php/student/live/chapterLevelList", call -> questions(form(call.body()).get("chapterId"))); // the chapter's levels
+        server.on("/api_index.php/index/evaluation_center/setAnswerTime", call -> { // a question answered again: when, by whom
+            Map<String, String> sent = form(call.body());
+            server.store.put("homework.answerTime:" + sent.get("evaId") + ":" + sent.get("questionIndex"), System.currentTimeMillis());
+            return null;
+        });
         server.on(lt + "detail", call -> detail(call.json()));
         server.on(lt + "videoRecord/submit", call -> submit(call.json()));
         server.on(lt + "qrCodeUrl", call -> server.baseUrl() + "/homework/share?liveId=" + call.json().get("liveId").getAsInt()
@@ -50,6 +71,7 @@ public class HomeworkEndpoints implements StandInServer.Endpoints {
         server.on("/api_index.php/student/little_teacher/readComment", this::readComment);
         server.on("/v1/attach/uploadFileAndGetSign", this::upload);
         server.on("/homework/files/*", this::file);
+        server.on("/homework/video/class/*", this::course);
     }
 
     // ----- online work: answers, finish, result -----
@@ -116,6 +138,117 @@ public class HomeworkEndpoints implements StandInServer.Endpoints {
         return r;
     }
 
+    /** The result; a homework with a challenge (online_work.json "challenge") also gets the challenge's part of it. */
+    private Object withChallenge(JsonObject sent) throws IOException {
+        int liveId = sent.get("liveId").getAsInt();
+        int type = sent.get("type").getAsInt();
+        JsonObject result = result(liveId, type);
+        JsonElement work = server.dataJson("homework/online_work.json").get(sent.get("onlineWorkId").getAsString());
+        if (work != null && work.getAsJsonObject().has("challenge")) {
+            result.add("challenge", challenge(liveId, type, work.getAsJsonObject().getAsJsonObject("challenge")));
+        }
+        return result;
+    }
+
+    /**
+     * The challenge: its pageNum pages from page startIndex (0-based; levels count from 1). Finished when all were answered; its
+     * star (startNum) is earned when all were right, and kept for the homework's later details.
+     */
+    private JsonObject challenge(int liveId, int type, JsonObject config) {
+        int first = config.get("startIndex").getAsInt() + 1;
+        int pages = config.get("pageNum").getAsInt();
+        int answered = 0;
+        int right = 0;
+        JsonArray questions = new JsonArray();
+        synchronized (server.store) {
+            for (int level = first; level < first + pages; level++) {
+                JsonObject a = answers(liveId, type).get(level);
+                if (a != null) {
+                    boolean ok = a.has("status") && a.get("status").getAsInt() == 1;
+                    answered++;
+                    right += ok ? 1 : 0;
+                    JsonObject q = new JsonObject();
+                    q.addProperty("level", level);
+                    q.addProperty("status", ok ? 1 : 0);
+                    q.addProperty("challenge", true);
+                    questions.add(q);
+                }
+            }
+        }
+        boolean earned = answered == pages && right == pages;
+        if (earned) {
+            server.store.put("homework.star:" + liveId + ":" + type, true);
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("trueCount", right);
+        c.addProperty("errorCount", answered - right);
+        c.addProperty("accuracy", answered == 0 ? 0 : right * 100 / answered);
+        c.addProperty("finishChallenge", answered == pages ? 1 : 0);
+        c.addProperty("getScore", earned ? 1 : 0);
+        c.addProperty("startNum", config.get("startNum").getAsString());
+        c.add("questionList", questions);
+        return c;
+    }
+
+    // ----- challenge (testId): answers under one log, its scores when finished -----
+
+    @SuppressWarnings("unchecked")
+    private Map<Integer, JsonObject> challengeLog(int logId) {
+        return (Map<Integer, JsonObject>) server.store.computeIfAbsent("homework.challenge:" + logId, k -> new TreeMap<>());
+    }
+
+    /** The first answer of a challenge opens a log; later ones name it. One answer per question index. */
+    private Object challengeAnswer(JsonObject sent) {
+        int logId = sent.has("logId") && sent.get("logId").getAsInt() > 0 ? sent.get("logId").getAsInt() : nextId.getAndIncrement();
+        synchronized (server.store) {
+            challengeLog(logId).put(sent.get("questionIndex").getAsInt(), sent);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("logId", logId);
+        return reply;
+    }
+
+    /** The scores of the log's answers (form fields logId, playId): right ones, all right, time taken. */
+    private Object challengeFinish(String body) {
+        Map<String, String> fields = form(body);
+        int right = 0;
+        long time = 0;
+        Map<Integer, JsonObject> answers = challengeLog(Integer.parseInt(fields.get("logId")));
+        synchronized (server.store) {
+            for (JsonObject a : answers.values()) {
+                right += a.get("answer").getAsInt() == 1 ? 1 : 0;
+                time += a.get("timeLong").getAsLong();
+            }
+        }
+        boolean all = !answers.isEmpty() && right == answers.size();
+        server.store.put("homework.challengeFinished:" + fields.get("playId"), fields.get("logId"));
+        JsonObject answerScore = new JsonObject();
+        answerScore.addProperty("trueCount", right);
+        answerScore.addProperty("totalCount", answers.size());
+        answerScore.addProperty("score", right);
+        answerScore.addProperty("status", all ? 1 : 0);
+        JsonObject fullScore = new JsonObject();
+        fullScore.addProperty("score", all ? "1" : "0");
+        fullScore.addProperty("status", all ? 1 : 0);
+        JsonObject timeScore = new JsonObject();
+        timeScore.addProperty("timeLong", String.valueOf(time));
+        JsonObject finish = new JsonObject();
+        finish.add("answerScore", answerScore);
+        finish.add("fullScore", fullScore);
+        finish.add("timeScore", timeScore);
+        return finish;
+    }
+
+    /** The fields of a form-encoded body. */
+    private static Map<String, String> form(String body) {
+        Map<String, String> fields = new TreeMap<>();
+        for (String pair : body.split("&")) {
+            String[] kv = pair.split("=", 2);
+            fields.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        return fields;
+    }
+
     /** A homework from online_work.json (by onlineWorkId); done once a round was finished, its progress the answers sent. */
     private Object detailOfWork(JsonObject sent) throws IOException {
         JsonElement work = server.dataJson("homework/online_work.json").get(sent.get("onlineWorkId").getAsString());
@@ -128,7 +261,33 @@ public class HomeworkEndpoints implements StandInServer.Endpoints {
         bean.addProperty("onlineWorkId", sent.get("onlineWorkId").getAsInt());
         bean.addProperty("onlineWorkStatus", server.store.containsKey("homework.rounds:" + liveId + ":" + type) ? 1 : 0);
         bean.addProperty("progress", answers(liveId, type).size());
+        if (bean.has("courseConfig")) {
+            onCdn(bean.getAsJsonObject("courseConfig"));
+        }
+        if (bean.has("challenge")) { // open, first until a round is finished, its star given once earned
+            JsonObject challenge = bean.getAsJsonObject("challenge");
+            challenge.addProperty("unlock", true);
+            challenge.addProperty("isFirst", !server.store.containsKey("homework.rounds:" + liveId + ":" + type));
+            challenge.addProperty("getScore", server.store.containsKey("homework.star:" + liveId + ":" + type) ? 1 : 0);
+        }
         return bean;
+    }
+
+    /** Each course file of the config ("url": a folder of course/ as NAME.zip) gets its address on this server and the md5 of that zip. */
+    private void onCdn(JsonObject config) throws IOException {
+        for (Map.Entry<String, JsonElement> e : config.entrySet()) {
+            if (!e.getValue().isJsonObject()) {
+                continue;
+            }
+            JsonObject part = e.getValue().getAsJsonObject();
+            if (part.has("url")) {
+                String name = part.get("url").getAsString();
+                part.addProperty("md5", String.format("%032x", new BigInteger(1, md5().digest(zip(name)))));
+                part.addProperty("url", server.baseUrl() + "/homework/video/class/" + name);
+            } else {
+                onCdn(part);
+            }
+        }
     }
 
     // ----- photo homework: the pictures handed in, and the teacher's review of them -----
@@ -347,6 +506,40 @@ public class HomeworkEndpoints implements StandInServer.Endpoints {
             }
         }
         return body;
+    }
+
+    /** A course file: the folder course/NAME of the data as NAME.zip. */
+    private Object course(StandInServer.Call call) throws IOException {
+        String name = call.path.substring("/homework/video/class/".length());
+        return Files.isDirectory(courseDir(name)) ? StandInServer.Reply.bytes("application/zip", zip(name)) : StandInServer.Reply.status(404, "no course file " + name);
+    }
+
+    private Path courseDir(String zipName) {
+        return server.data.resolve("homework/course/" + zipName.replaceAll("\\.zip$", ""));
+    }
+
+    /** The folder's files in name order with a fixed time, so the same files give the same zip (and md5). */
+    private byte[] zip(String zipName) throws IOException {
+        Path dir = courseDir(zipName);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes); Stream<Path> files = Files.walk(dir)) {
+            for (Path file : files.filter(Files::isRegularFile).sorted().collect(Collectors.toList())) {
+                ZipEntry entry = new ZipEntry(dir.relativize(file).toString().replace('\\', '/'));
+                entry.setTime(0);
+                zip.putNextEntry(entry);
+                zip.write(Files.readAllBytes(file));
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    private static MessageDigest md5() {
+        try {
+            return MessageDigest.getInstance("MD5");
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Object file(StandInServer.Call call) {

@@ -19,7 +19,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * from what the app sent before, kept in {@link StandInServer#store}: "hands:" + liveId (who has a
  * hand up), "cards:" + liveId (collected card ids), "knowledge:" + liveId, "preview:" + traceId (one
  * preview run and its answers), "attention:" + liveId, "screenshot:" + liveId, "review:" + liveId,
- * "scene:" + type, "classInto:" + liveId.
+ * "scene:" + type, "classInto:" + liveId. Lessons (course data, next lesson's start), large-class chat logs and
+ * the words a comment may not hold come from live/config.json.
  */
 public class LiveEndpoints implements StandInServer.Endpoints {
 
@@ -47,6 +48,9 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         server.on("/api_index.php/sprite/index/setSceneTime", this::sceneTime);
         server.on("/api_index.php/index/my/preClassTips", this::preClassTips);
         server.on("/api_index.php/student/online_work/userFinishLiveChallenge", call -> { Map<String, String> f = form(call); return append("challenge:" + f.get("liveId"), new JsonPrimitive(f.get("userId"))); });
+        server.on("/api/aic-live/v1/live/judgeBeforeNextCourse", this::judgeBeforeNextCourse);
+        server.on("/api/aic-queue/v1/largeLive/chatLogByPage", this::chatLogByPage);
+        server.on("/api/aic-ug/api/sensitive/check", this::sensitiveCheck);
     }
 
     /** The warm-up pages of a chapter; the reply is the envelope itself (the app reads it as the bean). */
@@ -174,6 +178,45 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         JsonObject data = new JsonObject();
         data.addProperty("time", System.currentTimeMillis() / 1000);
         data.add("data", tip);
+        return data;
+    }
+
+    /** A lesson's course data and whether now is before the course's next lesson starts (none: false). */
+    private Object judgeBeforeNextCourse(StandInServer.Call call) throws IOException {
+        JsonElement liveId = call.json().get("liveId");
+        JsonElement lesson = server.dataJson("live/config.json").getAsJsonObject("lessons").get(liveId.getAsString());
+        JsonObject data = lesson == null ? new JsonObject() : lesson.getAsJsonObject().deepCopy();
+        JsonElement next = data.remove("nextStartTime");
+        data.add("liveId", liveId);
+        data.addProperty("isBeforeCourse", next != null && System.currentTimeMillis() < java.sql.Timestamp.valueOf(next.getAsString()).getTime());
+        return data;
+    }
+
+    /** One page (from 1) of a large class's chat log. */
+    private Object chatLogByPage(StandInServer.Call call) throws IOException {
+        JsonObject body = call.json();
+        JsonElement log = server.dataJson("live/config.json").getAsJsonObject("chat_logs").get(body.get("liveId").getAsString());
+        JsonArray all = log == null ? new JsonArray() : log.getAsJsonArray();
+        int size = body.get("pageSize").getAsInt();
+        JsonArray page = new JsonArray();
+        for (int i = (body.get("page").getAsInt() - 1) * size; i >= 0 && i < all.size() && page.size() < size; i++) {
+            page.add(all.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", page);
+        data.addProperty("total", all.size());
+        return data;
+    }
+
+    /** A comment is flagged when it holds one of the listed words. */
+    private Object sensitiveCheck(StandInServer.Call call) throws IOException {
+        JsonElement content = call.json().get("content");
+        boolean flagged = false;
+        for (JsonElement word : server.dataJson("live/config.json").getAsJsonArray("sensitive_words")) {
+            flagged |= content != null && !content.isJsonNull() && content.getAsString().contains(word.getAsString());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("checkResult", flagged);
         return data;
     }
 

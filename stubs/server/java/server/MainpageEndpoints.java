@@ -71,6 +71,10 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         server.on("/api_index.php/index/feedback/upReadStatus", this::feedbackRead);
         server.on("/api_index.php/index/check_device/checkDeviceExt", this::deviceCheck);
         server.on("/route_student/user/checkVerificationCode", this::checkCode);
+        server.on("/api_index.php/index/account/getWxOpenPlatformCode", this::wechatLogin);
+        server.on("/api_index.php/index/account/mobileBinding", this::bindMobile);
+        server.on("/api_index.php/student/parent_center/setGoClassRemindConfig", this::classRemind);
+        server.on("/api_index.php/student/parent_center/getGoClassRemindConfig", this::classRemind);
     }
 
     @SuppressWarnings("unchecked")
@@ -261,7 +265,54 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         return new JsonObject();
     }
 
+    /**
+     * WeChat sign-in (form code): WeChat itself is not rebuilt, so the code names the WeChat user (unionid "union-" + code,
+     * openid "open-" + code). No account here holds WeChat ids, so only the ids come back (the home page goes on from them).
+     */
+    private Object wechatLogin(StandInServer.Call call) throws IOException {
+        String code = form(call.body()).getOrDefault("code", "");
+        JsonObject ids = new JsonObject();
+        ids.addProperty("unionid", "union-" + code);
+        ids.addProperty("openid", "open-" + code);
+        return ids;
+    }
+
+    /** Binds a phone to the caller's account (form mobile, sms_code: the code sent to that phone); a phone of another account is refused. */
+    private Object bindMobile(StandInServer.Call call) throws IOException {
+        JsonObject user = caller(call);
+        Map<String, String> form = form(call.body());
+        String phone = form.getOrDefault("mobile", "");
+        if (user == null) {
+            return error(401, "未登录");
+        }
+        if (users().containsKey(phone) || !spendCode(phone, Integer.parseInt(form.getOrDefault("sms_code", "-1")))) {
+            return error(400, users().containsKey(phone) ? "该手机号已注册" : "验证码错误");
+        }
+        String old = text(user.get("mobile"));
+        users().remove(old);
+        user.addProperty("mobile", phone);
+        users().put(phone, user);
+        tokens().replaceAll((token, owner) -> owner.equals(old) ? phone : owner);
+        return new JsonObject();
+    }
+
     /** The device test's report (camera, microphone, speaker, network results); the last one is kept. */
+    /** The caller's class reminder (form switch, config: minutes before class): the set call stores it, the get call reads it back (on, 30 by default). */
+    private Object classRemind(StandInServer.Call call) throws IOException {
+        JsonObject user = caller(call);
+        if (user == null) {
+            return error(401, "未登录");
+        }
+        Map<String, String> form = form(call.body());
+        if (form.containsKey("switch")) {
+            JsonObject remind = new JsonObject();
+            remind.addProperty("switch", Integer.parseInt(form.get("switch")));
+            remind.addProperty("config", Integer.parseInt(form.getOrDefault("config", "30")));
+            user.add("classRemind", remind);
+        }
+        return user.has("classRemind") ? user.get("classRemind") : JsonParser.parseString("{\"switch\":1,\"config\":30}");
+    }
+
     private Object deviceCheck(StandInServer.Call call) throws IOException {
         server.store.put("mainpage.deviceCheck", call.json());
         return new JsonObject();

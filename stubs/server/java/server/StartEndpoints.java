@@ -27,6 +27,7 @@ public class StartEndpoints implements StandInServer.Endpoints {
     public void register(StandInServer server) {
         this.server = server;
         server.on("/api-class/aic-student-core/publics/appConfig", this::appConfig);
+        server.on("/api_index.php/index/publics/app_config", this::appConfig); // the API map's "appConfig" (courseware requestData)
         server.on("/api_index.php/index/publics/getRegion", this::region);
         server.on("/api_index.php/index/publics/appInit", this::banner);
         server.on("/api/aic-student/olStudentNews/receive/deviceId", this::pushDevice);

@@ -46,13 +46,14 @@ public class LayaInstance {
     }
     private static LayaInstance INSTANCE;
     /**
-     * Only the first caller's owner is used. Both the instance and the state observer are bound to
-     * it, and later owners get the same instance with no observer added. The observer therefore
-     * stops once that first owner is destroyed.
+     * Only the first caller's owner builds the instance. The state observer is bound to an owner:
+     * once that owner is destroyed, the next owner that asks binds it again.
      */
     public static LayaInstance getInstance(LayaManageActivity owner){
         if(INSTANCE==null){
             INSTANCE = new LayaInstance(owner);
+        }
+        if(!STATE_SINGLE_LIVE_DATA.hasObservers()){
             STATE_SINGLE_LIVE_DATA.removeObservers(owner);
             STATE_SINGLE_LIVE_DATA.observe(owner, state -> {
                 KlzzLogWriter.i(TAG_LIFE," "+state);

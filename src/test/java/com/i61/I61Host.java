@@ -3,6 +3,7 @@ package com.i61;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,11 +11,19 @@ import android.view.ViewGroup;
 import com.braririo.util.AppConfig;
 import com.braririo.util.ContextHolder;
 import com.braririo.util.LocalStorage;
+import com.i61.aibrowser.ui.BaseWebViewActivity;
+import com.i61.aicourse.inter.CommonWebInterface;
+import com.i61.aimedia.download.ExoUtil;
+import com.i61.webview.WebInterface;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -27,12 +36,26 @@ public abstract class I61Host {
     public static void startServer() throws Exception {
         server = StandInServer.start();
         System.setProperty("app.server.url", server.baseUrl());
+        freshDownloads();
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws ReflectiveOperationException {
         System.clearProperty("app.server.url");
         server.stop();
+        freshDownloads();
+    }
+
+    /**
+     * ExoPlayer's download manager and cache (ExoUtil's statics) belong to the application of the test that made them
+     * (their receivers, files): as in a fresh process, the next test class makes its own.
+     */
+    private static void freshDownloads() throws ReflectiveOperationException {
+        for (String name : new String[] {"downloadManager", "downloadTracker", "downloadCache", "databaseProvider", "downloadDirectory"}) {
+            Field field = ExoUtil.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     /** The application with the SDK's context, storage and gateway set, as the program's start sets them. */
@@ -53,6 +76,27 @@ public abstract class I61Host {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /**
+     * Every message the page's own bridge sends to H5 from now on (URL-decoded), in order: the web view keeps only the
+     * last script, and a page's own messages (play state, rotation) can come after the one a test waits for.
+     */
+    public static List<String> toH5(BaseWebViewActivity<?, ?> page) throws ReflectiveOperationException {
+        List<String> sent = new CopyOnWriteArrayList<>();
+        Field bridgeField = BaseWebViewActivity.class.getDeclaredField("mWebInterface");
+        bridgeField.setAccessible(true);
+        Object bridge = bridgeField.get(page);
+        Field field = CommonWebInterface.class.getDeclaredField("webInterface");
+        field.setAccessible(true);
+        WebInterface view = (WebInterface) field.get(bridge);
+        field.set(bridge, Proxy.newProxyInstance(WebInterface.class.getClassLoader(), new Class<?>[] {WebInterface.class}, (proxy, method, args) -> {
+            if (method.getName().equals("evaluateJavascript")) {
+                sent.add(Uri.decode(String.valueOf(args[0])));
+            }
+            return method.invoke(view, args);
+        }));
+        return sent;
     }
 
     /** The first view of {@code type} in the tree of {@code view}. */

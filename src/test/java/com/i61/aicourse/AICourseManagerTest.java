@@ -8,6 +8,7 @@ import android.app.Application;
 import com.braririo.log.LogUtil;
 import com.i61.I61Host;
 import com.i61.aiutil.AIUtil;
+import com.i61.aiutil.mars.MarsUtil;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
@@ -19,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The SDK start as the host calls it: config from the back end, and SDK logs handed to the host's bridge. */
+/** The SDK start as the host calls it: config from the back end, and SDK logs and analytics handed to the host's bridge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class AICourseManagerTest extends I61Host {
@@ -30,11 +31,14 @@ public class AICourseManagerTest extends I61Host {
         List<String> events = new ArrayList<>();
         AICourseManager.Companion.registerBizBridge((event, bridge) -> events.add(event + ":" + bridge.getParams().get("content")));
 
-        assertTrue(waitFor(10_000, () -> AIUtil.getSystemInfo().getAbTestExpDataList() != null));
-        assertTrue(server.calls.contains("POST /pjx-mobile/o/system/getSystemInfo"));
+        assertTrue(waitFor(10_000, () -> server.calls.contains("POST /pjx-mobile/o/system/getSystemInfo")
+                && AIUtil.getSystemInfo().getAbTestExpDataList() != null));
         assertEquals("tourist_banner", AIUtil.getSystemInfo().getAbTestExpDataList().get(0).getItemName());
 
         LogUtil.log("AICourse", "hello host");
         assertTrue(events.contains("log:hello host"));
+
+        MarsUtil.logAppClick("课程下载页", "美术", "下载课程"); // the SDK's analytics (StatisticManager) go to the host too
+        assertTrue(events.toString(), events.stream().anyMatch(e -> e.startsWith("track:") && e.contains("$element_content=下载课程")));
     }
 }

@@ -3,9 +3,11 @@ package com.belrotec.android.yosemite;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,6 +71,17 @@ public final class EnH5 {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 600);
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(viewId).performClick();
+    }
+
+    /** Answers the parent gate (CounterDialog) with the product of its two numerals. */
+    public static void passGate(ContainerHost host, Dialog gate) {
+        String numerals = "壹贰叁肆伍陆柒捌玖";
+        int product = (numerals.indexOf(((TextView) gate.findViewById(R.id.tv_num1)).getText().toString()) + 1)
+                * (numerals.indexOf(((TextView) gate.findViewById(R.id.tv_num2)).getText().toString()) + 1);
+        for (char digit : String.valueOf(product).toCharArray()) {
+            gate.findViewById(host.activity.getResources().getIdentifier("iv_num_" + digit, "id", host.activity.getPackageName())).performClick();
+        }
+        gate.findViewById(R.id.iv_num_submit).performClick();
     }
 
     /** Waits for the activity that {@code from} starts, opens it and lets it load from the server. */

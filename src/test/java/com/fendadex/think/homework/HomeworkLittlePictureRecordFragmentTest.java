@@ -21,6 +21,7 @@ import com.fendadex.obberen.pad.ui.laya2.ContainerActivity;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ public class HomeworkLittlePictureRecordFragmentTest {
             if (inner != null) return inner;
         }
         return null;
+    }
+
+    @After
+    public void closeHost() {
+        ContainerHost.closeAll();
     }
 
     @Test

@@ -1,38 +1,33 @@
 package com.fendadex.think.homework;
 
+import static com.fendadex.think.homework.HomeworkFragmentTest.cdn;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import com.fendadex.js.JSCommonAPI;
-import com.fendadex.obberen.pad.common.KlzzNavigator;
-import com.fendadex.obberen.pad.http.ArkApiMapManager;
-import com.fendadex.obberen.pad.pagebean.CourseReviewData;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.mainpage.splash.WithServer;
-import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Little-teacher video homework from the H5 page: the question's work is fetched, and recording opens the recorder. */
+/** Little-teacher video homework from the H5 page: the chapter's course is downloaded, the question's work is fetched, and recording opens the recorder. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkLittleVideoFragmentNewTest extends WithServer {
     @Test
     public void questionOpensAndRecordingStarts() throws Exception {
-        ArkApiMapManager.checkArkState().blockingFirst(); // the launcher fetched the API map
-        ContainerHost host = new ContainerHost(server);
-        host.runUntil(host.activity::isLayaEnable);
-        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"4\",\"data\":{\"module\":\"\","
-                + "\"subModule\":\"little_teacher\",\"param\":{\"teacherVideoStatus\":1,\"data\":{\"chapterId\":101}}}}"));
+        ContainerHost host = HomeworkFragmentTest.homePage();
+        String lesson = "{\"liveId\":44,\"chapterId\":101,\"chapterName\":\"认识图形\",\"courseResourceId\":\"S1_1\",\"littleTeacher\":{\"currentChapterLevel\":\"3_1\"},"
+                + "\"courseConfig\":{\"liveChapterConfig\":{\"thisConfig\":" + cdn("S1_1/S1_1_1.zip") + "}}}";
+        String publicConfig = "{\"versionCode\":\"1\",\"liveChapterConfig\":{\"courseSdk\":" + cdn("sdk_1.zip") + ",\"courseShare\":" + cdn("share_1.zip")
+                + ",\"courseVersion\":" + cdn("version_1.zip") + "}}";
+        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"4\",\"data\":{\"module\":\"\",\"subModule\":\"little_teacher\","
+                + "\"param\":{\"teacherVideoStatus\":1,\"data\":" + lesson + ",\"publicConfig\":" + publicConfig + "}}}"));
         HomeworkFragmentTest.pageShutsDownWhenAsked(host);
-        // (the course download is not part of this test) its callback opens the chapter's questions
-        CourseReviewData lesson = new Gson().fromJson("{\"courseId\":\"44\",\"chapterId\":\"101\",\"currentQuestionIndex\":0,"
-                + "\"questionListBean\":{\"list\":[{\"level\":\"3_1\",\"linkType\":13}]}}", CourseReviewData.class);
-        KlzzNavigator.getInstance(host.activity).toHomeworkLittleVideo(lesson);
-        host.runUntil(() -> host.activity.getTopFragment() instanceof HomeworkLittleVideoFragmentNew);
+        HomeworkFragmentTest.downloaded(host, () -> host.activity.getTopFragment() instanceof HomeworkLittleVideoFragmentNew);
         TextView record = ((HomeworkLittleVideoFragmentNew) host.activity.getTopFragment()).requireView().findViewById(R.id.btn_record);
         host.runUntil(() -> record.getText().toString().equals(host.activity.getString(R.string.little_teacher_record))); // the work: none yet
         record.performClick();

@@ -1,61 +1,79 @@
 package com.fendadex.think.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendadex.js.JSInterface;
+import com.fendadex.obberen.pad.base.MyRecyclerViewAdapter;
 import com.fendadex.obberen.pad.bean.CourseAdapterClassBean;
 import com.fendadex.obberen.pad.bean.GoClassBean;
+import com.fendadex.obberen.pad.bean.LiveClassMessageData;
 import com.fendadex.obberen.pad.enums.LayaCallEnum;
-import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.Gson;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StandInServer;
+import eldetia.game.browser.ExportJavaFunction;
 
-/** A large class (course type 11) opens through /live/navigator, enters the class and shows the class chat the courseware's socket brings. */
+/** A large class (course type 11) opens through /live/navigator, enters the class and carries the class chat. */
 @RunWith(RobolectricTestRunner.class)
-public class BigLiveClassFragmentTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
+public class BigLiveClassFragmentTest extends OnHost {
+    private LiveClassFragment open(int liveId) throws Exception {
+        Gson gson = new Gson();
+        return LiveClassFragmentTest.open(host, gson.fromJson("{\"courseType\":11,\"liveId\":" + liveId + ",\"courseResourceId\":\"r\"}", CourseAdapterClassBean.class),
+                gson.fromJson("{\"liveId\":" + liveId + ",\"courseType\":11,\"roomId\":\"room\",\"teacherId\":9,\"startTime\":1}", GoClassBean.class));
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+    @SuppressWarnings("unchecked")
+    private String lastComment() {
+        MyRecyclerViewAdapter<LiveClassMessageData> comments = (MyRecyclerViewAdapter<LiveClassMessageData>) ((RecyclerView) host.activity.findViewById(R.id.rv_comment)).getAdapter();
+        return comments.getItemCount() == 0 ? "" : comments.getItem(comments.getItemCount() - 1).getContent();
     }
 
+    /** The class opens with its chat log; a chat message from the courseware's socket shows. */
     @Test
     public void largeClassOpensEntersAndShowsTheChat() throws Exception {
-        ContainerHost host = new ContainerHost(server);
-        Gson gson = new Gson();
-        CourseAdapterClassBean course = gson.fromJson("{\"courseType\":11,\"liveId\":35,\"courseResourceId\":\"r35\"}", CourseAdapterClassBean.class);
-        GoClassBean go = gson.fromJson("{\"liveId\":35,\"courseType\":11,\"roomId\":\"room35\",\"teacherId\":9,\"startTime\":1}", GoClassBean.class);
-
-        LiveClassFragment fragment = LiveClassFragmentTest.open(host, course, go);
+        LiveClassFragment fragment = open(35);
         assertTrue(fragment instanceof BigLiveClassFragment);
         assertSame(fragment, host.activity.getTopFragment());
         assertEquals(View.VISIBLE, host.activity.findViewById(R.id.ll_comment).getVisibility());
+        host.runUntil(() -> lastComment().equals("老师好"));
+        assertEquals(2, ((RecyclerView) host.activity.findViewById(R.id.rv_comment)).getAdapter().getItemCount());
 
-        JSInterface.callJsEvent(LayaCallEnum.nativeSocket, "{\"protocol\":211,\"data\":[{\"content\":\"老师好\",\"uid\":5,\"name\":\"小明\"}]}");
-        RecyclerView comments = host.activity.findViewById(R.id.rv_comment);
-        host.runUntil(() -> comments.getAdapter().getItemCount() > 0);
+        JSInterface.callJsEvent(LayaCallEnum.nativeSocket, "{\"protocol\":211,\"data\":[{\"content\":\"我来了\",\"uid\":5,\"name\":\"小明\"}]}");
+        host.runUntil(() -> lastComment().equals("我来了"));
         fragment.callExitPage();
 
-        assertEquals(1, comments.getAdapter().getItemCount());
+        assertEquals("我来了", lastComment());
+    }
+
+    /** A comment goes to the class through the courseware's socket once the word check passes; a flagged one does not. */
+    @Test
+    public void onlyCheckedCommentsAreSent() throws Exception {
+        LiveClassFragment fragment = open(38);
+        EditText input = host.activity.findViewById(R.id.et_comment);
+        ExportJavaFunction.calls.clear();
+        input.setText("你是笨蛋");
+        host.activity.findViewById(R.id.btn_comment_send).performClick();
+        host.runUntil(() -> server.calls.stream().filter(c -> c.endsWith("/sensitive/check")).count() == 1);
+        long checked = System.currentTimeMillis();
+        host.runUntil(() -> System.currentTimeMillis() - checked > 1000); // past the one-second freeze between comments
+        input.setText("我会了");
+        host.activity.findViewById(R.id.btn_comment_send).performClick();
+        host.runUntil(() -> ExportJavaFunction.calls.stream().anyMatch(c -> c.contains("我会了")));
+        fragment.callExitPage();
+
+        assertTrue(ExportJavaFunction.calls.stream().anyMatch(c -> c.startsWith("callLaya(") && c.contains("nativeSocket") && c.contains("\"protocol\":111") && c.contains("我会了")));
+        assertFalse(ExportJavaFunction.calls.stream().anyMatch(c -> c.contains("笨蛋")));
     }
 }

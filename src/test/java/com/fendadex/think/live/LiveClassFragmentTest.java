@@ -7,29 +7,22 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.fendadex.js.JSCommonAPI;
 import com.fendadex.js.JSInterface;
 import com.fendadex.obberen.core.base.BaseFragment;
 import com.fendadex.obberen.pad.arouter.RouterNavigator;
-import com.fendadex.obberen.pad.base.LayaManageActivity;
 import com.fendadex.obberen.pad.bean.CourseAdapterClassBean;
 import com.fendadex.obberen.pad.bean.GoClassBean;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.enums.LayaCallEnum;
-import com.fendadex.obberen.pad.http.ArkApiMapManager;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.Map;
 import java.util.Objects;
 
@@ -50,15 +43,8 @@ public class LiveClassFragmentTest extends OnHost {
      * class takes over the courseware.
      */
     static LiveClassFragment open(ContainerHost host, CourseAdapterClassBean course, GoClassBean go) throws Exception {
-        ArkApiMapManager.checkArkState().blockingFirst(); // the launcher fetched the API map
-        host.runUntil(host.activity::isLayaEnable);
-        host.activity.saveShutDownMsg(new LayaManageActivity.ShutDownMsg(JsonParser.parseString(
-                "{\"action\":\"action_shutdown_h5_ui\",\"msgid\":\"msgid1\",\"data\":{\"module\":\"\",\"returnCode\":0,\"type\":\"H5\"}}").getAsJsonObject()));
-        ExportJavaFunction.calls.clear();
         BaseFragment<?> fragment = ((RouterNavigator.Live) ARouter.getInstance().build("/live/navigator").navigation()).toLive(course, go, 0);
-        KlzzNavigator.getInstance(host.activity).start(fragment);
-        host.runUntil(() -> ExportJavaFunction.calls.stream().anyMatch(c -> sent(c, "action_shutdown_h5_ui")));
-        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"action_shutdown_h5_ui_success\",\"msgid\":\"msgid1\",\"data\":{}}"));
+        host.openFromHome(() -> KlzzNavigator.getInstance(host.activity).start(fragment));
         host.runUntil(() -> host.server.store.containsKey("classInto:" + course.getLiveId())
                 && host.activity.getLayaVase() == fragment && host.activity.isLayaEnable());
         return (LiveClassFragment) fragment;
@@ -68,12 +54,6 @@ public class LiveClassFragmentTest extends OnHost {
     private static View helpButton() {
         return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).map(d -> (View) d.findViewById(R.id.btn_privacy_agree))
                 .filter(Objects::nonNull).findFirst().orElse(null);
-    }
-
-    /** Whether a call into the page carried the text. */
-    static boolean sent(String call, String text) {
-        return call.startsWith("nativeCallJSB64(") && new String(Base64.getDecoder()
-                .decode(call.substring(16, call.length() - 1)), StandardCharsets.UTF_8).contains(text);
     }
 
     /** The teacher opens hands-up through the courseware; the pupil's tap raises the hand at the server. */

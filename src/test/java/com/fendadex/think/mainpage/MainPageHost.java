@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -24,6 +25,7 @@ import com.fendadex.obberen.pad.bean.UserBean;
 import com.fendadex.obberen.pad.http.ArkApiMapManager;
 import com.fendadex.obberen.pad.manager.MemoryFieldHolder;
 import com.fendadex.obberen.pad.manager.SdkManager;
+import com.fendadex.think.mainpage.manager.UserInfoManager;
 import com.fendadex.think.mainpage.push.PushUtil;
 
 import com.google.gson.reflect.TypeToken;
@@ -59,6 +61,7 @@ public final class MainPageHost {
 
     public static RouterNavigator.MainPage navigator() throws InterruptedException {
         pauseFrames();
+        releaseUserInfo();
         ShadowEnvironment.addExternalDir("sdcard");
         MemoryFieldHolder.setAppConfigBean(GsonUtils.fromJson(
                 "{\"module_config\":{\"graphic_verification_code_switch\":{\"value\":0}}}", AppConfigBean.class));
@@ -97,6 +100,29 @@ public final class MainPageHost {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /**
+     * Robolectric drops the main looper's queue when a test ends, and a LiveData posts again only once its queued
+     * postValue task ran. A user-info post queued at the end of an earlier test class (its sign-out) would so keep the
+     * account pages from ever getting the user info: the pending value is delivered here, as the dropped task would have.
+     */
+    private static void releaseUserInfo() {
+        LiveData<MyInfoBean> info = UserInfoManager.getInfoLiveData();
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Field pending = LiveData.class.getDeclaredField("mPendingData");
+            Field notSet = LiveData.class.getDeclaredField("NOT_SET");
+            Field task = LiveData.class.getDeclaredField("mPostValueRunnable");
+            pending.setAccessible(true);
+            notSet.setAccessible(true);
+            task.setAccessible(true);
+            if (pending.get(info) != notSet.get(null)) {
+                ((Runnable) task.get(info)).run();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -1,9 +1,11 @@
 package com.hm.kids.egret;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
@@ -11,6 +13,7 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fendadex.common.rx.bus.RxBus;
+import com.hm.kids.manager.Mp3RecordManager;
 import com.hm.kids.service.Code;
 import com.hm.kids.service.HmLocalMainClient;
 import com.hm.kids.service.HmRemoteWebServer;
@@ -83,5 +86,21 @@ public class HmEgretMessageHandlerTest {
         assertEquals(1, toGame.size());
         assertTrue(toGame.get(0), toGame.get(0).contains("\"value\":\"v\""));
         assertEquals(List.of(save, read, unknown), toEditor);
+    }
+
+    @Test
+    public void aSecondRecordingIsRefusedWhileOneRunsAndACancelStopsIt() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        String start = "{\"protocol\":100121,\"data\":{\"type\":1,\"uid\":7,\"duration\":30000}}";
+
+        engine.jsCall("webCall", start);
+        engine.jsCall("webCall", start);
+        assertTrue(Mp3RecordManager.getInstance().isRecording());
+        assertEquals(1, toGame.size());
+        assertTrue(toGame.get(0), toGame.get(0).contains("\"type\":3") && toGame.get(0).contains("\"url\":\"\""));
+
+        engine.jsCall("webCall", "{\"protocol\":100121,\"data\":{\"type\":3,\"uid\":7}}");
+        assertFalse(Mp3RecordManager.getInstance().isRecording());
+        assertEquals(1, toGame.size());
     }
 }

@@ -1,12 +1,14 @@
 package com.belrotec.android.yosemite.router;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -14,6 +16,7 @@ import com.belrotec.android.yosemite.EnH5;
 import com.belrotec.android.yosemite.R;
 import com.belrotec.android.yosemite.ui.ClassStartDialogActivity;
 import com.belrotec.android.yosemite.ui.incourse.InCourseActivity;
+import com.fendadex.js.JSCommonAPI;
 import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.mainpage.splash.WithServer;
@@ -21,6 +24,10 @@ import com.fendadex.think.mainpage.splash.WithServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import eldetia.game.browser.ExportJavaFunction;
 
 /** The H5 home page hands the day's classes to /belrotec/tools: the class about to start is reminded once, and the reminder enters it. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +49,43 @@ public class BelrotecServiceTest extends WithServer {
         EnH5.await(host, () -> (entered[0] = shadowOf(reminder).getNextStartedActivity()) != null);
         RouterQuickAccess.belrotecToolsService().cancelClassReminder();
         assertEquals(InCourseActivity.class.getName(), entered[0].getComponent().getClassName());
+    }
+
+    /** A live class with its AI part that ended minutes ago, left before the AI class: the page's next visit is offered the AI class, once. */
+    @Test
+    public void missedAiClassIsOfferedOnceAfterTheLiveClass() throws Exception {
+        ContainerHost host = EnH5.host(server);
+        shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        long now = System.currentTimeMillis();
+        EnH5.openView(host, "en_open_liveClass", "{\"current_timestamp\":" + now + ",\"prepare_time\":600000,\"data\":{\"classroomId\":\"c-1\",\"courseType\":1,"
+                + "\"level\":1,\"unit\":2,\"lesson\":3,\"topic\":\"Colors\",\"startTime\":" + (now - 1_800_000) + ",\"endTime\":" + (now - 300_000) + ",\"chineseTeacherAi\":3}}");
+        EnH5.await(host, () -> RouterQuickAccess.belrotecToolsService().shouldShowAIReminder());
+        new JSCommonAPI(); // the page's script API, as the Laya runtime makes it when the page loads: what the host sends the page reaches it
+        ExportJavaFunction.calls.clear();
+        EnH5.send(host, "{\"action\":\"en_send_card_success_time\",\"data\":{\"currentTimestamp\":" + now + ",\"prepareTime\":900000,\"courseData\":{\"data\":[]}}}");
+
+        BooleanSupplier offered = () -> ExportJavaFunction.calls.stream().anyMatch(call -> ContainerHost.sent(call, "en_ai_course_start") && ContainerHost.sent(call, "\"c-1\""));
+        EnH5.await(host, offered);
+
+        assertTrue(offered.getAsBoolean());
+        assertFalse(RouterQuickAccess.belrotecToolsService().shouldShowAIReminder());
+    }
+
+    /** While a class is on screen, the next class's reminder stays away. */
+    @Test
+    public void noReminderInTheClassroom() throws Exception {
+        ContainerHost host = EnH5.host(server);
+        InCourseActivity room = EnH5.open(host, "en_open_lookCourse", "{\"data\":{\"classroomId\":\"c-1\",\"courseType\":1,\"level\":1,\"unit\":2,\"real_unit\":2,"
+                + "\"lesson\":3,\"topic\":\"Colors\",\"startTime\":1,\"endTime\":2}}", InCourseActivity.class);
+        long now = System.currentTimeMillis();
+        EnH5.send(host, "{\"action\":\"en_send_card_success_time\",\"data\":{\"currentTimestamp\":" + now + ",\"prepareTime\":900000,\"courseData\":{\"data\":["
+                + "{\"classroomId\":\"c-2\",\"topic\":\"Animals\",\"courseType\":1,\"level\":1,\"unit\":2,\"lesson\":4,\"startTime\":" + (now + 600_000) + "}]}}}");
+        shadowOf(Looper.getMainLooper()).idle(); // the page's message is handled: the reminder starts
+        Thread.sleep(2500); // two ticks of its one-second timer
+        shadowOf(Looper.getMainLooper()).idle();
+        RouterQuickAccess.belrotecToolsService().cancelClassReminder();
+
+        assertNull(shadowOf(room).getNextStartedActivity());
+        assertNull(shadowOf(host.activity).getNextStartedActivity());
     }
 }

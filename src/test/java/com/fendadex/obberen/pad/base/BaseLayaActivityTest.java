@@ -5,32 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import com.fendadex.js.JSCommonAPI;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.WithServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import eldetia.game.browser.ExportJavaFunction;
-import server.StandInServer;
 
 /** The courseware's requestData goes through the RxBus key of the host screen to the server, and the answer back to the courseware. */
 @RunWith(RobolectricTestRunner.class)
-public class BaseLayaActivityTest {
+public class BaseLayaActivityTest extends WithServer {
     private static final String PATH = "/api-class/aic-student-course/student/lang/save";
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void requestDataIsSentToTheServerAndAnsweredToTheCourseware() throws Exception {

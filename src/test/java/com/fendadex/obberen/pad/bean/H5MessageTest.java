@@ -9,11 +9,8 @@ import android.util.Base64;
 import com.fendadex.js.JSCommonAPI;
 import com.fendadex.obberen.pad.ui.laya2.ContainerActivity;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
+import com.fendadex.think.mainpage.splash.WithServer;
 
-import com.fendadex.think.mainpage.splash.StartHost;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,23 +19,10 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import eldetia.game.browser.ExportJavaFunction;
-import server.StandInServer;
 
 /** A native->H5 message reaches the page of the home screen as the Base64 JSON that its nativeCallJSB64 reads. */
 @RunWith(RobolectricTestRunner.class)
-public class H5MessageTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class H5MessageTest extends WithServer {
     @Test
     public void sendReachesTheH5Page() {
         ContainerActivity activity = ContainerHost.open();

@@ -8,33 +8,17 @@ import android.content.Intent;
 
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.mainpage.login.WechatLoginPhoneActivity;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.WithServer;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StandInServer;
-
 /** WeChat's login answer reaches the H5 home through RxBus "wechat_login_key", which opens the phone step with the code. */
 @RunWith(RobolectricTestRunner.class)
-public class WXEntryActivityTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class WXEntryActivityTest extends WithServer {
     @Test
     public void loginAnswerOpensPhoneStepWithCode() throws Exception {
         ContainerHost host = new ContainerHost(server);

@@ -3,23 +3,36 @@ package com.fendadex.think.airecord.lesson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
+import com.fendadex.js.JSCommonAPI;
+
+import com.fendadex.obberen.pad.bean.UserBean;
 import com.fendadex.obberen.pad.bean.VipCourseConfigBean;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
+import com.fendadex.obberen.pad.utils.KlzzFileUtils;
 import com.fendadex.think.airecord.R;
+import com.fendadex.think.mainpage.manager.LoginInfoManager;
 import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-/** The recorded lessons the H5 page opens start in the host screen and tell the server the chapter's study began. */
+import eldetia.game.browser.ExportJavaFunction;
+
+/** The recorded lessons the H5 page opens start in the host screen, tell the server the chapter began, go page by page to the study report, and send review answers with their screenshots. */
 @RunWith(RobolectricTestRunner.class)
 public class VipCourseFragmentTest extends OnHost {
     @Before
@@ -27,9 +40,30 @@ public class VipCourseFragmentTest extends OnHost {
         server.store.remove("airecord.study");
     }
 
+    @After
+    public void tearDown() {
+        LoginInfoManager.loginOut();
+    }
+
     private static VipCourseConfigBean course(int type) {
         return new Gson().fromJson("{\"campId\":\"201\",\"relationId\":\"3\",\"liveId\":\"31\",\"campChapterId\":\"9\",\"name\":\"找规律\","
-                + "\"courseResourceId\":\"r3\",\"path\":\"index.js\",\"type\":" + type + "}", VipCourseConfigBean.class);
+                + "\"courseResourceId\":\"r3\",\"version\":\"v1\",\"path\":\"/c3\",\"subjectId\":12,\"reviewType\":2,\"type\":" + type + "}", VipCourseConfigBean.class);
+    }
+
+    /** The lesson's downloaded courseware: its page list (record/play_record_config.json). */
+    private static void twoPages() throws Exception {
+        File record = new File(KlzzFileUtils.getRecordCoursePath(), "v1/c3/record");
+        record.mkdirs();
+        Files.writeString(new File(record, "play_record_config.json").toPath(), "{\"pages\":[{\"example\":\"p1\"},{\"example\":\"p2\"}]}");
+    }
+
+    /** The text of the view {@code id} in the shown dialogs, newest first; null where none shows it. */
+    private static String inDialog(int id) {
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
+            Dialog dialog = ShadowDialog.getShownDialogs().get(i);
+            if (dialog.isShowing() && dialog.findViewById(id) != null) return ((TextView) dialog.findViewById(id)).getText().toString();
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
@@ -60,5 +94,49 @@ public class VipCourseFragmentTest extends OnHost {
         host.runUntil(() -> host.activity.getTopFragment() instanceof GoOverCourseFragment);
 
         assertEquals("找规律", ((TextView) host.activity.findViewById(R.id.tv_name_course)).getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void recordedLessonGoesPageByPageAndSendsTheStudyReport() throws Exception {
+        twoPages();
+        LoginInfoManager.update(new Gson().fromJson("{\"cookie\":{\"uid\":\"7\"},\"data\":{\"id\":\"7\"}}", UserBean.class));
+        LoginInfoManager.AuthorizationHolder.setAuthorization("token-7"); // the pupil is signed in
+        host.openFromHome(() -> KlzzNavigator.getInstance(host.activity).toVipCourse(course(1)));
+        host.runUntil(() -> host.activity.getTopFragment() instanceof VipCourseFragment && host.activity.isLayaEnable());
+
+        new JSCommonAPI().sendRecordDataToNative("{\"args\":{\"type\":\"playRecord\",\"action\":\"next\"}}");
+        host.runUntil(() -> "2".equals(server.store.get("airecord.pass:9")));
+        assertEquals("2/2", ((TextView) host.activity.findViewById(R.id.tv_index_course)).getText().toString());
+
+        // on the last page "next" asks the courseware for the click counts, and its answer finishes the lesson
+        new JSCommonAPI().sendRecordDataToNative("{\"args\":{\"type\":\"playRecord\",\"action\":\"next\"}}");
+        host.runUntil(() -> ExportJavaFunction.calls.stream().anyMatch(c -> c.contains("clickCount")));
+        new JSCommonAPI().sendRecordDataToNative("{\"args\":{\"type\":\"playRecord\",\"action\":\"clickCount\",\"clickCount\":5,\"levelClickCount\":2}}");
+        host.runUntil(() -> inDialog(R.id.tv_operation_summary) != null);
+
+        List<Map<String, String>> studies = (List<Map<String, String>>) server.store.get("airecord.study");
+        assertEquals("2", studies.get(studies.size() - 1).get("type"));
+        assertEquals("操作次数 +5", inDialog(R.id.tv_operation_summary));
+    }
+
+    @Test
+    public void reviewAnswerIsSentWithItsUploadedScreenshot() throws Exception {
+        host.openFromHome(() -> KlzzNavigator.getInstance(host.activity).toGoOverCourse(course(1)));
+        host.runUntil(() -> host.activity.getTopFragment() instanceof GoOverCourseFragment && host.activity.isLayaEnable());
+
+        ExportJavaFunction.calls.clear();
+        new JSCommonAPI().noticeNative("{\"args\":{\"type\":\"JLReview\",\"act\":\"done\",\"data\":{\"answer\":\"1\",\"time\":7,\"pageIdx\":[0]}}}");
+        // the courseware captures the screen into the file the page named, then says so
+        host.runUntil(() -> ExportJavaFunction.calls.stream().anyMatch(c -> c.contains("captureScreen") && c.contains("screenshot.jpg")));
+        Files.write(new File(KlzzFileUtils.getRecordCoursePath(), "screenshot.jpg").toPath(), new byte[]{1, 2, 3});
+        new JSCommonAPI().mate("{\"mainType\":2,\"minorType\":\"captureScreenComplete\",\"data\":{\"result\":true}}");
+        host.runUntil(() -> server.store.containsKey("airecord.review:12:1"));
+
+        JsonObject answer = (JsonObject) server.store.get("airecord.review:12:1");
+        assertEquals(1, answer.get("answer").getAsInt());
+        assertEquals(7, answer.get("timeLong").getAsInt());
+        JsonObject screenshot = (JsonObject) server.store.get("attachment:" + answer.get("answerImgId").getAsInt());
+        assertEquals(1, screenshot.get("status").getAsInt()); // uploaded
     }
 }

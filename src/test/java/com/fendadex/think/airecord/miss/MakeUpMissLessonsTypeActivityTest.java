@@ -1,6 +1,7 @@
 package com.fendadex.think.airecord.miss;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +51,7 @@ public class MakeUpMissLessonsTypeActivityTest extends OnHost {
         activity.findViewById(R.id.tv_sure_select_lesson).performClick();
         host.runUntil(() -> inDialog(R.id.btn_sure) != null);
         inDialog(R.id.btn_sure).performClick();
-        host.runUntil(activity::isFinishing);
+        host.runUntil(() -> activity.isFinishing() || inDialog(R.id.iv_dialog_content) != null);
     }
 
     @Test
@@ -62,5 +63,16 @@ public class MakeUpMissLessonsTypeActivityTest extends OnHost {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(1, server.store.get("airecord.booked:301"));
+    }
+
+    @Test
+    public void bookingIsRefusedWhenTheLessonIsFull() throws Exception {
+        server.store.put("airecord.booked:301", 2);
+
+        book();
+
+        assertFalse(activity.isFinishing());
+        assertEquals("本节补课已约满，请选择其他时间",
+                ((TextView) inDialog(R.id.iv_dialog_content)).getText().toString());
     }
 }

@@ -1,12 +1,20 @@
 package com.fendadex.think.mainpage.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.fendadex.common.widget.CustomInputView;
+import com.fendadex.obberen.pad.bean.AppConfigBean;
+import com.fendadex.obberen.pad.manager.MemoryFieldHolder;
+import com.fendadex.think.mainpage.manager.LoginInfoManager;
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.google.gson.JsonObject;
 import com.fendadex.think.mainpage.account.AccountInfoMainFragment;
@@ -24,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-/** Account page of the parent settings (/mainpage/parentsetting): the profile edited there reaches the server. */
+/** Account page of the parent settings (/mainpage/parentsetting): the profile edited there reaches the server; the account is cancelled step by step, or the change-password page tells the other way (a phone call). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class, shadows = ShadowMMKV.class)
 public class ParentSettingsActivityTest extends WithServer {
@@ -59,5 +67,53 @@ public class ParentSettingsActivityTest extends WithServer {
         MainPageHost.waitFor(() -> "大明".equals(users.get("13900003333").get("name").getAsString()));
         assertEquals(server.calls.toString(), "大明", users.get("13900003333").get("name").getAsString());
         assertEquals("Tom", users.get("13900003333").get("nickName").getAsString());
+    }
+
+    @Test
+    public void changePasswordPageShowsTheCancelNotice() throws Exception {
+        RouterNavigator.MainPage navigator = MainPageHost.navigator();
+        MainPageHost.signIn(server, "13900003335");
+        ParentSettingsActivity activity = MainPageHost.open(ParentSettingsActivity.class, navigator.toParentSettings(0));
+        MainPageHost.waitFor(() -> child(activity, "0") != null);
+        child(activity, "0").findViewById(R.id.tv_change_psw).performClick();
+        MainPageHost.waitFor(() -> child(activity, "1") != null);
+        child(activity, "1").findViewById(R.id.tv_cancelLogin).performClick();
+        MainPageHost.idle(300);
+        assertTrue(MainPageHost.clickInDialog(R.id.tv_ok));
+    }
+
+    @Test
+    public void cancelAccountStepsEndWithTheAccountGone() throws Exception {
+        RouterNavigator.MainPage navigator = MainPageHost.navigator();
+        MemoryFieldHolder.setAppConfigBean(GsonUtils.fromJson("{\"module_config\":{\"graphic_verification_code_switch\":{\"value\":0},"
+                + "\"account_cancel_switch\":{\"value\":1}}}", AppConfigBean.class));
+        MainPageHost.signIn(server, "13900003334");
+        ParentSettingsActivity activity = MainPageHost.open(ParentSettingsActivity.class, navigator.toParentSettings(0));
+        MainPageHost.waitFor(() -> child(activity, "0") != null && child(activity, "0").findViewById(R.id.tv_account_go_cancel).hasOnClickListeners());
+        child(activity, "0").findViewById(R.id.tv_account_go_cancel).performClick();
+        MainPageHost.waitFor(() -> child(activity, "3") != null);
+        child(activity, "3").findViewById(R.id.tv_register).performClick();
+        MainPageHost.waitFor(() -> child(activity, "4") != null);
+        View captcha = child(activity, "4");
+        captcha.findViewById(R.id.tv_getCode).performClick();
+        MainPageHost.waitFor(() -> ((Map<?, ?>) server.store.get("mainpage.sms")).containsKey("13900003334"));
+        @SuppressWarnings("unchecked")
+        int code = ((Map<String, Integer>) server.store.get("mainpage.sms")).get("13900003334");
+        ((EditText) captcha.findViewById(R.id.et_code)).setText(String.valueOf(code));
+        captcha.findViewById(R.id.tv_register).performClick();
+        MainPageHost.waitFor(() -> child(activity, "5") != null);
+        // Lessons are left: the parent sees them first, then goes on.
+        child(activity, "5").findViewById(R.id.tv_register).performClick();
+        MainPageHost.waitFor(() -> child(activity, "6") != null);
+        View warning = child(activity, "6");
+        ((CheckBox) warning.findViewById(R.id.rb_read_privacy)).setChecked(true);
+        warning.findViewById(R.id.tv_register).performClick();
+        MainPageHost.idle(500);
+        assertTrue(MainPageHost.clickInDialog(R.id.btn_exit_confirm));
+        @SuppressWarnings("unchecked")
+        Map<String, ?> users = (Map<String, ?>) server.store.get("mainpage.users");
+        MainPageHost.waitFor(() -> !LoginInfoManager.isLogin());
+        assertFalse(server.calls.toString(), users.containsKey("13900003334"));
+        assertFalse(LoginInfoManager.isLogin());
     }
 }

@@ -1,5 +1,8 @@
 package com.fendadex.think.mainpage.splash;
 
+import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
@@ -12,6 +15,11 @@ public abstract class WithServer {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StartHost.startServer();
+    }
+
+    @After
+    public void closeHost() {
+        ContainerHost.closeAll();
     }
 
     @AfterClass

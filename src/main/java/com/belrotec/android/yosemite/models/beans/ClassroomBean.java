@@ -97,8 +97,10 @@ public class ClassroomBean implements IKeep, Parcelable {
         return unit;
     }
 
+    /** A class built by hand (an AI lesson) is numbered by its unit as is: its courseware folder is read under real_unit. */
     public void setUnit(int unit) {
         this.unit = unit;
+        this.real_unit = unit;
     }
 
     public int getReal_unit() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.widget.TextView;
 
 import com.belrotec.android.yosemite.EnH5;
 import com.belrotec.android.yosemite.R;
@@ -47,17 +46,11 @@ public class LandWebActivityTest extends WithServer {
         EnH5.openView(host, "en_open_preView", "{\"level\":\"1\"}");
         EnH5.await(host, () -> ShadowDialog.getLatestDialog() instanceof CounterDialog);
         Dialog gate = ShadowDialog.getLatestDialog();
-        String numerals = "壹贰叁肆伍陆柒捌玖";
-        int product = (numerals.indexOf(((TextView) gate.findViewById(R.id.tv_num1)).getText().toString()) + 1)
-                * (numerals.indexOf(((TextView) gate.findViewById(R.id.tv_num2)).getText().toString()) + 1);
 
         gate.findViewById(R.id.iv_num_0).performClick();
         gate.findViewById(R.id.iv_num_submit).performClick();
         assertTrue(gate.isShowing());
-        for (char digit : String.valueOf(product).toCharArray()) {
-            gate.findViewById(host.activity.getResources().getIdentifier("iv_num_" + digit, "id", host.activity.getPackageName())).performClick();
-        }
-        gate.findViewById(R.id.iv_num_submit).performClick();
+        EnH5.passGate(host, gate);
         AccountManager.setReservation(false);
         EnH5.next(host, host.activity, LandWebActivity.class);
     }

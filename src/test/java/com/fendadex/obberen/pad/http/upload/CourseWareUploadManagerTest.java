@@ -9,13 +9,11 @@ import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
 import com.fendadex.obberen.pad.bean.UserBean;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.obberen.pad.utils.KlzzFileUtils;
-import com.fendadex.think.mainpage.splash.StartHost;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.fendadex.think.mainpage.splash.WithServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,27 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.Map;
 
-import server.StandInServer;
-
 /**
  * After a class the host screen packs the pupil's recorded courseware of that room, uploads the zip
  * to the storage the server names, tells the server the upload is done and saves the class's
  * playback record with that file.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CourseWareUploadManagerTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class CourseWareUploadManagerTest extends WithServer {
     @After
     public void logOut() {
         RouterQuickAccess.loginService().updateAccount(null);

@@ -12,11 +12,9 @@ import com.fendadex.common.rx.bus.RxBus;
 import com.fendadex.js.JSCommonAPI;
 import com.fendadex.obberen.pad.R;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.WithServer;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,23 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 
 import eldetia.game.browser.ExportJavaFunction;
-import server.StandInServer;
 
 /** The page's open_parent_verify shows the parent gate; tapping the asked numbers answers the page with result 1. */
 @RunWith(RobolectricTestRunner.class)
-public class Point9VerifyDialogTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class Point9VerifyDialogTest extends WithServer {
     @Test
     public void tappingTheAskedNumbersPassesTheGate() throws Exception {
         ContainerHost host = new ContainerHost(server);

@@ -15,6 +15,7 @@ import com.i61.module.log.impl.ShadowLogManagerImp;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import java.time.Duration;
 @Config(application = BaseApp.class, shadows = {ShadowMMKV.class, ShadowLogManagerImp.class},
         instrumentedPackages = "com.i61.module.log.impl")
 public class H5FragmentTest {
+    @After
+    public void closeHost() {
+        ContainerHost.closeAll();
+    }
+
     @Test
     public void requestOpenViewOpensTheVideoScreen() throws Exception {
         ContainerActivity activity = ContainerHost.open();

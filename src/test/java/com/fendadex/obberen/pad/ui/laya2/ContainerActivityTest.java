@@ -11,35 +11,19 @@ import com.fendadex.obberen.pad.R;
 import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
 import com.fendadex.obberen.pad.bean.UserBean;
 import com.fendadex.obberen.pad.utils.KlzzFileUtils;
-import com.fendadex.think.mainpage.splash.StartHost;
 import com.google.gson.Gson;
+import com.fendadex.think.mainpage.splash.WithServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-import server.StandInServer;
-
 /** A failed courseware upload shows the host screen's overlay; its restart uploads the class record again and the overlay goes. */
 @RunWith(RobolectricTestRunner.class)
-public class ContainerActivityTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ContainerActivityTest extends WithServer {
     @After
     public void logOut() {
         RouterQuickAccess.loginService().updateAccount(null);

@@ -5,12 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.fendadex.common.http.HttpResponse;
+import com.fendadex.js.JSCommonAPI;
+import com.fendadex.obberen.pad.base.LayaManageActivity;
 import com.fendadex.obberen.pad.bean.AppConfigBean;
+import com.fendadex.obberen.pad.http.ArkApiMapManager;
 import com.fendadex.obberen.pad.manager.MemoryFieldHolder;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.InputStream;
@@ -18,8 +25,12 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import eldetia.game.browser.ExportJavaFunction;
 import server.StandInServer;
 
 /**
@@ -43,9 +54,27 @@ public final class ContainerHost {
         activity = open();
     }
 
+    private static final List<ActivityController<ContainerActivity>> OPEN = new ArrayList<>();
+
     /** Opens the host screen alone (the app as it starts). */
     public static ContainerActivity open() {
-        return Robolectric.buildActivity(ContainerActivity.class).setup().get();
+        ActivityController<ContainerActivity> controller = Robolectric.buildActivity(ContainerActivity.class).setup();
+        OPEN.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Closes the host screens the test opened (their pages would go on answering the bus in later
+     * tests) and delivers what closing posted: the main looper drops it after the test.
+     */
+    public static void closeAll() {
+        for (ActivityController<ContainerActivity> controller : OPEN) {
+            if (controller.get().getApplication() == RuntimeEnvironment.getApplication()) { // not one an earlier test left
+                controller.close();
+            }
+        }
+        OPEN.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (and the server's answers) for up to 5 s until done holds. */
@@ -54,5 +83,26 @@ public final class ContainerHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(100);
         }
+    }
+
+    /**
+     * Opens a page from the home page as its requestOpenView does: the launcher has the API map, the
+     * page is up and keeps its shut-down message, navigate runs, and the page shuts down when asked.
+     */
+    public void openFromHome(Runnable navigate) throws Exception {
+        ArkApiMapManager.checkArkState().blockingFirst();
+        runUntil(activity::isLayaEnable);
+        activity.saveShutDownMsg(new LayaManageActivity.ShutDownMsg(JsonParser.parseString(
+                "{\"action\":\"action_shutdown_h5_ui\",\"msgid\":\"msgid1\",\"data\":{\"module\":\"\",\"returnCode\":0,\"type\":\"H5\"}}").getAsJsonObject()));
+        ExportJavaFunction.calls.clear();
+        navigate.run();
+        runUntil(() -> ExportJavaFunction.calls.stream().anyMatch(c -> sent(c, "action_shutdown_h5_ui")));
+        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"action_shutdown_h5_ui_success\",\"msgid\":\"msgid1\",\"data\":{}}"));
+    }
+
+    /** Whether a call into the page carried the text. */
+    public static boolean sent(String call, String text) {
+        return call.startsWith("nativeCallJSB64(") && new String(Base64.getDecoder()
+                .decode(call.substring(16, call.length() - 1)), StandardCharsets.UTF_8).contains(text);
     }
 }

@@ -1,0 +1,96 @@
+package com.fendadex.obberen.pad.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.fendadex.js.JSCommonAPI;
+import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
+import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.WithServer;
+import com.liulishuo.okdownload.OkDownload;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import eldetia.game.browser.ExportJavaFunction;
+
+/**
+ * The H5 page opens a course summary: the course's resource is fetched from the CDN, unzipped into
+ * the course folder, and then the summary screen opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseDownloadExecutorTest extends WithServer {
+    @Test
+    public void courseSummaryDownloadsAndUnzipsTheCourseFirst() throws Exception {
+        ReflectionHelpers.setStaticField(OkDownload.class, "singleton", null); // built afresh on this test's app, as on a fresh start
+        new StartHost(); // the device's storage, free space and download providers
+        ContainerHost host = new ContainerHost(server);
+        host.runUntil(host.activity::isLayaEnable);
+        String publicConfig = "{\"versionCode\":\"1\",\"liveChapterConfig\":{\"courseSdk\":" + cdn("sdk", "index.html", "<html></html>")
+                + ",\"courseShare\":" + cdn("share", "libs/laya.js", "var laya;") + ",\"courseVersion\":" + cdn("version", "version.json", "{}") + "}}";
+        String param = "{\"data\":{\"liveId\":31,\"courseResourceId\":\"c31\",\"chapterName\":\"L31\",\"courseConfig\":"
+                + "{\"liveChapterConfig\":{\"thisConfig\":" + cdn("c31/course", "index.js", "var lesson = 31;") + "}}},"
+                + "\"publicConfig\":" + publicConfig + ",\"studyInfoData\":{}}";
+        int sent = ExportJavaFunction.calls.size();
+        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"8\",\"data\":{\"module\":\"\","
+                + "\"subModule\":\"course_summary\",\"param\":" + param + "}}"));
+        host.runUntil(() -> ExportJavaFunction.calls.subList(sent, ExportJavaFunction.calls.size()).stream()
+                .anyMatch(c -> ContainerHost.sent(c, "action_shutdown_h5_ui")));
+        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"action_shutdown_h5_ui_success\",\"msgid\":\"8\"}")); // the page closes
+        host.runUntil(() -> host.activity.getTopFragment().getClass().getSimpleName().equals("CourseSummaryFragment"));
+
+        File unzipped = new File(KlzzFileUtils.getCommonCoursePath() + "/c31/index.js");
+        assertTrue(unzipped.getPath(), unzipped.isFile());
+        assertEquals("var lesson = 31;", new String(Files.readAllBytes(unzipped.toPath()), StandardCharsets.UTF_8));
+        assertEquals("CourseSummaryFragment", host.activity.getTopFragment().getClass().getSimpleName());
+    }
+
+    /** Puts a zip of one file on the CDN (as the course's publisher does) and gives the config the page sends for it. */
+    private static String cdn(String name, String entry, String text) throws Exception {
+        String url = server.baseUrl() + "/app/video/class/" + name + "_1.zip";
+        byte[] zip = zip(entry, text);
+        put(url, zip);
+        return "{\"url\":\"" + url + "\",\"md5\":\"" + md5(zip) + "\",\"version\":\"1\"}";
+    }
+
+    private static byte[] zip(String name, String text) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry(name));
+            zip.write(text.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
+    }
+
+    private static void put(String url, byte[] body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("PUT");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Connection", "close");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body);
+        }
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
+    }
+
+    private static String md5(byte[] data) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
+    }
+}

@@ -1,0 +1,44 @@
+package com.fendadex.think.mainpage.login;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.fendadex.obberen.pad.arouter.RouterNavigator;
+import com.fendadex.obberen.pad.base.BaseApp;
+import com.fendadex.think.mainpage.MainPageHost;
+import com.fendadex.think.mainpage.R;
+import com.fendadex.think.mainpage.splash.WithServer;
+import com.google.gson.JsonObject;
+import com.tencent.mmkv.ShadowMMKV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+/** Phone binding of the signed-in account (toBindPhone with no WeChat code, as KlzzNavigator.toBindPhone(requestCode) opens it): the SMS-checked phone is the account's at the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+public class BindPhoneActivityTest extends WithServer {
+
+    @Test
+    public void checkedPhoneIsBoundToTheAccount() throws Exception {
+        RouterNavigator.MainPage navigator = MainPageHost.navigator();
+        MainPageHost.signIn(server, "13900007777");
+        BindPhoneActivity activity = MainPageHost.open(BindPhoneActivity.class, navigator.toBindPhone(""));
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("13900008888");
+        activity.findViewById(R.id.tv_getCode).performClick();
+        @SuppressWarnings("unchecked")
+        Map<String, Integer> sms = (Map<String, Integer>) server.store.get("mainpage.sms");
+        MainPageHost.waitFor(() -> sms.containsKey("13900008888"));
+        ((EditText) activity.findViewById(R.id.et_code)).setText(String.valueOf(sms.get("13900008888")));
+        activity.findViewById(R.id.tv_register).performClick();
+        @SuppressWarnings("unchecked")
+        Map<String, JsonObject> users = (Map<String, JsonObject>) server.store.get("mainpage.users");
+        MainPageHost.waitFor(() -> users.containsKey("13900008888"));
+        assertEquals(server.calls.toString(), "13900008888", users.get("13900008888").get("mobile").getAsString());
+    }
+}

@@ -1,0 +1,60 @@
+package com.fendadex.think.playback;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.SeekBar;
+
+import com.fendadex.obberen.pad.bean.AppConfigBean;
+import com.fendadex.obberen.pad.bean.PlayBean;
+import com.fendadex.obberen.pad.common.KlzzNavigator;
+import com.fendadex.obberen.pad.http.cdn.CDNManager;
+import com.fendadex.obberen.pad.http.cdn.HostStorage;
+import com.fendadex.obberen.pad.manager.MemoryFieldHolder;
+import com.fendadex.obberen.pad.pagebean.PlaybackPageData;
+import com.fendadex.think.mainpage.splash.OnHost;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.vip.think.playback.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** With the CDN on, the replay videos stored on the playback OSS are fetched from the first CDN host the config lists. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackFragmentTest extends OnHost {
+    private static final String OSS = "https://pb-oss.learning.example";
+
+    @After
+    public void cdnOff() {
+        CDNManager.init(MemoryFieldHolder.getAppConfigBean()); // the server's own config: CDN off
+        HostStorage.getInstance().remove(OSS);
+    }
+
+    @Test
+    public void replayVideosComeFromTheCdnHost() throws Exception {
+        // The start got a config with the CDN on and a host list for the playback OSS.
+        JsonObject config = JsonParser.parseString(new Gson().toJson(MemoryFieldHolder.getAppConfigBean())).getAsJsonObject();
+        JsonObject module = config.getAsJsonObject("module_config");
+        module.add("cdn_enable", JsonParser.parseString("{\"value\":1}"));
+        module.add("hd_enable", JsonParser.parseString("{\"value\":0}"));
+        module.add("pb-oss_obberen_cn", JsonParser.parseString("{\"value\":[\"" + server.baseUrl() + "\"]}"));
+        CDNManager.init(new Gson().fromJson(config, AppConfigBean.class));
+        // Only the CDN host serves the videos.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/replay/t38.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/replay/s38.mp4"), new ShadowMediaPlayer.MediaInfo(50000, 0));
+        PlaybackPageData data = new PlaybackPageData("认识图形", "38", "2", "1", "r38");
+        data.setPlayData(new Gson().fromJson("{\"dtAvGame\":5000,\"recordTimeDifference\":2000,\"teacherUrlAv\":\"" + OSS
+                + "/replay/t38.mp4\",\"studentUrlAv\":\"" + OSS + "/replay/s38.mp4\"}", PlayBean.class));
+
+        KlzzNavigator.getInstance(host.activity).toPlayback(data);
+        host.runUntil(() -> host.activity.getTopFragment() instanceof PlaybackFragment
+                && ((SeekBar) host.activity.findViewById(R.id.sb_playback_progress)).getMax() > 100);
+
+        assertEquals(45000, ((SeekBar) host.activity.findViewById(R.id.sb_playback_progress)).getMax());
+    }
+}

@@ -1,0 +1,70 @@
+package com.fendadex.think.preview;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.VideoView;
+
+import com.fendadex.common.rx.bus.RxBus;
+import com.fendadex.obberen.pad.R;
+import com.fendadex.obberen.pad.common.KlzzNavigator;
+import com.fendadex.obberen.pad.enums.LayaCallEnum;
+import com.fendadex.js.LayaReceive;
+import com.fendadex.obberen.pad.pagebean.PreviewPageData;
+import com.fendadex.think.mainpage.splash.OnHost;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** An interactive warm-up reports its answers and whether its video was seen to the preview run it started. */
+@RunWith(RobolectricTestRunner.class)
+public class CoursePreviewFragmentTest extends OnHost {
+
+    /** The preview run the server started for the course, once it holds the report under key. */
+    private JsonObject run(String courseId, String key) {
+        return server.store.entrySet().stream().filter(e -> e.getKey().startsWith("preview:") && ((JsonObject) e.getValue()).has(key)
+                && courseId.equals(((JsonObject) e.getValue()).get("liveId").getAsString())).map(e -> (JsonObject) e.getValue()).findFirst().orElse(null);
+    }
+
+    private void open(String courseId) throws Exception {
+        PreviewPageData data = new PreviewPageData("认识图形", courseId, "2", "1", "102", "0", 0, 0, "32", new JsonObject());
+        host.openFromHome(() -> KlzzNavigator.getInstance(host.activity).toCoursePreview(data));
+        host.runUntil(() -> run(courseId, "liveId") != null); // the page started its preview run
+    }
+
+    private static void courseware(String type, String data) {
+        RxBus.getDefault().post(new LayaReceive(LayaCallEnum.noticeNative,
+                "{\"args\":{\"type\":\"" + type + "\",\"data\":" + data + "}}"), "laya_js_call_key");
+    }
+
+    /** Answers 1 (1 s to 4 s) and 0 (no start): 2 answered, 1 right, 3 s spent. */
+    @Test
+    public void finishedWarmUpReportsItsAnswers() throws Exception {
+        open("36");
+
+        courseware("preview", "{\"act\":\"complete\",\"pageData\":{\"1\":{\"answer\":1,\"startTime\":1000,\"endTime\":4000},"
+                + "\"2\":{\"answer\":0,\"startTime\":0,\"endTime\":2000}}}");
+        host.runUntil(() -> run("36", "answers") != null);
+
+        JsonObject answers = run("36", "answers").getAsJsonObject("answers");
+        assertEquals(2, answers.get("prepareAnswerNum").getAsInt());
+        assertEquals(1, answers.get("prepareCorrectNum").getAsInt());
+        assertEquals(3000, answers.get("prepareAnswerTime").getAsLong());
+    }
+
+    @Test
+    public void videoSeenToTheEndIsReported() throws Exception {
+        open("37");
+        courseware("video", "{\"act\":\"videoUrl\",\"url\":\"warmup.mp4\"}");
+        host.runUntil(() -> host.activity.findViewById(R.id.course_video_view).isShown());
+
+        VideoView video = host.activity.findViewById(R.id.course_video_view);
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        courseware("preview", "{\"act\":\"complete\",\"pageData\":{}}");
+        host.runUntil(() -> run("37", "video") != null);
+
+        assertEquals(1, run("37", "video").getAsJsonObject("video").get("viewVideo").getAsInt());
+    }
+}

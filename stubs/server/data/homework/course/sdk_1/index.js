@@ -1,0 +1,1 @@
+// courseware engine (placeholder): loads the course named by ?course=

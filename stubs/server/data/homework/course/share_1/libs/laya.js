@@ -1,0 +1,1 @@
+// shared courseware library (placeholder)
