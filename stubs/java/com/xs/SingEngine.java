@@ -168,7 +168,7 @@ public class SingEngine {
                 voiced++;
             }
         }
-        return Math.min(100, voiced * 100 * 4 / total);
+        return (int) Math.min(100, voiced * 100L * 4 / total);
     }
 
     private JSONObject result(int score) throws JSONException {

@@ -52,6 +52,7 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
         server.on("/yosemite-web/uc/client/course/list/special", this::myClasses);
         server.on("/yosemite-web/uc/client/evaluation/student/evaluation", call -> ok(data().get("rateTags")));
         server.on("/yosemite-web/uc/client/evaluation/save/student/evaluation", call -> save("rate", call.json()));
+        server.on("/yosemite-web/uc/client/teacher/certificate", this::certificate);
         server.on("/yosemite-web/uc/stage/test/get/info", this::stageTests);
         server.on("/yosemite-web/uc/client/monthtest/list", this::monthTests);
         server.on("/yosemite-web/uc/client/monthtest/prompt/detail", this::prompt);
@@ -212,9 +213,11 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
         String id = call.query("categoryId");
         JsonArray list = new JsonArray();
         for (JsonElement e : data().getAsJsonArray("categories")) {
-            if (id == null || id.isEmpty() || id.equals("0") || id.equals(e.getAsJsonObject().get("categoryId").getAsString())) {
-                list.add(e);
+            JsonObject category = e.getAsJsonObject().deepCopy();
+            if (!(id == null || id.isEmpty() || id.equals("0") || id.equals(category.get("categoryId").getAsString()))) {
+                category.add("categorySpecial", new JsonArray()); // the menu keeps every category: the app reads the topics at its position
             }
+            list.add(category);
         }
         JsonObject result = new JsonObject();
         result.add("data", list);
@@ -255,15 +258,23 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
     /** The courses of data with their times from now: the first starts in startOffsetMinutes. */
     private Object myClasses(StandInServer.Call call) throws IOException {
         long now = System.currentTimeMillis();
+        String level = call.query("level"); // a topic's classes: those of its level
         JsonArray list = new JsonArray();
         for (JsonElement e : data().getAsJsonArray("courses")) {
             JsonObject c = e.getAsJsonObject();
+            if (level != null && !level.equals(c.get("level").getAsString())) {
+                continue;
+            }
             JsonObject item = new JsonObject();
             long start = now + c.get("startOffsetMinutes").getAsLong() * 60_000;
+            long end = start + c.get("minutes").getAsLong() * 60_000;
             item.addProperty("courseId", c.get("course_id").getAsString());
             item.addProperty("courseType", c.get("course_type").getAsInt());
             item.addProperty("startTime", start);
-            item.addProperty("endTime", start + c.get("minutes").getAsLong() * 60_000);
+            item.addProperty("endTime", end);
+            if (end < now) {
+                item.addProperty("courseStatus", 6); // over
+            }
             item.addProperty("teacherId", c.get("teacher_id").getAsInt());
             for (String k : new String[]{"level", "unit", "lesson"}) {
                 item.add(k, c.get(k));
@@ -279,6 +290,13 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
         result.addProperty("pageSize", list.size());
         result.add("list", list);
         return ok(result);
+    }
+
+    /** The teacher's certificate, from data (teacherCertificates by teacher id). */
+    private Object certificate(StandInServer.Call call) throws IOException {
+        JsonObject certificate = data().getAsJsonObject("teacherCertificates").getAsJsonObject(call.query("teacherId")).deepCopy();
+        certificate.addProperty("certificateUrl", server.baseUrl() + certificate.get("certificateUrl").getAsString());
+        return ok(certificate);
     }
 
     private Object stageTests(StandInServer.Call call) throws IOException {

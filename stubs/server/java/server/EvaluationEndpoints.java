@@ -148,12 +148,96 @@ public class EvaluationEndpoints implements StandInServer.Endpoints {
         return guide;
     }
 
-    /** The pull detail is read whole (not in the usual envelope): code, then the report as data. */
+    /**
+     * The pull detail is read whole (not in the usual envelope): code, then the report as data, with the topic report's
+     * parts made from it: the pupil's score (user_info), each answer (answser_info; is_correct once it was corrected)
+     * and the homework. Knowledge, class performance and course content are not held: empty.
+     */
+    @SuppressWarnings("unchecked")
     private Object pullDetail(StandInServer.Call call) throws IOException {
-        Object report = report(call.query("evaluationId"));
+        String evaId = call.query("evaluationId"), studentId = call.query("studentId") == null ? "" : call.query("studentId");
+        Object report = report(evaId);
         if (report instanceof StandInServer.Reply) return report;
         JsonObject data = (JsonObject) report;
-        data.addProperty("isChild", "0");
+        data.addProperty("is_child", "0");
+        int seconds = 0;
+        for (JsonObject a : answers(evaId).values()) seconds += a.has("timeLong") ? a.get("timeLong").getAsInt() : 0;
+        JsonObject user = new JsonObject();
+        user.addProperty("evaluation_name", data.get("name").getAsString());
+        for (JsonObject u : ((Map<String, JsonObject>) server.store.getOrDefault("mainpage.users", new TreeMap<>())).values()) {
+            if (u.get("id").getAsString().equals(studentId)) user.add("student_name", u.get("name"));
+        }
+        user.addProperty("accuracy_rate", data.get("trueRate").getAsInt());
+        user.addProperty("correct_num", data.get("trueCount").getAsString());
+        user.addProperty("incorrect_num", data.get("falseCount").getAsString());
+        user.addProperty("answer_minute", String.valueOf(seconds / 60));
+        user.addProperty("answer_second", String.valueOf(seconds % 60));
+        data.add("user_info", user);
+        JsonArray answered = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("answerInfo")) {
+            JsonObject a = new JsonObject();
+            a.add("question_index", e.getAsJsonObject().get("questionIndex"));
+            a.add("status", e.getAsJsonObject().get("answer"));
+            a.addProperty("is_correct", server.store.containsKey("evaluation.answerTimes:" + evaId + ":" + a.get("question_index")) ? 1 : 0);
+            answered.add(a);
+        }
+        data.add("answser_info", answered);
+        data.add("knowledge_info", new JsonArray());
+        data.add("expression_info", new JsonArray());
+        data.add("content", new JsonObject());
+        data.add("homework", homework(studentId));
         return StandInServer.Reply.json(server.envelope(data));
+    }
+
+    /**
+     * The homework part of the topic report, from the homework answers held (one lesson per liveId, in order):
+     * per lesson the pupil's correct rate and time (seconds) beside the average of every pupil who answered it;
+     * a lesson the pupil did not answer has rate and time 0.
+     */
+    @SuppressWarnings("unchecked")
+    private JsonObject homework(String pupil) {
+        Map<Integer, Map<String, int[]>> lessons = new TreeMap<>(); // liveId -> userId -> {right, answered, time}
+        synchronized (server.store) {
+            for (Map.Entry<String, Object> e : server.store.entrySet()) {
+                if (!e.getKey().startsWith("homework.answers:")) continue;
+                Map<String, int[]> users = lessons.computeIfAbsent(Integer.parseInt(e.getKey().split(":")[1]), k -> new TreeMap<>());
+                for (JsonObject a : ((Map<Integer, JsonObject>) e.getValue()).values()) {
+                    int[] u = users.computeIfAbsent(a.has("userId") ? a.get("userId").getAsString() : "", k -> new int[3]);
+                    u[0] += a.has("status") && a.get("status").getAsInt() == 1 ? 1 : 0;
+                    u[1]++;
+                    u[2] += a.has("time") ? a.get("time").getAsInt() : 0;
+                }
+            }
+        }
+        JsonArray rank = new JsonArray(), time = new JsonArray();
+        int done = 0, right = 0, answered = 0, index = 0;
+        for (Map<String, int[]> users : lessons.values()) {
+            int[] own = users.getOrDefault(pupil, new int[3]);
+            float rates = 0, times = 0;
+            for (int[] u : users.values()) {
+                rates += u[0] * 100f / u[1];
+                times += u[2];
+            }
+            rank.add(rankBean(index, own[1] == 0 ? 0 : own[0] * 100f / own[1], rates / users.size()));
+            time.add(rankBean(index++, own[2], times / users.size()));
+            done += own[1] == 0 ? 0 : 1;
+            right += own[0];
+            answered += own[1];
+        }
+        JsonObject homework = new JsonObject();
+        homework.add("rank", rank);
+        homework.add("time", time);
+        homework.addProperty("finish_num", done);
+        homework.addProperty("finish_question_num", answered);
+        homework.addProperty("true_p", answered == 0 ? 0 : right * 100f / answered);
+        return homework;
+    }
+
+    private static JsonObject rankBean(int index, float current, float average) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("index", index);
+        bean.addProperty("current", current);
+        bean.addProperty("average", average);
+        return bean;
     }
 }

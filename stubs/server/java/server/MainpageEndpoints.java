@@ -32,7 +32,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Users are kept by phone in {@code store["mainpage.users"]}; an SMS code is made per phone by sendCode (no SMS is sent:
  * the code stays in {@code store["mainpage.sms"]}) and spent by the call that checks it; tokens map to phones.
  * Data in stubs/server/data/mainpage: missed_lessons.json (lessons by status), country_prefix.json, agreements.json,
- * property.json (lesson balance), feedback_tags.json; feedbacks are kept per user, the last device test report.
+ * property.json (lesson balance), feedback_tags.json, course_calendar.json (lesson hours, learning counts, courses by date); feedbacks are kept per user, the last device test report.
  */
 public class MainpageEndpoints implements StandInServer.Endpoints {
 
@@ -75,6 +75,11 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         server.on("/api_index.php/index/account/mobileBinding", this::bindMobile);
         server.on("/api_index.php/student/parent_center/setGoClassRemindConfig", this::classRemind);
         server.on("/api_index.php/student/parent_center/getGoClassRemindConfig", this::classRemind);
+        server.on("/api_index.php/student/parent_center/getSpriteConfig", call -> setting(call, "elf", "{\"showConfig\":1,\"openSwitch\":1,\"openType\":1}"));
+        server.on("/api_index.php/student/parent_center/setSpriteConfig", call -> setting(call, "elf", null));
+        server.on("/api/aic-student/client-api/messageSetting/get", call -> setting(call, "messageSetting", "{\"learningReminder\":1}"));
+        server.on("/api/aic-student/client-api/messageSetting/save", call -> setting(call, "messageSetting", null));
+        server.on("/api_index.php/student/parent_center/monthCourseList", this::monthCourses);
     }
 
     @SuppressWarnings("unchecked")
@@ -311,6 +316,40 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
             user.add("classRemind", remind);
         }
         return user.has("classRemind") ? user.get("classRemind") : JsonParser.parseString("{\"switch\":1,\"config\":30}");
+    }
+
+    /** A setting of the caller kept under its name: a save (JSON body, no default) stores the body; both answer the kept one, else the default. */
+    private Object setting(StandInServer.Call call, String name, String defaults) throws IOException {
+        JsonObject user = caller(call);
+        if (user == null) {
+            return error(401, "未登录");
+        }
+        if (defaults == null) {
+            user.add(name, call.json());
+        }
+        return user.has(name) ? user.get(name) : JsonParser.parseString(defaults);
+    }
+
+    /** The caller's lesson hours and learning counts, with the courses of the asked month (form year, month; dates in seconds). */
+    private Object monthCourses(StandInServer.Call call) throws IOException {
+        if (caller(call) == null) {
+            return error(401, "未登录");
+        }
+        Map<String, String> form = form(call.body());
+        String month = String.format("%s-%02d", form.get("year"), Integer.parseInt(form.get("month")));
+        JsonObject calendar = server.dataJson("mainpage/course_calendar.json");
+        JsonArray courses = new JsonArray();
+        for (JsonElement course : calendar.remove("course").getAsJsonArray()) {
+            String date = course.getAsJsonObject().get("date").getAsString();
+            if (date.startsWith(month)) {
+                JsonObject day = course.getAsJsonObject();
+                day.addProperty("dataStr", date.substring(0, 10));
+                day.addProperty("date", java.sql.Timestamp.valueOf(date).getTime() / 1000);
+                courses.add(day);
+            }
+        }
+        calendar.add("course", courses);
+        return calendar;
     }
 
     private Object deviceCheck(StandInServer.Call call) throws IOException {

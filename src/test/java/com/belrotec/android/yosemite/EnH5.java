@@ -3,6 +3,7 @@ package com.belrotec.android.yosemite;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.braririo.util.ForegroundCallbacks;
 import com.fendadex.common.rx.bus.RxBus;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.mainpage.splash.StartHost;
@@ -18,8 +20,10 @@ import com.fendadex.think.mainpage.splash.StartHost;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -36,6 +40,20 @@ public final class EnH5 {
         shadowOf(host.activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         return host;
+    }
+
+    /**
+     * Lets the app's foreground watch (a static, made once per JVM and bound to the application of
+     * the test that made it) count this test's screens from none: call it before the host opens.
+     */
+    public static void watchForeground() throws ReflectiveOperationException {
+        Application app = RuntimeEnvironment.getApplication();
+        ForegroundCallbacks callbacks = ForegroundCallbacks.get(app);
+        Field started = ForegroundCallbacks.class.getDeclaredField("mStartedCount");
+        started.setAccessible(true);
+        started.setInt(callbacks, 0);
+        app.unregisterActivityLifecycleCallbacks(callbacks);
+        app.registerActivityLifecycleCallbacks(callbacks);
     }
 
     /** Runs the host until {@code done} holds, for up to 20 s (downloads and answers take longer on a loaded machine). */

@@ -73,7 +73,7 @@ public class HomeworkFragmentTest extends WithServer {
     }
 
     /** The home page on a device, after the launcher fetched the API map; what the pages were told before is cleared. */
-    static ContainerHost homePage() throws Exception {
+    public static ContainerHost homePage() throws Exception {
         ContainerHost.closeAll(); // host screens an earlier class left open would answer this page's messages too
         ReflectionHelpers.setStaticField(OkDownload.class, "singleton", null); // built afresh on this test's app, as on a fresh start
         new StartHost(); // the device's storage, free space and download providers
@@ -111,7 +111,7 @@ public class HomeworkFragmentTest extends WithServer {
     }
 
     /** Waits for what the course download's callback opens (the download takes longer than one wait on a busy machine). */
-    static void downloaded(ContainerHost host, BooleanSupplier opened) throws InterruptedException {
+    public static void downloaded(ContainerHost host, BooleanSupplier opened) throws InterruptedException {
         for (int i = 0; i < 4 && !opened.getAsBoolean(); i++) {
             host.runUntil(opened);
         }

@@ -3,14 +3,18 @@ package com.fendadex.think.homework;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.fendadex.js.JSCommonAPI;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
+import com.fendadex.obberen.pad.ui.view.LecternTakePictureLayout;
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -35,7 +39,7 @@ public class HomeworkPracticeFragmentTest extends WithServer {
     private HomeworkPracticeFragment fragment;
     private File photo;
 
-    /** The H5 page opens the photo homework of live 43, and a photo is taken for it. */
+    /** The H5 page opens the photo homework of live 43, and a photo is taken for it on its camera page. */
     @Before
     public void setUp() throws Exception {
         server.calls.clear();
@@ -54,9 +58,11 @@ public class HomeworkPracticeFragmentTest extends WithServer {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Bundle taken = new Bundle();
-        taken.putString("path", photo.getPath()); // what the camera page hands back
-        fragment.onFragmentResult(678, -1, taken);
+        shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.CAMERA); // the camera allowed
+        fragment.requireView().findViewById(R.id.btn_take_photo).performClick();
+        host.runUntil(() -> host.activity.getTopFragment() instanceof HomeworkPracticeTakePicFragment);
+        LecternTakePictureLayout camera = (LecternTakePictureLayout) ((Fragment) host.activity.getTopFragment()).requireView();
+        camera.getOnTakePhotoListener().onPhotoTaken(photo.getPath()); // the shot (this host has no camera to take it)
         host.runUntil(() -> more.getText().toString().contains("1/"));
     }
 

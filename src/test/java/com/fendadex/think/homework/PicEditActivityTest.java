@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** The little-teacher picture editor: a photo is cropped to the 4:3 frame, saved and handed back to the caller. */
+/** The little-teacher picture editor: a photo is cropped to the 4:3 frame, saved and handed back to the caller; its take-photo guide shows once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
 public class PicEditActivityTest {
@@ -67,5 +67,19 @@ public class PicEditActivityTest {
         int height = shadow.getResultIntent().getIntExtra("extra_height", 0);
         assertEquals(saved.getWidth(), width);
         assertEquals(4f / 3f, (float) width / height, 0.05f);
+    }
+
+    @Test
+    public void theTakePhotoGuideIsShownOnce() {
+        PicEditActivity first = Robolectric.buildActivity(PicEditActivity.class, new Intent().putExtra("MAX_SELECT_NUM", 5)).create().start().resume().get();
+        View guide = first.findViewById(R.id.guide_view);
+        assertEquals(View.VISIBLE, guide.getVisibility()); // frame, shutter, album: one tap each
+        for (int step = 0; step < 3; step++) {
+            guide.performClick();
+        }
+        assertEquals(View.GONE, guide.getVisibility());
+
+        PicEditActivity again = Robolectric.buildActivity(PicEditActivity.class, new Intent().putExtra("MAX_SELECT_NUM", 5)).create().start().resume().get();
+        assertEquals(View.GONE, again.findViewById(R.id.guide_view).getVisibility());
     }
 }

@@ -7,8 +7,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.fendadex.js.JSCommonAPI;
+import com.fendadex.obberen.pad.arouter.RouterService;
 import com.fendadex.obberen.pad.base.BaseApp;
+import com.fendadex.think.mainpage.device.DeviceTestActivity;
 import com.fendadex.think.mainpage.setting.AgreementContainerActivity;
 import com.fendadex.think.mainpage.splash.OnHost;
 import com.tencent.mmkv.ShadowMMKV;
@@ -20,15 +23,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The main page's providers as the H5 home page reaches them (requestOpenView): /mainpage/registerimpl and /mainpage/filldataimpl. */
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The main page's providers as the H5 home page reaches them (requestOpenView): /mainpage/registerimpl, /mainpage/filldataimpl and /mainpage/deviceimpl; /mainpage/upload_util as the feedback uploads its photos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class, shadows = ShadowMMKV.class)
 public class MainPageProvidersTest extends OnHost {
 
     private void openView(String subModule) throws Exception {
+        openView(subModule, "{}");
+    }
+
+    private void openView(String subModule, String param) throws Exception {
         host.runUntil(host.activity::isLayaEnable);
         new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"5\",\"data\":{\"module\":\"\",\"subModule\":\""
-                + subModule + "\",\"param\":{}}}"));
+                + subModule + "\",\"param\":" + param + "}}"));
     }
 
     @Test
@@ -51,5 +65,31 @@ public class MainPageProvidersTest extends OnHost {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(host.activity.getString(R.string.current_account, "139****6666"),
                 ((TextView) dialog.findViewById(R.id.tv_user_phone)).getText().toString());
+    }
+
+    @Test
+    public void deviceTestRequestOpensTheDeviceTest() throws Exception {
+        MainPageHost.navigator();
+        openView("device_testing", "{\"sourceType\":1}");
+        host.runUntil(() -> shadowOf(host.activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(host.activity).getNextStartedActivity();
+        assertEquals(DeviceTestActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("工具箱-检测", started.getStringExtra("source"));
+    }
+
+    @Test
+    public void uploadUtilPutsThePhotoAndReportsItsId() throws Exception {
+        MainPageHost.navigator();
+        File photo = File.createTempFile("photo", ".jpeg");
+        Files.write(photo.toPath(), "jpeg".getBytes(StandardCharsets.UTF_8));
+        AtomicReference<Object> ids = new AtomicReference<>();
+        ((RouterService.IUploadUtil) ARouter.getInstance().build("/mainpage/upload_util").navigation())
+                .getUploadFileObservable(Collections.singletonList(photo), "app/student/feedback/", (file, index) -> "7_" + index + ".jpeg")
+                .subscribe(ids::set, ids::set);
+        MainPageHost.waitFor(() -> ids.get() != null);
+        assertEquals("jpeg", new String((byte[]) server.store.get("file:/app/student/feedback/7_0.jpeg"), StandardCharsets.UTF_8));
+        @SuppressWarnings("unchecked")
+        List<Integer> uploaded = (List<Integer>) ids.get();
+        assertEquals(1, ((com.google.gson.JsonObject) server.store.get("attachment:" + uploaded.get(0))).get("status").getAsInt());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.hm.kids.HmCourse;
 import com.fendadex.obberen.pad.ui.view.SwitchButton;
@@ -15,6 +16,7 @@ import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -25,6 +27,9 @@ public class HmEyeProtectManagerTest extends WithServer {
     @Test
     public void theGameOpensTheEyeShieldSettings() throws Exception {
         ShadowSettings.setCanDrawOverlays(true); // the user allowed the app to draw over other apps
+        MainPageHost.navigator(); // the program has started (its SDKs are set up)
+        MainPageHost.signIn(server, "13900001320"); // the settings fetch the signed-in pupil's own; signed out, the server's 401 opens the sign-in dialog over them
+        ShadowChoreographer.setPaused(false); // the course page draws as it runs (navigator() paused frames for the home screens)
         HmCourse course = new HmCourse();
         EgretNativeAndroid game = course.game;
         game.jsCall("@onState", "running");

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.blankj.utilcode.util.DeviceUtils;
+import com.fendadex.obberen.core.utils.MineActivityManager;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -35,6 +36,13 @@ public abstract class BaseActivity extends SupportActivity implements CustomAdap
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initActivity();
+    }
+
+    /** The shown activity is the current one of MineActivityManager (the pages' dialogs and texts take it from there). */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MineActivityManager.getInstance().setCurrentActivity(this);
     }
 
     /**

@@ -345,6 +345,7 @@ public abstract class BaseLayaActivity extends LayaManageActivityWrapper {
                             String appConfigStr = KlzzSpUtils.getAppConfig();
                             if (!TextUtils.isEmpty(appConfigStr)) {
                                 JsonObject objectJson = GsonUtils.fromJson(appConfigStr, JsonObject.class);
+                                responseDataToLayaAction(objectJson, path);
                                 return;
                             }
                         }

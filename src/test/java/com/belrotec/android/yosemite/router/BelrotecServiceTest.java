@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.belrotec.android.yosemite.EnH5;
 import com.belrotec.android.yosemite.R;
@@ -87,5 +88,25 @@ public class BelrotecServiceTest extends WithServer {
 
         assertNull(shadowOf(room).getNextStartedActivity());
         assertNull(shadowOf(host.activity).getNextStartedActivity());
+    }
+
+    /** In the background the reminder waits: the class about to start is reminded once the app is back. */
+    @Test
+    public void reminderWaitsWhileTheAppIsInTheBackground() throws Exception {
+        EnH5.watchForeground();
+        ContainerHost host = EnH5.host(server);
+        long now = System.currentTimeMillis();
+        EnH5.send(host, "{\"action\":\"en_send_card_success_time\",\"data\":{\"currentTimestamp\":" + now + ",\"prepareTime\":900000,\"courseData\":{\"data\":["
+                + "{\"classroomId\":\"c-1\",\"topic\":\"Colors\",\"courseType\":1,\"level\":1,\"unit\":2,\"lesson\":3,\"startTime\":" + (now + 600_000) + "}]}}}");
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(host.activity); // home key: no screen of the app is started
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(2500); // two ticks of the reminder's timer
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(host.activity).getNextStartedActivity());
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(host.activity); // back in front
+        ClassStartDialogActivity reminder = EnH5.next(host, host.activity, ClassStartDialogActivity.class);
+        RouterQuickAccess.belrotecToolsService().cancelClassReminder();
+        assertTrue(reminder.getIntent().getStringExtra("params_maincourseinfo").contains("Colors"));
     }
 }

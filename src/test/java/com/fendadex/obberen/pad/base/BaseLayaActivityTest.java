@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.fendadex.js.JSCommonAPI;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
+import com.fendadex.obberen.pad.utils.KlzzSpUtils;
 import com.fendadex.think.mainpage.splash.WithServer;
 
 import org.junit.Test;
@@ -31,9 +32,26 @@ public class BaseLayaActivityTest extends WithServer {
         assertTrue(String.valueOf(ExportJavaFunction.calls), answer != null && answer.contains("\"code\":200"));
     }
 
+    @Test
+    public void appConfigRequestIsAnsweredFromTheStoredConfig() throws Exception {
+        ContainerHost host = new ContainerHost(server);
+        host.runUntil(host.activity::isLayaEnable);
+        KlzzSpUtils.setAppConfig("{\"code\":200,\"data\":{\"stored\":1}}"); // the start kept the config it fetched
+        String path = "/api-class/aic-student-core/publics/appConfig";
+
+        new JSCommonAPI().requestData("{\"path\":\"" + path + "\",\"param\":{\"arkKey\":\"appConfig\"},\"headers\":{}}");
+        host.runUntil(() -> answer(path) != null);
+
+        assertTrue(String.valueOf(ExportJavaFunction.calls), String.valueOf(answer(path)).contains("\"stored\":1")); // not the server's
+    }
+
     private static String answer() {
+        return answer(PATH);
+    }
+
+    private static String answer(String path) {
         return ExportJavaFunction.calls.stream()
-                .filter(c -> c.startsWith("callLaya(") && c.contains("responseData") && c.contains(PATH))
+                .filter(c -> c.startsWith("callLaya(") && c.contains("responseData") && c.contains(path))
                 .findFirst().orElse(null);
     }
 }

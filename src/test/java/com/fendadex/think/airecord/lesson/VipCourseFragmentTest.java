@@ -82,7 +82,8 @@ public class VipCourseFragmentTest extends OnHost {
 
     @Test
     public void recordedLessonStartsTheChapter() throws Exception {
-        KlzzNavigator.getInstance(host.activity).toVipCourse(course(1));
+        // opened from the home page once it is up: a Laya page starts only after the home page shut down
+        host.openFromHome(() -> KlzzNavigator.getInstance(host.activity).toVipCourse(course(1)));
 
         assertEquals("3", started().get("relationId"));
         assertTrue(host.activity.getTopFragment() instanceof VipCourseFragment);
@@ -90,7 +91,7 @@ public class VipCourseFragmentTest extends OnHost {
 
     @Test
     public void reviewOpensWithTheLessonsName() throws Exception {
-        KlzzNavigator.getInstance(host.activity).toGoOverCourse(course(1));
+        host.openFromHome(() -> KlzzNavigator.getInstance(host.activity).toGoOverCourse(course(1)));
         host.runUntil(() -> host.activity.getTopFragment() instanceof GoOverCourseFragment);
 
         assertEquals("找规律", ((TextView) host.activity.findViewById(R.id.tv_name_course)).getText().toString());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.view.View;
 
 import com.belrotec.android.yosemite.EnH5;
@@ -13,15 +14,24 @@ import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.tencent.smtt.sdk.WebView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Arrays;
 
 /** The page's "look at a learnt lesson": the classroom opens in preview mode on the lesson's courseware. */
 @RunWith(RobolectricTestRunner.class)
 public class InCourseActivityTest extends WithServer {
+    @After
+    public void quietMicrophone() {
+        ShadowAudioRecord.clearSource(); // a static of Robolectric's, not reset between tests
+    }
+
     @Test
     public void learntLessonOpensItsCourseware() throws Exception {
         ContainerHost host = EnH5.host(server);
@@ -53,8 +63,48 @@ public class InCourseActivityTest extends WithServer {
         EnH5.await(host, () -> loading.getVisibility() != View.VISIBLE);
 
         assertEquals(View.INVISIBLE, loading.getVisibility()); // the class's channel was joined
+        bridge.invokeMethod("Help"); // the page's help button: the server's help issues; the one chosen goes back to the page
+        EnH5.await(host, () -> ShadowDialog.getLatestDialog() instanceof IncourseHelpListView);
+        Dialog help = ShadowDialog.getLatestDialog();
+        EnH5.clickRow(host, help.findViewById(R.id.listView), 0, R.id.helpItemButton);
+        help.findViewById(R.id.doneButton).performClick();
+        android.webkit.WebView page = (android.webkit.WebView) courseware.getView();
+        EnH5.await(host, () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("HelpSeeking"));
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("听不到声音"));
         bridge.invokeMethod("Close", "1"); // the page ends the class: leave the channel and the room
         EnH5.await(host, room::isFinishing);
         assertTrue(room.isFinishing());
+    }
+
+    /** The page's speaking exercise: the child's voice is recorded for the asked seconds and its score goes back to the page. */
+    @Test
+    public void pageScoresTheChildsSpeech() throws Exception {
+        ContainerHost host = EnH5.host(server);
+        shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() { // a loud voice, a buffer each 10 ms as a microphone gives it
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                int read = Math.min(sizeInBytes, 320); // 10 ms of 16-bit samples at 16 kHz
+                Arrays.fill(audioData, offsetInBytes, offsetInBytes + read, (byte) 0x40);
+                return read;
+            }
+        });
+        long now = System.currentTimeMillis();
+        InCourseActivity room = EnH5.open(host, "en_open_liveClass", "{\"current_timestamp\":" + now + ",\"prepare_time\":600000,\"data\":{\"classroomId\":\"c-1\","
+                + "\"courseType\":1,\"level\":1,\"unit\":2,\"real_unit\":2,\"lesson\":3,\"topic\":\"Colors\",\"startTime\":" + (now + 600_000) + "}}", InCourseActivity.class);
+        WebView courseware = room.findViewById(R.id.incourseWebView);
+        EnH5.await(host, () -> courseware.getUrl() != null);
+        android.webkit.WebView page = (android.webkit.WebView) courseware.getView();
+        MEJSInterface bridge = (MEJSInterface) shadowOf(page).getJavascriptInterface("QCefClient");
+        bridge.invokeMethod("StartRecord", "{\"id\":7,\"type\":1,\"content\":\"red\",\"seconds\":1}");
+        EnH5.await(host, () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("RecordScore"));
+
+        String sent = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(sent, sent.contains("\\\"score\\\":100") && sent.contains("\\\"id\\\":\\\"7\\\""));
     }
 }

@@ -1,0 +1,180 @@
+package com.fendadex.obberen.pad.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.fendadex.js.JSCommonAPI;
+import com.fendadex.obberen.pad.R;
+import com.fendadex.obberen.pad.base.BaseApp;
+import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
+import com.fendadex.obberen.pad.ui.popwin.ChatWindow;
+import com.fendadex.think.airecord.course.CourseReportActivity;
+import com.fendadex.think.airecord.medal.MedalReportActivity;
+import com.fendadex.think.airecord.report.CourseAiReportActivity;
+import com.fendadex.think.mainpage.device.DeviceTestActivity;
+import com.fendadex.think.mainpage.feedback.FeedbackAndSuggestActivity;
+import com.fendadex.think.mainpage.introduction.CoursePreviewListActivity;
+import com.fendadex.think.mainpage.login.CaptchaActivity;
+import com.fendadex.think.mainpage.login.WechatLoginActivity;
+import com.fendadex.think.mainpage.other.ActWebActivity;
+import com.fendadex.think.mainpage.other.WebActivity;
+import com.fendadex.think.mainpage.setting.AgreementContainerActivity;
+import com.fendadex.think.mainpage.splash.OnHost;
+import com.fendadex.think.spirit.SpiritsFragment;
+import com.hm.kids.ui.HmCourseActivity;
+import com.tencent.mmkv.ShadowMMKV;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import eldetia.game.browser.ExportJavaFunction;
+
+/** The home page's requestOpenView cases that open a native screen through KlzzNavigator and the modules' navigators. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+public class H5OpenViewTest extends OnHost {
+
+    /** The page's requestOpenView. */
+    private void send(String subModule, String param) throws Exception {
+        host.runUntil(host.activity::isLayaEnable);
+        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"5\",\"data\":{\"module\":\"\",\"subModule\":\""
+                + subModule + "\",\"param\":" + param + "}}"));
+    }
+
+    private Intent open(String subModule, String param) throws Exception {
+        send(subModule, param);
+        host.runUntil(() -> shadowOf(host.activity).peekNextStartedActivity() != null);
+        return shadowOf(host.activity).getNextStartedActivity();
+    }
+
+    /** The text of view id in a shown dialog, if one has it. */
+    private static CharSequence shownText(int id) {
+        return ShadowDialog.getShownDialogs().stream().map(d -> (TextView) d.findViewById(id))
+                .filter(v -> v != null).map(TextView::getText).findFirst().orElse(null);
+    }
+
+    private static String name(Intent started) {
+        return started == null ? null : started.getComponent().getClassName();
+    }
+
+    @Test
+    public void courseIntroductionListOpensTheCourseList() throws Exception {
+        assertEquals(CoursePreviewListActivity.class.getName(), name(open("course_introduction_list", "{}")));
+    }
+
+    @Test
+    public void linkOpensTheWebPage() throws Exception {
+        Intent started = open("open_link", "{\"link\":\"https://example.org/a\",\"isPortrait\":1}");
+        assertEquals(WebActivity.class.getName(), name(started));
+        assertEquals("https://example.org/a", started.getStringExtra("url"));
+    }
+
+    @Test
+    public void activityLinkOpensTheActivityPage() throws Exception {
+        assertEquals(ActWebActivity.class.getName(), name(open("open_activity_link", "{\"link\":\"https://example.org/b\"}")));
+    }
+
+    @Test
+    public void agreementListOpensTheAgreementPage() throws Exception {
+        assertEquals(AgreementContainerActivity.class.getName(), name(open("req_agreement_list", "{}")));
+    }
+
+    @Test
+    public void verifyCodeOpensTheCaptchaPage() throws Exception {
+        assertEquals(CaptchaActivity.class.getName(), name(open("open_NTVerifyCode_View", "{}")));
+    }
+
+    @Test
+    public void feedbackFetchesItsTagsThenOpensTheFeedbackPage() throws Exception {
+        Intent started = open("feedback_suggestions", "{\"haveReply\":1,\"pageKey\":\"home\"}");
+        assertEquals(FeedbackAndSuggestActivity.class.getName(), name(started));
+        assertTrue(server.calls.toString(), server.calls.stream().anyMatch(c -> c.contains("/feedback/tags")));
+    }
+
+    @Test
+    public void spiritsOpenInTheHostScreenOnceThePageHasClosed() throws Exception {
+        int sent = ExportJavaFunction.calls.size();
+        send("game_of_spirit", "{}");
+        host.runUntil(() -> ExportJavaFunction.calls.subList(sent, ExportJavaFunction.calls.size()).stream()
+                .anyMatch(c -> ContainerHost.sent(c, "action_shutdown_h5_ui")));
+        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"action_shutdown_h5_ui_success\",\"msgid\":\"5\"}")); // the page closes
+        host.runUntil(() -> host.activity.getTopFragment() instanceof SpiritsFragment);
+        assertTrue(String.valueOf(host.activity.getTopFragment()), host.activity.getTopFragment() instanceof SpiritsFragment);
+    }
+
+    @Test
+    public void deviceTestingOpensTheDeviceTestFromItsSource() throws Exception {
+        Intent started = open("device_testing", "{\"sourceType\":2}");
+        assertEquals(DeviceTestActivity.class.getName(), name(started));
+        assertEquals("设备检测卡片", started.getStringExtra("source"));
+    }
+
+    @Test
+    public void programmingPageOpensOnceThePageHasClosed() throws Exception {
+        int sent = ExportJavaFunction.calls.size();
+        send("open_new_programmingPage", "{\"action\":\"open_new_programmingPage\"}");
+        host.runUntil(() -> ExportJavaFunction.calls.subList(sent, ExportJavaFunction.calls.size()).stream()
+                .anyMatch(c -> ContainerHost.sent(c, "action_shutdown_h5_ui")));
+        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"action_shutdown_h5_ui_success\",\"msgid\":\"5\"}")); // the page closes
+        host.runUntil(() -> shadowOf(host.activity).peekNextStartedActivity() != null);
+        assertEquals(HmCourseActivity.class.getName(), name(shadowOf(host.activity).getNextStartedActivity()));
+    }
+
+    @Test
+    public void weChatLoginWithoutWeChatOpensTheLoginPage() throws Exception {
+        assertEquals(WechatLoginActivity.class.getName(), name(open("weixin_login", "{}")));
+    }
+
+    @Test
+    public void appStoreOpensTheStorePageOfTheApp() throws Exception {
+        Intent started = open("jump_to_appStore", "{}");
+        assertEquals("market://details?id=" + host.activity.getPackageName(), String.valueOf(started.getData()));
+    }
+
+    @Test
+    public void eyeProtectionWithoutOverlayPermissionAsksForIt() throws Exception {
+        send("eye_protect", "{}");
+        host.runUntil(() -> shownText(R.id.iv_dialog_content) != null);
+        assertEquals("护眼模式需要您开启悬浮窗的相关权限，建议前往开启", String.valueOf(shownText(R.id.iv_dialog_content)));
+    }
+
+    @Test
+    public void campEndReportOpensTheCourseReport() throws Exception {
+        Intent started = open("recordCourse_campEnd_openReport", "{\"evaluationID\":7,\"campId\":2,\"recordCid\":3}");
+        assertEquals(CourseReportActivity.class.getName(), name(started));
+    }
+
+    @Test
+    public void newCampEndReportOpensTheAiReport() throws Exception {
+        Intent started = open("recordCourse_campEnd_openReportNew", "{\"evaluationID\":7,\"campId\":2,\"recordCid\":3}");
+        assertEquals(CourseAiReportActivity.class.getName(), name(started));
+    }
+
+    @Test
+    public void achievementCenterOfAnOldLearnerOpensTheMedals() throws Exception {
+        Intent started = open("recordCourse_achievement_center", "{\"newRole\":0,\"campId\":2,\"recordCid\":3}");
+        assertEquals(MedalReportActivity.class.getName(), name(started));
+    }
+
+    @Test
+    public void speedReportShowsTheLearningProgress() throws Exception {
+        send("look_speed_report", "{\"speed\":3,\"numAll\":4}");
+        host.runUntil(() -> shownText(R.id.tv_progress) != null);
+        assertEquals("75%", String.valueOf(shownText(R.id.tv_progress)));
+    }
+
+    @Test
+    public void onlineServiceOpensTheChatWindow() throws Exception {
+        send("open_online_service", "{\"serviceType\":3}");
+        host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ChatWindow);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ChatWindow);
+    }
+}

@@ -1,0 +1,231 @@
+package com.hm.kids.ui;
+
+import static com.hm.kids.HmCourse.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
+import com.fendadex.think.mainpage.MainPageHost;
+import com.fendadex.think.mainpage.splash.WithServer;
+import com.hm.kids.HmCourse;
+import com.hm.kids.R;
+import com.hm.kids.egret.HmCourseHandler;
+import com.hm.kids.egret.unload.HmEgretUnLoadMgr;
+import com.hm.kids.webview.HmWebViewActivity;
+import com.kk.taurus.playerbase.widget.BaseVideoView;
+
+import org.egret.egretnativeandroid.EgretNativeAndroid;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+
+/** The game's media, cloud, token, storage, local file, loading and editor (unload), event and task messages, as the running course answers them. */
+@RunWith(RobolectricTestRunner.class)
+public class HmCourseGameMessagesTest extends WithServer {
+    private HmCourse course;
+
+    @After
+    public void closeCourse() {
+        if (course != null) course.controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSoundEffectPlaysAndTheGameHearsWhenItEnds() throws Exception {
+        String url = server.baseUrl() + "/sound/click.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(300, 0));
+        EgretNativeAndroid game = running(course = new HmCourse());
+
+        game.jsCall("webCall", "{\"protocol\":100126,\"data\":{\"operType\":1,\"soundType\":0,\"loops\":1,\"url\":\"" + url + "\"}}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(waitFor(() -> sentToGame(game, "100127").contains(url)));
+    }
+
+    @Test
+    public void aVideoPlaysPausesAndItsVolumeIsSetAndRead() throws Exception {
+        String url = server.baseUrl() + "/video/lesson.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        course = new HmCourse();
+        EgretNativeAndroid game = running(course);
+        BaseVideoView video = course.activity.findViewById(R.id.exoVideo);
+
+        game.jsCall("webCall", "{\"protocol\":100128,\"data\":{\"operType\":1,\"url\":\"" + url + "\",\"rect\":[0,0,400,300]}}");
+        assertTrue(waitFor(video::isPlaying));
+        game.jsCall("webCall", "{\"protocol\":100128,\"data\":{\"operType\":2,\"url\":\"" + url + "\"}}");
+        assertFalse(video.isPlaying());
+
+        game.jsCall("webCall", "{\"protocol\":100140,\"data\":{\"operType\":1,\"volume\":0.4}}");
+        game.jsCall("webCall", "{\"protocol\":100140,\"data\":{\"operType\":2}}");
+        assertTrue(sentToGame(game, "100140"), sentToGame(game, "100140").contains("\"volume\":0.4"));
+    }
+
+    @Test
+    public void theCloudClosesOverTheGameAndOpensAgain() throws Exception {
+        course = new HmCourse();
+        EgretNativeAndroid game = running(course);
+
+        game.jsCall("webCall", "{\"protocol\":100139,\"data\":{\"aniType\":1,\"operType\":1}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog cloud = ReflectionHelpers.getField(course.activity, "mCoverDialog");
+        assertTrue(cloud.isShowing());
+
+        game.jsCall("webCall", "{\"protocol\":100139,\"data\":{\"aniType\":1,\"operType\":2}}");
+        for (int i = 0; i < 50 && cloud.isShowing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertFalse(cloud.isShowing());
+    }
+
+    @Test
+    public void anOldTokenOfTheGameIsReplacedByTheSignedInOne() throws Exception {
+        MainPageHost.navigator();
+        MainPageHost.signIn(server, "13900001481");
+        ShadowChoreographer.setPaused(false); // the course page draws as it runs (navigator() paused frames for the home screens)
+        try {
+            EgretNativeAndroid game = running(course = new HmCourse());
+            String token = RouterQuickAccess.loginService().getAuth();
+
+            game.jsCall("webCall", "{\"protocol\":100145,\"data\":{\"token\":\"" + token + "\"}}");
+            assertEquals("", sentToGame(game, "100145"));
+            game.jsCall("webCall", "{\"protocol\":100145,\"data\":{\"token\":\"old\"}}");
+            assertTrue(sentToGame(game, "100145").contains("\"token\":\"" + token + "\""));
+        } finally {
+            RouterQuickAccess.loginService().loginOut();
+        }
+    }
+
+    @Test
+    public void theGameKeepsValuesOnDiskAndInMemory() throws Exception {
+        EgretNativeAndroid game = running(course = new HmCourse());
+
+        game.jsCall("webCall", "{\"protocol\":100165,\"data\":{\"type\":1,\"mode\":1,\"key\":\"level\",\"value\":\"7\"}}");
+        game.jsCall("webCall", "{\"protocol\":100165,\"data\":{\"type\":2,\"mode\":1,\"key\":\"scene\",\"value\":\"map\"}}");
+        game.jsCall("webCall", "{\"protocol\":100165,\"data\":{\"type\":1,\"mode\":2,\"key\":\"level\"}}");
+        assertTrue(sentToGame(game, "100165"), sentToGame(game, "100165").contains("\"value\":\"7\""));
+        game.jsCall("webCall", "{\"protocol\":100165,\"data\":{\"type\":2,\"mode\":2,\"key\":\"scene\"}}");
+        assertTrue(sentToGame(game, "100165"), sentToGame(game, "100165").contains("\"value\":\"map\""));
+    }
+
+    @Test
+    public void aCourseFileOnTheDeviceIsGivenAsALocalUrlButNoneOutsideTheCourseDir() throws Exception {
+        EgretNativeAndroid game = running(course = new HmCourse());
+        File file = new File(HmCourseHandler.getCourseDir(), "c12/scene/main.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "{}".getBytes());
+        new File(HmCourseHandler.getCourseDir()).getParentFile().toPath().resolve("secret.json").toFile().createNewFile();
+
+        game.jsCall("webCall", "{\"protocol\":100117,\"data\":{\"type\":1,\"fileID\":\"c12\",\"filePath\":\"scene/main.json\"}}");
+        assertTrue(sentToGame(game, "100117"), sentToGame(game, "100117").contains("file://" + file.getCanonicalPath()));
+        game.jsCall("webCall", "{\"protocol\":100117,\"data\":{\"type\":1,\"fileID\":\"c12\",\"filePath\":\"../../secret.json\"}}");
+        assertFalse(sentToGame(game, "100117"), sentToGame(game, "100117").contains("file://"));
+    }
+
+    @Test
+    public void theGamesLoadingProgressShowsInTheStartDialog() throws Exception {
+        EgretNativeAndroid game = running(course = new HmCourse());
+
+        game.jsCall("webCall", "{\"protocol\":100166,\"data\":{\"status\":1,\"progress\":20}}");
+        shadowOf(Looper.getMainLooper()).idle(); // the first report opens the dialog
+        game.jsCall("webCall", "{\"protocol\":100166,\"data\":{\"status\":1,\"progress\":40}}");
+        Object dialog = ReflectionHelpers.getField(course.activity, "initProgressDialog");
+        TextView percent = ReflectionHelpers.getField(dialog, "mTvProgress");
+        assertEquals("40%", percent.getText().toString());
+    }
+
+    @Test
+    public void theGameIsUnloadedWhileItsEditorRunsAndGetsItsStateBackAfter() throws Exception {
+        EgretNativeAndroid game = running(course = new HmCourse());
+
+        game.jsCall("webCall", "{\"protocol\":100131,\"data\":{\"type\":1,\"position\":\"p1\",\"fileID\":\"c12\",\"url\":\""
+                + server.baseUrl() + "/editor/index.html\",\"param\":\"a=1\",\"filePath\":\"index.html\"}}");
+        assertTrue("the game was not asked to unload", waitFor(() -> !sentToGame(game, "100162").isEmpty()));
+        game.jsCall("webCall", "{\"protocol\":100162,\"data\":{\"storeJsonStr\":\"step3\"}}");
+        Intent editor = shadowOf(course.activity).getNextStartedActivity();
+        assertEquals(HmWebViewActivity.class.getName(), editor.getComponent().getClassName());
+
+        shadowOf(course.activity).receiveResult(editor, Activity.RESULT_OK, new Intent());
+        assertTrue("the game was not made again", waitFor(() -> ReflectionHelpers.getField(course.activity, "nativeAndroid") != game));
+        EgretNativeAndroid reloaded = running(course, ReflectionHelpers.getField(course.activity, "nativeAndroid"));
+        reloaded.jsCall("webCall", "{\"protocol\":100000,\"data\":{}}");
+        assertTrue(sentToGame(reloaded, "100000"), sentToGame(reloaded, "100000").contains("step3"));
+    }
+
+    @Test
+    public void theGamesEventIsTrackedAndAnswered() throws Exception {
+        EgretNativeAndroid game = running(course = new HmCourse());
+
+        game.jsCall("webCall", "{\"protocol\":100143,\"data\":{\"eventID\":\"hm_click\",\"jsonData\":{\"button\":\"start\"}}}");
+        assertTrue(sentToGame(game, "100143"), sentToGame(game, "100143").contains("\"result\":1"));
+    }
+
+    @Test
+    public void theGameMovesOutOfSightForATask() throws Exception {
+        EgretNativeAndroid game = running(course = new HmCourse());
+        View root = ReflectionHelpers.getField(course.activity, "mRootView");
+
+        game.jsCall("webCall", "{\"protocol\":100147,\"data\":{}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        View wrap = course.activity.findViewById(R.id.fl_hm_egret);
+        assertEquals(root.getHeight() + 200, ((ViewGroup.MarginLayoutParams) wrap.getLayoutParams()).topMargin);
+    }
+
+    @Test
+    public void aDeviceAboveTheGamesOwnMemoryLimitKeepsTheGameWhileItsEditorRuns() throws Exception {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 2L * 1024 * 1024 * 1024; // at or below 3 GB (no game config) the game would be unloaded
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        EgretNativeAndroid game = running(course = new HmCourse());
+        try {
+            game.jsCall("webCall", "{\"protocol\":100169,\"data\":{\"android\":1}}");
+            game.jsCall("webCall", "{\"protocol\":100131,\"data\":{\"type\":1,\"position\":\"p1\",\"fileID\":\"c12\",\"url\":\""
+                    + server.baseUrl() + "/editor/index.html\",\"param\":\"a=1\",\"filePath\":\"index.html\"}}");
+            assertTrue("the editor did not open", waitFor(() -> shadowOf(course.activity).peekNextStartedActivity() != null));
+            assertEquals("", sentToGame(game, "100162"));
+            assertSame(game, ReflectionHelpers.getField(course.activity, "nativeAndroid"));
+        } finally {
+            HmEgretUnLoadMgr.getInstance().setUnloadConfig(null);
+        }
+    }
+
+    private EgretNativeAndroid running(HmCourse course) {
+        return running(course, course.game);
+    }
+
+    private static EgretNativeAndroid running(HmCourse course, EgretNativeAndroid game) {
+        game.jsCall("@onState", "running");
+        shadowOf(Looper.getMainLooper()).idle();
+        return game;
+    }
+
+    /** The last message of this protocol sent to the game. */
+    private static String sentToGame(EgretNativeAndroid game, String protocol) {
+        List<String[]> sent = game.getSentToGame();
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if (sent.get(i)[1].contains("\"protocol\":" + protocol)) return sent.get(i)[1];
+        }
+        return "";
+    }
+}
