@@ -1,5 +1,6 @@
 package com.belrotec.android.yosemite;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,10 +9,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrotec.android.yosemite.ui.incourse.IncourseHelpListView;
+import com.belrotec.android.yosemite.ui.incourse.MEJSInterface;
 import com.braririo.util.ForegroundCallbacks;
 import com.fendadex.common.rx.bus.RxBus;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
@@ -21,6 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
@@ -89,6 +94,17 @@ public final class EnH5 {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 600);
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(viewId).performClick();
+    }
+
+    /** Presses the class page's help button: the server's help issues show, and the first one chosen goes back to the page. */
+    public static void askForHelp(ContainerHost host, MEJSInterface bridge, WebView page) throws InterruptedException {
+        bridge.invokeMethod("Help");
+        await(host, () -> ShadowDialog.getLatestDialog() instanceof IncourseHelpListView);
+        Dialog help = ShadowDialog.getLatestDialog();
+        clickRow(host, help.findViewById(R.id.listView), 0, R.id.helpItemButton);
+        help.findViewById(R.id.doneButton).performClick();
+        await(host, () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("HelpSeeking"));
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("听不到声音"));
     }
 
     /** Answers the parent gate (CounterDialog) with the product of its two numerals. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,7 +15,6 @@ import com.belrotec.android.yosemite.R;
 import com.belrotec.android.yosemite.base.BelrotecUtil;
 import com.belrotec.android.yosemite.ui.incourse.AICourseActivity;
 import com.belrotec.android.yosemite.ui.incourse.CourseTransActivity;
-import com.belrotec.android.yosemite.ui.incourse.IncourseHelpListView;
 import com.belrotec.android.yosemite.ui.incourse.MEJSInterface;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.mainpage.splash.WithServer;
@@ -28,7 +26,6 @@ import com.tencent.smtt.sdk.WebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -59,14 +56,7 @@ public class AIChineseActivityTest extends WithServer {
                 + "\"videoPos\":{\"value\":{\"x\":13,\"y\":47,\"width\":500,\"height\":300}}},\"students\":[]}");
         EnH5.await(host, () -> teacherVideo(room.findViewById(R.id.contentView)) != null
                 && teacherVideo(room.findViewById(R.id.contentView)).getCurrentPosition() > 1500);
-        bridge.invokeMethod("Help"); // the page's help button: the server's help issues; the one chosen goes back to the page
-        EnH5.await(host, () -> ShadowDialog.getLatestDialog() instanceof IncourseHelpListView);
-        Dialog help = ShadowDialog.getLatestDialog();
-        EnH5.clickRow(host, help.findViewById(R.id.listView), 0, R.id.helpItemButton);
-        help.findViewById(R.id.doneButton).performClick();
-        android.webkit.WebView page = (android.webkit.WebView) courseware.getView();
-        EnH5.await(host, () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("HelpSeeking"));
-        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("听不到声音"));
+        EnH5.askForHelp(host, bridge, (android.webkit.WebView) courseware.getView()); // the page's help button: the chosen issue goes back to the page
         bridge.invokeMethod("Close", "1");
         EnH5.await(host, room::isFinishing);
 

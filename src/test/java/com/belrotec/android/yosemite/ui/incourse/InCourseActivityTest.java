@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.view.View;
 
 import com.belrotec.android.yosemite.EnH5;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -63,14 +61,7 @@ public class InCourseActivityTest extends WithServer {
         EnH5.await(host, () -> loading.getVisibility() != View.VISIBLE);
 
         assertEquals(View.INVISIBLE, loading.getVisibility()); // the class's channel was joined
-        bridge.invokeMethod("Help"); // the page's help button: the server's help issues; the one chosen goes back to the page
-        EnH5.await(host, () -> ShadowDialog.getLatestDialog() instanceof IncourseHelpListView);
-        Dialog help = ShadowDialog.getLatestDialog();
-        EnH5.clickRow(host, help.findViewById(R.id.listView), 0, R.id.helpItemButton);
-        help.findViewById(R.id.doneButton).performClick();
-        android.webkit.WebView page = (android.webkit.WebView) courseware.getView();
-        EnH5.await(host, () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("HelpSeeking"));
-        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("听不到声音"));
+        EnH5.askForHelp(host, bridge, (android.webkit.WebView) courseware.getView()); // the page's help button: the chosen issue goes back to the page
         bridge.invokeMethod("Close", "1"); // the page ends the class: leave the channel and the room
         EnH5.await(host, room::isFinishing);
         assertTrue(room.isFinishing());
