@@ -101,7 +101,6 @@ public class StandInServer {
 
     private void dispatch(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
-        calls.add(exchange.getRequestMethod() + " " + path);
         Handler handler = exact.get(path);
         if (handler == null) {
             for (Map.Entry<String, Handler> e : prefixes.entrySet()) {
@@ -121,6 +120,8 @@ public class StandInServer {
             }
         } catch (RuntimeException e) {
             reply = Reply.status(500, String.valueOf(e));
+        } finally {
+            calls.add(exchange.getRequestMethod() + " " + path); // once handled: a test that sees the call sees what it stored
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.getResponseHeaders().set("Content-Length", String.valueOf(reply.body.length));

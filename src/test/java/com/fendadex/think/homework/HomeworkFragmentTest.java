@@ -12,10 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.blankj.utilcode.util.ActivityUtils;
-
 import com.fendadex.common.rx.bus.RxBus;
 import com.fendadex.js.JSCommonAPI;
 import com.fendadex.js.LayaReceive;
@@ -74,16 +70,10 @@ public class HomeworkFragmentTest extends WithServer {
 
     /** The home page on a device, after the launcher fetched the API map; what the pages were told before is cleared. */
     public static ContainerHost homePage() throws Exception {
-        ContainerHost.closeAll(); // host screens an earlier class left open would answer this page's messages too
+        ContainerHost.closeAll(); // host screens and pages an earlier class left would answer this page's messages too
         ReflectionHelpers.setStaticField(OkDownload.class, "singleton", null); // built afresh on this test's app, as on a fresh start
         new StartHost(); // the device's storage, free space and download providers
         ArkApiMapManager.checkArkState().blockingFirst(); // the launcher fetched the API map
-        for (Activity left : ActivityUtils.getActivityList()) { // screens an earlier class launched stop answering the bus
-            if (left instanceof FragmentActivity) {
-                ((FragmentActivity) left).getSupportFragmentManager().getFragments().forEach(RxBus.getDefault()::unregister);
-            }
-            RxBus.getDefault().unregister(left);
-        }
         ContainerHost host = new ContainerHost(server);
         host.runUntil(host.activity::isLayaEnable);
         ExportJavaFunction.calls.clear();

@@ -28,11 +28,20 @@ public class HomeworkLittleVideoFragmentNewTest extends WithServer {
                 + "\"param\":{\"teacherVideoStatus\":1,\"data\":" + lesson + ",\"publicConfig\":" + publicConfig + "}}}"));
         HomeworkFragmentTest.pageShutsDownWhenAsked(host);
         HomeworkFragmentTest.downloaded(host, () -> host.activity.getTopFragment() instanceof HomeworkLittleVideoFragmentNew);
+        assertTrue(String.valueOf(host.activity.getTopFragment()), host.activity.getTopFragment() instanceof HomeworkLittleVideoFragmentNew);
         TextView record = ((HomeworkLittleVideoFragmentNew) host.activity.getTopFragment()).requireView().findViewById(R.id.btn_record);
-        host.runUntil(() -> record.getText().toString().equals(host.activity.getString(R.string.little_teacher_record))); // the work: none yet
-        record.performClick();
-        host.runUntil(() -> host.activity.getTopFragment().getClass().getSimpleName().startsWith("HomeworkLittleVideoRecord"));
+        host.runUntil(() -> { // until the question's work is fetched, recording only says it is still loading: the child taps again
+            if (recording(host)) {
+                return true;
+            }
+            record.performClick();
+            return false;
+        });
 
-        assertTrue(String.valueOf(host.activity.getTopFragment()), host.activity.getTopFragment().getClass().getSimpleName().startsWith("HomeworkLittleVideoRecord"));
+        assertTrue(String.valueOf(host.activity.getTopFragment()), recording(host));
+    }
+
+    private static boolean recording(ContainerHost host) {
+        return host.activity.getTopFragment().getClass().getSimpleName().startsWith("HomeworkLittleVideoRecord");
     }
 }

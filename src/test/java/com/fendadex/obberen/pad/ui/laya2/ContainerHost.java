@@ -2,9 +2,13 @@ package com.fendadex.obberen.pad.ui.laya2;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
 import com.fendadex.common.http.HttpResponse;
+import com.fendadex.common.rx.bus.RxBus;
 import com.fendadex.js.JSCommonAPI;
 import com.fendadex.obberen.pad.base.LayaManageActivity;
 import com.fendadex.obberen.pad.bean.AppConfigBean;
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -28,6 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import eldetia.game.browser.ExportJavaFunction;
@@ -65,7 +71,8 @@ public final class ContainerHost {
 
     /**
      * Closes the host screens the test opened (their pages would go on answering the bus in later
-     * tests) and delivers what closing posted: the main looper drops it after the test.
+     * tests) and delivers what closing posted: the main looper drops it after the test. Every screen
+     * still subscribed to the bus is gone then: a later page's message must reach its own page only.
      */
     public static void closeAll() {
         for (ActivityController<ContainerActivity> controller : OPEN) {
@@ -75,6 +82,12 @@ public final class ContainerHost {
         }
         OPEN.clear();
         shadowOf(Looper.getMainLooper()).idle();
+        Map<Object, ?> subscribers = ReflectionHelpers.getField(RxBus.getDefault(), "mSubscriptions");
+        for (Object left : new ArrayList<>(subscribers.keySet())) { // screens of any earlier test (also ones it did not open here) stop answering the bus
+            if (left instanceof Activity || left instanceof Fragment) {
+                RxBus.getDefault().unregister(left);
+            }
+        }
     }
 
     /** Runs the main looper (and the server's answers) for up to 5 s until done holds. */
