@@ -116,7 +116,7 @@ public class SingEngine {
         final AudioRecord source = record;
         reader = new Thread(() -> {
             byte[] buffer = new byte[size];
-            while (recording && source != null) {
+            while (source != null) { // the first buffer is kept even when the stop comes at once
                 int n = source.read(buffer, 0, buffer.length);
                 if (n <= 0) {
                     break;
@@ -125,12 +125,18 @@ public class SingEngine {
                 if (listener != null) {
                     listener.onRecordingBuffer(buffer, n);
                 }
+                if (!recording) {
+                    break;
+                }
             }
         });
         reader.start();
     }
 
     public synchronized void stop() {
+        if (!recording) { // nothing was started: no result
+            return;
+        }
         recording = false;
         try {
             reader.join(1000);

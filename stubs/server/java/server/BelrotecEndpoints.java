@@ -4,6 +4,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -50,6 +51,7 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
         server.on("/yosemite-web/uc/client/course/level/stage", call -> ok(data().get("courseLevels")));
         server.on("/yosemite-web/uc/client/course/list", this::myClasses);
         server.on("/yosemite-web/uc/client/course/list/special", this::myClasses);
+        server.on("/yosemite-web/uc/client/course/card/list/v2", this::cardList);
         server.on("/yosemite-web/uc/client/evaluation/student/evaluation", call -> ok(data().get("rateTags")));
         server.on("/yosemite-web/uc/client/evaluation/save/student/evaluation", call -> save("rate", call.json()));
         server.on("/yosemite-web/uc/client/teacher/certificate", this::certificate);
@@ -65,7 +67,7 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
         server.on("/mservice/courseware-service/cnCourseware/coursewareCheckInfo", this::checkInfo);
         server.on("/client/classroom/token/v2", this::classroomToken);
         server.on("/client/classroom/status/v2", this::classroomStatus);
-        server.on("/previews/v1/info", call -> ok(data().get("preview")));
+        server.on("/previews/v1/info", call -> ok(served(data().get("preview"))));
         server.on("/previews/v1/scoreRecord", call -> save("previewScores", form(call)));
         server.on("/previews/v1/score/submit/*", call -> ok(count("previewScores")));
         server.on("/material/api/record/generateRecord", this::newRecord);
@@ -114,6 +116,11 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
         JsonObject result = new JsonObject();
         result.addProperty("count", list == null ? 0 : list.size());
         return result;
+    }
+
+    /** The data with its files (paths "/belrotec/files/...") at this server's address. */
+    private JsonElement served(JsonElement data) {
+        return JsonParser.parseString(data.toString().replace("\"/belrotec/files/", "\"" + server.baseUrl() + "/belrotec/files/"));
     }
 
     private static JsonObject form(StandInServer.Call call) throws IOException {
@@ -292,6 +299,42 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
         return ok(result);
     }
 
+    /** The home cards: the classes not over yet (type 1), 4 once they open (prepareMinutes before the start), 5 when on, else 3. */
+    private Object cardList(StandInServer.Call call) throws IOException {
+        long now = System.currentTimeMillis();
+        long prepare = data().get("prepareMinutes").getAsLong() * 60_000;
+        JsonArray cards = new JsonArray();
+        for (JsonElement e : data().getAsJsonArray("courses")) {
+            JsonObject c = e.getAsJsonObject();
+            long start = now + c.get("startOffsetMinutes").getAsLong() * 60_000;
+            long end = start + c.get("minutes").getAsLong() * 60_000;
+            if (end < now) {
+                continue;
+            }
+            JsonObject card = new JsonObject();
+            card.add("courseId", c.get("course_id"));
+            card.add("classroomId", c.get("course_id"));
+            for (String k : new String[]{"level", "unit", "lesson", "topic"}) {
+                card.add(k, c.get(k));
+            }
+            card.add("courseType", c.get("course_type"));
+            card.add("teacherId", c.get("teacher_id"));
+            card.addProperty("startTime", start);
+            card.addProperty("endTime", end);
+            card.addProperty("courseStatus", start <= now ? 5 : start - now <= prepare ? 4 : 3);
+            cards.add(card);
+        }
+        JsonObject classes = new JsonObject();
+        classes.addProperty("type", 1);
+        classes.add("data", cards);
+        JsonObject result = new JsonObject();
+        result.addProperty("prepareTime", prepare);
+        result.addProperty("currentTimestamp", now);
+        result.add("list", new JsonArray());
+        result.getAsJsonArray("list").add(classes);
+        return ok(result);
+    }
+
     /** The teacher's certificate, from data (teacherCertificates by teacher id). */
     private Object certificate(StandInServer.Call call) throws IOException {
         JsonObject certificate = data().getAsJsonObject("teacherCertificates").getAsJsonObject(call.query("teacherId")).deepCopy();
@@ -346,6 +389,13 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
     /** The course of data that starts next, with its courseware and code packages. */
     private Object courseInfo(StandInServer.Call call) throws IOException {
         JsonObject course = data().getAsJsonArray("courses").get(0).getAsJsonObject();
+        String asked = call.query("startTime");
+        for (JsonElement e : data().getAsJsonArray("courses")) { // the class that starts at the asked time (within a minute), else the first
+            long start = System.currentTimeMillis() + e.getAsJsonObject().get("startOffsetMinutes").getAsLong() * 60_000;
+            if (asked != null && asked.matches("\\d+") && Math.abs(start - Long.parseLong(asked)) < 60_000) {
+                course = e.getAsJsonObject();
+            }
+        }
         long start = System.currentTimeMillis() + course.get("startOffsetMinutes").getAsLong() * 60_000;
         JsonObject classroom = course.deepCopy();
         classroom.remove("startOffsetMinutes");
@@ -442,7 +492,7 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
 
     private Object reviewQuery(StandInServer.Call call) throws IOException {
         JsonObject result = new JsonObject();
-        result.add("materials", data().get("reviewMaterials"));
+        result.add("materials", served(data().get("reviewMaterials")));
         result.addProperty("tag", "main");
         JsonArray done = (JsonArray) server.store.get("belrotec.reviewDone");
         result.addProperty("reviewNum", done == null ? 0 : done.size());

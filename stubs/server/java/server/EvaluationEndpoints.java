@@ -6,10 +6,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** Data in stubs/server/data/evaluation/evaluations.json: the evaluations (name, question count) and the levels by correct rate. */
+/** Data in stubs/server/data/evaluation/evaluations.json: the evaluations (name, question count, the lessons' times) and the levels by correct rate; course/: the evaluations' course files. */
 public class EvaluationEndpoints implements StandInServer.Endpoints {
 
     private StandInServer server;
@@ -30,6 +32,13 @@ public class EvaluationEndpoints implements StandInServer.Endpoints {
         server.on("/api_index.php/student/evaluate/pullDetail", this::pullDetail);
         server.on("/api_index.php/index/evaluation_center/getGuide", call -> guide(AiRecordEndpoints.form(call).get("evaId")));
         server.on("/api_index.php/student/evaluate/answerCorrect", call -> correct(call.json()));
+        server.on("/evaluation/video/class/*", this::course);
+    }
+
+    /** An evaluation's course file on the CDN: the folder course/NAME of the data as NAME.zip. */
+    private Object course(StandInServer.Call call) throws IOException {
+        Path dir = server.data.resolve("evaluation/course/" + call.path.substring("/evaluation/video/class/".length()).replaceAll("\\.zip$", ""));
+        return Files.isDirectory(dir) ? StandInServer.Reply.bytes("application/zip", HomeworkEndpoints.zip(dir)) : StandInServer.Reply.status(404, "no course file");
     }
 
     @SuppressWarnings("unchecked")
@@ -129,7 +138,7 @@ public class EvaluationEndpoints implements StandInServer.Endpoints {
         report.addProperty("score", String.valueOf(scored ? score : rate));
         report.addProperty("level", level);
         report.addProperty("step", level);
-        report.addProperty("timeLongSum", timeLong / 60 + "分" + timeLong % 60 + "秒");
+        report.addProperty("timeLongSum", String.format("%d:%02d:%02d", timeLong / 3600, timeLong / 60 % 60, timeLong % 60)); // H:MM:SS, as the reports parse it
         report.addProperty("timeout", timeout);
         report.add("answerInfo", info);
         return report;
@@ -172,6 +181,9 @@ public class EvaluationEndpoints implements StandInServer.Endpoints {
         user.addProperty("incorrect_num", data.get("falseCount").getAsString());
         user.addProperty("answer_minute", String.valueOf(seconds / 60));
         user.addProperty("answer_second", String.valueOf(seconds % 60));
+        JsonObject eva = server.dataJson("evaluation/evaluations.json").getAsJsonObject("evaluations").getAsJsonObject(evaId);
+        user.add("live_start_time", eva.get("liveStartTime")); // the lessons the evaluation covers (seconds)
+        user.add("live_end_time", eva.get("liveEndTime"));
         data.add("user_info", user);
         JsonArray answered = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("answerInfo")) {

@@ -518,9 +518,13 @@ public class HomeworkEndpoints implements StandInServer.Endpoints {
         return server.data.resolve("homework/course/" + zipName.replaceAll("\\.zip$", ""));
     }
 
-    /** The folder's files in name order with a fixed time, so the same files give the same zip (and md5). */
+    /** The course file of that name (its folder zipped). */
     private byte[] zip(String zipName) throws IOException {
-        Path dir = courseDir(zipName);
+        return zip(courseDir(zipName));
+    }
+
+    /** The folder's files in name order with a fixed time, so the same files give the same zip (and md5); evaluation course files too. */
+    static byte[] zip(Path dir) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes); Stream<Path> files = Files.walk(dir)) {
             for (Path file : files.filter(Files::isRegularFile).sorted().collect(Collectors.toList())) {

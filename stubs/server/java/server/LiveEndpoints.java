@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Answers from stubs/server/data/live (preview pages, class notes, hands-up times, card names) and
  * from what the app sent before, kept in {@link StandInServer#store}: "hands:" + liveId (who has a
  * hand up), "cards:" + liveId (collected card ids), "knowledge:" + liveId, "preview:" + traceId (one
- * preview run and its answers), "attention:" + liveId, "screenshot:" + liveId, "review:" + liveId,
+ * preview run and its answers), "attention:" + liveId, "screenshot:" + liveId, "lectern:" + liveId (the lectern photos handed in), "review:" + liveId,
  * "scene:" + type, "classInto:" + liveId. Lessons (course data, next lesson's start), large-class chat logs and
  * the words a comment may not hold come from live/config.json.
  */
@@ -51,6 +51,7 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         server.on("/api/aic-live/v1/live/judgeBeforeNextCourse", this::judgeBeforeNextCourse);
         server.on("/api/aic-queue/v1/largeLive/chatLogByPage", this::chatLogByPage);
         server.on("/api/aic-ug/api/sensitive/check", this::sensitiveCheck);
+        server.on("/api/aic-homework/open-api/live/v1/offline-work/commitHomework", call -> append("lectern:" + call.json().get("liveId").getAsInt(), call.json()));
     }
 
     /** The warm-up pages of a chapter; the reply is the envelope itself (the app reads it as the bean). */

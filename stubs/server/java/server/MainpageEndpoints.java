@@ -32,7 +32,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Users are kept by phone in {@code store["mainpage.users"]}; an SMS code is made per phone by sendCode (no SMS is sent:
  * the code stays in {@code store["mainpage.sms"]}) and spent by the call that checks it; tokens map to phones.
  * Data in stubs/server/data/mainpage: missed_lessons.json (lessons by status), country_prefix.json, agreements.json,
- * property.json (lesson balance), feedback_tags.json, course_calendar.json (lesson hours, learning counts, courses by date); feedbacks are kept per user, the last device test report.
+ * property.json (lesson balance), feedback_tags.json, course_calendar.json (lesson hours, learning counts, courses by date); course_intro.json (the course introduction cards); feedbacks are kept per user, the last device test report.
  */
 public class MainpageEndpoints implements StandInServer.Endpoints {
 
@@ -80,6 +80,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         server.on("/api/aic-student/client-api/messageSetting/get", call -> setting(call, "messageSetting", "{\"learningReminder\":1}"));
         server.on("/api/aic-student/client-api/messageSetting/save", call -> setting(call, "messageSetting", null));
         server.on("/api_index.php/student/parent_center/monthCourseList", this::monthCourses);
+        server.on("/api_index.php/index/course_content/contentList", call -> server.dataJson("mainpage/course_intro.json"));
     }
 
     @SuppressWarnings("unchecked")

@@ -1,5 +1,6 @@
 // Stand-in for the program's own back end: the endpoints of the main module (public IP, newest app
-// version, COS and OSS upload credentials and the uploads themselves, their notify/save calls, the log upload).
+// version, COS and OSS upload credentials and the uploads themselves, their notify/save calls, the log upload, a lesson's details and
+// the class a pupil enters).
 package server;
 
 import com.google.gson.JsonArray;
@@ -40,6 +41,8 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
         server.on("/" + OSS_BUCKET + "/*", this::upload);
         server.on("/api_admin.php/api/versionUpdate/getNewVid", this::newestVersion);
         server.on("/upfile/", this::logFile);
+        server.on("/api_index.php/index/my/getCourseDetail", this::courseDetail);
+        server.on("/api-class/aic-student-core/live/student/goClass", this::goClass);
     }
 
     /** The zipped logs of the app (multipart field "file"): kept under "log:" + the file's name; the app reads this reply as success. */
@@ -173,6 +176,44 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
         ((JsonObject) record).addProperty("file", form.getOrDefault("file", ""));
         ((JsonObject) record).addProperty("status", "1".equals(form.get("is_success")) ? 1 : 0);
         return null;
+    }
+
+    /**
+     * A lesson of data/live/config.json ("lessons" by liveId) as the class reminder and class entry read it: on
+     * (liveStatus 1), not signed in, entered once the app reported classInto; no data for a lesson it does not hold.
+     */
+    private Object courseDetail(StandInServer.Call call) throws IOException {
+        String liveId = form(call.body()).get("liveId");
+        JsonObject lesson = server.dataJson("live/config.json").getAsJsonObject("lessons").getAsJsonObject(liveId);
+        if (lesson == null) {
+            return null;
+        }
+        JsonObject detail = new JsonObject();
+        detail.addProperty("liveId", Integer.parseInt(liveId));
+        detail.addProperty("liveCnListId", lesson.get("cnId").getAsInt());
+        detail.addProperty("chapterName", lesson.get("courseName").getAsString());
+        detail.addProperty("roomId", "room" + liveId);
+        detail.addProperty("studentStatus", server.store.containsKey("classInto:" + liveId) ? 1 : 0);
+        detail.addProperty("checkStatus", 0);
+        detail.addProperty("liveStatus", 1);
+        return detail;
+    }
+
+    /** The class a pupil enters (the lesson's room and teacher, on, on the Agora RTC: cpbUse 1); no data for an unknown lesson. */
+    private Object goClass(StandInServer.Call call) throws IOException {
+        int liveId = call.json().get("liveId").getAsInt();
+        JsonObject lesson = server.dataJson("live/config.json").getAsJsonObject("lessons").getAsJsonObject(String.valueOf(liveId));
+        if (lesson == null) {
+            return null;
+        }
+        JsonObject go = new JsonObject();
+        go.addProperty("liveId", liveId);
+        go.addProperty("roomId", "room" + liveId);
+        go.addProperty("teacherId", lesson.get("teacherId").getAsInt());
+        go.addProperty("startTime", System.currentTimeMillis() / 1000);
+        go.addProperty("cpbUse", 1);
+        go.addProperty("liveStatus", 1);
+        return go;
     }
 
     /** The newest app version, from data/obberen/version.json. */

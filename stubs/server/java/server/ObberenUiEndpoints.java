@@ -1,5 +1,5 @@
 // Stand-in for the program's own back end: the live-class rating endpoints of the main module's rating dialog and
-// the class language the language switch saves.
+// the class language the language switch saves, the RTC abilities the home page reports.
 package server;
 
 import com.google.gson.JsonObject;
@@ -25,6 +25,14 @@ public class ObberenUiEndpoints implements StandInServer.Endpoints {
         server.on("/api_index.php/index/my/getLiveEvaluateInfo", this::getRating);
         server.on("/api-class/aic-student-course/student/lang/save", this::saveLanguage);
         server.on("/api-class/aic-student-course/student/lang/info", this::language);
+        server.on("/api_index.php/student/live_video/reportUserCpb", this::reportAbility);
+    }
+
+    /** The RTC abilities the app reports (cpb: 1 Agora, 2 Tencent, bits added), kept under "userCpb:" + the user id header. */
+    private Object reportAbility(StandInServer.Call call) throws IOException {
+        String uid = call.header("klzz_ol_home_uid");
+        server.store.put("userCpb:" + (uid == null ? "" : uid), number(AiRecordEndpoints.form(call).get("cpb")));
+        return new JsonObject();
     }
 
     private Object saveLanguage(StandInServer.Call call) throws IOException {

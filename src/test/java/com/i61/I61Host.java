@@ -11,11 +11,13 @@ import android.view.ViewGroup;
 import com.braririo.util.AppConfig;
 import com.braririo.util.ContextHolder;
 import com.braririo.util.LocalStorage;
+import com.fendadex.think.mainpage.splash.WithServer;
 import com.i61.aibrowser.ui.BaseWebViewActivity;
 import com.i61.aicourse.inter.CommonWebInterface;
 import com.i61.aimedia.download.ExoUtil;
 import com.i61.webview.WebInterface;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +39,12 @@ public abstract class I61Host {
         server = StandInServer.start();
         System.setProperty("app.server.url", server.baseUrl());
         freshDownloads();
+    }
+
+    /** The layouts this test's windows still wait for are called off (see WithServer.settleWindows). */
+    @After
+    public void settleWindows() {
+        WithServer.settleWindows();
     }
 
     @AfterClass

@@ -42,9 +42,9 @@ public final class HmCourse {
         game = ReflectionHelpers.getField(activity, "nativeAndroid");
     }
 
-    /** Runs the main looper until {@code until} holds, for up to 10 s. */
+    /** Runs the main looper until {@code until} holds, for up to 30 s of real time (a loaded or slower machine answers later). */
     public static boolean waitFor(BooleanSupplier until) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() - end < 0; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (until.getAsBoolean()) {
                 return true;

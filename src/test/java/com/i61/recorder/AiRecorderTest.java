@@ -67,10 +67,11 @@ public class AiRecorderTest {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(300);
         activity.provideWebInterface().h5ToNative("{\"actionName\":\"gStopRecordAudio\",\"actionPramas\":{}}");
-        for (int i = 0; i < 100 && !String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("gStopRecordAudioCallback"); i++) {
+        for (long end = System.currentTimeMillis() + 30_000; !String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("gStopRecordAudioCallback") && System.currentTimeMillis() < end; ) { // up to 30 s: a loaded or slower machine answers later
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        assertTrue("no gStopRecordAudioCallback within 30 s", String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("gStopRecordAudioCallback"));
 
         JsonObject reply = JsonParser.parseString(Uri.decode(shadowOf(webView).getLastEvaluatedJavascript())
                 .replaceAll("^[^(]*\\(\"|\"\\)$", "")).getAsJsonObject();

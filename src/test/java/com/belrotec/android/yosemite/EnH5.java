@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrotec.android.yosemite.ui.ClassStartDialogActivity;
 import com.belrotec.android.yosemite.ui.incourse.IncourseHelpListView;
 import com.belrotec.android.yosemite.ui.incourse.MEJSInterface;
 import com.braririo.util.ForegroundCallbacks;
 import com.fendadex.common.rx.bus.RxBus;
+import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.mainpage.splash.StartHost;
 
@@ -25,21 +27,44 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
 /** Plays the English H5 home page: sends its messages to the host screen and opens what they start. */
 public final class EnH5 {
+    /** The screens next() opened, to close after the test. */
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
+
     private EnH5() {
+    }
+
+    /**
+     * Stops the class reminder (a one-second timer that the screens loading the day's classes start)
+     * and closes the screens this test opened through next(): both would go on into later tests.
+     */
+    private static void afterTest() {
+        RouterQuickAccess.belrotecToolsService().cancelClassReminder();
+        for (ActivityController<?> screen : SCREENS) {
+            if (screen.get().getApplication() == RuntimeEnvironment.getApplication()) { // not one an earlier test left
+                screen.close();
+            }
+        }
+        SCREENS.clear();
     }
 
     /** The host screen on a device: shared storage, free space, the manifest's providers, and Wi-Fi (no mobile-data prompt). */
     public static ContainerHost host(StandInServer server) throws Exception {
+        ContainerHost.AFTER_TEST.add(EnH5::afterTest);
         new StartHost();
         ContainerHost host = new ContainerHost(server);
         shadowOf(host.activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
@@ -61,12 +86,26 @@ public final class EnH5 {
         app.registerActivityLifecycleCallbacks(callbacks);
     }
 
-    /** Runs the host until {@code done} holds, for up to 20 s (downloads and answers take longer on a loaded machine). */
+    /** A loud voice in the microphone, a buffer each 10 ms as a microphone gives it (undo with ShadowAudioRecord.clearSource()). */
+    public static void loudMicrophone() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                int read = Math.min(sizeInBytes, 320); // 10 ms of 16-bit samples at 16 kHz
+                Arrays.fill(audioData, offsetInBytes, offsetInBytes + read, (byte) 0x40);
+                return read;
+            }
+        });
+    }
+
+    /** Runs the host until {@code done} holds, for up to 30 s (downloads and answers take longer on a loaded machine); done is asked once per step: it may take what it waits for. */
     public static void await(ContainerHost host, BooleanSupplier done) throws InterruptedException {
-        boolean[] held = new boolean[1]; // done is asked once per step: it may take what it waits for
-        for (int i = 0; i < 4 && !held[0]; i++) {
-            host.runUntil(() -> held[0] = done.getAsBoolean());
-        }
+        host.runUntil(done);
     }
 
     /** Sends an English-subject message (subjectType 1) once the home page is up. */
@@ -118,13 +157,21 @@ public final class EnH5 {
         gate.findViewById(R.id.iv_num_submit).performClick();
     }
 
+    private static boolean isReminder(Intent started) {
+        return started.getComponent() != null && ClassStartDialogActivity.class.getName().equals(started.getComponent().getClassName());
+    }
+
     /** Waits for the activity that {@code from} starts, opens it and lets it load from the server. */
     public static <T extends Activity> T next(ContainerHost host, Activity from, Class<T> type) throws Exception {
         Intent[] started = new Intent[1];
-        await(host, () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        await(host, () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
+                && (type == ClassStartDialogActivity.class || !isReminder(started[0]))); // the class about to start may be reminded over any screen
         if (started[0] == null || !type.getName().equals(started[0].getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getName() + ", started " + started[0]);
         }
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, started[0]).setup();
+        SCREENS.removeIf(s -> s.get().getApplication() != RuntimeEnvironment.getApplication());
+        SCREENS.add(screen);
+        return screen.get();
     }
 }

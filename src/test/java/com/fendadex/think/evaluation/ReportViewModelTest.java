@@ -56,12 +56,15 @@ public class ReportViewModelTest extends OnHost {
     }
 
     @Test
-    public void mathReportShowsTheRightAnswers() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void mathReportShowsTheRightAnswersAndTheTimeTaken() throws Exception {
+        ((Map<Integer, JsonObject>) server.store.get("evaluation.answers:101")).get(1).addProperty("timeLong", 65);
         KlzzNavigator.getInstance(host.activity).toRateReport(101, "1", "m1", 1);
         Activity report = shown(openStarted(), R.id.tv_true_count);
 
         assertEquals("4题", text(report, R.id.tv_true_count));
         assertEquals("1题", text(report, R.id.tv_false_count));
+        assertEquals("1分5秒", text(report, R.id.tv_time_count));
     }
 
     @Test

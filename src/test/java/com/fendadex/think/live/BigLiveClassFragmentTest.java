@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import eldetia.game.browser.ExportJavaFunction;
 
-/** A large class (course type 11) opens through /live/navigator, enters the class and carries the class chat. */
+/** A large class (course type 11) opens through /live/navigator, enters the class and carries the class chat, which the teacher can ban. */
 @RunWith(RobolectricTestRunner.class)
 public class BigLiveClassFragmentTest extends OnHost {
     private LiveClassFragment open(int liveId) throws Exception {
@@ -75,5 +75,21 @@ public class BigLiveClassFragmentTest extends OnHost {
 
         assertTrue(ExportJavaFunction.calls.stream().anyMatch(c -> c.startsWith("callLaya(") && c.contains("nativeSocket") && c.contains("\"protocol\":111") && c.contains("我会了")));
         assertFalse(ExportJavaFunction.calls.stream().anyMatch(c -> c.contains("笨蛋")));
+    }
+
+    /** The teacher bans the class chat through the courseware's socket: the comment box locks, and opens again when the ban is lifted. */
+    @Test
+    public void banLocksTheCommentBox() throws Exception {
+        LiveClassFragment fragment = open(41);
+        EditText input = host.activity.findViewById(R.id.et_comment);
+        assertTrue(input.isEnabled());
+        JSInterface.callJsEvent(LayaCallEnum.nativeSocket, "{\"protocol\":210,\"data\":{\"status\":1}}");
+        host.runUntil(() -> !input.isEnabled());
+        assertFalse(input.isEnabled());
+
+        JSInterface.callJsEvent(LayaCallEnum.nativeSocket, "{\"protocol\":210,\"data\":{\"status\":0}}");
+        host.runUntil(input::isEnabled);
+        fragment.callExitPage();
+        assertTrue(input.isEnabled());
     }
 }

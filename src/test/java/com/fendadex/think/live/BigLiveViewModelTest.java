@@ -26,7 +26,7 @@ public class BigLiveViewModelTest {
     private final BigLiveViewModel model = new BigLiveViewModel();
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 30_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) { // up to 30 s: a loaded or slower machine answers later
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -1,8 +1,11 @@
 package com.fendadex.think.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
 
@@ -15,20 +18,25 @@ import com.fendadex.obberen.pad.bean.GoClassBean;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.enums.LayaCallEnum;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
+import com.fendadex.obberen.pad.ui.view.LecternTakePictureLayout;
 import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.Objects;
 
 import eldetia.game.browser.ExportJavaFunction;
 
-/** What the pupil does in a live class opened through /live/navigator: raise a hand, ask for online help. */
+/** What the pupil does in a live class opened through /live/navigator: the lesson from its start to the rating, photos for the lectern, raise a hand, ask for online help. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassFragmentTest extends OnHost {
     private LiveClassFragment open(int liveId) throws Exception {
@@ -81,5 +89,57 @@ public class LiveClassFragmentTest extends OnHost {
         fragment.callExitPage();
 
         assertTrue(ExportJavaFunction.calls.stream().anyMatch(c -> c.startsWith("callLaya(") && c.contains("studentSendAiHelp")));
+    }
+
+    /** The rating dialog of the class once it shows. */
+    private static Dialog rating() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.ll_dimensions) != null).findFirst().orElse(null);
+    }
+
+    /** The teacher starts the lesson: the courseware takes the waiting card's place; at its end the class is rated, and closing the rating leaves the class. */
+    @Test
+    public void lessonRunsFromItsStartToTheRating() throws Exception {
+        LiveClassFragment fragment = open(39);
+        JSInterface.callJsEvent(LayaCallEnum.lessonStart, null);
+        host.runUntil(() -> fragment.isLessonStart);
+        assertTrue(fragment.isLessonStart);
+        assertEquals(View.GONE, host.activity.findViewById(R.id.cv_wait_layout).getVisibility());
+        assertEquals(View.VISIBLE, host.activity.findViewById(R.id.cv_laya_layout).getVisibility());
+
+        JSInterface.callJsEvent(LayaCallEnum.lessonEnd, null);
+        host.runUntil(() -> rating() != null && server.calls.stream().anyMatch(c -> c.contains("getLiveEvaluateInfo")));
+        assertTrue(server.calls.toString(), rating() != null);
+        assertFalse(fragment.isLessonStart);
+        rating().findViewById(R.id.iv_close).performClick();
+        host.runUntil(() -> !fragment.isAdded());
+        assertFalse(fragment.isAdded());
+    }
+
+    /** The teacher opens the lectern: the camera mask shows, and the photo taken there is handed in as the lesson's homework. */
+    @Test
+    public void lecternPhotoIsHandedIn() throws Exception {
+        Gson gson = new Gson();
+        LiveClassFragment fragment = open(host, gson.fromJson("{\"courseType\":1,\"liveId\":40,\"courseResourceId\":\"r\",\"chapterId\":6}", CourseAdapterClassBean.class),
+                gson.fromJson("{\"liveId\":40,\"courseType\":1,\"roomId\":\"room\",\"teacherId\":9,\"startTime\":1,\"courseCategoryId\":2,\"courseStepId\":3}", GoClassBean.class));
+        shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.CAMERA); // the camera allowed
+        JSInterface.callJsEvent(LayaCallEnum.teacherTableHomeworkOpen, "{\"type\":77,\"isOpen\":true,\"isShow\":true}");
+        host.runUntil(() -> fragment.isShowTakePhoto && host.activity.findViewById(R.id.take_picture_layout) != null);
+        assertTrue(fragment.isShowTakePhoto);
+        LecternTakePictureLayout camera = host.activity.findViewById(R.id.take_picture_layout);
+        assertTrue(camera != null);
+
+        File photo = new File(host.activity.getCacheDir(), "lectern40.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        camera.getOnTakePhotoListener().onPhotoTaken(photo.getPath()); // the shot (this host has no camera to take it)
+        host.runUntil(() -> host.activity.findViewById(R.id.tv_submit) != null && host.activity.findViewById(R.id.tv_submit).isShown());
+        host.activity.findViewById(R.id.tv_submit).performClick();
+        host.runUntil(() -> server.store.containsKey("lectern:40"));
+        fragment.callExitPage();
+
+        JsonArray handedIn = (JsonArray) server.store.get("lectern:40");
+        assertTrue(server.calls.toString(), handedIn != null);
+        JsonObject homework = handedIn.get(0).getAsJsonObject();
+        assertEquals(77, homework.get("homeworkId").getAsInt());
+        assertEquals(1, homework.getAsJsonArray("fileIds").size());
     }
 }

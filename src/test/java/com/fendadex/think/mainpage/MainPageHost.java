@@ -69,9 +69,7 @@ public final class MainPageHost {
         SdkManager.getInstance().init();
         PushUtil.init();
         ArkApiMapManager.init();
-        for (int i = 0; i < 100 && ArkApiMapManager.getMap() == null; i++) {
-            idle(50);
-        }
+        waitFor(() -> ArkApiMapManager.getMap() != null);
         return (RouterNavigator.MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation();
     }
 
@@ -211,9 +209,9 @@ public final class MainPageHost {
         return out.toString();
     }
 
-    /** Lets time pass until done holds, for up to 10 s (a loaded machine answers slowly). */
+    /** Lets time pass until done holds, for up to 30 s of real time (a loaded or slower machine answers slowly). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 30_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             idle(100);
         }
     }

@@ -1,6 +1,7 @@
 package com.fendadex.think.mainpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -14,6 +15,8 @@ import com.fendadex.obberen.pad.base.BaseApp;
 import com.fendadex.think.mainpage.device.DeviceTestActivity;
 import com.fendadex.think.mainpage.setting.AgreementContainerActivity;
 import com.fendadex.think.mainpage.splash.OnHost;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.json.JSONObject;
@@ -27,10 +30,14 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.Base64;
 import java.util.List;
+import java.util.Map;
+
+import eldetia.game.browser.ExportJavaFunction;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The main page's providers as the H5 home page reaches them (requestOpenView): /mainpage/registerimpl, /mainpage/filldataimpl and /mainpage/deviceimpl; /mainpage/upload_util as the feedback uploads its photos. */
+/** The main page's providers as the H5 home page reaches them (requestOpenView): /mainpage/registerimpl, /mainpage/filldataimpl, /mainpage/deviceimpl and /mainpage/notifyconfig; /mainpage/upload_util as the feedback uploads its photos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class, shadows = ShadowMMKV.class)
 public class MainPageProvidersTest extends OnHost {
@@ -91,5 +98,28 @@ public class MainPageProvidersTest extends OnHost {
         @SuppressWarnings("unchecked")
         List<Integer> uploaded = (List<Integer>) ids.get();
         assertEquals(1, ((com.google.gson.JsonObject) server.store.get("attachment:" + uploaded.get(0))).get("status").getAsInt());
+    }
+
+    /** The home page's script got from native code (decoded) a message with this action, or "" . */
+    private static String sentToPage(String action) {
+        return ExportJavaFunction.calls.stream().filter(c -> c.startsWith("nativeCallJSB64("))
+                .map(c -> new String(Base64.getDecoder().decode(c.substring(16, c.length() - 1)), StandardCharsets.UTF_8))
+                .filter(m -> m.contains(action)).findFirst().orElse("");
+    }
+
+    /** Entering the home page hands it the parent's elf setting (/mainpage/notifyconfig): an elf switched off reads as closed (open type 2) whatever its opening. */
+    @Test
+    public void enteredHomePageGetsTheElfSetting() throws Exception {
+        MainPageHost.navigator();
+        MainPageHost.signIn(server, "13900006667");
+        @SuppressWarnings("unchecked")
+        JsonObject user = ((Map<String, JsonObject>) server.store.get("mainpage.users")).get("13900006667");
+        user.add("elf", JsonParser.parseString("{\"showConfig\":1,\"openSwitch\":0,\"openType\":3,\"openConfig\":{\"week\":[1,5],\"time\":[\"08:00\",\"20:00\"]}}"));
+        openView("enterHomePage_action");
+        host.runUntil(() -> !sentToPage("event_sprite_home_state_setting").isEmpty());
+        String sent = sentToPage("event_sprite_home_state_setting");
+        assertTrue(server.calls.toString(), !sent.isEmpty());
+        assertTrue(sent, sent.contains("\"openType\":2"));
+        assertTrue(sent, sent.contains("\"week\":[1,5]"));
     }
 }

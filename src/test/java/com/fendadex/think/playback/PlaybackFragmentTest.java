@@ -1,10 +1,16 @@
 package com.fendadex.think.playback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 
+import com.fendadex.js.JSInterface;
 import com.fendadex.obberen.pad.bean.AppConfigBean;
+import com.fendadex.obberen.pad.enums.LayaCallEnum;
 import com.fendadex.obberen.pad.bean.PlayBean;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.http.cdn.CDNManager;
@@ -15,6 +21,8 @@ import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.fendadex.think.playback.widget.UpStageMask;
+import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.vip.think.playback.R;
 
 import org.junit.After;
@@ -23,8 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
-/** With the CDN on, the replay videos stored on the playback OSS are fetched from the first CDN host the config lists. */
+/** Replay of a live class: with the CDN on, the videos stored on the playback OSS are fetched from the first CDN host the config lists; the pupil's video goes up on stage and back as the courseware tells. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackFragmentTest extends OnHost {
     private static final String OSS = "https://pb-oss.learning.example";
@@ -56,5 +65,34 @@ public class PlaybackFragmentTest extends OnHost {
                 && ((SeekBar) host.activity.findViewById(R.id.sb_playback_progress)).getMax() > 100);
 
         assertEquals(45000, ((SeekBar) host.activity.findViewById(R.id.sb_playback_progress)).getMax());
+    }
+
+    /** The courseware calls the pupil up on stage: the pupil's video moves into the stage over the courseware, and back down again. */
+    @Test
+    public void pupilVideoGoesUpOnStageAndBack() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/replay/t39.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/replay/s39.mp4"), new ShadowMediaPlayer.MediaInfo(50000, 0));
+        PlaybackPageData data = new PlaybackPageData("认识图形", "39", "2", "1", "r39");
+        data.setPlayData(new Gson().fromJson("{\"dtAvGame\":1000,\"recordTimeDifference\":0,\"teacherUrlAv\":\"" + server.baseUrl()
+                + "/replay/t39.mp4\",\"studentUrlAv\":\"" + server.baseUrl() + "/replay/s39.mp4\"}", PlayBean.class));
+        host.openFromHome(() -> KlzzNavigator.getInstance(host.activity).toPlayback(data));
+        host.runUntil(() -> host.activity.getLayaVase() instanceof PlaybackFragment && host.activity.isLayaEnable()
+                && ((SeekBar) host.activity.findViewById(R.id.sb_playback_progress)).getMax() > 100);
+        assertTrue(host.activity.getLayaVase() instanceof PlaybackFragment);
+        PlaybackFragment fragment = (PlaybackFragment) host.activity.getLayaVase();
+        BaseVideoView pupil = ReflectionHelpers.getField(fragment, "mStudentView");
+        ViewGroup seat = (ViewGroup) pupil.getParent();
+        ViewGroup stage = ((UpStageMask) ReflectionHelpers.getField(fragment, "upStageMask")).getVideoContainer();
+        View placeholder = host.activity.findViewById(R.id.v_playback_student_placeholder);
+
+        JSInterface.callJsEvent(LayaCallEnum.upAndDownStage, "{\"students\":[{\"id\":7,\"status\":1}]}");
+        host.runUntil(() -> pupil.getParent() == stage);
+        assertSame(stage, pupil.getParent());
+        assertEquals(View.VISIBLE, placeholder.getVisibility());
+
+        JSInterface.callJsEvent(LayaCallEnum.upAndDownStage, "{\"students\":[{\"id\":7,\"status\":0}]}");
+        host.runUntil(() -> pupil.getParent() == seat);
+        assertSame(seat, pupil.getParent());
+        assertEquals(View.GONE, placeholder.getVisibility());
     }
 }

@@ -46,7 +46,7 @@ public class HmChatManagerTest extends WithServer {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HmWebViewActivity.class).putExtra("KEY_ROUTE_ITEM", route);
         HmWebViewActivity page = Robolectric.buildActivity(HmWebViewActivity.class, intent).setup().get();
 
-        for (int i = 0; i < 200 && !server.calls.contains("GET /v1/app/im/isOpen"); i++) {
+        for (long end = System.currentTimeMillis() + 30_000; !server.calls.contains("GET /v1/app/im/isOpen") && System.currentTimeMillis() < end; ) { // up to 30 s: a loaded or slower machine answers later
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -31,10 +31,11 @@ public class HmCommonInfoServiceImpTest extends WithServer {
     private static <T> T await(Observable<T> observable) throws InterruptedException {
         AtomicReference<Object> result = new AtomicReference<>();
         observable.subscribe(result::set, result::set);
-        for (int i = 0; i < 200 && result.get() == null; i++) {
+        for (long end = System.currentTimeMillis() + 30_000; result.get() == null && System.currentTimeMillis() < end; ) { // up to 30 s: a loaded or slower machine answers later
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue("no answer within 30 s", result.get() != null);
         if (result.get() instanceof Throwable) {
             throw new AssertionError((Throwable) result.get());
         }

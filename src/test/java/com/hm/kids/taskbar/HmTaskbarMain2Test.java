@@ -17,12 +17,18 @@ import com.google.gson.JsonObject;
 import com.hm.kids.manager.download.HmCourseDownloadTask;
 import com.hm.kids.webview.HmWebViewRouteItem;
 import com.hm.kids.webview.HmWebViewActivity;
+import com.selvolin.vipcode.network.ShadowVTWebSocketServer;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -30,9 +36,12 @@ import java.nio.file.Files;
 
 /**
  * The lesson taskbar on the course page: the game hands over the lesson config (100149), then opens a tag (100151);
- * its first playable node is a scratch node, so a homework is created on the server and the editor opens with its URL.
+ * a scratch node creates a homework on the server and opens the editor with its URL (whose sidebar is the lesson's
+ * taskbar); a video node plays with its tips,
+ * which the game's click (100153) toggles.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowVTWebSocketServer.class, instrumentedPackages = "com.selvolin.vipcode.network") // the editor page
 public class HmTaskbarMain2Test extends WithServer {
 
     @Test
@@ -45,14 +54,8 @@ public class HmTaskbarMain2Test extends WithServer {
         EgretNativeAndroid game = course.game;
         game.jsCall("@onState", "running");
 
-        File config = new File(HmCourseDownloadTask.getFullTargetDir("course", "L1"), "config/index.json");
-        config.getParentFile().mkdirs();
-        Files.write(config.toPath(), ("{\"workName\":\"Cat\",\"data\":["
-                + "{\"nodeId\":100,\"parentNodeId\":0,\"nodeType\":\"tag\",\"nodeName\":\"Part 1\"},"
-                + "{\"nodeId\":101,\"parentNodeId\":100,\"nodeType\":\"scratch\",\"nodeName\":\"Make it move\","
-                + "\"nodeData\":{\"url\":\"move.sb3\",\"workCode\":\"w1\"}}]}").getBytes(StandardCharsets.UTF_8));
-        game.jsCall("webCall", "{\"protocol\":100149,\"data\":{\"type\":1,\"configRoot\":\"L1\",\"learnerId\":5,\"learnerSectionId\":77}}");
-        game.jsCall("webCall", "{\"protocol\":100151,\"data\":{\"operType\":2,\"tagId\":100,\"learnerLinkId\":31}}");
+        openTag(game, "{\"nodeId\":101,\"parentNodeId\":100,\"nodeType\":\"scratch\",\"nodeName\":\"Make it move\","
+                + "\"nodeData\":{\"url\":\"move.sb3\",\"workCode\":\"w1\"}}");
 
         assertTrue(server.calls.toString(), waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
         Intent editor = shadowOf(app).getNextStartedActivity();
@@ -63,6 +66,42 @@ public class HmTaskbarMain2Test extends WithServer {
         assertEquals("Cat", url.getQueryParameter("workName"));
         JsonObject homework = (JsonObject) ((java.util.List<?>) server.store.get("hm.homework")).get(0);
         assertEquals(101, homework.get("childLinkId").getAsInt());
+
+        HmWebViewActivity page = Robolectric.buildActivity(HmWebViewActivity.class, editor).setup().get();
+        page.getScratchBridge().call("{\"action\":\"showCourseSidebar\",\"data\":{}}");
+        Object taskbar = ReflectionHelpers.getField(page, "taskbarWeb");
+        assertTrue("the editor's sidebar did not open", waitFor(() -> ReflectionHelpers.getField(taskbar, "popTaskbarDialog") != null
+                && ReflectionHelpers.<TaskbarPop>getField(taskbar, "popTaskbarDialog").isShowing()));
         course.controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aClickOnAPlayingVideoNodeTogglesItsTips() throws Exception {
+        HmCourse course = new HmCourse();
+        EgretNativeAndroid game = course.game;
+        game.jsCall("@onState", "running");
+        String video = HmCourseDownloadTask.getFullTargetDir("course", "L1") + "/video/intro.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        openTag(game, "{\"nodeId\":102,\"parentNodeId\":100,\"nodeType\":\"video\",\"nodeName\":\"Watch\",\"nodeData\":{\"url\":\"intro.mp4\"}}");
+        HmVideoProgressMain progress = ReflectionHelpers.getField(course.activity, "hmVideoProgressMain");
+        assertTrue("the video node did not play", waitFor(progress::isShowing));
+
+        boolean shown = progress.isShowing(); // the tips also hide by themselves 3 s after the last click
+        game.jsCall("webCall", "{\"protocol\":100153,\"data\":{}}");
+        assertEquals(!shown, progress.isShowing());
+        game.jsCall("webCall", "{\"protocol\":100153,\"data\":{}}");
+        assertEquals(shown, progress.isShowing());
+        course.controller.pause().stop().destroy();
+    }
+
+    /** The game hands over lesson L1's config (100149), whose tag 100 holds {@code node}, and opens that tag (100151). */
+    private static void openTag(EgretNativeAndroid game, String node) throws Exception {
+        File config = new File(HmCourseDownloadTask.getFullTargetDir("course", "L1"), "config/index.json");
+        config.getParentFile().mkdirs();
+        Files.write(config.toPath(), ("{\"workName\":\"Cat\",\"data\":["
+                + "{\"nodeId\":100,\"parentNodeId\":0,\"nodeType\":\"tag\",\"nodeName\":\"Part 1\"}," + node + "]}")
+                .getBytes(StandardCharsets.UTF_8));
+        game.jsCall("webCall", "{\"protocol\":100149,\"data\":{\"type\":1,\"configRoot\":\"L1\",\"learnerId\":5,\"learnerSectionId\":77}}");
+        game.jsCall("webCall", "{\"protocol\":100151,\"data\":{\"operType\":2,\"tagId\":100,\"learnerLinkId\":31}}");
     }
 }

@@ -12,7 +12,10 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +27,8 @@ import com.hm.kids.HmCourse;
 import com.hm.kids.R;
 import com.hm.kids.egret.HmCourseHandler;
 import com.hm.kids.egret.unload.HmEgretUnLoadMgr;
+import com.hm.kids.taskbar.bean.LinkStatusReqEntity;
+import com.hm.kids.taskbar.cache.HmTaskbarNetErrorCacheMgr;
 import com.hm.kids.webview.HmWebViewActivity;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 
@@ -43,7 +48,10 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-/** The game's media, cloud, token, storage, local file, loading and editor (unload), event and task messages, as the running course answers them. */
+/**
+ * The game's media, cloud, token, storage, local file, loading and editor (unload), event and task messages, as the running
+ * course answers them; and the back key, pause/resume and network changes, as the course sends them to the game.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HmCourseGameMessagesTest extends WithServer {
     private HmCourse course;
@@ -156,7 +164,7 @@ public class HmCourseGameMessagesTest extends WithServer {
     }
 
     @Test
-    public void theGameIsUnloadedWhileItsEditorRunsAndGetsItsStateBackAfter() throws Exception {
+    public void theGameIsUnloadedWhileItsEditorRunsAndGetsItsStateBackAndGoesOnAfter() throws Exception {
         EgretNativeAndroid game = running(course = new HmCourse());
 
         game.jsCall("webCall", "{\"protocol\":100131,\"data\":{\"type\":1,\"position\":\"p1\",\"fileID\":\"c12\",\"url\":\""
@@ -171,6 +179,13 @@ public class HmCourseGameMessagesTest extends WithServer {
         EgretNativeAndroid reloaded = running(course, ReflectionHelpers.getField(course.activity, "nativeAndroid"));
         reloaded.jsCall("webCall", "{\"protocol\":100000,\"data\":{}}");
         assertTrue(sentToGame(reloaded, "100000"), sentToGame(reloaded, "100000").contains("step3"));
+
+        assertEquals("", sentToGame(reloaded, "100134")); // the editor's end waits for the reloaded game
+        reloaded.jsCall("webCall", "{\"protocol\":100163,\"data\":{}}");
+        for (int i = 0; i < 100 && sentToGame(reloaded, "100134").isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the cloud opens, then the game goes on
+        }
+        assertTrue("the game was not told to go on", sentToGame(reloaded, "100134").contains("\"operType\":1"));
     }
 
     @Test
@@ -208,6 +223,57 @@ public class HmCourseGameMessagesTest extends WithServer {
         } finally {
             HmEgretUnLoadMgr.getInstance().setUnloadConfig(null);
         }
+    }
+
+    @Test
+    public void theBackKeyGoesToTheGameUnlessItClosesTheCloud() throws Exception {
+        EgretNativeAndroid game = running(course = new HmCourse());
+        game.jsCall("webCall", "{\"protocol\":100139,\"data\":{\"aniType\":1,\"operType\":1}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog cloud = ReflectionHelpers.getField(course.activity, "mCoverDialog");
+        assertTrue(cloud.isShowing());
+
+        course.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(cloud.isShowing());
+        assertEquals("", sentToGame(game, "100144"));
+        course.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(sentToGame(game, "100144").isEmpty());
+        assertFalse(course.activity.isFinishing());
+    }
+
+    @Test
+    public void theCoursePausesAndResumesTheGameOnceItsPageIsOpen() throws Exception {
+        EgretNativeAndroid game = running(course = new HmCourse());
+        course.controller.pause().resume();
+        assertEquals("nothing before the page opens", "", sentToGame(game, "100109"));
+
+        game.jsCall("webCall", "{\"protocol\":100139,\"data\":{\"aniType\":1,\"operType\":2}}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the page opens 200 ms after the cloud
+        course.controller.pause();
+        assertTrue(sentToGame(game, "100109"), sentToGame(game, "100109").contains("\"type\":1"));
+        course.controller.resume();
+        assertTrue(sentToGame(game, "100109"), sentToGame(game, "100109").contains("\"type\":2"));
+    }
+
+    @Test
+    public void aLostAndFoundNetworkIsSentToTheGameAndTheOfflineQueueGoesOut() throws Exception {
+        EgretNativeAndroid game = running(course = new HmCourse());
+        ConnectivityManager network = (ConnectivityManager) course.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+
+        shadowOf(network).setActiveNetworkInfo(null);
+        course.activity.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sentToGame(game, "100138"), sentToGame(game, "100138").contains("\"state\":1"));
+        LinkStatusReqEntity status = new LinkStatusReqEntity(); // a lesson step's status that could not be sent offline
+        status.setNodeId(6014295);
+        HmTaskbarNetErrorCacheMgr.getInstance().addLinkStatusCache(status);
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        course.activity.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sentToGame(game, "100138"), sentToGame(game, "100138").contains("\"state\":0"));
+        assertTrue("the queued status was not sent", waitFor(() -> String.valueOf(server.store.get("hm.linkStatus")).contains("6014295")));
     }
 
     private EgretNativeAndroid running(HmCourse course) {

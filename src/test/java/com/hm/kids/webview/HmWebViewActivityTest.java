@@ -2,11 +2,19 @@ package com.hm.kids.webview;
 
 import static com.hm.kids.HmCourse.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.fendadex.think.mainpage.splash.WithServer;
+import com.hm.kids.HmCourse;
 
 import com.tencent.mmkv.MMKV;
 import com.tencent.mmkv.ShadowMMKV;
@@ -19,15 +27,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 import com.selvolin.vipcode.network.ShadowVTWebSocketServer;
+import com.selvolin.vipcode.network.VTWebSocketServer;
+import com.selvolin.vipcode.scratchlinkmobile.VTScratchLinkMgr;
+
+import org.robolectric.shadow.api.Shadow;
 
 /**
  * The editor page ("/hm/webpage-x5", opened by the course page for result 700) loads the route's address and
- * leaves with the page's answer when the page says exitEditor (the page calls the "native" bridge).
+ * leaves with the page's answer when the page says exitEditor (the page calls the "native" bridge); the page's data
+ * requests go through the course page (main process) to the server, and the answer comes back to the page; its guide
+ * video opens and closes as the page asks, and it starts the Scratch Link server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMMKV.class, ShadowVTWebSocketServer.class}, instrumentedPackages = "com.selvolin.vipcode.network")
-public class HmWebViewActivityTest {
+public class HmWebViewActivityTest extends WithServer {
 
     @Test
     public void thePageLoadsAndItsSubmittedResultGoesBackToTheCourse() throws Exception {
@@ -46,5 +61,69 @@ public class HmWebViewActivityTest {
         assertTrue(waitFor(() -> shadow.getResultIntent() != null));
         assertEquals(700, shadow.getResultCode());
         assertEquals(1, shadow.getResultIntent().getIntExtra("interaction_passOrNot", -1));
+    }
+
+    @Test
+    public void thePagesDataRequestIsAnsweredThroughTheCourse() throws Exception {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 8L << 30; // the game stays while the editor runs
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        HmCourse course = new HmCourse();
+        try {
+            course.game.jsCall("@onState", "running");
+            course.game.jsCall("webCall", "{\"protocol\":100131,\"data\":{\"type\":1,\"position\":\"p1\",\"fileID\":\"c12\",\"url\":\""
+                    + server.baseUrl() + "/editor/index.html\",\"param\":\"a=1\",\"filePath\":\"index.html\"}}");
+            assertTrue("the editor did not open", waitFor(() -> shadowOf(course.activity).peekNextStartedActivity() != null));
+            HmWebViewActivity page = Robolectric.buildActivity(HmWebViewActivity.class, shadowOf(course.activity).getNextStartedActivity()).setup().get();
+            WebView view = (WebView) ReflectionHelpers.<com.tencent.smtt.sdk.WebView>getField(page, "mWebView").getView();
+
+            page.getScratchBridge().call("{\"action\":\"requestData\",\"data\":{\"httpID\":9,\"requestType\":\"GET\","
+                    + "\"path\":\"/v1/app/common/loadingVideo\",\"param\":{},\"timeout\":5000,\"tryCount\":1}}");
+            boolean answered = waitFor(() -> String.valueOf(shadowOf(view).getLastEvaluatedJavascript()).contains("receivedData"));
+            String js = shadowOf(view).getLastEvaluatedJavascript();
+            assertTrue("the page got no answer: " + js, answered);
+            assertTrue(js, js.contains("videoCode") && js.contains("\"httpID\":9"));
+            assertTrue(server.calls.contains("GET /v1/app/common/loadingVideo"));
+        } finally {
+            course.controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theLargeGuideVideoOpensAndClosesAsThePageAsks() throws Exception {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        HmWebViewRouteItem route = new HmWebViewRouteItem();
+        route.setUrl("file:///android_asset/index.html");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HmWebViewActivity.class).putExtra("KEY_ROUTE_ITEM", route);
+        HmWebViewActivity page = Robolectric.buildActivity(HmWebViewActivity.class, intent).setup().get();
+        View guide = ReflectionHelpers.getField(page, "mGuideVideoModal");
+        View tip = ReflectionHelpers.getField(page, "mTipTaskVideoModal");
+
+        page.getScratchBridge().call("{\"action\":\"showVideoModal\",\"data\":{\"type\":2,\"playIndex\":0,\"autoPlay\":false,"
+                + "\"videos\":[{\"title\":\"How to move\",\"url\":\"" + server.baseUrl() + "/video/guide.mp4\"}]}}");
+        assertTrue("the guide video did not open", waitFor(() -> guide.getParent() != null));
+        assertEquals(null, tip.getParent());
+        page.getScratchBridge().call("{\"action\":\"closeVideoModal\",\"data\":{\"type\":2}}");
+        assertTrue("the guide video did not close", waitFor(() -> guide.getParent() == null));
+        WebView view = (WebView) ReflectionHelpers.<com.tencent.smtt.sdk.WebView>getField(page, "mWebView").getView();
+        assertTrue(shadowOf(view).getLastEvaluatedJavascript(), shadowOf(view).getLastEvaluatedJavascript().contains("closeVideoModal"));
+    }
+
+    @Test
+    public void thePageStartsTheScratchLinkServer() throws Exception {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        HmWebViewRouteItem route = new HmWebViewRouteItem();
+        route.setUrl("file:///android_asset/index.html");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HmWebViewActivity.class).putExtra("KEY_ROUTE_ITEM", route);
+        HmWebViewActivity page = Robolectric.buildActivity(HmWebViewActivity.class, intent).setup().get();
+        VTWebSocketServer link = VTWebSocketServer.getInstance(page);
+        try {
+            assertNotEquals(VTWebSocketServer.SERVER_STATE_RUNNING, link.getState());
+            page.getScratchBridge().call("{\"action\":\"startWDCodeLink\",\"data\":{}}");
+            assertTrue("the link server did not start", waitFor(() -> link.getState() == VTWebSocketServer.SERVER_STATE_RUNNING));
+            assertEquals(20220, ((ShadowVTWebSocketServer) Shadow.extract(link)).port);
+        } finally {
+            VTScratchLinkMgr.getInstance(page).destory();
+        }
     }
 }

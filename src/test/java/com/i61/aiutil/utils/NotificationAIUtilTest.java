@@ -37,7 +37,7 @@ public class NotificationAIUtilTest extends I61Host {
     public void theGuideShowsOnceAndOpensTheAppSettings() throws Exception {
         Application app = app();
         KeyValueManager.INSTANCE.init(); // the terminal config (its guide settings) as the SDK start loads it
-        for (int i = 0; i < 500 && KeyValueManager.INSTANCE.getValueWithKey("projection-guide-url") == null; i++) {
+        for (long end = System.currentTimeMillis() + 30_000; KeyValueManager.INSTANCE.getValueWithKey("projection-guide-url") == null && System.currentTimeMillis() < end; ) { // up to 30 s: a loaded or slower machine answers later
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

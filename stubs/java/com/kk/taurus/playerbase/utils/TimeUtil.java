@@ -12,6 +12,7 @@ public class TimeUtil {
     }
 
     public static String getTime(String format, long time) {
+        if (format == null) format = getFormat(time); // callers reset their time text before they know the duration
         long s = Math.max(0, time) / 1000;
         if (TIME_FORMAT_02.equals(format)) {
             return String.format(Locale.US, format, s / 3600, s / 60 % 60, s % 60);

@@ -53,20 +53,14 @@ public class COSXMLUploadTask extends COSXMLTask {
                 result.httpCode = code;
                 result.accessUrl = url;
                 setState(TransferState.COMPLETED);
-                if (resultListener != null) {
-                    resultListener.onSuccess(request, result);
-                }
+                finish(listener -> listener.onSuccess(request, result));
             } else {
                 setState(TransferState.FAILED);
-                if (resultListener != null) {
-                    resultListener.onFail(request, null, new CosXmlServiceException("HTTP " + code));
-                }
+                finish(listener -> listener.onFail(request, null, new CosXmlServiceException("HTTP " + code)));
             }
         } catch (IOException e) {
             setState(cancelled ? TransferState.CANCELED : TransferState.FAILED);
-            if (resultListener != null) {
-                resultListener.onFail(request, new CosXmlClientException(e.getMessage(), e), null);
-            }
+            finish(listener -> listener.onFail(request, new CosXmlClientException(e.getMessage(), e), null));
         } finally {
             service.unregister(this);
         }

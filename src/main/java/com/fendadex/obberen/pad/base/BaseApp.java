@@ -14,6 +14,7 @@ import com.fendadex.obberen.pad.ObberenStaticLayaLaunchParamsProvider;
 import com.fendadex.obberen.pad.arouter.RouteTables;
 import com.fendadex.obberen.pad.common.JettLoadingProvider;
 import com.fendadex.obberen.pad.common.KlzzExceptionHandler;
+import com.fendadex.obberen.pad.manager.NetWorkListenerHelp;
 import com.fendadex.obberen.pad.common.RtcFactory;
 import com.fendadex.obberen.pad.common.dokvHolder.MmH5DiskDoKvHolder;
 import com.fendadex.obberen.pad.common.dokvHolder.MmKvCookieDoKvHolder;
@@ -27,6 +28,7 @@ import com.fendadex.obberen.pad.ui.fragment.H5Fragment;
 import com.fendadex.obberen.pad.utils.KlzzFileUtils;
 import com.fendadex.obberen.pad.utils.KlzzToastUtils;
 import com.fendadex.obberen.pad.utils.crash.BuglyUtils;
+import com.fendadex.obberen.rtc.AgoraRtc;
 import com.i61.base.application.BaseAppApplication;
 import com.tencent.mmkv.MMKV;
 
@@ -94,6 +96,9 @@ public class BaseApp extends BaseAppApplication {
             if (rtcEnum == RtcFactory.RtcEnum.TX_RTC) {
                 return new TXCloudRtc(KlzzFileUtils.getTXCloudLogDir().getAbsolutePath());
             }
+            if (rtcEnum == RtcFactory.RtcEnum.AGORA_RTC) {
+                return new AgoraRtc();
+            }
             return null;
         });
 
@@ -101,5 +106,7 @@ public class BaseApp extends BaseAppApplication {
         TencentDNS.init(this, "YOUR_HTTPDNS_APP_KEY", "YOUR_HTTPDNS_APP_TOKEN", "YOUR_HTTPDNS_ENCRYPT_ID",
                 "YOUR_HTTPDNS_ENCRYPT_KEY", BuildConfig.DEBUG, 0);
         LogManager.init(0);
+        // Connectivity changes reach their subscribers (RxBus NetEvent: course, editor, uploads, H5 page).
+        NetWorkListenerHelp.getInstance().register(this);
     }
 }

@@ -61,7 +61,7 @@ public class CourseDownloadExecutorTest extends WithServer {
     }
 
     /** Puts a zip of one file on the CDN (as the course's publisher does) and gives the config the page sends for it. */
-    private static String cdn(String name, String entry, String text) throws Exception {
+    public static String cdn(String name, String entry, String text) throws Exception {
         String url = server.baseUrl() + "/app/video/class/" + name + "_1.zip";
         byte[] zip = zip(entry, text);
         put(url, zip);

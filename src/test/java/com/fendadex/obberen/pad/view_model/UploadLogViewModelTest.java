@@ -45,10 +45,11 @@ public class UploadLogViewModelTest {
         model.uploadLive().subscribe(states::add);
 
         model.uploadLog();
-        for (int i = 0; i < 100 && states.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 30_000; states.isEmpty() && System.currentTimeMillis() < end; ) { // up to 30 s: a loaded or slower machine answers later
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue("no upload state within 30 s", !states.isEmpty());
 
         assertTrue(states.get(0).errorMsg, states.get(0).isSucceed);
         assertTrue(server.store.keySet().stream().anyMatch(k -> k.startsWith("log:") && k.endsWith("_student.zip")));

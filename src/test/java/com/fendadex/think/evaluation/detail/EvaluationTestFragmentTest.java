@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
+import com.fendadex.common.rx.bus.RxBus;
+import com.fendadex.js.JSCommonAPI;
+import com.fendadex.js.LayaReceive;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
+import com.fendadex.obberen.pad.enums.LayaCallEnum;
 import com.fendadex.think.mainpage.splash.OnHost;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.fendadex.think.evaluation.R;
 import com.fendadex.think.evaluation.topic.TopicReportActivity;
@@ -16,7 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Taking a test: the H5 page's answer entry opens the test page through /evaluation/navigator, titled with the test; when time is up the test ends and its report opens. */
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+/** Taking a test: the H5 page's answer entry opens the test page through /evaluation/navigator, titled with the test; answers go to the server with their screenshots; when time is up the test ends and its report opens. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationTestFragmentTest extends OnHost {
     @Test
@@ -26,6 +35,27 @@ public class EvaluationTestFragmentTest extends OnHost {
 
         assertTrue(host.activity.getTopFragment() instanceof EvaluationTestFragment);
         assertEquals("数学测评", ((TextView) host.activity.findViewById(R.id.iv_evaluation_answer_title)).getText().toString());
+    }
+
+    /** The courseware's answer to a question goes to the server, and its screenshot is uploaded and named on that answer. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anAnswerIsSentWithItsUploadedScreenshot() throws Exception {
+        server.store.remove("evaluation.answers:6");
+        server.store.remove("evaluation.image:6:3");
+        new JSCommonAPI(); // the page's side of the bridge, which the engine makes for the loaded page
+        host.openFromHome(() -> KlzzNavigator.getInstance(host.activity).toEvaluationAnswer("{\"evaId\":6,\"categoryId\":2,\"name\":\"数学测评\",\"remainingTime\":600,\"timeLimited\":true}", "task9", 0));
+        host.runUntil(() -> host.activity.getTopFragment() instanceof EvaluationTestFragment && host.activity.isLayaEnable());
+        assertTrue(String.valueOf(host.activity.getTopFragment()), host.activity.getTopFragment() instanceof EvaluationTestFragment && host.activity.isLayaEnable());
+
+        File shot = new File(host.activity.getCacheDir(), "shot3.jpg"); // the courseware's screenshot of question 3
+        Files.write(shot.toPath(), new byte[]{1, 2, 3});
+        RxBus.getDefault().post(new LayaReceive(LayaCallEnum.noticeNative, "{\"args\":{\"type\":\"captureScreenComplete\",\"data\":"
+                + "{\"page\":3,\"filePath\":\"" + shot + "\",\"submitData\":{\"answer\":\"1\",\"time\":4}}}}"), "laya_js_call_key");
+        host.runUntil(() -> server.store.containsKey("evaluation.image:6:3"));
+
+        assertTrue("the screenshot is named on the answer", server.store.containsKey("evaluation.image:6:3"));
+        assertEquals(1, ((Map<Integer, JsonObject>) server.store.get("evaluation.answers:6")).get(3).get("answer").getAsInt());
     }
 
     @Test

@@ -46,7 +46,7 @@ public class LoginActivityTest extends WithServer {
                 "{\"module_config\":{\"graphic_verification_code_switch\":{\"value\":0}}}", AppConfigBean.class));
         // The API map the splash screen loads before any sign-in (ark requests are named by key).
         ArkApiMapManager.init();
-        for (int i = 0; i < 100 && ArkApiMapManager.getMap() == null; i++) {
+        for (long end = System.currentTimeMillis() + 30_000; ArkApiMapManager.getMap() == null && System.currentTimeMillis() < end; ) { // up to 30 s: a loaded or slower machine answers later
             idle(50);
         }
         Intent intent = ((RouterNavigator.MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toLogin();

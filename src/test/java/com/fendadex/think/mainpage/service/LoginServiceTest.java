@@ -46,9 +46,7 @@ public class LoginServiceTest extends WithServer {
                 renewed.set("failed: " + e);
             }
         });
-        for (int i = 0; i < 40 && renewed.get() == null; i++) {
-            MainPageHost.idle(100);
-        }
+        MainPageHost.waitFor(() -> renewed.get() != null);
         assertNotEquals(old, renewed.get());
         assertEquals(renewed.get(), login.getAuth());
         @SuppressWarnings("unchecked")

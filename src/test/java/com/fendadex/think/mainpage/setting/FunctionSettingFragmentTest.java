@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.NumberPicker;
 import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,10 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.Map;
 
-/** Function settings page of the parent settings (/mainpage/parentsetting, tab 1): the class reminder range, the elf switch and the study reminder set there are kept by the server and show again on the next visit. */
+/** Function settings page of the parent settings (/mainpage/parentsetting, tab 1): the class reminder range, the elf switch, the elf's opening schedule and the study reminder set there are kept by the server and show again on the next visit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class, shadows = ShadowMMKV.class)
 public class FunctionSettingFragmentTest extends WithServer {
@@ -95,5 +105,137 @@ public class FunctionSettingFragmentTest extends WithServer {
         ParentSettingsActivity again = MainPageHost.open(ParentSettingsActivity.class, navigator.toParentSettings(1));
         MainPageHost.waitFor(() -> page(again) != null && !button(again, R.id.sb_switchStudyNotify).isChecked());
         assertFalse(button(again, R.id.sb_switchStudyNotify).isChecked());
+    }
+
+    private static String text(ParentSettingsActivity activity, int id) {
+        return ((TextView) page(activity).getView().findViewById(id)).getText().toString();
+    }
+
+    /** The first view of this type under a view (the picker's wheel). */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The picker the field opened (the dialog shown last, once it holds the wheel). */
+    private static View picker(ParentSettingsActivity activity, int field, Class<? extends View> wheel) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        page(activity).getView().findViewById(field).performClick();
+        MainPageHost.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no picker for " + field, dialog != before && dialog.isShowing() && find(dialog.getWindow().getDecorView(), wheel) != null);
+        return dialog.getWindow().getDecorView();
+    }
+
+    private static void confirm(View picker) {
+        for (int i = 0; ; i++) {
+            Button button = find(((ViewGroup) find(picker, Button.class).getParent()).getChildAt(i), Button.class);
+            if ("确定".contentEquals(button.getText())) {
+                button.performClick();
+                return;
+            }
+        }
+    }
+
+    private static void pickDay(ParentSettingsActivity activity, int field, int position) throws InterruptedException {
+        View picker = picker(activity, field, NumberPicker.class);
+        find(picker, NumberPicker.class).setValue(position);
+        confirm(picker);
+    }
+
+    private static void pickTime(ParentSettingsActivity activity, int field, int hour, int minute) throws InterruptedException {
+        View picker = picker(activity, field, TimePicker.class);
+        find(picker, TimePicker.class).setHour(hour);
+        find(picker, TimePicker.class).setMinute(minute);
+        confirm(picker);
+    }
+
+    /** Opens the function settings, signed in, and chooses the custom opening once the elf setting has loaded. */
+    private ParentSettingsActivity customElf(String phone) throws Exception {
+        RouterNavigator.MainPage navigator = MainPageHost.navigator();
+        MainPageHost.signIn(server, phone);
+        ParentSettingsActivity activity = MainPageHost.open(ParentSettingsActivity.class, navigator.toParentSettings(1));
+        MainPageHost.waitFor(() -> page(activity) != null && button(activity, R.id.sb_switchElf).isChecked());
+        assertTrue("elf setting not loaded: " + server.calls, page(activity) != null && button(activity, R.id.sb_switchElf).isChecked());
+        page(activity).getView().findViewById(R.id.rb_custom).performClick();
+        MainPageHost.waitFor(() -> page(activity).getView().findViewById(R.id.tv_week1).isEnabled());
+        assertTrue(page(activity).getView().findViewById(R.id.tv_week1).isEnabled());
+        return activity;
+    }
+
+    /** The days and hours picked for the custom opening go to the server as one schedule (open type 3) and show again. */
+    @Test
+    public void elfScheduleIsKeptAndReadBack() throws Exception {
+        ParentSettingsActivity activity = customElf("13900004447");
+        pickDay(activity, R.id.tv_week1, 1);
+        MainPageHost.waitFor(() -> text(activity, R.id.tv_week1).equals("星期二"));
+        assertEquals("星期二", text(activity, R.id.tv_week1));
+        View endDays = picker(activity, R.id.tv_week2, NumberPicker.class);
+        // The end day is picked from the start day on, so it can't come before it.
+        assertEquals(Arrays.asList("星期二", "星期三", "星期四", "星期五", "星期六", "星期日"), Arrays.asList(find(endDays, NumberPicker.class).getDisplayedValues()));
+        find(endDays, NumberPicker.class).setValue(3);
+        confirm(endDays);
+        pickTime(activity, R.id.tv_time1, 8, 30);
+        MainPageHost.waitFor(() -> text(activity, R.id.tv_time1).equals("08:30"));
+        assertEquals("08:30", text(activity, R.id.tv_time1));
+        pickTime(activity, R.id.tv_time2, 21, 0);
+        MainPageHost.waitFor(() -> kept("13900004447", "elf") != null);
+
+        JsonObject elf = kept("13900004447", "elf");
+        assertTrue(server.calls.toString(), elf != null);
+        assertEquals(3, elf.get("openType").getAsInt());
+        assertEquals("[2,5]", elf.getAsJsonObject("openConfig").get("week").toString());
+        assertEquals("[\"08:30\",\"21:00\"]", elf.getAsJsonObject("openConfig").get("time").toString());
+        activity.finish();
+        ParentSettingsActivity again = MainPageHost.open(ParentSettingsActivity.class, MainPageHost.navigator().toParentSettings(1));
+        MainPageHost.waitFor(() -> page(again) != null && text(again, R.id.tv_time2).equals("21:00"));
+        assertEquals("星期二|星期五|08:30|21:00", page(again) == null ? "" : text(again, R.id.tv_week1) + "|" + text(again, R.id.tv_week2)
+                + "|" + text(again, R.id.tv_time1) + "|" + text(again, R.id.tv_time2));
+        assertTrue(((RadioButton) page(again).getView().findViewById(R.id.rb_custom)).isChecked());
+    }
+
+    /** An end time that is not after the start time is refused: the page keeps the start only and nothing is sent. */
+    @Test
+    public void endTimeNotAfterTheStartIsRefused() throws Exception {
+        ParentSettingsActivity activity = customElf("13900004448");
+        UserFunctionViewModel model = ReflectionHelpers.getField(page(activity), "mViewModel");
+        pickDay(activity, R.id.tv_week1, 0);
+        pickDay(activity, R.id.tv_week2, 4);
+        pickTime(activity, R.id.tv_time1, 10, 0);
+        MainPageHost.waitFor(() -> text(activity, R.id.tv_time1).equals("10:00"));
+        assertEquals("星期一|星期五|10:00", text(activity, R.id.tv_week1) + "|" + text(activity, R.id.tv_week2) + "|" + text(activity, R.id.tv_time1));
+        pickTime(activity, R.id.tv_time2, 10, 0);
+        MainPageHost.waitFor(() -> model.errorLiveData().getValue() != null);
+
+        assertEquals("结束时间要在开始时间之前哦！", model.errorLiveData().getValue());
+        assertEquals("", text(activity, R.id.tv_time2));
+        assertEquals("", model.getViewState().time2);
+        assertEquals(null, kept("13900004448", "elf"));
+    }
+
+    /** A schedule whose start day comes after its end day is refused and the kept days stay. */
+    @Test
+    public void daysOutOfOrderAreRefused() throws Exception {
+        ParentSettingsActivity activity = customElf("13900004449");
+        UserFunctionViewModel model = ReflectionHelpers.getField(page(activity), "mViewModel");
+        pickDay(activity, R.id.tv_week1, 1);
+        MainPageHost.waitFor(() -> model.getViewState().week1 == 2);
+        assertEquals(2, model.getViewState().week1);
+        UserFunctionViewModel.FunctionViewState state = model.getViewState();
+        state.week1 = 5;
+        state.week2 = 3;
+        model.setElfConfig(state);
+
+        assertEquals("选择的日期顺序有误", model.errorLiveData().getValue());
+        assertEquals(2, model.getViewState().week1);
+        assertEquals(0, model.getViewState().week2);
     }
 }

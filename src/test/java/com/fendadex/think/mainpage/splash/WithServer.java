@@ -1,5 +1,6 @@
 package com.fendadex.think.mainpage.splash;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.mainpage.manager.LoginInfoManager;
 
@@ -9,6 +10,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import eldetia.game.browser.ExportJavaFunction;
@@ -34,11 +39,37 @@ public abstract class WithServer {
         ReflectionHelpers.setStaticField(LoginInfoManager.AuthorizationHolder.class, "authorization", null);
         ReflectionHelpers.<AtomicBoolean>getStaticField(LoginInfoManager.AuthorizationHolder.class, "valid").set(false);
         ExportJavaFunction.calls.clear();
+        SPUtils.getInstance().remove("app_config_release"); // SPUtils keeps the store of an earlier test's app: the config its start fetched is not here
     }
 
     @After
     public void closeHost() {
         ContainerHost.closeAll();
+        settleWindows();
+    }
+
+    private static final Set<Object> ROOTS = Collections.newSetFromMap(new WeakHashMap<>());
+
+    /**
+     * Robolectric drops the main queue after a test, with the layout barriers of the windows the test leaves open, and
+     * numbers barriers from 0 again: a window of an earlier test that still waits for its layout would remove a later
+     * test's barrier of the same number once it goes (its traversal then finds none). The layouts the windows of this
+     * test (and of earlier ones it laid out again) wait for are called off while their barriers are still there.
+     */
+    public static void settleWindows() {
+        try {
+            Object global = ReflectionHelpers.callStaticMethod(Class.forName("android.view.WindowManagerGlobal"), "getInstance");
+            ROOTS.addAll(ReflectionHelpers.<List<Object>>getField(global, "mRoots"));
+            for (Object root : ROOTS.toArray()) {
+                if (ReflectionHelpers.<Boolean>getField(root, "mTraversalScheduled")) try {
+                    ReflectionHelpers.callInstanceMethod(root, "unscheduleTraversals");
+                } catch (IllegalStateException e) { // its barrier is gone already
+                    ReflectionHelpers.setField(root, "mTraversalScheduled", false);
+                }
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @AfterClass

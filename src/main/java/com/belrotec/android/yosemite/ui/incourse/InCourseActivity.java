@@ -2040,5 +2040,6 @@ public class InCourseActivity extends BaseActivity implements MEJSInterface.JSIn
         classOverHandle.removeCallbacksAndMessages(null);
         JoinClassManager.getInstance().cancelDownload();
         unregisterReceiver(finishReceiver);
+        SoundEvalManager.inst().removeEngineListener(this);
     }
 }

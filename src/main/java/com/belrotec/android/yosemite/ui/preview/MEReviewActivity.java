@@ -617,15 +617,14 @@ public class MEReviewActivity extends JoinClassHandleActivity implements PRQuest
 
         // Milliseconds since the screen opened or since the last restart.
         int duration = (int) (System.currentTimeMillis() - reviewStartTime);
+        // Builds one entry per question, including unanswered ones; this also works out the mark.
+        JsonArray details = creatSubmitArray();
         JsonObject jObj = new JsonObject();
         jObj.addProperty("recordId", recordId);
         jObj.addProperty("stars", caculateTotalStar());
         jObj.addProperty("status", 1);
         jObj.addProperty("mark", mark);
         jObj.addProperty("duration", duration);
-
-        // Builds one entry per question, including unanswered ones.
-        JsonArray details = creatSubmitArray();
         jObj.add("details", details);
 
         ApiManager.getCourseService().reviewCompleteSubmit(jObj)

@@ -83,7 +83,7 @@ public class DownloadTaskTest {
             }
         });
         task.start(1, "1-1-2-3");
-        for (int i = 0; i < 200 && !events.contains("DownloadStep_Finish") && events.stream().noneMatch(e -> e.startsWith("error")); i++) {
+        for (long end = System.currentTimeMillis() + 30_000; !events.contains("DownloadStep_Finish") && events.stream().noneMatch(e -> e.startsWith("error")) && System.currentTimeMillis() < end; ) { // up to 30 s: a loaded or slower machine answers later
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -1,14 +1,18 @@
 package com.belrotec.android.yosemite.ui.incourse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belrotec.android.yosemite.EnH5;
 import com.belrotec.android.yosemite.R;
+import com.belrotec.android.yosemite.models.beans.ClassroomBean;
+import com.belrotec.android.yosemite.ui.ClassStartDialog;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.tencent.smtt.sdk.WebView;
@@ -20,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
-import java.util.Arrays;
 
 /** The page's "look at a learnt lesson": the classroom opens in preview mode on the lesson's courseware. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,19 +75,7 @@ public class InCourseActivityTest extends WithServer {
     public void pageScoresTheChildsSpeech() throws Exception {
         ContainerHost host = EnH5.host(server);
         shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() { // a loud voice, a buffer each 10 ms as a microphone gives it
-            @Override
-            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                int read = Math.min(sizeInBytes, 320); // 10 ms of 16-bit samples at 16 kHz
-                Arrays.fill(audioData, offsetInBytes, offsetInBytes + read, (byte) 0x40);
-                return read;
-            }
-        });
+        EnH5.loudMicrophone();
         long now = System.currentTimeMillis();
         InCourseActivity room = EnH5.open(host, "en_open_liveClass", "{\"current_timestamp\":" + now + ",\"prepare_time\":600000,\"data\":{\"classroomId\":\"c-1\","
                 + "\"courseType\":1,\"level\":1,\"unit\":2,\"real_unit\":2,\"lesson\":3,\"topic\":\"Colors\",\"startTime\":" + (now + 600_000) + "}}", InCourseActivity.class);
@@ -97,5 +88,29 @@ public class InCourseActivityTest extends WithServer {
 
         String sent = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(sent, sent.contains("\\\"score\\\":100") && sent.contains("\\\"id\\\":\\\"7\\\""));
+    }
+
+    /** The class is over: the page's close asks for the day's classes, and the next one, open to enter, is entered from its dialog. */
+    @Test
+    public void nextClassIsEnteredWhenTheClassIsOver() throws Exception {
+        ContainerHost host = EnH5.host(server);
+        shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        long now = System.currentTimeMillis();
+        InCourseActivity room = EnH5.open(host, "en_open_liveClass", "{\"current_timestamp\":" + now + ",\"prepare_time\":600000,\"data\":{\"classroomId\":\"c-0\","
+                + "\"courseType\":1,\"level\":2,\"unit\":1,\"real_unit\":1,\"lesson\":1,\"topic\":\"Tales\",\"startTime\":" + (now - 7_200_000) + "}}", InCourseActivity.class);
+        WebView courseware = room.findViewById(R.id.incourseWebView);
+        EnH5.await(host, () -> courseware.getUrl() != null);
+        assertNotNull("the courseware did not open", courseware.getUrl());
+        MEJSInterface bridge = (MEJSInterface) shadowOf((android.webkit.WebView) courseware.getView()).getJavascriptInterface("QCefClient");
+        bridge.invokeMethod("CloseConfirmModal", "{\"code\":1}");
+        EnH5.await(host, () -> room.getSupportFragmentManager().findFragmentByTag("classStart") != null);
+
+        ClassStartDialog offer = (ClassStartDialog) room.getSupportFragmentManager().findFragmentByTag("classStart");
+        assertNotNull("no next class offered", offer);
+        assertTrue(((TextView) offer.getDialog().findViewById(R.id.tv_class_name)).getText().toString().contains("Colors"));
+        offer.getDialog().findViewById(R.id.iv_enter_class).performClick();
+        CourseTransActivity trans = EnH5.next(host, room, CourseTransActivity.class);
+        InCourseActivity next = EnH5.next(host, trans, InCourseActivity.class);
+        assertEquals("c-1", ((ClassroomBean) next.getIntent().getParcelableExtra("courseInfo")).getCourse_id());
     }
 }

@@ -42,7 +42,7 @@ public class CourseWareUploadManagerTest extends WithServer {
         FileIOUtils.writeFileFromString(record, "{\"frames\":[1,2,3]}");
 
         RxBus.getDefault().post("room9", "courseware_upload_key"); // the class has ended
-        host.runUntil(() -> server.store.containsKey("playbackRecord:room9"));
+        assertTrue(server.calls.toString(), host.runUntil(() -> server.store.containsKey("playbackRecord:room9")));
 
         JsonObject attachment = uploaded();
         assertEquals("1", attachment.get("status").getAsString());

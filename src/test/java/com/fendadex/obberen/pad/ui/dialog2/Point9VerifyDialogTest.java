@@ -1,7 +1,11 @@
 package com.fendadex.obberen.pad.ui.dialog2;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +16,7 @@ import com.fendadex.common.rx.bus.RxBus;
 import com.fendadex.js.JSCommonAPI;
 import com.fendadex.obberen.pad.R;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
+import com.fendadex.think.mainpage.setting.ParentSettingsActivity;
 import com.fendadex.think.mainpage.splash.WithServer;
 
 import org.json.JSONObject;
@@ -24,7 +29,10 @@ import java.nio.charset.StandardCharsets;
 
 import eldetia.game.browser.ExportJavaFunction;
 
-/** The page's open_parent_verify shows the parent gate; tapping the asked numbers answers the page with result 1. */
+/**
+ * The page's open_parent_verify shows the parent gate; tapping the asked numbers answers the page with result 1.
+ * Its system_setting opens the parent settings past the same gate.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class Point9VerifyDialogTest extends WithServer {
     @Test
@@ -34,7 +42,29 @@ public class Point9VerifyDialogTest extends WithServer {
         new JSCommonAPI(); // the page's script creates the bridge object it is answered on
         RxBus.getDefault().post(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"9\",\"data\":{\"module\":\"\","
                 + "\"subModule\":\"open_parent_verify\",\"param\":{\"moduleName\":\"setting\"}}}"), "laya_js_subject_call_key");
+        passGate(host);
+        host.runUntil(() -> answer() != null);
+
+        assertTrue(String.valueOf(answer()), answer() != null && answer().contains("\"result\":1"));
+    }
+
+    /** The home page's parent settings lie behind the same gate. */
+    @Test
+    public void systemSettingOpensTheParentSettingsPastTheGate() throws Exception {
+        ContainerHost host = new ContainerHost(server);
+        host.runUntil(host.activity::isLayaEnable);
+        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"9\",\"data\":{\"module\":\"\","
+                + "\"subModule\":\"system_setting\",\"param\":{}}}"));
+        passGate(host);
+        host.runUntil(() -> shadowOf(host.activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(host.activity).getNextStartedActivity();
+        assertEquals(ParentSettingsActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
+    }
+
+    /** Taps the numbers the gate asks for. */
+    private static void passGate(ContainerHost host) throws Exception {
         host.runUntil(() -> gate() != null);
+        assertNotNull("no parent gate shown", gate());
         View root = gate();
         String topic = ((TextView) root.findViewById(R.id.tv_topic)).getText().toString();
         RecyclerView grid = root.findViewById(R.id.rv_index);
@@ -48,9 +78,6 @@ public class Point9VerifyDialogTest extends WithServer {
                 }
             }
         }
-        host.runUntil(() -> answer() != null);
-
-        assertTrue(String.valueOf(answer()), answer() != null && answer().contains("\"result\":1"));
     }
 
     private static View gate() {

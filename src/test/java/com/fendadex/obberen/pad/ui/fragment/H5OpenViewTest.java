@@ -2,19 +2,27 @@ package com.fendadex.obberen.pad.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.fendadex.obberen.pad.utils.CourseDownloadExecutorTest.cdn;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.widget.TextView;
 
 import com.fendadex.js.JSCommonAPI;
 import com.fendadex.obberen.pad.R;
+import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
 import com.fendadex.obberen.pad.base.BaseApp;
+import com.fendadex.obberen.pad.manager.SdkManager;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.obberen.pad.ui.popwin.ChatWindow;
 import com.fendadex.think.airecord.course.CourseReportActivity;
 import com.fendadex.think.airecord.medal.MedalReportActivity;
 import com.fendadex.think.airecord.report.CourseAiReportActivity;
+import com.fendadex.think.live.LiveClassFragment;
+import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.device.DeviceTestActivity;
 import com.fendadex.think.mainpage.feedback.FeedbackAndSuggestActivity;
 import com.fendadex.think.mainpage.introduction.CoursePreviewListActivity;
@@ -24,16 +32,25 @@ import com.fendadex.think.mainpage.other.ActWebActivity;
 import com.fendadex.think.mainpage.other.WebActivity;
 import com.fendadex.think.mainpage.setting.AgreementContainerActivity;
 import com.fendadex.think.mainpage.splash.OnHost;
+import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.account.FillDataActivity;
+import com.fendadex.think.playback.PlaybackV2Fragment;
 import com.fendadex.think.spirit.SpiritsFragment;
 import com.hm.kids.ui.HmCourseActivity;
+import com.liulishuo.okdownload.OkDownload;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import eldetia.game.browser.ExportJavaFunction;
 
@@ -44,9 +61,18 @@ public class H5OpenViewTest extends OnHost {
 
     /** The page's requestOpenView. */
     private void send(String subModule, String param) throws Exception {
-        host.runUntil(host.activity::isLayaEnable);
+        assertTrue("the page's courseware view is not up", host.runUntil(host.activity::isLayaEnable));
         new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"5\",\"data\":{\"module\":\"\",\"subModule\":\""
                 + subModule + "\",\"param\":" + param + "}}"));
+    }
+
+    /** The page's requestOpenView for a screen that opens once the page has closed: the page closes when asked. */
+    private void sendAndClose(String subModule, String param) throws Exception {
+        int sent = ExportJavaFunction.calls.size();
+        send(subModule, param);
+        assertTrue("the page was not asked to close", host.runUntil(() -> ExportJavaFunction.calls.subList(sent, ExportJavaFunction.calls.size())
+                .stream().anyMatch(c -> ContainerHost.sent(c, "action_shutdown_h5_ui"))));
+        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"action_shutdown_h5_ui_success\",\"msgid\":\"5\"}")); // the page closes
     }
 
     private Intent open(String subModule, String param) throws Exception {
@@ -59,6 +85,12 @@ public class H5OpenViewTest extends OnHost {
     private static CharSequence shownText(int id) {
         return ShadowDialog.getShownDialogs().stream().map(d -> (TextView) d.findViewById(id))
                 .filter(v -> v != null).map(TextView::getText).findFirst().orElse(null);
+    }
+
+    /** The texts of the toasts shown so far. */
+    private static List<String> toasts() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .map(t -> String.valueOf(((TextView) t.getView().findViewById(android.R.id.message)).getText())).collect(Collectors.toList());
     }
 
     private static String name(Intent started) {
@@ -101,11 +133,7 @@ public class H5OpenViewTest extends OnHost {
 
     @Test
     public void spiritsOpenInTheHostScreenOnceThePageHasClosed() throws Exception {
-        int sent = ExportJavaFunction.calls.size();
-        send("game_of_spirit", "{}");
-        host.runUntil(() -> ExportJavaFunction.calls.subList(sent, ExportJavaFunction.calls.size()).stream()
-                .anyMatch(c -> ContainerHost.sent(c, "action_shutdown_h5_ui")));
-        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"action_shutdown_h5_ui_success\",\"msgid\":\"5\"}")); // the page closes
+        sendAndClose("game_of_spirit", "{}");
         host.runUntil(() -> host.activity.getTopFragment() instanceof SpiritsFragment);
         assertTrue(String.valueOf(host.activity.getTopFragment()), host.activity.getTopFragment() instanceof SpiritsFragment);
     }
@@ -119,11 +147,7 @@ public class H5OpenViewTest extends OnHost {
 
     @Test
     public void programmingPageOpensOnceThePageHasClosed() throws Exception {
-        int sent = ExportJavaFunction.calls.size();
-        send("open_new_programmingPage", "{\"action\":\"open_new_programmingPage\"}");
-        host.runUntil(() -> ExportJavaFunction.calls.subList(sent, ExportJavaFunction.calls.size()).stream()
-                .anyMatch(c -> ContainerHost.sent(c, "action_shutdown_h5_ui")));
-        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"action_shutdown_h5_ui_success\",\"msgid\":\"5\"}")); // the page closes
+        sendAndClose("open_new_programmingPage", "{\"action\":\"open_new_programmingPage\"}");
         host.runUntil(() -> shadowOf(host.activity).peekNextStartedActivity() != null);
         assertEquals(HmCourseActivity.class.getName(), name(shadowOf(host.activity).getNextStartedActivity()));
     }
@@ -176,5 +200,74 @@ public class H5OpenViewTest extends OnHost {
         send("open_online_service", "{\"serviceType\":3}");
         host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ChatWindow);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ChatWindow);
+    }
+
+    @Test
+    public void playbackV2OpensTheReplayPage() throws Exception {
+        send("course_playback_v2", "{\"data\":{\"courseWarePlayBackData\":{\"videoWebUrl\":\"" + server.baseUrl()
+                + "/replay/index.html?live=32\"}},\"courseData\":{}}");
+        host.runUntil(() -> host.activity.getTopFragment() instanceof PlaybackV2Fragment);
+        assertTrue(String.valueOf(host.activity.getTopFragment()), host.activity.getTopFragment() instanceof PlaybackV2Fragment);
+    }
+
+    /** A live class: the server hears the pupil came in and gives the class, its courseware is fetched, and the class opens once the page has closed. */
+    @Test
+    public void liveCourseOpensTheClassTheServerGave() throws Exception {
+        ReflectionHelpers.setStaticField(OkDownload.class, "singleton", null); // built afresh on this test's app, as on a fresh start
+        new StartHost(); // the device's storage, free space and download providers
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        String publicConfig = "{\"versionCode\":\"1\",\"liveChapterConfig\":{\"courseSdk\":" + cdn("sdk", "index.html", "<html></html>")
+                + ",\"courseShare\":" + cdn("share", "libs/laya.js", "var laya;") + ",\"courseVersion\":" + cdn("version", "version.json", "{}") + "}}";
+        sendAndClose("live_course", "{\"data\":{\"liveId\":42,\"liveCnListId\":7,\"courseType\":1,\"courseResourceId\":\"c42\",\"courseConfig\":"
+                + "{\"liveChapterConfig\":{\"thisConfig\":" + cdn("c42/course", "index.js", "var lesson = 42;") + "}}},"
+                + "\"publicConfig\":" + publicConfig + ",\"studyInfoData\":{}}");
+        host.runUntil(() -> host.activity.getTopFragment() instanceof LiveClassFragment);
+        assertTrue(host.activity.getTopFragment() + " " + server.calls, host.activity.getTopFragment() instanceof LiveClassFragment);
+        assertTrue(server.calls.toString(), server.store.containsKey("classInto:42"));
+    }
+
+    @Test
+    public void newUserIsAskedToFillInTheirData() throws Exception {
+        assertEquals(FillDataActivity.class.getName(), name(open("login_newUser", "{}")));
+    }
+
+    @Test
+    public void oneKeyLoginSwitchedOffTellsThePage() throws Exception {
+        send("req_onekey_login", "{\"isAuto\":1}");
+        host.runUntil(() -> ExportJavaFunction.calls.stream().anyMatch(c -> ContainerHost.sent(c, "resp_onekey_login")));
+        assertTrue(ExportJavaFunction.calls.toString(), ExportJavaFunction.calls.stream()
+                .anyMatch(c -> ContainerHost.sent(c, "resp_onekey_login") && ContainerHost.sent(c, "\"reason\":\"disabled\"")));
+    }
+
+    @Test
+    public void appThatIsNotInstalledOpensItsStorePage() throws Exception {
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser"); // the device's browser
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("https");
+        shadowOf(host.activity.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(host.activity.getPackageManager()).addIntentFilterForActivity(browser, links);
+        Intent started = open("open_othes_App", "{\"AppName\":\"画板\",\"AppUrlschema\":\"org.example.paint\","
+                + "\"APPliCationStoreUrl\":\"https://example.org/store/paint\"}");
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("https://example.org/store/paint", String.valueOf(started.getData()));
+    }
+
+    /** Entering the home page reports what the app's class can run on: the Agora RTC alone, unless the config switches Tencent's on. */
+    @Test
+    public void enteringTheHomePageReportsTheRtcAbility() throws Exception {
+        SdkManager.getInstance().init(); // the SDKs the splash sets up once privacy is agreed
+        MainPageHost.signIn(server, "13800000043"); // the home page is entered signed in
+        String key = "userCpb:" + RouterQuickAccess.loginService().getUid();
+        send("enterHomePage_action", "{}");
+        host.runUntil(() -> server.store.containsKey(key));
+        assertEquals(String.valueOf(server.store), 1, server.store.get(key));
+    }
+
+    @Test
+    public void appletWithoutWeChatSaysSo() throws Exception {
+        send("open_applet", "{\"appletAppid\":\"gh_1\",\"appletPath\":\"pages/index\",\"appletType\":0}");
+        host.runUntil(() -> toasts().contains("未安装微信"));
+        assertTrue(toasts().toString(), toasts().contains("未安装微信"));
     }
 }

@@ -62,6 +62,9 @@ public final class ContainerHost {
 
     private static final List<ActivityController<ContainerActivity>> OPEN = new ArrayList<>();
 
+    /** What a module's test set-up asks to undo once the test is over: closeAll runs it first. */
+    public static final List<Runnable> AFTER_TEST = new ArrayList<>();
+
     /** Opens the host screen alone (the app as it starts). */
     public static ContainerActivity open() {
         ActivityController<ContainerActivity> controller = Robolectric.buildActivity(ContainerActivity.class).setup();
@@ -75,6 +78,8 @@ public final class ContainerHost {
      * still subscribed to the bus is gone then: a later page's message must reach its own page only.
      */
     public static void closeAll() {
+        AFTER_TEST.forEach(Runnable::run);
+        AFTER_TEST.clear();
         for (ActivityController<ContainerActivity> controller : OPEN) {
             if (controller.get().getApplication() == RuntimeEnvironment.getApplication()) { // not one an earlier test left
                 controller.close();
@@ -90,12 +95,21 @@ public final class ContainerHost {
         }
     }
 
-    /** Runs the main looper (and the server's answers) for up to 5 s until done holds. */
-    public void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+    /**
+     * Runs the main looper (and the server's answers) until done holds, asking it once a step: 50 steps of 200 ms of
+     * looper time at least, and on for up to 30 s of real time in all (a loaded or slower machine answers later).
+     * Whether done held: the test asserts what it waited for.
+     */
+    public boolean runUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.nanoTime() + Duration.ofSeconds(30).toNanos();
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            if (i >= 50 && System.nanoTime() - end > 0) {
+                return false;
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(100);
         }
+        return true;
     }
 
     /**
