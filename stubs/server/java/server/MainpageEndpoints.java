@@ -363,7 +363,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         return (List<JsonObject>) server.store.computeIfAbsent("mainpage.feedback." + text(user.get("id")), k -> new CopyOnWriteArrayList<JsonObject>());
     }
 
-    /** A new feedback of the caller (form description, typeId, tagIds, imgIds), unread until the list is opened. */
+    /** A new feedback of the caller (form description, typeId, tagIds, imgIds), unread (readStatus 0, as the client's list reads it) until its detail is opened. */
     private Object feedbackCommit(StandInServer.Call call) throws IOException {
         JsonObject user = caller(call);
         if (user == null) {
@@ -375,7 +375,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         feedback.addProperty("id", feedbacks(user).size() + 1);
         feedback.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         feedback.addProperty("description", form.getOrDefault("description", ""));
-        feedback.addProperty("readStatus", 1);
+        feedback.addProperty("readStatus", 0);
         feedback.addProperty("questionType", 1);
         JsonArray chosen = new JsonArray();
         for (JsonElement type : tags.getAsJsonArray("types")) {
@@ -445,7 +445,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         if (feedback == null) {
             return error(404, "没有该反馈");
         }
-        feedback.addProperty("readStatus", 0);
+        feedback.addProperty("readStatus", 1);
         return new JsonObject();
     }
 

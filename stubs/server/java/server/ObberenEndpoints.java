@@ -1,6 +1,6 @@
 // Stand-in for the program's own back end: the endpoints of the main module (public IP, newest app
 // version, COS and OSS upload credentials and the uploads themselves, their notify/save calls, the log upload, a lesson's details and
-// the class a pupil enters).
+// the class a pupil enters, the storage config).
 package server;
 
 import com.google.gson.JsonArray;
@@ -43,6 +43,7 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
         server.on("/upfile/", this::logFile);
         server.on("/api_index.php/index/my/getCourseDetail", this::courseDetail);
         server.on("/api-class/aic-student-core/live/student/goClass", this::goClass);
+        server.on("/api_index.php/index/my/getOssConfig", this::ossConfig);
     }
 
     /** The zipped logs of the app (multipart field "file"): kept under "log:" + the file's name; the app reads this reply as success. */
@@ -214,6 +215,17 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
         go.addProperty("cpbUse", 1);
         go.addProperty("liveStatus", 1);
         return go;
+    }
+
+    /** The storage config the app keeps for its uploads: the bucket, region and domain the upload signatures above name, and the server's time. */
+    private Object ossConfig(StandInServer.Call call) {
+        JsonObject config = new JsonObject();
+        config.addProperty("bucket", "stand-in");
+        config.addProperty("region", "local");
+        config.addProperty("domain", server.baseUrl());
+        JsonObject body = server.envelope(config);
+        body.addProperty("time", String.valueOf(System.currentTimeMillis() / 1000));
+        return StandInServer.Reply.json(body);
     }
 
     /** The newest app version, from data/obberen/version.json. */

@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -72,6 +73,8 @@ public abstract class I61Host {
         ContextHolder.init(app);
         LocalStorage.init(app);
         AppConfig.init("https://gateway.example", false);
+        // ARouter keeps the application of the test class that set it up first; as in a fresh process, routes opened without a screen start from this one.
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(I61Host.class.getClassLoader(), "com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
         return app;
     }
 

@@ -268,8 +268,8 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
     }
 
     /** The lectern needs the camera: the observer opens the full or the minimized mask once granted. */
-    public void showLectern(int homeworkId, int homeworkType, List<String> paths, boolean isShow, boolean fromResume) {
-        KlzzLogWriter.i("showLectern homeworkId:" + homeworkId + " isShow:" + isShow + " resume:" + fromResume);
+    public void showLectern(int homeworkId, int homeworkType, List<String> paths, boolean fromTeacher, boolean isShow) {
+        KlzzLogWriter.i("showLectern homeworkId:" + homeworkId + " teacher:" + fromTeacher + " isShow:" + isShow);
         new RxPermissions(this).requestEach(Manifest.permission.CAMERA)
                 .as(autoDispose())
                 .subscribe(new LiveClassFragmentPermissionObserver(this, isShow, paths, homeworkId, homeworkType));
@@ -278,7 +278,9 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
     /** Back from the lectern: own video on again, photo state cleared for the classmates. */
     void recoverLiving() {
         if (lecternMask != null) {
-            removeMask(lecternMask);
+            LecternMask shown = lecternMask;
+            lecternMask = null; // its dismissMask comes back here
+            removeMask(shown);
         }
         if (rtcVideo != null) {
             rtcVideo.enableVideo();
@@ -386,7 +388,7 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
         public void teacherTableHomeworkOpen(int id, boolean power, boolean isExist) {
             eventName = "";
             if (power) {
-                showLectern(id, 1, null, true, false);
+                showLectern(id, 1, null, true, true);
             } else if (lecternMask != null) {
                 removeMask(lecternMask);
             }

@@ -142,4 +142,51 @@ public class LiveClassFragmentTest extends OnHost {
         assertEquals(77, homework.get("homeworkId").getAsInt());
         assertEquals(1, homework.getAsJsonArray("fileIds").size());
     }
+
+    /** The lectern opened by the teacher (camera allowed), its camera showing. */
+    private LiveClassFragment openLectern(int liveId) throws Exception {
+        LiveClassFragment fragment = open(liveId);
+        shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        JSInterface.callJsEvent(LayaCallEnum.teacherTableHomeworkOpen, "{\"type\":78,\"isOpen\":true,\"isShow\":true}");
+        host.runUntil(() -> fragment.isShowTakePhoto && host.activity.findViewById(R.id.take_picture_layout) != null);
+        assertTrue(fragment.isShowTakePhoto && host.activity.findViewById(R.id.take_picture_layout) != null);
+        return fragment;
+    }
+
+    /** Whether the courseware was told this photo status of the pupil (stuPhotoChange). */
+    private static boolean photoStatusSent(int status) {
+        return ExportJavaFunction.calls.stream().anyMatch(c -> c.startsWith("callLaya(") && c.contains("stuPhotoChange") && c.contains("\"status\":" + status));
+    }
+
+    /** The camera put away leaves the minimized lectern; its button brings the camera back. */
+    @Test
+    public void minimizedLecternReopensTheCamera() throws Exception {
+        LiveClassFragment fragment = openLectern(46);
+        ExportJavaFunction.calls.clear();
+        host.activity.findViewById(R.id.btn_hide).performClick();
+        host.runUntil(() -> host.activity.findViewById(R.id.btn_hands) != null && host.activity.findViewById(R.id.take_picture_layout) == null);
+        assertTrue(host.activity.findViewById(R.id.btn_hands) != null && host.activity.findViewById(R.id.take_picture_layout) == null);
+        assertTrue(ExportJavaFunction.calls.toString(), photoStatusSent(0));
+
+        host.activity.findViewById(R.id.btn_hands).performClick();
+        host.runUntil(() -> host.activity.findViewById(R.id.take_picture_layout) != null);
+        assertTrue(host.activity.findViewById(R.id.take_picture_layout) != null);
+        assertTrue(host.activity.findViewById(R.id.btn_hands) == null);
+        fragment.callExitPage();
+    }
+
+    /** The teacher ends the photo (mate exitStuTakePhoto): the minimized lectern goes and the pupil is back in class. */
+    @Test
+    public void teacherEndingThePhotoRemovesTheLectern() throws Exception {
+        LiveClassFragment fragment = openLectern(47);
+        host.activity.findViewById(R.id.btn_hide).performClick();
+        host.runUntil(() -> host.activity.findViewById(R.id.btn_hands) != null);
+        assertTrue(host.activity.findViewById(R.id.btn_hands) != null);
+        ExportJavaFunction.calls.clear();
+        JSInterface.callJsEvent(LayaCallEnum.mate, "{\"mainType\":1,\"minorType\":\"exitStuTakePhoto\"}");
+        host.runUntil(() -> host.activity.findViewById(R.id.btn_hands) == null && photoStatusSent(2));
+        assertTrue(host.activity.findViewById(R.id.btn_hands) == null);
+        assertTrue(ExportJavaFunction.calls.toString(), photoStatusSent(2));
+        fragment.callExitPage();
+    }
 }

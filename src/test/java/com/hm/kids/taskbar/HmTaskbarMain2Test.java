@@ -10,9 +10,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.hm.kids.HmCourse;
+import com.hm.kids.R;
 import com.google.gson.JsonObject;
 import com.hm.kids.manager.download.HmCourseDownloadTask;
 import com.hm.kids.webview.HmWebViewRouteItem;
@@ -68,10 +70,13 @@ public class HmTaskbarMain2Test extends WithServer {
         assertEquals(101, homework.get("childLinkId").getAsInt());
 
         HmWebViewActivity page = Robolectric.buildActivity(HmWebViewActivity.class, editor).setup().get();
+        page.getScratchBridge().call("{\"action\":\"ready\",\"data\":{}}"); // on ready the editor takes its playing node from the course's 100151
         page.getScratchBridge().call("{\"action\":\"showCourseSidebar\",\"data\":{}}");
         Object taskbar = ReflectionHelpers.getField(page, "taskbarWeb");
         assertTrue("the editor's sidebar did not open", waitFor(() -> ReflectionHelpers.getField(taskbar, "popTaskbarDialog") != null
                 && ReflectionHelpers.<TaskbarPop>getField(taskbar, "popTaskbarDialog").isShowing()));
+        TextView title = ReflectionHelpers.<TaskbarPop>getField(taskbar, "popTaskbarDialog").findViewById(R.id.hm_tvTaskListTitle);
+        assertEquals("Part 1", title.getText().toString()); // the playing node's tag
         course.controller.pause().stop().destroy();
     }
 

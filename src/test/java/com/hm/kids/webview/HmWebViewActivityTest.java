@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +16,8 @@ import android.webkit.WebView;
 
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.hm.kids.HmCourse;
+import com.hm.kids.R;
+import com.hm.kids.share.HmShareSelectWindow;
 
 import com.tencent.mmkv.MMKV;
 import com.tencent.mmkv.ShadowMMKV;
@@ -38,7 +41,7 @@ import org.robolectric.shadow.api.Shadow;
  * The editor page ("/hm/webpage-x5", opened by the course page for result 700) loads the route's address and
  * leaves with the page's answer when the page says exitEditor (the page calls the "native" bridge); the page's data
  * requests go through the course page (main process) to the server, and the answer comes back to the page; its guide
- * video opens and closes as the page asks, and it starts the Scratch Link server.
+ * video opens and closes as the page asks, it starts the Scratch Link server, and its share offers to copy the work's link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMMKV.class, ShadowVTWebSocketServer.class}, instrumentedPackages = "com.selvolin.vipcode.network")
@@ -125,5 +128,23 @@ public class HmWebViewActivityTest extends WithServer {
         } finally {
             VTScratchLinkMgr.getInstance(page).destory();
         }
+    }
+
+    @Test
+    public void thePagesShareOffersToCopyTheWorksLink() throws Exception {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        HmWebViewRouteItem route = new HmWebViewRouteItem();
+        route.setUrl("file:///android_asset/index.html");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HmWebViewActivity.class).putExtra("KEY_ROUTE_ITEM", route);
+        HmWebViewActivity page = Robolectric.buildActivity(HmWebViewActivity.class, intent).setup().get();
+
+        page.getScratchBridge().call("{\"action\":\"share\",\"data\":{\"url\":\"https://share.example/work/7\",\"title\":\"小猫\"}}");
+        assertTrue("the share window did not open", waitFor(() -> ReflectionHelpers.getField(page, "mShareWxSelectWindow") != null
+                && ReflectionHelpers.<HmShareSelectWindow>getField(page, "mShareWxSelectWindow").isShowing())); // a phone: the share window
+        HmShareSelectWindow window = ReflectionHelpers.getField(page, "mShareWxSelectWindow");
+        window.getContentView().findViewById(R.id.hm_layout_copy_link).performClick();
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://share.example/work/7", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(!window.isShowing());
     }
 }

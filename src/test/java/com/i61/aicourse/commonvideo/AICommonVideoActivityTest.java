@@ -1,6 +1,8 @@
 package com.i61.aicourse.commonvideo;
 
+import static com.i61.I61Host.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,10 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.i61.I61Host;
+import com.i61.aicourse.ui.activity.CourseVideoActivity;
 import com.i61.aimedia.R;
-import com.i61.aimedia.entity.VideoMediaInfo;
-import com.i61.aimedia.entity.local.VideoInfo;
 import com.i61.aimedia.view.CommonVideoPlayerView;
+import com.liulishuo.okdownload.OkDownloadProvider;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
@@ -20,35 +22,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-
-/** The common video screen as CourseVideoActivity opens it: the chosen video of the list goes to the native player. */
+/** The common video screen as the course player's "openTvPlayVideo" opens it: the page's video, from the page's position (seconds), goes to the native player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class AICommonVideoActivityTest {
 
     @Test
-    public void playsChosenVideoOfTheList() {
+    public void playsTheVideoTheCoursePageAsksFor() throws Exception {
         Application app = I61Host.app();
-        VideoInfo info = new VideoInfo();
-        info.setCourseName("认识节奏");
-        VideoMediaInfo first = new VideoMediaInfo("https://cdn.example/v/1.mp4", 1L, true, 3);
-        VideoMediaInfo second = new VideoMediaInfo("https://cdn.example/v/2.mp4", 2L, true, 3);
-        second.setExtraInfo(info);
-        second.setPlayPosition(75_000L);
-        ArrayList<VideoMediaInfo> list = new ArrayList<>();
-        list.add(first);
-        list.add(second);
-        Intent intent = new Intent(app, AICommonVideoActivity.class)
-                .putExtra("video_media_list", list)
-                .putExtra("cur_video_pos", 1)
-                .putExtra("auto_play", false);
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.fendadex.obberen.pad.com.liulishuo.okdownload");
+        Intent course = new Intent(app, CourseVideoActivity.class).putExtra("web_url", "https://h5.example/course/1001")
+                .putExtra("lesson_info", "{\"courseId\":1001,\"userCourseId\":5001,\"courseTitle\":\"认识节奏\",\"courseCategoryId\":1,\"lessonNum\":1}");
+        CourseVideoActivity player = Robolectric.buildActivity(CourseVideoActivity.class, course).setup().get();
+
+        player.provideWebInterface().h5ToNative("{\"actionName\":\"openTvPlayVideo\",\"actionPramas\":{\"url\":\"https://cdn.example/v/2.mp4\","
+                + "\"position\":\"75.9\",\"courseId\":\"1001\",\"courseTitle\":\"认识节奏\"}}");
+        assertTrue("the video screen did not open", waitFor(5_000, () -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(AICommonVideoActivity.class.getName(), intent.getComponent().getClassName());
 
         AICommonVideoActivity activity = Robolectric.buildActivity(AICommonVideoActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        CommonVideoPlayerView player = activity.findViewById(R.id.common_video_player);
-        assertEquals("https://cdn.example/v/2.mp4", player.getCurVideoMedia().getUrl());
-        assertEquals(75_000L, player.getCurVideoMedia().getPlayPosition());
+        CommonVideoPlayerView video = activity.findViewById(R.id.common_video_player);
+        assertEquals("https://cdn.example/v/2.mp4", video.getCurVideoMedia().getUrl());
+        assertEquals(75_000L, video.getCurVideoMedia().getPlayPosition());
     }
 }

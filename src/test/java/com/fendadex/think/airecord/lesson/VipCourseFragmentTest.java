@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fendadex.js.JSCommonAPI;
@@ -11,6 +12,7 @@ import com.fendadex.js.JSCommonAPI;
 import com.fendadex.obberen.pad.bean.UserBean;
 import com.fendadex.obberen.pad.bean.VipCourseConfigBean;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
+import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.obberen.pad.utils.KlzzFileUtils;
 import com.fendadex.think.airecord.R;
 import com.fendadex.think.mainpage.manager.LoginInfoManager;
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,7 +36,7 @@ import java.util.Map;
 
 import eldetia.game.browser.ExportJavaFunction;
 
-/** The recorded lessons the H5 page opens start in the host screen, tell the server the chapter began, go page by page to the study report, and send review answers with their screenshots. */
+/** The recorded lessons the H5 page opens start in the host screen, tell the server the chapter began, play the courseware's lesson video, go page by page to the study report, and send review answers with their screenshots. */
 @RunWith(RobolectricTestRunner.class)
 public class VipCourseFragmentTest extends OnHost {
     @Before
@@ -87,6 +91,28 @@ public class VipCourseFragmentTest extends OnHost {
 
         assertEquals("3", started().get("relationId"));
         assertTrue(host.activity.getTopFragment() instanceof VipCourseFragment);
+    }
+
+    @Test
+    public void theLessonVideoPlaysAndTellsTheCoursewareWhenItEnds() throws Exception {
+        String clip = KlzzFileUtils.getRecordCoursePath() + File.separator + "v1" + File.separator + "v/1.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(4000, 0)); // the host has no decoder: a 4 s clip
+        host.openFromHome(() -> KlzzNavigator.getInstance(host.activity).toVipCourse(course(1)));
+        host.runUntil(() -> host.activity.getTopFragment() instanceof VipCourseFragment && host.activity.isLayaEnable());
+        assertTrue(host.activity.getTopFragment() instanceof VipCourseFragment);
+
+        ExportJavaFunction.calls.clear();
+        new JSCommonAPI().noticeNative("{\"args\":{\"type\":\"video\",\"data\":{\"act\":\"videoUrl\",\"url\":\"v/1.mp4\",\"autoPlay\":1}}}");
+        host.runUntil(() -> host.activity.findViewById(R.id.vv_boutique_video).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, host.activity.findViewById(R.id.vv_boutique_video).getVisibility());
+
+        host.runUntil(() -> ExportJavaFunction.calls.stream().anyMatch(VipCourseFragmentTest::videoEnded));
+        assertTrue("the courseware was not told the video ended", ExportJavaFunction.calls.stream().anyMatch(VipCourseFragmentTest::videoEnded));
+    }
+
+    private static boolean videoEnded(String call) {
+        String ended = "\"act\":\"stop\",\"isEnd\":true";
+        return call.contains(ended) || ContainerHost.sent(call, ended);
     }
 
     @Test

@@ -44,4 +44,20 @@ public class FillDataActivityTest extends WithServer {
         assertEquals(4, user.get("attend_class").getAsInt());
         assertTrue(activity.isFinishing());
     }
+
+    /** Skipping the profile records the skip (bus type 1) at the server, the user is no longer new, and the page closes. */
+    @Test
+    public void skipIsRecordedAndClosesThePage() throws Exception {
+        RouterNavigator.MainPage navigator = MainPageHost.navigator();
+        MainPageHost.signIn(server, "13900002229");
+        FillDataActivity activity = MainPageHost.open(FillDataActivity.class, navigator.toFillData());
+        activity.findViewById(R.id.ib_skip).performClick();
+        @SuppressWarnings("unchecked")
+        JsonObject user = ((Map<String, JsonObject>) server.store.get("mainpage.users")).get("13900002229");
+        MainPageHost.waitFor(() -> user.has("skipRecord"));
+        assertTrue(server.calls.toString(), user.has("skipRecord"));
+        assertEquals(1, user.getAsJsonObject("skipRecord").get("busType").getAsInt());
+        assertEquals(0, user.get("isNewUser").getAsInt());
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Feedback list, detail and reply (/mainpage/feedback opened on the list, as for a parent with replies): the parent's reply to a feedback reaches the server. */
+/** Feedback list, detail and reply (/mainpage/feedback opened on the list, as for a parent with replies): the opened detail is marked read, and the parent's reply to a feedback reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class, shadows = ShadowMMKV.class)
 public class FeedBackDetailFragmentTest extends WithServer {
@@ -48,8 +48,12 @@ public class FeedBackDetailFragmentTest extends WithServer {
                 navigator.toFeedbackAndSuggest(tags, "setting", true));
         MainPageHost.waitFor(() -> page(activity, FeedBackListFragment.class) != null
                 && ((RecyclerView) page(activity, FeedBackListFragment.class).getView().findViewById(R.id.rv_list)).getChildCount() > 0);
+        @SuppressWarnings("unchecked")
+        List<JsonObject> sent = (List<JsonObject>) server.store.get("mainpage.feedback." + user.getCookie().getUid());
+        assertEquals(0, sent.get(0).get("readStatus").getAsInt()); // unread
         ((RecyclerView) page(activity, FeedBackListFragment.class).getView().findViewById(R.id.rv_list)).getChildAt(0).performClick();
-        MainPageHost.waitFor(() -> page(activity, FeedBackDetailFragment.class) != null);
+        MainPageHost.waitFor(() -> page(activity, FeedBackDetailFragment.class) != null && sent.get(0).get("readStatus").getAsInt() == 1);
+        assertEquals(server.calls.toString(), 1, sent.get(0).get("readStatus").getAsInt()); // the opened detail is read
         MainPageHost.idle(500);
         Fragment detail = page(activity, FeedBackDetailFragment.class);
         detail.getView().findViewById(R.id.tv_reply).performClick();
@@ -58,8 +62,6 @@ public class FeedBackDetailFragmentTest extends WithServer {
         detail.getView().findViewById(R.id.tv_confirm).performClick();
         MainPageHost.idle(500);
         FeedbackAndSuggestActivityTest.passParentCheck();
-        @SuppressWarnings("unchecked")
-        List<JsonObject> sent = (List<JsonObject>) server.store.get("mainpage.feedback." + user.getCookie().getUid());
         MainPageHost.waitFor(() -> sent.get(0).getAsJsonArray("messages").size() > 1);
         assertEquals(server.calls.toString(), "现在好了",
                 sent.get(0).getAsJsonArray("messages").get(1).getAsJsonObject().get("description").getAsString());

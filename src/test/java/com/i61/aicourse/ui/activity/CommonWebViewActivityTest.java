@@ -1,5 +1,6 @@
 package com.i61.aicourse.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.i61.I61Host;
+import com.i61.aicourse.AICourseManager;
 import com.i61.aicourse.inter.CommonWebInterface;
 import com.i61.kv.KeyValueManager;
 import com.tencent.mmkv.ShadowMMKV;
@@ -21,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The web page screen and its H5 bridge: a known action is answered through window.nativeToH5, an unknown one is dropped. */
+/** The web page screen as a web link from the H5 home opens it, and its H5 bridge: a known action is answered through window.nativeToH5, an unknown one is dropped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class CommonWebViewActivityTest extends I61Host {
@@ -31,7 +33,9 @@ public class CommonWebViewActivityTest extends I61Host {
         KeyValueManager.INSTANCE.init();
         assertTrue(waitFor(10_000, () -> KeyValueManager.INSTANCE.getValueWithKey("projection-guide-url") != null));
 
-        Intent intent = new Intent(app, CommonWebViewActivity.class).putExtra("web_url", "https://h5.example/page");
+        AICourseManager.Companion.handleLink("https://h5.example/page"); // a web link the H5 home hands to the SDK
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), intent.getComponent().getClassName()); // "/aicourse/CommonWebViewActivity"
         CommonWebViewActivity<?> activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
         WebView webView = findView(activity.getWindow().getDecorView(), WebView.class);
         CommonWebInterface bridge = activity.provideWebInterface();

@@ -1,9 +1,12 @@
 package com.belrotec.android.yosemite.ui.aicourse;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,15 +19,23 @@ import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.tencent.smtt.sdk.WebView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
 /** The page's AI course list with only foreign-teacher courses open: "study" opens the AI classroom, "practice" the AI review. */
 @RunWith(RobolectricTestRunner.class)
 public class AIEnglishActivityTest extends WithServer {
+    @After
+    public void quietMicrophone() {
+        ShadowAudioRecord.clearSource(); // a static of Robolectric's, not reset between tests
+    }
+
     @Test
     public void studyOpensTheAiClassroom() throws Exception {
         ContainerHost host = EnH5.host(server);
@@ -40,18 +51,25 @@ public class AIEnglishActivityTest extends WithServer {
         assertTrue(new File(courseware.getUrl().substring("file://".length())).isFile());
     }
 
-    /** A finished course's "practice" opens the AI review on its questions. */
+    /** A finished course's "practice" opens the AI review on its questions: the word read after its prompt earns its trophies on the server. */
     @Test
     public void practiceOpensTheAiReview() throws Exception {
         ContainerHost host = EnH5.host(server);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0)); // every sound plays for 0.3 s
+        EnH5.loudMicrophone();
         shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AIEnglishActivity list = EnH5.open(host, "en_open_ai_course_list", "{\"cnStatus\":false,\"enStatus\":true,\"level\":\"1\"}", AIEnglishActivity.class);
         RecyclerView courses = list.findViewById(R.id.my_class_recycleView_ai_english);
         EnH5.clickRow(host, courses, 1, R.id.btn_look_ai_course); // the second course (Numbers) is finished
-        EnH5.next(host, list, YoseReviewActivity.class);
+        YoseReviewActivity review = EnH5.next(host, list, YoseReviewActivity.class);
         EnH5.await(host, () -> server.calls.contains("POST /material/api/record/aiGenerateRecord"));
 
         assertTrue(server.calls.contains("GET /material/api/aiQuery"));
         assertTrue(server.calls.contains("POST /material/api/record/aiGenerateRecord"));
+        // "red": its prompt plays, the reading is recorded until the ring runs out, scored and sent
+        TextView total = review.findViewById(R.id.totalTrophyText);
+        EnH5.await(host, () -> "3".equals(total.getText().toString()));
+        assertEquals("the reading was not scored and sent", 3, server.store.get("belrotec.trophies"));
+        assertEquals("3", total.getText().toString());
     }
 }

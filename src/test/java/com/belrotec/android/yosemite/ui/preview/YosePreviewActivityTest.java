@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belrotec.android.yosemite.EnH5;
 import com.belrotec.android.yosemite.R;
@@ -40,9 +41,11 @@ public class YosePreviewActivityTest extends WithServer {
         EnH5.loudMicrophone();
         LandOutlineActivity outline = EnH5.open(host, "en_open_preReview", "{\"data\":{\"classroom_id\":\"c-1\",\"level\":1,\"unit\":2,\"lesson\":3,\"courseType\":1,\"topic\":\"Colors\"}}",
                 LandOutlineActivity.class);
-        View openReview = outline.findViewById(R.id.ll_review); // shown once the lesson's preview and review are in
-        EnH5.await(host, () -> openReview.getVisibility() == View.VISIBLE);
-        assertEquals("the lesson's preview did not come", View.VISIBLE, openReview.getVisibility());
+        View openReview = outline.findViewById(R.id.ll_review); // shown once the lesson's review is in
+        TextView title = outline.findViewById(R.id.tv_title); // its English and Chinese lines once the lesson's preview is in
+        EnH5.await(host, () -> openReview.getVisibility() == View.VISIBLE && title.getText().toString().contains("\n"));
+        assertEquals("the lesson's review did not come", View.VISIBLE, openReview.getVisibility());
+        assertTrue("the lesson's preview did not come", title.getText().toString().contains("\n"));
         outline.findViewById(R.id.tv_preview_num).performClick();
         YosePreviewActivity preview = EnH5.next(host, outline, YosePreviewActivity.class);
 

@@ -1,15 +1,19 @@
 package com.fendadex.obberen.pad.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.fendadex.obberen.pad.utils.CourseDownloadExecutorTest.cdn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
+import android.widget.SeekBar;
 
 import com.fendadex.js.JSCommonAPI;
 import com.fendadex.obberen.pad.R;
@@ -18,6 +22,9 @@ import com.fendadex.obberen.pad.base.BaseApp;
 import com.fendadex.obberen.pad.manager.SdkManager;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.obberen.pad.ui.popwin.ChatWindow;
+import com.fendadex.obberen.pad.ui.popwin.EyeshieldWindow;
+import com.fendadex.obberen.pad.ui.view.SwitchButton;
+import com.fendadex.obberen.pad.utils.KlzzSpUtils;
 import com.fendadex.think.airecord.course.CourseReportActivity;
 import com.fendadex.think.airecord.medal.MedalReportActivity;
 import com.fendadex.think.airecord.report.CourseAiReportActivity;
@@ -47,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -85,6 +93,11 @@ public class H5OpenViewTest extends OnHost {
     private static CharSequence shownText(int id) {
         return ShadowDialog.getShownDialogs().stream().map(d -> (TextView) d.findViewById(id))
                 .filter(v -> v != null).map(TextView::getText).findFirst().orElse(null);
+    }
+
+    /** The shown eye-shield settings, if any. */
+    private static Dialog shieldSettings() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.sb_switch) != null).findFirst().orElse(null);
     }
 
     /** The texts of the toasts shown so far. */
@@ -168,6 +181,28 @@ public class H5OpenViewTest extends OnHost {
         send("eye_protect", "{}");
         host.runUntil(() -> shownText(R.id.iv_dialog_content) != null);
         assertEquals("护眼模式需要您开启悬浮窗的相关权限，建议前往开启", String.valueOf(shownText(R.id.iv_dialog_content)));
+    }
+
+    @Test
+    public void eyeProtectionTurnedOnTintsTheScreenAtTheChosenLevel() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true); // the user allowed the app to draw over other apps
+        int level = KlzzSpUtils.getEyeshieldlevel();
+        EyeshieldWindow shield = EyeshieldWindow.getInstance(RuntimeEnvironment.getApplication());
+        ContainerHost.AFTER_TEST.add(() -> { // the shield and its settings are the app's: leave them off
+            KlzzSpUtils.setEyeshield(false);
+            KlzzSpUtils.setEyeshieldLevel(level);
+            shield.cancel();
+        });
+        send("eye_protect", "{}");
+        host.runUntil(() -> shieldSettings() != null);
+        Dialog settings = shieldSettings();
+        assertTrue("no eye-shield settings", settings != null);
+        ((SwitchButton) settings.findViewById(R.id.sb_switch)).setChecked(true);
+        ((SeekBar) settings.findViewById(R.id.sb_progress)).setProgress(3);
+        assertTrue(shield.isShowing());
+        assertEquals(0x30FFB662, ((ColorDrawable) shield.getContentView().getBackground()).getColor());
+        ((SwitchButton) settings.findViewById(R.id.sb_switch)).setChecked(false);
+        assertFalse(shield.isShowing());
     }
 
     @Test
