@@ -86,8 +86,9 @@ public final class EnH5 {
         app.registerActivityLifecycleCallbacks(callbacks);
     }
 
-    /** A loud voice in the microphone, a buffer each 10 ms as a microphone gives it (undo with ShadowAudioRecord.clearSource()). */
+    /** A loud voice in the microphone, a buffer each 10 ms as a microphone gives it, until the test ends (a static of Robolectric's, not reset between tests). */
     public static void loudMicrophone() {
+        ContainerHost.AFTER_TEST.add(ShadowAudioRecord::clearSource);
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {

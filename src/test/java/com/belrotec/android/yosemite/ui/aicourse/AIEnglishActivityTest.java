@@ -19,11 +19,9 @@ import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.tencent.smtt.sdk.WebView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -31,11 +29,6 @@ import java.io.File;
 /** The page's AI course list with only foreign-teacher courses open: "study" opens the AI classroom, "practice" the AI review. */
 @RunWith(RobolectricTestRunner.class)
 public class AIEnglishActivityTest extends WithServer {
-    @After
-    public void quietMicrophone() {
-        ShadowAudioRecord.clearSource(); // a static of Robolectric's, not reset between tests
-    }
-
     @Test
     public void studyOpensTheAiClassroom() throws Exception {
         ContainerHost host = EnH5.host(server);

@@ -17,22 +17,15 @@ import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.tencent.smtt.sdk.WebView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
 
 /** The page's "look at a learnt lesson": the classroom opens in preview mode on the lesson's courseware. */
 @RunWith(RobolectricTestRunner.class)
 public class InCourseActivityTest extends WithServer {
-    @After
-    public void quietMicrophone() {
-        ShadowAudioRecord.clearSource(); // a static of Robolectric's, not reset between tests
-    }
-
     @Test
     public void learntLessonOpensItsCourseware() throws Exception {
         ContainerHost host = EnH5.host(server);

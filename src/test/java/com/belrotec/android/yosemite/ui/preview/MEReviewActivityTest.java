@@ -21,21 +21,14 @@ import com.fendadex.think.mainpage.splash.WithServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Answering the lesson's review: each answer is scored on its question's row; the finished review goes to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MEReviewActivityTest extends WithServer {
-    @After
-    public void quietMicrophone() {
-        ShadowAudioRecord.clearSource(); // a static of Robolectric's, not reset between tests
-    }
-
     private static MEReviewActivity openReview(ContainerHost host) throws Exception {
         shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LandOutlineActivity outline = EnH5.open(host, "en_open_preReview", "{\"data\":{\"classroom_id\":\"c-1\",\"level\":1,\"unit\":2,\"lesson\":3,\"courseType\":1,\"topic\":\"Colors\"}}",

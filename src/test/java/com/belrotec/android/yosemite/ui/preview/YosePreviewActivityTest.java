@@ -16,11 +16,9 @@ import com.fendadex.think.mainpage.splash.WithServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.function.BooleanSupplier;
@@ -28,11 +26,6 @@ import java.util.function.BooleanSupplier;
 /** The lesson's preview: each word is read after its prompt and scored; the last one ends the preview. */
 @RunWith(RobolectricTestRunner.class)
 public class YosePreviewActivityTest extends WithServer {
-    @After
-    public void quietMicrophone() {
-        ShadowAudioRecord.clearSource(); // a static of Robolectric's, not reset between tests
-    }
-
     @Test
     public void readWordsAreScoredAndThePreviewEnds() throws Exception {
         ContainerHost host = EnH5.host(server);
