@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Data in stubs/server/data/airecord/missed.json: the make-up lessons (with their seats) and the camps' chapters. */
+/** Data in stubs/server/data/airecord/missed.json: the make-up lessons (with their seats), the camps' chapters and the chapters' online works (by relationId). */
 public class AiRecordEndpoints implements StandInServer.Endpoints {
 
     private StandInServer server;
@@ -89,8 +89,8 @@ public class AiRecordEndpoints implements StandInServer.Endpoints {
         return out;
     }
 
-    /** The report of the last finished chapter: its stars and operations, and the camp's totals. */
-    private Object studyReport(String userId) {
+    /** The report of the last finished chapter: its stars and operations, the camp's totals, and the chapter's online work in the data. */
+    private Object studyReport(String userId) throws IOException {
         List<Map<String, String>> all = studies(null);
         JsonObject report = new JsonObject();
         if (all.isEmpty()) return report;
@@ -113,6 +113,10 @@ public class AiRecordEndpoints implements StandInServer.Endpoints {
         report.addProperty("learningTime", clock(Integer.parseInt(last.getOrDefault("learningTime", "0"))));
         report.addProperty("learningTimeTotal", clock(time));
         report.add("chapterList", new JsonArray());
+        JsonObject works = server.dataJson("airecord/missed.json").getAsJsonObject("works");
+        if (works.has(last.get("relationId"))) {
+            report.addProperty("onlineWorkId", works.get(last.get("relationId")).getAsInt());
+        }
         report.addProperty("shareUrl", server.baseUrl() + "/share/record-report?campId=" + last.get("campId") + "&relationId=" + last.get("relationId"));
         return report;
     }

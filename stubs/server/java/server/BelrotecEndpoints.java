@@ -289,6 +289,7 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
             item.add("topic", c.get("topic"));
             item.addProperty("joinClass", true);
             item.addProperty("courseware", true);
+            item.addProperty("previewAndReview", true); // the lesson's preview and review (data's preview, reviewMaterials)
             list.add(item);
         }
         JsonObject result = new JsonObject();

@@ -46,6 +46,8 @@ public class I61Endpoints implements StandInServer.Endpoints {
         server.on("/pjx-mobile/o/user/lesson/updateExpansionLinkStatus", call -> ok(keep("expansionLink", call)));
         server.on("/pjx-mobile/o/upload/uploadImg", this::upload);
         server.on("/pjx-mobile/o/upload/uploadMP3", this::upload);
+        server.on("/pjx-mobile/o/upload/ossToken", this::ossToken);
+        server.on("/i61-oss/*", this::ossPut);
         server.on("/pjx-pay/o/address/getUserAddressList", call -> ok(server.dataJson("i61/addresses.json")));
         server.on("/i61/files/*", this::file);
         server.on("/auth/o/v1/captcha/get", this::captchaGet);
@@ -134,6 +136,24 @@ public class I61Endpoints implements StandInServer.Endpoints {
         String name = UUID.randomUUID() + (call.path.endsWith("MP3") ? ".mp3" : ".jpg");
         server.store.put("i61.file." + name, firstFilePart(call.exchange.getRequestBody().readAllBytes()));
         return ok(server.baseUrl() + "/i61/files/" + name);
+    }
+
+    /** An STS token for the app's OSS client: the endpoint is this server, with bucket "i61-oss"; what is put there is served as an uploaded file. */
+    private StandInServer.Reply ossToken(StandInServer.Call call) {
+        JsonObject data = new JsonObject();
+        data.addProperty("accessKeyId", "ak-" + UUID.randomUUID());
+        data.addProperty("accessKeySecret", "sk-" + UUID.randomUUID());
+        data.addProperty("securityToken", "token-" + UUID.randomUUID());
+        data.addProperty("endpoint", server.baseUrl());
+        data.addProperty("bucket", "i61-oss");
+        data.addProperty("server", server.baseUrl() + "/i61/files");
+        return ok(data);
+    }
+
+    /** An object the OSS client puts into the bucket (path style: the endpoint is an address, not a domain). */
+    private StandInServer.Reply ossPut(StandInServer.Call call) throws IOException {
+        server.store.put("i61.file." + call.path.substring("/i61-oss/".length()), call.exchange.getRequestBody().readAllBytes());
+        return StandInServer.Reply.status(200, "");
     }
 
     /** The content of the first multipart part (the bytes between its headers and the next boundary). */

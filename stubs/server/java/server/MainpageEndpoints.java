@@ -32,7 +32,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Users are kept by phone in {@code store["mainpage.users"]}; an SMS code is made per phone by sendCode (no SMS is sent:
  * the code stays in {@code store["mainpage.sms"]}) and spent by the call that checks it; tokens map to phones.
  * Data in stubs/server/data/mainpage: missed_lessons.json (lessons by status), country_prefix.json, agreements.json,
- * property.json (lesson balance), feedback_tags.json, course_calendar.json (lesson hours, learning counts, courses by date); course_intro.json (the course introduction cards); feedbacks are kept per user, the last device test report.
+ * property.json (lesson balance), report.json (the report-account entry), interest_tags.json, feedback_tags.json, course_calendar.json (lesson hours, learning counts, courses by date); course_intro.json (the course introduction cards); feedbacks are kept per user, the last device test report.
  */
 public class MainpageEndpoints implements StandInServer.Endpoints {
 
@@ -81,6 +81,9 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         server.on("/api/aic-student/client-api/messageSetting/save", call -> setting(call, "messageSetting", null));
         server.on("/api_index.php/student/parent_center/monthCourseList", this::monthCourses);
         server.on("/api_index.php/index/course_content/contentList", call -> server.dataJson("mainpage/course_intro.json"));
+        server.on("/api_index.php/index/account/wxOpenPlatformBind", this::bindWechat);
+        server.on("/api_index.php/index/my/wxOpenPlatformUnBind", this::unbindWechat);
+        server.on("/api/aic-config/open-api/getAppReportInfo", call -> server.dataJson("mainpage/report.json"));
     }
 
     @SuppressWarnings("unchecked")
@@ -161,14 +164,17 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         return StandInServer.Reply.json(signedIn(user));
     }
 
-    /** The profile of the signed-in user (header klzz_ol_home_auth). */
-    private Object myInfo(StandInServer.Call call) {
+    /** The profile of the signed-in user (header klzz_ol_home_auth), with the interest tags to choose from (interest_tags.json) until some are saved. */
+    private Object myInfo(StandInServer.Call call) throws IOException {
         JsonObject user = caller(call);
         if (user == null) {
             return error(401, "未登录");
         }
         JsonObject info = user.deepCopy();
         info.remove("password");
+        if (!info.has("interestTagPopListSaveReqDtos")) {
+            info.add("interestTagPopListRespDtos", JsonParser.parseString(Files.readString(server.data.resolve("mainpage/interest_tags.json"))));
+        }
         info.addProperty("tokenExpired", user.get("tokenExpired").getAsLong());
         return info;
     }
@@ -281,6 +287,35 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         ids.addProperty("unionid", "union-" + code);
         ids.addProperty("openid", "open-" + code);
         return ids;
+    }
+
+    /** Binds WeChat ids (form unionid, openid) to the caller's account; ids another account holds are refused (203). */
+    private Object bindWechat(StandInServer.Call call) throws IOException {
+        JsonObject user = caller(call);
+        Map<String, String> form = form(call.body());
+        if (user == null) {
+            return error(401, "未登录");
+        }
+        for (JsonObject other : users().values()) {
+            if (other != user && form.getOrDefault("unionid", "").equals(text(other.get("unionid")))) {
+                return error(203, "该微信号已绑定");
+            }
+        }
+        user.addProperty("unionid", form.getOrDefault("unionid", ""));
+        user.addProperty("openid", form.getOrDefault("openid", ""));
+        JsonObject data = new JsonObject();
+        data.add("userinfo", (JsonElement) myInfo(call));
+        return data;
+    }
+
+    private Object unbindWechat(StandInServer.Call call) {
+        JsonObject user = caller(call);
+        if (user == null) {
+            return error(401, "未登录");
+        }
+        user.addProperty("unionid", "");
+        user.addProperty("openid", "");
+        return new JsonObject();
     }
 
     /** Binds a phone to the caller's account (form mobile, sms_code: the code sent to that phone); a phone of another account is refused. */
@@ -439,8 +474,13 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         return data;
     }
 
-    /** The read flag of one feedback (form feedbackId). */
+    /** The read flag of one feedback (form feedbackId), or of all the caller's feedback when no id is sent. */
     private Object feedbackRead(StandInServer.Call call) throws IOException {
+        JsonObject user = caller(call);
+        if (user != null && !form(call.body()).containsKey("feedbackId")) {
+            feedbacks(user).forEach(f -> f.addProperty("readStatus", 1));
+            return new JsonObject();
+        }
         JsonObject feedback = feedback(call, form(call.body()).get("feedbackId"));
         if (feedback == null) {
             return error(404, "没有该反馈");

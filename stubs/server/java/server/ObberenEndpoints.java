@@ -1,6 +1,7 @@
 // Stand-in for the program's own back end: the endpoints of the main module (public IP, newest app
 // version, COS and OSS upload credentials and the uploads themselves, their notify/save calls, the log upload, a lesson's details and
-// the class a pupil enters, the storage config).
+// the class a pupil enters, the storage config, the courseware's learning reports, a class's recorded
+// course frames, the high-defense host).
 package server;
 
 import com.google.gson.JsonArray;
@@ -44,6 +45,10 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
         server.on("/api_index.php/index/my/getCourseDetail", this::courseDetail);
         server.on("/api-class/aic-student-core/live/student/goClass", this::goClass);
         server.on("/api_index.php/index/my/getOssConfig", this::ossConfig);
+        server.on("/member/highDefense/get", this::highDefense);
+        server.on("/route__learn_api/v2/learn_situation/report_data", this::learningData);
+        server.on("/api/rxd-server/v1/video/frame-data/upload", this::frameData);
+        server.on("/api/rxd-server/v1/video/frame-data/finish", this::frameDataFinish);
     }
 
     /** The zipped logs of the app (multipart field "file"): kept under "log:" + the file's name; the app reads this reply as success. */
@@ -131,6 +136,45 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
         return data;
     }
 
+    /** A class's recorded course frames, one file a call (multipart, the file named by its seq): the whole part kept under "frameData:" + the name. */
+    private Object frameData(StandInServer.Call call) throws IOException {
+        String body = new String(call.exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher name = Pattern.compile("filename=\"([^\"]+)\"").matcher(body);
+        if (!name.find()) {
+            return StandInServer.Reply.status(400, "no file");
+        }
+        server.store.put("frameData:" + name.group(1), body);
+        return null;
+    }
+
+    /** The end of a room's frame upload (its roomId and whether every file arrived): kept under "frameDataFinish:" + roomId. */
+    private Object frameDataFinish(StandInServer.Call call) throws IOException {
+        JsonObject finish = call.json();
+        server.store.put("frameDataFinish:" + finish.get("roomId").getAsString(), finish);
+        return null;
+    }
+
+    /** A courseware's learning report (form field "info", JSON text): the latest is kept under "learningData". */
+    private Object learningData(StandInServer.Call call) throws IOException {
+        server.store.put("learningData", form(call.body()).getOrDefault("info", ""));
+        return null;
+    }
+
+    /**
+     * The high-defense host of a service type (member API: code 0): this server, which stands in for every host. The
+     * user who asked for a type is kept under "highDefense:" + type.
+     */
+    private Object highDefense(StandInServer.Call call) throws IOException {
+        JsonObject asked = call.json();
+        server.store.put("highDefense:" + asked.get("type").getAsString(), asked.get("userId").getAsString());
+        JsonObject data = new JsonObject();
+        data.addProperty("domain", server.baseUrl().replaceFirst("^[a-z]+://", ""));
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 0);
+        body.add("data", data);
+        return StandInServer.Reply.json(body);
+    }
+
     /** The answer photo of an online homework: kept by its online work id. */
     private Object answerImage(StandInServer.Call call) throws IOException {
         JsonObject answer = call.json();
@@ -214,6 +258,7 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
         go.addProperty("startTime", System.currentTimeMillis() / 1000);
         go.addProperty("cpbUse", 1);
         go.addProperty("liveStatus", 1);
+        go.addProperty("courseType", 1); // a live class (the class's courseware is launched with it)
         return go;
     }
 

@@ -16,13 +16,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Answers the endpoints the app calls from its own small data (stubs/server/data) and from what the
@@ -47,7 +46,7 @@ public class StandInServer {
     /** What the app sent: values stored by one call and read back by later ones. */
     public final Map<String, Object> store = new ConcurrentHashMap<>();
     /** "METHOD /path" of every call, in order. */
-    public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> calls = new CopyOnWriteArrayList<>(); // tests stream it while the server adds
     public final Path data;
     public final Gson gson = new Gson();
 

@@ -36,7 +36,7 @@ public final class CommonDialogFragment extends DialogFragment {
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         // 已添加过的实例先移除, 避免重复 add 抛异常
         if (isAdded()) {
-            manager.beginTransaction().remove(this).commitNowAllowingStateLoss();
+            manager.beginTransaction().remove(this).commitAllowingStateLoss();
         }
         super.show(manager, tag);
     }

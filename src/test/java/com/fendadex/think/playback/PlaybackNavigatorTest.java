@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.webkit.WebView;
 import android.widget.SeekBar;
 
@@ -20,10 +22,13 @@ import com.vip.think.playback.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** A web-courseware replay opens through /playback/navigator and shows the lesson's replay page. */
+/** A web-courseware replay opens through /playback/navigator, shows the lesson's replay page and plays at the chosen speed. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackNavigatorTest extends OnHost {
     /** The student recording runs 2 s behind the teacher's (recordTimeDifference) and the courseware 5 s (dtAvGame): both seek to their shared start. */
@@ -73,5 +78,40 @@ public class PlaybackNavigatorTest extends OnHost {
         assertTrue(host.activity.getTopFragment() instanceof PlaybackV2Fragment);
         WebView web = host.activity.findViewById(R.id.web_playback);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+    }
+    /** The device's player keeps its playback settings (Robolectric's player keeps none). */
+    @Implements(MediaPlayer.class)
+    public static class PlayerWithSettings extends ShadowMediaPlayer {
+        static PlaybackParams last;
+        private PlaybackParams params = new PlaybackParams();
+
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return params;
+        }
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            this.params = params;
+            last = params;
+        }
+    }
+
+    @Test
+    @Config(shadows = PlayerWithSettings.class)
+    public void playbackV2PlaysAtTheChosenSpeed() throws Exception {
+        String video = server.baseUrl() + "/replay/32.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        PlayBackInfoV2 info = new Gson().fromJson("{\"courseWarePlayBackData\":{\"urlAv\":\"" + video + "\",\"playbackTagList\":[]}}", PlayBackInfoV2.class);
+        KlzzNavigator.getInstance(host.activity).toPlaybackV2(info, new PlayBackCourseData());
+        host.runUntil(() -> host.activity.getTopFragment() instanceof PlaybackV2Fragment);
+        assertTrue(host.activity.getTopFragment() instanceof PlaybackV2Fragment);
+        PlayerWithSettings.last = null;
+
+        host.activity.findViewById(R.id.rl_playback_speed).performClick(); // the speed options
+        host.activity.findViewById(R.id.tv_speed_1_5x).performClick();
+
+        assertTrue(host.activity.findViewById(R.id.tv_speed_1_5x).isSelected());
+        assertEquals(1.5f, PlayerWithSettings.last.getSpeed(), 0.001f);
     }
 }

@@ -40,7 +40,7 @@ import java.nio.file.Files;
  * The lesson taskbar on the course page: the game hands over the lesson config (100149), then opens a tag (100151);
  * a scratch node creates a homework on the server and opens the editor with its URL (whose sidebar is the lesson's
  * taskbar); a video node plays with its tips,
- * which the game's click (100153) toggles.
+ * which the game's click (100153) toggles, and the lesson's progress (section status and location, the learner's node) is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowVTWebSocketServer.class, instrumentedPackages = "com.selvolin.vipcode.network") // the editor page
@@ -82,6 +82,7 @@ public class HmTaskbarMain2Test extends WithServer {
 
     @Test
     public void aClickOnAPlayingVideoNodeTogglesItsTips() throws Exception {
+        server.store.keySet().removeAll(java.util.Arrays.asList("hm.location.77", "hm.sectionStatus", "hm.sectionLocation")); // what the other case sent
         HmCourse course = new HmCourse();
         EgretNativeAndroid game = course.game;
         game.jsCall("@onState", "running");
@@ -90,6 +91,12 @@ public class HmTaskbarMain2Test extends WithServer {
         openTag(game, "{\"nodeId\":102,\"parentNodeId\":100,\"nodeType\":\"video\",\"nodeName\":\"Watch\",\"nodeData\":{\"url\":\"intro.mp4\"}}");
         HmVideoProgressMain progress = ReflectionHelpers.getField(course.activity, "hmVideoProgressMain");
         assertTrue("the video node did not play", waitFor(progress::isShowing));
+        // the lesson's progress reached the server: section 77 is being learnt (3), here, and the learner stands on node 102
+        assertTrue(server.store.toString(), waitFor(() -> server.store.containsKey("hm.location.77")
+                && server.store.containsKey("hm.sectionStatus") && server.store.containsKey("hm.sectionLocation")));
+        assertEquals(102, ((JsonObject) server.store.get("hm.location.77")).get("nodeId").getAsInt());
+        assertEquals(3, ((JsonObject) ((java.util.List<?>) server.store.get("hm.sectionStatus")).get(0)).get("studyStatus").getAsInt());
+        assertEquals(77, ((JsonObject) ((java.util.List<?>) server.store.get("hm.sectionLocation")).get(0)).get("learnerSectionId").getAsInt());
 
         boolean shown = progress.isShowing(); // the tips also hide by themselves 3 s after the last click
         game.jsCall("webCall", "{\"protocol\":100153,\"data\":{}}");

@@ -1,16 +1,19 @@
 package com.hm.kids.webview;
 
 import static com.hm.kids.HmCourse.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -41,7 +44,8 @@ import org.robolectric.shadow.api.Shadow;
  * The editor page ("/hm/webpage-x5", opened by the course page for result 700) loads the route's address and
  * leaves with the page's answer when the page says exitEditor (the page calls the "native" bridge); the page's data
  * requests go through the course page (main process) to the server, and the answer comes back to the page; its guide
- * video opens and closes as the page asks, it starts the Scratch Link server, and its share offers to copy the work's link.
+ * video opens and closes as the page asks, it starts the Scratch Link server, its share offers to copy the work's link, and
+ * its file input takes a picture from the album.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMMKV.class, ShadowVTWebSocketServer.class}, instrumentedPackages = "com.selvolin.vipcode.network")
@@ -146,5 +150,26 @@ public class HmWebViewActivityTest extends WithServer {
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://share.example/work/7", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(!window.isShowing());
+    }
+
+    @Test
+    public void thePagesFileInputTakesAPictureFromTheAlbum() throws Exception {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        HmWebViewRouteItem route = new HmWebViewRouteItem();
+        route.setUrl("file:///android_asset/index.html");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HmWebViewActivity.class).putExtra("KEY_ROUTE_ITEM", route);
+        HmWebViewActivity page = Robolectric.buildActivity(HmWebViewActivity.class, intent).setup().get();
+        WebView view = (WebView) ReflectionHelpers.<com.tencent.smtt.sdk.WebView>getField(page, "mWebView").getView();
+        Uri[][] chosen = new Uri[1][];
+
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, uris -> chosen[0] = uris, null); // the page's file input is tapped
+        assertTrue("the album did not open", waitFor(() -> shadowOf((Activity) page).peekNextStartedActivityForResult() != null));
+        Intent album = shadowOf((Activity) page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        assertEquals("image/*", album.getType());
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf((Activity) page).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picture));
+        assertArrayEquals(new Uri[] {picture}, chosen[0]);
     }
 }

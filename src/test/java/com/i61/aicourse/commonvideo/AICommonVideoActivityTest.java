@@ -20,15 +20,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The common video screen as the course player's "openTvPlayVideo" opens it: the page's video, from the page's position (seconds), goes to the native player. */
+/**
+ * The common video screen as the course player's "openTvPlayVideo" opens it: the page's video, from the page's position (seconds), goes to the native player;
+ * the lesson's expansion step status is reported when it opens, the study time when it pauses.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
-public class AICommonVideoActivityTest {
+public class AICommonVideoActivityTest extends I61Host {
 
     @Test
-    public void playsTheVideoTheCoursePageAsksFor() throws Exception {
+    public void playsTheVideoTheCoursePageAsksForAndReportsItsProgress() throws Exception {
         Application app = I61Host.app();
         Robolectric.setupContentProvider(OkDownloadProvider.class, "com.fendadex.obberen.pad.com.liulishuo.okdownload");
         Intent course = new Intent(app, CourseVideoActivity.class).putExtra("web_url", "https://h5.example/course/1001")
@@ -36,16 +40,24 @@ public class AICommonVideoActivityTest {
         CourseVideoActivity player = Robolectric.buildActivity(CourseVideoActivity.class, course).setup().get();
 
         player.provideWebInterface().h5ToNative("{\"actionName\":\"openTvPlayVideo\",\"actionPramas\":{\"url\":\"https://cdn.example/v/2.mp4\","
-                + "\"position\":\"75.9\",\"courseId\":\"1001\",\"courseTitle\":\"认识节奏\"}}");
+                + "\"position\":\"75.9\",\"courseId\":\"1001\",\"courseTitle\":\"认识节奏\",\"userCourseId\":\"5001\",\"courseCategoryId\":\"4\",\"expansionLinkStatus\":\"2\"}}");
         assertTrue("the video screen did not open", waitFor(5_000, () -> shadowOf(app).peekNextStartedActivity() != null));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(AICommonVideoActivity.class.getName(), intent.getComponent().getClassName());
 
-        AICommonVideoActivity activity = Robolectric.buildActivity(AICommonVideoActivity.class, intent).setup().get();
+        ActivityController<AICommonVideoActivity> screen = Robolectric.buildActivity(AICommonVideoActivity.class, intent).setup();
+        AICommonVideoActivity activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         CommonVideoPlayerView video = activity.findViewById(R.id.common_video_player);
         assertEquals("https://cdn.example/v/2.mp4", video.getCurVideoMedia().getUrl());
         assertEquals(75_000L, video.getCurVideoMedia().getPlayPosition());
+        assertTrue(server.calls.toString(), waitFor(10_000, () -> server.store.containsKey("i61.expansionLink")));
+        assertTrue(server.store.get("i61.expansionLink").toString(), server.store.get("i61.expansionLink").toString().contains("\"expansionLinkStatus\":\"2\""));
+
+        screen.pause(); // leaving the video sends the time studied
+        assertTrue(server.calls.toString(), waitFor(10_000, () -> server.store.containsKey("i61.studyReport")));
+        assertTrue(server.store.get("i61.studyReport").toString(), server.store.get("i61.studyReport").toString().contains("\"userCourseId\":5001"));
+        screen.stop().destroy();
     }
 }

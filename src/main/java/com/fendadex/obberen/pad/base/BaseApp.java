@@ -20,6 +20,7 @@ import com.fendadex.obberen.pad.common.dokvHolder.MmH5DiskDoKvHolder;
 import com.fendadex.obberen.pad.common.dokvHolder.MmKvCookieDoKvHolder;
 import com.fendadex.obberen.pad.common.dokvHolder.MmKvDoKvHolder;
 import com.fendadex.obberen.pad.common.dokvHolder.MmKvDownDoKvHolder;
+import com.fendadex.obberen.pad.common.event.sender.SensorsDataSender;
 import com.fendadex.obberen.pad.config.KLConfigs;
 import com.fendadex.obberen.pad.function.log.LogAdapter;
 import com.fendadex.obberen.pad.function.log.LogManager;
@@ -91,6 +92,7 @@ public class BaseApp extends BaseAppApplication {
                     }
                 })
                 .build();
+        KLConfigs.registerSender(new SensorsDataSender()); // SenderConfig.setConfig drops it when the config turns analytics off
 
         RtcFactory.setRtcVideoProvider(rtcEnum -> {
             if (rtcEnum == RtcFactory.RtcEnum.TX_RTC) {

@@ -2478,7 +2478,9 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
         if (requestCode == 17) {
             if (resultCode == 0) {
                 if (data != null) {
-                    String stylePath = data.getStringExtra("extra_path");
+                    // The editor ("/app/EditActivity") hands its photos back as a list under "extra_path": the first is the work.
+                    ArrayList<String> paths = data.getStringArrayListExtra("extra_path");
+                    String stylePath = paths == null || paths.isEmpty() ? null : paths.get(0);
                     String ctrUrl = data.getStringExtra("extra_frame_url");
                     int width = data.getIntExtra("extra_width", 0);
                     int height =  data.getIntExtra("extra_height", 0);

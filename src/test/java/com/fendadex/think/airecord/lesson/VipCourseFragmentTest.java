@@ -2,9 +2,13 @@ package com.fendadex.think.airecord.lesson;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fendadex.js.JSCommonAPI;
@@ -12,9 +16,12 @@ import com.fendadex.js.JSCommonAPI;
 import com.fendadex.obberen.pad.bean.UserBean;
 import com.fendadex.obberen.pad.bean.VipCourseConfigBean;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
+import com.fendadex.obberen.pad.manager.MemoryFieldHolder;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.obberen.pad.utils.KlzzFileUtils;
 import com.fendadex.think.airecord.R;
+import com.fendadex.think.homework.HomeworkFragment;
+import com.fendadex.think.homework.HomeworkFragmentTest;
 import com.fendadex.think.mainpage.manager.LoginInfoManager;
 import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.Gson;
@@ -47,6 +54,7 @@ public class VipCourseFragmentTest extends OnHost {
     @After
     public void tearDown() {
         LoginInfoManager.loginOut();
+        MemoryFieldHolder.courseIndices.clear(); // the homework a report opened
     }
 
     private static VipCourseConfigBean course(int type) {
@@ -63,11 +71,33 @@ public class VipCourseFragmentTest extends OnHost {
 
     /** The text of the view {@code id} in the shown dialogs, newest first; null where none shows it. */
     private static String inDialog(int id) {
+        View view = dialogView(id);
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    /** The view {@code id} of the newest shown dialog that has one; null where none has it. */
+    private static View dialogView(int id) {
         for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
             Dialog dialog = ShadowDialog.getShownDialogs().get(i);
-            if (dialog.isShowing() && dialog.findViewById(id) != null) return ((TextView) dialog.findViewById(id)).getText().toString();
+            if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
         }
         return null;
+    }
+
+    /** The pupil is signed in (the study report is asked for by the pupil's id). */
+    private static void signIn() {
+        LoginInfoManager.update(new Gson().fromJson("{\"cookie\":{\"uid\":\"7\"},\"data\":{\"id\":\"7\"}}", UserBean.class));
+        LoginInfoManager.AuthorizationHolder.setAuthorization("token-7");
+    }
+
+    private void openLesson() throws Exception {
+        host.openFromHome(() -> KlzzNavigator.getInstance(host.activity).toVipCourse(course(1)));
+        host.runUntil(() -> host.activity.getTopFragment() instanceof VipCourseFragment && host.activity.isLayaEnable());
+        assertTrue(String.valueOf(host.activity.getTopFragment()), host.activity.getTopFragment() instanceof VipCourseFragment && host.activity.isLayaEnable());
+    }
+
+    private static boolean toCourseware(String text) {
+        return ExportJavaFunction.calls.stream().anyMatch(c -> c.contains(text) || ContainerHost.sent(c, text));
     }
 
     @SuppressWarnings("unchecked")
@@ -116,6 +146,61 @@ public class VipCourseFragmentTest extends OnHost {
     }
 
     @Test
+    public void theTeacherCardGoesOnStageAndItsWrongAnswerClipUnlocksTheCourseware() throws Exception {
+        File record = new File(KlzzFileUtils.getRecordCoursePath(), "v1/c3/record");
+        record.mkdirs();
+        Files.writeString(new File(record, "play_record_config.json").toPath(), "{\"pages\":[{\"example\":\"p1\",\"wrongSum\":\"w1\"},{\"example\":\"p2\"}]}");
+        String clip = KlzzFileUtils.getRecordCoursePath() + File.separator + "v1/c3" + File.separator + "record" + File.separator + "w1" + File.separator + "wrongSum.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(3000, 0)); // the host has no decoder: a 3 s clip
+        openLesson();
+        View card = host.activity.findViewById(R.id.teacher_card);
+        host.runUntil(() -> card.getVisibility() == View.VISIBLE); // placed over its shadow once laid out
+        assertEquals(View.VISIBLE, card.getVisibility());
+        ViewGroup camera = host.activity.findViewById(R.id.video_student_course);
+        assertTrue("the camera preview is shown", camera.getChildCount() == 1 && camera.getChildAt(0) instanceof SurfaceView);
+
+        // the courseware puts the teacher on the large stage: the card (with the teacher's video) takes the stage's place
+        new JSCommonAPI().sendRecordDataToNative("{\"args\":{\"type\":\"playRecord\",\"action\":\"insertPlayRecordCmd\",\"data\":{\"insertCmd\":\"teacher\",\"onLargeStage\":true}}}");
+        View stage = host.activity.findViewById(R.id.cv_content_course_shadow);
+        View teacher = host.activity.findViewById(R.id.video_teacher_course);
+        host.runUntil(() -> teacher.getHeight() == stage.getHeight());
+        assertEquals(stage.getHeight(), teacher.getHeight());
+
+        ExportJavaFunction.calls.clear();
+        new JSCommonAPI().sendRecordDataToNative("{\"args\":{\"type\":\"playRecord\",\"action\":\"wrong\"}}");
+        host.runUntil(() -> toCourseware("unLock"));
+        assertTrue("the courseware was not unlocked after the teacher's clip", toCourseware("unLock"));
+    }
+
+    @Test
+    public void aPptTabOfTheCoursewareLoadsItsSlides() throws Exception {
+        openLesson();
+
+        new JSCommonAPI().switchTab("{\"goTabId\":4,\"goTabType\":8,\"courseResourceType\":8,\"currentInfo\":{\"tabId\":4,\"pageIndex\":2,\"animIndex\":1}}");
+        WebView ppt = host.activity.findViewById(R.id.web_ppt);
+        host.runUntil(() -> shadowOf(ppt).getLastLoadedUrl() != null);
+
+        assertTrue(String.valueOf(shadowOf(ppt).getLastLoadedUrl()), String.valueOf(shadowOf(ppt).getLastLoadedUrl()).endsWith("r3" + File.separator + "4" + File.separator + "index.html"));
+    }
+
+    @Test
+    public void theReportsHomeworkOpensTheLessonsOnlineWork() throws Exception {
+        host = HomeworkFragmentTest.homePage(); // a fresh home page on a device with storage and downloads
+        signIn();
+        openLesson();
+        new JSCommonAPI().sendRecordDataToNative("{\"args\":{\"type\":\"playRecord\",\"action\":\"clickCount\",\"clickCount\":5,\"levelClickCount\":2}}");
+        host.runUntil(() -> dialogView(R.id.tv_homework_summary) != null);
+        View homework = dialogView(R.id.tv_homework_summary);
+        assertEquals(View.VISIBLE, homework.getVisibility()); // the chapter has an online work
+
+        homework.performClick();
+        host.runUntil(() -> server.calls.stream().anyMatch(c -> c.endsWith("/onlineWorkDetail")));
+        assertTrue("the online work was not asked for", server.calls.stream().anyMatch(c -> c.endsWith("/onlineWorkDetail")));
+        HomeworkFragmentTest.downloaded(host, () -> host.activity.getTopFragment() instanceof HomeworkFragment);
+        assertTrue(String.valueOf(host.activity.getTopFragment()), host.activity.getTopFragment() instanceof HomeworkFragment);
+    }
+
+    @Test
     public void reviewOpensWithTheLessonsName() throws Exception {
         host.openFromHome(() -> KlzzNavigator.getInstance(host.activity).toGoOverCourse(course(1)));
         host.runUntil(() -> host.activity.getTopFragment() instanceof GoOverCourseFragment);
@@ -127,8 +212,7 @@ public class VipCourseFragmentTest extends OnHost {
     @SuppressWarnings("unchecked")
     public void recordedLessonGoesPageByPageAndSendsTheStudyReport() throws Exception {
         twoPages();
-        LoginInfoManager.update(new Gson().fromJson("{\"cookie\":{\"uid\":\"7\"},\"data\":{\"id\":\"7\"}}", UserBean.class));
-        LoginInfoManager.AuthorizationHolder.setAuthorization("token-7"); // the pupil is signed in
+        signIn();
         host.openFromHome(() -> KlzzNavigator.getInstance(host.activity).toVipCourse(course(1)));
         host.runUntil(() -> host.activity.getTopFragment() instanceof VipCourseFragment && host.activity.isLayaEnable());
 

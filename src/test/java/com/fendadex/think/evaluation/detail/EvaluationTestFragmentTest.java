@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.fendadex.common.rx.bus.RxBus;
@@ -11,6 +12,7 @@ import com.fendadex.js.JSCommonAPI;
 import com.fendadex.js.LayaReceive;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.enums.LayaCallEnum;
+import com.fendadex.obberen.pad.ui.fragment.H5Fragment;
 import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -71,5 +73,17 @@ public class EvaluationTestFragmentTest extends OnHost {
 
         assertTrue(server.store.containsKey("evaluation.timeout:101"));
         assertEquals(TopicReportActivity.class.getName(), shadowOf(host.activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The page may hand on a test of a kind that has no courseware here (category 7): the test page closes again at once, back to the home page. */
+    @Test
+    public void aTestOfAnUnknownKindClosesAgain() throws Exception {
+        KlzzNavigator.getInstance(host.activity).toEvaluationAnswer("{\"evaId\":9,\"categoryId\":7,\"name\":\"新测评\"}", "task9", 0);
+        host.activity.getSupportFragmentManager().executePendingTransactions(); // the test page opens, as the main loop runs it
+        host.runUntil(() -> host.activity.getTopFragment() instanceof H5Fragment);
+        shadowOf(Looper.getMainLooper()).idle(); // what the navigator posted after the opening
+
+        assertTrue(String.valueOf(host.activity.getTopFragment()), host.activity.getTopFragment() instanceof H5Fragment);
+        assertTrue(host.activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof EvaluationTestFragment));
     }
 }

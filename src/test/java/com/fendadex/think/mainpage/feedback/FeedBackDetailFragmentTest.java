@@ -66,4 +66,23 @@ public class FeedBackDetailFragmentTest extends WithServer {
         assertEquals(server.calls.toString(), "现在好了",
                 sent.get(0).getAsJsonArray("messages").get(1).getAsJsonObject().get("description").getAsString());
     }
+
+    /** "全部已读" on the list marks every feedback of the parent read at the server. */
+    @Test
+    public void allReadMarksEveryFeedbackRead() throws Exception {
+        RouterNavigator.MainPage navigator = MainPageHost.navigator();
+        UserBean user = MainPageHost.signIn(server, "13900005556");
+        FeedbackAndSuggestBean tags = ApiService.getInstance().normalApi().getFeedbackTags("setting").blockingFirst().getData();
+        for (String text : new String[]{"声音小", "画面卡住"}) {
+            ApiService.getInstance().normalApi().feedbackCommit(text, tags.getTypes().get(0).getTypeId(), "", 0, "", null, "setting").blockingFirst();
+        }
+        FeedbackAndSuggestActivity activity = MainPageHost.open(FeedbackAndSuggestActivity.class, navigator.toFeedbackAndSuggest(tags, "setting", true));
+        MainPageHost.waitFor(() -> page(activity, FeedBackListFragment.class) != null
+                && ((RecyclerView) page(activity, FeedBackListFragment.class).getView().findViewById(R.id.rv_list)).getChildCount() > 1);
+        @SuppressWarnings("unchecked")
+        List<JsonObject> sent = (List<JsonObject>) server.store.get("mainpage.feedback." + user.getCookie().getUid());
+        page(activity, FeedBackListFragment.class).getView().findViewById(R.id.tv_allRead).performClick();
+        MainPageHost.waitFor(() -> sent.stream().allMatch(f -> f.get("readStatus").getAsInt() == 1));
+        assertEquals(server.calls.toString(), 2, sent.stream().filter(f -> f.get("readStatus").getAsInt() == 1).count());
+    }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -17,6 +18,10 @@ import androidx.fragment.app.Fragment;
 
 import com.fendadex.obberen.pad.arouter.RouterNavigator;
 import com.fendadex.obberen.pad.base.BaseApp;
+import com.fendadex.obberen.pad.bean.hm.CodeFrameRateSetting;
+import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
+import com.fendadex.obberen.pad.ui.popwin.EyeshieldWindow;
+import com.fendadex.obberen.pad.utils.KlzzSpUtils;
 import com.fendadex.obberen.pad.ui.view.SwitchButton;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.R;
@@ -27,7 +32,9 @@ import com.tencent.mmkv.ShadowMMKV;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -237,5 +244,38 @@ public class FunctionSettingFragmentTest extends WithServer {
         assertEquals("选择的日期顺序有误", model.errorLiveData().getValue());
         assertEquals(2, model.getViewState().week1);
         assertEquals(0, model.getViewState().week2);
+    }
+
+    /**
+     * Eye shield and code frame rate: with drawing over other apps allowed, the switch shows the shield at the level set
+     * and keeps it on; the slow frame rate is kept for the code course and is checked again on the next visit.
+     */
+    @Test
+    public void eyeShieldAndSlowFrameRateAreKept() throws Exception {
+        RouterNavigator.MainPage navigator = MainPageHost.navigator();
+        MainPageHost.signIn(server, "13900004450");
+        ShadowSettings.setCanDrawOverlays(true); // the user allowed the app to draw over other apps
+        EyeshieldWindow shield = EyeshieldWindow.getInstance(RuntimeEnvironment.getApplication());
+        int level = KlzzSpUtils.getEyeshieldlevel();
+        ContainerHost.AFTER_TEST.add(() -> { // the shield and its settings are the app's: leave them off
+            KlzzSpUtils.setEyeshield(false);
+            KlzzSpUtils.setEyeshieldLevel(level);
+            shield.cancel();
+        });
+        ParentSettingsActivity activity = MainPageHost.open(ParentSettingsActivity.class, navigator.toParentSettings(1));
+        MainPageHost.waitFor(() -> page(activity) != null);
+        MainPageHost.idle(500);
+        button(activity, R.id.sb_switch).setChecked(true);
+        ((SeekBar) page(activity).getView().findViewById(R.id.sb_progress)).setProgress(3);
+        assertTrue(shield.isShowing());
+        assertTrue(KlzzSpUtils.isEyeshield());
+        assertEquals(3, KlzzSpUtils.getEyeshieldlevel());
+        page(activity).getView().findViewById(R.id.rb_hmFrameRateSlow).performClick();
+        assertEquals(30, CodeFrameRateSetting.newInstance().getFrameRateSafely());
+        activity.finish();
+        ParentSettingsActivity again = MainPageHost.open(ParentSettingsActivity.class, navigator.toParentSettings(1));
+        MainPageHost.waitFor(() -> page(again) != null && ((RadioButton) page(again).getView().findViewById(R.id.rb_hmFrameRateSlow)).isChecked());
+        assertTrue(((RadioButton) page(again).getView().findViewById(R.id.rb_hmFrameRateSlow)).isChecked());
+        assertTrue(button(again, R.id.sb_switch).isChecked());
     }
 }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,10 +27,17 @@ import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.R;
 import com.tencent.mmkv.ShadowMMKV;
 
+import com.fendadex.think.mainpage.other.WebActivity;
+import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
+import com.tencent.mm.opensdk.diffdev.OAuthListener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -37,14 +46,18 @@ import java.util.Map;
 @Config(application = BaseApp.class, shadows = ShadowMMKV.class)
 public class ParentSettingsActivityTest extends WithServer {
 
-    private static View child(ParentSettingsActivity activity, String tag) {
+    private static Fragment childFragment(ParentSettingsActivity activity, String tag) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof AccountInfoMainFragment) {
-                Fragment child = fragment.getChildFragmentManager().findFragmentByTag(tag);
-                return child == null ? null : child.getView();
+                return fragment.getChildFragmentManager().findFragmentByTag(tag);
             }
         }
         return null;
+    }
+
+    private static View child(ParentSettingsActivity activity, String tag) {
+        Fragment child = childFragment(activity, tag);
+        return child == null ? null : child.getView();
     }
 
     @Test
@@ -115,5 +128,52 @@ public class ParentSettingsActivityTest extends WithServer {
         MainPageHost.waitFor(() -> !LoginInfoManager.isLogin());
         assertFalse(server.calls.toString(), users.containsKey("13900003334"));
         assertFalse(LoginInfoManager.isLogin());
+    }
+
+    /** WeChat bound from the account page (WechatBindingViewModel): the scanned WeChat user is kept at the server, shows as bound, and "解除绑定" unbinds it. */
+    @Test
+    public void wechatScannedOnTheAccountPageIsBoundThenUnbound() throws Exception {
+        RouterNavigator.MainPage navigator = MainPageHost.navigator();
+        MainPageHost.signIn(server, "13900003336");
+        ParentSettingsActivity activity = MainPageHost.open(ParentSettingsActivity.class, navigator.toParentSettings(0));
+        MainPageHost.waitFor(() -> child(activity, "0") != null);
+        TextView state = child(activity, "0").findViewById(R.id.tv_wechatBindState);
+        state.performClick();
+        // WeChat's QR service answers the dialog's listener once the phone confirms.
+        Object qr = ReflectionHelpers.getField(childFragment(activity, "0"), "mWechatQrDialog");
+        ((OAuthListener) ReflectionHelpers.getField(qr, "listener")).onAuthFinish(OAuthErrCode.WechatAuth_Err_OK, "wx-code-6");
+        @SuppressWarnings("unchecked")
+        JsonObject user = ((Map<String, JsonObject>) server.store.get("mainpage.users")).get("13900003336");
+        String bound = activity.getString(R.string.already_bound);
+        MainPageHost.waitFor(() -> bound.contentEquals(state.getText()));
+        assertEquals(server.calls.toString(), "union-wx-code-6", user.get("unionid").getAsString());
+        assertEquals(bound, state.getText().toString());
+        MainPageHost.idle(2100); // the page takes one tap per two seconds (@SingleClick)
+        state.performClick();
+        MainPageHost.idle(300);
+        assertTrue(MainPageHost.clickInDialog(R.id.tv_message_cancel));
+        MainPageHost.waitFor(() -> user.get("unionid").getAsString().isEmpty());
+        assertEquals(server.calls.toString(), "", user.get("unionid").getAsString());
+        MainPageHost.waitFor(() -> activity.getString(R.string.unbound).contentEquals(state.getText()));
+        assertEquals(activity.getString(R.string.unbound), state.getText().toString());
+    }
+
+    /** The report entry the server offers for the channel opens the report page, whose button opens the report link in the web page. */
+    @Test
+    public void reportEntryOpensTheReportPageAndItsLink() throws Exception {
+        RouterNavigator.MainPage navigator = MainPageHost.navigator();
+        MainPageHost.signIn(server, "13900003337");
+        ParentSettingsActivity activity = MainPageHost.open(ParentSettingsActivity.class, navigator.toParentSettings(0));
+        MainPageHost.waitFor(() -> child(activity, "0") != null && child(activity, "0").findViewById(R.id.rl_report).hasOnClickListeners());
+        child(activity, "0").findViewById(R.id.rl_report).performClick();
+        MainPageHost.waitFor(() -> child(activity, "7") != null);
+        assertEquals(server.calls.toString(), "举报账号", ((TextView) child(activity, "7").findViewById(R.id.tv_title)).getText().toString());
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what opened before
+        }
+        child(activity, "7").findViewById(R.id.btn_report).performClick();
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://report.app.example/account", started.getStringExtra("url"));
     }
 }

@@ -35,7 +35,7 @@ public class AppStartRun {
         System.out.println("application: " + host.app().getClass().getName());
         host.launch();
         host.run(20_000, () -> host.click("btn_privacy_agree"));
-        host.run(30_000, () -> host.top() != null && host.top().getClass().getSimpleName().equals("ContainerActivity"));
+        host.run(30_000, host::atHome);
         host.run(3_000, null);
         System.out.println("server calls: " + server.calls);
     }

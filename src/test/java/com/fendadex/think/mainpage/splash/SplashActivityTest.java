@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.blankj.utilcode.util.SPUtils;
-import com.fendadex.obberen.pad.http.ArkApiMapManager;
 import com.fendadex.obberen.pad.utils.KlzzSpUtils;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +17,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
 
@@ -43,20 +39,10 @@ public class SplashActivityTest {
         server.stop();
     }
 
-    /**
-     * The program's stores outlive one test's Application (SPUtils keeps its instance): each test starts fresh. So do
-     * the API map and its init debounce, whose clock Robolectric sets back at each test (a device's never goes back).
-     * Its subject is made at once: a request that an earlier test class left
-     * running may call getMap, whose init would otherwise emit to no subject and hold the splash's init in its debounce.
-     */
+    /** Each test starts from a fresh install. */
     @Before
     public void freshInstall() {
-        SPUtils.getInstance().clear(true);
-        ArkApiMapManager.reset();
-        ShadowMMKV.reset();
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                "com.fendadex.obberen.pad.http.ArkApiMapManager$Executor"), "mInitDebouncing", null);
-        ArkApiMapManager.getApiObserver();
+        StartHost.freshInstall();
     }
 
     @After
@@ -64,15 +50,11 @@ public class SplashActivityTest {
         System.setProperty("app.server.url", serverUrl);
     }
 
-    private boolean home() {
-        return host.top() != null && host.top().getClass().getSimpleName().equals("ContainerActivity");
-    }
-
     @Test
     public void freshStartAgreesAndReachesHome() throws Exception {
         host.launch();
         assertTrue(host.run(30_000, () -> host.click("btn_privacy_agree")));
-        assertTrue(host.run(30_000, this::home));
+        assertTrue(host.run(30_000, host::atHome));
         assertTrue(host.screen(), host.screen().contains("H5Fragment"));
         assertTrue(KlzzSpUtils.isAgreePrivacy());
         assertTrue(server.calls.contains("POST /api-class/aic-student-core/publics/appConfig"));
@@ -86,7 +68,7 @@ public class SplashActivityTest {
         assertTrue(host.run(30_000, () -> host.click("btn_privacy_disagree")));
         host.run(1_000, null);
         assertFalse(KlzzSpUtils.isAgreePrivacy());
-        assertFalse(home());
+        assertFalse(host.atHome());
         assertFalse(server.calls.contains("GET /api_index.php/index/publics/appInit"));
     }
 
@@ -109,7 +91,7 @@ public class SplashActivityTest {
         gone.stop();
         host.launch();
         assertTrue(host.run(30_000, () -> host.click("btn_privacy_agree")));
-        assertTrue(host.run(30_000, this::home));
+        assertTrue(host.run(30_000, host::atHome));
         assertEquals(200, new org.json.JSONObject(KlzzSpUtils.getAppConfig()).getInt("code"));
         assertTrue(KlzzSpUtils.getAppConfig().contains("student_h5_script_1_0"));
     }

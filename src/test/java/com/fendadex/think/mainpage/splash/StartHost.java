@@ -27,6 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.fendadex.obberen.pad.http.ArkApiMapManager;
+import com.tencent.mmkv.ShadowMMKV;
+
+import org.robolectric.util.ReflectionHelpers;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -110,6 +116,26 @@ public class StartHost {
 
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** Whether the start reached the home screen. */
+    public boolean atHome() {
+        return top() != null && top().getClass().getSimpleName().equals("ContainerActivity");
+    }
+
+    /**
+     * The program's stores outlive one test's Application (SPUtils keeps its instance): a start from a fresh install
+     * empties them, MMKV's stand-in store too. So do the API map and its init debounce, whose clock Robolectric sets back at each test (a device's
+     * never goes back). Its subject is made at once: a request that an earlier test class left
+     * running may call getMap, whose init would otherwise emit to no subject and hold the splash's init in its debounce.
+     */
+    public static void freshInstall() {
+        SPUtils.getInstance().clear(true);
+        ArkApiMapManager.reset();
+        ShadowMMKV.reset();
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(StartHost.class.getClassLoader(),
+                "com.fendadex.obberen.pad.http.ArkApiMapManager$Executor"), "mInitDebouncing", null);
+        ArkApiMapManager.getApiObserver();
     }
 
     /** Lets up to {@code millis} of time pass, or less once {@code until} holds. */

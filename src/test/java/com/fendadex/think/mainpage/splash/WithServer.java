@@ -2,7 +2,9 @@ package com.fendadex.think.mainpage.splash;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
+import com.fendadex.obberen.pad.ui.popwin.EyeshieldWindow;
 import com.fendadex.think.mainpage.manager.LoginInfoManager;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -40,6 +42,11 @@ public abstract class WithServer {
         ReflectionHelpers.<AtomicBoolean>getStaticField(LoginInfoManager.AuthorizationHolder.class, "valid").set(false);
         ExportJavaFunction.calls.clear();
         SPUtils.getInstance().remove("app_config_release"); // SPUtils keeps the store of an earlier test's app: the config its start fetched is not here
+        // The eye shield's window is one for the app, but it adds its view through the window manager of the test that
+        // made it, which later tests no longer use (removing goes to the current one): each test's app makes its own.
+        ReflectionHelpers.setStaticField(EyeshieldWindow.class, "sInstance", null);
+        // The album's double-tap guard keeps the time of an earlier test's last tap, on a clock that ran further than this one.
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -60_000L);
     }
 
     @After

@@ -1,10 +1,17 @@
 package com.hm.kids.manager.download;
 
 import static com.hm.kids.HmCourse.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
 
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.hm.kids.HmCourse;
+import com.hm.kids.R;
 import com.liulishuo.okdownload.OkDownloadProvider;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
@@ -12,11 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 
-/** A silent course download the game asks for (100133): the zip is fetched, unpacked into the course dir, and the game told it is complete. */
+/**
+ * A course download the game asks for (100133). Silent: the zip is fetched, unpacked into the course dir, and the game told it is complete.
+ * In the foreground: the download dialog shows until the course is there, then the game is told to open it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HmCourseDownloadManagerTest extends WithServer {
 
@@ -35,6 +48,31 @@ public class HmCourseDownloadManagerTest extends WithServer {
                 .anyMatch(sent -> sent[1].contains("100133") && sent[1].contains("\"status\":3"))));
         File config = new File(HmCourseDownloadTask.getFullTargetDir("course", "L2"), "config/index.json");
         assertTrue(config.getPath(), config.exists());
+        course.controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aForegroundDownloadShowsItsDialogUntilTheCourseIsThereAndOpensIt() throws Exception {
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.fendadex.obberen.pad.com.liulishuo.okdownload");
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 18, 1 << 18);
+        HmCourse course = new HmCourse();
+        EgretNativeAndroid game = course.game;
+        game.jsCall("@onState", "running");
+        game.jsCall("webCall", "{\"protocol\":100139,\"data\":{\"aniType\":1,\"operType\":2}}"); // the game opens the cloud
+        Dialog cloud = ReflectionHelpers.getField(course.activity, "mCoverDialog");
+        for (int i = 0; i < 50 && cloud.isShowing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // its animation
+        }
+        assertFalse("the cloud stayed", cloud.isShowing());
+
+        game.jsCall("webCall", "{\"protocol\":100133,\"data\":{\"uid\":10,\"isQuiet\":2,\"type\":1,\"urlArray\":[{\"url\":\""
+                + server.baseUrl() + "/hm/files/lesson_L2.zip\",\"type\":1,\"fileID\":\"L3\",\"md5\":\"\",\"version\":\"1\"}]}}");
+
+        assertTrue("the game was not told the course is open", waitFor(() -> game.getSentToGame().stream()
+                .anyMatch(sent -> sent[1].contains("100133") && sent[1].contains("\"result\":1"))));
+        assertNotNull("no download dialog was shown", ShadowDialog.getLatestDialog().findViewById(R.id.hm_layout_progress));
+        assertFalse("the download dialog stayed", ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(new File(HmCourseDownloadTask.getFullTargetDir("course", "L3"), "config/index.json").exists());
         course.controller.pause().stop().destroy();
     }
 }

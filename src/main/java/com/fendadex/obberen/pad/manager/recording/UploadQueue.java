@@ -54,8 +54,8 @@ class UploadQueue {
     UploadQueue() {
         mScheduler = Schedulers.from(MEXECUTORSERVICE);
         mUploadThread = new UploadThread(this);
-        // mHandle is only created once run() prepares the Looper; a next() before that sends
-        // nothing.
+        // mHandle is only created once run() prepares the Looper; a next() before that is sent
+        // by run() once the handler exists.
         mUploadThread.start();
 
         //监听网络
@@ -153,13 +153,13 @@ class UploadQueue {
     private static class UploadThread extends Thread {
 
         //上传执行器
-        private UploadHandle mHandle;
+        private volatile UploadHandle mHandle;
         //是否正在执行
         private volatile boolean running = false;
         //是否退出
         private boolean isShutdown = false;
         //是否开始上传
-        boolean isStarted = false;
+        volatile boolean isStarted = false;
         //是否下课了
         private boolean isClassOver = false;
         //回调
@@ -183,6 +183,7 @@ class UploadQueue {
                 // message at a time.
                 Looper.prepare();
                 this.mHandle = new UploadHandle(this);
+                if (isStarted) mHandle.sendEmptyMessage(0); // a next() that came before the handler
                 Looper.loop();
             }
         }
@@ -342,6 +343,7 @@ class UploadQueue {
             mUploadQueue.mFiles.addAll(mUploadQueue.mFileErrorQueue);//添加失败队列
             mUploadQueue.mFileErrorQueue.clear();
             RxUtils.unSub(mDisposable);//请求 中断 和下课不同步;
+            running = false; // as in pause(): the cancelled request's file is queued again and the gate opens for it
             // If uploading never started, only the flags are set; the first next() later runs the
             // final pass.
             if (isStarted) {

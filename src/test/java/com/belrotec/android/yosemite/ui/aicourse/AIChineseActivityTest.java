@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrotec.android.yosemite.EnH5;
 import com.belrotec.android.yosemite.R;
 import com.belrotec.android.yosemite.base.BelrotecUtil;
+import com.belrotec.android.yosemite.ui.adapter.AIAdapter;
 import com.belrotec.android.yosemite.ui.incourse.AICourseActivity;
 import com.belrotec.android.yosemite.ui.incourse.CourseTransActivity;
 import com.belrotec.android.yosemite.ui.incourse.MEJSInterface;
@@ -31,7 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
-/** The page's AI course list with only Chinese-teacher courses open: "study" gets the lesson onto the device and opens its dummy live class. */
+/** The page's AI course list with only Chinese-teacher courses open: its level filter, and "study" gets the lesson onto the device and opens its dummy live class. */
 @RunWith(RobolectricTestRunner.class)
 public class AIChineseActivityTest extends WithServer {
     @Test
@@ -79,6 +81,30 @@ public class AIChineseActivityTest extends WithServer {
         assertTrue(server.calls.contains("GET /mservice/courseware-service/cnCourseware/cnDownload"));
         assertTrue(courseware.getUrl().endsWith("/6-1-1-1-ai/index_h5.html") && new File(courseware.getUrl().substring("file://".length())).isFile());
         assertTrue(new File(BelrotecUtil.getCoursePath() + "/6-1-1-1-ai/501_finally.mp4").isFile());
+    }
+
+    /** The level filter: level 2, stage 1 chosen in its drop-down, the list holds that level's lessons only. */
+    @Test
+    public void levelFilterListsTheChosenLevel() throws Exception {
+        ContainerHost host = EnH5.host(server);
+        AIChineseActivity list = EnH5.open(host, "en_open_ai_course_list", "{\"cnStatus\":true,\"enStatus\":false,\"level\":\"1\"}", AIChineseActivity.class);
+        AIAdapter courses = (AIAdapter) ((RecyclerView) list.findViewById(R.id.my_class_recycleView_ai_china)).getAdapter();
+        EnH5.await(host, () -> courses.getData().size() == 2); // the user's level 1, stage 1
+        assertEquals("the user's level did not load", 2, courses.getData().size());
+        list.findViewById(R.id.ll_all_level_ai_china).performClick();
+        View filter = shadowOf(list.getApplication()).getLatestPopupWindow().getContentView();
+        pick(filter.findViewById(R.id.rv_levels), 1); // "Level 2"
+        pick(filter.findViewById(R.id.rv_stages), 0); // its "S1": the drop-down closes
+        EnH5.await(host, () -> courses.getData().size() == 1);
+
+        assertEquals("Family", courses.getData().get(0).topic);
+        assertEquals("L2  S1", ((TextView) list.findViewById(R.id.tv_all_level_ai_china)).getText().toString());
+    }
+
+    private static void pick(RecyclerView choices, int row) {
+        choices.measure(0, 0);
+        choices.layout(0, 0, 600, 600);
+        choices.findViewHolderForAdapterPosition(row).itemView.performClick();
     }
 
     /** The recorded teacher's player, once the class state has put it on the screen. */

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.time.Duration;
 
 /** The page's "look at a learnt lesson": the classroom opens in preview mode on the lesson's courseware. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +41,37 @@ public class InCourseActivityTest extends WithServer {
         // The lesson's package was fetched, unzipped and its page opened: course type-level-unit-lesson.
         assertTrue(courseware.getUrl().endsWith("/1-1-2-3/demo.html"));
         assertTrue(new File(courseware.getUrl().substring("file://".length())).isFile());
+    }
+
+    /** The teacher's pen on the courseware (the page gives points as parts of its size): a line stays on the board, a laser line goes a second after it ends, or when the page clears the board. */
+    @Test
+    public void pageDrawsOnTheBoard() throws Exception {
+        ContainerHost host = EnH5.host(server);
+        InCourseActivity room = EnH5.open(host, "en_open_lookCourse", "{\"data\":{\"classroomId\":\"c-1\",\"courseType\":1,\"level\":1,\"unit\":2,\"real_unit\":2,\"lesson\":3,"
+                + "\"topic\":\"Colors\",\"startTime\":1,\"endTime\":2}}", InCourseActivity.class);
+        WebView courseware = room.findViewById(R.id.incourseWebView);
+        EnH5.await(host, () -> courseware.getUrl() != null);
+        MEJSInterface bridge = (MEJSInterface) shadowOf((android.webkit.WebView) courseware.getView()).getJavascriptInterface("QCefClient");
+        View board = room.findViewById(R.id.drawView);
+        bridge.invokeMethod("NativeDrawLine", "{\"x0\":0.5,\"y0\":0.25,\"x1\":1,\"y1\":0.5,\"color\":\"#ff0000\",\"isLaser\":false}");
+        bridge.invokeMethod("NativeDrawLine", "{\"x0\":0.25,\"y0\":0.5,\"x1\":0.5,\"y1\":1,\"color\":\"#00ff00\",\"isLaser\":true}");
+        String line = "Point(235.0,66.0,MOVE_TO), Point(470.0,132.0,LINE_TO)"; // on the 470 x 264 courseware
+        String laser = "Point(117.5,132.0,MOVE_TO), Point(235.0,264.0,LINE_TO)";
+        assertTrue(drawn(board), drawn(board).contains(line) && drawn(board).contains(laser));
+
+        bridge.invokeMethod("NativeDrawEnd");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(drawn(board), drawn(board).contains(line) && !drawn(board).contains(laser));
+        bridge.invokeMethod("NativeDrawLine", "{\"x0\":0.25,\"y0\":0.5,\"x1\":0.5,\"y1\":1,\"isLaser\":true}");
+        bridge.invokeMethod("NativeDrawClear"); // the laser line goes at once (the cleared pixels are not kept as text)
+        assertTrue(drawn(board), !drawn(board).contains(laser));
+    }
+
+    /** What the board shows (Robolectric's legacy graphics keep a bitmap's drawing as text). */
+    private static String drawn(View board) {
+        Bitmap shot = Bitmap.createBitmap(470, 264, Bitmap.Config.ARGB_8888);
+        board.draw(new Canvas(shot));
+        return shadowOf(shot).getDescription();
     }
 
     @Test

@@ -19,6 +19,9 @@ import com.fendadex.js.JSCommonAPI;
 import com.fendadex.obberen.pad.R;
 import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
 import com.fendadex.obberen.pad.base.BaseApp;
+import com.fendadex.obberen.pad.common.layalaunchdata.LayaLaunchDataAdaptor;
+import com.fendadex.obberen.pad.http.ArkApiMapManager;
+import com.fendadex.obberen.pad.enums.LauncherEnum;
 import com.fendadex.obberen.pad.manager.SdkManager;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.obberen.pad.ui.popwin.ChatWindow;
@@ -245,9 +248,13 @@ public class H5OpenViewTest extends OnHost {
         assertTrue(String.valueOf(host.activity.getTopFragment()), host.activity.getTopFragment() instanceof PlaybackV2Fragment);
     }
 
-    /** A live class: the server hears the pupil came in and gives the class, its courseware is fetched, and the class opens once the page has closed. */
+    /**
+     * A live class: the server hears the pupil came in and gives the class, its courseware is fetched, and the class opens once the
+     * page has closed; the class's courseware starts with the launch data of that class.
+     */
     @Test
     public void liveCourseOpensTheClassTheServerGave() throws Exception {
+        ArkApiMapManager.checkArkState().blockingFirst(); // the launcher has the API map (the launch data names its hosts)
         ReflectionHelpers.setStaticField(OkDownload.class, "singleton", null); // built afresh on this test's app, as on a fresh start
         new StartHost(); // the device's storage, free space and download providers
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -259,6 +266,10 @@ public class H5OpenViewTest extends OnHost {
         host.runUntil(() -> host.activity.getTopFragment() instanceof LiveClassFragment);
         assertTrue(host.activity.getTopFragment() + " " + server.calls, host.activity.getTopFragment() instanceof LiveClassFragment);
         assertTrue(server.calls.toString(), server.store.containsKey("classInto:42"));
+        host.runUntil(() -> LayaLaunchDataAdaptor.getCurrentLauncherEnum() == LauncherEnum.LIVE); // its courseware starts once the clouds part
+        new JSCommonAPI().getLaunchParam("{}"); // the class's courseware asks for its launch data: the class the server gave, in its room
+        assertTrue(ExportJavaFunction.calls.toString(), ExportJavaFunction.calls.stream().anyMatch(c -> c.startsWith("getLaunchParam(")
+                && c.contains("\"liveId\":42") && c.contains("\"roomID\":\"room42\"") && c.contains("\"courseType\":1")));
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.fendadex.common.http.HttpResponse;
 import com.fendadex.common.rx.bus.RxBus;
 import com.fendadex.js.JSCommonAPI;
+import com.fendadex.obberen.pad.arouter.RouterService;
 import com.fendadex.obberen.pad.base.LayaManageActivity;
 import com.fendadex.obberen.pad.bean.AppConfigBean;
 import com.fendadex.obberen.pad.http.ArkApiMapManager;
@@ -57,6 +58,9 @@ public final class ContainerHost {
                     new TypeToken<HttpResponse<AppConfigBean>>() { }.getType());
             MemoryFieldHolder.setAppConfigBean(config.getData());
         }
+        // The course module's forward service binds its download steps to the host screen it was made with: as in a fresh process, it is made for this one.
+        ReflectionHelpers.<Map<Class<?>, ?>>getStaticField(ReflectionHelpers.loadClass(ContainerHost.class.getClassLoader(),
+                "com.alibaba.android.arouter.core.Warehouse"), "providers").keySet().removeIf(RouterService.IHmForwardService.class::isAssignableFrom);
         activity = open();
     }
 
@@ -122,6 +126,7 @@ public final class ContainerHost {
         activity.saveShutDownMsg(new LayaManageActivity.ShutDownMsg(JsonParser.parseString(
                 "{\"action\":\"action_shutdown_h5_ui\",\"msgid\":\"msgid1\",\"data\":{\"module\":\"\",\"returnCode\":0,\"type\":\"H5\"}}").getAsJsonObject()));
         ExportJavaFunction.calls.clear();
+        new JSCommonAPI(); // the page's script object, which the loaded page holds
         navigate.run();
         runUntil(() -> ExportJavaFunction.calls.stream().anyMatch(c -> sent(c, "action_shutdown_h5_ui")));
         new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"action_shutdown_h5_ui_success\",\"msgid\":\"msgid1\",\"data\":{}}"));

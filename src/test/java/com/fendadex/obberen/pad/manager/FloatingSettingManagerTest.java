@@ -1,0 +1,73 @@
+package com.fendadex.obberen.pad.manager;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Binder;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.fendadex.obberen.R;
+import com.fendadex.obberen.pad.config.KLConfigs;
+import com.fendadex.think.mainpage.splash.StartHost;
+import com.fendadex.think.mainpage.splash.WithServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+/**
+ * In a debug build with drawing over other apps allowed, the start screen opens the floating tool window; its
+ * settings button opens the environment dialog on the environment the app runs in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FloatingSettingManagerTest extends WithServer {
+    private final boolean debug = KLConfigs.isDebug();
+
+    @After
+    public void putBack() {
+        FloatingSettingManager.cancel();
+        KLConfigs.getStaticConfig().isDebug = debug;
+        EnvironmentManager.switchEnvironment(0);
+    }
+
+    @Test
+    public void toolWindowOpensTheEnvironmentDialogOnTheCurrentEnvironment() throws Exception {
+        KLConfigs.getStaticConfig().isDebug = true;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(24, Binder.getCallingUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED); // drawing over apps
+
+        new StartHost().launch();
+        EnvironmentManager.switchEnvironment(2); // chosen earlier; the hosts of this process were read at its start
+        View setting = null;
+        Object global = ReflectionHelpers.callStaticMethod(Class.forName("android.view.WindowManagerGlobal"), "getInstance");
+        for (View root : ReflectionHelpers.<List<View>>getField(global, "mViews")) {
+            setting = setting != null ? setting : root.findViewById(R.id.iv_setting);
+        }
+        assertNotNull("no tool window", setting);
+        setting.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RadioButton dev = dialog == null ? null : dialog.findViewById(R.id.rb_dev);
+        assertNotNull("no environment dialog", dev);
+        assertTrue(dev.isChecked());
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+    }
+}

@@ -1,0 +1,62 @@
+package com.fendadex.obberen.pad.ui.mask.overcourse;
+
+import static com.fendadex.obberen.pad.utils.CourseDownloadExecutorTest.cdn;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.fendadex.js.JSCommonAPI;
+import com.fendadex.obberen.pad.R;
+import com.fendadex.obberen.pad.base.BaseApp;
+import com.fendadex.obberen.pad.common.layalaunchdata.LayaLaunchDataAdaptor;
+import com.fendadex.obberen.pad.enums.LauncherEnum;
+import com.fendadex.obberen.pad.http.ArkApiMapManager;
+import com.fendadex.obberen.pad.ui.fragment.GoOverCourseStage2Fragment;
+import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
+import com.fendadex.think.mainpage.splash.OnHost;
+import com.fendadex.think.mainpage.splash.StartHost;
+import com.liulishuo.okdownload.OkDownload;
+import com.tencent.mmkv.ShadowMMKV;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import eldetia.game.browser.ExportJavaFunction;
+
+/** The page opens a review's second stage; when the courseware says the time ran out, the time-out overlay offers to try again. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+public class TimeoutMaskTest extends OnHost {
+
+    @Test
+    public void timeRunOutOffersToTryTheQuestionAgain() throws Exception {
+        ReflectionHelpers.setStaticField(OkDownload.class, "singleton", null); // built afresh on this test's app, as on a fresh start
+        new StartHost(); // the device's storage, free space and download providers
+        ArkApiMapManager.checkArkState().blockingFirst(); // the launcher has the API map (the launch data names its hosts)
+        assertTrue("the page's courseware view is not up", host.runUntil(host.activity::isLayaEnable));
+        String publicConfig = "{\"versionCode\":\"1\",\"liveChapterConfig\":{\"courseSdk\":" + cdn("sdk", "index.html", "<html></html>")
+                + ",\"courseShare\":" + cdn("share", "libs/laya.js", "var laya;") + ",\"courseVersion\":" + cdn("version", "version.json", "{}") + "}}";
+        String param = "{\"data\":{\"chapterList\":[{\"cardType\":3,\"reviewType\":1,\"chapterName\":\"R51\",\"gameUrl\":\"r51\",\"UnitID\":5,"
+                + "\"finishCount\":1,\"totalScore\":30,\"courseConfig\":{\"liveChapterConfig\":{\"thisConfig\":" + cdn("r51/course", "index.js", "var review = 51;")
+                + "}}}]},\"publicConfig\":" + publicConfig + ",\"studyInfoData\":{}}";
+        int sent = ExportJavaFunction.calls.size();
+        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"9\",\"data\":{\"module\":\"\","
+                + "\"subModule\":\"open_ReviweCourseWare\",\"param\":" + param + "}}"));
+        assertTrue("the page was not asked to close", host.runUntil(() -> ExportJavaFunction.calls.subList(sent, ExportJavaFunction.calls.size())
+                .stream().anyMatch(c -> ContainerHost.sent(c, "action_shutdown_h5_ui"))));
+        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"action_shutdown_h5_ui_success\",\"msgid\":\"9\"}")); // the page closes
+        assertTrue("the review's second stage did not open", host.runUntil(() -> host.activity.getTopFragment() instanceof GoOverCourseStage2Fragment));
+
+        assertTrue("the review's courseware did not start", host.runUntil(() -> LayaLaunchDataAdaptor.getCurrentLauncherEnum() == LauncherEnum.GOOVER_YOUNG));
+        new JSCommonAPI().noticeNative("{\"args\":{\"type\":\"JLReviewSecond\",\"act\":\"JLReviewOutTiming\",\"data\":{}}}");
+        assertTrue("no time-out overlay", host.runUntil(() -> host.activity.findViewById(R.id.btn_again) != null));
+        ExportJavaFunction.calls.clear();
+        host.activity.findViewById(R.id.btn_again).performClick();
+        host.runUntil(() -> host.activity.findViewById(R.id.btn_again) == null);
+        assertNull(host.activity.findViewById(R.id.btn_again));
+        assertTrue(ExportJavaFunction.calls.toString(), ExportJavaFunction.calls.stream().anyMatch(c -> c.startsWith("callLaya(") && c.contains("\"cmd\":\"reset\"")));
+    }
+}
