@@ -10,7 +10,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Data in stubs/server/data/hm: config.json, resources.json (the newest version of each resource), loading_video.json, files/. */
+/** Data in stubs/server/data/hm: config.json, resources.json (the newest version of each resource, unless one was published in store), loading_video.json, files/. */
 public class HmEndpoints implements StandInServer.Endpoints {
 
     private StandInServer server;
@@ -32,6 +32,7 @@ public class HmEndpoints implements StandInServer.Endpoints {
         server.on("/v1/app/subLink/list", call -> new JsonArray());
         server.on("/v1/app/classroom/score/config", call -> new JsonObject());
         server.on("/v1/app/im/isOpen", this::chatOpen);
+        server.on("/v1/app/im/message/listMessage", this::chatMessages);
         server.on("/hm/files/*", this::file);
     }
 
@@ -51,6 +52,9 @@ public class HmEndpoints implements StandInServer.Endpoints {
             JsonObject sent = e.getAsJsonObject();
             String code = sent.get("resCode").getAsString();
             JsonObject res = newest.getAsJsonObject(code);
+            if (res != null && server.store.get("hm.version." + code) != null) { // a version published since (kept with its file as "hm.file.<name>")
+                res.addProperty("resVersion", (String) server.store.get("hm.version." + code));
+            }
             String version = sent.has("resVersion") ? sent.get("resVersion").getAsString() : "0.0.0";
             if (res != null && compareVersions(version, res.get("resVersion").getAsString()) < 0) {
                 JsonObject update = res.deepCopy();
@@ -122,6 +126,9 @@ public class HmEndpoints implements StandInServer.Endpoints {
 
     private Object file(StandInServer.Call call) throws IOException {
         String name = call.path.substring("/hm/files/".length());
+        if (server.store.get("hm.file." + name) instanceof byte[]) {
+            return StandInServer.Reply.bytes("application/octet-stream", (byte[]) server.store.get("hm.file." + name));
+        }
         java.nio.file.Path path = server.data.resolve("hm/files").resolve(name).normalize();
         if (!path.startsWith(server.data.resolve("hm/files")) || !Files.exists(path)) {
             return StandInServer.Reply.status(404, "no file " + name);
@@ -151,10 +158,26 @@ public class HmEndpoints implements StandInServer.Endpoints {
         return 0;
     }
 
-    /** The teacher chat of a link: the stand-in has no chat service, so it answers closed in the shape the app reads (data.isOpen). */
+    /** The teacher chat of a link (data.isOpen): open while a chat service ({@link HmChatSocket}) runs beside this server. */
     private Object chatOpen(StandInServer.Call call) {
         JsonObject open = new JsonObject();
-        open.addProperty("isOpen", false);
+        open.addProperty("isOpen", server.store.containsKey("hm.chat"));
         return open;
+    }
+
+    /** A page of the conversation's messages (kept by {@link HmChatSocket}), oldest first: the newest pageSize below lastPageMinMessageId. */
+    private Object chatMessages(StandInServer.Call call) throws IOException {
+        JsonObject body = call.json();
+        JsonElement below = body.get("lastPageMinMessageId");
+        JsonArray page = new JsonArray();
+        for (Object message : list("chat." + body.get("conversationId").getAsLong()).toArray()) {
+            if (below == null || below.isJsonNull() || ((JsonObject) message).get("msgId").getAsLong() < below.getAsLong()) {
+                page.add((JsonObject) message);
+            }
+        }
+        while (page.size() > body.get("pageSize").getAsInt()) {
+            page.remove(0);
+        }
+        return page;
     }
 }

@@ -13,13 +13,14 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Base64;
+import java.util.Map;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
-/** Data in stubs/server/data/i61: system_info.json, user_config.json, monitor_config.json, terminal_config.json, lessons.json. */
+/** Data in stubs/server/data/i61: system_info.json, user_config.json, monitor_config.json, terminal_config.json, lessons.json; the SDK token is issued for a user signed in at MainpageEndpoints. */
 public class I61Endpoints implements StandInServer.Endpoints {
     /** Width of the captcha image the app scales its slider position to. */
     private static final int CAPTCHA_WIDTH = 310;
@@ -40,6 +41,7 @@ public class I61Endpoints implements StandInServer.Endpoints {
         server.on("/pjx-mobile/o/user/monitor/getUserDailyStudyTime", this::studyTime);
         server.on("/pjx-mobile/o/user/monitor/saveUserDailyStudyTime", this::saveStudyTime);
         server.on("/pjx-mobile/o/user/lessonV2/getUserCourseInfoV2", this::lesson);
+        server.on("/usercenter/o/login/convertBizToken", this::bizToken);
         server.on("/pjx-mobile/o/user/lessonV2/updateUserRecordPosition", call -> ok(keep("recordPosition", call)));
         server.on("/pjx-mobile/o/studyReport/accumulateStudyTime", call -> ok(keep("studyReport", call)));
         server.on("/pjx-mobile/o/user/lesson/hasWatched", call -> ok(keep("watched", call)));
@@ -129,6 +131,29 @@ public class I61Endpoints implements StandInServer.Endpoints {
             return StandInServer.Reply.json(body);
         }
         return ok(lesson);
+    }
+
+    /** The SDK's token for the user the home sign-in token belongs to (mainpage.tokens); an unknown one is refused. */
+    @SuppressWarnings("unchecked")
+    private StandInServer.Reply bizToken(StandInServer.Call call) throws IOException {
+        Map<String, String> tokens = (Map<String, String>) server.store.get("mainpage.tokens");
+        String phone = tokens == null || !call.json().has("token") ? null : tokens.get(call.json().get("token").getAsString());
+        JsonObject user = phone == null ? null : ((Map<String, JsonObject>) server.store.get("mainpage.users")).get(phone);
+        if (user == null) {
+            JsonObject body = new JsonObject();
+            body.addProperty("code", 401);
+            body.addProperty("msg", "未登录");
+            return StandInServer.Reply.json(body);
+        }
+        String token = "ai-" + UUID.randomUUID();
+        server.store.put("i61.bizToken." + token, user.get("id").getAsLong());
+        long now = System.currentTimeMillis();
+        JsonObject data = new JsonObject();
+        data.addProperty("token", token);
+        data.addProperty("tokenExpire", now + 3600_000L);
+        data.addProperty("userId", user.get("id").getAsLong());
+        data.addProperty("serverTime", now);
+        return ok(data);
     }
 
     /** Stores the uploaded file; its URL on this server is the data. */

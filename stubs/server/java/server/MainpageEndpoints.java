@@ -81,6 +81,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         server.on("/api/aic-student/client-api/messageSetting/save", call -> setting(call, "messageSetting", null));
         server.on("/api_index.php/student/parent_center/monthCourseList", this::monthCourses);
         server.on("/api_index.php/index/course_content/contentList", call -> server.dataJson("mainpage/course_intro.json"));
+        server.on("/api_index.php/index/course_content/contentDetail", this::contentDetail);
         server.on("/api_index.php/index/account/wxOpenPlatformBind", this::bindWechat);
         server.on("/api_index.php/index/my/wxOpenPlatformUnBind", this::unbindWechat);
         server.on("/api/aic-config/open-api/getAppReportInfo", call -> server.dataJson("mainpage/report.json"));
@@ -564,6 +565,24 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         body.addProperty("tokenExpired", String.valueOf(now + TOKEN_SECONDS));
         body.addProperty("newUser", user.get("isNewUser").getAsInt());
         return body;
+    }
+
+    /** The preview of one course of the introduction list (form id): its title, detail lines, tab images, cover and video. */
+    private Object contentDetail(StandInServer.Call call) throws IOException {
+        String id = form(call.body()).get("id");
+        for (JsonElement card : server.dataJson("mainpage/course_intro.json").getAsJsonArray("list")) {
+            JsonObject course = card.getAsJsonObject();
+            if (course.has("id") && course.get("id").getAsString().equals(id)) {
+                JsonObject preview = new JsonObject();
+                preview.add("courseTitle1", course.get("title"));
+                preview.add("courseDetail", course.get("courseDetail"));
+                preview.add("courseTitleImg", course.get("courseTitleImg"));
+                preview.add("coverUrl", course.get("coverUrl"));
+                preview.add("videoUrl", course.get("videoUrl"));
+                return preview;
+            }
+        }
+        return error(404, "没有该课程");
     }
 
     private JsonObject caller(StandInServer.Call call) {

@@ -1,7 +1,7 @@
 // Stand-in for the program's own back end: the endpoints of the main module (public IP, newest app
 // version, COS and OSS upload credentials and the uploads themselves, their notify/save calls, the log upload, a lesson's details and
 // the class a pupil enters, the storage config, the courseware's learning reports, a class's recorded
-// course frames, the high-defense host).
+// course frames, the high-defense host, the log service's credentials, the trial modules).
 package server;
 
 import com.google.gson.JsonArray;
@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -49,6 +50,41 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
         server.on("/route__learn_api/v2/learn_situation/report_data", this::learningData);
         server.on("/api/rxd-server/v1/video/frame-data/upload", this::frameData);
         server.on("/api/rxd-server/v1/video/frame-data/finish", this::frameDataFinish);
+        server.on("/api_index.php/index/monitor/stsToken", this::logSts);
+        server.on("/api-class/aic-student-core/Abtest/getUserModulesStatus", this::modulesStatus);
+        server.on("/api_index.php/student/Abtest/updateActivationStatus", this::moduleUsed);
+    }
+
+    /**
+     * The trial modules of data/obberen/modules_status.json (status 1: on) for the user of header klzz_ol_home_uid:
+     * isActivate 1 once that user reported the module used.
+     */
+    private Object modulesStatus(StandInServer.Call call) throws IOException {
+        JsonObject modules = server.dataJson("obberen/modules_status.json");
+        for (String module : modules.keySet()) {
+            boolean used = server.store.containsKey("moduleUsed:" + call.header("klzz_ol_home_uid") + ":" + module);
+            modules.getAsJsonObject(module).addProperty("isActivate", used ? 1 : 0);
+        }
+        return modules;
+    }
+
+    /** A trial module (form: code) the user of header klzz_ol_home_uid used for the first time. */
+    private Object moduleUsed(StandInServer.Call call) throws IOException {
+        server.store.put("moduleUsed:" + call.header("klzz_ol_home_uid") + ":" + form(call.body()).get("code"), true);
+        return null;
+    }
+
+    /** Temporary credentials of the app's log service (Aliyun SLS), a new set per call; their number is kept under "logSts". */
+    private Object logSts(StandInServer.Call call) {
+        int id = nextId.incrementAndGet();
+        server.store.merge("logSts", 1, (a, b) -> (Integer) a + 1);
+        JsonObject data = new JsonObject();
+        data.addProperty("requestId", String.valueOf(id));
+        data.addProperty("accessKeyId", "stand-in-log-" + id);
+        data.addProperty("accessKeySecret", Integer.toHexString(("log" + id).hashCode()));
+        data.addProperty("securityToken", "session-" + id);
+        data.addProperty("expiration", Instant.now().plusSeconds(3600).toString());
+        return data;
     }
 
     /** The zipped logs of the app (multipart field "file"): kept under "log:" + the file's name; the app reads this reply as success. */

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.blankj.utilcode.util.FileIOUtils;
+import com.fendadex.obberen.pad.R;
 import com.fendadex.obberen.pad.base.BaseApp;
 import com.fendadex.obberen.pad.utils.KlzzFileUtils;
+import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.JsonParser;
 import com.tencent.mmkv.ShadowMMKV;
@@ -78,5 +80,18 @@ public class JSCommonAPITest extends OnHost {
         JSCommonAPI.nativeWebSocket("{\"args\":{\"dataType\":\"webSocketCreateClient\",\"data\":{\"endpointId\":null,"
                 + "\"message\":\"{\\\"fullUrl\\\":\\\"wss://class.example/socket\\\"}\"}}}");
         assertTrue(ExportJavaFunction.calls.toString(), answered("\"dataType\":\"onNativeSocketCreate\",\"data\":\"{\\\"edpId\\\":\\\"-1\\\"}\""));
+    }
+
+    /** The courseware reports that its resources failed to load: the pupil is offered to clear the course files, and agreeing twice clears them. */
+    @Test
+    public void resourceLoadErrorClearsTheCourseFilesWhenAgreed() throws Exception {
+        assertTrue("the page's courseware view is not up", host.runUntil(host.activity::isLayaEnable));
+        File course = new File(KlzzFileUtils.getCommonCoursePath(), "c9/index.js");
+        FileIOUtils.writeFileFromString(course, "var lesson = 9;");
+        new JSCommonAPI().noticeNative("{\"args\":{\"type\":\"resLoadError\",\"data\":{}}}");
+        assertTrue("no load-error dialog", host.runUntil(() -> MainPageHost.clickInDialog(R.id.tv_message_confirm)));
+        assertTrue("no clear-cache dialog", host.runUntil(() -> MainPageHost.clickInDialog(R.id.tv_message_confirm)));
+        host.runUntil(() -> !course.exists());
+        assertFalse(course.getPath(), course.exists());
     }
 }

@@ -15,6 +15,9 @@ import android.widget.TextView;
 import com.i61.I61Host;
 import com.i61.aicourse.AICourseManager;
 import com.i61.aicourse.ui.activity.CommonWebViewActivity;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
@@ -23,8 +26,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** A WeChat share asked by the web page ("share" to a friend) on a device without WeChat: the page hears it failed, the user is told why. */
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A WeChat share asked by the web page ("share" to a friend) on a device without WeChat: the page hears it failed, the user is told why.
+ * A mini program the page opens ("openMiniProgram") is asked of WeChat, in the version the page names.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class WXApiHolderTest {
@@ -46,5 +57,30 @@ public class WXApiHolderTest {
         assertTrue(reply, reply.contains("shareCallback") && reply.contains("\"result\":1"));
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.i61.base.R.id.message);
         assertEquals("未安装微信", toast.getText().toString());
+    }
+
+    @Test
+    public void aMiniProgramThePageOpensIsAskedOfWeChat() {
+        Application app = I61Host.app();
+        AICourseManager.Companion.setWxAppId("wx_app_id");
+        IWXAPI weChat = WXApiHolder.get().getWxApi();
+        List<BaseReq> sent = new ArrayList<>();
+        ReflectionHelpers.setField(WXApiHolder.get(), "mWxApi", Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[] {IWXAPI.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("sendReq")) sent.add((BaseReq) args[0]);
+                    return method.invoke(weChat, args);
+                }));
+        Intent intent = new Intent(app, CommonWebViewActivity.class).putExtra("web_url", "https://h5.example/page");
+        CommonWebViewActivity<?> activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+
+        activity.provideWebInterface().h5ToNative("{\"actionName\":\"openMiniProgram\",\"actionPramas\":{\"userName\":\"gh_61\",\"path\":\"pages/work?id=1\",\"miniprogramType\":\"test\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        ReflectionHelpers.setField(WXApiHolder.get(), "mWxApi", weChat);
+
+        assertEquals(1, sent.size());
+        WXLaunchMiniProgram.Req req = (WXLaunchMiniProgram.Req) sent.get(0);
+        assertEquals("gh_61", req.userName);
+        assertEquals("pages/work?id=1", req.path);
+        assertEquals(WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST, req.miniprogramType);
     }
 }

@@ -638,9 +638,11 @@ public class HmChatManager {
     private void handleLoginResult(JSONObject jsonObject) {
         conversationId = JsonUtils.getLong(jsonObject, "conversationId");
         imUserId = JsonUtils.getLong(jsonObject, "userId");
-        // The list is cleared before the first page loads, so a fresh login after a reconnect does
-        // not duplicate history. A new sub-conversation is requested on every login.
+        // The list (and the open chat view's) is cleared before the first page loads, so a fresh
+        // login after a reconnect does not duplicate history. A new sub-conversation is requested
+        // on every login.
         chatMessageList.clear();
+        updateList(chatMessageList);
         loadChatMsgList(null);
         createSubConversation();
     }

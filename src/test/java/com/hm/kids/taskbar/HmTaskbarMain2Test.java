@@ -32,9 +32,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /**
  * The lesson taskbar on the course page: the game hands over the lesson config (100149), then opens a tag (100151);
@@ -56,7 +53,7 @@ public class HmTaskbarMain2Test extends WithServer {
         EgretNativeAndroid game = course.game;
         game.jsCall("@onState", "running");
 
-        openTag(game, "{\"nodeId\":101,\"parentNodeId\":100,\"nodeType\":\"scratch\",\"nodeName\":\"Make it move\","
+        course.openTag("{\"nodeId\":101,\"parentNodeId\":100,\"nodeType\":\"scratch\",\"nodeName\":\"Make it move\","
                 + "\"nodeData\":{\"url\":\"move.sb3\",\"workCode\":\"w1\"}}");
 
         assertTrue(server.calls.toString(), waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
@@ -88,7 +85,7 @@ public class HmTaskbarMain2Test extends WithServer {
         game.jsCall("@onState", "running");
         String video = HmCourseDownloadTask.getFullTargetDir("course", "L1") + "/video/intro.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        openTag(game, "{\"nodeId\":102,\"parentNodeId\":100,\"nodeType\":\"video\",\"nodeName\":\"Watch\",\"nodeData\":{\"url\":\"intro.mp4\"}}");
+        course.openTag("{\"nodeId\":102,\"parentNodeId\":100,\"nodeType\":\"video\",\"nodeName\":\"Watch\",\"nodeData\":{\"url\":\"intro.mp4\"}}");
         HmVideoProgressMain progress = ReflectionHelpers.getField(course.activity, "hmVideoProgressMain");
         assertTrue("the video node did not play", waitFor(progress::isShowing));
         // the lesson's progress reached the server: section 77 is being learnt (3), here, and the learner stands on node 102
@@ -106,14 +103,31 @@ public class HmTaskbarMain2Test extends WithServer {
         course.controller.pause().stop().destroy();
     }
 
-    /** The game hands over lesson L1's config (100149), whose tag 100 holds {@code node}, and opens that tag (100151). */
-    private static void openTag(EgretNativeAndroid game, String node) throws Exception {
-        File config = new File(HmCourseDownloadTask.getFullTargetDir("course", "L1"), "config/index.json");
-        config.getParentFile().mkdirs();
-        Files.write(config.toPath(), ("{\"workName\":\"Cat\",\"data\":["
-                + "{\"nodeId\":100,\"parentNodeId\":0,\"nodeType\":\"tag\",\"nodeName\":\"Part 1\"}," + node + "]}")
-                .getBytes(StandardCharsets.UTF_8));
-        game.jsCall("webCall", "{\"protocol\":100149,\"data\":{\"type\":1,\"configRoot\":\"L1\",\"learnerId\":5,\"learnerSectionId\":77}}");
-        game.jsCall("webCall", "{\"protocol\":100151,\"data\":{\"operType\":2,\"tagId\":100,\"learnerLinkId\":31}}");
+    @Test
+    public void theBranchTheGameReportsChoosesTheNodeAfterAnInteraction() throws Exception {
+        server.store.keySet().removeAll(java.util.Arrays.asList("hm.location.77", "hm.linkStatus")); // what the other cases sent
+        HmCourse course = new HmCourse();
+        EgretNativeAndroid game = course.game;
+        game.jsCall("@onState", "running");
+        course.openTag("{\"nodeId\":103,\"parentNodeId\":100,\"nodeType\":\"interaction\",\"nodeName\":\"Choose\",\"nextNodeId\":[104,105],"
+                + "\"nodeData\":{\"outputValue\":{\"1\":[105]}}},"
+                + "{\"nodeId\":104,\"parentNodeId\":100,\"nodeType\":\"interaction\",\"nodeName\":\"Left\",\"nextNodeId\":[105]},"
+                + "{\"nodeId\":105,\"parentNodeId\":100,\"nodeType\":\"interaction\",\"nodeName\":\"Right\"}");
+        assertTrue("the first node did not play", waitFor(() -> locatedAt(103)));
+
+        game.jsCall("webCall", "{\"protocol\":100151,\"data\":{\"operType\":4,\"branchInfo\":[{\"data\":\"1\"}]}}");
+        game.jsCall("webCall", "{\"protocol\":100151,\"data\":{\"operType\":3,\"interaction_passOrNot\":1}}");
+
+        boolean branched = waitFor(() -> locatedAt(105)); // the branch skips node 104
+        assertTrue(server.store.toString(), branched);
+        boolean reported = waitFor(() -> String.valueOf(server.store.get("hm.linkStatus")).matches(
+                ".*\"nodeId\":103[^}]*\"linkStatus\":4.*|.*\"linkStatus\":4[^}]*\"nodeId\":103.*")); // the interaction is reported done
+        assertTrue(server.store.toString(), reported);
+        course.controller.pause().stop().destroy();
+    }
+
+    private boolean locatedAt(int nodeId) {
+        Object location = server.store.get("hm.location.77");
+        return location != null && ((JsonObject) location).get("nodeId").getAsInt() == nodeId;
     }
 }

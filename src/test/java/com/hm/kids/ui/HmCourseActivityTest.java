@@ -1,6 +1,7 @@
 package com.hm.kids.ui;
 
 import static com.hm.kids.HmCourse.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,23 @@ import android.os.Looper;
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.hm.kids.HmCourse;
 
+import com.hm.kids.egret.HmCourseHandler;
+import com.liulishuo.okdownload.OkDownloadProvider;
+
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Opening a course (the "/hm/navigator" intent): the bundled base sources are unpacked, the update chain
@@ -35,6 +47,29 @@ public class HmCourseActivityTest extends WithServer {
         assertTrue(waitFor(() -> game.getSentToGame().stream()
                 .anyMatch(sent -> "excJs".equals(sent[0]) && sent[1].contains("code_egret_base"))));
         course.controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aNewerBaseOnTheServerIsDownloadedBeforeTheGameStarts() throws Exception {
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.fendadex.obberen.pad.com.liulishuo.okdownload");
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 18, 1 << 18); // 1 GB free of 4 GB on every disk
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("main.js"));
+            out.write("base 1.10.2".getBytes(StandardCharsets.UTF_8));
+        }
+        server.store.put("hm.file.code_egret_base.zip", zip.toByteArray());
+        server.store.put("hm.version.code_egret_base", "1.10.2"); // the server has published a newer base
+        try {
+            HmCourse course = new HmCourse();
+            assertTrue(server.calls.contains("GET /hm/files/code_egret_base.zip"));
+            File main = new File(HmCourseHandler.getHotFixDir(), "code_egret_base/main.js");
+            assertEquals("base 1.10.2", new String(Files.readAllBytes(main.toPath()), StandardCharsets.UTF_8));
+            course.controller.pause().stop().destroy();
+        } finally {
+            server.store.remove("hm.file.code_egret_base.zip");
+            server.store.remove("hm.version.code_egret_base");
+        }
     }
 
     @Test

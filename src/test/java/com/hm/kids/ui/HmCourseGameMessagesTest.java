@@ -12,6 +12,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.hm.kids.HmCourse;
 import com.hm.kids.R;
+import com.hm.kids.dialog.HmPopVideoV2;
 import com.hm.kids.egret.HmCourseHandler;
 import com.hm.kids.egret.unload.HmEgretUnLoadMgr;
 import com.hm.kids.taskbar.bean.LinkStatusReqEntity;
@@ -73,7 +75,7 @@ public class HmCourseGameMessagesTest extends WithServer {
     }
 
     @Test
-    public void aVideoPlaysPausesAndItsVolumeIsSetAndRead() throws Exception {
+    public void aVideoPlaysSeeksPausesAndItsVolumeIsSetAndRead() throws Exception {
         String url = server.baseUrl() + "/video/lesson.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60_000, 0));
         course = new HmCourse();
@@ -82,12 +84,36 @@ public class HmCourseGameMessagesTest extends WithServer {
 
         game.jsCall("webCall", "{\"protocol\":100128,\"data\":{\"operType\":1,\"url\":\"" + url + "\",\"rect\":[0,0,400,300]}}");
         assertTrue(waitFor(video::isPlaying));
+        game.jsCall("webCall", "{\"protocol\":100128,\"data\":{\"operType\":6,\"seek\":30000,\"url\":\"" + url + "\"}}");
+        assertTrue("the video was not moved on", waitFor(() -> video.getCurrentPosition() >= 30_000));
         game.jsCall("webCall", "{\"protocol\":100128,\"data\":{\"operType\":2,\"url\":\"" + url + "\"}}");
         assertFalse(video.isPlaying());
 
         game.jsCall("webCall", "{\"protocol\":100140,\"data\":{\"operType\":1,\"volume\":0.4}}");
         game.jsCall("webCall", "{\"protocol\":100140,\"data\":{\"operType\":2}}");
         assertTrue(sentToGame(game, "100140"), sentToGame(game, "100140").contains("\"volume\":0.4"));
+    }
+
+    @Test
+    public void aFloatingVideoInALessonTakesTheVolumeKeysAndTheGamesStopClosesIt() throws Exception {
+        String url = server.baseUrl() + "/video/float.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        EgretNativeAndroid game = running(course = new HmCourse());
+        course.openTag("{\"nodeId\":103,\"parentNodeId\":100,\"nodeType\":\"interaction\",\"nodeName\":\"Play\"}");
+        Object taskbar = ReflectionHelpers.getField(course.activity, "taskbarDirector");
+        assertTrue("the lesson node did not open", waitFor(() -> ReflectionHelpers.getField(taskbar, "mPlayingNodeItem") != null));
+        AudioManager audio = (AudioManager) course.activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);
+
+        game.jsCall("webCall", "{\"protocol\":100128,\"data\":{\"operType\":1,\"layerIndex\":1,\"url\":\"" + url + "\",\"rect\":[0,0,400,300]}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        HmPopVideoV2 floating = ReflectionHelpers.getField(course.activity, "mPopVideoDemoV2");
+        assertTrue(floating.getPopupWindow().isShowing());
+        course.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals(8, audio.getStreamVolume(AudioManager.STREAM_MUSIC)); // 10 of 15 is 66 %, 10 % less is 56 %
+
+        game.jsCall("webCall", "{\"protocol\":100128,\"data\":{\"operType\":3,\"url\":\"" + url + "\"}}");
+        assertFalse(floating.getPopupWindow().isShowing());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.fendadex.think.mainpage.R;
 import com.fendadex.obberen.pad.base.BasePageActivity;
 import com.fendadex.obberen.pad.bean.CourseAdapterEvaluationBean;
 import com.fendadex.obberen.pad.enums.CourseEnum;
+import com.fendadex.obberen.pad.ui.dialog.CoursePreviewDialog;
 
 import java.util.List;
 
@@ -60,8 +61,12 @@ public class CoursePreviewListActivity extends BasePageActivity {
      * @param action 对应操作
      */
     private void onEvaluationClick(View view, CourseEnum type, CourseAdapterEvaluationBean bean, int action) {
-        // Code 2 returns result 1024 and closes the list. Other codes are ignored.
+        // Code 3 opens the preview dialog for the item's id. Code 2 returns result 1024 and closes
+        // the list. Other codes are ignored.
         switch (action) {
+            case 3:
+                new CoursePreviewDialog.Builder(this, bean.getId()).show();
+                break;
             case 2:
                 setResult(1024);
                 finish();

@@ -677,15 +677,15 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
         for (Field field : Lesson.class.getDeclaredFields()) {
             Object fieldValue = actionPramas.get(field.getName());
             if(fieldValue!=null){
-                if(field.getType() == Integer.class){
+                if(field.getType() == Integer.class || field.getType() == int.class){
                     fieldValue = Integer.valueOf((String)fieldValue);
-                }else if(field.getType() == Long.class){
+                }else if(field.getType() == Long.class || field.getType() == long.class){
                     fieldValue = Long.valueOf((String)fieldValue);
-                }else if(field.getType() == Boolean.class){
+                }else if(field.getType() == Boolean.class || field.getType() == boolean.class){
                     fieldValue = Boolean.valueOf((String)fieldValue);
-                }else if(field.getType() == Float.class){
+                }else if(field.getType() == Float.class || field.getType() == float.class){
                     fieldValue = Float.valueOf((String)fieldValue);
-                }else if(field.getType() == Double.class){
+                }else if(field.getType() == Double.class || field.getType() == double.class){
                     fieldValue = Double.valueOf((String)fieldValue);
                 }
                 try{

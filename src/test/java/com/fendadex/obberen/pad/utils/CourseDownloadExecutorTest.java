@@ -37,6 +37,23 @@ import eldetia.game.browser.ExportJavaFunction;
 public class CourseDownloadExecutorTest extends WithServer {
     @Test
     public void courseSummaryDownloadsAndUnzipsTheCourseFirst() throws Exception {
+        File unzipped = openSummary("1", "var lesson = 31;");
+        assertTrue(unzipped.getPath(), unzipped.isFile());
+        assertEquals("var lesson = 31;", new String(Files.readAllBytes(unzipped.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** The page later gives a newer version of the course the device holds: it is fetched again and replaces the old one. */
+    @Test
+    public void newerCourseVersionReplacesTheOneHeld() throws Exception {
+        openSummary("1", "var lesson = 31;");
+        ContainerHost.closeAll(); // the app starts again later
+
+        File unzipped = openSummary("2", "var lesson = 31.2;");
+        assertEquals("var lesson = 31.2;", new String(Files.readAllBytes(unzipped.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** The page opens the summary of course c31 at the given version; the course's file once the summary is up. */
+    private static File openSummary(String version, String text) throws Exception {
         ReflectionHelpers.setStaticField(OkDownload.class, "singleton", null); // built afresh on this test's app, as on a fresh start
         new StartHost(); // the device's storage, free space and download providers
         ContainerHost host = new ContainerHost(server);
@@ -44,7 +61,7 @@ public class CourseDownloadExecutorTest extends WithServer {
         String publicConfig = "{\"versionCode\":\"1\",\"liveChapterConfig\":{\"courseSdk\":" + cdn("sdk", "index.html", "<html></html>")
                 + ",\"courseShare\":" + cdn("share", "libs/laya.js", "var laya;") + ",\"courseVersion\":" + cdn("version", "version.json", "{}") + "}}";
         String param = "{\"data\":{\"liveId\":31,\"courseResourceId\":\"c31\",\"chapterName\":\"L31\",\"courseConfig\":"
-                + "{\"liveChapterConfig\":{\"thisConfig\":" + cdn("c31/course", "index.js", "var lesson = 31;") + "}}},"
+                + "{\"liveChapterConfig\":{\"thisConfig\":" + cdn("c31/course", version, "index.js", text) + "}}},"
                 + "\"publicConfig\":" + publicConfig + ",\"studyInfoData\":{}}";
         int sent = ExportJavaFunction.calls.size();
         new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"8\",\"data\":{\"module\":\"\","
@@ -53,19 +70,21 @@ public class CourseDownloadExecutorTest extends WithServer {
                 .anyMatch(c -> ContainerHost.sent(c, "action_shutdown_h5_ui")));
         new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"action_shutdown_h5_ui_success\",\"msgid\":\"8\"}")); // the page closes
         host.runUntil(() -> host.activity.getTopFragment().getClass().getSimpleName().equals("CourseSummaryFragment"));
-
-        File unzipped = new File(KlzzFileUtils.getCommonCoursePath() + "/c31/index.js");
-        assertTrue(unzipped.getPath(), unzipped.isFile());
-        assertEquals("var lesson = 31;", new String(Files.readAllBytes(unzipped.toPath()), StandardCharsets.UTF_8));
-        assertEquals("CourseSummaryFragment", host.activity.getTopFragment().getClass().getSimpleName());
+        assertEquals(server.calls.toString(), "CourseSummaryFragment", host.activity.getTopFragment().getClass().getSimpleName());
+        return new File(KlzzFileUtils.getCommonCoursePath() + "/c31/index.js");
     }
 
     /** Puts a zip of one file on the CDN (as the course's publisher does) and gives the config the page sends for it. */
     public static String cdn(String name, String entry, String text) throws Exception {
-        String url = server.baseUrl() + "/app/video/class/" + name + "_1.zip";
+        return cdn(name, "1", entry, text);
+    }
+
+    /** The same at the given version. */
+    public static String cdn(String name, String version, String entry, String text) throws Exception {
+        String url = server.baseUrl() + "/app/video/class/" + name + "_" + version + ".zip";
         byte[] zip = zip(entry, text);
         put(url, zip);
-        return "{\"url\":\"" + url + "\",\"md5\":\"" + md5(zip) + "\",\"version\":\"1\"}";
+        return "{\"url\":\"" + url + "\",\"md5\":\"" + md5(zip) + "\",\"version\":\"" + version + "\"}";
     }
 
     private static byte[] zip(String name, String text) throws Exception {

@@ -14,14 +14,16 @@ import okhttp3.Response;
  * The server setting: while the system property {@value #SETTING} names a base URL (scheme, host
  * and port, e.g. the stand-in back end of the tests), every request of a client built with
  * {@link #addTo} goes to that server, its path and query kept. Unset, the hosts that the code
- * names are used as they are.
+ * names are used as they are. A websocket upgrade request goes to the server that {@value #SOCKET_SETTING}
+ * names when that setting is on (e.g. the tests' stand-in chat peer), else it follows {@value #SETTING}.
  */
 public class ServerHostInterceptor implements Interceptor {
 
     public static final String SETTING = "app.server.url";
+    public static final String SOCKET_SETTING = "app.socket.url";
 
-    private static HttpUrl server() {
-        String setting = System.getProperty(SETTING);
+    private static HttpUrl server(String name) {
+        String setting = System.getProperty(name);
         return TextUtils.isEmpty(setting) ? null : HttpUrl.parse(setting);
     }
 
@@ -36,7 +38,7 @@ public class ServerHostInterceptor implements Interceptor {
 
     /** An address as it is sent: moved to the server of the setting when it is on. */
     public static String rewrite(String url) {
-        HttpUrl server = server();
+        HttpUrl server = server(SETTING);
         HttpUrl parsed = HttpUrl.parse(url);
         if (server == null || parsed == null) {
             return url;
@@ -47,7 +49,8 @@ public class ServerHostInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        HttpUrl server = server();
+        HttpUrl socket = "websocket".equals(request.header("Upgrade")) ? server(SOCKET_SETTING) : null;
+        HttpUrl server = socket != null ? socket : server(SETTING);
         if (server == null) {
             return chain.proceed(request);
         }

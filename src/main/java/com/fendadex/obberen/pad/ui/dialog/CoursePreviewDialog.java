@@ -1,6 +1,7 @@
 package com.fendadex.obberen.pad.ui.dialog;
 
 import android.animation.Animator;
+import android.app.Activity;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,20 +21,20 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.android.material.tabs.TabLayout;
-import com.fendadex.obberen.core.image.RoundCornerTransform;
-import com.fendadex.obberen.core.base.dialog.BaseDialog;
-import com.fendadex.obberen.core.base.dialog.builder.BaseDialogBuilder;
+import com.fendadex.common.dialog.BaseDialog;
+import com.fendadex.common.viewmodel.BaseViewModelProvider;
 import com.fendadex.obberen.pad.R;
-import com.fendadex.obberen.pad.helper.EventTracker;
-import com.fendadex.obberen.pad.helper.Navigator;
+import com.fendadex.obberen.pad.common.KlzzNavigator;
+import com.fendadex.obberen.pad.common.event.MTAEvent;
 import com.fendadex.obberen.pad.bean.PerviewCourseBean;
-import com.fendadex.obberen.pad.image.ImageLoader;
 import com.fendadex.obberen.pad.ui.activity.CommonVideoActivity;
-import com.fendadex.obberen.pad.view_model.BaseViewModelProvider;
-import com.fendadex.obberen.pad.view_model.CoursePreviewViewModel;
+import com.fendadex.think.mainpage.introduction.CoursePreviewViewModel;
 
 import java.util.List;
 
@@ -48,7 +49,7 @@ public class CoursePreviewDialog {
      * Full-screen course preview. It owns its own view model, loads the course by id and shows
      * tabs, a video cover and an optional demo-class QR panel that slides in from the right.
      */
-    public static final class Builder extends BaseDialogBuilder<Builder> implements ViewModelStoreOwner {
+    public static final class Builder extends BaseDialog.Builder<Builder> implements ViewModelStoreOwner {
 
         @BindView(R.id.ll_play)
         LinearLayout mLlPlay;
@@ -112,7 +113,7 @@ public class CoursePreviewDialog {
             viewModel = new BaseViewModelProvider(this).get(CoursePreviewViewModel.class);
             // The observer is tied to the activity's lifecycle, not the dialog's. It stays
             // registered after dismiss unless it is removed explicitly.
-            viewModel.getPreviewCourse().observe(activity, this::showCourse);
+            viewModel.courseDataLive().observe(activity, this::showCourse);
             // Removing observers on dismiss stops later emissions from updating views of a
             // dismissed dialog.
             addOnDismissListener((BaseDialog.OnDismissListener) dialog -> removeObserver(activity, dialog));
@@ -125,7 +126,7 @@ public class CoursePreviewDialog {
                     // Set in showTabs() before addTab, so it is present even for the automatically
                     // selected first tab.
                     PerviewCourseBean.CourseTitleImgBean tag = (PerviewCourseBean.CourseTitleImgBean) tab.getTag();
-                    ImageLoader.with(mIvMainPreview)
+                    Glide.with(mIvMainPreview)
                             .load(tag.getImg())
                             .into(mIvMainPreview);
                 }
@@ -140,18 +141,18 @@ public class CoursePreviewDialog {
                 }
             });
 
-            viewModel.loadPreviewCourse(courseId);
+            viewModel.getData(courseId);
         }
 
         private void removeObserver(FragmentActivity activity, BaseDialog dialog) {
-            viewModel.getPreviewCourse().removeObservers(activity);
+            viewModel.courseDataLive().removeObservers(activity);
         }
 
         @Override
         public BaseDialog show() {
             // Show first, then reload, so each reopening refreshes the content.
             BaseDialog baseDialog = super.show();
-            viewModel.loadPreviewCourse(courseId);
+            viewModel.getData(courseId);
             return baseDialog;
         }
 
@@ -176,10 +177,10 @@ public class CoursePreviewDialog {
                 case R.id.ll_play:
                 case R.id.iv_video:
                     if (courseBean != null) {
-                        Navigator.with(getContext())
-                                .withOptions(CommonVideoActivity.makeTransitionOptions(getActivity(), mIvVideo,
+                        KlzzNavigator.getInstance(getContext())
+                                .setBundle(CommonVideoActivity.getTranslationBundle((Activity) getContext(), mIvVideo,
                                         mIvVideo))
-                                .startVideo(courseBean.getVideoUrl(),
+                                .toCommonVideo(courseBean.getVideoUrl(),
                                         courseBean.getCoverUrl());
                     }
 
@@ -209,16 +210,16 @@ public class CoursePreviewDialog {
             courseTitleImgs = courseBean.getCourseTitleImg();
             showTabs(courseTitleImgs);
             // A 12dp corner radius, converted to pixels for the current screen density.
-            ImageLoader.with(mIvVideo)
+            Glide.with(mIvVideo)
                     .load(courseBean.getCoverUrl())
-                    .transform(new RoundCornerTransform(AutoSizeUtils.dp2px(getContext(), 12.0F)))
+                    .transform(new RoundedCorners(AutoSizeUtils.dp2px(getContext(), 12.0F)))
                     .into(mIvVideo);
 
             // show demo class, if demo qr code is configured
-            if (!r.a((CharSequence) courseBean.getQrCodeFileUrl())) {
+            if (!StringUtils.isEmpty(courseBean.getQrCodeFileUrl())) {
                 mLlDemoClass.setVisibility(View.VISIBLE);
-                ImageLoader.with(mIvDemoQr).load(courseBean.getQrCodeFileUrl()).into(mIvDemoQr);
-                if (!r.a((CharSequence) courseBean.getQrCodeContent())) {
+                Glide.with(mIvDemoQr).load(courseBean.getQrCodeFileUrl()).into(mIvDemoQr);
+                if (!StringUtils.isEmpty(courseBean.getQrCodeContent())) {
                     // The text is parsed as HTML. When it is absent, the layout's own text stays.
                     mTvQrTips.setText(Html.fromHtml(courseBean.getQrCodeContent()));
                 }
@@ -239,11 +240,11 @@ public class CoursePreviewDialog {
         }
 
         private void bindCourseDetail(TextView textView, PerviewCourseBean.CourseDetailBean item) {
-            SpanUtils.a(textView)
-                    .a(item.getTitle())
-                    .a(item.getValue())
-                    .a(com.blankj.utilcode.util.d_2.a(R.color.text_sub_content))
-                    .b();
+            SpanUtils.with(textView)
+                    .append(item.getTitle())
+                    .append(item.getValue())
+                    .setForegroundColor(ColorUtils.getColor(R.color.text_sub_content))
+                    .create();
         }
 
         /**
@@ -327,7 +328,7 @@ public class CoursePreviewDialog {
 
             // Only expansion is reported.
             if (show) {
-                EventTracker.report(30);
+                MTAEvent.event(30);
             }
 
             // Expanded means translationX 0. Collapsed means translationX = mLlQr width, which

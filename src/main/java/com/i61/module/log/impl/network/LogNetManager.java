@@ -126,9 +126,8 @@ public class LogNetManager {
                             markSuccess(filePath);
                             ZipLogManager.getInstance().delete(filePath);
                             if (callBack != null) {
-                                // Unlike uploadTodayLog, this passes the whole BaseResp rather
-                                // than its data field.
-                                callBack.onSuccess(response.body());
+                                // The callers' callbacks take Void (LogManager.uploadLog): nothing is passed.
+                                callBack.onSuccess(null);
                             }
                         } else {
                             // A non-200 HTTP status or a non-200 body code both count as failure

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.SeekBar;
 
@@ -27,10 +28,12 @@ import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.obberen.pad.ui.popwin.ChatWindow;
 import com.fendadex.obberen.pad.ui.popwin.EyeshieldWindow;
 import com.fendadex.obberen.pad.ui.view.SwitchButton;
+import com.fendadex.obberen.pad.utils.KlzzFileUtils;
 import com.fendadex.obberen.pad.utils.KlzzSpUtils;
 import com.fendadex.think.airecord.course.CourseReportActivity;
 import com.fendadex.think.airecord.medal.MedalReportActivity;
 import com.fendadex.think.airecord.report.CourseAiReportActivity;
+import com.fendadex.think.evaluation.topic.TopicReportActivity;
 import com.fendadex.think.live.LiveClassFragment;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.device.DeviceTestActivity;
@@ -45,7 +48,12 @@ import com.fendadex.think.mainpage.splash.OnHost;
 import com.fendadex.think.mainpage.splash.StartHost;
 import com.fendadex.think.mainpage.account.FillDataActivity;
 import com.fendadex.think.playback.PlaybackV2Fragment;
+import com.fendadex.think.note.CourseNoteFragment;
+import com.fendadex.think.preview.CoursePreviewFragment;
+import com.fendadex.think.review.CourseReviewFragment;
 import com.fendadex.think.spirit.SpiritsFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.hm.kids.ui.HmCourseActivity;
 import com.liulishuo.okdownload.OkDownload;
 import com.tencent.mmkv.ShadowMMKV;
@@ -57,9 +65,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -315,5 +327,118 @@ public class H5OpenViewTest extends OnHost {
         send("open_applet", "{\"appletAppid\":\"gh_1\",\"appletPath\":\"pages/index\",\"appletType\":0}");
         host.runUntil(() -> toasts().contains("未安装微信"));
         assertTrue(toasts().toString(), toasts().contains("未安装微信"));
+    }
+
+    /** A module the app does not know stays in the page: the page is told to open it itself (type H5) and is not asked to close. */
+    @Test
+    public void unknownModuleIsLeftToThePage() throws Exception {
+        assertTrue("the page's courseware view is not up", host.runUntil(host.activity::isLayaEnable));
+        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"6\",\"data\":{\"module\":\"no_such_module\","
+                + "\"subModule\":\"online_work\",\"param\":{}}}"));
+        host.runUntil(() -> ExportJavaFunction.calls.stream().anyMatch(c -> ContainerHost.sent(c, "requestOpenViewResult")));
+        assertTrue(ExportJavaFunction.calls.toString(), ExportJavaFunction.calls.stream()
+                .anyMatch(c -> ContainerHost.sent(c, "requestOpenViewResult") && ContainerHost.sent(c, "\"type\":\"H5\"")));
+        assertFalse(ExportJavaFunction.calls.stream().anyMatch(c -> ContainerHost.sent(c, "action_shutdown_h5_ui")));
+        assertEquals(null, shadowOf(host.activity).getNextStartedActivity());
+    }
+
+    /** Back on the home page asks to press it again; a second back within two seconds leaves the app. */
+    @Test
+    public void secondBackOnTheHomePageLeavesTheApp() throws Exception {
+        assertTrue("the page's courseware view is not up", host.runUntil(host.activity::isLayaEnable));
+        host.activity.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(host.activity.isFinishing());
+        host.activity.onBackPressed();
+        assertTrue(host.activity.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    /**
+     * The page's sub-package of games is fetched from the CDN once the pupil agrees to its size, unpacked into the H5
+     * folder and the page told; asked for again with the same package, the page is told at once and nothing is fetched.
+     */
+    @Test
+    public void subpackageIsFetchedOnceThenKept() throws Exception {
+        ReflectionHelpers.setStaticField(OkDownload.class, "singleton", null); // built afresh on this test's app, as on a fresh start
+        new StartHost(); // the device's storage, free space and download providers
+        JsonObject zip = JsonParser.parseString(cdn("games", "abc/main.js", "var game = 3;")).getAsJsonObject();
+        String resList = "{\"res_list\":[{\"name\":\"games\",\"res_url\":\"" + zip.get("url").getAsString() + "\",\"md5\":\""
+                + zip.get("md5").getAsString() + "\",\"version\":\"1\",\"un_zip_path\":\"h5/games\"}]}";
+        send("downloadSubpackage", resList);
+        host.runUntil(() -> MainPageHost.clickInDialog(R.id.tv_message_confirm)); // the download's size is shown: the pupil agrees
+        host.runUntil(() -> ExportJavaFunction.calls.stream().anyMatch(c -> ContainerHost.sent(c, "downloadSubpackageEnd")));
+        File unpacked = new File(KlzzFileUtils.getH5Path(), "games/abc/main.js");
+        assertTrue(unpacked.getPath() + " " + server.calls, unpacked.isFile());
+
+        ExportJavaFunction.calls.clear();
+        long fetched = server.calls.stream().filter(c -> c.contains("/games_1.zip")).count();
+        send("downloadSubpackage", resList);
+        host.runUntil(() -> ExportJavaFunction.calls.stream().anyMatch(c -> ContainerHost.sent(c, "downloadSubpackageEnd")));
+        assertTrue(ExportJavaFunction.calls.toString(), ExportJavaFunction.calls.stream().anyMatch(c -> ContainerHost.sent(c, "downloadSubpackageEnd")));
+        assertEquals(fetched, server.calls.stream().filter(c -> c.contains("/games_1.zip")).count());
+    }
+
+    /** The page's data of lesson id, whose courseware and the shared course kit the CDN holds (downloads start afresh, as on a fresh start). */
+    private static String lesson(String id) throws Exception {
+        ReflectionHelpers.setStaticField(OkDownload.class, "singleton", null);
+        new StartHost(); // the device's storage, free space and download providers
+        String publicConfig = "{\"versionCode\":\"1\",\"liveChapterConfig\":{\"courseSdk\":" + cdn("sdk", "index.html", "<html></html>")
+                + ",\"courseShare\":" + cdn("share", "libs/laya.js", "var laya;") + ",\"courseVersion\":" + cdn("version", "version.json", "{}") + "}}";
+        return "{\"data\":{\"liveId\":" + id + ",\"courseResourceId\":\"c" + id + "\",\"chapterName\":\"L" + id + "\",\"courseConfig\":"
+                + "{\"liveChapterConfig\":{\"thisConfig\":" + cdn("c" + id + "/course", "index.js", "var lesson = " + id + ";") + "}}},"
+                + "\"publicConfig\":" + publicConfig + ",\"studyInfoData\":{}}";
+    }
+
+    /** Waits for the host screen's top page to be of the given kind and says whether it is. */
+    @Test
+    public void classNotesOpenOnceTheLessonIsFetched() throws Exception {
+        sendAndClose("note_detail_page", lesson("53"));
+        assertTrue(host.activity.getTopFragment() + " " + server.calls, onTop(CourseNoteFragment.class));
+    }
+
+    private boolean onTop(Class<?> page) throws Exception {
+        host.runUntil(() -> page.isInstance(host.activity.getTopFragment()));
+        return page.isInstance(host.activity.getTopFragment());
+    }
+
+    @Test
+    public void courseReviewOpensOnceItsLessonIsFetched() throws Exception {
+        sendAndClose("course_review", lesson("51"));
+        assertTrue(host.activity.getTopFragment() + " " + server.calls, onTop(CourseReviewFragment.class));
+    }
+
+    @Test
+    public void coursePreviewOpensOnceItsLessonIsFetched() throws Exception {
+        sendAndClose("course_preview", lesson("52"));
+        assertTrue(host.activity.getTopFragment() + " " + server.calls, onTop(CoursePreviewFragment.class));
+    }
+
+    /** The page shows the waiting animation while it loads and takes it away when done. */
+    @Test
+    public void loadingAnimationShowsUntilThePageTakesItAway() throws Exception {
+        send("show_loading_animation", "{}");
+        host.runUntil(() -> waiting() != null);
+        Dialog waiting = waiting();
+        assertTrue(waiting != null && waiting.isShowing());
+        send("dismiss_loading_animation", "{}");
+        host.runUntil(() -> !waiting.isShowing());
+        assertFalse(waiting.isShowing());
+    }
+
+    /** The shown loading dialog (its text "加载中…"), if any. */
+    private static Dialog waiting() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> {
+            ArrayList<View> found = new ArrayList<>();
+            d.getWindow().getDecorView().findViewsWithText(found, "加载中…", View.FIND_VIEWS_WITH_TEXT);
+            return d.isShowing() && !found.isEmpty();
+        }).findFirst().orElse(null);
+    }
+
+    /** A special-topic test's report (category 2) opens the topic report of that test. */
+    @Test
+    public void specialTestReportOpensTheTopicReport() throws Exception {
+        Intent started = open("open_evaluation_report", "{\"evaId\":12,\"categoryId\":2}");
+        assertEquals(TopicReportActivity.class.getName(), name(started));
     }
 }

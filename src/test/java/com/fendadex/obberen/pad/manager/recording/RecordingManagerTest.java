@@ -1,0 +1,61 @@
+package com.fendadex.obberen.pad.manager.recording;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
+import com.fendadex.obberen.pad.manager.SdkManager;
+import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
+import com.fendadex.obberen.pad.utils.KlzzFileUtils;
+import com.fendadex.think.mainpage.MainPageHost;
+import com.fendadex.think.mainpage.splash.WithServer;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * The class frames a pupil's device kept (recording/uid/room/chunk) go up once the home page sees the pupil signed in
+ * (H5Fragment: RecordingManager.checkLeftOverData), with the recording switched on by the app config.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordingManagerTest extends WithServer {
+
+    /** The switch and the channels are the process's: later tests start with recording off and no channel, as a fresh start has. */
+    @After
+    public void closeRecording() {
+        RecordingManager.setOperationMode(0);
+        RecordingManager.shutdownAndDestroyAll();
+    }
+
+    @Test
+    public void framesLeftFromAnEndedClassAreUploadedAndTheRoomReported() throws Exception {
+        // A device has shared storage: the request headers read the device id from it. Without it, Robolectric's
+        // storage check throws on OkHttp's thread, whose call then never ends and holds the upload queue.
+        ShadowEnvironment.addExternalDir("sdcard");
+        SdkManager.getInstance().init(); // the SDKs the splash sets up once privacy is agreed
+        MainPageHost.signIn(server, "13900001212");
+        String uid = RouterQuickAccess.loginService().getUid();
+        File chunk = new File(KlzzFileUtils.getRecordingDir(), uid + "/room7/1700000000000");
+        chunk.getParentFile().mkdirs();
+        Files.write(chunk.toPath(), "{\"page\":1},".getBytes(StandardCharsets.UTF_8));
+        RecordingManager.setOperationMode(3); // the app config's recording_channel as the splash hands it over: on for every pupil
+
+        ContainerHost host = new ContainerHost(server); // the next start's home page, the pupil signed in
+        host.runUntil(() -> server.store.containsKey("frameDataFinish:room7"));
+
+        assertTrue(server.calls.toString(), String.valueOf(server.store.get("frameData:1700000000000")).contains("{\"page\":1},"));
+        JsonObject finish = (JsonObject) server.store.get("frameDataFinish:room7");
+        assertEquals(uid, finish.get("userId").getAsString());
+        assertEquals("1", finish.get("finish").getAsString()); // the stand-in says the room's class has ended: every chunk arrived
+        assertFalse(chunk.exists());
+    }
+}
