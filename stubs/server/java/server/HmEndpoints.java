@@ -13,6 +13,9 @@ import java.util.List;
 /** Data in stubs/server/data/hm: config.json, resources.json (the newest version of each resource, unless one was published in store), loading_video.json, files/. */
 public class HmEndpoints implements StandInServer.Endpoints {
 
+    /** The bucket the upload signature names: the OSS client (pointed here by the server setting) puts to /bucket/object. */
+    private static final String OSS_BUCKET = "hm-chat";
+
     private StandInServer server;
 
     @Override
@@ -33,6 +36,8 @@ public class HmEndpoints implements StandInServer.Endpoints {
         server.on("/v1/app/classroom/score/config", call -> new JsonObject());
         server.on("/v1/app/im/isOpen", this::chatOpen);
         server.on("/v1/app/im/message/listMessage", this::chatMessages);
+        server.on("/v1/app/im/attach/getSign", this::attachSign);
+        server.on("/" + OSS_BUCKET + "/*", this::ossPut);
         server.on("/hm/files/*", this::file);
     }
 
@@ -122,6 +127,31 @@ public class HmEndpoints implements StandInServer.Endpoints {
         data.addProperty("id", works.size());
         data.addProperty("workId", String.valueOf(works.size())); // the app reads the work by workId
         return data;
+    }
+
+    /** An upload signature for a chat attachment: a new object key under im/ and STS credentials for one hour, ossToken as JSON text. */
+    private Object attachSign(StandInServer.Call call) throws IOException {
+        JsonObject body = call.json();
+        JsonObject credentials = new JsonObject();
+        credentials.addProperty("accessKeyId", "STS." + java.util.UUID.randomUUID());
+        credentials.addProperty("accessKeySecret", java.util.UUID.randomUUID().toString());
+        credentials.addProperty("securityToken", java.util.UUID.randomUUID().toString());
+        credentials.addProperty("expiration", java.time.Instant.now().plusSeconds(3600).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+        JsonObject token = new JsonObject();
+        token.add("credentials", credentials);
+        JsonObject data = new JsonObject();
+        data.addProperty("driver", body.get("driver").getAsString());
+        data.addProperty("bucket", OSS_BUCKET);
+        data.addProperty("region", "oss-cn-shenzhen");
+        data.addProperty("path", "im/" + System.currentTimeMillis() + "_" + body.get("name").getAsString());
+        data.addProperty("ossToken", token.toString());
+        return data;
+    }
+
+    /** An object the app puts into the bucket: kept as "hm.file.<key>", so /hm/files/<key> serves it. */
+    private StandInServer.Reply ossPut(StandInServer.Call call) throws IOException {
+        server.store.put("hm.file." + call.path.substring(("/" + OSS_BUCKET + "/").length()), call.exchange.getRequestBody().readAllBytes());
+        return StandInServer.Reply.status(200, "");
     }
 
     private Object file(StandInServer.Call call) throws IOException {

@@ -1,9 +1,11 @@
 package com.hm.kids.manager;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -38,6 +40,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -127,6 +132,29 @@ public class HmChatManagerTest extends WithServer {
                 .anyMatch(body -> body.get("msgType").getAsString().equals("code")
                         && body.getAsJsonObject("msgContent").get("url").getAsString().equals("https://works.example/w/77")
                         && body.getAsJsonObject("msgContent").get("name").getAsString().equals("小猫散步课程的走十步"))));
+    }
+
+    /** A recorded voice message goes to the bucket the server's upload signature names (the OSS client through the server setting), and its address to the teacher. */
+    @Test
+    public void aRecordedVoiceIsUploadedAndItsAddressGoesToTheTeacher() throws Exception {
+        HmFloatChatView view = openChat();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        View content = ReflectionHelpers.<PopupWindow>getField(view, "mPopupWindow").getContentView();
+        content.findViewById(R.id.ll_chat_sound_text_tab).performClick();
+        content.findViewById(R.id.img_chat_sound_record_start).performClick();
+        content.findViewById(R.id.tv_chat_sound_recording_finish).performClick();
+        byte[] voice = "ID3 a recorded voice".getBytes();
+        Files.write(Paths.get(Mp3RecordManager.getInstance().getAudioRecordPath()), voice); // what the microphone gave (Robolectric's recorder writes no file)
+        content.findViewById(R.id.tv_chat_sound_record_complete_send).performClick();
+
+        assertTrue("the voice did not reach the peer", waitFor(() -> chat.received("/msg/send").stream()
+                .map(m -> m.getAsJsonObject("data").getAsJsonObject("msgBody"))
+                .anyMatch(body -> body.get("msgType").getAsString().equals("audio"))));
+        JsonObject sent = chat.received("/msg/send").stream().map(m -> m.getAsJsonObject("data").getAsJsonObject("msgBody"))
+                .filter(body -> body.get("msgType").getAsString().equals("audio")).findFirst().get().getAsJsonObject("msgContent");
+        URI url = URI.create(sent.get("url").getAsString());
+        assertEquals("hm-chat.oss-cn-shenzhen.aliyuncs.com", url.getHost());
+        assertArrayEquals(voice, (byte[]) server.store.get("hm.file." + url.getPath().substring(1)));
     }
 
     /** A signed-in pupil opens the editor of a course link while the chat service runs, and opens the chat once it has logged in. */

@@ -1,12 +1,14 @@
 package com.hm.kids.ui;
 
 import static com.hm.kids.HmCourse.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -24,11 +26,14 @@ import android.widget.TextView;
 import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.splash.WithServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.hm.kids.HmCourse;
 import com.hm.kids.R;
 import com.hm.kids.dialog.HmPopVideoV2;
 import com.hm.kids.egret.HmCourseHandler;
 import com.hm.kids.egret.unload.HmEgretUnLoadMgr;
+import com.hm.kids.manager.Mp3RecordManager;
 import com.hm.kids.taskbar.bean.LinkStatusReqEntity;
 import com.hm.kids.taskbar.cache.HmTaskbarNetErrorCacheMgr;
 import com.hm.kids.webview.HmWebViewActivity;
@@ -46,7 +51,9 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 
@@ -72,6 +79,25 @@ public class HmCourseGameMessagesTest extends WithServer {
         game.jsCall("webCall", "{\"protocol\":100126,\"data\":{\"operType\":1,\"soundType\":0,\"loops\":1,\"url\":\"" + url + "\"}}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(waitFor(() -> sentToGame(game, "100127").contains(url)));
+    }
+
+    @Test
+    public void theGamesRecordingIsUploadedThroughTheServersSignatureAndItsAddressGoesToTheGame() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        EgretNativeAndroid game = running(course = new HmCourse());
+
+        game.jsCall("webCall", "{\"protocol\":100121,\"data\":{\"type\":1,\"uid\":7,\"duration\":30000}}");
+        byte[] voice = "ID3 the pupil's answer".getBytes();
+        Files.write(Paths.get(Mp3RecordManager.getInstance().getAudioRecordPath()), voice); // what the microphone gave (Robolectric's recorder writes no file)
+        game.jsCall("webCall", "{\"protocol\":100121,\"data\":{\"type\":2,\"uid\":7}}");
+
+        assertTrue("no address came back", waitFor(() -> sentToGame(game, "100121").contains("\"type\":2")));
+        JsonObject reply = JsonParser.parseString(sentToGame(game, "100121")).getAsJsonObject().getAsJsonObject("data");
+        assertEquals(7, reply.get("uid").getAsInt());
+        URI url = URI.create(reply.get("url").getAsString());
+        assertEquals("hm-chat.oss-cn-shenzhen.aliyuncs.com", url.getHost());
+        assertTrue(server.calls.toString(), server.calls.contains("POST /v1/app/im/attach/getSign"));
+        assertArrayEquals(voice, (byte[]) server.store.get("hm.file." + url.getPath().substring(1)));
     }
 
     @Test

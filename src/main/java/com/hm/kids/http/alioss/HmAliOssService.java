@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.ViewUtils;
+import com.fendadex.obberen.pad.http.interceptor.ServerHostInterceptor;
 import com.google.gson.Gson;
 import com.hm.kids.R;
 
@@ -72,7 +73,7 @@ public class HmAliOssService {
         conf.setSocketTimeout(10 * 1000);
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(1);
-        String endPoint = String.format(OSS_LAST_EndPoint, mRegion);
+        String endPoint = ServerHostInterceptor.rewrite(String.format(OSS_LAST_EndPoint, mRegion));
         OSSClient mOssClient = new OSSClient(Utils.getApp(), endPoint, credentialProvider, conf);
         // Checked only after the client is built. A missing file gets both a toast and onFail.
         if (!file.exists()) {

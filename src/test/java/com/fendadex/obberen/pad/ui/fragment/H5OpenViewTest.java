@@ -32,8 +32,11 @@ import com.fendadex.obberen.pad.utils.KlzzFileUtils;
 import com.fendadex.obberen.pad.utils.KlzzSpUtils;
 import com.fendadex.think.airecord.course.CourseReportActivity;
 import com.fendadex.think.airecord.medal.MedalReportActivity;
+import com.fendadex.think.airecord.parent.ParentsClassActivity;
 import com.fendadex.think.airecord.report.CourseAiReportActivity;
+import com.fendadex.think.evaluation.detail.EvaluationTestFragment;
 import com.fendadex.think.evaluation.topic.TopicReportActivity;
+import com.fendadex.think.homework.answer.AnswerViewPageFragment;
 import com.fendadex.think.live.LiveClassFragment;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.device.DeviceTestActivity;
@@ -440,5 +443,35 @@ public class H5OpenViewTest extends OnHost {
     public void specialTestReportOpensTheTopicReport() throws Exception {
         Intent started = open("open_evaluation_report", "{\"evaId\":12,\"categoryId\":2}");
         assertEquals(TopicReportActivity.class.getName(), name(started));
+    }
+
+    /** A challenge's result (upgrade_detail, as the park's analyses) opens its answer pages once the page's questions are mapped. */
+    @Test
+    public void challengeResultOpensItsAnswerPages() throws Exception {
+        send("upgrade_detail", "{\"index\":1,\"totalCount\":2,\"testName\":\"T\",\"gameUrl\":\"g\",\"courseKey\":\"k\",\"sensors\":{},\"courseConfig\":{\"liveChapterConfig\":{}},"
+                + "\"topicArray\":[{\"level\":1,\"status\":1},{\"level\":2,\"status\":0}]}");
+        assertTrue(String.valueOf(host.activity.getTopFragment()), onTop(AnswerViewPageFragment.class));
+    }
+
+    /** A parent lesson chosen from the camp's chapters opens the parents' class. */
+    @Test
+    public void parentLessonOpensTheParentsClass() throws Exception {
+        Intent started = open("parent_video_course", "{\"courseIndex\":1,\"data\":{\"campId\":201,\"chapterList\":["
+                + "{\"liveId\":1,\"chapterName\":\"第一讲\",\"courseConfig\":{\"liveChapterConfig\":{\"thisConfig\":{}},\"recordChapterConfig\":{\"thisConfig\":{\"videoUrl\":\"a.mp4\"}}}},"
+                + "{\"liveId\":2,\"chapterName\":\"第二讲\",\"courseConfig\":{\"liveChapterConfig\":{\"thisConfig\":{}},\"recordChapterConfig\":{\"thisConfig\":{\"videoUrl\":\"b.mp4\"}}}}]}}");
+        assertEquals(ParentsClassActivity.class.getName(), name(started));
+    }
+
+    /** A test chosen from the evaluation list opens once its courseware and the course kit are fetched. */
+    @Test
+    public void testFromTheListOpensOnceItsCoursewareIsFetched() throws Exception {
+        ReflectionHelpers.setStaticField(OkDownload.class, "singleton", null); // built afresh on this test's app, as on a fresh start
+        new StartHost(); // the device's storage, free space and download providers
+        String publicConfig = "{\"courseSdk\":" + cdn("sdk", "index.html", "<html></html>") + ",\"courseShare\":" + cdn("share", "libs/laya.js", "var laya;")
+                + ",\"courseVersion\":" + cdn("version", "version.json", "{}") + "}";
+        sendAndClose("evaluation_lesson", "{\"evaId\":61,\"code\":\"e61\",\"status\":0,\"categoryId\":2,\"name\":\"数学测评\",\"courseConfig\":{\"liveChapterConfig\":"
+                + "{\"thisConfig\":" + cdn("e61/course", "index.js", "var test = 61;") + ",\"publicConfig\":" + publicConfig + "}}}");
+        assertTrue(host.activity.getTopFragment() + " " + server.calls, onTop(EvaluationTestFragment.class));
+        assertTrue(server.calls.toString(), server.calls.contains("GET /app/video/class/e61/course_1.zip"));
     }
 }
