@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.fendadex.js.JSCommonAPI;
 import com.fendadex.obberen.pad.base.BaseApp;
 import com.fendadex.obberen.pad.manager.SdkManager;
 import com.fendadex.think.mainpage.MainPageHost;
@@ -16,7 +15,6 @@ import com.i61.aicourse.ui.activity.CourseVideoActivity;
 import com.i61.base.manager.UserInfoManager;
 import com.tencent.mmkv.ShadowMMKV;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,13 +32,6 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(application = BaseApp.class, shadows = ShadowMMKV.class)
 public class AICourseFromHomeTest extends OnHost {
 
-    /** The home page's requestOpenView. */
-    private void send(String subModule, String param) throws Exception {
-        assertTrue("the page's courseware view is not up", host.runUntil(host.activity::isLayaEnable));
-        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"5\",\"data\":{\"module\":\"\",\"subModule\":\""
-                + subModule + "\",\"param\":" + param + "}}"));
-    }
-
     /** The SDK's token, when the back end issued it. */
     private boolean sdkSignedIn() {
         String token = UserInfoManager.getInstance().getUserInfo() == null ? null : UserInfoManager.getInstance().getUserInfo().getAccessToken();
@@ -51,7 +42,7 @@ public class AICourseFromHomeTest extends OnHost {
     public void aLessonFromTheHomeOpensTheCoursePlayer() throws Exception {
         UserInfoManager.getInstance().deleteUserInfo();
         MainPageHost.signIn(server, "13800000061");
-        send("open_Gubi_AiCourse", "{\"authorizeStatus\":1,\"lesson\":{\"aiCourseUrl\":\"https://h5.example/course/1001\",\"courseId\":1001,"
+        host.requestOpenView("open_Gubi_AiCourse", "{\"authorizeStatus\":1,\"lesson\":{\"aiCourseUrl\":\"https://h5.example/course/1001\",\"courseId\":1001,"
                 + "\"userCourseId\":5001,\"courseTitle\":\"认识节奏\",\"courseCategoryId\":1,\"lessonNum\":1}}");
 
         assertTrue(server.calls.toString(), host.runUntil(() -> shadowOf(host.activity).peekNextStartedActivity() != null));
@@ -70,7 +61,7 @@ public class AICourseFromHomeTest extends OnHost {
         SdkManager.getInstance().init(); // the SDKs the splash sets up once privacy is agreed
         UserInfoManager.getInstance().deleteUserInfo();
         MainPageHost.signIn(server, "13800000062");
-        send("open_Gubi_CommonWeb", "{\"authorizeStatus\":1,\"web_url\":\"https://h5.example/course/1001?courseId=1001\"}");
+        host.requestOpenView("open_Gubi_CommonWeb", "{\"authorizeStatus\":1,\"web_url\":\"https://h5.example/course/1001?courseId=1001\"}");
 
         assertTrue(server.calls.toString(), host.runUntil(() -> shadowOf(host.activity).peekNextStartedActivity() != null));
         Intent started = shadowOf(host.activity).getNextStartedActivity();

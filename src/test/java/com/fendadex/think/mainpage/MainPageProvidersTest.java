@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.fendadex.js.JSCommonAPI;
 import com.fendadex.obberen.pad.arouter.RouterService;
 import com.fendadex.obberen.pad.base.BaseApp;
 import com.fendadex.think.mainpage.device.DeviceTestActivity;
@@ -19,7 +18,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mmkv.ShadowMMKV;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,9 +45,7 @@ public class MainPageProvidersTest extends OnHost {
     }
 
     private void openView(String subModule, String param) throws Exception {
-        host.runUntil(host.activity::isLayaEnable);
-        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"5\",\"data\":{\"module\":\"\",\"subModule\":\""
-                + subModule + "\",\"param\":" + param + "}}"));
+        host.requestOpenView(subModule, param);
     }
 
     @Test

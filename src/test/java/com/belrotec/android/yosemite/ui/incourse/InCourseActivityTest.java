@@ -32,11 +32,8 @@ import java.time.Duration;
 public class InCourseActivityTest extends WithServer {
     @Test
     public void learntLessonOpensItsCourseware() throws Exception {
-        ContainerHost host = EnH5.host(server);
-        InCourseActivity room = EnH5.open(host, "en_open_lookCourse", "{\"data\":{\"classroomId\":\"c-1\",\"courseType\":1,\"level\":1,\"unit\":2,\"real_unit\":2,\"lesson\":3,"
-                + "\"topic\":\"Colors\",\"startTime\":1,\"endTime\":2}}", InCourseActivity.class);
+        InCourseActivity room = openLearntLesson();
         WebView courseware = room.findViewById(R.id.incourseWebView);
-        EnH5.await(host, () -> courseware.getUrl() != null);
 
         // The lesson's package was fetched, unzipped and its page opened: course type-level-unit-lesson.
         assertTrue(courseware.getUrl().endsWith("/1-1-2-3/demo.html"));
@@ -46,11 +43,8 @@ public class InCourseActivityTest extends WithServer {
     /** The teacher's pen on the courseware (the page gives points as parts of its size): a line stays on the board, a laser line goes a second after it ends, or when the page clears the board. */
     @Test
     public void pageDrawsOnTheBoard() throws Exception {
-        ContainerHost host = EnH5.host(server);
-        InCourseActivity room = EnH5.open(host, "en_open_lookCourse", "{\"data\":{\"classroomId\":\"c-1\",\"courseType\":1,\"level\":1,\"unit\":2,\"real_unit\":2,\"lesson\":3,"
-                + "\"topic\":\"Colors\",\"startTime\":1,\"endTime\":2}}", InCourseActivity.class);
+        InCourseActivity room = openLearntLesson();
         WebView courseware = room.findViewById(R.id.incourseWebView);
-        EnH5.await(host, () -> courseware.getUrl() != null);
         MEJSInterface bridge = (MEJSInterface) shadowOf((android.webkit.WebView) courseware.getView()).getJavascriptInterface("QCefClient");
         View board = room.findViewById(R.id.drawView);
         bridge.invokeMethod("NativeDrawLine", "{\"x0\":0.5,\"y0\":0.25,\"x1\":1,\"y1\":0.5,\"color\":\"#ff0000\",\"isLaser\":false}");
@@ -140,5 +134,15 @@ public class InCourseActivityTest extends WithServer {
         CourseTransActivity trans = EnH5.next(host, room, CourseTransActivity.class);
         InCourseActivity next = EnH5.next(host, trans, InCourseActivity.class);
         assertEquals("c-1", ((ClassroomBean) next.getIntent().getParcelableExtra("courseInfo")).getCourse_id());
+    }
+
+    /** The page's "look at a learnt lesson" (c-1, "Colors"), once its courseware page is loaded. */
+    private InCourseActivity openLearntLesson() throws Exception {
+        ContainerHost host = EnH5.host(server);
+        InCourseActivity room = EnH5.open(host, "en_open_lookCourse", "{\"data\":{\"classroomId\":\"c-1\",\"courseType\":1,\"level\":1,\"unit\":2,\"real_unit\":2,\"lesson\":3,"
+                + "\"topic\":\"Colors\",\"startTime\":1,\"endTime\":2}}", InCourseActivity.class);
+        WebView courseware = room.findViewById(R.id.incourseWebView);
+        EnH5.await(host, () -> courseware.getUrl() != null);
+        return room;
     }
 }

@@ -85,24 +85,17 @@ import eldetia.game.browser.ExportJavaFunction;
 @Config(application = BaseApp.class, shadows = ShadowMMKV.class)
 public class H5OpenViewTest extends OnHost {
 
-    /** The page's requestOpenView. */
-    private void send(String subModule, String param) throws Exception {
-        assertTrue("the page's courseware view is not up", host.runUntil(host.activity::isLayaEnable));
-        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"5\",\"data\":{\"module\":\"\",\"subModule\":\""
-                + subModule + "\",\"param\":" + param + "}}"));
-    }
-
     /** The page's requestOpenView for a screen that opens once the page has closed: the page closes when asked. */
     private void sendAndClose(String subModule, String param) throws Exception {
         int sent = ExportJavaFunction.calls.size();
-        send(subModule, param);
+        host.requestOpenView(subModule, param);
         assertTrue("the page was not asked to close", host.runUntil(() -> ExportJavaFunction.calls.subList(sent, ExportJavaFunction.calls.size())
                 .stream().anyMatch(c -> ContainerHost.sent(c, "action_shutdown_h5_ui"))));
         new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"action_shutdown_h5_ui_success\",\"msgid\":\"5\"}")); // the page closes
     }
 
     private Intent open(String subModule, String param) throws Exception {
-        send(subModule, param);
+        host.requestOpenView(subModule, param);
         host.runUntil(() -> shadowOf(host.activity).peekNextStartedActivity() != null);
         return shadowOf(host.activity).getNextStartedActivity();
     }
@@ -196,7 +189,7 @@ public class H5OpenViewTest extends OnHost {
 
     @Test
     public void eyeProtectionWithoutOverlayPermissionAsksForIt() throws Exception {
-        send("eye_protect", "{}");
+        host.requestOpenView("eye_protect", "{}");
         host.runUntil(() -> shownText(R.id.iv_dialog_content) != null);
         assertEquals("护眼模式需要您开启悬浮窗的相关权限，建议前往开启", String.valueOf(shownText(R.id.iv_dialog_content)));
     }
@@ -211,7 +204,7 @@ public class H5OpenViewTest extends OnHost {
             KlzzSpUtils.setEyeshieldLevel(level);
             shield.cancel();
         });
-        send("eye_protect", "{}");
+        host.requestOpenView("eye_protect", "{}");
         host.runUntil(() -> shieldSettings() != null);
         Dialog settings = shieldSettings();
         assertTrue("no eye-shield settings", settings != null);
@@ -243,21 +236,21 @@ public class H5OpenViewTest extends OnHost {
 
     @Test
     public void speedReportShowsTheLearningProgress() throws Exception {
-        send("look_speed_report", "{\"speed\":3,\"numAll\":4}");
+        host.requestOpenView("look_speed_report", "{\"speed\":3,\"numAll\":4}");
         host.runUntil(() -> shownText(R.id.tv_progress) != null);
         assertEquals("75%", String.valueOf(shownText(R.id.tv_progress)));
     }
 
     @Test
     public void onlineServiceOpensTheChatWindow() throws Exception {
-        send("open_online_service", "{\"serviceType\":3}");
+        host.requestOpenView("open_online_service", "{\"serviceType\":3}");
         host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ChatWindow);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ChatWindow);
     }
 
     @Test
     public void playbackV2OpensTheReplayPage() throws Exception {
-        send("course_playback_v2", "{\"data\":{\"courseWarePlayBackData\":{\"videoWebUrl\":\"" + server.baseUrl()
+        host.requestOpenView("course_playback_v2", "{\"data\":{\"courseWarePlayBackData\":{\"videoWebUrl\":\"" + server.baseUrl()
                 + "/replay/index.html?live=32\"}},\"courseData\":{}}");
         host.runUntil(() -> host.activity.getTopFragment() instanceof PlaybackV2Fragment);
         assertTrue(String.valueOf(host.activity.getTopFragment()), host.activity.getTopFragment() instanceof PlaybackV2Fragment);
@@ -294,7 +287,7 @@ public class H5OpenViewTest extends OnHost {
 
     @Test
     public void oneKeyLoginSwitchedOffTellsThePage() throws Exception {
-        send("req_onekey_login", "{\"isAuto\":1}");
+        host.requestOpenView("req_onekey_login", "{\"isAuto\":1}");
         host.runUntil(() -> ExportJavaFunction.calls.stream().anyMatch(c -> ContainerHost.sent(c, "resp_onekey_login")));
         assertTrue(ExportJavaFunction.calls.toString(), ExportJavaFunction.calls.stream()
                 .anyMatch(c -> ContainerHost.sent(c, "resp_onekey_login") && ContainerHost.sent(c, "\"reason\":\"disabled\"")));
@@ -320,14 +313,14 @@ public class H5OpenViewTest extends OnHost {
         SdkManager.getInstance().init(); // the SDKs the splash sets up once privacy is agreed
         MainPageHost.signIn(server, "13800000043"); // the home page is entered signed in
         String key = "userCpb:" + RouterQuickAccess.loginService().getUid();
-        send("enterHomePage_action", "{}");
+        host.requestOpenView("enterHomePage_action", "{}");
         host.runUntil(() -> server.store.containsKey(key));
         assertEquals(String.valueOf(server.store), 1, server.store.get(key));
     }
 
     @Test
     public void appletWithoutWeChatSaysSo() throws Exception {
-        send("open_applet", "{\"appletAppid\":\"gh_1\",\"appletPath\":\"pages/index\",\"appletType\":0}");
+        host.requestOpenView("open_applet", "{\"appletAppid\":\"gh_1\",\"appletPath\":\"pages/index\",\"appletType\":0}");
         host.runUntil(() -> toasts().contains("未安装微信"));
         assertTrue(toasts().toString(), toasts().contains("未安装微信"));
     }
@@ -368,7 +361,7 @@ public class H5OpenViewTest extends OnHost {
         JsonObject zip = JsonParser.parseString(cdn("games", "abc/main.js", "var game = 3;")).getAsJsonObject();
         String resList = "{\"res_list\":[{\"name\":\"games\",\"res_url\":\"" + zip.get("url").getAsString() + "\",\"md5\":\""
                 + zip.get("md5").getAsString() + "\",\"version\":\"1\",\"un_zip_path\":\"h5/games\"}]}";
-        send("downloadSubpackage", resList);
+        host.requestOpenView("downloadSubpackage", resList);
         host.runUntil(() -> MainPageHost.clickInDialog(R.id.tv_message_confirm)); // the download's size is shown: the pupil agrees
         host.runUntil(() -> ExportJavaFunction.calls.stream().anyMatch(c -> ContainerHost.sent(c, "downloadSubpackageEnd")));
         File unpacked = new File(KlzzFileUtils.getH5Path(), "games/abc/main.js");
@@ -376,7 +369,7 @@ public class H5OpenViewTest extends OnHost {
 
         ExportJavaFunction.calls.clear();
         long fetched = server.calls.stream().filter(c -> c.contains("/games_1.zip")).count();
-        send("downloadSubpackage", resList);
+        host.requestOpenView("downloadSubpackage", resList);
         host.runUntil(() -> ExportJavaFunction.calls.stream().anyMatch(c -> ContainerHost.sent(c, "downloadSubpackageEnd")));
         assertTrue(ExportJavaFunction.calls.toString(), ExportJavaFunction.calls.stream().anyMatch(c -> ContainerHost.sent(c, "downloadSubpackageEnd")));
         assertEquals(fetched, server.calls.stream().filter(c -> c.contains("/games_1.zip")).count());
@@ -420,11 +413,11 @@ public class H5OpenViewTest extends OnHost {
     /** The page shows the waiting animation while it loads and takes it away when done. */
     @Test
     public void loadingAnimationShowsUntilThePageTakesItAway() throws Exception {
-        send("show_loading_animation", "{}");
+        host.requestOpenView("show_loading_animation", "{}");
         host.runUntil(() -> waiting() != null);
         Dialog waiting = waiting();
         assertTrue(waiting != null && waiting.isShowing());
-        send("dismiss_loading_animation", "{}");
+        host.requestOpenView("dismiss_loading_animation", "{}");
         host.runUntil(() -> !waiting.isShowing());
         assertFalse(waiting.isShowing());
     }
@@ -448,7 +441,7 @@ public class H5OpenViewTest extends OnHost {
     /** A challenge's result (upgrade_detail, as the park's analyses) opens its answer pages once the page's questions are mapped. */
     @Test
     public void challengeResultOpensItsAnswerPages() throws Exception {
-        send("upgrade_detail", "{\"index\":1,\"totalCount\":2,\"testName\":\"T\",\"gameUrl\":\"g\",\"courseKey\":\"k\",\"sensors\":{},\"courseConfig\":{\"liveChapterConfig\":{}},"
+        host.requestOpenView("upgrade_detail", "{\"index\":1,\"totalCount\":2,\"testName\":\"T\",\"gameUrl\":\"g\",\"courseKey\":\"k\",\"sensors\":{},\"courseConfig\":{\"liveChapterConfig\":{}},"
                 + "\"topicArray\":[{\"level\":1,\"status\":1},{\"level\":2,\"status\":0}]}");
         assertTrue(String.valueOf(host.activity.getTopFragment()), onTop(AnswerViewPageFragment.class));
     }

@@ -1,5 +1,6 @@
 package com.fendadex.obberen.pad.ui.laya2;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -130,6 +131,13 @@ public final class ContainerHost {
         navigate.run();
         runUntil(() -> ExportJavaFunction.calls.stream().anyMatch(c -> sent(c, "action_shutdown_h5_ui")));
         new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"action_shutdown_h5_ui_success\",\"msgid\":\"msgid1\",\"data\":{}}"));
+    }
+
+    /** The page's requestOpenView (subModule with its param, a JSON text), sent once the page's courseware view is up. */
+    public void requestOpenView(String subModule, String param) throws Exception {
+        assertTrue("the page's courseware view is not up", runUntil(activity::isLayaEnable));
+        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"5\",\"data\":{\"module\":\"\",\"subModule\":\""
+                + subModule + "\",\"param\":" + param + "}}"));
     }
 
     /** Whether a call into the page carried the text. */
