@@ -1,4 +1,4 @@
-// Stand-in for the program's own back end: the evaluation endpoints (answers, timeout, and the reports made from the answers sent).
+// Stand-in for the program's own back end: the evaluation endpoints (answers, reset, timeout, and the reports made from the answers sent).
 package server;
 
 import com.google.gson.JsonArray;
@@ -21,6 +21,7 @@ public class EvaluationEndpoints implements StandInServer.Endpoints {
         this.server = server;
         server.on("/api_index.php/index/evaluation_center/setevaluationanswer", call -> answer(call.json()));
         server.on("/api/aic-evaluation/open-api/v1/evaluation_answer/student/answer", call -> answer(call.json()));
+        server.on("/api_index.php/index/evaluation_center/resetEvaluation", call -> reset(AiRecordEndpoints.form(call).get("evaId")));
         server.on("/api_index.php/index/evaluation_center/timeoutFinish", call -> timeout(call.json()));
         server.on("/api/aic-evaluation/grade/submitEvaluation", call -> timeout(call.json()));
         server.on("/api_index.php/index/evaluation_center/setAnswerImg", call -> image(call.json()));
@@ -66,6 +67,15 @@ public class EvaluationEndpoints implements StandInServer.Endpoints {
             out.addProperty("questionIndex", sent.get("questionIndex").getAsInt());
         }
         return out;
+    }
+
+    /** Starts an evaluation again: the answers given and its timeout are dropped. */
+    private Object reset(String evaId) {
+        synchronized (server.store) {
+            server.store.remove("evaluation.answers:" + evaId);
+            server.store.remove("evaluation.timeout:" + evaId);
+        }
+        return new JsonObject();
     }
 
     /** Ends an evaluation when its time is up: the questions not answered count as wrong in its report. */

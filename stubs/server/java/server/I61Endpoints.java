@@ -20,7 +20,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
-/** Data in stubs/server/data/i61: system_info.json, user_config.json, monitor_config.json, terminal_config.json, lessons.json; the SDK token is issued for a user signed in at MainpageEndpoints. */
+/** Data in stubs/server/data/i61: system_info.json, user_config.json, monitor_config.json, terminal_config.json, lessons.json, addresses.json, regions.json; the SDK token is issued for a user signed in at MainpageEndpoints. */
 public class I61Endpoints implements StandInServer.Endpoints {
     /** Width of the captcha image the app scales its slider position to. */
     private static final int CAPTCHA_WIDTH = 310;
@@ -49,8 +49,12 @@ public class I61Endpoints implements StandInServer.Endpoints {
         server.on("/pjx-mobile/o/upload/uploadImg", this::upload);
         server.on("/pjx-mobile/o/upload/uploadMP3", this::upload);
         server.on("/pjx-mobile/o/upload/ossToken", this::ossToken);
-        server.on("/i61-oss/*", this::ossPut);
-        server.on("/pjx-pay/o/address/getUserAddressList", call -> ok(server.dataJson("i61/addresses.json")));
+        server.on("/pjx-pay/o/address/getUserAddressList", call -> ok(object("dataList", addresses())));
+        server.on("/pjx-pay/o/address/saveUserAddress", this::saveAddress);
+        server.on("/pjx-pay/o/address/deleteUserAddress", this::deleteAddress);
+        server.on("/pjx-pay/o/address/getProvinceList", call -> ok(regions("provinces", null, null)));
+        server.on("/pjx-pay/o/address/getCityList", call -> ok(regions("cities", "provinceId", call.query("provinceId"))));
+        server.on("/pjx-pay/o/address/getAreaList", call -> ok(regions("areas", "cityId", call.query("cityId"))));
         server.on("/i61/files/*", this::file);
         server.on("/auth/o/v1/captcha/get", this::captchaGet);
         server.on("/auth/o/v1/captcha/check", this::captchaCheck);
@@ -163,22 +167,15 @@ public class I61Endpoints implements StandInServer.Endpoints {
         return ok(server.baseUrl() + "/i61/files/" + name);
     }
 
-    /** An STS token for the app's OSS client: the endpoint is this server, with bucket "i61-oss"; what is put there is served as an uploaded file. */
-    private StandInServer.Reply ossToken(StandInServer.Call call) {
-        JsonObject data = new JsonObject();
-        data.addProperty("accessKeyId", "ak-" + UUID.randomUUID());
-        data.addProperty("accessKeySecret", "sk-" + UUID.randomUUID());
-        data.addProperty("securityToken", "token-" + UUID.randomUUID());
-        data.addProperty("endpoint", server.baseUrl());
+    /** An STS token for the app's OSS client: the endpoint is the OSS stand-in, with bucket "i61-oss"; what is put there is served as an uploaded file. */
+    private StandInServer.Reply ossToken(StandInServer.Call call) throws IOException {
+        OssServer oss = server.oss();
+        oss.bucket("i61-oss", "i61.file.");
+        JsonObject data = oss.issue();
+        data.addProperty("endpoint", oss.url());
         data.addProperty("bucket", "i61-oss");
         data.addProperty("server", server.baseUrl() + "/i61/files");
         return ok(data);
-    }
-
-    /** An object the OSS client puts into the bucket (path style: the endpoint is an address, not a domain). */
-    private StandInServer.Reply ossPut(StandInServer.Call call) throws IOException {
-        server.store.put("i61.file." + call.path.substring("/i61-oss/".length()), call.exchange.getRequestBody().readAllBytes());
-        return StandInServer.Reply.status(200, "");
     }
 
     /** The content of the first multipart part (the bytes between its headers and the next boundary). */
@@ -288,5 +285,117 @@ public class I61Endpoints implements StandInServer.Endpoints {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The user's addresses: those of i61/addresses.json, then as the app saved and deleted them (kept under "i61.addresses"). */
+    private JsonArray addresses() throws IOException {
+        JsonArray list = (JsonArray) server.store.get("i61.addresses");
+        if (list == null) {
+            server.store.putIfAbsent("i61.addresses", server.dataJson("i61/addresses.json").getAsJsonArray("dataList"));
+            list = (JsonArray) server.store.get("i61.addresses");
+        }
+        return list;
+    }
+
+    /**
+     * The regions of i61/regions.json below one level: "provinces", or the "cities"/"areas" of the one whose
+     * {@code parentKey} is {@code parentId}; each with its id and name only.
+     */
+    private JsonArray regions(String level, String parentKey, String parentId) throws IOException {
+        JsonArray found = new JsonArray();
+        for (JsonElement province : server.dataJson("i61/regions.json").getAsJsonArray("provinces")) {
+            if (level.equals("provinces")) {
+                found.add(province);
+            }
+            for (JsonElement city : province.getAsJsonObject().getAsJsonArray("cities")) {
+                if (level.equals("cities") && province.getAsJsonObject().get(parentKey).getAsString().equals(parentId)) {
+                    found.add(city);
+                }
+                if (level.equals("areas") && city.getAsJsonObject().get(parentKey).getAsString().equals(parentId)) {
+                    found.addAll(city.getAsJsonObject().getAsJsonArray("areas"));
+                }
+            }
+        }
+        JsonArray named = new JsonArray();
+        for (JsonElement region : found) {
+            JsonObject o = region.getAsJsonObject().deepCopy();
+            o.remove("cities");
+            o.remove("areas");
+            named.add(o);
+        }
+        return named;
+    }
+
+    /** Adds an address (a request without addressId) or replaces the one with its id; the region is named from its ids. */
+    private StandInServer.Reply saveAddress(StandInServer.Call call) throws IOException {
+        JsonObject request = call.json();
+        JsonObject address = new JsonObject();
+        for (String key : new String[] {"name", "phone", "detailAddress", "defaultAddress"}) {
+            address.add(key, request.get(key));
+        }
+        address.add("province", region(regions("provinces", null, null), "provinceId", request.get("provinceId").getAsString()));
+        address.add("city", region(regions("cities", "provinceId", request.get("provinceId").getAsString()), "cityId", request.get("cityId").getAsString()));
+        address.add("area", region(regions("areas", "cityId", request.get("cityId").getAsString()), "areaId", request.get("areaId").getAsString()));
+        JsonArray list = addresses();
+        synchronized (list) {
+            long id = 0;
+            for (JsonElement e : list) {
+                id = Math.max(id, e.getAsJsonObject().get("addressId").getAsLong());
+            }
+            if (request.has("addressId")) {
+                id = request.get("addressId").getAsLong();
+                JsonElement old = find(list, id);
+                if (old == null) {
+                    return StandInServer.Reply.json(error("no address " + id));
+                }
+                list.remove(old);
+            } else {
+                id++;
+            }
+            address.addProperty("addressId", id);
+            list.add(address);
+        }
+        return ok(object("addressId", address.get("addressId").getAsLong()));
+    }
+
+    private StandInServer.Reply deleteAddress(StandInServer.Call call) throws IOException {
+        long id = call.json().get("addressId").getAsLong();
+        JsonArray list = addresses();
+        synchronized (list) {
+            JsonElement old = find(list, id);
+            if (old == null) {
+                return StandInServer.Reply.json(error("no address " + id));
+            }
+            list.remove(old);
+        }
+        return ok(null);
+    }
+
+    private static JsonElement find(JsonArray list, long addressId) {
+        for (JsonElement e : list) {
+            if (e.getAsJsonObject().get("addressId").getAsLong() == addressId) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /** The region of {@code regions} with that id; an id the app did not get from the lists is refused. */
+    private static JsonObject region(JsonArray regions, String idKey, String id) {
+        for (JsonElement region : regions) {
+            if (region.getAsJsonObject().get(idKey).getAsString().equals(id)) {
+                return region.getAsJsonObject();
+            }
+        }
+        throw new IllegalArgumentException("no region " + idKey + "=" + id);
+    }
+
+    /** A refusal in the SDK's envelope (a code other than 0). */
+    private static JsonObject error(String msg) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 1);
+        body.addProperty("succeed", false);
+        body.addProperty("msg", msg);
+        return body;
     }
 }

@@ -51,6 +51,7 @@ public class StandInServer {
     public final Gson gson = new Gson();
 
     private final HttpServer http;
+    private OssServer oss;
     private final Map<String, Handler> exact = new HashMap<>();
     private final Map<String, Handler> prefixes = new LinkedHashMap<>();
 
@@ -82,6 +83,17 @@ public class StandInServer {
 
     public void stop() {
         http.stop(0);
+        if (oss != null) {
+            oss.stop();
+        }
+    }
+
+    /** The OSS stand-in beside this server (it shares the store): started when a module first hands out OSS credentials, stopped with this server. */
+    public synchronized OssServer oss() throws IOException {
+        if (oss == null) {
+            oss = OssServer.start(this);
+        }
+        return oss;
     }
 
     /** Registers a handler for a path; a path ending in "/*" takes every path below it. */

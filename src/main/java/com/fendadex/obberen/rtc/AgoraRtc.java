@@ -151,8 +151,10 @@ public class AgoraRtc extends RtcVideo {
         SurfaceView local = RtcEngine.CreateRendererView(getBaseApp());
         mEngine.setupLocalVideo(new VideoCanvas(local, VideoCanvas.RENDER_MODE_HIDDEN, 0));
         mEngine.startPreview();
-        localVideoSurface.put(useID, local);
-        mEngine.joinChannel(token, mChannel, "", useID);
+        localVideoSurface.put(localUid, local);
+        // The caller passes the room's name first (BaseRtcFragment.joinRoomId), the name TXCloudRtc enters too.
+        mChannel = token;
+        mEngine.joinChannel(null, mChannel, "", localUid);
     }
 
     @Override
@@ -248,14 +250,15 @@ public class AgoraRtc extends RtcVideo {
         }
     }
 
+    /** true mutes, as the callers pass it (LiveClassOnAirManager.onAirDown) and TXCloudRtc takes it. */
     @Override
-    public int rtcMuteRemoteAudioStream(int uid, boolean unMute) {
-        return mEngine == null ? -1 : mEngine.muteRemoteAudioStream(uid, !unMute);
+    public int rtcMuteRemoteAudioStream(int uid, boolean mute) {
+        return mEngine == null ? -1 : mEngine.muteRemoteAudioStream(uid, mute);
     }
 
     @Override
-    public int rtcMuteRemoteVideoStream(int uid, boolean unMute) {
-        return mEngine == null ? -1 : mEngine.muteRemoteVideoStream(uid, !unMute);
+    public int rtcMuteRemoteVideoStream(int uid, boolean mute) {
+        return mEngine == null ? -1 : mEngine.muteRemoteVideoStream(uid, mute);
     }
 
     /** The up/down link test before a class; without an engine it ends at once. */

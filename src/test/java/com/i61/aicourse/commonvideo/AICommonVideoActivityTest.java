@@ -2,17 +2,22 @@ package com.i61.aicourse.commonvideo;
 
 import static com.i61.I61Host.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 
 import com.i61.I61Host;
 import com.i61.aicourse.ui.activity.CourseVideoActivity;
 import com.i61.aimedia.R;
 import com.i61.aimedia.view.CommonVideoPlayerView;
+import com.i61.aimedia.widget.EyeCareDialog;
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.tencent.mmkv.ShadowMMKV;
 
@@ -22,6 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The common video screen as the course player's "openTvPlayVideo" opens it: the page's video, from the page's position (seconds), goes to the native player;
@@ -33,19 +46,7 @@ public class AICommonVideoActivityTest extends I61Host {
 
     @Test
     public void playsTheVideoTheCoursePageAsksForAndReportsItsProgress() throws Exception {
-        Application app = I61Host.app();
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.fendadex.obberen.pad.com.liulishuo.okdownload");
-        Intent course = new Intent(app, CourseVideoActivity.class).putExtra("web_url", "https://h5.example/course/1001")
-                .putExtra("lesson_info", "{\"courseId\":1001,\"userCourseId\":5001,\"courseTitle\":\"认识节奏\",\"courseCategoryId\":1,\"lessonNum\":1}");
-        CourseVideoActivity player = Robolectric.buildActivity(CourseVideoActivity.class, course).setup().get();
-
-        player.provideWebInterface().h5ToNative("{\"actionName\":\"openTvPlayVideo\",\"actionPramas\":{\"url\":\"https://cdn.example/v/2.mp4\","
-                + "\"position\":\"75.9\",\"courseId\":\"1001\",\"courseTitle\":\"认识节奏\",\"userCourseId\":\"5001\",\"courseCategoryId\":\"4\",\"expansionLinkStatus\":\"2\"}}");
-        assertTrue("the video screen did not open", waitFor(5_000, () -> shadowOf(app).peekNextStartedActivity() != null));
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(AICommonVideoActivity.class.getName(), intent.getComponent().getClassName());
-
-        ActivityController<AICommonVideoActivity> screen = Robolectric.buildActivity(AICommonVideoActivity.class, intent).setup();
+        ActivityController<AICommonVideoActivity> screen = openVideo(I61Host.app(), "https://cdn.example/v/2.mp4", "75.9");
         AICommonVideoActivity activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -59,5 +60,63 @@ public class AICommonVideoActivityTest extends I61Host {
         assertTrue(server.calls.toString(), waitFor(10_000, () -> server.store.containsKey("i61.studyReport")));
         assertTrue(server.store.get("i61.studyReport").toString(), server.store.get("i61.studyReport").toString().contains("\"userCourseId\":5001"));
         screen.stop().destroy();
+    }
+
+    /** While the video plays, a device turned screen-down (the rotation sensor) brings up the eye-care dialog, and the video pauses. */
+    @Test
+    public void aDeviceTurnedOverWhileTheVideoPlaysShowsTheEyeCareDialog() throws Exception {
+        Application app = I61Host.app();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
+        shadowOf(sensors).addSensor(rotation);
+        server.store.put("i61.file.eyes.wav", wav(10));
+        ActivityController<AICommonVideoActivity> screen = openVideo(app, server.baseUrl() + "/i61/files/eyes.wav", "0");
+        CommonVideoPlayerView video = screen.get().findViewById(R.id.common_video_player);
+
+        assertTrue("the video does not play", runUntil(10_000, () -> video.getPlayer().isPlaying()));
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation, new float[] {1f, 0f, 0f, 0f}).build()); // half a turn about the device's x axis
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof EyeCareDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(video.getPlayer().getPlayWhenReady());
+        screen.pause().stop().destroy();
+    }
+
+    /** The common video screen the course page's "openTvPlayVideo" opens for a video from a position (seconds). */
+    private static ActivityController<AICommonVideoActivity> openVideo(Application app, String url, String position) throws InterruptedException {
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.fendadex.obberen.pad.com.liulishuo.okdownload");
+        Intent course = new Intent(app, CourseVideoActivity.class).putExtra("web_url", "https://h5.example/course/1001")
+                .putExtra("lesson_info", "{\"courseId\":1001,\"userCourseId\":5001,\"courseTitle\":\"认识节奏\",\"courseCategoryId\":1,\"lessonNum\":1}");
+        CourseVideoActivity player = Robolectric.buildActivity(CourseVideoActivity.class, course).setup().get();
+
+        player.provideWebInterface().h5ToNative("{\"actionName\":\"openTvPlayVideo\",\"actionPramas\":{\"url\":\"" + url + "\","
+                + "\"position\":\"" + position + "\",\"courseId\":\"1001\",\"courseTitle\":\"认识节奏\",\"userCourseId\":\"5001\",\"courseCategoryId\":\"4\",\"expansionLinkStatus\":\"2\"}}");
+        assertTrue("the video screen did not open", waitFor(5_000, () -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(AICommonVideoActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(AICommonVideoActivity.class, intent).setup();
+    }
+
+    /** Runs the main looper and the clock (ExoPlayer's playback thread works on the clock) until {@code done} holds, for up to {@code ms} of real time. */
+    private static boolean runUntil(long ms, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (done.getAsBoolean()) return true;
+            Thread.sleep(5);
+        }
+        return false;
+    }
+
+    /**
+     * A WAV file of {@code seconds} of G.711 μ-law (8 kHz mono): Robolectric has no decoder for it, so the player plays it on its
+     * own clock, which runs with the test's (its audio track takes PCM at once, and a PCM file ends as it starts).
+     */
+    private static byte[] wav(int seconds) {
+        int data = seconds * 8000;
+        ByteBuffer wav = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + data).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 7).putShort((short) 1)
+                .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(data);
+        return wav.array();
     }
 }

@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.fendadex.obberen.pad.arouter.IAppServiceImpl;
 import com.fendadex.think.homework.PicEditActivity;
+import com.i61.aicourse.ui.activity.AddressActivity;
 
 import java.util.Map;
 
@@ -13,6 +14,7 @@ import java.util.Map;
 public class ARouter$$Group$$app implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/app/AddressActivity", RouteMeta.build(RouteType.ACTIVITY, AddressActivity.class, "/app/addressactivity", "app", null, -1, -2147483648));
     atlas.put("/app/EditActivity", RouteMeta.build(RouteType.ACTIVITY, PicEditActivity.class, "/app/editactivity", "app", null, -1, -2147483648));
     atlas.put("/app/mainImpl", RouteMeta.build(RouteType.PROVIDER, IAppServiceImpl.class, "/app/mainimpl", "app", null, -1, -2147483648));
   }

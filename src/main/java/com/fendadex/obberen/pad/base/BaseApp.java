@@ -30,6 +30,7 @@ import com.fendadex.obberen.pad.utils.KlzzFileUtils;
 import com.fendadex.obberen.pad.utils.KlzzToastUtils;
 import com.fendadex.obberen.pad.utils.crash.BuglyUtils;
 import com.fendadex.obberen.rtc.AgoraRtc;
+import com.fendadex.obberen.rtc_cloudhub.CloudHubRtc;
 import com.i61.base.application.BaseAppApplication;
 import com.tencent.mmkv.MMKV;
 
@@ -101,7 +102,7 @@ public class BaseApp extends BaseAppApplication {
             if (rtcEnum == RtcFactory.RtcEnum.AGORA_RTC) {
                 return new AgoraRtc();
             }
-            return null;
+            return rtcEnum == RtcFactory.RtcEnum.CLOUD_HUB_RTC ? new CloudHubRtc() : null;
         });
 
         BuglyUtils.init(this, WalleChannel.getChannel(this), BuildConfig.BuglyId);

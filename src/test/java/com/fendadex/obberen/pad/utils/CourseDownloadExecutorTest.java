@@ -3,13 +3,11 @@ package com.fendadex.obberen.pad.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.fendadex.js.JSCommonAPI;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.mainpage.splash.StartHost;
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.liulishuo.okdownload.OkDownload;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +25,6 @@ import java.security.MessageDigest;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import eldetia.game.browser.ExportJavaFunction;
 
 /**
  * The H5 page opens a course summary: the course's resource is fetched from the CDN, unzipped into
@@ -58,20 +55,20 @@ public class CourseDownloadExecutorTest extends WithServer {
         new StartHost(); // the device's storage, free space and download providers
         ContainerHost host = new ContainerHost(server);
         host.runUntil(host.activity::isLayaEnable);
-        String publicConfig = "{\"versionCode\":\"1\",\"liveChapterConfig\":{\"courseSdk\":" + cdn("sdk", "index.html", "<html></html>")
-                + ",\"courseShare\":" + cdn("share", "libs/laya.js", "var laya;") + ",\"courseVersion\":" + cdn("version", "version.json", "{}") + "}}";
+        String publicConfig = "{\"versionCode\":\"1\",\"liveChapterConfig\":" + kit() + "}";
         String param = "{\"data\":{\"liveId\":31,\"courseResourceId\":\"c31\",\"chapterName\":\"L31\",\"courseConfig\":"
                 + "{\"liveChapterConfig\":{\"thisConfig\":" + cdn("c31/course", version, "index.js", text) + "}}},"
                 + "\"publicConfig\":" + publicConfig + ",\"studyInfoData\":{}}";
-        int sent = ExportJavaFunction.calls.size();
-        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"8\",\"data\":{\"module\":\"\","
-                + "\"subModule\":\"course_summary\",\"param\":" + param + "}}"));
-        host.runUntil(() -> ExportJavaFunction.calls.subList(sent, ExportJavaFunction.calls.size()).stream()
-                .anyMatch(c -> ContainerHost.sent(c, "action_shutdown_h5_ui")));
-        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"action_shutdown_h5_ui_success\",\"msgid\":\"8\"}")); // the page closes
+        host.requestOpenViewAndClose("course_summary", param);
         host.runUntil(() -> host.activity.getTopFragment().getClass().getSimpleName().equals("CourseSummaryFragment"));
         assertEquals(server.calls.toString(), "CourseSummaryFragment", host.activity.getTopFragment().getClass().getSimpleName());
         return new File(KlzzFileUtils.getCommonCoursePath() + "/c31/index.js");
+    }
+
+    /** The shared course kit (sdk, share, version) on the CDN, as the page's configs name it. */
+    public static String kit() throws Exception {
+        return "{\"courseSdk\":" + cdn("sdk", "index.html", "<html></html>") + ",\"courseShare\":" + cdn("share", "libs/laya.js", "var laya;")
+                + ",\"courseVersion\":" + cdn("version", "version.json", "{}") + "}";
     }
 
     /** Puts a zip of one file on the CDN (as the course's publisher does) and gives the config the page sends for it. */

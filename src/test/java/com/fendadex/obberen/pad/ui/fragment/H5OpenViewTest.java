@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.fendadex.obberen.pad.utils.CourseDownloadExecutorTest.cdn;
+import static com.fendadex.obberen.pad.utils.CourseDownloadExecutorTest.kit;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -85,15 +86,6 @@ import eldetia.game.browser.ExportJavaFunction;
 @Config(application = BaseApp.class, shadows = ShadowMMKV.class)
 public class H5OpenViewTest extends OnHost {
 
-    /** The page's requestOpenView for a screen that opens once the page has closed: the page closes when asked. */
-    private void sendAndClose(String subModule, String param) throws Exception {
-        int sent = ExportJavaFunction.calls.size();
-        host.requestOpenView(subModule, param);
-        assertTrue("the page was not asked to close", host.runUntil(() -> ExportJavaFunction.calls.subList(sent, ExportJavaFunction.calls.size())
-                .stream().anyMatch(c -> ContainerHost.sent(c, "action_shutdown_h5_ui"))));
-        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"action_shutdown_h5_ui_success\",\"msgid\":\"5\"}")); // the page closes
-    }
-
     private Intent open(String subModule, String param) throws Exception {
         host.requestOpenView(subModule, param);
         host.runUntil(() -> shadowOf(host.activity).peekNextStartedActivity() != null);
@@ -157,7 +149,7 @@ public class H5OpenViewTest extends OnHost {
 
     @Test
     public void spiritsOpenInTheHostScreenOnceThePageHasClosed() throws Exception {
-        sendAndClose("game_of_spirit", "{}");
+        host.requestOpenViewAndClose("game_of_spirit", "{}");
         host.runUntil(() -> host.activity.getTopFragment() instanceof SpiritsFragment);
         assertTrue(String.valueOf(host.activity.getTopFragment()), host.activity.getTopFragment() instanceof SpiritsFragment);
     }
@@ -171,7 +163,7 @@ public class H5OpenViewTest extends OnHost {
 
     @Test
     public void programmingPageOpensOnceThePageHasClosed() throws Exception {
-        sendAndClose("open_new_programmingPage", "{\"action\":\"open_new_programmingPage\"}");
+        host.requestOpenViewAndClose("open_new_programmingPage", "{\"action\":\"open_new_programmingPage\"}");
         host.runUntil(() -> shadowOf(host.activity).peekNextStartedActivity() != null);
         assertEquals(HmCourseActivity.class.getName(), name(shadowOf(host.activity).getNextStartedActivity()));
     }
@@ -266,9 +258,8 @@ public class H5OpenViewTest extends OnHost {
         ReflectionHelpers.setStaticField(OkDownload.class, "singleton", null); // built afresh on this test's app, as on a fresh start
         new StartHost(); // the device's storage, free space and download providers
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        String publicConfig = "{\"versionCode\":\"1\",\"liveChapterConfig\":{\"courseSdk\":" + cdn("sdk", "index.html", "<html></html>")
-                + ",\"courseShare\":" + cdn("share", "libs/laya.js", "var laya;") + ",\"courseVersion\":" + cdn("version", "version.json", "{}") + "}}";
-        sendAndClose("live_course", "{\"data\":{\"liveId\":42,\"liveCnListId\":7,\"courseType\":1,\"courseResourceId\":\"c42\",\"courseConfig\":"
+        String publicConfig = "{\"versionCode\":\"1\",\"liveChapterConfig\":" + kit() + "}";
+        host.requestOpenViewAndClose("live_course", "{\"data\":{\"liveId\":42,\"liveCnListId\":7,\"courseType\":1,\"courseResourceId\":\"c42\",\"courseConfig\":"
                 + "{\"liveChapterConfig\":{\"thisConfig\":" + cdn("c42/course", "index.js", "var lesson = 42;") + "}}},"
                 + "\"publicConfig\":" + publicConfig + ",\"studyInfoData\":{}}");
         host.runUntil(() -> host.activity.getTopFragment() instanceof LiveClassFragment);
@@ -377,19 +368,25 @@ public class H5OpenViewTest extends OnHost {
 
     /** The page's data of lesson id, whose courseware and the shared course kit the CDN holds (downloads start afresh, as on a fresh start). */
     private static String lesson(String id) throws Exception {
+        return lesson("\"liveId\":" + id, id, "");
+    }
+
+    /**
+     * The page's param for a lesson (its data holds the given fields, courseware c + resource on the CDN with the shared
+     * course kit; downloads start afresh, as on a fresh start), followed by the given entries.
+     */
+    static String lesson(String fields, String resource, String more) throws Exception {
         ReflectionHelpers.setStaticField(OkDownload.class, "singleton", null);
         new StartHost(); // the device's storage, free space and download providers
-        String publicConfig = "{\"versionCode\":\"1\",\"liveChapterConfig\":{\"courseSdk\":" + cdn("sdk", "index.html", "<html></html>")
-                + ",\"courseShare\":" + cdn("share", "libs/laya.js", "var laya;") + ",\"courseVersion\":" + cdn("version", "version.json", "{}") + "}}";
-        return "{\"data\":{\"liveId\":" + id + ",\"courseResourceId\":\"c" + id + "\",\"chapterName\":\"L" + id + "\",\"courseConfig\":"
-                + "{\"liveChapterConfig\":{\"thisConfig\":" + cdn("c" + id + "/course", "index.js", "var lesson = " + id + ";") + "}}},"
-                + "\"publicConfig\":" + publicConfig + ",\"studyInfoData\":{}}";
+        return "{\"data\":{" + fields + ",\"courseResourceId\":\"c" + resource + "\",\"chapterName\":\"L" + resource + "\",\"courseConfig\":"
+                + "{\"liveChapterConfig\":{\"thisConfig\":" + cdn("c" + resource + "/course", "index.js", "var lesson = " + resource + ";") + "}}},"
+                + "\"publicConfig\":{\"versionCode\":\"1\",\"liveChapterConfig\":" + kit() + "},\"studyInfoData\":{}" + more + "}";
     }
 
     /** Waits for the host screen's top page to be of the given kind and says whether it is. */
     @Test
     public void classNotesOpenOnceTheLessonIsFetched() throws Exception {
-        sendAndClose("note_detail_page", lesson("53"));
+        host.requestOpenViewAndClose("note_detail_page", lesson("53"));
         assertTrue(host.activity.getTopFragment() + " " + server.calls, onTop(CourseNoteFragment.class));
     }
 
@@ -400,13 +397,13 @@ public class H5OpenViewTest extends OnHost {
 
     @Test
     public void courseReviewOpensOnceItsLessonIsFetched() throws Exception {
-        sendAndClose("course_review", lesson("51"));
+        host.requestOpenViewAndClose("course_review", lesson("51"));
         assertTrue(host.activity.getTopFragment() + " " + server.calls, onTop(CourseReviewFragment.class));
     }
 
     @Test
     public void coursePreviewOpensOnceItsLessonIsFetched() throws Exception {
-        sendAndClose("course_preview", lesson("52"));
+        host.requestOpenViewAndClose("course_preview", lesson("52"));
         assertTrue(host.activity.getTopFragment() + " " + server.calls, onTop(CoursePreviewFragment.class));
     }
 
@@ -460,10 +457,8 @@ public class H5OpenViewTest extends OnHost {
     public void testFromTheListOpensOnceItsCoursewareIsFetched() throws Exception {
         ReflectionHelpers.setStaticField(OkDownload.class, "singleton", null); // built afresh on this test's app, as on a fresh start
         new StartHost(); // the device's storage, free space and download providers
-        String publicConfig = "{\"courseSdk\":" + cdn("sdk", "index.html", "<html></html>") + ",\"courseShare\":" + cdn("share", "libs/laya.js", "var laya;")
-                + ",\"courseVersion\":" + cdn("version", "version.json", "{}") + "}";
-        sendAndClose("evaluation_lesson", "{\"evaId\":61,\"code\":\"e61\",\"status\":0,\"categoryId\":2,\"name\":\"数学测评\",\"courseConfig\":{\"liveChapterConfig\":"
-                + "{\"thisConfig\":" + cdn("e61/course", "index.js", "var test = 61;") + ",\"publicConfig\":" + publicConfig + "}}}");
+        host.requestOpenViewAndClose("evaluation_lesson", "{\"evaId\":61,\"code\":\"e61\",\"status\":0,\"categoryId\":2,\"name\":\"数学测评\",\"courseConfig\":{\"liveChapterConfig\":"
+                + "{\"thisConfig\":" + cdn("e61/course", "index.js", "var test = 61;") + ",\"publicConfig\":" + kit() + "}}}");
         assertTrue(host.activity.getTopFragment() + " " + server.calls, onTop(EvaluationTestFragment.class));
         assertTrue(server.calls.toString(), server.calls.contains("GET /app/video/class/e61/course_1.zip"));
     }

@@ -140,6 +140,15 @@ public final class ContainerHost {
                 + subModule + "\",\"param\":" + param + "}}"));
     }
 
+    /** The page's requestOpenView for a screen that opens once the page has closed: the page closes when asked. */
+    public void requestOpenViewAndClose(String subModule, String param) throws Exception {
+        int sent = ExportJavaFunction.calls.size();
+        requestOpenView(subModule, param);
+        assertTrue("the page was not asked to close", runUntil(() -> ExportJavaFunction.calls.subList(sent, ExportJavaFunction.calls.size())
+                .stream().anyMatch(c -> sent(c, "action_shutdown_h5_ui"))));
+        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"action_shutdown_h5_ui_success\",\"msgid\":\"5\"}")); // the page closes
+    }
+
     /** Whether a call into the page carried the text. */
     public static boolean sent(String call, String text) {
         return call.startsWith("nativeCallJSB64(") && new String(Base64.getDecoder()

@@ -1,6 +1,7 @@
 package com.fendadex.obberen.pad.ui.mask.overcourse;
 
 import static com.fendadex.obberen.pad.utils.CourseDownloadExecutorTest.cdn;
+import static com.fendadex.obberen.pad.utils.CourseDownloadExecutorTest.kit;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,13 +12,11 @@ import com.fendadex.obberen.pad.common.layalaunchdata.LayaLaunchDataAdaptor;
 import com.fendadex.obberen.pad.enums.LauncherEnum;
 import com.fendadex.obberen.pad.http.ArkApiMapManager;
 import com.fendadex.obberen.pad.ui.fragment.GoOverCourseStage2Fragment;
-import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.mainpage.splash.OnHost;
 import com.fendadex.think.mainpage.splash.StartHost;
 import com.liulishuo.okdownload.OkDownload;
 import com.tencent.mmkv.ShadowMMKV;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +36,11 @@ public class TimeoutMaskTest extends OnHost {
         new StartHost(); // the device's storage, free space and download providers
         ArkApiMapManager.checkArkState().blockingFirst(); // the launcher has the API map (the launch data names its hosts)
         assertTrue("the page's courseware view is not up", host.runUntil(host.activity::isLayaEnable));
-        String publicConfig = "{\"versionCode\":\"1\",\"liveChapterConfig\":{\"courseSdk\":" + cdn("sdk", "index.html", "<html></html>")
-                + ",\"courseShare\":" + cdn("share", "libs/laya.js", "var laya;") + ",\"courseVersion\":" + cdn("version", "version.json", "{}") + "}}";
+        String publicConfig = "{\"versionCode\":\"1\",\"liveChapterConfig\":" + kit() + "}";
         String param = "{\"data\":{\"chapterList\":[{\"cardType\":3,\"reviewType\":1,\"chapterName\":\"R51\",\"gameUrl\":\"r51\",\"UnitID\":5,"
                 + "\"finishCount\":1,\"totalScore\":30,\"courseConfig\":{\"liveChapterConfig\":{\"thisConfig\":" + cdn("r51/course", "index.js", "var review = 51;")
                 + "}}}]},\"publicConfig\":" + publicConfig + ",\"studyInfoData\":{}}";
-        int sent = ExportJavaFunction.calls.size();
-        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"9\",\"data\":{\"module\":\"\","
-                + "\"subModule\":\"open_ReviweCourseWare\",\"param\":" + param + "}}"));
-        assertTrue("the page was not asked to close", host.runUntil(() -> ExportJavaFunction.calls.subList(sent, ExportJavaFunction.calls.size())
-                .stream().anyMatch(c -> ContainerHost.sent(c, "action_shutdown_h5_ui"))));
-        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"action_shutdown_h5_ui_success\",\"msgid\":\"9\"}")); // the page closes
+        host.requestOpenViewAndClose("open_ReviweCourseWare", param);
         assertTrue("the review's second stage did not open", host.runUntil(() -> host.activity.getTopFragment() instanceof GoOverCourseStage2Fragment));
 
         assertTrue("the review's courseware did not start", host.runUntil(() -> LayaLaunchDataAdaptor.getCurrentLauncherEnum() == LauncherEnum.GOOVER_YOUNG));
