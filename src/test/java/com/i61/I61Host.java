@@ -25,6 +25,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -76,6 +79,28 @@ public abstract class I61Host {
         // ARouter keeps the application of the test class that set it up first; as in a fresh process, routes opened without a screen start from this one.
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(I61Host.class.getClassLoader(), "com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
         return app;
+    }
+
+    /** Runs the main looper and the clock (ExoPlayer's playback thread works on the clock) until {@code done} holds, for up to {@code ms} of real time. */
+    public static boolean runUntil(long ms, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (done.getAsBoolean()) return true;
+            Thread.sleep(5);
+        }
+        return false;
+    }
+
+    /**
+     * A WAV file of {@code samples} of G.711 μ-law (8 kHz mono): Robolectric has no decoder for it, so the player plays it on its
+     * own clock, which runs with the test's (its audio track takes PCM at once, and a PCM file ends as it starts).
+     */
+    public static byte[] muLawWav(int samples) {
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + samples).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 7).putShort((short) 1)
+                .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(samples);
+        return wav.array();
     }
 
     /** Runs the main looper until {@code done} holds, for up to {@code ms}. */

@@ -31,10 +31,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The common video screen as the course player's "openTvPlayVideo" opens it: the page's video, from the page's position (seconds), goes to the native player;
@@ -69,7 +65,7 @@ public class AICommonVideoActivityTest extends I61Host {
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
         shadowOf(sensors).addSensor(rotation);
-        server.store.put("i61.file.eyes.wav", wav(10));
+        server.store.put("i61.file.eyes.wav", muLawWav(10 * 8000));
         ActivityController<AICommonVideoActivity> screen = openVideo(app, server.baseUrl() + "/i61/files/eyes.wav", "0");
         CommonVideoPlayerView video = screen.get().findViewById(R.id.common_video_player);
 
@@ -95,28 +91,5 @@ public class AICommonVideoActivityTest extends I61Host {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(AICommonVideoActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(AICommonVideoActivity.class, intent).setup();
-    }
-
-    /** Runs the main looper and the clock (ExoPlayer's playback thread works on the clock) until {@code done} holds, for up to {@code ms} of real time. */
-    private static boolean runUntil(long ms, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (done.getAsBoolean()) return true;
-            Thread.sleep(5);
-        }
-        return false;
-    }
-
-    /**
-     * A WAV file of {@code seconds} of G.711 μ-law (8 kHz mono): Robolectric has no decoder for it, so the player plays it on its
-     * own clock, which runs with the test's (its audio track takes PCM at once, and a PCM file ends as it starts).
-     */
-    private static byte[] wav(int seconds) {
-        int data = seconds * 8000;
-        ByteBuffer wav = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN);
-        wav.put("RIFF".getBytes()).putInt(36 + data).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 7).putShort((short) 1)
-                .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(data);
-        return wav.array();
     }
 }
