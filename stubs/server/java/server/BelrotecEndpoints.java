@@ -8,13 +8,10 @@ import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
@@ -429,7 +426,7 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
         JsonArray urls = new JsonArray();
         urls.add(url);
         pkg.add("urls", urls);
-        pkg.addProperty("md5", md5(zip(name)));
+        pkg.addProperty("md5", StartEndpoints.md5(zip(name)));
         if (topic != null) {
             pkg.addProperty("topic", topic);
             pkg.addProperty("version", "1");
@@ -452,7 +449,7 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
         for (Path f : files(name)) {
             JsonObject file = new JsonObject();
             file.addProperty("file_path", "/" + dir(name).relativize(f).toString().replace('\\', '/'));
-            file.addProperty("md5", md5(Files.readAllBytes(f)));
+            file.addProperty("md5", StartEndpoints.md5(Files.readAllBytes(f)));
             files.add(file);
         }
         JsonObject bo = new JsonObject();
@@ -557,13 +554,5 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
             }
         }
         return bytes.toByteArray();
-    }
-
-    private static String md5(byte[] bytes) {
-        try {
-            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

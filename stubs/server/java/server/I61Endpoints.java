@@ -144,10 +144,7 @@ public class I61Endpoints implements StandInServer.Endpoints {
         String phone = tokens == null || !call.json().has("token") ? null : tokens.get(call.json().get("token").getAsString());
         JsonObject user = phone == null ? null : ((Map<String, JsonObject>) server.store.get("mainpage.users")).get(phone);
         if (user == null) {
-            JsonObject body = new JsonObject();
-            body.addProperty("code", 401);
-            body.addProperty("msg", "未登录");
-            return StandInServer.Reply.json(body);
+            return StandInServer.Reply.json(AiRecordEndpoints.error(401, "未登录"));
         }
         String token = "ai-" + UUID.randomUUID();
         server.store.put("i61.bizToken." + token, user.get("id").getAsLong());

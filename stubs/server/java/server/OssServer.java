@@ -11,7 +11,6 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.security.MessageDigest;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.Base64;
@@ -195,16 +194,9 @@ public class OssServer extends Dispatcher {
         }
     }
 
+    /** An ETag as OSS gives it: the MD5 in upper-case hex. */
     private static String md5(byte[] bytes) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
-                hex.append(String.format("%02X", b));
-            }
-            return hex.toString();
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
+        return StartEndpoints.md5(bytes).toUpperCase(Locale.ROOT);
     }
 
     private static MockResponse xml(String root, String content) {

@@ -129,7 +129,8 @@ public class StartEndpoints implements StandInServer.Endpoints {
         return bytes.toByteArray();
     }
 
-    private static String md5(byte[] data) {
+    /** The MD5 of data in lower-case hex, as the app compares its downloads. */
+    static String md5(byte[] data) {
         try {
             return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
         } catch (NoSuchAlgorithmException e) {

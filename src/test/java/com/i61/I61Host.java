@@ -3,6 +3,7 @@ package com.i61;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -13,14 +14,18 @@ import com.braririo.util.ContextHolder;
 import com.braririo.util.LocalStorage;
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.i61.aibrowser.ui.BaseWebViewActivity;
+import com.i61.aicourse.ui.activity.CourseVideoActivity;
 import com.i61.aicourse.inter.CommonWebInterface;
 import com.i61.aimedia.download.ExoUtil;
+import com.liulishuo.okdownload.OkDownloadProvider;
 import com.i61.webview.WebInterface;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
@@ -103,6 +108,15 @@ public abstract class I61Host {
         return wav.array();
     }
 
+    /** The course player as its route opens it, on lesson 1001 (the SDK's start and OkDownload's provider, which the manifest declares, come first). */
+    public static ActivityController<CourseVideoActivity> openCourse() {
+        Application app = app();
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.fendadex.obberen.pad.com.liulishuo.okdownload");
+        Intent course = new Intent(app, CourseVideoActivity.class).putExtra("web_url", "https://h5.example/course/1001?courseId=1001")
+                .putExtra("lesson_info", "{\"courseId\":1001,\"userCourseId\":5001,\"courseTitle\":\"认识节奏\",\"courseCategoryId\":1,\"lessonNum\":1}");
+        return Robolectric.buildActivity(CourseVideoActivity.class, course).setup();
+    }
+
     /** Runs the main looper until {@code done} holds, for up to {@code ms}. */
     public static boolean waitFor(long ms, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
@@ -133,6 +147,11 @@ public abstract class I61Host {
             return method.invoke(view, args);
         }));
         return sent;
+    }
+
+    /** Whether a message sent to the page (see {@link #toH5}) is the callback with the text (its state, a value). */
+    public static boolean replied(List<String> toH5, String callback, String text) {
+        return toH5.stream().anyMatch(sent -> sent.contains(callback) && sent.contains(text));
     }
 
     /** The first view of {@code type} in the tree of {@code view}. */

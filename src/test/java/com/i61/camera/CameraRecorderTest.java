@@ -6,21 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.view.TextureView;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.i61.I61Host;
 import com.i61.aicourse.R;
 import com.i61.aicourse.ui.activity.CourseVideoActivity;
-import com.liulishuo.okdownload.OkDownloadProvider;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -36,27 +32,19 @@ public class CameraRecorderTest extends I61Host {
     public void thePreviewIsPlacedWhereThePageAsksAndAnEmptyAreaIsRefused() throws Exception {
         Application app = app();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.fendadex.obberen.pad.com.liulishuo.okdownload");
-        Intent course = new Intent(app, CourseVideoActivity.class)
-                .putExtra("web_url", "https://h5.example/course/1001?courseId=1001")
-                .putExtra("lesson_info", "{\"courseId\":1001,\"userCourseId\":5001,\"courseTitle\":\"认识节奏\",\"courseCategoryId\":1,\"lessonNum\":1}");
-        ActivityController<CourseVideoActivity> page = Robolectric.buildActivity(CourseVideoActivity.class, course).setup();
+        ActivityController<CourseVideoActivity> page = openCourse();
         CourseVideoActivity activity = page.get();
         List<String> toH5 = toH5(activity);
 
         activity.provideWebInterface().h5ToNative("{\"actionName\":\"gOpenCameraPreview\",\"actionPramas\":{\"x\":\"0\",\"y\":\"0\",\"width\":\"0\",\"height\":\"90\"}}");
-        assertTrue(toH5.toString(), replied(toH5, "\"state\":1"));
+        assertTrue(toH5.toString(), replied(toH5, "gOpenCameraPreviewCallback", "\"state\":1"));
 
         activity.provideWebInterface().h5ToNative("{\"actionName\":\"gOpenCameraPreview\",\"actionPramas\":{\"x\":\"20\",\"y\":\"30\",\"width\":\"160\",\"height\":\"90\"}}");
-        assertTrue(toH5.toString(), waitFor(10_000, () -> replied(toH5, "\"state\":0")));
+        assertTrue(toH5.toString(), waitFor(10_000, () -> replied(toH5, "gOpenCameraPreviewCallback", "\"state\":0")));
         TextureView preview = findView(activity.findViewById(R.id.layer_media), TextureView.class);
         FrameLayout.LayoutParams place = (FrameLayout.LayoutParams) preview.getLayoutParams();
         assertEquals(SizeUtils.dp2px(20), place.leftMargin);
         assertEquals(SizeUtils.dp2px(30), place.topMargin);
         page.pause().stop().destroy();
-    }
-
-    private static boolean replied(List<String> toH5, String state) {
-        return toH5.stream().anyMatch(sent -> sent.contains("gOpenCameraPreviewCallback") && sent.contains(state));
     }
 }

@@ -1,12 +1,12 @@
 package com.i61.recorder;
 
+import static com.i61.I61Host.openCourse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -19,12 +19,10 @@ import com.braririo.util.LocalStorage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.i61.aicourse.ui.activity.CourseVideoActivity;
-import com.liulishuo.okdownload.OkDownloadProvider;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -55,11 +53,7 @@ public class AiRecorderTest {
         LocalStorage.init(app);
         AppConfig.init("https://gateway.example", false);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.fendadex.obberen.pad.com.liulishuo.okdownload");
-        Intent course = new Intent(app, CourseVideoActivity.class)
-                .putExtra("web_url", "https://h5.example/course/1001?courseId=1001")
-                .putExtra("lesson_info", "{\"courseId\":1001,\"userCourseId\":5001,\"courseTitle\":\"认识节奏\",\"courseCategoryId\":1,\"lessonNum\":1}");
-        ActivityController<CourseVideoActivity> page = Robolectric.buildActivity(CourseVideoActivity.class, course).setup();
+        ActivityController<CourseVideoActivity> page = openCourse();
         CourseVideoActivity activity = page.get();
         WebView webView = findWebView(activity.getWindow().getDecorView());
 

@@ -1,7 +1,7 @@
 // Stand-in for the CloudHub RTC engine (cpbUse 3; its SDK is not served): a room without media or network. A join is
 // reported to the listener later on the main thread, as the other engines report it; the own camera view is a plain
-// SurfaceView kept under the user's uid, a shown user's view is an empty one, remote mute flags and the background
-// music's state are kept, and the network test ends at once (nothing to measure).
+// SurfaceView kept under the user's uid, a shown user's view is an empty one, there is no sound to mute or music to
+// mix, and the network test ends at once (nothing to measure).
 package com.fendadex.obberen.rtc_cloudhub;
 
 import android.os.Handler;
@@ -11,19 +11,10 @@ import android.view.SurfaceView;
 import com.fendadex.obberen.rtc_common.CheckRtcNetworkTestListener;
 import com.fendadex.obberen.rtc_common.RtcVideo;
 
-import java.util.HashSet;
-import java.util.Set;
-
 public class CloudHubRtc extends RtcVideo {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** Set by initRtc, cleared when the page leaves: without it nothing joins. */
     private boolean engineReady;
-    /** Uids whose audio / video is muted. */
-    final Set<Integer> mutedAudio = new HashSet<>();
-    final Set<Integer> mutedVideo = new HashSet<>();
-    /** The background music's file, null when none plays, and whether it is paused. */
-    String musicPath;
-    boolean musicPaused;
 
     @Override
     public void initRtc(int curRole, int videoProfile) {
@@ -112,44 +103,28 @@ public class CloudHubRtc extends RtcVideo {
 
     @Override
     public void startAudioMixing(String filePath, int startTimeMs) {
-        musicPath = filePath;
-        musicPaused = false;
     }
 
     @Override
     public void stopAudioMixing() {
-        musicPath = null;
-        musicPaused = false;
     }
 
     @Override
     public void pauseAudioMixing() {
-        musicPaused = musicPath != null;
     }
 
     @Override
     public void resumeAudioMixing() {
-        musicPaused = false;
     }
 
-    /** true mutes the user's sound, as the callers pass it (LiveClassOnAirManager.onAirDown). */
+    /** No sound here to mute. */
     @Override
     public int rtcMuteRemoteAudioStream(int uid, boolean mute) {
-        if (mute) {
-            mutedAudio.add(uid);
-        } else {
-            mutedAudio.remove(uid);
-        }
         return 0;
     }
 
     @Override
     public int rtcMuteRemoteVideoStream(int uid, boolean mute) {
-        if (mute) {
-            mutedVideo.add(uid);
-        } else {
-            mutedVideo.remove(uid);
-        }
         return 0;
     }
 

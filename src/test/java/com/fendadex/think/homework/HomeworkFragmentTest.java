@@ -25,7 +25,6 @@ import com.fendadex.think.homework.redo.HomeWorkReportAnswerDetailFragment;
 import com.fendadex.think.mainpage.splash.StartHost;
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.google.gson.JsonObject;
-import com.liulishuo.okdownload.OkDownload;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -71,8 +69,7 @@ public class HomeworkFragmentTest extends WithServer {
     /** The home page on a device, after the launcher fetched the API map; what the pages were told before is cleared. */
     public static ContainerHost homePage() throws Exception {
         ContainerHost.closeAll(); // host screens and pages an earlier class left would answer this page's messages too
-        ReflectionHelpers.setStaticField(OkDownload.class, "singleton", null); // built afresh on this test's app, as on a fresh start
-        new StartHost(); // the device's storage, free space and download providers
+        StartHost.freshDownloads(); // the device's storage, free space and download providers; downloads begin anew
         ArkApiMapManager.checkArkState().blockingFirst(); // the launcher fetched the API map
         ContainerHost host = new ContainerHost(server);
         host.runUntil(host.activity::isLayaEnable);

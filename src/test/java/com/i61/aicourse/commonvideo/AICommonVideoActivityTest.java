@@ -18,7 +18,6 @@ import com.i61.aicourse.ui.activity.CourseVideoActivity;
 import com.i61.aimedia.R;
 import com.i61.aimedia.view.CommonVideoPlayerView;
 import com.i61.aimedia.widget.EyeCareDialog;
-import com.liulishuo.okdownload.OkDownloadProvider;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
@@ -80,10 +79,7 @@ public class AICommonVideoActivityTest extends I61Host {
 
     /** The common video screen the course page's "openTvPlayVideo" opens for a video from a position (seconds). */
     private static ActivityController<AICommonVideoActivity> openVideo(Application app, String url, String position) throws InterruptedException {
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.fendadex.obberen.pad.com.liulishuo.okdownload");
-        Intent course = new Intent(app, CourseVideoActivity.class).putExtra("web_url", "https://h5.example/course/1001")
-                .putExtra("lesson_info", "{\"courseId\":1001,\"userCourseId\":5001,\"courseTitle\":\"认识节奏\",\"courseCategoryId\":1,\"lessonNum\":1}");
-        CourseVideoActivity player = Robolectric.buildActivity(CourseVideoActivity.class, course).setup().get();
+        CourseVideoActivity player = openCourse().get();
 
         player.provideWebInterface().h5ToNative("{\"actionName\":\"openTvPlayVideo\",\"actionPramas\":{\"url\":\"" + url + "\","
                 + "\"position\":\"" + position + "\",\"courseId\":\"1001\",\"courseTitle\":\"认识节奏\",\"userCourseId\":\"5001\",\"courseCategoryId\":\"4\",\"expansionLinkStatus\":\"2\"}}");

@@ -1,7 +1,7 @@
 package com.i61.aimedia.global;
 
+import static com.i61.I61Host.openCourse;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,14 +9,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.braririo.util.AppConfig;
 import com.braririo.util.ContextHolder;
 import com.braririo.util.LocalStorage;
 import com.i61.aicourse.ui.activity.CourseVideoActivity;
-import com.liulishuo.okdownload.OkDownloadProvider;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
@@ -39,15 +37,11 @@ public class MusicServiceTest {
         ContextHolder.init(app);
         LocalStorage.init(app);
         AppConfig.init("https://gateway.example", false);
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.fendadex.obberen.pad.com.liulishuo.okdownload");
         // Robolectric binds in no other component: the service the page binds is created here.
         ServiceController<MusicService> controller = Robolectric.buildService(MusicService.class).create();
         MusicService service = controller.get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.onBind(null));
-        Intent course = new Intent(app, CourseVideoActivity.class)
-                .putExtra("web_url", "https://h5.example/course/1001?courseId=1001")
-                .putExtra("lesson_info", "{\"courseId\":1001,\"userCourseId\":5001,\"courseTitle\":\"认识节奏\",\"courseCategoryId\":1,\"lessonNum\":1}");
-        ActivityController<CourseVideoActivity> page = Robolectric.buildActivity(CourseVideoActivity.class, course).setup();
+        ActivityController<CourseVideoActivity> page = openCourse();
         CourseVideoActivity activity = page.get();
 
         activity.provideWebInterface().h5ToNative("{\"actionName\":\"gPlayAudioGlobal\",\"actionPramas\":{\"audioId\":\"a2\",\"playMode\":\"1\","

@@ -102,7 +102,10 @@ public class BaseApp extends BaseAppApplication {
             if (rtcEnum == RtcFactory.RtcEnum.AGORA_RTC) {
                 return new AgoraRtc();
             }
-            return rtcEnum == RtcFactory.RtcEnum.CLOUD_HUB_RTC ? new CloudHubRtc() : null;
+            if (rtcEnum == RtcFactory.RtcEnum.CLOUD_HUB_RTC) {
+                return new CloudHubRtc();
+            }
+            return null;
         });
 
         BuglyUtils.init(this, WalleChannel.getChannel(this), BuildConfig.BuglyId);

@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.arch.core.util.Function;
+import androidx.core.util.Consumer;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.GsonUtils;
 import com.i61.aicourse.R;
@@ -21,8 +24,11 @@ import com.i61.aiutil.entity.net.response.AddressResponse;
 import com.i61.base.base.BaseActivity;
 import com.i61.base.listener.NetworkCallback;
 import com.i61.base.mvp.BaseView;
+import com.i61.base.network.response.BaseResponse;
 
 import java.util.List;
+
+import io.reactivex.rxjava3.core.Flowable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -84,45 +90,26 @@ public class AddressActivity extends BaseActivity<WrapPresenter<LogisticsListMod
      * Province, then its city, then its area, each from the server's list.
      */
     private void chooseProvince() {
-        mPresenter.execute(mModel.provinces(), new Answer<List<ProvinceBean>>() {
-            @Override
-            public void onSuccess(List<ProvinceBean> provinces) {
-                String[] names = new String[provinces.size()];
-                for (int i = 0; i < names.length; i++) {
-                    names[i] = provinces.get(i).getName();
-                }
-                new AlertDialog.Builder(AddressActivity.this).setItems(names, (dialog, which) -> chooseCity(provinces.get(which))).show();
-            }
-        });
+        choose(mModel.provinces(), ProvinceBean::getName, province ->
+                choose(mModel.cities(province.getProvinceId()), CityBean::getName, city ->
+                        choose(mModel.areas(city.getCityId()), AreaBean::getName, area -> {
+                            mAddress.setProvince(province);
+                            mAddress.setCity(city);
+                            mAddress.setArea(area);
+                            mRegion.setText(province.getName() + city.getName() + area.getName());
+                        })));
     }
 
-    private void chooseCity(ProvinceBean province) {
-        mPresenter.execute(mModel.cities(province.getProvinceId()), new Answer<List<CityBean>>() {
+    /** Offers the names of the regions the request answers; the one tapped goes to {@code chosen}. */
+    private <T> void choose(Flowable<BaseResponse<List<T>>> regions, Function<T, String> name, Consumer<T> chosen) {
+        mPresenter.execute(regions, new Answer<List<T>>() {
             @Override
-            public void onSuccess(List<CityBean> cities) {
-                String[] names = new String[cities.size()];
+            public void onSuccess(List<T> list) {
+                String[] names = new String[list.size()];
                 for (int i = 0; i < names.length; i++) {
-                    names[i] = cities.get(i).getName();
+                    names[i] = name.apply(list.get(i));
                 }
-                new AlertDialog.Builder(AddressActivity.this).setItems(names, (dialog, which) -> chooseArea(province, cities.get(which))).show();
-            }
-        });
-    }
-
-    private void chooseArea(ProvinceBean province, CityBean city) {
-        mPresenter.execute(mModel.areas(city.getCityId()), new Answer<List<AreaBean>>() {
-            @Override
-            public void onSuccess(List<AreaBean> areas) {
-                String[] names = new String[areas.size()];
-                for (int i = 0; i < names.length; i++) {
-                    names[i] = areas.get(i).getName();
-                }
-                new AlertDialog.Builder(AddressActivity.this).setItems(names, (dialog, which) -> {
-                    mAddress.setProvince(province);
-                    mAddress.setCity(city);
-                    mAddress.setArea(areas.get(which));
-                    mRegion.setText(province.getName() + city.getName() + areas.get(which).getName());
-                }).show();
+                new AlertDialog.Builder(AddressActivity.this).setItems(names, (dialog, which) -> chosen.accept(list.get(which))).show();
             }
         });
     }

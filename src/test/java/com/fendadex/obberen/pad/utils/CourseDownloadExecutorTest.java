@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.mainpage.splash.StartHost;
 import com.fendadex.think.mainpage.splash.WithServer;
-import com.liulishuo.okdownload.OkDownload;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -51,8 +49,7 @@ public class CourseDownloadExecutorTest extends WithServer {
 
     /** The page opens the summary of course c31 at the given version; the course's file once the summary is up. */
     private static File openSummary(String version, String text) throws Exception {
-        ReflectionHelpers.setStaticField(OkDownload.class, "singleton", null); // built afresh on this test's app, as on a fresh start
-        new StartHost(); // the device's storage, free space and download providers
+        StartHost.freshDownloads(); // the device's storage, free space and download providers; downloads begin anew
         ContainerHost host = new ContainerHost(server);
         host.runUntil(host.activity::isLayaEnable);
         String publicConfig = "{\"versionCode\":\"1\",\"liveChapterConfig\":" + kit() + "}";

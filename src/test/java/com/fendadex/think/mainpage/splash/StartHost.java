@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.liulishuo.okdownload.OkDownload;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -121,6 +123,12 @@ public class StartHost {
     /** Whether the start reached the home screen. */
     public boolean atHome() {
         return top() != null && top().getClass().getSimpleName().equals("ContainerActivity");
+    }
+
+    /** A device as above, with OkDownload built afresh on this test's app, as on a fresh start (downloads begin anew). */
+    public static void freshDownloads() {
+        ReflectionHelpers.setStaticField(OkDownload.class, "singleton", null);
+        new StartHost();
     }
 
     /**

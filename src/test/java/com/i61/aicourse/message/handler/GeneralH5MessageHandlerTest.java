@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 
 import com.i61.I61Host;
 import com.i61.aicourse.ui.activity.CourseVideoActivity;
 import com.i61.recorder.ShadowMp3Encoder;
-import com.liulishuo.okdownload.OkDownloadProvider;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
@@ -41,7 +39,7 @@ public class GeneralH5MessageHandlerTest extends I61Host {
     @Test
     public void aPictureThePageNamesIsUploadedInPartsAndItsAddressGoesToThePage() throws Exception {
         Application app = app();
-        CourseVideoActivity player = open().get();
+        CourseVideoActivity player = openCourse().get();
         List<String> toH5 = toH5(player);
         byte[] picture = new byte[200 * 1024]; // more than one part (128 KiB)
         for (int i = 0; i < picture.length; i++) picture[i] = (byte) (i * 31 / 7);
@@ -62,7 +60,7 @@ public class GeneralH5MessageHandlerTest extends I61Host {
     @Config(shadows = ShadowMp3Encoder.class)
     public void thePagesRecordingsAreMergedIntoOneMp3() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ActivityController<CourseVideoActivity> screen = open();
+        ActivityController<CourseVideoActivity> screen = openCourse();
         List<String> toH5 = toH5(screen.get());
         String first = record(screen.get(), toH5, 22_050);
         String second = record(screen.get(), toH5, 11_025);
@@ -83,28 +81,20 @@ public class GeneralH5MessageHandlerTest extends I61Host {
      */
     @Test
     public void aFileThePagePlaysReportsItsStartAndEnd() throws Exception {
-        ActivityController<CourseVideoActivity> screen = open();
+        ActivityController<CourseVideoActivity> screen = openCourse();
         List<String> toH5 = toH5(screen.get());
         File sound = new File(app().getCacheDir(), "tap.wav");
         Files.write(sound.toPath(), muLawWav(4000)); // half a second
 
         screen.get().provideWebInterface().h5ToNative("{\"actionName\":\"gPlayAudio\",\"actionPramas\":{\"path\":\"" + sound.getPath() + "\"}}");
-        assertTrue(toH5.toString(), runUntil(10_000, () -> toH5.stream().anyMatch(sent -> sent.contains("gPlayAudioStartCallback") && sent.contains("\"totalDuration\":500"))));
+        assertTrue(toH5.toString(), runUntil(10_000, () -> replied(toH5, "gPlayAudioStartCallback", "\"totalDuration\":500")));
         screen.get().provideWebInterface().h5ToNative("{\"actionName\":\"gPauseAudio\",\"actionPramas\":{}}");
         runUntil(1_000, () -> false);
         assertFalse(toH5.toString(), toH5.stream().anyMatch(sent -> sent.contains("gPlayAudioEndCallback")));
         screen.get().provideWebInterface().h5ToNative("{\"actionName\":\"gResumeAudio\",\"actionPramas\":{}}");
 
-        assertTrue(toH5.toString(), runUntil(10_000, () -> toH5.stream().anyMatch(sent -> sent.contains("gPlayAudioEndCallback") && sent.contains("\"state\":0"))));
+        assertTrue(toH5.toString(), runUntil(10_000, () -> replied(toH5, "gPlayAudioEndCallback", "\"state\":0")));
         screen.pause().stop().destroy();
-    }
-
-    private static ActivityController<CourseVideoActivity> open() {
-        Application app = app();
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.fendadex.obberen.pad.com.liulishuo.okdownload");
-        Intent course = new Intent(app, CourseVideoActivity.class).putExtra("web_url", "https://h5.example/course/1001")
-                .putExtra("lesson_info", "{\"courseId\":1001,\"userCourseId\":5001,\"courseTitle\":\"认识节奏\",\"courseCategoryId\":1,\"lessonNum\":1}");
-        return Robolectric.buildActivity(CourseVideoActivity.class, course).setup();
     }
 
     /** The page records {@code samples} of silence as WAV ("gStartRecordAudio", "gStopRecordAudio"): the path it is answered. */

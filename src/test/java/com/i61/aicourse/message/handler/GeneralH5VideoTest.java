@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
@@ -24,7 +23,6 @@ import com.i61.I61Host;
 import com.i61.aicourse.R;
 import com.i61.aicourse.ui.activity.CourseVideoActivity;
 import com.i61.aimedia.mediaplay.SyncPlayerV2;
-import com.liulishuo.okdownload.OkDownloadProvider;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
@@ -60,7 +58,7 @@ public class GeneralH5VideoTest extends I61Host {
         frontShadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
         frontShadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder().addOutputSize(new Size(1280, 720)).build());
         shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("1", front);
-        ActivityController<CourseVideoActivity> page = open(app);
+        ActivityController<CourseVideoActivity> page = openCourse();
         List<String> toH5 = toH5(page.get());
 
         send(page, "gOpenCameraPreview", "{\"x\":\"20\",\"y\":\"30\",\"width\":\"160\",\"height\":\"90\"}");
@@ -92,7 +90,7 @@ public class GeneralH5VideoTest extends I61Host {
         server.store.put("i61.file.accompaniment.wav", muLawWav(10 * 8000));
         File take = new File(app.getCacheDir(), "take.wav");
         Files.write(take.toPath(), muLawWav(10 * 8000));
-        ActivityController<CourseVideoActivity> page = open(app);
+        ActivityController<CourseVideoActivity> page = openCourse();
         List<String> toH5 = toH5(page.get());
 
         send(page, "gOpenPlaybackVideoPreview", "{\"x\":\"0\",\"y\":\"0\",\"width\":\"320\",\"height\":\"180\",\"videoUri\":\"" + take.getPath()
@@ -115,21 +113,9 @@ public class GeneralH5VideoTest extends I61Host {
         page.pause().stop().destroy();
     }
 
-    /** The course player as the lesson opens it. */
-    private static ActivityController<CourseVideoActivity> open(Application app) {
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.fendadex.obberen.pad.com.liulishuo.okdownload");
-        Intent course = new Intent(app, CourseVideoActivity.class).putExtra("web_url", "https://h5.example/course/1001")
-                .putExtra("lesson_info", "{\"courseId\":1001,\"userCourseId\":5001,\"courseTitle\":\"认识节奏\",\"courseCategoryId\":1,\"lessonNum\":1}");
-        return Robolectric.buildActivity(CourseVideoActivity.class, course).setup();
-    }
-
     /** The page's message to the native side. */
     private static void send(ActivityController<CourseVideoActivity> page, String action, String params) {
         page.get().provideWebInterface().h5ToNative("{\"actionName\":\"" + action + "\",\"actionPramas\":" + params + "}");
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean replied(List<String> toH5, String callback, String state) {
-        return toH5.stream().anyMatch(sent -> sent.contains(callback) && sent.contains(state));
     }
 }

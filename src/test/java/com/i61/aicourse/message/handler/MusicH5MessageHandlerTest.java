@@ -11,12 +11,10 @@ import android.content.Intent;
 import com.i61.I61Host;
 import com.i61.aicourse.ui.activity.CourseVideoActivity;
 import com.i61.aiutil.utils.FileHelper;
-import com.liulishuo.okdownload.OkDownloadProvider;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -31,11 +29,7 @@ public class MusicH5MessageHandlerTest extends I61Host {
     @Test
     public void aNewerVersionIsDownloadedAndItsInstallPageOpened() throws Exception {
         Application app = app();
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.fendadex.obberen.pad.com.liulishuo.okdownload");
-        Intent course = new Intent(app, CourseVideoActivity.class)
-                .putExtra("web_url", "https://h5.example/course/1001?courseId=1001")
-                .putExtra("lesson_info", "{\"courseId\":1001,\"userCourseId\":5001,\"courseTitle\":\"认识节奏\",\"courseCategoryId\":1,\"lessonNum\":1}");
-        CourseVideoActivity activity = Robolectric.buildActivity(CourseVideoActivity.class, course).setup().get();
+        CourseVideoActivity activity = openCourse().get();
 
         activity.provideWebInterface().h5ToNative("{\"actionName\":\"appNewVersionDownload\",\"actionPramas\":{}}");
 

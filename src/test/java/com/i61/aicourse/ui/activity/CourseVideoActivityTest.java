@@ -80,7 +80,7 @@ public class CourseVideoActivityTest extends I61Host {
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
         shadowOf(sensors).addSensor(rotation);
-        CourseVideoActivity player = openCourse(app);
+        CourseVideoActivity player = openCourse().get();
         List<String> toH5 = toH5(player);
         SensorEvent turnedOver = SensorEventBuilder.newBuilder(rotation, new float[] {1f, 0f, 0f, 0f}).build(); // half a turn about the device's x axis: the screen faces down
 
@@ -99,7 +99,7 @@ public class CourseVideoActivityTest extends I61Host {
     public void theWorkPhotographedInTheEditorIsUploadedAndItsAddressGoesToThePage() throws Exception {
         Application app = app();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        CourseVideoActivity player = openCourse(app);
+        CourseVideoActivity player = openCourse().get();
         List<String> toH5 = toH5(player);
 
         player.provideWebInterface().h5ToNative("{\"actionName\":\"uploadWork\",\"actionPramas\":{\"cameraOrientation\":\"3\",\"isWDWritting\":\"0\"}}");
@@ -117,13 +117,5 @@ public class CourseVideoActivityTest extends I61Host {
         Matcher url = Pattern.compile("/i61/files/([\\w-]+\\.jpg)").matcher(reply);
         assertTrue(reply, reply.contains("\"state\":1") && url.find());
         assertArrayEquals(bytes, (byte[]) server.store.get("i61.file." + url.group(1)));
-    }
-
-    /** The course player as its route opens it. */
-    private static CourseVideoActivity openCourse(Application app) {
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.fendadex.obberen.pad.com.liulishuo.okdownload");
-        Intent course = new Intent(app, CourseVideoActivity.class).putExtra("web_url", "https://h5.example/course/1001")
-                .putExtra("lesson_info", "{\"courseId\":1001,\"userCourseId\":5001,\"courseTitle\":\"认识节奏\",\"courseCategoryId\":1,\"lessonNum\":1}");
-        return Robolectric.buildActivity(CourseVideoActivity.class, course).setup().get();
     }
 }

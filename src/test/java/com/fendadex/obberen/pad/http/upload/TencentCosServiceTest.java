@@ -15,14 +15,12 @@ import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.splash.StartHost;
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.google.gson.JsonObject;
-import com.liulishuo.okdownload.OkDownload;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -46,8 +44,7 @@ public class TencentCosServiceTest extends WithServer {
 
     @Test
     public void logsOfAFailedDownloadGoToCos() throws Exception {
-        ReflectionHelpers.setStaticField(OkDownload.class, "singleton", null); // built afresh on this test's app, as on a fresh start
-        new StartHost(); // the device's storage, free space and download providers
+        StartHost.freshDownloads(); // the device's storage, free space and download providers; downloads begin anew
         ContainerHost host = new ContainerHost(server);
         assertTrue("the page's courseware view is not up", host.runUntil(host.activity::isLayaEnable));
         MemoryFieldHolder.setAppConfigBean(GsonUtils.fromJson("{\"module_config\":{\"logs_oss_type\":{\"value\":2}}}", AppConfigBean.class));

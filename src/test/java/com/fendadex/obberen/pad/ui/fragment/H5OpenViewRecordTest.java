@@ -24,7 +24,6 @@ import com.fendadex.think.mainpage.splash.OnHost;
 import com.fendadex.think.mainpage.splash.StartHost;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.liulishuo.okdownload.OkDownload;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Before;
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.URL;
@@ -49,8 +47,7 @@ public class H5OpenViewRecordTest extends OnHost {
 
     @Before
     public void freshDownloads() throws Exception {
-        ReflectionHelpers.setStaticField(OkDownload.class, "singleton", null); // built afresh on this test's app, as on a fresh start
-        new StartHost(); // the device's storage, free space and download providers
+        StartHost.freshDownloads(); // the device's storage, free space and download providers; downloads begin anew
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA); // the lessons ask for the camera first
         ContainerHost.AFTER_TEST.add(MemoryFieldHolder.courseIndices::clear); // the wrong questions a park redo keeps
     }

@@ -59,7 +59,6 @@ import com.fendadex.think.spirit.SpiritsFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hm.kids.ui.HmCourseActivity;
-import com.liulishuo.okdownload.OkDownload;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.json.JSONObject;
@@ -72,7 +71,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -255,8 +253,7 @@ public class H5OpenViewTest extends OnHost {
     @Test
     public void liveCourseOpensTheClassTheServerGave() throws Exception {
         ArkApiMapManager.checkArkState().blockingFirst(); // the launcher has the API map (the launch data names its hosts)
-        ReflectionHelpers.setStaticField(OkDownload.class, "singleton", null); // built afresh on this test's app, as on a fresh start
-        new StartHost(); // the device's storage, free space and download providers
+        StartHost.freshDownloads(); // the device's storage, free space and download providers; downloads begin anew
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         String publicConfig = "{\"versionCode\":\"1\",\"liveChapterConfig\":" + kit() + "}";
         host.requestOpenViewAndClose("live_course", "{\"data\":{\"liveId\":42,\"liveCnListId\":7,\"courseType\":1,\"courseResourceId\":\"c42\",\"courseConfig\":"
@@ -347,8 +344,7 @@ public class H5OpenViewTest extends OnHost {
      */
     @Test
     public void subpackageIsFetchedOnceThenKept() throws Exception {
-        ReflectionHelpers.setStaticField(OkDownload.class, "singleton", null); // built afresh on this test's app, as on a fresh start
-        new StartHost(); // the device's storage, free space and download providers
+        StartHost.freshDownloads(); // the device's storage, free space and download providers; downloads begin anew
         JsonObject zip = JsonParser.parseString(cdn("games", "abc/main.js", "var game = 3;")).getAsJsonObject();
         String resList = "{\"res_list\":[{\"name\":\"games\",\"res_url\":\"" + zip.get("url").getAsString() + "\",\"md5\":\""
                 + zip.get("md5").getAsString() + "\",\"version\":\"1\",\"un_zip_path\":\"h5/games\"}]}";
@@ -376,8 +372,7 @@ public class H5OpenViewTest extends OnHost {
      * course kit; downloads start afresh, as on a fresh start), followed by the given entries.
      */
     static String lesson(String fields, String resource, String more) throws Exception {
-        ReflectionHelpers.setStaticField(OkDownload.class, "singleton", null);
-        new StartHost(); // the device's storage, free space and download providers
+        StartHost.freshDownloads(); // the device's storage, free space and download providers; downloads begin anew
         return "{\"data\":{" + fields + ",\"courseResourceId\":\"c" + resource + "\",\"chapterName\":\"L" + resource + "\",\"courseConfig\":"
                 + "{\"liveChapterConfig\":{\"thisConfig\":" + cdn("c" + resource + "/course", "index.js", "var lesson = " + resource + ";") + "}}},"
                 + "\"publicConfig\":{\"versionCode\":\"1\",\"liveChapterConfig\":" + kit() + "},\"studyInfoData\":{}" + more + "}";
@@ -455,8 +450,7 @@ public class H5OpenViewTest extends OnHost {
     /** A test chosen from the evaluation list opens once its courseware and the course kit are fetched. */
     @Test
     public void testFromTheListOpensOnceItsCoursewareIsFetched() throws Exception {
-        ReflectionHelpers.setStaticField(OkDownload.class, "singleton", null); // built afresh on this test's app, as on a fresh start
-        new StartHost(); // the device's storage, free space and download providers
+        StartHost.freshDownloads(); // the device's storage, free space and download providers; downloads begin anew
         host.requestOpenViewAndClose("evaluation_lesson", "{\"evaId\":61,\"code\":\"e61\",\"status\":0,\"categoryId\":2,\"name\":\"数学测评\",\"courseConfig\":{\"liveChapterConfig\":"
                 + "{\"thisConfig\":" + cdn("e61/course", "index.js", "var test = 61;") + ",\"publicConfig\":" + kit() + "}}}");
         assertTrue(host.activity.getTopFragment() + " " + server.calls, onTop(EvaluationTestFragment.class));

@@ -14,14 +14,12 @@ import com.fendadex.obberen.pad.http.ArkApiMapManager;
 import com.fendadex.obberen.pad.ui.fragment.GoOverCourseStage2Fragment;
 import com.fendadex.think.mainpage.splash.OnHost;
 import com.fendadex.think.mainpage.splash.StartHost;
-import com.liulishuo.okdownload.OkDownload;
 import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import eldetia.game.browser.ExportJavaFunction;
 
@@ -32,8 +30,7 @@ public class TimeoutMaskTest extends OnHost {
 
     @Test
     public void timeRunOutOffersToTryTheQuestionAgain() throws Exception {
-        ReflectionHelpers.setStaticField(OkDownload.class, "singleton", null); // built afresh on this test's app, as on a fresh start
-        new StartHost(); // the device's storage, free space and download providers
+        StartHost.freshDownloads(); // the device's storage, free space and download providers; downloads begin anew
         ArkApiMapManager.checkArkState().blockingFirst(); // the launcher has the API map (the launch data names its hosts)
         assertTrue("the page's courseware view is not up", host.runUntil(host.activity::isLayaEnable));
         String publicConfig = "{\"versionCode\":\"1\",\"liveChapterConfig\":" + kit() + "}";
