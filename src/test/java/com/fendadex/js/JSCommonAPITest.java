@@ -11,7 +11,6 @@ import com.fendadex.obberen.pad.utils.KlzzFileUtils;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.JsonParser;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,7 @@ import eldetia.game.browser.ExportJavaFunction;
 
 /** The page's disk storage, folders, logs, data reports and native socket, each called as the page's script calls them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class JSCommonAPITest extends OnHost {
 
     private boolean answered(String text) {

@@ -13,11 +13,9 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.obberen.lib.ShadowObberenWebsocketHelper;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -32,8 +30,7 @@ import okhttp3.mockwebserver.MockWebServer;
  * own: the switch, once read, stays with WebSocketController for the run, where JSCommonAPITest has it off.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = {ShadowMMKV.class, ShadowObberenWebsocketHelper.class,
-        ShadowObberenWebsocketHelper.ShadowObberenInterface.class})
+@Config(application = BaseApp.class)
 public class NativeWebSocketTest extends OnHost {
 
     /** The page's message to the native socket. */

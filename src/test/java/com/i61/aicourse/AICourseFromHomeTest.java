@@ -13,7 +13,6 @@ import com.fendadex.think.mainpage.splash.OnHost;
 import com.i61.aicourse.ui.activity.CommonWebViewActivity;
 import com.i61.aicourse.ui.activity.CourseVideoActivity;
 import com.i61.base.manager.UserInfoManager;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
  * token through the host's bridge.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class AICourseFromHomeTest extends OnHost {
 
     /** The SDK's token, when the back end issued it. */

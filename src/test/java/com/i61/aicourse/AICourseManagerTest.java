@@ -9,20 +9,17 @@ import com.braririo.log.LogUtil;
 import com.i61.I61Host;
 import com.i61.aiutil.AIUtil;
 import com.i61.aiutil.mars.MarsUtil;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The SDK start as the host calls it: config from the back end, and SDK logs and analytics handed to the host's bridge. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
 public class AICourseManagerTest extends I61Host {
     @Test
     public void initFetchesSystemInfoAndBridgeReceivesLogs() throws Exception {

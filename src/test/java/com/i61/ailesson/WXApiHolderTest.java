@@ -18,13 +18,11 @@ import com.i61.aicourse.ui.activity.CommonWebViewActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,7 +35,6 @@ import java.util.List;
  * A mini program the page opens ("openMiniProgram") is asked of WeChat, in the version the page names.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
 public class WXApiHolderTest {
     @Test
     public void aShareWithoutWeChatFailsToThePageAndTellsTheUser() {

@@ -17,7 +17,6 @@ import com.i61.I61Host;
 import com.i61.aicourse.ui.activity.CourseVideoActivity;
 import com.i61.base.application.file.FileManager;
 import com.liulishuo.okdownload.OkDownloadProvider;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.nio.charset.StandardCharsets;
@@ -37,7 +35,6 @@ import server.StandInServer;
 
 /** The course page asks for a zip of its game files ("customLoadZip"): it is cached and unpacked, and the page's game files are then served from the cache. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
 public class CacheUtilTest {
     private static StandInServer server;
 

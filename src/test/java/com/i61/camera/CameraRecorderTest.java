@@ -13,19 +13,16 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.i61.I61Host;
 import com.i61.aicourse.R;
 import com.i61.aicourse.ui.activity.CourseVideoActivity;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** The course page shows the camera over the lesson ("gOpenCameraPreview"): the preview is placed where the page asks, and an empty area is refused. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
 public class CameraRecorderTest extends I61Host {
 
     @Test

@@ -19,20 +19,17 @@ import com.braririo.util.LocalStorage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.i61.aicourse.ui.activity.CourseVideoActivity;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
 /** The course page records the child's voice ("gStartRecordAudio" / "gStopRecordAudio"): the page gets the recorded wav file. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
 public class AiRecorderTest {
 
     private static WebView findWebView(View view) {

@@ -16,7 +16,6 @@ import com.fendadex.think.mainpage.setting.AgreementContainerActivity;
 import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** The main page's providers as the H5 home page reaches them (requestOpenView): /mainpage/registerimpl, /mainpage/filldataimpl, /mainpage/deviceimpl and /mainpage/notifyconfig; /mainpage/upload_util as the feedback uploads its photos. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class MainPageProvidersTest extends OnHost {
 
     private void openView(String subModule) throws Exception {

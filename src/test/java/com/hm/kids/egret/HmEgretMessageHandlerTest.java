@@ -18,7 +18,6 @@ import com.hm.kids.service.Code;
 import com.hm.kids.service.HmLocalMainClient;
 import com.hm.kids.service.HmRemoteWebServer;
 import com.hm.kids.service.HmWebForwardData;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.After;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +36,6 @@ import java.util.List;
  * to the editor page (web process) as it came.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
 public class HmEgretMessageHandlerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

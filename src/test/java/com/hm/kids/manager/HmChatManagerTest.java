@@ -26,9 +26,7 @@ import com.hm.kids.http.HmApiCreator;
 import com.hm.kids.view.HmFloatChatView;
 import com.hm.kids.webview.HmWebViewActivity;
 import com.hm.kids.webview.HmWebViewRouteItem;
-import com.selvolin.vipcode.network.ShadowVTWebSocketServer;
 import com.tencent.mmkv.MMKV;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URI;
@@ -54,7 +51,6 @@ import server.HmChatSocket;
  * teacher's and the pupil's messages.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowMMKV.class, ShadowVTWebSocketServer.class}, instrumentedPackages = "com.selvolin.vipcode.network")
 public class HmChatManagerTest extends WithServer {
 
     private ActivityController<HmWebViewActivity> editor;

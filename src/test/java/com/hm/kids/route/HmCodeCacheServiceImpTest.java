@@ -24,7 +24,6 @@ import com.hm.kids.egret.HmCourseHandler;
 import com.hm.kids.manager.cache.HmLocalCourseManager;
 import com.hm.kids.manager.cache.HmStrategyCourse;
 import com.hm.kids.utils.HmMMKVUtil;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +41,7 @@ import java.util.HashMap;
  * forgets the programming courses recorded as downloaded.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class HmCodeCacheServiceImpTest extends WithServer {
 
     @Test

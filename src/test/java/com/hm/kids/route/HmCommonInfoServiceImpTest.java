@@ -11,13 +11,11 @@ import com.fendadex.obberen.pad.arouter.RouteTables;
 import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
 import com.fendadex.obberen.pad.arouter.RouterService;
 import com.fendadex.think.mainpage.splash.WithServer;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -25,7 +23,6 @@ import io.reactivex.Observable;
 
 /** The settings' tip-video switch (codeCommonService): on until the learner turns it off, then read back off. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
 public class HmCommonInfoServiceImpTest extends WithServer {
 
     private static <T> T await(Observable<T> observable) throws InterruptedException {

@@ -19,14 +19,12 @@ import com.google.gson.JsonObject;
 import com.hm.kids.manager.download.HmCourseDownloadTask;
 import com.hm.kids.webview.HmWebViewRouteItem;
 import com.hm.kids.webview.HmWebViewActivity;
-import com.selvolin.vipcode.network.ShadowVTWebSocketServer;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -40,7 +38,6 @@ import org.robolectric.util.ReflectionHelpers;
  * which the game's click (100153) toggles, and the lesson's progress (section status and location, the learner's node) is sent.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowVTWebSocketServer.class, instrumentedPackages = "com.selvolin.vipcode.network") // the editor page
 public class HmTaskbarMain2Test extends WithServer {
 
     @Test

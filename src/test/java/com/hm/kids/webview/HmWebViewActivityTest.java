@@ -23,7 +23,6 @@ import com.hm.kids.R;
 import com.hm.kids.share.HmShareSelectWindow;
 
 import com.tencent.mmkv.MMKV;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 import com.selvolin.vipcode.network.ShadowVTWebSocketServer;
@@ -48,7 +46,6 @@ import org.robolectric.shadow.api.Shadow;
  * its file input takes a picture from the album.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowMMKV.class, ShadowVTWebSocketServer.class}, instrumentedPackages = "com.selvolin.vipcode.network")
 public class HmWebViewActivityTest extends WithServer {
 
     @Test

@@ -18,14 +18,12 @@ import com.i61.aicourse.ui.activity.CourseVideoActivity;
 import com.i61.aimedia.R;
 import com.i61.aimedia.view.CommonVideoPlayerView;
 import com.i61.aimedia.widget.EyeCareDialog;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowSensor;
  * the lesson's expansion step status is reported when it opens, the study time when it pauses.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
 public class AICommonVideoActivityTest extends I61Host {
 
     @Test

@@ -14,7 +14,6 @@ import com.i61.I61Host;
 import com.i61.aicourse.R;
 import com.i61.aicourse.ui.activity.CourseVideoActivity;
 import com.liulishuo.okdownload.OkDownloadProvider;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
 
 /** A course with a video not yet cached: "download" has ExoDownloadService cache the video, and the course page opens once enough is in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
 public class ExoDownloadServiceTest extends I61Host {
 
     @Test

@@ -15,7 +15,6 @@ import com.braririo.util.AppConfig;
 import com.braririo.util.ContextHolder;
 import com.braririo.util.LocalStorage;
 import com.i61.aicourse.ui.activity.CourseVideoActivity;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 /** Background audio asked by the course page ("gPlayAudioGlobal"): the music service gets the playlist, plays the chosen song and shows it in its notification. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
 public class MusicServiceTest {
 
     @Test

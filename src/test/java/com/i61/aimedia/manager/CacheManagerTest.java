@@ -15,20 +15,17 @@ import com.i61.aicourse.R;
 import com.i61.aicourse.ui.activity.CourseVideoActivity;
 import com.i61.aimedia.widget.LackSpaceHintDialog;
 import com.liulishuo.okdownload.OkDownloadProvider;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** The storage check before a course video download: a device without room even after the video cache is emptied is sent to its storage settings, and nothing downloads. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
 public class CacheManagerTest extends I61Host {
 
     @Test

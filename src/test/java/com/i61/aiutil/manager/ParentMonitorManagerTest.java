@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.i61.I61Host;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -23,7 +21,6 @@ import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 /** Parent monitoring: the daily limit and today's time come from the back end; study time is reported every 300 s. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
 public class ParentMonitorManagerTest extends I61Host {
     @After
     public void resetRx() {

@@ -20,18 +20,15 @@ import com.i61.I61Host;
 import com.i61.aicourse.ui.activity.CommonWebViewActivity;
 import com.i61.aiutil.widgets.GuideOpenNotificationDialog;
 import com.i61.kv.KeyValueManager;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The page asks to guide the user to turn notifications on: with them off the guide shows and leads to the app's settings, and not again soon after. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
 public class NotificationAIUtilTest extends I61Host {
     @Test
     public void theGuideShowsOnceAndOpensTheAppSettings() throws Exception {

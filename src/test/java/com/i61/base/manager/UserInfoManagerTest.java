@@ -13,17 +13,14 @@ import android.webkit.WebView;
 import com.i61.I61Host;
 import com.i61.aicourse.AICourseManager;
 import com.i61.aicourse.ui.activity.CommonWebViewActivity;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The session the host hands to the SDK after sign-in (saveToken) is what the web page gets as its user ("getUserInfo"). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
 public class UserInfoManagerTest {
     @Test
     public void thePageGetsTheSignedInUser() {

@@ -7,13 +7,11 @@ import android.app.Application;
 
 import com.i61.I61Host;
 import com.i61.module.log.bean.LogConfig;
-import com.i61.module.log.impl.ShadowLogManagerImp;
 import com.i61.module.log.listener.ILogCallBack;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -27,7 +25,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * uploaded to the gateway when asked (the parent settings' upload), and the caller hears it went through.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowLogManagerImp.class, instrumentedPackages = "com.i61.module.log.impl")
 public class LogManagerTest extends I61Host {
     @Test
     public void writesLogFileAndBindsUser() throws Exception {

@@ -22,12 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 
 /** Scratch Link: the editor's page connects to the local server on 20220 and talks JSON-RPC with a session (plain or BLE). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowVTWebSocketServer.class, instrumentedPackages = "com.selvolin.vipcode.network")
 public class VTScratchLinkMgrTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

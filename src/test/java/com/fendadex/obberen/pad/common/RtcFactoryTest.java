@@ -12,13 +12,10 @@ import com.fendadex.obberen.rtc_common.RtcVideo;
 import com.fendadex.think.live.ParentLiveClassFragment;
 import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.Gson;
-import com.tencent.liteav.base.ShadowLog;
-import com.tencent.liteav.trtc.ShadowTrtcCloudJni;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The class answer's cpbUse picks the RTC a class runs on: 1 (and any unknown value) Agora, 2 Tencent's TRTC (the served
@@ -26,7 +23,6 @@ import org.robolectric.annotation.Config;
  * where the on-air layout looks for it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowTrtcCloudJni.class, ShadowLog.class})
 public class RtcFactoryTest extends OnHost {
 
     /** Opens a parent's live class whose class answer names cpbUse (the class enters its room); the class of its RTC. */

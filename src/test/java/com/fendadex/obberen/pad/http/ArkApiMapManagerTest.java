@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fendadex.obberen.pad.base.BaseApp;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +18,7 @@ import org.robolectric.annotation.Config;
  * ready; reset drops both, so the next check loads it again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class ArkApiMapManagerTest {
 
     @After

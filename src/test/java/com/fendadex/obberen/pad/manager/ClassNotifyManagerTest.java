@@ -10,7 +10,6 @@ import com.fendadex.obberen.pad.R;
 import com.fendadex.obberen.pad.base.BaseApp;
 import com.fendadex.obberen.pad.bean.AppConfigBean;
 import com.fendadex.think.mainpage.splash.OnHost;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
  * checks the lesson at the server and shows the 15-minute notice.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class ClassNotifyManagerTest extends OnHost {
 
     @After

@@ -27,7 +27,6 @@ import com.fendadex.think.mainpage.manager.UserInfoManager;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.luck.picture.lib.config.SelectorProviders;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +44,7 @@ import java.util.Map;
 
 /** A new user fills the profile (/mainpage/filldata): the server keeps what was sent and the page closes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class FillDataActivityTest extends WithServer {
 
     @Test

@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import com.fendadex.obberen.pad.base.BaseApp;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.R;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Device test (navigator toDeviceTest): network, camera, speaker and microphone steps, then the report reaches the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class DeviceTestActivityTest extends WithServer {
 
     /** The shown view with this id under root, or null. */

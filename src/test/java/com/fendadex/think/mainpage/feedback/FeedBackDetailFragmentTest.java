@@ -15,7 +15,6 @@ import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.R;
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.google.gson.JsonObject;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,7 @@ import java.util.List;
 
 /** Feedback list, detail and reply (/mainpage/feedback opened on the list, as for a parent with replies): the opened detail is marked read, and the parent's reply to a feedback reaches the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class FeedBackDetailFragmentTest extends WithServer {
 
     private static Fragment page(FeedbackAndSuggestActivity activity, Class<?> type) {

@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 import com.fendadex.obberen.pad.base.BaseApp;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.R;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +31,7 @@ import java.util.List;
 
 /** Feedback (/mainpage/feedback, opened as the H5 bridge's feedback_suggestions does): a tag and a text, sent after the parent check. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class FeedbackAndSuggestActivityTest extends WithServer {
 
     /** Taps the nine-point parent check in the order its topic names (Chinese numerals). */

@@ -16,7 +16,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.R;
 import com.fendadex.think.mainpage.splash.WithServer;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The course introduction list (/mainpage/courseintro): the server's cards; a video card has no buttons; the evaluation button closes the list for the evaluation; the preview button opens the course preview. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class CoursePreviewListActivityTest extends WithServer {
 
     @Test

@@ -10,7 +10,6 @@ import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.R;
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.google.gson.JsonObject;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,7 @@ import java.util.Map;
 
 /** Phone binding of the signed-in account (toBindPhone with no WeChat code, as KlzzNavigator.toBindPhone(requestCode) opens it): the SMS-checked phone is the account's at the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class BindPhoneActivityTest extends WithServer {
 
     @Test

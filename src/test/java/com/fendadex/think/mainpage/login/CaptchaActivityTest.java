@@ -8,7 +8,6 @@ import com.fendadex.obberen.pad.arouter.RouterNavigator;
 import com.fendadex.obberen.pad.base.BaseApp;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.splash.WithServer;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +19,7 @@ import java.util.Map;
 
 /** The captcha before a voice code (the password page's toCaptchaActivity(1, phone)): once passed, the voice code is asked for that phone. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class CaptchaActivityTest extends WithServer {
 
     @Test

@@ -21,7 +21,6 @@ import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.R;
 import com.fendadex.think.mainpage.account.FillDataActivity;
 import com.fendadex.think.mainpage.splash.WithServer;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,7 @@ import java.util.Map;
 
 /** Sign-in by SMS code, opened through the navigator /mainpage/navigator as the program does. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class LoginActivityTest extends WithServer {
 
     private LoginActivity open() throws InterruptedException {

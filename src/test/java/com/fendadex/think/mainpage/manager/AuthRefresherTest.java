@@ -9,7 +9,6 @@ import com.fendadex.obberen.pad.base.BaseApp;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.R;
 import com.fendadex.think.mainpage.splash.WithServer;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,7 @@ import okhttp3.Request;
 
 /** Token renewal: only within the renewal period before expiry, and never for the paths of the skip list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class AuthRefresherTest extends WithServer {
 
     private long expiry;

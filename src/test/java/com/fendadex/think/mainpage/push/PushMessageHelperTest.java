@@ -19,7 +19,6 @@ import com.fendadex.think.mainpage.splash.SplashActivity;
 import com.fendadex.obberen.pad.base.BaseApp;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.R;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,7 @@ import java.time.Duration;
  * a tapped notification starts the app and waits in the queue until H5 takes it (/mainpage/pushimpl).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class PushMessageHelperTest extends WithServer {
 
     @Test

@@ -12,7 +12,6 @@ import com.fendadex.obberen.pad.base.BaseApp;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.R;
 import com.fendadex.think.mainpage.splash.WithServer;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 /** The agreements page (toAgreement(title, isChina), as the company-info page opens it) turns to the asked agreement and shows it as the server holds it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class AgreementContainerActivityTest extends WithServer {
 
     private static String shown(AgreementContainerActivity activity, String title) {

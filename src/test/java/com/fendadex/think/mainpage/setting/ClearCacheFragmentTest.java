@@ -14,7 +14,6 @@ import com.fendadex.obberen.pad.utils.KlzzFileUtils;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.R;
 import com.fendadex.think.mainpage.splash.WithServer;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,7 @@ import java.nio.file.Files;
 
 /** The cache page of the parent settings (toParentSettings(2)): a category with files is listed, and its confirmed clear empties it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class ClearCacheFragmentTest extends WithServer {
 
     @Test

@@ -14,7 +14,6 @@ import com.fendadex.obberen.pad.ui.view.calendar.CalendarUtils;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.R;
 import com.fendadex.think.mainpage.splash.WithServer;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,7 @@ import java.util.Map;
 
 /** Course calendar of the parent settings (/mainpage/parentsetting, tab 3): the month of the server's day, with its courses marked by status and the lesson hours left. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class CourseSettingFragmentTest extends WithServer {
 
     private static ViewGroup hours(ParentSettingsActivity activity) {

@@ -27,7 +27,6 @@ import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.R;
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.google.gson.JsonObject;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +42,7 @@ import java.util.Map;
 
 /** Function settings page of the parent settings (/mainpage/parentsetting, tab 1): the class reminder range, the elf switch, the elf's opening schedule and the study reminder set there are kept by the server and show again on the next visit. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class FunctionSettingFragmentTest extends WithServer {
 
     private static Fragment page(ParentSettingsActivity activity) {

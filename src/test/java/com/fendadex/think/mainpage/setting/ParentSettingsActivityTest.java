@@ -25,7 +25,6 @@ import com.fendadex.obberen.pad.arouter.RouterNavigator;
 import com.fendadex.obberen.pad.base.BaseApp;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.R;
-import com.tencent.mmkv.ShadowMMKV;
 
 import com.fendadex.think.mainpage.other.WebActivity;
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
@@ -43,7 +42,7 @@ import java.util.Map;
 
 /** Account page of the parent settings (/mainpage/parentsetting): the profile edited there reaches the server; the account is cancelled step by step, or the change-password page tells the other way (a phone call). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class ParentSettingsActivityTest extends WithServer {
 
     private static Fragment childFragment(ParentSettingsActivity activity, String tag) {

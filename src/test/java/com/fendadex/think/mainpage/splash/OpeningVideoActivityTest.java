@@ -12,7 +12,6 @@ import com.fendadex.obberen.pad.base.BaseApp;
 import com.fendadex.obberen.pad.ui.laya2.ContainerActivity;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.R;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,7 @@ import java.nio.file.Files;
 
 /** The opening video (/mainpage/openvideo with the video's file): skipping it marks it seen and goes on to the H5 home. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class OpeningVideoActivityTest extends WithServer {
 
     @Test

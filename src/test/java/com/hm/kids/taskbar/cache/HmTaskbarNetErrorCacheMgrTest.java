@@ -10,20 +10,17 @@ import com.fendadex.think.mainpage.splash.WithServer;
 import com.google.gson.JsonObject;
 import com.hm.kids.taskbar.bean.LinkStatusReqEntity;
 import com.tencent.mmkv.MMKV;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 /** A link status that could not be sent waits in the offline queue and is sent when the network is back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
 public class HmTaskbarNetErrorCacheMgrTest extends WithServer {
 
     @Test

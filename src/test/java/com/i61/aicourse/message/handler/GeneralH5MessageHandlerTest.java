@@ -10,15 +10,12 @@ import android.app.Application;
 
 import com.i61.I61Host;
 import com.i61.aicourse.ui.activity.CourseVideoActivity;
-import com.i61.recorder.ShadowMp3Encoder;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
@@ -34,7 +31,6 @@ import java.util.regex.Pattern;
  * "gMergeAudio" joins the page's recordings into one MP3; "gPlayAudio" plays a file in the page's audio player.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
 public class GeneralH5MessageHandlerTest extends I61Host {
     @Test
     public void aPictureThePageNamesIsUploadedInPartsAndItsAddressGoesToThePage() throws Exception {
@@ -57,7 +53,6 @@ public class GeneralH5MessageHandlerTest extends I61Host {
 
     /** Two WAV recordings the page makes (half a second, a quarter) are merged into one MP3 that holds both: its frames carry their 33 075 samples. */
     @Test
-    @Config(shadows = ShadowMp3Encoder.class)
     public void thePagesRecordingsAreMergedIntoOneMp3() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ActivityController<CourseVideoActivity> screen = openCourse();

@@ -23,14 +23,12 @@ import com.i61.I61Host;
 import com.i61.aicourse.R;
 import com.i61.aicourse.ui.activity.CourseVideoActivity;
 import com.i61.aimedia.mediaplay.SyncPlayerV2;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -46,7 +44,6 @@ import java.util.List;
  * "gStopRecordVideo" and the page gets the file with its cover; a recorded take plays with the page's audio ("gSyncPlay").
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
 public class GeneralH5VideoTest extends I61Host {
 
     @Test

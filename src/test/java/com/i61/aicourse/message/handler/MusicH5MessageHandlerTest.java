@@ -11,12 +11,10 @@ import android.content.Intent;
 import com.i61.I61Host;
 import com.i61.aicourse.ui.activity.CourseVideoActivity;
 import com.i61.aiutil.utils.FileHelper;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -24,7 +22,6 @@ import java.nio.file.Paths;
 
 /** The lesson family of the course player's bridge: "appNewVersionDownload" asks the server, downloads the newer package and opens its install page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
 public class MusicH5MessageHandlerTest extends I61Host {
     @Test
     public void aNewerVersionIsDownloadedAndItsInstallPageOpened() throws Exception {

@@ -20,13 +20,11 @@ import com.google.gson.Gson;
 import com.i61.I61Host;
 import com.i61.aicourse.ui.dialog.AddressPickerAdvancedWidget;
 import com.i61.aiutil.entity.bean.Lesson;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
  * A lesson the page opens ("openLesson") goes to the course player with the numbers the page sent as text.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
 public class BaseWebActivityTest extends I61Host {
     private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;

@@ -23,14 +23,11 @@ import com.i61.I61Host;
 import com.i61.aicourse.AICourseManager;
 import com.i61.aicourse.inter.CommonWebInterface;
 import com.i61.kv.KeyValueManager;
-import com.i61.recorder.ShadowMp3Encoder;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -44,7 +41,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The page's own actions: its disk cache, a voice recording it has uploaded, a phone call, online service, WeChat, its log lines and the address editor.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowMMKV.class, ShadowMp3Encoder.class})
 public class CommonWebViewActivityTest extends I61Host {
     @Test
     public void answersKnownActionAndDropsUnknownOne() throws Exception {

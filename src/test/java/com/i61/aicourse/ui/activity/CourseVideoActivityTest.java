@@ -25,13 +25,11 @@ import com.i61.aicourse.AICourseManager;
 import com.i61.aicourse.R;
 import com.i61.aiutil.entity.bean.Lesson;
 import com.liulishuo.okdownload.OkDownloadProvider;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
@@ -48,7 +46,6 @@ import java.util.regex.Pattern;
  * Asked by its page, it watches whether the device is turned over (eye care), and uploads the work photographed in the editor.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
 public class CourseVideoActivityTest extends I61Host {
     @Test
     public void loadsCoursePageAndRemovesLoadingOnH5Signal() {

@@ -17,19 +17,16 @@ import com.i61.ailesson.projector.DlnaScreenManager;
 import com.i61.ailesson.projector.QRCaptureActivity;
 import com.i61.dlnaforscreen.screen.service.DLNABrowserService;
 import com.liulishuo.okdownload.OkDownloadProvider;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** The course player's "openTVLink" opens the projection guide page: it lists the TV found over DLNA, connects to it, and opens the QR scanner. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
 public class ProjectionGuideActivityTest {
     @Test
     public void theGuideListsConnectsTheTvAndOpensTheScanner() throws Exception {

@@ -15,13 +15,11 @@ import com.i61.aicourse.R;
 import com.i61.aicourse.ui.activity.CommonWebViewActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,7 +31,6 @@ import java.util.regex.Pattern;
 
 /** The page asks for a picture ("uploadPicture"): the sheet opens the album, the picked picture is uploaded, and its address goes back to the page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
 public class OnlineServicePictureSelectDialogTest extends I61Host {
 
     @Test

@@ -6,13 +6,11 @@ import com.braririo.util.ContextHolder;
 import com.braririo.util.LocalStorage;
 import com.i61.base.manager.UserInfoManager;
 import com.i61.base.util.SharedPreferencesUtil;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +24,6 @@ import okhttp3.ResponseBody;
 
 /** The user token goes out as "user-auth"; a "reset-auth" header on a 200 answer replaces the stored token. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
 public class HeaderInterceptorTest {
 
     @Test

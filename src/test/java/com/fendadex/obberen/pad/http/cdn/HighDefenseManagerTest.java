@@ -9,7 +9,6 @@ import com.fendadex.obberen.pad.bean.UserBean;
 import com.fendadex.obberen.pad.http.HostProvider;
 import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.Gson;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,7 +34,7 @@ import okhttp3.ResponseBody;
  * server for the high-defense host of that service and is sent there (the device as the host screen set it up).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class HighDefenseManagerTest extends OnHost {
 
     private final boolean cdnWasOn = CDNManager.isCDNEnable();

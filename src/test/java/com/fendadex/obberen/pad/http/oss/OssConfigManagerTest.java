@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.fendadex.obberen.pad.base.BaseApp;
 import com.fendadex.obberen.pad.bean.ResourceBeanDoKV;
 import com.fendadex.think.mainpage.splash.OnHost;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 /** The home page fetches the storage config the uploads read, and the server's time with it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class OssConfigManagerTest extends OnHost {
 
     @Test

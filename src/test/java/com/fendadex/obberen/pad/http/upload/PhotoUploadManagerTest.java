@@ -14,7 +14,6 @@ import com.fendadex.obberen.pad.bean.UserBean;
 import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,7 +31,7 @@ import java.util.Map;
  * signed at the server, put to the storage it names, reported uploaded and saved as the answer of its online work.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class PhotoUploadManagerTest extends OnHost {
 
     @After

@@ -11,7 +11,6 @@ import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.setting.ParentSettingsActivity;
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.hjq.language.MultiLanguages;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +23,7 @@ import java.util.Locale;
 
 /** The language switch of the parent settings: English chosen in the dialog becomes the app's language and reaches the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class ChangeLanguageDialogTest extends WithServer {
     private final Locale before = Locale.getDefault();
 

@@ -11,8 +11,6 @@ import com.fendadex.obberen.pad.base.BaseApp;
 import com.fendadex.obberen.pad.ui.activity.CommonVideoActivity;
 import com.fendadex.obberen.pad.ui.laya2.ContainerActivity;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
-import com.i61.module.log.impl.ShadowLogManagerImp;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,8 +23,7 @@ import java.time.Duration;
 
 /** The H5 page's requestOpenView reaches the home fragment, which opens the native screen through KlzzNavigator. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = {ShadowMMKV.class, ShadowLogManagerImp.class},
-        instrumentedPackages = "com.i61.module.log.impl")
+@Config(application = BaseApp.class)
 public class H5FragmentTest {
     @After
     public void closeHost() {

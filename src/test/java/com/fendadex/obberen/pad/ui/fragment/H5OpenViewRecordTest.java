@@ -24,7 +24,6 @@ import com.fendadex.think.mainpage.splash.OnHost;
 import com.fendadex.think.mainpage.splash.StartHost;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +41,7 @@ import java.util.TreeMap;
 
 /** The home page's requestOpenView cases that fetch a recorded lesson, a park's wrong questions or a camp's end test first, then open its screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class H5OpenViewRecordTest extends OnHost {
 
     @Before

@@ -11,7 +11,6 @@ import com.fendadex.obberen.pad.pagebean.PreviewPageData;
 import com.fendadex.think.mainpage.splash.OnHost;
 import com.fendadex.think.preview.CoursePreviewFragment;
 import com.fendadex.think.review.KnowledgeReviewFragment;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,7 @@ import org.robolectric.annotation.Config;
  * lecture_data takes course_review's code (its lecture flag is read by no screen), tested in H5OpenViewTest.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class H5OpenViewReviewTest extends OnHost {
 
     /** The page's requestOpenView for a lesson's screen, which opens once the lesson is fetched and the page has closed; the opened page. */

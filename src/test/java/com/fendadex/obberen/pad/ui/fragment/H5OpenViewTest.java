@@ -59,7 +59,6 @@ import com.fendadex.think.spirit.SpiritsFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hm.kids.ui.HmCourseActivity;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -81,7 +80,7 @@ import eldetia.game.browser.ExportJavaFunction;
 
 /** The home page's requestOpenView cases that open a native screen through KlzzNavigator and the modules' navigators. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class H5OpenViewTest extends OnHost {
 
     private Intent open(String subModule, String param) throws Exception {

@@ -12,7 +12,6 @@ import com.fendadex.think.mainpage.R;
 import com.fendadex.think.mainpage.manager.LoginInfoManager;
 import com.fendadex.think.mainpage.setting.SettingActivity;
 import com.fendadex.think.mainpage.splash.OnHost;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,7 @@ import eldetia.game.browser.ExportJavaFunction;
 
 /** Signing out in the settings on top of the home page closes the settings, brings the home page back and tells it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class LayaPopAssistorTest extends OnHost {
 
     @Test

@@ -9,7 +9,6 @@ import com.fendadex.obberen.pad.base.BaseApp;
 import com.fendadex.obberen.pad.bean.AppConfigBean;
 import com.fendadex.obberen.pad.manager.MemoryFieldHolder;
 import com.fendadex.think.mainpage.splash.OnHost;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,7 +24,7 @@ import java.util.Arrays;
  * with the configured probe file and keeps the ranking: the download CDN is the first of it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class SpeedTestManagerTest extends OnHost {
     private final AppConfigBean config = MemoryFieldHolder.getAppConfigBean();
 

@@ -14,7 +14,6 @@ import com.fendadex.obberen.pad.http.ArkApiMapManager;
 import com.fendadex.obberen.pad.ui.fragment.GoOverCourseStage2Fragment;
 import com.fendadex.think.mainpage.splash.OnHost;
 import com.fendadex.think.mainpage.splash.StartHost;
-import com.tencent.mmkv.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,7 @@ import eldetia.game.browser.ExportJavaFunction;
 
 /** The page opens a review's second stage; when the courseware says the time ran out, the time-out overlay offers to try again. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class, shadows = ShadowMMKV.class)
+@Config(application = BaseApp.class)
 public class TimeoutMaskTest extends OnHost {
 
     @Test

@@ -1,5 +1,5 @@
-// Test support under Robolectric: the xlog stand-in is plain Java, and the native xlog libraries that
-// LogManagerImp loads when its class initializes are built for Android, so that loading is skipped.
+// Stand-in for the native xlog libraries that LogManagerImp loads when its class initializes, under Robolectric: they
+// are built for Android and can't load on this JVM, so that loading is skipped (the xlog stand-in is plain Java).
 package com.i61.module.log.impl;
 
 import org.robolectric.annotation.Implementation;
