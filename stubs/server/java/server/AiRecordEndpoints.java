@@ -44,15 +44,15 @@ public class AiRecordEndpoints implements StandInServer.Endpoints {
     /** The make-up lesson of a live lesson, from the data. */
     private Object lessonInfo(StandInServer.Call call) throws IOException {
         JsonElement lesson = lessons().get(form(call).get("liveId"));
-        return lesson == null ? StandInServer.Reply.json(error(404, "没有可补的课")) : lesson;
+        return lesson == null ? StandInServer.Reply.json(error(201, "没有可补的课")) : lesson;
     }
 
-    /** Books a seat; once every seat of the lesson is taken the booking is refused with code 201. */
+    /** Books a seat; a lesson not in the data, or one whose every seat is taken, is refused with code 201 (an error to the app's client). */
     private Object reserve(StandInServer.Call call) throws IOException {
         String liveId = form(call).get("liveId");
         JsonObject lesson = lessons().getAsJsonObject(liveId);
         if (lesson == null) {
-            return StandInServer.Reply.json(error(404, "没有可补的课"));
+            return StandInServer.Reply.json(error(201, "没有可补的课"));
         }
         synchronized (server.store) {
             int booked = (Integer) server.store.getOrDefault("airecord.booked:" + liveId, 0);

@@ -105,7 +105,7 @@ public class EvaluationEndpoints implements StandInServer.Endpoints {
         JsonObject data = server.dataJson("evaluation/evaluations.json");
         JsonObject eva = data.getAsJsonObject("evaluations").getAsJsonObject(evaId);
         if (eva == null) {
-            return StandInServer.Reply.json(AiRecordEndpoints.error(404, "测评不存在"));
+            return StandInServer.Reply.json(AiRecordEndpoints.error(201, "测评不存在"));
         }
         Map<Integer, JsonObject> answers = answers(evaId);
         int questions = eva.get("questions").getAsInt();
@@ -158,7 +158,7 @@ public class EvaluationEndpoints implements StandInServer.Endpoints {
     private Object guide(String evaId) throws IOException {
         JsonObject eva = server.dataJson("evaluation/evaluations.json").getAsJsonObject("evaluations").getAsJsonObject(evaId);
         if (eva == null) {
-            return StandInServer.Reply.json(AiRecordEndpoints.error(404, "测评不存在"));
+            return StandInServer.Reply.json(AiRecordEndpoints.error(201, "测评不存在"));
         }
         JsonObject guide = new JsonObject();
         guide.addProperty("id", Integer.parseInt(evaId));
