@@ -12,7 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Data in stubs/server/data/airecord/missed.json: the make-up lessons (with their seats), the camps' chapters and the chapters' online works (by relationId). */
+/**
+ * Data in stubs/server/data/airecord/missed.json: the make-up lessons (with their seats), the camps (name, course,
+ * encouragement, graduation evaluation of evaluation/evaluations.json, chapters) and the chapters' online works (by relationId).
+ */
 public class AiRecordEndpoints implements StandInServer.Endpoints {
 
     private StandInServer server;
@@ -24,11 +27,14 @@ public class AiRecordEndpoints implements StandInServer.Endpoints {
         server.on("/api_index.php/index/missed_lesson/reserveMissedLesson", this::reserve);
         server.on("/api_index.php/index/record/addStudyInfo", this::addStudy);
         server.on("/api_index.php/index/record/submitPassData", call -> store("pass:" + form(call).get("campChapterId"), form(call).get("level")));
-        server.on("/api_index.php/index/record/getStudyReport", call -> studyReport(form(call).get("userId")));
+        server.on("/api_index.php/index/record/getStudyReport", call -> studyReport(form(call).get("userId"), form(call).get("reportId")));
         server.on("/api_index.php/index/record/getStudyCert", this::studyCert);
         server.on("/api/aiclass-course-ai-record/c/v1/course/report/reportAiRecordStudy", call -> store("aiRecordStudy", call.json()));
         server.on("/api/aiclass-course-ai-record/c/v1/course/report/collect", call -> store("missReport", call.json()));
-        server.on("/api/aiclass-course-ai-record/c/v1/course/report/detail", call -> studyReport(String.valueOf(call.json().get("userId"))));
+        server.on("/api/aiclass-course-ai-record/c/v1/course/report/detail", call -> {
+            JsonObject sent = call.json();
+            return studyReport(String.valueOf(sent.get("userId")), sent.has("reportId") ? sent.get("reportId").getAsString() : null);
+        });
         // a review lesson's answer (with the id of its uploaded screenshot), one per question of the subject
         server.on("/api_index.php/index/review/setAnswer", call -> {
             JsonObject answer = call.json();
@@ -65,8 +71,9 @@ public class AiRecordEndpoints implements StandInServer.Endpoints {
     }
 
     /**
-     * Keeps every study record the app sends (one per start or finish of a chapter) and answers the id of
-     * the report it belongs to: the one the app sent back, else a new one.
+     * Keeps every study record the app sends (one per start or finish of a chapter) with the id of the report it
+     * belongs to, and answers that id: the one the app sent back, else a new one (a number: the page asks for a
+     * report by a number, and the report's reportId is one).
      */
     @SuppressWarnings("unchecked")
     private Object addStudy(StandInServer.Call call) throws IOException {
@@ -75,7 +82,8 @@ public class AiRecordEndpoints implements StandInServer.Endpoints {
         synchronized (server.store) {
             List<Map<String, String>> all = (List<Map<String, String>>) server.store.computeIfAbsent("airecord.study", k -> new ArrayList<>());
             all.add(sent);
-            out.addProperty("reportId", sent.getOrDefault("reportId", "report-" + all.size()));
+            sent.putIfAbsent("reportId", String.valueOf(all.size()));
+            out.addProperty("reportId", sent.get("reportId"));
         }
         return out;
     }
@@ -89,9 +97,12 @@ public class AiRecordEndpoints implements StandInServer.Endpoints {
         return out;
     }
 
-    /** The report of the last finished chapter: its stars and operations, the camp's totals, and the chapter's online work in the data. */
-    private Object studyReport(String userId) throws IOException {
-        List<Map<String, String>> all = studies(null);
+    /** The report asked for (its last record, the chapter's finish): its stars and operations, the camp's totals, and the chapter's online work in the data. */
+    private Object studyReport(String userId, String reportId) throws IOException {
+        List<Map<String, String>> all = new ArrayList<>();
+        for (Map<String, String> s : studies(null)) {
+            if (String.valueOf(s.get("reportId")).equals(reportId)) all.add(s);
+        }
         JsonObject report = new JsonObject();
         if (all.isEmpty()) return report;
         Map<String, String> last = all.get(all.size() - 1);
@@ -121,15 +132,24 @@ public class AiRecordEndpoints implements StandInServer.Endpoints {
         return report;
     }
 
-    /** The medal report of a camp: one entry per chapter of the data, studied ones with their stars. */
+    /**
+     * The medal report of a camp: one entry per chapter of the data, studied ones with their stars. The AI report reads
+     * the same answer: the report of the camp's graduation evaluation (its answers), the camp's names and encouragement
+     * from the data, its studies as the expression (operations, finished chapters, stars, time as M:SS) and its
+     * chapters' stars as subjects.
+     */
     private Object studyCert(StandInServer.Call call) throws IOException {
         String campId = form(call).get("campId");
         List<Map<String, String>> camp = studies(campId);
-        JsonObject cert = new JsonObject();
-        JsonArray chapters = new JsonArray();
+        JsonArray chapters = new JsonArray(), subjects = new JsonArray();
         JsonObject campData = server.dataJson("airecord/missed.json").getAsJsonObject("camps").getAsJsonObject(campId);
-        int time = 0;
-        for (Map<String, String> s : camp) time += Integer.parseInt(s.getOrDefault("learningTime", "0"));
+        JsonObject cert = campData == null ? new JsonObject() : (JsonObject) EvaluationEndpoints.report(server, campData.get("evaId").getAsString());
+        int time = 0, operations = 0, finished = 0;
+        for (Map<String, String> s : camp) {
+            time += Integer.parseInt(s.getOrDefault("learningTime", "0"));
+            operations += Integer.parseInt(s.getOrDefault("operNum", "0"));
+            if ("2".equals(s.get("type"))) finished++;
+        }
         if (campData != null) {
             int sort = 0;
             for (JsonElement name : campData.getAsJsonArray("chapters")) {
@@ -142,13 +162,28 @@ public class AiRecordEndpoints implements StandInServer.Endpoints {
                 }
                 chapter.addProperty("starNum", stars);
                 chapters.add(chapter);
+                JsonObject subject = new JsonObject();
+                subject.addProperty("subjectName", name.getAsString());
+                subject.addProperty("star", stars);
+                subjects.add(subject);
             }
+            cert.add("cateName", campData.get("course"));
+            cert.add("title", campData.get("name"));
+            cert.add("encourage", campData.get("encourage"));
         }
+        int stars = chapters.size() == 0 ? 0 : camp.stream().mapToInt(s -> Integer.parseInt(s.getOrDefault("starNum", "0"))).sum();
         cert.addProperty("studyTotal", camp.size());
         cert.addProperty("learningTimeTotal", clock(time));
         cert.addProperty("readTotal", String.valueOf(camp.size()));
-        cert.addProperty("starTotal", String.valueOf(chapters.size() == 0 ? 0 : camp.stream().mapToInt(s -> Integer.parseInt(s.getOrDefault("starNum", "0"))).sum()));
+        cert.addProperty("starTotal", String.valueOf(stars));
         cert.add("chapterList", chapters);
+        cert.add("subjectList", subjects);
+        JsonObject expression = new JsonObject();
+        expression.addProperty("operation", operations);
+        expression.addProperty("workTime", finished);
+        expression.addProperty("score", stars);
+        expression.addProperty("learnLong", String.format("%d:%02d", time / 60, time % 60));
+        cert.add("expression", expression);
         return cert;
     }
 

@@ -11,7 +11,7 @@ import java.nio.file.Path;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** Data in stubs/server/data/evaluation/evaluations.json: the evaluations (name, question count, the lessons' times) and the levels by correct rate; course/: the evaluations' course files. */
+/** Data in stubs/server/data/evaluation/evaluations.json: the evaluations (name, question count, guide, explanation, the lessons' times) and the levels by correct rate; course/: the evaluations' course files. */
 public class EvaluationEndpoints implements StandInServer.Endpoints {
 
     private StandInServer server;
@@ -26,7 +26,8 @@ public class EvaluationEndpoints implements StandInServer.Endpoints {
         server.on("/api/aic-evaluation/grade/submitEvaluation", call -> timeout(call.json()));
         server.on("/api_index.php/index/evaluation_center/setAnswerImg", call -> image(call.json()));
         server.on("/api/aic-evaluation/open-api/v1/evaluation_answer/student/setAnswerImg", call -> image(call.json()));
-        for (String report : new String[]{"getGradeEvaluationDetail", "getPhaseEvaluationDetail", "getStageEvaluationDetail",
+        server.on("/api_index.php/index/evaluation_center/getGradeEvaluationDetail", call -> gradeReport(AiRecordEndpoints.form(call).get("evaId")));
+        for (String report : new String[]{"getPhaseEvaluationDetail", "getStageEvaluationDetail",
                 "getSubjectEvaluationDetail", "getGraduateEvaluationDetail", "getLiveGraduateEvaluationDetail"}) {
             server.on("/api_index.php/index/evaluation_center/" + report, call -> report(AiRecordEndpoints.form(call).get("evaId")));
         }
@@ -152,6 +153,29 @@ public class EvaluationEndpoints implements StandInServer.Endpoints {
         report.addProperty("timeout", timeout);
         report.add("answerInfo", info);
         return report;
+    }
+
+    /** The report of one evaluation for another module's report that shows it (the camp's AI report its graduation evaluation). */
+    static Object report(StandInServer server, String evaId) throws IOException {
+        EvaluationEndpoints endpoints = new EvaluationEndpoints();
+        endpoints.server = server;
+        return endpoints.report(evaId);
+    }
+
+    /**
+     * The grade (math) report: the report with the explanation of the evaluation in the data, and its knowledge and
+     * ability tables, which are not held: empty.
+     */
+    private Object gradeReport(String evaId) throws IOException {
+        Object report = report(evaId);
+        if (report instanceof StandInServer.Reply) return report;
+        JsonObject eva = server.dataJson("evaluation/evaluations.json").getAsJsonObject("evaluations").getAsJsonObject(evaId);
+        JsonObject data = (JsonObject) report, empty = new JsonObject();
+        empty.add("info", new JsonArray());
+        data.addProperty("evaExplain", eva.has("explain") ? eva.get("explain").getAsString() : "");
+        data.add("targetPointAnalyseTable", empty);
+        data.add("abilityAnalyseTable", empty);
+        return data;
     }
 
     /** The guide of an evaluation: its text from the data and how many questions it has. */

@@ -1,6 +1,7 @@
 package com.fendadex.think.airecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -33,7 +34,7 @@ public class AIReportViewModelTest extends OnHost {
         }
         server.store.put("evaluation.answers:102", answers);
         List<Map<String, String>> studies = new ArrayList<>();
-        studies.add(Map.of("campId", "201", "relationId", "2", "starNum", "3", "type", "2", "learningTime", "90"));
+        studies.add(Map.of("campId", "201", "relationId", "2", "starNum", "3", "operNum", "4", "type", "2", "learningTime", "90"));
         server.store.put("airecord.study", studies);
     }
 
@@ -54,6 +55,20 @@ public class AIReportViewModelTest extends OnHost {
         host.runUntil(() -> text(report, R.id.tv_fraction_course).length() > 0);
 
         assertEquals("75", text(report, R.id.tv_fraction_course));
+    }
+
+    @Test
+    public void aiReportOfTheMedalCentreShowsTheCampsStudiesAndGraduation() throws Exception {
+        host.requestOpenView("recordCourse_achievement_center", "{\"newRole\":1,\"evaluationID\":102,\"campId\":201,\"recordCid\":2}");
+        host.runUntil(() -> shadowOf(host.activity).peekNextStartedActivity() != null);
+        Activity report = openStarted();
+        host.runUntil(() -> text(report, R.id.tv_star_total_course).length() > 0);
+
+        assertEquals("\"图形思维训练营\"", text(report, R.id.tv_course_ai_report_title));
+        assertEquals("3", text(report, R.id.tv_grade_right_report));     // of the camp's graduation evaluation
+        assertEquals("4", text(report, R.id.tv_operation_total_course)); // of its studies
+        assertEquals("3", text(report, R.id.tv_star_total_course));
+        assertEquals("1", text(report, R.id.tv_study_time_total_course));
     }
 
     @Test

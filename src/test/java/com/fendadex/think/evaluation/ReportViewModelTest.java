@@ -57,11 +57,12 @@ public class ReportViewModelTest extends OnHost {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void mathReportShowsTheRightAnswersAndTheTimeTaken() throws Exception {
+    public void mathReportShowsItsExplanationTheRightAnswersAndTheTimeTaken() throws Exception {
         ((Map<Integer, JsonObject>) server.store.get("evaluation.answers:101")).get(1).addProperty("timeLong", 65);
         KlzzNavigator.getInstance(host.activity).toRateReport(101, "1", "m1", 1);
         Activity report = shown(openStarted(), R.id.tv_true_count);
 
+        assertEquals("\u3000  本测评依据数学思维能力的发展阶段命题，按答题的正确率评定等级。", text(report, R.id.tv_math_report_title)); // its first text
         assertEquals("4题", text(report, R.id.tv_true_count));
         assertEquals("1题", text(report, R.id.tv_false_count));
         assertEquals("1分5秒", text(report, R.id.tv_time_count));

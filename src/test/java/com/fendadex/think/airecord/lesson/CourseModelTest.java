@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** The H5 page's recorded-lesson report goes through /airecord/courseimpl and congratulates with the stars the server counted. */
+/** The H5 page's recorded-lesson report goes through /airecord/courseimpl and congratulates with the stars the server counted for the report asked for. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseModelTest extends WithServer {
     @After
@@ -33,12 +33,13 @@ public class CourseModelTest extends WithServer {
     }
 
     @Test
-    public void recordReportShowsTheStarsOfTheLesson() throws Exception {
+    public void recordReportShowsTheStarsOfTheReportAskedFor() throws Exception {
         ContainerHost host = new ContainerHost(server);
         LoginInfoManager.update(new Gson().fromJson("{\"cookie\":{\"uid\":\"7\"},\"data\":{\"id\":\"7\"}}", UserBean.class));
         LoginInfoManager.AuthorizationHolder.setAuthorization("token-7"); // the pupil is signed in
         List<Map<String, String>> studies = new ArrayList<>();
-        studies.add(Map.of("campId", "201", "relationId", "1", "starNum", "2", "operNum", "6", "type", "2", "learningTime", "300"));
+        studies.add(Map.of("campId", "201", "relationId", "1", "starNum", "2", "operNum", "6", "type", "2", "learningTime", "300", "reportId", "1"));
+        studies.add(Map.of("campId", "201", "relationId", "2", "starNum", "3", "operNum", "4", "type", "2", "learningTime", "200", "reportId", "2"));
         server.store.put("airecord.study", studies);
         host.runUntil(host.activity::isLayaEnable);
 

@@ -83,7 +83,7 @@ public class ParentsClassActivityTest extends OnHost {
         Map<String, String> end = studies.get(1);
         assertEquals("2", end.get("type"));
         assertEquals("2", end.get("relationId"));
-        assertEquals("report-1", end.get("reportId")); // the report the start opened
+        assertEquals("1", end.get("reportId")); // the report the start opened
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_again_boutique_video).getVisibility());
     }
 }
