@@ -253,7 +253,7 @@ public class HomeworkEndpoints implements StandInServer.Endpoints {
     private Object detailOfWork(JsonObject sent) throws IOException {
         JsonElement work = server.dataJson("homework/online_work.json").get(sent.get("onlineWorkId").getAsString());
         if (work == null) {
-            return StandInServer.Reply.json(AiRecordEndpoints.error(404, "作业不存在"));
+            return StandInServer.Reply.json(AiRecordEndpoints.error(201, "作业不存在"));
         }
         JsonObject bean = work.getAsJsonObject().deepCopy();
         int liveId = sent.get("liveId").getAsInt();
@@ -306,7 +306,7 @@ public class HomeworkEndpoints implements StandInServer.Endpoints {
     private Object photoWork(String key, String value) throws IOException {
         JsonObject work = offlineWork(key, value);
         if (work == null) {
-            return StandInServer.Reply.json(AiRecordEndpoints.error(404, "作业不存在"));
+            return StandInServer.Reply.json(AiRecordEndpoints.error(201, "作业不存在"));
         }
         String id = work.get("homeworkId").getAsString();
         JsonObject sent = (JsonObject) server.store.get("homework.photos:" + id);
@@ -321,9 +321,7 @@ public class HomeworkEndpoints implements StandInServer.Endpoints {
             image.addProperty("fileId", fileId.getAsInt());
             image.addProperty("homeworkResourceId", fileId.getAsInt());
             JsonObject file = (JsonObject) server.store.get("attachment:" + fileId.getAsInt());
-            String put = file == null ? "" : file.get("path").getAsString().isEmpty() ? file.get("dir").getAsString() + file.get("name").getAsString()
-                    : file.get("path").getAsString(); // where the signature told the app to put it
-            image.addProperty("resourceUrl", file == null ? "" : server.baseUrl() + "/" + put);
+            image.addProperty("resourceUrl", file == null ? "" : server.baseUrl() + "/" + file.get("key").getAsString()); // where the signature told the app to put it
             images.add(image);
         }
         bean.add("homeworkImgUrls", images);
@@ -395,7 +393,7 @@ public class HomeworkEndpoints implements StandInServer.Endpoints {
         String level = sent.get("chapterLevel").getAsString();
         JsonObject[] found = find(level);
         if (found == null) {
-            return StandInServer.Reply.json(AiRecordEndpoints.error(404, "题目不存在"));
+            return StandInServer.Reply.json(AiRecordEndpoints.error(201, "题目不存在"));
         }
         JsonObject d = data();
         JsonObject bean = new JsonObject();
@@ -443,7 +441,7 @@ public class HomeworkEndpoints implements StandInServer.Endpoints {
         String level = sent.get("chapterLevel").getAsString();
         JsonObject[] found = find(level);
         if (found == null) {
-            return StandInServer.Reply.json(AiRecordEndpoints.error(404, "题目不存在"));
+            return StandInServer.Reply.json(AiRecordEndpoints.error(201, "题目不存在"));
         }
         int id = nextId.getAndIncrement();
         sent.addProperty("id", id);

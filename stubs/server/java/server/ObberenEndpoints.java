@@ -138,10 +138,14 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
         signature.addProperty("region", "local");
         signature.addProperty("ossDomain", server.baseUrl());
         signature.add("ossToken", token);
-        // the object's key: the path the app asked for, else the file's name in the directory it named
+        // the object's key: the path the app asked for, else the file's name in the directory it named; a path that is that
+        // directory itself gets a key of its own in it (this upload's id and the file's name), kept on the record as "key"
         String dir = file.has("dir") ? file.get("dir").getAsString() : "";
-        signature.addProperty("path", file.has("path") && !file.get("path").getAsString().isEmpty() ? file.get("path").getAsString()
-                : dir + (dir.isEmpty() || dir.endsWith("/") ? "" : "/") + (file.has("name") ? file.get("name").getAsString() : ""));
+        String path = file.has("path") ? file.get("path").getAsString() : "";
+        String name = file.has("name") ? file.get("name").getAsString() : "";
+        file.addProperty("key", !path.isEmpty() && !path.equals(dir) ? path
+                : dir + (dir.isEmpty() || dir.endsWith("/") ? "" : "/") + (path.isEmpty() ? "" : id + "_") + name);
+        signature.add("path", file.get("key"));
         return signature;
     }
 
@@ -163,10 +167,16 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
         return null;
     }
 
-    /** The rooms of a channel whose class has ended (the stand-in holds no running class, so the asked room has ended). */
+    /** The asked room (cid) when its class has ended: the lesson of data/live/config.json with that room has liveStatus 2. */
     private Object channelRecordStatus(StandInServer.Call call) throws IOException {
+        String cid = form(call.body()).getOrDefault("cid", "");
         JsonArray channels = new JsonArray();
-        channels.add(form(call.body()).getOrDefault("cid", ""));
+        JsonObject lessons = server.dataJson("live/config.json").getAsJsonObject("lessons");
+        for (String liveId : lessons.keySet()) {
+            if (("room" + liveId).equals(cid) && lessons.getAsJsonObject(liveId).get("liveStatus").getAsInt() == 2) {
+                channels.add(cid);
+            }
+        }
         JsonObject data = new JsonObject();
         data.add("channelList", channels);
         return data;
@@ -260,8 +270,8 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
     }
 
     /**
-     * A lesson of data/live/config.json ("lessons" by liveId) as the class reminder and class entry read it: on
-     * (liveStatus 1), not signed in, entered once the app reported classInto; no data for a lesson it does not hold.
+     * A lesson of data/live/config.json ("lessons" by liveId) as the class reminder and class entry read it: its state
+     * (liveStatus 1 on, 2 ended), not signed in, entered once the app reported classInto; no data for a lesson it does not hold.
      */
     private Object courseDetail(StandInServer.Call call) throws IOException {
         String liveId = form(call.body()).get("liveId");
@@ -276,11 +286,14 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
         detail.addProperty("roomId", "room" + liveId);
         detail.addProperty("studentStatus", server.store.containsKey("classInto:" + liveId) ? 1 : 0);
         detail.addProperty("checkStatus", 0);
-        detail.addProperty("liveStatus", 1);
+        detail.add("liveStatus", lesson.get("liveStatus"));
         return detail;
     }
 
-    /** The class a pupil enters (the lesson's room and teacher, on, on the Agora RTC: cpbUse 1); no data for an unknown lesson. */
+    /**
+     * The class a pupil enters: the lesson's room and teacher, its state, its RTC (cpbUse 1 Agora, 2 TRTC, 3 CloudHub) and
+     * its courseType (1 small class, 11 large class); no data for an unknown lesson.
+     */
     private Object goClass(StandInServer.Call call) throws IOException {
         int liveId = call.json().get("liveId").getAsInt();
         JsonObject lesson = server.dataJson("live/config.json").getAsJsonObject("lessons").getAsJsonObject(String.valueOf(liveId));
@@ -292,9 +305,9 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
         go.addProperty("roomId", "room" + liveId);
         go.addProperty("teacherId", lesson.get("teacherId").getAsInt());
         go.addProperty("startTime", System.currentTimeMillis() / 1000);
-        go.addProperty("cpbUse", 1);
-        go.addProperty("liveStatus", 1);
-        go.addProperty("courseType", 1); // a live class (the class's courseware is launched with it)
+        go.add("cpbUse", lesson.get("cpbUse"));
+        go.add("liveStatus", lesson.get("liveStatus"));
+        go.add("courseType", lesson.get("courseType")); // the class's courseware is launched with it
         return go;
     }
 

@@ -1,8 +1,8 @@
 package com.fendadex.think.homework;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -31,8 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
-/** Photo homework from the H5 page: a photo taken is put on the cloud store, handed in, and the teacher's review shows; a hand-in over a newer one is refused. */
+/** Photo homework from the H5 page: the photos taken are put on the cloud store, each under its own key, handed in, and the teacher's review shows; a hand-in over a newer one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkPracticeFragmentTest extends WithServer {
     private ContainerHost host;
@@ -52,18 +55,25 @@ public class HomeworkPracticeFragmentTest extends WithServer {
         TextView more = fragment.requireView().findViewById(R.id.btn_select_more_photo);
         host.runUntil(() -> more.getText().toString().contains("0/")); // the homework fetched: nothing handed in yet
 
-        photo = new File(host.activity.getCacheDir(), "homework7.jpg");
+        shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.CAMERA); // the camera allowed
+        photo = takePhoto("homework7.jpg", Color.GREEN, 1);
+    }
+
+    /** A photo taken on the homework's camera page (this host has no camera to take it), the page then holding count photos. */
+    private File takePhoto(String name, int color, int count) throws Exception {
+        File shot = new File(host.activity.getCacheDir(), name);
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(shot)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.CAMERA); // the camera allowed
         fragment.requireView().findViewById(R.id.btn_take_photo).performClick();
         host.runUntil(() -> host.activity.getTopFragment() instanceof HomeworkPracticeTakePicFragment);
         LecternTakePictureLayout camera = (LecternTakePictureLayout) ((Fragment) host.activity.getTopFragment()).requireView();
-        camera.getOnTakePhotoListener().onPhotoTaken(photo.getPath()); // the shot (this host has no camera to take it)
-        host.runUntil(() -> more.getText().toString().contains("1/"));
+        camera.getOnTakePhotoListener().onPhotoTaken(shot.getPath());
+        TextView more = fragment.requireView().findViewById(R.id.btn_select_more_photo);
+        host.runUntil(() -> more.getText().toString().contains(count + "/"));
+        return shot;
     }
 
     private static long fetches() {
@@ -75,16 +85,23 @@ public class HomeworkPracticeFragmentTest extends WithServer {
         server.store.remove("homework.photos:7");
     }
 
+    /** Two photos handed in: each is kept on the cloud store. */
     @Test
-    public void photoIsUploadedHandedInAndReviewed() throws Exception {
+    public void photosAreUploadedHandedInAndReviewed() throws Exception {
+        File second = takePhoto("homework7b.jpg", Color.BLUE, 2);
         fragment.requireView().findViewById(R.id.btn_upload).performClick();
         TextView comment = fragment.requireView().findViewById(R.id.tv_comment_text);
         host.runUntil(() -> comment.getText().length() > 0);
 
         JsonObject handedIn = (JsonObject) server.store.get("homework.photos:7");
         assertNotNull(String.valueOf(server.calls), handedIn);
-        assertEquals(1, handedIn.getAsJsonArray("fileIds").size());
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), (byte[]) server.store.get("file:/app/student/liveWorker"));
+        assertEquals(2, handedIn.getAsJsonArray("fileIds").size());
+        byte[] first = Files.readAllBytes(photo.toPath());
+        byte[] other = Files.readAllBytes(second.toPath());
+        List<byte[]> stored = server.store.entrySet().stream().filter(e -> e.getKey().startsWith("file:/app/student/liveWorker"))
+                .map(e -> (byte[]) e.getValue()).collect(Collectors.toList());
+        assertTrue(stored.stream().anyMatch(b -> Arrays.equals(b, first)));
+        assertTrue(stored.stream().anyMatch(b -> Arrays.equals(b, other)));
         assertEquals("字写得很工整，继续加油！", comment.getText().toString());
     }
 

@@ -28,6 +28,7 @@ import java.nio.file.Files;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingManagerTest extends WithServer {
+    private ContainerHost host;
 
     /** The switch and the channels are the process's: later tests start with recording off and no channel, as a fresh start has. */
     @After
@@ -36,26 +37,40 @@ public class RecordingManagerTest extends WithServer {
         RecordingManager.shutdownAndDestroyAll();
     }
 
-    @Test
-    public void framesLeftFromAnEndedClassAreUploadedAndTheRoomReported() throws Exception {
+    /** Frames of the class in room (a lesson's room in the stand-in's data) left on the device; the next start's home page, the pupil signed in. */
+    private File framesLeftIn(String room) throws Exception {
         // A device has shared storage: the request headers read the device id from it. Without it, Robolectric's
         // storage check throws on OkHttp's thread, whose call then never ends and holds the upload queue.
         ShadowEnvironment.addExternalDir("sdcard");
         SdkManager.getInstance().init(); // the SDKs the splash sets up once privacy is agreed
         MainPageHost.signIn(server, "13900001212");
-        String uid = RouterQuickAccess.loginService().getUid();
-        File chunk = new File(KlzzFileUtils.getRecordingDir(), uid + "/room7/1700000000000");
+        File chunk = new File(KlzzFileUtils.getRecordingDir(), RouterQuickAccess.loginService().getUid() + "/" + room + "/1700000000000");
         chunk.getParentFile().mkdirs();
         Files.write(chunk.toPath(), "{\"page\":1},".getBytes(StandardCharsets.UTF_8));
         RecordingManager.setOperationMode(3); // the app config's recording_channel as the splash hands it over: on for every pupil
+        host = new ContainerHost(server);
+        return chunk;
+    }
 
-        ContainerHost host = new ContainerHost(server); // the next start's home page, the pupil signed in
-        host.runUntil(() -> server.store.containsKey("frameDataFinish:room7"));
+    @Test
+    public void framesLeftFromAnEndedClassAreUploadedAndTheRoomReported() throws Exception {
+        File chunk = framesLeftIn("room48"); // lesson 48 has ended
+        host.runUntil(() -> server.store.containsKey("frameDataFinish:room48"));
 
         assertTrue(server.calls.toString(), String.valueOf(server.store.get("frameData:1700000000000")).contains("{\"page\":1},"));
-        JsonObject finish = (JsonObject) server.store.get("frameDataFinish:room7");
-        assertEquals(uid, finish.get("userId").getAsString());
+        JsonObject finish = (JsonObject) server.store.get("frameDataFinish:room48");
+        assertEquals(RouterQuickAccess.loginService().getUid(), finish.get("userId").getAsString());
         assertEquals("1", finish.get("finish").getAsString()); // the stand-in says the room's class has ended: every chunk arrived
         assertFalse(chunk.exists());
+    }
+
+    @Test
+    public void framesOfAClassNotOverYetAreUploadedAndTheRoomStaysOpen() throws Exception {
+        File chunk = framesLeftIn("room42"); // lesson 42 is on
+        host.runUntil(() -> !chunk.exists()); // its frames went up
+
+        RecordingChannel channel = RecordingChannel.INSTANCE_LIST.get(RouterQuickAccess.loginService().getUid() + "room42");
+        assertTrue(server.calls.toString(), channel != null && !channel.isClassOver());
+        assertFalse(server.store.containsKey("frameDataFinish:room42"));
     }
 }

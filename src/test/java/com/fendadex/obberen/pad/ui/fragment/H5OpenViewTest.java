@@ -31,6 +31,7 @@ import com.fendadex.obberen.pad.ui.popwin.EyeshieldWindow;
 import com.fendadex.obberen.pad.ui.view.SwitchButton;
 import com.fendadex.obberen.pad.utils.KlzzFileUtils;
 import com.fendadex.obberen.pad.utils.KlzzSpUtils;
+import com.fendadex.obberen.rtc_cloudhub.CloudHubRtc;
 import com.fendadex.think.airecord.course.CourseReportActivity;
 import com.fendadex.think.airecord.medal.MedalReportActivity;
 import com.fendadex.think.airecord.parent.ParentsClassActivity;
@@ -252,20 +253,34 @@ public class H5OpenViewTest extends OnHost {
      */
     @Test
     public void liveCourseOpensTheClassTheServerGave() throws Exception {
-        ArkApiMapManager.checkArkState().blockingFirst(); // the launcher has the API map (the launch data names its hosts)
-        StartHost.freshDownloads(); // the device's storage, free space and download providers; downloads begin anew
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        String publicConfig = "{\"versionCode\":\"1\",\"liveChapterConfig\":" + kit() + "}";
-        host.requestOpenViewAndClose("live_course", "{\"data\":{\"liveId\":42,\"liveCnListId\":7,\"courseType\":1,\"courseResourceId\":\"c42\",\"courseConfig\":"
-                + "{\"liveChapterConfig\":{\"thisConfig\":" + cdn("c42/course", "index.js", "var lesson = 42;") + "}}},"
-                + "\"publicConfig\":" + publicConfig + ",\"studyInfoData\":{}}");
-        host.runUntil(() -> host.activity.getTopFragment() instanceof LiveClassFragment);
-        assertTrue(host.activity.getTopFragment() + " " + server.calls, host.activity.getTopFragment() instanceof LiveClassFragment);
+        openLiveCourse(42);
         assertTrue(server.calls.toString(), server.store.containsKey("classInto:42"));
         host.runUntil(() -> LayaLaunchDataAdaptor.getCurrentLauncherEnum() == LauncherEnum.LIVE); // its courseware starts once the clouds part
         new JSCommonAPI().getLaunchParam("{}"); // the class's courseware asks for its launch data: the class the server gave, in its room
         assertTrue(ExportJavaFunction.calls.toString(), ExportJavaFunction.calls.stream().anyMatch(c -> c.startsWith("getLaunchParam(")
                 && c.contains("\"liveId\":42") && c.contains("\"roomID\":\"room42\"") && c.contains("\"courseType\":1")));
+    }
+
+    /** A lesson the server holds on CloudHub (cpbUse 3): its class, opened from the home page, runs on CloudHub. */
+    @Test
+    public void liveCourseRunsOnTheRtcOfItsLesson() throws Exception {
+        LiveClassFragment live = openLiveCourse(46);
+        host.runUntil(() -> live.rtcVideo != null);
+        assertEquals(CloudHubRtc.class, live.rtcVideo.getClass());
+    }
+
+    /** The home page opens a lesson as a live course (its courseware on the CDN, camera and microphone allowed): its class once the page has closed. */
+    private LiveClassFragment openLiveCourse(int liveId) throws Exception {
+        ArkApiMapManager.checkArkState().blockingFirst(); // the launcher has the API map (the launch data names its hosts)
+        StartHost.freshDownloads(); // the device's storage, free space and download providers; downloads begin anew
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        String publicConfig = "{\"versionCode\":\"1\",\"liveChapterConfig\":" + kit() + "}";
+        host.requestOpenViewAndClose("live_course", "{\"data\":{\"liveId\":" + liveId + ",\"liveCnListId\":7,\"courseType\":1,\"courseResourceId\":\"c" + liveId
+                + "\",\"courseConfig\":{\"liveChapterConfig\":{\"thisConfig\":" + cdn("c" + liveId + "/course", "index.js", "var lesson = " + liveId + ";") + "}}},"
+                + "\"publicConfig\":" + publicConfig + ",\"studyInfoData\":{}}");
+        host.runUntil(() -> host.activity.getTopFragment() instanceof LiveClassFragment);
+        assertTrue(host.activity.getTopFragment() + " " + server.calls, host.activity.getTopFragment() instanceof LiveClassFragment);
+        return (LiveClassFragment) host.activity.getTopFragment();
     }
 
     @Test
