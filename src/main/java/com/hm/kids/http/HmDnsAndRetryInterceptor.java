@@ -262,12 +262,12 @@ public class HmDnsAndRetryInterceptor implements Interceptor {
         Request requestWhitherRealIp;
         if (!StringUtils.isEmpty(queryStr)) {
             requestWhitherRealIp = request.newBuilder()
-                    .url(schema + "://" + newHost + "/" + pathSegment + "?" + queryStr)
+                    .url(schema + "://" + newHost + pathSegment + "?" + queryStr)
                     .header("Host", originHost)
                     .build();
         } else {
             requestWhitherRealIp = request.newBuilder()
-                    .url(schema + "://" + newHost + "/" + pathSegment)
+                    .url(schema + "://" + newHost + pathSegment)
                     .header("Host", originHost)
                     .build();
         }
@@ -287,11 +287,11 @@ public class HmDnsAndRetryInterceptor implements Interceptor {
         Request requestWhitherRealIp;
         if (!StringUtils.isEmpty(queryStr)) {
             requestWhitherRealIp = request.newBuilder()
-                    .url(newUrl + "/" + pathSegment + "?" + queryStr)
+                    .url(newUrl + pathSegment + "?" + queryStr)
                     .build();
         } else {
             requestWhitherRealIp = request.newBuilder()
-                    .url(newUrl + "/" + pathSegment)
+                    .url(newUrl + pathSegment)
                     .build();
         }
 
