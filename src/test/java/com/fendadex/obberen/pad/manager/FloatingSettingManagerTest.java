@@ -1,5 +1,6 @@
 package com.fendadex.obberen.pad.manager;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,7 @@ import java.util.List;
 
 /**
  * In a debug build with drawing over other apps allowed, the start screen opens the floating tool window; its
- * settings button opens the environment dialog on the environment the app runs in.
+ * settings button opens the environment dialog on the environment the app runs in, and switches to the one chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingSettingManagerTest extends WithServer {
@@ -46,11 +47,31 @@ public class FloatingSettingManagerTest extends WithServer {
 
     @Test
     public void toolWindowOpensTheEnvironmentDialogOnTheCurrentEnvironment() throws Exception {
+        Dialog dialog = openEnvironmentDialog();
+        RadioButton dev = dialog.findViewById(R.id.rb_dev);
+        assertTrue(dev.isChecked());
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+    }
+
+    /** The environment chosen and OK: the app switches to it (its restart follows a second later, which the test does not let run). */
+    @Test
+    public void environmentDialogSwitchesToTheChosenEnvironment() throws Exception {
+        Dialog dialog = openEnvironmentDialog();
+        ((RadioButton) dialog.findViewById(R.id.rb_uat)).setChecked(true);
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertEquals(1, EnvironmentManager.getEnvironment());
+    }
+
+    /** The environment dialog, opened from the tool window's settings button on the start screen (dev chosen earlier). */
+    private Dialog openEnvironmentDialog() throws Exception {
         KLConfigs.getStaticConfig().isDebug = true;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
                 .setMode(24, Binder.getCallingUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED); // drawing over apps
 
+        ReflectionHelpers.setStaticField(FloatingSettingManager.class, "logcatManager", null); // the window is one for the app: each test's app makes its own
         new StartHost().launch();
         EnvironmentManager.switchEnvironment(2); // chosen earlier; the hosts of this process were read at its start
         View setting = null;
@@ -62,12 +83,11 @@ public class FloatingSettingManagerTest extends WithServer {
         setting.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RadioButton dev = dialog == null ? null : dialog.findViewById(R.id.rb_dev);
-        assertNotNull("no environment dialog", dev);
-        assertTrue(dev.isChecked());
-        dialog.findViewById(R.id.btn_cancel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) { // the start screen's own dialogs may come up in the same turn
+            dialog = shown.findViewById(R.id.rb_dev) != null ? shown : dialog;
+        }
+        assertNotNull("no environment dialog", dialog);
+        return dialog;
     }
 }
