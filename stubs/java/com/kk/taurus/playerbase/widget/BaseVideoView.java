@@ -338,14 +338,14 @@ public class BaseVideoView extends FrameLayout implements PlayerStateGetter {
     }
 
     public void start(int msc) {
-        if (mPlayer == null || (mState != IPlayer.STATE_INITIALIZED && mState != IPlayer.STATE_PREPARED)) {
+        if (mPlayer == null || (mState != IPlayer.STATE_INITIALIZED && mState != IPlayer.STATE_PREPARED && mState != IPlayer.STATE_PAUSED)) {
             return;
         }
         mStartPos = msc;
         dispatchPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_START, null);
         mHandler.removeCallbacks(mTimer);
         mHandler.post(mTimer);
-        if (mState == IPlayer.STATE_PREPARED) {
+        if (mState != IPlayer.STATE_INITIALIZED) { // prepared, or paused (a paused player plays on)
             startPrepared();
         } else {
             mStartWanted = true;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
-/** The videos a class replay's courseware starts: a video tab in the video overlay over the courseware, the class rest's video in the rest view. */
+/** The videos a class replay's courseware starts: a video tab in the video overlay over the courseware (its button pauses and plays on), the class rest's video in the rest view. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoMaskTest extends OnHost {
 
@@ -56,6 +56,13 @@ public class VideoMaskTest extends OnHost {
         host.runUntil(() -> overlay.getVisibility() == View.VISIBLE && video(overlay) != null && video(overlay).isPlaying());
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertTrue("the lesson's video does not play", video(overlay) != null && video(overlay).isPlaying());
+
+        View playButton = host.activity.findViewById(R.id.ib_video_button); // pauses, then plays on
+        playButton.performClick();
+        assertFalse(video(overlay).isPlaying());
+        playButton.performClick();
+        host.runUntil(() -> video(overlay).isPlaying());
+        assertTrue("the paused video does not play on", video(overlay).isPlaying());
 
         new JSCommonAPI().switchTab("{\"goTabId\":0,\"goTabType\":-1,\"courseResourceType\":1,\"currentInfo\":{}}");
         host.runUntil(() -> overlay.getVisibility() == View.GONE);
