@@ -1,9 +1,10 @@
 // Stand-in for Tencent HTTPDNS (com.tencent.msdk.dns): resolves a host with the system resolver and
-// answers in the SDK's "ip;ip" form ("0" when nothing resolves); no HTTPDNS server is asked.
+// answers in the SDK's "IPv4;IPv6" form, one address of each ("0" where there is none); no HTTPDNS server is asked.
 package com.tencent.msdk.dns;
 
 import android.content.Context;
 
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
@@ -18,17 +19,19 @@ public class MSDKDnsResolver {
     }
 
     public String getAddrByName(String domain) {
+        String v4 = "0";
+        String v6 = "0";
         try {
-            StringBuilder ips = new StringBuilder();
             for (InetAddress address : InetAddress.getAllByName(domain)) {
-                if (ips.length() > 0) {
-                    ips.append(';');
+                if (address instanceof Inet4Address) {
+                    v4 = "0".equals(v4) ? address.getHostAddress() : v4;
+                } else {
+                    v6 = "0".equals(v6) ? address.getHostAddress() : v6;
                 }
-                ips.append(address.getHostAddress());
             }
-            return ips.toString();
         } catch (UnknownHostException e) {
-            return "0";
+            // nothing resolves: "0;0"
         }
+        return v4 + ";" + v6;
     }
 }
