@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Answers from stubs/server/data/live (preview pages, class notes, hands-up times, card names) and
+ * Answers from stubs/server/data/live (preview pages, class notes, hands-up times, card names, which classes give cards) and
  * from what the app sent before, kept in {@link StandInServer#store}: "hands:" + liveId (who has a
  * hand up), "cards:" + liveId (collected card ids), "knowledge:" + liveId, "preview:" + traceId (one
  * preview run and its answers), "attention:" + liveId, "screenshot:" + liveId, "lectern:" + liveId (the lectern photos handed in), "review:" + liveId,
@@ -40,6 +40,7 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         server.on("/api/aic-live/v1/buriedPoint/classInto", this::classInto);
         server.on("/api/aic-live/v1/live/collectCards", this::collectCards);
         server.on("/api/aic-live/v1/live/getCards", this::getCards);
+        server.on("/api/aic-live/v1/live/getCardBaseConfig", this::cardBaseConfig);
         server.on("/api/aic-live/v1/live/student/collectKnowledgeCollection", this::collectKnowledge);
         server.on("/api_admin.php/api/config/index", this::config);
         server.on("/api/rxd-server/v1/ai/attention/report", this::attentionReport);
@@ -140,6 +141,15 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         JsonObject data = new JsonObject();
         data.add("cardDetailList", list);
         data.addProperty("total", list.size());
+        return data;
+    }
+
+    /** Whether a class gives cards (live/card_config.json; a class not listed gives none). */
+    private Object cardBaseConfig(StandInServer.Call call) throws IOException {
+        JsonElement liveId = call.json().get("liveId");
+        JsonElement config = server.dataJson("live/card_config.json").get(liveId.getAsString());
+        JsonObject data = config == null ? new JsonObject() : config.getAsJsonObject().deepCopy();
+        data.add("liveId", liveId);
         return data;
     }
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendadex.obberen.pad.bean.CourseAdapterClassBean;
 import com.fendadex.obberen.pad.bean.GoClassBean;
+import com.fendadex.obberen.pad.bean.LiveClassMessageData;
 import com.fendadex.obberen.pad.function.log.KlzzLogWriter;
 import com.fendadex.think.live.widget.HandsUpBigLiveMask;
 import com.fendadex.think.live.widget.HandsUpMask;
@@ -15,7 +16,7 @@ import com.fendadex.think.live.widget.HandsUpMask;
 /**
  * Large class (route /live/biglivefragment, course type 11): the live class with the class chat.
  * Chat, ban and student-list messages arrive through the courseware's socket and are parsed by
- * BigLiveViewModel (net/*Parser); the history comes from the chat log.
+ * BigLiveViewModel (net/*Parser); pushed messages are added after the history from the chat log.
  */
 public class BigLiveClassFragment extends LiveClassFragment {
 
@@ -59,8 +60,9 @@ public class BigLiveClassFragment extends LiveClassFragment {
         bigLiveViewModel = getViewModel(BigLiveViewModel.class);
         bigLiveViewModel.chatDataLiveData().observe(this, data -> {
             if (data != null && data.getList() != null) {
-                commentAdapter.setData(data.getList());
-                commentAdapter.notifyDataSetChanged();
+                for (LiveClassMessageData message : data.getList()) {
+                    commentAdapter.addItem(message);
+                }
             }
         });
         bigLiveViewModel.banChatLiveData().observe(this, banned -> {

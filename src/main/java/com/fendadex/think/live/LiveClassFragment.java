@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.fendadex.common.aop.Log;
@@ -22,8 +24,10 @@ import com.fendadex.common.rx.rxpermissions.RxPermissions;
 import com.fendadex.common.utils.AndroidUtils;
 import com.fendadex.common.utils.NumberUtils;
 import com.fendadex.common.viewmodel.BaseViewModelProvider;
+import com.fendadex.obberen.pad.adapter.CardCollectAdapter;
 import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
 import com.fendadex.obberen.pad.base.KlzzBaseRTCFragment;
+import com.fendadex.obberen.pad.bean.CardDetail;
 import com.fendadex.obberen.pad.bean.CourseAdapterClassBean;
 import com.fendadex.obberen.pad.bean.GoClassBean;
 import com.fendadex.obberen.pad.common.event.SensorsDataNewEvent;
@@ -55,8 +59,8 @@ import java.util.Objects;
 /**
  * Student live class (route /live/livefragment): the waiting card with the pre-class countdown and
  * videos (CutDownTimes), teacher and own RTC video, the Laya courseware, hands-up (HandsUpMask),
- * the lectern photo masks (LiveClassFragmentPermissionObserver), attention reports (AiReportUtils)
- * and the online-help dialog.
+ * the lectern photo masks (LiveClassFragmentPermissionObserver), attention reports (AiReportUtils),
+ * the class's creative cards (CardCollectAdapter) and the online-help dialog.
  */
 public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDownloadExecutor.LoadingListener, View.OnClickListener {
 
@@ -90,6 +94,7 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
     private FrameLayout mMyselfView;
     private ImageView mTeacherPlaceholder;
     private LayaBoxWrapper layaBoxWrapper;
+    private CardCollectAdapter cardAdapter;
 
     LiveClassViewModel viewModel;
     CourseDetailViewModel mCourseModel;
@@ -162,6 +167,10 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.btn_help).setOnClickListener(this);
         layaBoxWrapper = new LayaBoxWrapper(cvLayaLayout);
+        RecyclerView rvCard = new RecyclerView(getBindingActivity());
+        rvCard.setLayoutManager(new LinearLayoutManager(getBindingActivity()));
+        rvCard.setAdapter(cardAdapter = new CardCollectAdapter(getBindingActivity()));
+        ((ViewGroup) mMyselfView.getParent()).addView(rvCard, 2);
 
         int cpbUse = goClassData.getCpbUse() != null ? goClassData.getCpbUse() : 1;
         initRtc(cpbUse, 1, 1);
@@ -184,7 +193,8 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
         viewModel.handsUpTime.observe(this, time -> handsUpMask.setHandsUpTime(time));
         viewModel.lecternPicData.observe(this, bean -> dismissLeeDiLoadingDialog());
         viewModel.getHandsUpTime();
-        viewModel.getCards(liveId);
+        viewModel.cardData.observe(this, cards -> cardAdapter.setData(cards));
+        viewModel.getCardBaseConfig(liveId);
         viewModel.preClassTips(new EventListener() {
             @Override
             public void onEvent(Object value) {
@@ -358,6 +368,7 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
         @Override
         public void lessonEnd() {
             isLessonStart = false;
+            viewModel.getCardBaseConfig(liveId);
             CommonDialog scoreDialog = new CourseScoreDialog(getBindingActivity(), getChildFragmentManager(), liveId, courseData.getCourseType(), false);
             scoreDialog.setOnDismissListener(dialog -> callExitPage());
             scoreDialog.show();
@@ -365,8 +376,10 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
 
         @Override
         public void setHandsUpStatus(int status) {
+            viewModel.getCardBaseConfig(liveId);
             switch (status) {
                 case 1:
+                    handsUpMask.setForbidHansUp(false);
                     handsUpMask.setHandsUp(true);
                     break;
                 case 2:
@@ -379,9 +392,15 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
                     handsUpMask.setAnswering();
                     break;
                 default:
+                    handsUpMask.setForbidHansUp(true);
                     handsUpMask.setHandsUpGone();
                     break;
             }
+        }
+
+        @Override
+        public void notifyCollectFourBaseCards(List<CardDetail> notifyList) {
+            viewModel.getCardBaseConfig(liveId);
         }
 
         @Override

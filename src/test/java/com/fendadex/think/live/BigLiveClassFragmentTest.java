@@ -40,7 +40,7 @@ public class BigLiveClassFragmentTest extends OnHost {
         return comments.getItemCount() == 0 ? "" : comments.getItem(comments.getItemCount() - 1).getContent();
     }
 
-    /** The class opens with its chat log; a chat message from the courseware's socket shows. */
+    /** The class opens with its chat log; a chat message from the courseware's socket is added to it. */
     @Test
     public void largeClassOpensEntersAndShowsTheChat() throws Exception {
         LiveClassFragment fragment = open(35);
@@ -55,6 +55,7 @@ public class BigLiveClassFragmentTest extends OnHost {
         fragment.callExitPage();
 
         assertEquals("我来了", lastComment());
+        assertEquals(3, ((RecyclerView) host.activity.findViewById(R.id.rv_comment)).getAdapter().getItemCount());
     }
 
     /** A comment goes to the class through the courseware's socket once the word check passes; a flagged one does not. */

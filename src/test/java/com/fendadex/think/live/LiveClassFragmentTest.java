@@ -19,6 +19,7 @@ import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.enums.LayaCallEnum;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.obberen.pad.ui.view.LecternTakePictureLayout;
+import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -64,17 +65,37 @@ public class LiveClassFragmentTest extends OnHost {
                 .filter(Objects::nonNull).findFirst().orElse(null);
     }
 
-    /** The teacher opens hands-up through the courseware; the pupil's tap raises the hand at the server. */
+    /** The teacher opens hands-up through the courseware; the pupil's tap raises the hand at the server, a second tap withdraws it. */
     @Test
-    public void aTapRaisesTheHand() throws Exception {
+    public void aRaisedHandIsWithdrawn() throws Exception {
         LiveClassFragment fragment = open(36);
         JSInterface.callJsEvent(LayaCallEnum.nativeToNative, "{\"actionName\":\"controlHandUpStatus\",\"actionParams\":{\"status\":1}}");
         host.runUntil(() -> host.activity.findViewById(R.id.lav_hands) != null && host.activity.findViewById(R.id.lav_hands).getVisibility() == View.VISIBLE);
         host.activity.findViewById(R.id.lav_hands).performClick();
         host.runUntil(() -> server.store.containsKey("hands:36"));
+        Map<?, ?> hands = (Map<?, ?>) server.store.get("hands:36");
+        assertEquals(Boolean.TRUE, hands.get(String.valueOf(fragment.myselfId)));
+
+        host.activity.findViewById(R.id.lav_hands).performClick();
+        host.runUntil(() -> server.calls.stream().filter(c -> c.contains("/api/aic-pb/hands/")).count() == 2);
         fragment.callExitPage();
 
-        assertEquals(Boolean.TRUE, ((Map<?, ?>) server.store.get("hands:36")).get(String.valueOf(fragment.myselfId)));
+        assertTrue(server.calls.toString(), server.calls.contains("POST /api/aic-pb/hands/cancel"));
+        assertEquals(Boolean.FALSE, hands.get(String.valueOf(fragment.myselfId)));
+    }
+
+    /** The class gives cards (its card answer enabled): the cards collected in it show in the class. */
+    @Test
+    public void cardsShowAfterTheClassCardAnswer() throws Exception {
+        JsonArray collected = new JsonArray();
+        collected.add(2);
+        collected.add(1);
+        server.store.put("cards:42", collected);
+        LiveClassFragment fragment = open(42);
+        host.runUntil(() -> MainPageHost.texts(host.activity.getWindow().getDecorView()).contains("三角形卡|圆形卡|"));
+        fragment.callExitPage();
+
+        assertTrue(server.calls.toString(), MainPageHost.texts(host.activity.getWindow().getDecorView()).contains("三角形卡|圆形卡|"));
     }
 
     /** The help button lists the faults; asking for help tells the class through the courseware. */
