@@ -76,7 +76,7 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         JsonObject body = call.json();
         Object run = server.store.get("preview:" + body.get("previewTraceId").getAsInt());
         if (!(run instanceof JsonObject)) {
-            return StandInServer.Reply.json(error(404, "no preview run " + body.get("previewTraceId")));
+            return StandInServer.Reply.json(error(201, "no preview run " + body.get("previewTraceId")));
         }
         ((JsonObject) run).add(key, body);
         return null;
@@ -98,7 +98,7 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         for (JsonElement user : body.getAsJsonArray("userList")) {
             String uid = user.getAsJsonObject().get("name").getAsString();
             if (raised.getOrDefault(uid, false) == up) {
-                return StandInServer.Reply.json(error(400, up ? "hand already up" : "hand not up"));
+                return StandInServer.Reply.json(error(201, up ? "hand already up" : "hand not up"));
             }
             raised.put(uid, up);
         }
@@ -247,6 +247,7 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         return null;
     }
 
+    /** A refusal with a code the app's converter takes as an error (KlzzExceptionHandler.isInApiError). */
     private JsonObject error(int code, String msg) {
         JsonObject body = new JsonObject();
         body.addProperty("code", code);
