@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Answers from stubs/server/data/live (preview pages, class notes, hands-up times, card names) and
+ * Answers from stubs/server/data/live (preview pages, class notes, hands-up times, card names, which classes give cards) and
  * from what the app sent before, kept in {@link StandInServer#store}: "hands:" + liveId (who has a
  * hand up), "cards:" + liveId (collected card ids), "knowledge:" + liveId, "preview:" + traceId (one
  * preview run and its answers), "attention:" + liveId, "screenshot:" + liveId, "lectern:" + liveId (the lectern photos handed in), "review:" + liveId,
@@ -40,6 +40,7 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         server.on("/api/aic-live/v1/buriedPoint/classInto", this::classInto);
         server.on("/api/aic-live/v1/live/collectCards", this::collectCards);
         server.on("/api/aic-live/v1/live/getCards", this::getCards);
+        server.on("/api/aic-live/v1/live/getCardBaseConfig", this::cardBaseConfig);
         server.on("/api/aic-live/v1/live/student/collectKnowledgeCollection", this::collectKnowledge);
         server.on("/api_admin.php/api/config/index", this::config);
         server.on("/api/rxd-server/v1/ai/attention/report", this::attentionReport);
@@ -75,7 +76,7 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         JsonObject body = call.json();
         Object run = server.store.get("preview:" + body.get("previewTraceId").getAsInt());
         if (!(run instanceof JsonObject)) {
-            return StandInServer.Reply.json(error(404, "no preview run " + body.get("previewTraceId")));
+            return StandInServer.Reply.json(error(201, "no preview run " + body.get("previewTraceId")));
         }
         ((JsonObject) run).add(key, body);
         return null;
@@ -97,7 +98,7 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         for (JsonElement user : body.getAsJsonArray("userList")) {
             String uid = user.getAsJsonObject().get("name").getAsString();
             if (raised.getOrDefault(uid, false) == up) {
-                return StandInServer.Reply.json(error(400, up ? "hand already up" : "hand not up"));
+                return StandInServer.Reply.json(error(201, up ? "hand already up" : "hand not up"));
             }
             raised.put(uid, up);
         }
@@ -140,6 +141,15 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         JsonObject data = new JsonObject();
         data.add("cardDetailList", list);
         data.addProperty("total", list.size());
+        return data;
+    }
+
+    /** Whether a class gives cards (live/card_config.json; a class not listed gives none). */
+    private Object cardBaseConfig(StandInServer.Call call) throws IOException {
+        JsonElement liveId = call.json().get("liveId");
+        JsonElement config = server.dataJson("live/card_config.json").get(liveId.getAsString());
+        JsonObject data = config == null ? new JsonObject() : config.getAsJsonObject().deepCopy();
+        data.add("liveId", liveId);
         return data;
     }
 
@@ -237,6 +247,7 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         return null;
     }
 
+    /** A refusal with a code the app's converter takes as an error (KlzzExceptionHandler.isInApiError). */
     private JsonObject error(int code, String msg) {
         JsonObject body = new JsonObject();
         body.addProperty("code", code);
