@@ -33,6 +33,9 @@ import javax.crypto.spec.SecretKeySpec;
  * the code stays in {@code store["mainpage.sms"]}) and spent by the call that checks it; tokens map to phones.
  * Data in stubs/server/data/mainpage: missed_lessons.json (lessons by status), country_prefix.json, agreements.json,
  * property.json (lesson balance), report.json (the report-account entry), interest_tags.json, feedback_tags.json, course_calendar.json (lesson hours, learning counts, courses by date); course_intro.json (the course introduction cards); feedbacks are kept per user, the last device test report.
+ * Mistakes are answered with codes of the app's API error list (KlzzExceptionHandler.isInApiError), which the app shows as
+ * errors: 10003 wrong SMS code, 201 wrong account or password, 204 phone not registered, 10007 phone of another account,
+ * 301 nothing of that id, 401 not signed in.
  */
 public class MainpageEndpoints implements StandInServer.Endpoints {
 
@@ -102,7 +105,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         return (Map<String, String>) server.store.get("mainpage.tokens");
     }
 
-    /** A four-digit code for the phone; an empty phone is refused. */
+    /** A four-digit code for the phone; an empty phone is refused (code 400: the screens read sendCode's refusals from its answer, as they read 4011). */
     private Object sendCode(StandInServer.Call call) throws IOException {
         String phone = phone(call.json());
         if (phone.isEmpty()) {
@@ -122,13 +125,13 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         JsonObject user = users().get(phone);
         if (text(body.get("password")).isEmpty()) {
             if (!spendCode(phone, body.get("code").getAsInt())) {
-                return error(400, "验证码错误");
+                return error(10003, "验证码错误");
             }
             if (user == null) {
                 user = newUser(phone, text(body.get("deviceId")));
             }
         } else if (user == null || !text(body.get("password")).equals(text(user.get("password")))) {
-            return error(400, "账号或密码错误");
+            return error(201, "账号或密码错误");
         }
         return StandInServer.Reply.json(signedIn(user));
     }
@@ -144,7 +147,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
             }
         }
         if (!spendCode(phone, Integer.parseInt(form.getOrDefault("smsCode", "-1")))) {
-            return error(400, "验证码错误");
+            return error(10003, "验证码错误");
         }
         JsonObject user = users().get(phone);
         return StandInServer.Reply.json(signedIn(user != null ? user : newUser(phone, device)));
@@ -156,10 +159,10 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         String phone = phone(body);
         JsonObject user = users().get(phone);
         if (user == null) {
-            return error(400, "该手机号未注册");
+            return error(204, "该手机号未注册");
         }
         if (!spendCode(phone, body.get("smsCode").getAsInt())) {
-            return error(400, "验证码错误");
+            return error(10003, "验证码错误");
         }
         user.addProperty("password", text(body.get("password")));
         return StandInServer.Reply.json(signedIn(user));
@@ -238,7 +241,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
     private Object agreement(StandInServer.Call call) throws IOException {
         String title = form(call.body()).getOrDefault("title", "");
         if (!server.dataJson("mainpage/agreements.json").has(title)) {
-            return error(404, "没有该协议");
+            return error(301, "没有该协议");
         }
         JsonObject data = new JsonObject();
         data.addProperty("copyLink", server.baseUrl() + "/mainpage/agreement?title=" + URLEncoder.encode(title, StandardCharsets.UTF_8));
@@ -273,7 +276,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         body.add("mobile", body.get("phone"));
         String code = text(body.get("verificationCode"));
         if (!code.matches("\\d{1,9}") || !spendCode(phone(body), Integer.parseInt(code))) {
-            return error(400, "验证码错误");
+            return error(10003, "验证码错误");
         }
         return new JsonObject();
     }
@@ -328,7 +331,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
             return error(401, "未登录");
         }
         if (users().containsKey(phone) || !spendCode(phone, Integer.parseInt(form.getOrDefault("sms_code", "-1")))) {
-            return error(400, users().containsKey(phone) ? "该手机号已注册" : "验证码错误");
+            return users().containsKey(phone) ? error(10007, "该手机号已注册") : error(10003, "验证码错误");
         }
         String old = text(user.get("mobile"));
         users().remove(old);
@@ -437,7 +440,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
     private Object feedbackReply(StandInServer.Call call) throws IOException {
         JsonObject feedback = feedback(call, form(call.body()).get("feedbackId"));
         if (feedback == null) {
-            return error(404, "没有该反馈");
+            return error(301, "没有该反馈");
         }
         Map<String, String> form = form(call.body());
         JsonArray messages = feedback.getAsJsonArray("messages");
@@ -464,7 +467,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
     private Object feedbackDetail(StandInServer.Call call) {
         JsonObject feedback = feedback(call, call.query("feedbackId"));
         if (feedback == null) {
-            return error(404, "没有该反馈");
+            return error(301, "没有该反馈");
         }
         JsonObject data = new JsonObject();
         data.add("list", feedback.get("messages"));
@@ -484,7 +487,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         }
         JsonObject feedback = feedback(call, form(call.body()).get("feedbackId"));
         if (feedback == null) {
-            return error(404, "没有该反馈");
+            return error(301, "没有该反馈");
         }
         feedback.addProperty("readStatus", 1);
         return new JsonObject();
@@ -582,7 +585,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
                 return preview;
             }
         }
-        return error(404, "没有该课程");
+        return error(301, "没有该课程");
     }
 
     private JsonObject caller(StandInServer.Call call) {

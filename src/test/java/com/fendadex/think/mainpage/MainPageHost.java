@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -207,6 +208,13 @@ public final class MainPageHost {
             }
         }
         return out.toString();
+    }
+
+    /** Whether a toast showed this text (the app's error toasts show it in their layout's message view). */
+    public static boolean toasted(String text) {
+        return ShadowToast.showedToast(text) || shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .map(t -> t.getView() == null ? null : t.getView().findViewById(android.R.id.message))
+                .anyMatch(v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
     }
 
     /** Lets time pass until done holds, for up to 30 s of real time (a loaded or slower machine answers slowly). */

@@ -1,6 +1,8 @@
 package com.fendadex.think.mainpage.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -19,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-/** Phone binding of the signed-in account (toBindPhone with no WeChat code, as KlzzNavigator.toBindPhone(requestCode) opens it): the SMS-checked phone is the account's at the server. */
+/** Phone binding of the signed-in account (toBindPhone with no WeChat code, as KlzzNavigator.toBindPhone(requestCode) opens it): a phone another account has is refused; the SMS-checked phone is the account's at the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class, shadows = ShadowMMKV.class)
 public class BindPhoneActivityTest extends WithServer {
@@ -27,8 +29,15 @@ public class BindPhoneActivityTest extends WithServer {
     @Test
     public void checkedPhoneIsBoundToTheAccount() throws Exception {
         RouterNavigator.MainPage navigator = MainPageHost.navigator();
+        MainPageHost.signIn(server, "13900006666");
         MainPageHost.signIn(server, "13900007777");
         BindPhoneActivity activity = MainPageHost.open(BindPhoneActivity.class, navigator.toBindPhone(""));
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("13900006666"); // another account's
+        ((EditText) activity.findViewById(R.id.et_code)).setText("1234");
+        activity.findViewById(R.id.tv_register).performClick();
+        MainPageHost.waitFor(() -> MainPageHost.toasted("该手机号已注册"));
+        assertTrue(server.calls.toString(), MainPageHost.toasted("该手机号已注册"));
+        assertFalse(MainPageHost.clickInDialog(R.id.tv_message_confirm)); // no "绑定手机成功"
         ((EditText) activity.findViewById(R.id.et_phone)).setText("13900008888");
         activity.findViewById(R.id.tv_getCode).performClick();
         @SuppressWarnings("unchecked")

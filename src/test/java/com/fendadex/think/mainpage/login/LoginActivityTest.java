@@ -3,6 +3,7 @@ package com.fendadex.think.mainpage.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.fendadex.obberen.pad.manager.MemoryFieldHolder;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.R;
 import com.fendadex.think.mainpage.account.FillDataActivity;
+import com.fendadex.think.mainpage.manager.LoginInfoManager;
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.tencent.mmkv.ShadowMMKV;
 
@@ -33,7 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.time.Duration;
 import java.util.Map;
 
-/** Sign-in by SMS code, opened through the navigator /mainpage/navigator as the program does. */
+/** Sign-in by SMS code, opened through the navigator /mainpage/navigator as the program does; a wrong code shows the server's error and signs nobody in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class, shadows = ShadowMMKV.class)
 public class LoginActivityTest extends WithServer {
@@ -96,6 +98,8 @@ public class LoginActivityTest extends WithServer {
         ((EditText) activity.findViewById(R.id.et_code)).setText("0000");
         activity.findViewById(R.id.btn_login).performClick();
         idle(2000);
+        assertTrue(server.calls.toString(), MainPageHost.toasted("验证码错误"));
+        assertFalse(LoginInfoManager.isLogin());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
     }

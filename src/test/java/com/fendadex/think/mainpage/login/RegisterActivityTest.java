@@ -1,6 +1,7 @@
 package com.fendadex.think.mainpage.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** Register (/mainpage/register): SMS code, register, default-password notice, then sign-in to fill data. */
+/** Register (/mainpage/register): a wrong SMS code registers nobody; the right one registers, default-password notice, then sign-in to fill data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class, shadows = ShadowMMKV.class)
 public class RegisterActivityTest extends WithServer {
@@ -34,6 +36,10 @@ public class RegisterActivityTest extends WithServer {
         MainPageHost.idle(1500);
         @SuppressWarnings("unchecked")
         int code = ((Map<String, Integer>) server.store.get("mainpage.sms")).get("13900001111");
+        ((EditText) activity.findViewById(R.id.et_code)).setText("0000"); // a wrong code: no account, no default-password notice
+        activity.findViewById(R.id.tv_register).performClick();
+        MainPageHost.idle(1500);
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> MainPageHost.texts(d.getWindow().getDecorView()).contains("账号默认密码提醒")));
         ((EditText) activity.findViewById(R.id.et_code)).setText(String.valueOf(code));
         activity.findViewById(R.id.tv_register).performClick();
         MainPageHost.idle(6500);

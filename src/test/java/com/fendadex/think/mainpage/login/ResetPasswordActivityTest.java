@@ -1,7 +1,9 @@
 package com.fendadex.think.mainpage.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-/** Find password (navigator toResetOrFindPassword): a new password set with the SMS code signs in; one against the password rule is refused before any request. */
+/** Find password (navigator toResetOrFindPassword): a phone no account has is refused; a new password set with the SMS code signs in; one against the password rule is refused before any request, a wrong one by the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class, shadows = ShadowMMKV.class)
 public class ResetPasswordActivityTest extends WithServer {
@@ -34,6 +36,13 @@ public class ResetPasswordActivityTest extends WithServer {
         MainPageHost.signIn(server, "13700001111");
         RouterQuickAccess.loginService().loginOut();
         ResetPasswordActivity reset = MainPageHost.open(ResetPasswordActivity.class, navigator.toResetOrFindPassword(true));
+        ((EditText) reset.findViewById(R.id.et_phone)).setText("13700002222"); // no account has it
+        ((EditText) reset.findViewById(R.id.et_code)).setText("1234");
+        ((EditText) reset.findViewById(R.id.et_pws)).setText("abc123");
+        reset.findViewById(R.id.tv_register).performClick();
+        MainPageHost.idle(1500);
+        assertTrue(server.calls.toString(), MainPageHost.toasted("该手机号未注册"));
+        assertFalse(MainPageHost.clickInDialog(R.id.tv_message_confirm)); // no "密码重设成功"
         ((EditText) reset.findViewById(R.id.et_phone)).setText("13700001111");
         reset.findViewById(R.id.tv_getCode).performClick();
         MainPageHost.idle(1500);
@@ -56,6 +65,11 @@ public class ResetPasswordActivityTest extends WithServer {
         MainPageHost.idle(500);
         assertEquals(View.VISIBLE, login.findViewById(R.id.tv_pwsErr).getVisibility());
         assertEquals(calls, server.calls.size());
+        ((EditText) login.findViewById(R.id.et_pws)).setText("abc124");
+        login.findViewById(R.id.btn_login).performClick();
+        MainPageHost.idle(1500);
+        assertTrue(MainPageHost.toasted("账号或密码错误"));
+        assertNull(shadowOf(login).getNextStartedActivity());
         ((EditText) login.findViewById(R.id.et_pws)).setText("abc123");
         login.findViewById(R.id.btn_login).performClick();
         MainPageHost.idle(2000);

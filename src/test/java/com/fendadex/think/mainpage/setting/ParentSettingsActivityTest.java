@@ -2,6 +2,7 @@ package com.fendadex.think.mainpage.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -41,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
-/** Account page of the parent settings (/mainpage/parentsetting): the profile edited there reaches the server; the account is cancelled step by step, or the change-password page tells the other way (a phone call). */
+/** Account page of the parent settings (/mainpage/parentsetting): the profile edited there reaches the server; the account is cancelled step by step (a wrong SMS code stops it), or the change-password page tells the other way (a phone call). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class, shadows = ShadowMMKV.class)
 public class ParentSettingsActivityTest extends WithServer {
@@ -112,6 +113,12 @@ public class ParentSettingsActivityTest extends WithServer {
         MainPageHost.waitFor(() -> ((Map<?, ?>) server.store.get("mainpage.sms")).containsKey("13900003334"));
         @SuppressWarnings("unchecked")
         int code = ((Map<String, Integer>) server.store.get("mainpage.sms")).get("13900003334");
+        ((EditText) captcha.findViewById(R.id.et_code)).setText("0000"); // a wrong code stops here
+        captcha.findViewById(R.id.tv_register).performClick();
+        MainPageHost.idle(1500);
+        assertTrue(server.calls.toString(), server.calls.stream().anyMatch(c -> c.endsWith("/checkVerificationCode")));
+        assertNull(childFragment(activity, "5"));
+        assertNull(childFragment(activity, "6"));
         ((EditText) captcha.findViewById(R.id.et_code)).setText(String.valueOf(code));
         captcha.findViewById(R.id.tv_register).performClick();
         MainPageHost.waitFor(() -> child(activity, "5") != null);
