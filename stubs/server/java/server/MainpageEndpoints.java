@@ -32,7 +32,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Users are kept by phone in {@code store["mainpage.users"]}; an SMS code is made per phone by sendCode (no SMS is sent:
  * the code stays in {@code store["mainpage.sms"]}) and spent by the call that checks it; tokens map to phones.
  * Data in stubs/server/data/mainpage: missed_lessons.json (lessons by status), country_prefix.json, agreements.json,
- * property.json (lesson balance), report.json (the report-account entry), interest_tags.json, feedback_tags.json, course_calendar.json (lesson hours, learning counts, courses by date); course_intro.json (the course introduction cards); feedbacks are kept per user, the last device test report.
+ * property.json (lesson balance), report.json (the report-account entry), interest_tags.json, feedback_tags.json, course_calendar.json (lesson hours, learning counts, courses by date); course_intro.json (the course introduction cards); evaluate_dimension.json (what parents rate a course by, subject names); feedbacks are kept per user, the last device test report.
  * Mistakes are answered with codes of the app's API error list (KlzzExceptionHandler.isInApiError), which the app shows as
  * errors: 10003 wrong SMS code, 201 wrong account or password, 204 phone not registered, 10007 phone of another account,
  * 301 nothing of that id, 401 not signed in.
@@ -72,6 +72,8 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         server.on("/api_index.php/index/feedback/list", this::feedbackList);
         server.on("/api_index.php/index/feedback/detail", this::feedbackDetail);
         server.on("/api_index.php/index/feedback/upReadStatus", this::feedbackRead);
+        server.on("/api_index.php/index/feedback/setLogStatus", this::feedbackLogStatus);
+        server.on("/api_index.php/student/evaluate_dimension/getEvaluateDimension", this::evaluateDimension);
         server.on("/api_index.php/index/check_device/checkDeviceExt", this::deviceCheck);
         server.on("/route_student/user/checkVerificationCode", this::checkCode);
         server.on("/api_index.php/index/account/getWxOpenPlatformCode", this::wechatLogin);
@@ -491,6 +493,32 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         }
         feedback.addProperty("readStatus", 1);
         return new JsonObject();
+    }
+
+    /** The state of the log sent with one of the caller's feedback (form feedbackId, status: 2 when the log could not be uploaded). */
+    private Object feedbackLogStatus(StandInServer.Call call) throws IOException {
+        Map<String, String> form = form(call.body());
+        JsonObject feedback = feedback(call, form.get("feedbackId"));
+        if (feedback == null) {
+            return error(301, "没有该反馈");
+        }
+        feedback.addProperty("logStatus", form.getOrDefault("status", ""));
+        return new JsonObject();
+    }
+
+    /**
+     * What a parent rates a course by (evaluate_dimension.json, not rated yet: no stars, no remark), named for what is
+     * rated (form campChapterId: a lesson of data/live/config.json, else form subjectId: a subject of evaluate_dimension.json).
+     */
+    private Object evaluateDimension(StandInServer.Call call) throws IOException {
+        Map<String, String> form = form(call.body());
+        JsonObject dimensions = server.dataJson("mainpage/evaluate_dimension.json");
+        JsonObject lesson = server.dataJson("live/config.json").getAsJsonObject("lessons").getAsJsonObject(form.getOrDefault("campChapterId", ""));
+        JsonObject data = new JsonObject();
+        data.add("chapterName", lesson != null ? lesson.get("courseName") : dimensions.getAsJsonObject("subjects").get(form.getOrDefault("subjectId", "")));
+        data.addProperty("remark", "");
+        data.add("config", dimensions.get("config"));
+        return data;
     }
 
     private JsonObject feedback(StandInServer.Call call, String id) {

@@ -1,6 +1,7 @@
 package com.fendadex.think.mainpage.feedback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -13,8 +14,10 @@ import com.fendadex.obberen.pad.arouter.RouterNavigator;
 import com.fendadex.obberen.pad.bean.FeedbackAndSuggestBean;
 import com.fendadex.obberen.pad.bean.UserBean;
 import com.fendadex.obberen.pad.http.ApiService;
+import com.fendadex.obberen.pad.utils.KlzzFileUtils;
 import com.fendadex.obberen.pad.ui.dialog2.Point9VerifyDialog;
 import com.fendadex.think.mainpage.splash.WithServer;
+import com.blankj.utilcode.util.FileUtils;
 import com.google.gson.JsonObject;
 import com.fendadex.obberen.pad.base.BaseApp;
 import com.fendadex.think.mainpage.MainPageHost;
@@ -30,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Feedback (/mainpage/feedback, opened as the H5 bridge's feedback_suggestions does): a tag and a text, sent after the parent check. */
+/** Feedback (/mainpage/feedback, opened as the H5 bridge's feedback_suggestions does): a tag and a text, sent after the parent check; the page closes once the parent read it was sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class, shadows = ShadowMMKV.class)
 public class FeedbackAndSuggestActivityTest extends WithServer {
@@ -62,10 +65,16 @@ public class FeedbackAndSuggestActivityTest extends WithServer {
         MainPageHost.idle(300);
         activity.findViewById(R.id.tv_confirm).performClick();
         MainPageHost.idle(500);
+        FileUtils.deleteAllInDir(KlzzFileUtils.getLogsDir()); // no log written yet: the log sent with the feedback can't be uploaded
         passParentCheck();
         MainPageHost.idle(2000);
         @SuppressWarnings("unchecked")
         List<JsonObject> sent = (List<JsonObject>) server.store.get("mainpage.feedback." + user.getCookie().getUid());
         assertEquals(server.calls.toString(), "上课时卡顿", sent.get(0).get("description").getAsString());
+        // Its log state is noted on the feedback; the parent is told it was sent and the page closes.
+        MainPageHost.waitFor(() -> MainPageHost.clickInDialog(R.id.tv_message_confirm));
+        MainPageHost.waitFor(activity::isFinishing);
+        assertTrue(server.calls.toString(), activity.isFinishing());
+        assertEquals("2", sent.get(0).get("logStatus").getAsString());
     }
 }

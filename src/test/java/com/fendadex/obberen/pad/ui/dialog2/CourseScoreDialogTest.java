@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The page asks to rate a finished class (open_classroomAppraise): the rating dialog sends the pupil's scores and remark to the server. */
+/** The page asks to rate a finished class (open_classroomAppraise): the rating dialog sends the pupil's scores and remark to the server; the parents' one (classType 1) shows the lesson's dimensions the server sent. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseScoreDialogTest extends OnHost {
     @After
@@ -50,6 +51,16 @@ public class CourseScoreDialogTest extends OnHost {
         assertNotNull(server.store.keySet().toString(), sent);
         assertEquals("很好", sent.get("remark").getAsString()); // trimmed
         assertTrue(noticeShown());
+    }
+
+    @Test
+    public void parentRatingShowsTheLessonsDimensions() throws Exception {
+        host.requestOpenView("open_classroomAppraise", "{\"liveId\":42,\"courseType\":1,\"classType\":1}");
+        host.runUntil(() -> rating() != null);
+        Dialog dialog = rating();
+        assertNotNull(server.calls.toString(), dialog);
+        assertEquals("认识图形", ((TextView) dialog.findViewById(R.id.tv_courseNameDetail)).getText().toString());
+        assertEquals(3, ((ViewGroup) dialog.findViewById(R.id.ll_dimensions)).getChildCount());
     }
 
     /** The notice that the rating was published. */
