@@ -18,7 +18,7 @@ import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Data in stubs/server/data/start: app_config.json, region.json, banner.json, files/, h5/NAME/. */
+/** Data in stubs/server/data/start: app_config.json, region.json, banner.json, files/, h5/NAME/, cdn/ (what the app fetches from the config's CDN host). */
 public class StartEndpoints implements StandInServer.Endpoints {
 
     private StandInServer server;
@@ -34,11 +34,16 @@ public class StartEndpoints implements StandInServer.Endpoints {
         server.on("/api_index.php/student/message/pullJpushTag", this::pushTags);
         server.on("/h5/*", this::h5Zip);
         server.on("/files/*", this::file);
+        server.on("/video/*", this::cdnFile);
     }
 
-    /** The config of data/start/app_config.json; each H5 resource gets the address and md5 of the zip this server makes of h5/NAME. */
+    /**
+     * The config of data/start/app_config.json; each H5 resource gets the address and md5 of the zip this server makes of
+     * h5/NAME, and the CDN host (cdn_host: the courseware games and their videos) is this server.
+     */
     private Object appConfig(StandInServer.Call call) throws IOException {
         JsonObject config = server.dataJson("start/app_config.json");
+        config.addProperty("cdn_host", server.baseUrl());
         for (JsonElement e : config.getAsJsonArray("res_list")) {
             JsonObject res = e.getAsJsonObject();
             String name = res.get("name").getAsString();
@@ -110,6 +115,15 @@ public class StartEndpoints implements StandInServer.Endpoints {
             return StandInServer.Reply.status(404, "no file " + call.path);
         }
         return StandInServer.Reply.bytes(file.toString().endsWith(".png") ? "image/png" : "application/octet-stream", Files.readAllBytes(file));
+    }
+
+    /** A file of the CDN host by its path under data/start/cdn (e.g. /video/class/index.js, the page of a courseware game). */
+    private Object cdnFile(StandInServer.Call call) throws IOException {
+        Path file = server.data.resolve("start/cdn" + call.path);
+        if (!Files.isRegularFile(file)) {
+            return StandInServer.Reply.status(404, "no file " + call.path);
+        }
+        return StandInServer.Reply.bytes("application/octet-stream", Files.readAllBytes(file));
     }
 
     /** The files of data/start/h5/NAME as a zip, entries in name order with a fixed time, so its md5 stays the same. */
