@@ -32,7 +32,10 @@ import javax.crypto.spec.SecretKeySpec;
  * Users are kept by phone in {@code store["mainpage.users"]}; an SMS code is made per phone by sendCode (no SMS is sent:
  * the code stays in {@code store["mainpage.sms"]}) and spent by the call that checks it; tokens map to phones.
  * Data in stubs/server/data/mainpage: missed_lessons.json (lessons by status), country_prefix.json, agreements.json,
- * property.json (lesson balance), report.json (the report-account entry), interest_tags.json, feedback_tags.json, course_calendar.json (lesson hours, learning counts, courses by date); course_intro.json (the course introduction cards); feedbacks are kept per user, the last device test report.
+ * property.json (lesson balance), report.json (the report-account entry), interest_tags.json, feedback_tags.json, course_calendar.json (lesson hours, learning counts, courses by date); course_intro.json (the course introduction cards); evaluate_dimension.json (what parents rate a course by, subject names); feedbacks are kept per user, the last device test report.
+ * Mistakes are answered with codes of the app's API error list (KlzzExceptionHandler.isInApiError), which the app shows as
+ * errors: 10003 wrong SMS code, 201 wrong account or password, 204 phone not registered, 10007 phone of another account,
+ * 301 nothing of that id, 401 not signed in.
  */
 public class MainpageEndpoints implements StandInServer.Endpoints {
 
@@ -69,6 +72,8 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         server.on("/api_index.php/index/feedback/list", this::feedbackList);
         server.on("/api_index.php/index/feedback/detail", this::feedbackDetail);
         server.on("/api_index.php/index/feedback/upReadStatus", this::feedbackRead);
+        server.on("/api_index.php/index/feedback/setLogStatus", this::feedbackLogStatus);
+        server.on("/api_index.php/student/evaluate_dimension/getEvaluateDimension", this::evaluateDimension);
         server.on("/api_index.php/index/check_device/checkDeviceExt", this::deviceCheck);
         server.on("/route_student/user/checkVerificationCode", this::checkCode);
         server.on("/api_index.php/index/account/getWxOpenPlatformCode", this::wechatLogin);
@@ -102,7 +107,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         return (Map<String, String>) server.store.get("mainpage.tokens");
     }
 
-    /** A four-digit code for the phone; an empty phone is refused. */
+    /** A four-digit code for the phone; an empty phone is refused (code 400: the screens read sendCode's refusals from its answer, as they read 4011). */
     private Object sendCode(StandInServer.Call call) throws IOException {
         String phone = phone(call.json());
         if (phone.isEmpty()) {
@@ -122,13 +127,13 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         JsonObject user = users().get(phone);
         if (text(body.get("password")).isEmpty()) {
             if (!spendCode(phone, body.get("code").getAsInt())) {
-                return error(400, "验证码错误");
+                return error(10003, "验证码错误");
             }
             if (user == null) {
                 user = newUser(phone, text(body.get("deviceId")));
             }
         } else if (user == null || !text(body.get("password")).equals(text(user.get("password")))) {
-            return error(400, "账号或密码错误");
+            return error(201, "账号或密码错误");
         }
         return StandInServer.Reply.json(signedIn(user));
     }
@@ -144,7 +149,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
             }
         }
         if (!spendCode(phone, Integer.parseInt(form.getOrDefault("smsCode", "-1")))) {
-            return error(400, "验证码错误");
+            return error(10003, "验证码错误");
         }
         JsonObject user = users().get(phone);
         return StandInServer.Reply.json(signedIn(user != null ? user : newUser(phone, device)));
@@ -156,10 +161,10 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         String phone = phone(body);
         JsonObject user = users().get(phone);
         if (user == null) {
-            return error(400, "该手机号未注册");
+            return error(204, "该手机号未注册");
         }
         if (!spendCode(phone, body.get("smsCode").getAsInt())) {
-            return error(400, "验证码错误");
+            return error(10003, "验证码错误");
         }
         user.addProperty("password", text(body.get("password")));
         return StandInServer.Reply.json(signedIn(user));
@@ -238,7 +243,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
     private Object agreement(StandInServer.Call call) throws IOException {
         String title = form(call.body()).getOrDefault("title", "");
         if (!server.dataJson("mainpage/agreements.json").has(title)) {
-            return error(404, "没有该协议");
+            return error(301, "没有该协议");
         }
         JsonObject data = new JsonObject();
         data.addProperty("copyLink", server.baseUrl() + "/mainpage/agreement?title=" + URLEncoder.encode(title, StandardCharsets.UTF_8));
@@ -273,7 +278,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         body.add("mobile", body.get("phone"));
         String code = text(body.get("verificationCode"));
         if (!code.matches("\\d{1,9}") || !spendCode(phone(body), Integer.parseInt(code))) {
-            return error(400, "验证码错误");
+            return error(10003, "验证码错误");
         }
         return new JsonObject();
     }
@@ -328,7 +333,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
             return error(401, "未登录");
         }
         if (users().containsKey(phone) || !spendCode(phone, Integer.parseInt(form.getOrDefault("sms_code", "-1")))) {
-            return error(400, users().containsKey(phone) ? "该手机号已注册" : "验证码错误");
+            return users().containsKey(phone) ? error(10007, "该手机号已注册") : error(10003, "验证码错误");
         }
         String old = text(user.get("mobile"));
         users().remove(old);
@@ -437,7 +442,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
     private Object feedbackReply(StandInServer.Call call) throws IOException {
         JsonObject feedback = feedback(call, form(call.body()).get("feedbackId"));
         if (feedback == null) {
-            return error(404, "没有该反馈");
+            return error(301, "没有该反馈");
         }
         Map<String, String> form = form(call.body());
         JsonArray messages = feedback.getAsJsonArray("messages");
@@ -464,7 +469,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
     private Object feedbackDetail(StandInServer.Call call) {
         JsonObject feedback = feedback(call, call.query("feedbackId"));
         if (feedback == null) {
-            return error(404, "没有该反馈");
+            return error(301, "没有该反馈");
         }
         JsonObject data = new JsonObject();
         data.add("list", feedback.get("messages"));
@@ -484,10 +489,36 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         }
         JsonObject feedback = feedback(call, form(call.body()).get("feedbackId"));
         if (feedback == null) {
-            return error(404, "没有该反馈");
+            return error(301, "没有该反馈");
         }
         feedback.addProperty("readStatus", 1);
         return new JsonObject();
+    }
+
+    /** The state of the log sent with one of the caller's feedback (form feedbackId, status: 2 when the log could not be uploaded). */
+    private Object feedbackLogStatus(StandInServer.Call call) throws IOException {
+        Map<String, String> form = form(call.body());
+        JsonObject feedback = feedback(call, form.get("feedbackId"));
+        if (feedback == null) {
+            return error(301, "没有该反馈");
+        }
+        feedback.addProperty("logStatus", form.getOrDefault("status", ""));
+        return new JsonObject();
+    }
+
+    /**
+     * What a parent rates a course by (evaluate_dimension.json, not rated yet: no stars, no remark), named for what is
+     * rated (form campChapterId: a lesson of data/live/config.json, else form subjectId: a subject of evaluate_dimension.json).
+     */
+    private Object evaluateDimension(StandInServer.Call call) throws IOException {
+        Map<String, String> form = form(call.body());
+        JsonObject dimensions = server.dataJson("mainpage/evaluate_dimension.json");
+        JsonObject lesson = server.dataJson("live/config.json").getAsJsonObject("lessons").getAsJsonObject(form.getOrDefault("campChapterId", ""));
+        JsonObject data = new JsonObject();
+        data.add("chapterName", lesson != null ? lesson.get("courseName") : dimensions.getAsJsonObject("subjects").get(form.getOrDefault("subjectId", "")));
+        data.addProperty("remark", "");
+        data.add("config", dimensions.get("config"));
+        return data;
     }
 
     private JsonObject feedback(StandInServer.Call call, String id) {
@@ -582,7 +613,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
                 return preview;
             }
         }
-        return error(404, "没有该课程");
+        return error(301, "没有该课程");
     }
 
     private JsonObject caller(StandInServer.Call call) {
