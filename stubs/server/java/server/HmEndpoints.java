@@ -21,24 +21,35 @@ public class HmEndpoints implements StandInServer.Endpoints {
     @Override
     public void register(StandInServer server) {
         this.server = server;
-        server.on("/v1/app/common/config", this::config);
-        server.on("/v1/app/common/loadingVideo", call -> server.dataJson("hm/loading_video.json"));
-        server.on("/v1/app/resource/check", this::resourceCheck);
-        server.on("/v1/app/learner/extend/insertOrUpdate", this::extendSave);
-        server.on("/v1/app/learner/extend/selectByLearnerIdAndKey", this::extendGet);
-        server.on("/v1/app/learnerLink/learnerLinkLocation", this::linkLocation);
-        server.on("/v1/app/section/updateLinkStatus", call -> append("linkStatus", call.json()));
-        server.on("/v1/app/section/updateSectionStatus", call -> append("sectionStatus", call.json()));
-        server.on("/v1/app/course/learnerSectionLocation", call -> append("sectionLocation", call.json()));
-        server.on("/v1/app/common/offLineContinue", this::offLine);
-        server.on("/v1/app/homework", this::homework);
-        server.on("/v1/app/subLink/list", call -> new JsonArray());
-        server.on("/v1/app/classroom/score/config", call -> new JsonObject());
-        server.on("/v1/app/im/isOpen", this::chatOpen);
-        server.on("/v1/app/im/message/listMessage", this::chatMessages);
-        server.on("/v1/app/im/attach/getSign", this::attachSign);
+        on("/v1/app/common/config", this::config);
+        on("/v1/app/common/loadingVideo", call -> server.dataJson("hm/loading_video.json"));
+        on("/v1/app/resource/check", this::resourceCheck);
+        on("/v1/app/learner/extend/insertOrUpdate", this::extendSave);
+        on("/v1/app/learner/extend/selectByLearnerIdAndKey", this::extendGet);
+        on("/v1/app/learnerLink/learnerLinkLocation", this::linkLocation);
+        on("/v1/app/section/updateLinkStatus", call -> append("linkStatus", call.json()));
+        on("/v1/app/section/updateSectionStatus", call -> append("sectionStatus", call.json()));
+        on("/v1/app/course/learnerSectionLocation", call -> append("sectionLocation", call.json()));
+        on("/v1/app/common/offLineContinue", this::offLine);
+        on("/v1/app/homework", this::homework);
+        on("/v1/app/subLink/list", call -> new JsonArray());
+        on("/v1/app/classroom/score/config", call -> new JsonObject());
+        on("/v1/app/im/isOpen", this::chatOpen);
+        on("/v1/app/im/message/listMessage", this::chatMessages);
+        on("/v1/app/im/attach/getSign", this::attachSign);
         server.on("/" + OSS_BUCKET + "/*", this::ossPut);
         server.on("/hm/files/*", this::file);
+    }
+
+    /** The module's client reads code 0 as success (HmEgretHttp, HmEgretViewModel): its answers carry code 0, not the envelope's 200. */
+    private void on(String path, StandInServer.Handler handler) {
+        server.on(path, call -> {
+            Object result = handler.handle(call);
+            if (result instanceof StandInServer.Reply) return result;
+            JsonObject body = server.envelope(result);
+            body.addProperty("code", 0);
+            return StandInServer.Reply.json(body);
+        });
     }
 
     /** The config of data; the speed-test file is one of this server's files. */

@@ -178,6 +178,17 @@ public class HmCourseGameMessagesTest extends WithServer {
     }
 
     @Test
+    public void theGamesRequestThroughTheCourseComesBackAsASuccess() throws Exception {
+        EgretNativeAndroid game = running(course = new HmCourse());
+
+        game.jsCall("webCall", "{\"protocol\":100130,\"data\":{\"httpID\":3,\"requestType\":\"GET\",\"path\":\"/v1/app/common/loadingVideo\"}}");
+        assertTrue("no answer came back", waitFor(() -> !sentToGame(game, "100130").isEmpty()));
+        JsonObject reply = JsonParser.parseString(sentToGame(game, "100130")).getAsJsonObject().getAsJsonObject("data");
+        assertTrue(reply.toString(), reply.get("returnObject").isJsonObject());
+        assertEquals("00", reply.get("errorCode").getAsString());
+    }
+
+    @Test
     public void theGameKeepsValuesOnDiskAndInMemory() throws Exception {
         EgretNativeAndroid game = running(course = new HmCourse());
 
