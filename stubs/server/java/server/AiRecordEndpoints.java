@@ -25,15 +25,15 @@ public class AiRecordEndpoints implements StandInServer.Endpoints {
         this.server = server;
         server.on("/api_index.php/index/missed_lesson/liveInfo", this::lessonInfo);
         server.on("/api_index.php/index/missed_lesson/reserveMissedLesson", this::reserve);
-        server.on("/api_index.php/index/record/addStudyInfo", call -> addStudy(form(call)));
+        server.on("/api_index.php/index/record/addStudyInfo", this::addStudy);
         server.on("/api_index.php/index/record/submitPassData", call -> store("pass:" + form(call).get("campChapterId"), form(call).get("level")));
         server.on("/api_index.php/index/record/getStudyReport", call -> studyReport(form(call).get("userId"), form(call).get("reportId")));
         server.on("/api_index.php/index/record/getStudyCert", this::studyCert);
         server.on("/api/aiclass-course-ai-record/c/v1/course/report/reportAiRecordStudy", call -> store("aiRecordStudy", call.json()));
-        server.on("/api/aiclass-course-ai-record/c/v1/course/report/collect", this::collect);
+        server.on("/api/aiclass-course-ai-record/c/v1/course/report/collect", call -> store("missReport", call.json()));
         server.on("/api/aiclass-course-ai-record/c/v1/course/report/detail", call -> {
             JsonObject sent = call.json();
-            return studyReport(sent.has("userId") ? sent.get("userId").getAsString() : null, sent.has("reportId") ? sent.get("reportId").getAsString() : null);
+            return studyReport(String.valueOf(sent.get("userId")), sent.has("reportId") ? sent.get("reportId").getAsString() : null);
         });
         // a review lesson's answer (with the id of its uploaded screenshot), one per question of the subject
         server.on("/api_index.php/index/review/setAnswer", call -> {
@@ -76,7 +76,8 @@ public class AiRecordEndpoints implements StandInServer.Endpoints {
      * report by a number, and the report's reportId is one).
      */
     @SuppressWarnings("unchecked")
-    private Object addStudy(Map<String, String> sent) {
+    private Object addStudy(StandInServer.Call call) throws IOException {
+        Map<String, String> sent = form(call);
         JsonObject out = new JsonObject();
         synchronized (server.store) {
             List<Map<String, String>> all = (List<Map<String, String>>) server.store.computeIfAbsent("airecord.study", k -> new ArrayList<>());
@@ -85,26 +86,6 @@ public class AiRecordEndpoints implements StandInServer.Endpoints {
             out.addProperty("reportId", sent.get("reportId"));
         }
         return out;
-    }
-
-    /**
-     * A make-up lesson's record kept as a study record: its live lesson as the camp, its chapter as the relation; the
-     * finish, which names neither, takes them from the start record of its report.
-     */
-    private Object collect(StandInServer.Call call) throws IOException {
-        Map<String, String> sent = new java.util.HashMap<>();
-        for (Map.Entry<String, JsonElement> e : call.json().entrySet()) {
-            if (e.getValue().isJsonPrimitive() && !e.getValue().getAsString().isEmpty()) sent.put(e.getKey(), e.getValue().getAsString()); // the app sends "" for a field it has not set
-        }
-        sent.put("campId", sent.remove("liveId"));
-        sent.put("relationId", sent.remove("remedialTeachChapterId"));
-        for (Map<String, String> s : studies(null)) {
-            if (String.valueOf(s.get("reportId")).equals(sent.get("reportId"))) {
-                sent.putIfAbsent("campId", s.get("campId"));
-                sent.putIfAbsent("relationId", s.get("relationId"));
-            }
-        }
-        return addStudy(sent);
     }
 
     @SuppressWarnings("unchecked")

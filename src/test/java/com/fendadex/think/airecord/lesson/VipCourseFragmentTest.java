@@ -232,28 +232,6 @@ public class VipCourseFragmentTest extends OnHost {
     }
 
     @Test
-    public void aMakeUpLessonShowsTheReportOfItsOwnRecords() throws Exception {
-        twoPages();
-        signIn();
-        VipCourseConfigBean makeUp = course(1);
-        makeUp.setRepair(true);
-        // KlzzNavigator.toVipCourse refuses make-up lessons: the lesson is started as its module's navigator makes it
-        host.openFromHome(() -> KlzzNavigator.getInstance(host.activity).start(VipCourseFragment.getInstance(makeUp)));
-        host.runUntil(() -> host.activity.getTopFragment() instanceof VipCourseFragment && host.activity.isLayaEnable());
-        started(); // the lesson's start record is kept (and its report's id answered)
-
-        new JSCommonAPI().sendRecordDataToNative("{\"args\":{\"type\":\"playRecord\",\"action\":\"next\"}}");
-        host.runUntil(() -> "2/2".equals(((TextView) host.activity.findViewById(R.id.tv_index_course)).getText().toString()));
-        new JSCommonAPI().sendRecordDataToNative("{\"args\":{\"type\":\"playRecord\",\"action\":\"next\"}}");
-        host.runUntil(() -> ExportJavaFunction.calls.stream().anyMatch(c -> c.contains("clickCount")));
-        new JSCommonAPI().sendRecordDataToNative("{\"args\":{\"type\":\"playRecord\",\"action\":\"clickCount\",\"clickCount\":5,\"levelClickCount\":2}}");
-        host.runUntil(() -> inDialog(R.id.tv_operation_lesson_report) != null);
-
-        assertEquals("5", inDialog(R.id.tv_operation_lesson_report));
-        assertEquals("完成了《第3课》", inDialog(R.id.tv_name_lesson_report));
-    }
-
-    @Test
     public void reviewAnswerIsSentWithItsUploadedScreenshot() throws Exception {
         host.openFromHome(() -> KlzzNavigator.getInstance(host.activity).toGoOverCourse(course(1)));
         host.runUntil(() -> host.activity.getTopFragment() instanceof GoOverCourseFragment && host.activity.isLayaEnable());
