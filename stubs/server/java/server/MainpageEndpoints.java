@@ -74,6 +74,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         server.on("/api_index.php/index/feedback/upReadStatus", this::feedbackRead);
         server.on("/api_index.php/index/feedback/setLogStatus", this::feedbackLogStatus);
         server.on("/api_index.php/student/evaluate_dimension/getEvaluateDimension", this::evaluateDimension);
+        server.on("/api_index.php/student/evaluate_dimension/saveEvaluate", this::saveEvaluate);
         server.on("/api_index.php/index/check_device/checkDeviceExt", this::deviceCheck);
         server.on("/route_student/user/checkVerificationCode", this::checkCode);
         server.on("/api_index.php/index/account/getWxOpenPlatformCode", this::wechatLogin);
@@ -516,9 +517,28 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         JsonObject lesson = server.dataJson("live/config.json").getAsJsonObject("lessons").getAsJsonObject(form.getOrDefault("campChapterId", ""));
         JsonObject data = new JsonObject();
         data.add("chapterName", lesson != null ? lesson.get("courseName") : dimensions.getAsJsonObject("subjects").get(form.getOrDefault("subjectId", "")));
-        data.addProperty("remark", "");
+        JsonObject rated = (JsonObject) server.store.get(ratingKey(call, form.getOrDefault("campChapterId", "")));
+        data.addProperty("remark", rated != null && rated.has("remark") ? rated.get("remark").getAsString() : "");
+        for (JsonElement dimension : dimensions.getAsJsonArray("config")) {
+            for (JsonElement given : rated != null ? rated.getAsJsonArray("evaluateInfo") : new JsonArray()) {
+                if (given.getAsJsonObject().get("dimensionId").equals(dimension.getAsJsonObject().get("id"))) {
+                    dimension.getAsJsonObject().add("getStar", given.getAsJsonObject().get("star"));
+                }
+            }
+        }
         data.add("config", dimensions.get("config"));
         return data;
+    }
+
+    /** A parent's rating of a lesson (its campChapterId), kept for the caller; getEvaluateDimension answers it back. */
+    private Object saveEvaluate(StandInServer.Call call) throws IOException {
+        JsonObject rating = call.json();
+        server.store.put(ratingKey(call, rating.has("campChapterId") ? rating.get("campChapterId").getAsString() : ""), rating);
+        return new JsonObject();
+    }
+
+    private static String ratingKey(StandInServer.Call call, String campChapterId) {
+        return "parentRating:" + call.header("klzz_ol_home_auth") + ":" + campChapterId;
     }
 
     private JsonObject feedback(StandInServer.Call call, String id) {

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The page asks to rate a finished class (open_classroomAppraise): the rating dialog sends the pupil's scores and remark to the server; the parents' one (classType 1) shows the lesson's dimensions the server sent. */
+/** The page asks to rate a finished class (open_classroomAppraise): the rating dialog sends the pupil's scores and remark to the server; the parents' one (classType 1) shows the lesson's dimensions the server sent, and a rating it sent comes back when it opens again. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseScoreDialogTest extends OnHost {
     @After
@@ -61,6 +61,15 @@ public class CourseScoreDialogTest extends OnHost {
         assertNotNull(server.calls.toString(), dialog);
         assertEquals("认识图形", ((TextView) dialog.findViewById(R.id.tv_courseNameDetail)).getText().toString());
         assertEquals(3, ((ViewGroup) dialog.findViewById(R.id.ll_dimensions)).getChildCount());
+
+        ((EditText) dialog.findViewById(R.id.et_suggest)).setText("讲得清楚");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        host.runUntil(CourseScoreDialogTest::noticeShown);
+        ShadowDialog.reset();
+        host.requestOpenView("open_classroomAppraise", "{\"liveId\":42,\"courseType\":1,\"classType\":1}");
+        host.runUntil(() -> rating() != null);
+        assertEquals("讲得清楚", ((TextView) rating().findViewById(R.id.et_suggest)).getText().toString()); // the rating read back
+        assertEquals("再次发表评价", ((TextView) rating().findViewById(R.id.tv_confirm)).getText().toString());
     }
 
     /** The notice that the rating was published. */

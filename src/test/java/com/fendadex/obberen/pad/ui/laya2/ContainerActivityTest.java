@@ -36,15 +36,15 @@ public class ContainerActivityTest extends WithServer {
         RouterQuickAccess.loginService().updateAccount(new Gson().fromJson(
                 "{\"klzzOlHomeAuth\":\"auth-78\",\"cookie\":{\"uid\":\"78\"},\"data\":{\"id\":\"78\"}}", UserBean.class));
         FileIOUtils.writeFileFromString(new File(KlzzFileUtils.getResourceDirectory(),
-                "liveCourseDir/78/playback_room8/playback_student.json"), "{\"frames\":[4]}");
+                "liveCourseDir/78/playback_room48/playback_student.json"), "{\"frames\":[4]}");
 
-        host.activity.onUploadError("room8"); // the upload manager's report of a failed upload
+        host.activity.onUploadError("room48"); // the upload manager's report of a failed upload
         View restart = host.activity.getWindow().getDecorView().findViewById(R.id.tv_restart_upload);
         assertTrue(restart != null && restart.isShown());
         restart.performClick();
         host.runUntil(() -> host.activity.getWindow().getDecorView().findViewById(R.id.tv_restart_upload) == null);
 
-        assertNotNull(server.store.get("playbackRecord:room8"));
+        assertNotNull(server.store.get("playbackRecord:room48"));
         assertNull(host.activity.getWindow().getDecorView().findViewById(R.id.tv_restart_upload));
     }
 }
