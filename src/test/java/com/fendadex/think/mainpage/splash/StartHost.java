@@ -109,6 +109,12 @@ public class StartHost {
         return top();
     }
 
+    /** Opens an activity by its class, as a start that names it does. */
+    public Activity start(Class<? extends Activity> type) throws ClassNotFoundException {
+        open(null, new Intent(app(), type), -1);
+        return top();
+    }
+
     @SuppressWarnings("unchecked")
     private void open(Activity caller, Intent intent, int requestCode) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
