@@ -20,7 +20,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Data in stubs/server/data/belrotec: data.json (user, courses, AI courses, topics, preview, review
+ * Data in stubs/server/data/belrotec: data.json (user, courses, AI courses, topics, preview, classroom state, review
  * questions, tests) and courseware/{code,course}/ (zipped on request). Every answer has the module's
  * envelope {code, result}; a code other than 0 carries result.tips_message.
  */
@@ -64,7 +64,7 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
         server.on("/mservice/courseware-service/cnCourseware/coursewareCheckInfo", this::checkInfo);
         server.on("/client/classroom/token/v2", this::classroomToken);
         server.on("/client/classroom/status/v2", this::classroomStatus);
-        server.on("/previews/v1/info", call -> ok(served(data().get("preview"))));
+        server.on("/previews/v1/info", this::preview);
         server.on("/previews/v1/scoreRecord", call -> save("previewScores", form(call)));
         server.on("/previews/v1/score/submit/*", call -> ok(count("previewScores")));
         server.on("/material/api/record/generateRecord", this::newRecord);
@@ -312,7 +312,7 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
             JsonObject card = new JsonObject();
             card.add("courseId", c.get("course_id"));
             card.add("classroomId", c.get("course_id"));
-            for (String k : new String[]{"level", "unit", "lesson", "topic"}) {
+            for (String k : new String[]{"level", "unit", "real_unit", "lesson", "topic"}) {
                 card.add(k, c.get(k));
             }
             card.add("courseType", c.get("course_type"));
@@ -384,22 +384,20 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
         return ok(result);
     }
 
-    /** The course of data that starts next, with its courseware and code packages. */
+    /** The course asked for, with its courseware and code packages. */
     private Object courseInfo(StandInServer.Call call) throws IOException {
-        JsonObject course = data().getAsJsonArray("courses").get(0).getAsJsonObject();
-        String asked = call.query("startTime");
-        for (JsonElement e : data().getAsJsonArray("courses")) { // the class that starts at the asked time (within a minute), else the first
-            long start = System.currentTimeMillis() + e.getAsJsonObject().get("startOffsetMinutes").getAsLong() * 60_000;
-            if (asked != null && asked.matches("\\d+") && Math.abs(start - Long.parseLong(asked)) < 60_000) {
-                course = e.getAsJsonObject();
-            }
+        JsonObject course = askedCourse(call);
+        if (course == null) {
+            return fail(404, "课程不存在");
         }
-        long start = System.currentTimeMillis() + course.get("startOffsetMinutes").getAsLong() * 60_000;
         JsonObject classroom = course.deepCopy();
-        classroom.remove("startOffsetMinutes");
-        classroom.remove("minutes");
-        classroom.addProperty("class_start_time", start);
-        classroom.addProperty("class_end_time", start + course.get("minutes").getAsLong() * 60_000);
+        if (course.has("startOffsetMinutes")) { // a class of the timetable: its times from now
+            long start = System.currentTimeMillis() + course.get("startOffsetMinutes").getAsLong() * 60_000;
+            classroom.remove("startOffsetMinutes");
+            classroom.remove("minutes");
+            classroom.addProperty("class_start_time", start);
+            classroom.addProperty("class_end_time", start + course.get("minutes").getAsLong() * 60_000);
+        }
         JsonObject result = new JsonObject();
         result.add("classroom", classroom);
         result.add("courseware", pkg("course", course.get("topic").getAsString()));
@@ -417,6 +415,65 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
             size.addProperty("countSize", zip("code").length + zip("course").length + zip("video").length);
         }
         return ok(result);
+    }
+
+    /**
+     * The class of data that starts at the asked startTime (within a minute); without one, the class or the AI course
+     * (Chinese under /cnCourseware/, else English) of the asked classroomId, or the AI course of the asked level, unit and
+     * lesson. Null when none is.
+     */
+    private JsonObject askedCourse(StandInServer.Call call) throws IOException {
+        String asked = call.query("startTime");
+        if (asked != null) {
+            for (JsonElement e : data().getAsJsonArray("courses")) {
+                long start = System.currentTimeMillis() + e.getAsJsonObject().get("startOffsetMinutes").getAsLong() * 60_000;
+                if (asked.matches("\\d+") && Math.abs(start - Long.parseLong(asked)) < 60_000) {
+                    return e.getAsJsonObject();
+                }
+            }
+            return null;
+        }
+        JsonObject classroom = classroom(call.query("classroomId"));
+        if (classroom != null) {
+            return classroom;
+        }
+        for (JsonElement e : data().getAsJsonArray(call.path.contains("/cnCourseware/") ? "aiChinese" : "aiEnglish")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("courseId").getAsString().equals(call.query("classroomId")) || lesson(c).equals(askedLesson(call))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** A course's level-unit-lesson. */
+    private static String lesson(JsonObject course) {
+        return course.get("level").getAsString() + "-" + course.get("unit").getAsString() + "-" + course.get("lesson").getAsString();
+    }
+
+    /** The level-unit-lesson asked for. */
+    private static String askedLesson(StandInServer.Call call) {
+        return call.query("level") + "-" + call.query("unit") + "-" + call.query("lesson");
+    }
+
+    /** The class of data with this classroom id, or null. */
+    private JsonObject classroom(String classroomId) throws IOException {
+        for (JsonElement e : data().getAsJsonArray("courses")) {
+            if (e.getAsJsonObject().get("course_id").getAsString().equals(classroomId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The preview of the lesson asked for (data's preview names its classroom). */
+    private Object preview(StandInServer.Call call) throws IOException {
+        JsonObject preview = data().getAsJsonObject("preview");
+        JsonObject course = classroom(preview.getAsJsonObject("preview").get("classRoomId").getAsString());
+        if (!lesson(course).equals(askedLesson(call))) {
+            return fail(404, "暂无预习");
+        }
+        return ok(served(preview));
     }
 
     private JsonObject pkg(String name, String topic) throws IOException {
@@ -457,10 +514,14 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
         return bo;
     }
 
+    /** The classroom asked for: its lesson, and the user in it (the id the app keeps as its own). */
     private Object classroomToken(StandInServer.Call call) throws IOException {
-        JsonObject course = data().getAsJsonArray("courses").get(0).getAsJsonObject();
+        JsonObject course = classroom(call.query("classroomId"));
+        if (course == null) {
+            return fail(404, "教室不存在");
+        }
         JsonObject result = new JsonObject();
-        result.addProperty("localId", data().getAsJsonObject("user").get("userId").getAsInt());
+        result.addProperty("id", data().getAsJsonObject("user").get("userId").getAsInt());
         result.addProperty("classroomId", call.query("classroomId"));
         result.addProperty("courseType", intQuery(call, "courseType", 1));
         for (String k : new String[]{"level", "unit", "lesson", "topic"}) {
@@ -471,13 +532,25 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
         return ok(result);
     }
 
+    /** The state of the classroom asked for (data's classroomState): its teacher, and the user as its student. */
     private Object classroomStatus(StandInServer.Call call) throws IOException {
-        JsonObject teacher = new JsonObject();
-        teacher.addProperty("teacherId", data().getAsJsonArray("courses").get(0).getAsJsonObject().get("teacher_id").getAsInt());
+        JsonObject course = classroom(call.query("classroomId"));
+        if (course == null) {
+            return fail(404, "教室不存在");
+        }
+        JsonObject state = data().getAsJsonObject("classroomState");
+        JsonObject teacher = state.getAsJsonObject("teacher").deepCopy();
+        teacher.add("teacherId", course.get("teacher_id"));
+        JsonObject user = data().getAsJsonObject("user");
+        JsonObject student = state.getAsJsonObject("student").deepCopy();
+        student.add("studentId", user.get("userId"));
+        student.add("studentName", user.get("nick_name"));
+        JsonArray students = new JsonArray();
+        students.add(student);
         JsonObject result = new JsonObject();
-        result.add("classroom", new JsonObject());
+        result.add("classroom", state.get("classroom"));
         result.add("teacher", teacher);
-        result.add("students", new JsonArray());
+        result.add("students", students);
         return ok(result);
     }
 

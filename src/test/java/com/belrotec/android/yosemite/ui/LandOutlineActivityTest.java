@@ -27,7 +27,7 @@ public class LandOutlineActivityTest extends WithServer {
     public void outlineOpensPreviewAndReview() throws Exception {
         ContainerHost host = EnH5.host(server);
         shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LandOutlineActivity outline = EnH5.open(host, "en_open_preReview", "{\"data\":{\"classroom_id\":\"c-1\",\"level\":1,\"unit\":2,\"lesson\":3,\"courseType\":1,\"topic\":\"Colors\"}}",
+        LandOutlineActivity outline = EnH5.open(host, "en_open_preReview", "{\"data\":{\"classroom_id\":\"c-1\",\"level\":1,\"unit\":2,\"real_unit\":2,\"lesson\":3,\"courseType\":1,\"topic\":\"Colors\"}}",
                 LandOutlineActivity.class);
         TextView title = outline.findViewById(R.id.tv_title);
         View review = outline.findViewById(R.id.ll_review);

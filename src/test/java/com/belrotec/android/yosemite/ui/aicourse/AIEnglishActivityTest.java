@@ -35,6 +35,7 @@ public class AIEnglishActivityTest extends WithServer {
         AIEnglishActivity list = EnH5.open(host, "en_open_ai_course_list", "{\"cnStatus\":false,\"enStatus\":true,\"level\":\"1\"}", AIEnglishActivity.class);
         RecyclerView courses = list.findViewById(R.id.my_class_recycleView_ai_english);
         EnH5.clickRow(host, courses, 0, R.id.btn_goto_study);
+        assertEquals("  L1-U1-Lesson1  ", ((TextView) courses.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_context_level_course)).getText().toString());
         CourseTransActivity trans = EnH5.next(host, list, CourseTransActivity.class);
         ENAICourseActivity room = EnH5.next(host, trans, ENAICourseActivity.class);
         WebView courseware = room.findViewById(R.id.incourseWebView);

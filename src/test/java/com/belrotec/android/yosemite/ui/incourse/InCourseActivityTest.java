@@ -10,12 +10,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrotec.android.yosemite.EnH5;
 import com.belrotec.android.yosemite.R;
 import com.belrotec.android.yosemite.models.beans.ClassroomBean;
 import com.belrotec.android.yosemite.ui.ClassStartDialog;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.tencent.smtt.sdk.WebView;
@@ -36,7 +38,7 @@ public class InCourseActivityTest extends WithServer {
         WebView courseware = room.findViewById(R.id.incourseWebView);
 
         // The lesson's package was fetched, unzipped and its page opened: course type-level-unit-lesson.
-        assertTrue(courseware.getUrl().endsWith("/1-1-2-3/demo.html"));
+        assertTrue(courseware.getUrl().endsWith("/1-2-1-1/demo.html"));
         assertTrue(new File(courseware.getUrl().substring("file://".length())).isFile());
     }
 
@@ -92,6 +94,44 @@ public class InCourseActivityTest extends WithServer {
         assertTrue(room.isFinishing());
     }
 
+    /** The page asks for the class's state: the teacher's and the child's videos take their places, and the teacher's up-stage puts the child on the stage. */
+    @Test
+    public void classStateReachesThePageAndUpStageRuns() throws Exception {
+        ContainerHost host = EnH5.host(server);
+        shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        long now = System.currentTimeMillis();
+        InCourseActivity room = EnH5.open(host, "en_open_liveClass", "{\"current_timestamp\":" + now + ",\"prepare_time\":600000,\"data\":{\"classroomId\":\"c-1\","
+                + "\"courseType\":1,\"level\":1,\"unit\":2,\"real_unit\":2,\"lesson\":3,\"topic\":\"Colors\",\"startTime\":" + (now + 600_000) + "}}", InCourseActivity.class);
+        WebView courseware = room.findViewById(R.id.incourseWebView);
+        EnH5.await(host, () -> courseware.getUrl() != null);
+        android.webkit.WebView page = (android.webkit.WebView) courseware.getView();
+        MEJSInterface bridge = (MEJSInterface) shadowOf(page).getJavascriptInterface("QCefClient");
+        bridge.invokeMethod("GetClassInfo");
+        EnH5.await(host, () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("GetClassInfo"));
+        bridge.invokeMethod("GetClassState");
+        ViewGroup videos = room.findViewById(R.id.contentView);
+        TextView tips = room.findViewById(R.id.joinclass_tips);
+        EnH5.await(host, () -> tile(videos, "Amy") != null || tips.getText().toString().equals(room.getString(R.string.classroom_getCoursewarefail)));
+
+        View child = tile(videos, "Amy");
+        assertTrue("no class state: " + tips.getText(), child != null);
+        bridge.invokeMethod("ReceiveStageMsg", "{\"users\":[{\"target\":1001,\"index\":1,\"onStage\":true}]}"); // one child on the stage: its frame 500 x 300
+        int stageWidth = (int) ((int) (500 * IncourseUtils.INCOURSE_WEBVIEW_HEIGHT / 375f) * ScreenUtils.getScreenDensity());
+        EnH5.await(host, () -> child.getLayoutParams().width == stageWidth);
+        assertEquals(stageWidth, child.getLayoutParams().width);
+    }
+
+    /** The video tile of the user with this name. */
+    private static View tile(ViewGroup videos, String name) {
+        for (int i = 0; i < videos.getChildCount(); i++) {
+            View tile = videos.getChildAt(i);
+            if (tile instanceof IncourseMoveableUserView && name.equals(((TextView) tile.findViewById(R.id.operation_username)).getText().toString())) {
+                return tile;
+            }
+        }
+        return null;
+    }
+
     /** The page's speaking exercise: the child's voice is recorded for the asked seconds and its score goes back to the page. */
     @Test
     public void pageScoresTheChildsSpeech() throws Exception {
@@ -136,11 +176,12 @@ public class InCourseActivityTest extends WithServer {
         assertEquals("c-1", ((ClassroomBean) next.getIntent().getParcelableExtra("courseInfo")).getCourse_id());
     }
 
-    /** The page's "look at a learnt lesson" (c-1, "Colors"), once its courseware page is loaded. */
+    /** The page's "look at a learnt lesson" (c-0, "Tales", two hours ago), once its courseware page is loaded. */
     private InCourseActivity openLearntLesson() throws Exception {
         ContainerHost host = EnH5.host(server);
-        InCourseActivity room = EnH5.open(host, "en_open_lookCourse", "{\"data\":{\"classroomId\":\"c-1\",\"courseType\":1,\"level\":1,\"unit\":2,\"real_unit\":2,\"lesson\":3,"
-                + "\"topic\":\"Colors\",\"startTime\":1,\"endTime\":2}}", InCourseActivity.class);
+        long start = System.currentTimeMillis() - 7_200_000;
+        InCourseActivity room = EnH5.open(host, "en_open_lookCourse", "{\"data\":{\"classroomId\":\"c-0\",\"courseType\":1,\"level\":2,\"unit\":1,\"real_unit\":1,\"lesson\":1,"
+                + "\"topic\":\"Tales\",\"startTime\":" + start + ",\"endTime\":" + (start + 1_500_000) + "}}", InCourseActivity.class);
         WebView courseware = room.findViewById(R.id.incourseWebView);
         EnH5.await(host, () -> courseware.getUrl() != null);
         return room;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class MEReviewActivityTest extends WithServer {
     private static MEReviewActivity openReview(ContainerHost host) throws Exception {
         shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LandOutlineActivity outline = EnH5.open(host, "en_open_preReview", "{\"data\":{\"classroom_id\":\"c-1\",\"level\":1,\"unit\":2,\"lesson\":3,\"courseType\":1,\"topic\":\"Colors\"}}",
+        LandOutlineActivity outline = EnH5.open(host, "en_open_preReview", "{\"data\":{\"classroom_id\":\"c-1\",\"level\":1,\"unit\":2,\"real_unit\":2,\"lesson\":3,\"courseType\":1,\"topic\":\"Colors\"}}",
                 LandOutlineActivity.class);
         View openReview = outline.findViewById(R.id.ll_review);
         EnH5.await(host, () -> openReview.getVisibility() == View.VISIBLE);

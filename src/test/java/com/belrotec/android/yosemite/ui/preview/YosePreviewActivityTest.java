@@ -32,7 +32,7 @@ public class YosePreviewActivityTest extends WithServer {
         shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0)); // every sound plays for 0.3 s
         EnH5.loudMicrophone();
-        LandOutlineActivity outline = EnH5.open(host, "en_open_preReview", "{\"data\":{\"classroom_id\":\"c-1\",\"level\":1,\"unit\":2,\"lesson\":3,\"courseType\":1,\"topic\":\"Colors\"}}",
+        LandOutlineActivity outline = EnH5.open(host, "en_open_preReview", "{\"data\":{\"classroom_id\":\"c-1\",\"level\":1,\"unit\":2,\"real_unit\":2,\"lesson\":3,\"courseType\":1,\"topic\":\"Colors\"}}",
                 LandOutlineActivity.class);
         View openReview = outline.findViewById(R.id.ll_review); // shown once the lesson's review is in
         TextView title = outline.findViewById(R.id.tv_title); // its English and Chinese lines once the lesson's preview is in
