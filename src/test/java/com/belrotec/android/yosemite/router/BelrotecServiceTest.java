@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -26,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import eldetia.game.browser.ExportJavaFunction;
@@ -45,7 +49,10 @@ public class BelrotecServiceTest extends WithServer {
 
         assertTrue(reminder.getIntent().getStringExtra("params_maincourseinfo").contains("Colors"));
         assertNull(shadowOf(host.activity).getNextStartedActivity()); // once, and not for the later class
-        ((DialogFragment) reminder.getSupportFragmentManager().getFragments().get(0)).getDialog().findViewById(R.id.iv_enter_class).performClick();
+        Dialog shown = ((DialogFragment) reminder.getSupportFragmentManager().getFragments().get(0)).getDialog();
+        String time = ((TextView) shown.findViewById(R.id.tv_class_time)).getText().toString();
+        assertTrue(time, time.contains(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(now + 600_000))); // the class's start time
+        shown.findViewById(R.id.iv_enter_class).performClick();
         Intent[] entered = new Intent[1];
         EnH5.await(host, () -> (entered[0] = shadowOf(reminder).getNextStartedActivity()) != null);
         RouterQuickAccess.belrotecToolsService().cancelClassReminder();
@@ -76,9 +83,9 @@ public class BelrotecServiceTest extends WithServer {
     @Test
     public void noReminderInTheClassroom() throws Exception {
         ContainerHost host = EnH5.host(server);
-        InCourseActivity room = EnH5.open(host, "en_open_lookCourse", "{\"data\":{\"classroomId\":\"c-1\",\"courseType\":1,\"level\":1,\"unit\":2,\"real_unit\":2,"
-                + "\"lesson\":3,\"topic\":\"Colors\",\"startTime\":1,\"endTime\":2}}", InCourseActivity.class);
         long now = System.currentTimeMillis();
+        InCourseActivity room = EnH5.open(host, "en_open_lookCourse", "{\"data\":{\"classroomId\":\"c-0\",\"courseType\":1,\"level\":2,\"unit\":1,\"real_unit\":1,"
+                + "\"lesson\":1,\"topic\":\"Tales\",\"startTime\":" + (now - 7_200_000) + ",\"endTime\":" + (now - 5_700_000) + "}}", InCourseActivity.class);
         EnH5.send(host, "{\"action\":\"en_send_card_success_time\",\"data\":{\"currentTimestamp\":" + now + ",\"prepareTime\":900000,\"courseData\":{\"data\":["
                 + "{\"classroomId\":\"c-2\",\"topic\":\"Animals\",\"courseType\":1,\"level\":1,\"unit\":2,\"lesson\":4,\"startTime\":" + (now + 600_000) + "}]}}}");
         shadowOf(Looper.getMainLooper()).idle(); // the page's message is handled: the reminder starts

@@ -1,5 +1,6 @@
 package com.belrotec.android.yosemite.ui.toolbox;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -26,6 +27,8 @@ public class HelpDialogTest extends WithServer {
         EnH5.await(host, () -> ShadowDialog.getLatestDialog() instanceof HelpDialog);
         Dialog help = ShadowDialog.getLatestDialog();
         assertTrue("no guide shown", help instanceof HelpDialog && help.isShowing());
+        assertEquals("注销账号", ((TextView) help.findViewById(R.id.tv_unregister)).getText().toString()); // each control with its word
+        assertEquals("关闭", help.findViewById(R.id.btn_submit).getContentDescription());
 
         help.findViewById(R.id.tv_unregister).performClick();
         assertTrue(((TextView) help.findViewById(R.id.tv_help_content)).getText().toString().contains("注销账号"));

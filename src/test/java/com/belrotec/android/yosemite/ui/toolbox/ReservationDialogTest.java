@@ -1,5 +1,6 @@
 package com.belrotec.android.yosemite.ui.toolbox;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -25,7 +26,9 @@ public class ReservationDialogTest extends WithServer {
         EnH5.openView(host, "en_system_setting", "{}");
         EnH5.await(host, () -> ShadowDialog.getLatestDialog() instanceof ReservationDialog);
         Dialog settings = ShadowDialog.getLatestDialog();
-        ((CompoundButton) settings.findViewById(R.id.switch_reservation)).setChecked(true);
+        CompoundButton check = settings.findViewById(R.id.switch_reservation);
+        assertEquals("约课需家长验证", check.getText().toString()); // the switch with its word
+        check.setChecked(true);
         Dialog gate = ShadowDialog.getLatestDialog();
         assertTrue(gate instanceof CounterDialog && !settings.isShowing());
         EnH5.passGate(host, gate);
