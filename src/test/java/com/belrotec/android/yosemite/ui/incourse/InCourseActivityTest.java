@@ -73,12 +73,8 @@ public class InCourseActivityTest extends WithServer {
     @Test
     public void liveClassDownloadsAndEntersTheClassroom() throws Exception {
         ContainerHost host = EnH5.host(server);
-        shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        long now = System.currentTimeMillis();
-        InCourseActivity room = EnH5.open(host, "en_open_liveClass", "{\"current_timestamp\":" + now + ",\"prepare_time\":600000,\"data\":{\"classroomId\":\"c-1\","
-                + "\"courseType\":1,\"level\":1,\"unit\":2,\"real_unit\":2,\"lesson\":3,\"topic\":\"Colors\",\"startTime\":" + (now + 600_000) + "}}", InCourseActivity.class);
+        InCourseActivity room = openClass(host);
         WebView courseware = room.findViewById(R.id.incourseWebView);
-        EnH5.await(host, () -> courseware.getUrl() != null);
         // The courseware page asks its host for the classroom, then starts the class, through the QCefClient bridge.
         MEJSInterface bridge = (MEJSInterface) shadowOf((android.webkit.WebView) courseware.getView()).getJavascriptInterface("QCefClient");
         bridge.invokeMethod("GetClassInfo");
@@ -98,12 +94,8 @@ public class InCourseActivityTest extends WithServer {
     @Test
     public void classStateReachesThePageAndUpStageRuns() throws Exception {
         ContainerHost host = EnH5.host(server);
-        shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        long now = System.currentTimeMillis();
-        InCourseActivity room = EnH5.open(host, "en_open_liveClass", "{\"current_timestamp\":" + now + ",\"prepare_time\":600000,\"data\":{\"classroomId\":\"c-1\","
-                + "\"courseType\":1,\"level\":1,\"unit\":2,\"real_unit\":2,\"lesson\":3,\"topic\":\"Colors\",\"startTime\":" + (now + 600_000) + "}}", InCourseActivity.class);
+        InCourseActivity room = openClass(host);
         WebView courseware = room.findViewById(R.id.incourseWebView);
-        EnH5.await(host, () -> courseware.getUrl() != null);
         android.webkit.WebView page = (android.webkit.WebView) courseware.getView();
         MEJSInterface bridge = (MEJSInterface) shadowOf(page).getJavascriptInterface("QCefClient");
         bridge.invokeMethod("GetClassInfo");
@@ -119,6 +111,17 @@ public class InCourseActivityTest extends WithServer {
         int stageWidth = (int) ((int) (500 * IncourseUtils.INCOURSE_WEBVIEW_HEIGHT / 375f) * ScreenUtils.getScreenDensity());
         EnH5.await(host, () -> child.getLayoutParams().width == stageWidth);
         assertEquals(stageWidth, child.getLayoutParams().width);
+    }
+
+    /** The page opens the coming class c-1: its classroom, once the courseware page is loading. */
+    private static InCourseActivity openClass(ContainerHost host) throws Exception {
+        shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        long now = System.currentTimeMillis();
+        InCourseActivity room = EnH5.open(host, "en_open_liveClass", "{\"current_timestamp\":" + now + ",\"prepare_time\":600000,\"data\":{\"classroomId\":\"c-1\","
+                + "\"courseType\":1,\"level\":1,\"unit\":2,\"real_unit\":2,\"lesson\":3,\"topic\":\"Colors\",\"startTime\":" + (now + 600_000) + "}}", InCourseActivity.class);
+        WebView courseware = room.findViewById(R.id.incourseWebView);
+        EnH5.await(host, () -> courseware.getUrl() != null);
+        return room;
     }
 
     /** The video tile of the user with this name. */
