@@ -76,7 +76,7 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         JsonObject body = call.json();
         Object run = server.store.get("preview:" + body.get("previewTraceId").getAsInt());
         if (!(run instanceof JsonObject)) {
-            return StandInServer.Reply.json(error(201, "no preview run " + body.get("previewTraceId")));
+            return StandInServer.Reply.json(AiRecordEndpoints.error(201, "no preview run " + body.get("previewTraceId")));
         }
         ((JsonObject) run).add(key, body);
         return null;
@@ -98,7 +98,7 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         for (JsonElement user : body.getAsJsonArray("userList")) {
             String uid = user.getAsJsonObject().get("name").getAsString();
             if (raised.getOrDefault(uid, false) == up) {
-                return StandInServer.Reply.json(error(201, up ? "hand already up" : "hand not up"));
+                return StandInServer.Reply.json(AiRecordEndpoints.error(201, up ? "hand already up" : "hand not up"));
             }
             raised.put(uid, up);
         }
@@ -245,14 +245,6 @@ public class LiveEndpoints implements StandInServer.Endpoints {
     private Object append(String key, JsonElement value) {
         ((JsonArray) server.store.computeIfAbsent(key, k -> new JsonArray())).add(value);
         return null;
-    }
-
-    /** A refusal with a code the app's converter takes as an error (KlzzExceptionHandler.isInApiError). */
-    private JsonObject error(int code, String msg) {
-        JsonObject body = new JsonObject();
-        body.addProperty("code", code);
-        body.addProperty("msg", msg);
-        return body;
     }
 
     private static Map<String, String> form(StandInServer.Call call) throws IOException {

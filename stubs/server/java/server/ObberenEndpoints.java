@@ -171,11 +171,9 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
     private Object channelRecordStatus(StandInServer.Call call) throws IOException {
         String cid = form(call.body()).getOrDefault("cid", "");
         JsonArray channels = new JsonArray();
-        JsonObject lessons = server.dataJson("live/config.json").getAsJsonObject("lessons");
-        for (String liveId : lessons.keySet()) {
-            if (("room" + liveId).equals(cid) && lessons.getAsJsonObject(liveId).get("liveStatus").getAsInt() == 2) {
-                channels.add(cid);
-            }
+        JsonObject lesson = server.dataJson("live/config.json").getAsJsonObject("lessons").getAsJsonObject(cid.replaceFirst("^room", ""));
+        if (cid.startsWith("room") && lesson != null && lesson.get("liveStatus").getAsInt() == 2) {
+            channels.add(cid);
         }
         JsonObject data = new JsonObject();
         data.add("channelList", channels);

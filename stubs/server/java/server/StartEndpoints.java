@@ -33,8 +33,8 @@ public class StartEndpoints implements StandInServer.Endpoints {
         server.on("/api/aic-student/olStudentNews/receive/deviceId", this::pushDevice);
         server.on("/api_index.php/student/message/pullJpushTag", this::pushTags);
         server.on("/h5/*", this::h5Zip);
-        server.on("/files/*", this::file);
-        server.on("/video/*", this::cdnFile);
+        server.on("/files/*", call -> file("start/files/" + call.path.substring("/files/".length()), call.path));
+        server.on("/video/*", call -> file("start/cdn" + call.path, call.path)); // the CDN host: courseware games and their videos
     }
 
     /**
@@ -109,21 +109,13 @@ public class StartEndpoints implements StandInServer.Endpoints {
         return StandInServer.Reply.bytes("application/zip", zip(name));
     }
 
-    private Object file(StandInServer.Call call) throws IOException {
-        Path file = server.data.resolve("start/files/" + call.path.substring("/files/".length()));
+    /** The file of the data folder by its name there, asked for at path. */
+    private Object file(String name, String path) throws IOException {
+        Path file = server.data.resolve(name);
         if (!Files.isRegularFile(file)) {
-            return StandInServer.Reply.status(404, "no file " + call.path);
+            return StandInServer.Reply.status(404, "no file " + path);
         }
         return StandInServer.Reply.bytes(file.toString().endsWith(".png") ? "image/png" : "application/octet-stream", Files.readAllBytes(file));
-    }
-
-    /** A file of the CDN host by its path under data/start/cdn (e.g. /video/class/index.js, the page of a courseware game). */
-    private Object cdnFile(StandInServer.Call call) throws IOException {
-        Path file = server.data.resolve("start/cdn" + call.path);
-        if (!Files.isRegularFile(file)) {
-            return StandInServer.Reply.status(404, "no file " + call.path);
-        }
-        return StandInServer.Reply.bytes("application/octet-stream", Files.readAllBytes(file));
     }
 
     /** The files of data/start/h5/NAME as a zip, entries in name order with a fixed time, so its md5 stays the same. */
