@@ -290,7 +290,8 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
 
     /**
      * The class a pupil enters: the lesson's room and teacher, its state, its RTC (cpbUse 1 Agora, 2 TRTC, 3 CloudHub) and
-     * its courseType (1 small class, 11 large class); no data for an unknown lesson.
+     * its courseType (1 small class, 11 large class), its category, step and lecture number (which the lectern's photo
+     * is handed in with); no data for an unknown lesson.
      */
     private Object goClass(StandInServer.Call call) throws IOException {
         int liveId = call.json().get("liveId").getAsInt();
@@ -306,6 +307,9 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
         go.add("cpbUse", lesson.get("cpbUse"));
         go.add("liveStatus", lesson.get("liveStatus"));
         go.add("courseType", lesson.get("courseType")); // the class's courseware is launched with it
+        go.add("courseCategoryId", lesson.get("courseCategoryId"));
+        go.add("courseStepId", lesson.get("courseStepId"));
+        go.add("number", lesson.get("number"));
         return go;
     }
 

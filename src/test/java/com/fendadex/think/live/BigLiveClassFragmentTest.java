@@ -40,10 +40,10 @@ public class BigLiveClassFragmentTest extends OnHost {
         return comments.getItemCount() == 0 ? "" : comments.getItem(comments.getItemCount() - 1).getContent();
     }
 
-    /** The class opens with its chat log; a chat message from the courseware's socket is added to it. */
+    /** The large class reachable from home (47) opens with its chat log; a chat message from the courseware's socket is added to it. */
     @Test
     public void largeClassOpensEntersAndShowsTheChat() throws Exception {
-        LiveClassFragment fragment = open(35);
+        LiveClassFragment fragment = open(47);
         assertTrue(fragment instanceof BigLiveClassFragment);
         assertSame(fragment, host.activity.getTopFragment());
         assertEquals(View.VISIBLE, host.activity.findViewById(R.id.ll_comment).getVisibility());

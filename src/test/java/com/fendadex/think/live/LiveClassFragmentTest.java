@@ -15,8 +15,10 @@ import com.fendadex.obberen.core.base.BaseFragment;
 import com.fendadex.obberen.pad.arouter.RouterNavigator;
 import com.fendadex.obberen.pad.bean.CourseAdapterClassBean;
 import com.fendadex.obberen.pad.bean.GoClassBean;
+import com.fendadex.obberen.pad.bean.request.GoClassRequest;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.enums.LayaCallEnum;
+import com.fendadex.obberen.pad.http.ApiService;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.obberen.pad.ui.view.LecternTakePictureLayout;
 import com.fendadex.think.mainpage.MainPageHost;
@@ -136,12 +138,11 @@ public class LiveClassFragmentTest extends OnHost {
         assertFalse(fragment.isAdded());
     }
 
-    /** The teacher opens the lectern: the camera mask shows, and the photo taken there is handed in as the lesson's homework. */
+    /** The teacher opens the lectern in the class the server gave: the camera mask shows, and the photo taken there is handed in as the lesson's homework. */
     @Test
     public void lecternPhotoIsHandedIn() throws Exception {
-        Gson gson = new Gson();
-        LiveClassFragment fragment = open(host, gson.fromJson("{\"courseType\":1,\"liveId\":40,\"courseResourceId\":\"r\",\"chapterId\":6}", CourseAdapterClassBean.class),
-                gson.fromJson("{\"liveId\":40,\"courseType\":1,\"roomId\":\"room\",\"teacherId\":9,\"startTime\":1,\"courseCategoryId\":2,\"courseStepId\":3}", GoClassBean.class));
+        GoClassBean go = ApiService.getInstance().gatewayApi().myGoClass(new GoClassRequest(42, 0, 7)).blockingFirst().getData(); // the class the pupil enters
+        LiveClassFragment fragment = open(host, new Gson().fromJson("{\"courseType\":1,\"liveId\":42,\"courseResourceId\":\"r\",\"chapterId\":6}", CourseAdapterClassBean.class), go);
         shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.CAMERA); // the camera allowed
         JSInterface.callJsEvent(LayaCallEnum.teacherTableHomeworkOpen, "{\"type\":77,\"isOpen\":true,\"isShow\":true}");
         host.runUntil(() -> fragment.isShowTakePhoto && host.activity.findViewById(R.id.take_picture_layout) != null);
@@ -149,15 +150,15 @@ public class LiveClassFragmentTest extends OnHost {
         LecternTakePictureLayout camera = host.activity.findViewById(R.id.take_picture_layout);
         assertTrue(camera != null);
 
-        File photo = new File(host.activity.getCacheDir(), "lectern40.jpg");
+        File photo = new File(host.activity.getCacheDir(), "lectern42.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         camera.getOnTakePhotoListener().onPhotoTaken(photo.getPath()); // the shot (this host has no camera to take it)
         host.runUntil(() -> host.activity.findViewById(R.id.tv_submit) != null && host.activity.findViewById(R.id.tv_submit).isShown());
         host.activity.findViewById(R.id.tv_submit).performClick();
-        host.runUntil(() -> server.store.containsKey("lectern:40"));
+        host.runUntil(() -> server.store.containsKey("lectern:42"));
         fragment.callExitPage();
 
-        JsonArray handedIn = (JsonArray) server.store.get("lectern:40");
+        JsonArray handedIn = (JsonArray) server.store.get("lectern:42");
         assertTrue(server.calls.toString(), handedIn != null);
         JsonObject homework = handedIn.get(0).getAsJsonObject();
         assertEquals(77, homework.get("homeworkId").getAsInt());
