@@ -97,14 +97,14 @@ public class AiRecordEndpoints implements StandInServer.Endpoints {
         return out;
     }
 
-    /** The report asked for (its last record, the chapter's finish): its stars and operations, the camp's totals, and the chapter's online work in the data. */
+    /** The report asked for (its last record, the chapter's finish): its stars and operations, the camp's totals, and the chapter's online work in the data; an unknown report is refused with code 201. */
     private Object studyReport(String userId, String reportId) throws IOException {
         List<Map<String, String>> all = new ArrayList<>();
         for (Map<String, String> s : studies(null)) {
             if (String.valueOf(s.get("reportId")).equals(reportId)) all.add(s);
         }
         JsonObject report = new JsonObject();
-        if (all.isEmpty()) return report;
+        if (all.isEmpty()) return StandInServer.Reply.json(error(201, "没有这份学习报告"));
         Map<String, String> last = all.get(all.size() - 1);
         List<Map<String, String>> camp = studies(last.get("campId"));
         int stars = 0, time = 0, finished = 0;
@@ -172,9 +172,10 @@ public class AiRecordEndpoints implements StandInServer.Endpoints {
             cert.add("encourage", campData.get("encourage"));
         }
         int stars = chapters.size() == 0 ? 0 : camp.stream().mapToInt(s -> Integer.parseInt(s.getOrDefault("starNum", "0"))).sum();
-        cert.addProperty("studyTotal", camp.size());
+        long studied = camp.stream().map(s -> s.get("reportId")).distinct().count(); // a study's start and finish records share its reportId
+        cert.addProperty("studyTotal", studied);
         cert.addProperty("learningTimeTotal", clock(time));
-        cert.addProperty("readTotal", String.valueOf(camp.size()));
+        cert.addProperty("readTotal", String.valueOf(studied));
         cert.addProperty("starTotal", String.valueOf(stars));
         cert.add("chapterList", chapters);
         cert.add("subjectList", subjects);

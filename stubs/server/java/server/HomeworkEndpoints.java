@@ -89,7 +89,7 @@ public class HomeworkEndpoints implements StandInServer.Endpoints {
         return new JsonObject();
     }
 
-    /** Finishing counts one more round; the accuracy of each round is kept for the average and the last one. */
+    /** Finishing counts one more round; the accuracy of each round is kept for the average and the last one, the time of the first (in seconds) for the report. */
     @SuppressWarnings("unchecked")
     private Object finish(JsonObject sent) {
         int liveId = sent.get("liveId").getAsInt();
@@ -99,10 +99,11 @@ public class HomeworkEndpoints implements StandInServer.Endpoints {
         synchronized (rounds) {
             rounds.add(result.get("accuracy").getAsInt());
         }
+        server.store.putIfAbsent("homework.firstFinish:" + liveId + ":" + type, System.currentTimeMillis() / 1000);
         return result(liveId, type);
     }
 
-    /** The result of a homework from the answers sent: right and wrong counts, accuracy, time, rounds. */
+    /** The result of a homework from the answers sent: right and wrong counts, accuracy, time, rounds, when first finished. */
     @SuppressWarnings("unchecked")
     private JsonObject result(int liveId, int type) {
         Map<Integer, JsonObject> answers = answers(liveId, type);
@@ -131,6 +132,7 @@ public class HomeworkEndpoints implements StandInServer.Endpoints {
         r.addProperty("score", right);
         r.addProperty("time", String.valueOf(time));
         r.addProperty("finishCount", rounds.size());
+        r.addProperty("firstFinishTime", (Long) server.store.getOrDefault("homework.firstFinish:" + liveId + ":" + type, 0L));
         r.addProperty("onlineWorkStatus", rounds.isEmpty() ? 0 : 1);
         r.addProperty("avgAccuracy", String.valueOf(rounds.isEmpty() ? 0 : rounds.stream().mapToInt(Integer::intValue).sum() / rounds.size()));
         r.addProperty("lastAccuracy", rounds.isEmpty() ? "" : rounds.get(rounds.size() - 1) + "%");

@@ -34,7 +34,8 @@ public class AIReportViewModelTest extends OnHost {
         }
         server.store.put("evaluation.answers:102", answers);
         List<Map<String, String>> studies = new ArrayList<>();
-        studies.add(Map.of("campId", "201", "relationId", "2", "starNum", "3", "operNum", "4", "type", "2", "learningTime", "90"));
+        studies.add(Map.of("campId", "201", "relationId", "2", "type", "1", "reportId", "1")); // one study: its start and its finish
+        studies.add(Map.of("campId", "201", "relationId", "2", "starNum", "3", "operNum", "4", "type", "2", "learningTime", "90", "reportId", "1"));
         server.store.put("airecord.study", studies);
     }
 
@@ -72,11 +73,13 @@ public class AIReportViewModelTest extends OnHost {
     }
 
     @Test
-    public void medalReportShowsTheStarsOfTheCamp() throws Exception {
+    public void medalReportShowsTheTotalsOfTheCampsOneStudy() throws Exception {
         KlzzNavigator.getInstance(host.activity).toMedalReport(201, 2);
         Activity report = openStarted();
         host.runUntil(() -> text(report, R.id.tv_star_total_course).length() > 0);
 
         assertEquals("3\n星星总数", text(report, R.id.tv_star_total_course));
+        assertEquals("1\n观看次数", text(report, R.id.tv_operation_total_course));
+        assertEquals("1\n学习次数", text(report, R.id.tv_study_total_course));
     }
 }

@@ -124,6 +124,8 @@ public class HomeworkFragmentTest extends WithServer {
         assertTrue(right, right.startsWith("1"));
         String last = ((TextView) report.requireView().findViewById(R.id.tv_last_result_homework)).getText().toString();
         assertTrue(last, last.startsWith("50%"));
+        String first = ((TextView) report.requireView().findViewById(R.id.tv_first_time_homework)).getText().toString();
+        assertFalse(first, first.startsWith("1970")); // the time the work was first finished
 
         // the wrong question's cell opens its answer
         ViewGroup grid = report.requireView().findViewById(R.id.gl_layout_homework);

@@ -1,6 +1,7 @@
 package com.fendadex.think.airecord.lesson;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,5 +52,20 @@ public class CourseModelTest extends WithServer {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("6", ((TextView) dialog.findViewById(R.id.tv_operation_summary)).getText().toString().replaceAll("\\D", ""));
         assertEquals("2", ((TextView) dialog.findViewById(R.id.tv_stars_summary)).getText().toString().replaceAll("\\D", ""));
+    }
+
+    @Test
+    public void anUnknownReportIsRefusedWithTheServersMessage() throws Exception {
+        ContainerHost host = new ContainerHost(server);
+        LoginInfoManager.update(new Gson().fromJson("{\"cookie\":{\"uid\":\"7\"},\"data\":{\"id\":\"7\"}}", UserBean.class));
+        LoginInfoManager.AuthorizationHolder.setAuthorization("token-7"); // the pupil is signed in
+        server.store.remove("airecord.study"); // the server holds no report
+        host.runUntil(host.activity::isLayaEnable);
+
+        RxBus.getDefault().post(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"9\",\"data\":{\"module\":\"\","
+                + "\"subModule\":\"record_course_report\",\"param\":{\"position\":0,\"reportID\":9,\"reportData\":{\"chapterList\":[]}}}}"), "laya_js_subject_call_key");
+        host.runUntil(() -> ShadowToast.showedCustomToast("没有这份学习报告", android.R.id.message));
+
+        assertTrue(ShadowToast.showedCustomToast("没有这份学习报告", android.R.id.message));
     }
 }
