@@ -119,7 +119,7 @@ public class AiRecordEndpoints implements StandInServer.Endpoints {
         report.addProperty("starNum", Integer.parseInt(last.getOrDefault("starNum", "0")));
         report.addProperty("operNum", Integer.parseInt(last.getOrDefault("operNum", "0")));
         report.addProperty("studyNum", finished);
-        report.addProperty("studyTotal", camp.size());
+        report.addProperty("studyTotal", camp.stream().map(s -> s.get("reportId")).distinct().count()); // a study's start and finish records share its reportId
         report.addProperty("starTotal", String.valueOf(stars));
         report.addProperty("learningTime", clock(Integer.parseInt(last.getOrDefault("learningTime", "0"))));
         report.addProperty("learningTimeTotal", clock(time));
