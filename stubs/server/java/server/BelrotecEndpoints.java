@@ -209,6 +209,7 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
         room.add("real_unit", room.get("unit")); // AI lessons are numbered by their unit as is
         room.addProperty("course_type", Integer.parseInt(str(sent, "courseType")));
         room.addProperty("teacher_id", 501);
+        server.store.put("belrotec.aiRoom:" + room.get("course_id").getAsString(), room); // the room its classroom's token and state answer for
         return ok(room);
     }
 
@@ -456,14 +457,14 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
         return call.query("level") + "-" + call.query("unit") + "-" + call.query("lesson");
     }
 
-    /** The class of data with this classroom id, or null. */
+    /** The class of data with this classroom id, else the AI room aiClassroom handed out under it, or null. */
     private JsonObject classroom(String classroomId) throws IOException {
         for (JsonElement e : data().getAsJsonArray("courses")) {
             if (e.getAsJsonObject().get("course_id").getAsString().equals(classroomId)) {
                 return e.getAsJsonObject();
             }
         }
-        return null;
+        return (JsonObject) server.store.get("belrotec.aiRoom:" + classroomId);
     }
 
     /** The preview of the lesson asked for (data's preview names its classroom). */

@@ -1,6 +1,7 @@
 package com.belrotec.android.yosemite.ui.aicourse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.belrotec.android.yosemite.EnH5;
 import com.belrotec.android.yosemite.R;
 import com.belrotec.android.yosemite.ui.incourse.CourseTransActivity;
 import com.belrotec.android.yosemite.ui.incourse.ENAICourseActivity;
+import com.belrotec.android.yosemite.ui.incourse.MEJSInterface;
 import com.belrotec.android.yosemite.ui.review.YoseReviewActivity;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.mainpage.splash.WithServer;
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
-/** The page's AI course list with only foreign-teacher courses open: "study" opens the AI classroom, "practice" the AI review. */
+/** The page's AI course list with only foreign-teacher courses open: "study" opens the AI classroom and joins its class, "practice" the AI review. */
 @RunWith(RobolectricTestRunner.class)
 public class AIEnglishActivityTest extends WithServer {
     @Test
@@ -43,6 +45,14 @@ public class AIEnglishActivityTest extends WithServer {
 
         assertTrue(server.calls.contains("POST /yosemite-web/uc/ai/course/aiCourseInfo"));
         assertTrue(new File(courseware.getUrl().substring("file://".length())).isFile());
+        // The page joins the room the server handed out: its classroom, then its state with the class's videos.
+        MEJSInterface bridge = (MEJSInterface) shadowOf((android.webkit.WebView) courseware.getView()).getJavascriptInterface("QCefClient");
+        bridge.invokeMethod("GetClassInfo");
+        EnH5.await(host, () -> server.calls.contains("GET /client/classroom/token/v2"));
+        bridge.invokeMethod("GetClassState");
+        TextView tips = room.findViewById(R.id.joinclass_tips);
+        EnH5.await(host, () -> room.findViewById(R.id.operation_username) != null || tips.getText().toString().equals(room.getString(R.string.classroom_getCoursewarefail)));
+        assertNotNull("the class did not open: " + tips.getText(), room.findViewById(R.id.operation_username));
     }
 
     /** A finished course's "practice" opens the AI review on its questions: the word read after its prompt earns its trophies on the server. */
