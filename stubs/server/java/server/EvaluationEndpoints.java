@@ -11,7 +11,7 @@ import java.nio.file.Path;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** Data in stubs/server/data/evaluation/evaluations.json: the evaluations (name, question count, guide, explanation, the lessons' times) and the levels by correct rate; course/: the evaluations' course files. */
+/** Data in stubs/server/data/evaluation/evaluations.json: the evaluations (name, question count, guide, explanation, the lessons' times, the next stage) and the levels by correct rate; course/: the evaluations' course files. */
 public class EvaluationEndpoints implements StandInServer.Endpoints {
 
     private StandInServer server;
@@ -27,8 +27,9 @@ public class EvaluationEndpoints implements StandInServer.Endpoints {
         server.on("/api_index.php/index/evaluation_center/setAnswerImg", call -> image(call.json()));
         server.on("/api/aic-evaluation/open-api/v1/evaluation_answer/student/setAnswerImg", call -> image(call.json()));
         server.on("/api_index.php/index/evaluation_center/getGradeEvaluationDetail", call -> gradeReport(AiRecordEndpoints.form(call).get("evaId")));
-        for (String report : new String[]{"getPhaseEvaluationDetail", "getStageEvaluationDetail",
-                "getSubjectEvaluationDetail", "getGraduateEvaluationDetail", "getLiveGraduateEvaluationDetail"}) {
+        server.on("/api_index.php/index/evaluation_center/getPhaseEvaluationDetail", call -> chartReport(AiRecordEndpoints.form(call).get("evaId"), false));
+        server.on("/api_index.php/index/evaluation_center/getStageEvaluationDetail", call -> chartReport(AiRecordEndpoints.form(call).get("evaId"), true));
+        for (String report : new String[]{"getSubjectEvaluationDetail", "getGraduateEvaluationDetail", "getLiveGraduateEvaluationDetail"}) {
             server.on("/api_index.php/index/evaluation_center/" + report, call -> report(AiRecordEndpoints.form(call).get("evaId")));
         }
         server.on("/api_index.php/student/evaluate/pullDetail", this::pullDetail);
@@ -175,6 +176,33 @@ public class EvaluationEndpoints implements StandInServer.Endpoints {
         data.addProperty("evaExplain", eva.has("explain") ? eva.get("explain").getAsString() : "");
         data.add("targetPointAnalyseTable", empty);
         data.add("abilityAnalyseTable", empty);
+        return data;
+    }
+
+    /**
+     * The phase and stage reports: the report with the ability their charts show, the evaluation's category scored by
+     * its right answers out of its questions. The phase report has it as its ability and knowledge tables; the stage
+     * report as its ability list, with the correct rate its learning part reads (strive) and the evaluation's next
+     * stage in the data.
+     */
+    private Object chartReport(String evaId, boolean stage) throws IOException {
+        Object report = report(evaId);
+        if (report instanceof StandInServer.Reply) return report;
+        JsonObject data = (JsonObject) report, ability = new JsonObject(), table = new JsonObject();
+        ability.add("name", data.get("categoryName"));
+        ability.add("maxScore", data.get("count"));
+        ability.add("score", data.get("trueCount"));
+        JsonArray abilities = new JsonArray();
+        abilities.add(ability);
+        table.add("info", abilities);
+        if (stage) {
+            data.add("abilityAnalyseTable", abilities);
+            data.add("strive", data.get("trueRate"));
+            data.add("nextStage", server.dataJson("evaluation/evaluations.json").getAsJsonObject("evaluations").getAsJsonObject(evaId).get("nextStage"));
+        } else {
+            data.add("abilityAnalyseTable", table);
+            data.add("targetPointAnalyseTable", table);
+        }
         return data;
     }
 

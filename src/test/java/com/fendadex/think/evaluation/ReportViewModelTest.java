@@ -11,6 +11,8 @@ import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.think.evaluation.stage.StageReportFragment;
 import com.fendadex.think.evaluation.topic.TopicStateReportFragment;
 import com.fendadex.think.mainpage.splash.OnHost;
+import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.github.mikephil.charting.data.BarData;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -47,12 +49,14 @@ public class ReportViewModelTest extends OnHost {
     }
 
     @Test
-    public void phaseReportShowsTheLevelOfTheRate() throws Exception {
+    public void phaseReportShowsTheLevelOfTheRateAndTheAbilityChart() throws Exception {
         KlzzNavigator.getInstance(host.activity).toExaminationReport(101, true);
         Activity report = shown(openStarted(), R.id.tv_level_report);
 
         assertEquals("等级:B", text(report, R.id.tv_level_report));
         assertEquals("正确率80.0%", text(report, R.id.tv_correct_report));
+        BarData ability = ((HorizontalBarChart) report.findViewById(R.id.bc_ability_report)).getBarData();
+        assertEquals(4f, ability.getDataSets().get(1).getValues().get(0).getY(), 0f); // the right answers as its score
     }
 
     @Test
@@ -87,12 +91,14 @@ public class ReportViewModelTest extends OnHost {
     }
 
     @Test
-    public void stageReportOpensInTheHostScreen() throws Exception {
+    public void stageReportOpensInTheHostScreenWithItsLearningAndNextParts() throws Exception {
         KlzzNavigator.getInstance(host.activity).toStageReport(101, "", "{\"code\":\"s1\"}");
         host.runUntil(() -> host.activity.getTopFragment() instanceof StageReportFragment && text(host.activity, R.id.tv_correct_question_stage).length() > 0);
 
         assertTrue(host.activity.getTopFragment() instanceof StageReportFragment);
         assertTrue(text(host.activity, R.id.tv_correct_question_stage), text(host.activity, R.id.tv_correct_question_stage).contains("4"));
+        assertEquals("，继续加油！，正确率80%", text(host.activity, R.id.tv_study_review_result_stage));
+        assertEquals("下阶段共3个专题、12节课、12次直播：数与计算、图形与空间、逻辑推理", text(host.activity, R.id.tv_next_detail_stage));
     }
 
     @Test
