@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** The little-teacher picture editor: a photo is cropped to the 4:3 frame, saved and handed back to the caller; its take-photo guide shows once. */
+/** The little-teacher picture editor: a photo is cropped to the 4:3 frame, saved at its own size and handed back to the caller; its take-photo guide shows once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
 public class PicEditActivityTest {
@@ -66,7 +66,7 @@ public class PicEditActivityTest {
         int width = shadow.getResultIntent().getIntExtra("extra_width", 0);
         int height = shadow.getResultIntent().getIntExtra("extra_height", 0);
         assertEquals(saved.getWidth(), width);
-        assertEquals(4f / 3f, (float) width / height, 0.05f);
+        assertEquals(bitmap.getWidth() + "x" + bitmap.getHeight(), width + "x" + height); // the 4:3 frame covers the 4:3 photo: the crop keeps its size
     }
 
     @Test

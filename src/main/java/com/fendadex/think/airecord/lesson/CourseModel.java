@@ -403,6 +403,9 @@ public class CourseModel extends LoadingViewModel implements RouterService.IVipC
      */
     @Override
     public void showCongratulateStar(BaseActivity activity, H5Fragment h5Fragment, H5ViewModel h5ViewModel, JsonObject reportBeanJsonObject, int position, String reportId) {
+        // The model is the router's one provider: the report an earlier call showed is dropped, so the
+        // observer (which skips null) gets this request's report, not that one.
+        viewStateLive().setValue(null);
         // Tied to the fragment's lifecycle, so nothing is delivered while the fragment is not
         // active.
         viewStateLive().observe(h5Fragment, new Observer<LiveDataKey>() {

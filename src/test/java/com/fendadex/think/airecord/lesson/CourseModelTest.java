@@ -1,6 +1,7 @@
 package com.fendadex.think.airecord.lesson;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -30,6 +31,29 @@ public class CourseModelTest extends WithServer {
     @After
     public void tearDown() {
         LoginInfoManager.loginOut();
+    }
+
+    @Test
+    public void twoReportsAskedForInTurnEachShowTheirOwn() throws Exception {
+        ContainerHost host = new ContainerHost(server);
+        LoginInfoManager.update(new Gson().fromJson("{\"cookie\":{\"uid\":\"7\"},\"data\":{\"id\":\"7\"}}", UserBean.class));
+        LoginInfoManager.AuthorizationHolder.setAuthorization("token-7");
+        List<Map<String, String>> studies = new ArrayList<>();
+        studies.add(Map.of("campId", "201", "relationId", "1", "starNum", "2", "operNum", "6", "type", "2", "learningTime", "300", "reportId", "1"));
+        studies.add(Map.of("campId", "201", "relationId", "3", "starNum", "3", "operNum", "4", "type", "2", "learningTime", "200", "reportId", "3"));
+        server.store.put("airecord.study", studies);
+        host.runUntil(host.activity::isLayaEnable);
+
+        for (int report : new int[]{1, 3}) { // the child closes the first report, then asks for the next
+            Dialog before = ShadowDialog.getLatestDialog();
+            RxBus.getDefault().post(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"9\",\"data\":{\"module\":\"\",\"subModule\":\"record_course_report\","
+                    + "\"param\":{\"position\":0,\"reportID\":" + report + ",\"reportData\":{\"chapterList\":[]}}}}"), "laya_js_subject_call_key");
+            host.runUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.tv_course_content_summary) != null);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            String course = ((TextView) dialog.findViewById(R.id.tv_course_content_summary)).getText().toString();
+            assertTrue(course, course.contains("《第" + report + "课》"));
+            dialog.dismiss();
+        }
     }
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.time.Duration;
 import java.util.Map;
 
-/** Sign-in by SMS code, opened through the navigator /mainpage/navigator as the program does; a wrong code shows the server's error and signs nobody in. */
+/** Sign-in by SMS code, opened through the navigator /mainpage/navigator as the program does; a wrong code shows the server's error, is sent once and signs nobody in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
 public class LoginActivityTest extends WithServer {
@@ -95,9 +95,11 @@ public class LoginActivityTest extends WithServer {
         activity.findViewById(R.id.tv_getCode).performClick();
         idle(2000);
         ((EditText) activity.findViewById(R.id.et_code)).setText("0000");
+        int calls = server.calls.size();
         activity.findViewById(R.id.btn_login).performClick();
         idle(2000);
         assertTrue(server.calls.toString(), MainPageHost.toasted("验证码错误"));
+        assertEquals(server.calls.toString(), 1, server.calls.subList(calls, server.calls.size()).stream().filter(c -> c.endsWith("/account/login")).count()); // a refused sign-in is not sent again
         assertFalse(LoginInfoManager.isLogin());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());

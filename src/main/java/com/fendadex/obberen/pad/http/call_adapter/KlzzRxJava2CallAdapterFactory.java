@@ -1,5 +1,6 @@
 package com.fendadex.obberen.pad.http.call_adapter;
 
+import com.fendadex.common.exception.ExceptionHandler;
 import com.fendadex.obberen.pad.http.annotation.RetryConfig;
 
 import java.io.IOException;
@@ -43,7 +44,8 @@ public class KlzzRxJava2CallAdapterFactory extends CallAdapter.Factory {
 
             @Override
             public Object adapt(Call<Object> call) {
-                return ((Observable<?>) inner.adapt(call)).retry(1, e -> e instanceof IOException);
+                // an API error (ResponseConverterFactory) is an IOException too, but it is the server's answer, not a failure
+                return ((Observable<?>) inner.adapt(call)).retry(1, e -> e instanceof IOException && !(e instanceof ExceptionHandler.APIErrorException));
             }
         };
     }

@@ -41,6 +41,8 @@ public class UCropView extends FrameLayout {
         cropImageView = new CropImageView(context, overlayView);
         addView(cropImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(overlayView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // The image view (under the frame) gets its size first: the image is fitted again to the frame once the frame is laid out.
+        overlayView.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> cropImageView.resetMatrix());
     }
 
     public CropImageView getCropImageView() {
