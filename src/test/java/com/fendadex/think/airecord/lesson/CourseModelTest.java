@@ -38,7 +38,7 @@ public class CourseModelTest extends WithServer {
     public void twoReportsAskedForInTurnEachShowTheirOwn() throws Exception {
         ContainerHost host = new ContainerHost(server);
         LoginInfoManager.update(new Gson().fromJson("{\"cookie\":{\"uid\":\"7\"},\"data\":{\"id\":\"7\"}}", UserBean.class));
-        LoginInfoManager.AuthorizationHolder.setAuthorization("token-7");
+        LoginInfoManager.AuthorizationHolder.setAuthorization("token-7"); // the pupil is signed in
         List<Map<String, String>> studies = new ArrayList<>();
         studies.add(Map.of("campId", "201", "relationId", "1", "starNum", "2", "operNum", "6", "type", "2", "learningTime", "300", "reportId", "1"));
         studies.add(Map.of("campId", "201", "relationId", "3", "starNum", "3", "operNum", "4", "type", "2", "learningTime", "200", "reportId", "3"));
@@ -53,28 +53,10 @@ public class CourseModelTest extends WithServer {
             Dialog dialog = ShadowDialog.getLatestDialog();
             String course = ((TextView) dialog.findViewById(R.id.tv_course_content_summary)).getText().toString();
             assertTrue(course, course.contains("《第" + report + "课》"));
+            assertEquals(report == 1 ? "6" : "4", ((TextView) dialog.findViewById(R.id.tv_operation_summary)).getText().toString().replaceAll("\\D", ""));
+            assertEquals(report == 1 ? "2" : "3", ((TextView) dialog.findViewById(R.id.tv_stars_summary)).getText().toString().replaceAll("\\D", ""));
             dialog.dismiss();
         }
-    }
-
-    @Test
-    public void recordReportShowsTheStarsOfTheReportAskedFor() throws Exception {
-        ContainerHost host = new ContainerHost(server);
-        LoginInfoManager.update(new Gson().fromJson("{\"cookie\":{\"uid\":\"7\"},\"data\":{\"id\":\"7\"}}", UserBean.class));
-        LoginInfoManager.AuthorizationHolder.setAuthorization("token-7"); // the pupil is signed in
-        List<Map<String, String>> studies = new ArrayList<>();
-        studies.add(Map.of("campId", "201", "relationId", "1", "starNum", "2", "operNum", "6", "type", "2", "learningTime", "300", "reportId", "1"));
-        studies.add(Map.of("campId", "201", "relationId", "2", "starNum", "3", "operNum", "4", "type", "2", "learningTime", "200", "reportId", "2"));
-        server.store.put("airecord.study", studies);
-        host.runUntil(host.activity::isLayaEnable);
-
-        RxBus.getDefault().post(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"9\",\"data\":{\"module\":\"\","
-                + "\"subModule\":\"record_course_report\",\"param\":{\"position\":0,\"reportID\":1,\"reportData\":{\"chapterList\":[]}}}}"), "laya_js_subject_call_key");
-        host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_stars_summary) != null);
-
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("6", ((TextView) dialog.findViewById(R.id.tv_operation_summary)).getText().toString().replaceAll("\\D", ""));
-        assertEquals("2", ((TextView) dialog.findViewById(R.id.tv_stars_summary)).getText().toString().replaceAll("\\D", ""));
     }
 
     @Test
