@@ -269,13 +269,13 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
 
     /**
      * A lesson of data/live/config.json ("lessons" by liveId) as the class reminder and class entry read it: its state
-     * (liveStatus 1 on, 2 ended), not signed in, entered once the app reported classInto; no data for a lesson it does not hold.
+     * (liveStatus 1 on, 2 ended), not signed in, entered once the app reported classInto; a lesson it does not hold is refused (201).
      */
     private Object courseDetail(StandInServer.Call call) throws IOException {
         String liveId = form(call.body()).get("liveId");
         JsonObject lesson = server.dataJson("live/config.json").getAsJsonObject("lessons").getAsJsonObject(liveId);
         if (lesson == null) {
-            return null;
+            return StandInServer.Reply.json(AiRecordEndpoints.error(201, "课程不存在"));
         }
         JsonObject detail = new JsonObject();
         detail.addProperty("liveId", Integer.parseInt(liveId));

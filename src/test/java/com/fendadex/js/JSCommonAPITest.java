@@ -7,16 +7,20 @@ import static org.junit.Assert.assertTrue;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.fendadex.obberen.pad.R;
 import com.fendadex.obberen.pad.base.BaseApp;
+import com.fendadex.obberen.pad.manager.ModulesStatusManager;
 import com.fendadex.obberen.pad.utils.KlzzFileUtils;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.splash.OnHost;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.obberen.lib.WebSocketController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -72,9 +76,18 @@ public class JSCommonAPITest extends OnHost {
         assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("videoTime")));
     }
 
-    /** With the native socket switched off in the app config, the page asking for a native client is told there is none (-1). */
+    /** With the native socket's trial off for the pupil, the page asking for a native client is told there is none (-1). */
     @Test
     public void nativeSocketSwitchedOffAnswersNoClient() throws Exception {
+        server.on("/api-class/aic-student-core/Abtest/getUserModulesStatus", call -> { // the trial is off for every pupil
+            JsonObject modules = server.dataJson("obberen/modules_status.json");
+            modules.getAsJsonObject("iOSLiveNativeSocket").addProperty("status", 0);
+            return modules;
+        });
+        MainPageHost.signIn(server, "13900005152"); // a change of user fetches the modules again
+        host.runUntil(() -> ReflectionHelpers.getField(ModulesStatusManager.Holder.instance, "mModulesStatusBean") != null);
+        // The socket's state stays with WebSocketController for the run: a live class an earlier test opened left it on.
+        ReflectionHelpers.setField(WebSocketController.getInstance(), "nativeSocketState", 0);
         new JSCommonAPI(); // the page's script object
         JSCommonAPI.nativeWebSocket("{\"args\":{\"dataType\":\"webSocketCreateClient\",\"data\":{\"endpointId\":null,"
                 + "\"message\":\"{\\\"fullUrl\\\":\\\"wss://class.example/socket\\\"}\"}}}");

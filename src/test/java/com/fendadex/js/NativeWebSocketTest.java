@@ -62,11 +62,6 @@ public class NativeWebSocketTest extends OnHost {
     /** The page makes a client for its peer's address, connects it, sends on it, hears the peer's answer and closes it. */
     @Test
     public void pageTalksWithItsPeerThroughTheNativeSocket() throws Exception {
-        server.on("/api-class/aic-student-core/Abtest/getUserModulesStatus", call -> { // the trial is on for every pupil
-            JsonObject modules = server.dataJson("obberen/modules_status.json");
-            modules.add("iOSLiveNativeSocket", JsonParser.parseString("{\"status\":1,\"isActivate\":1}"));
-            return modules;
-        });
         SdkManager.getInstance().init(); // the SDKs the splash sets up once privacy is agreed
         MainPageHost.signIn(server, "13900005151"); // a change of user fetches the modules again
         assertTrue("the native socket's trial is not on", host.runUntil(ModulesStatusManager::isLiveNativeSocket));

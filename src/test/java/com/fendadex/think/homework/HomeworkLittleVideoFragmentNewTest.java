@@ -1,9 +1,13 @@
 package com.fendadex.think.homework;
 
 import static com.fendadex.think.homework.HomeworkFragmentTest.cdn;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.fendadex.js.JSCommonAPI;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
@@ -39,6 +43,9 @@ public class HomeworkLittleVideoFragmentNewTest extends WithServer {
         });
 
         assertTrue(String.valueOf(host.activity.getTopFragment()), recording(host));
+        Fragment recorder = (Fragment) host.activity.getTopFragment();
+        host.runUntil(() -> recorder.getView() != null);
+        assertEquals(View.VISIBLE, recorder.requireView().findViewById(R.id.btn_guide).getVisibility()); // the little teacher's guide
     }
 
     private static boolean recording(ContainerHost host) {

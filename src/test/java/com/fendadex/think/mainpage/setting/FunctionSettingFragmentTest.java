@@ -84,9 +84,11 @@ public class FunctionSettingFragmentTest extends WithServer {
     @Test
     public void elfSwitchedOffIsKeptAndReadBack() throws Exception {
         RouterNavigator.MainPage navigator = MainPageHost.navigator();
+        ContainerHost.keepAppConfig(server); // the config the start fetched: the elf section is on
         MainPageHost.signIn(server, "13900004445");
         ParentSettingsActivity activity = MainPageHost.open(ParentSettingsActivity.class, navigator.toParentSettings(1));
         MainPageHost.waitFor(() -> page(activity) != null && button(activity, R.id.sb_switchElf).isChecked());
+        assertEquals(View.VISIBLE, page(activity).getView().findViewById(R.id.group_elf).getVisibility());
         button(activity, R.id.sb_switchElf).performClick();
         MainPageHost.waitFor(() -> kept("13900004445", "elf") != null);
         assertEquals(0, kept("13900004445", "elf").get("openSwitch").getAsInt());

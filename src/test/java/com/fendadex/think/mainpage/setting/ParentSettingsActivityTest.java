@@ -13,10 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.blankj.utilcode.util.GsonUtils;
 import com.fendadex.common.widget.CustomInputView;
-import com.fendadex.obberen.pad.bean.AppConfigBean;
-import com.fendadex.obberen.pad.manager.MemoryFieldHolder;
+import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.mainpage.manager.LoginInfoManager;
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.google.gson.JsonObject;
@@ -98,8 +96,7 @@ public class ParentSettingsActivityTest extends WithServer {
     @Test
     public void cancelAccountStepsEndWithTheAccountGone() throws Exception {
         RouterNavigator.MainPage navigator = MainPageHost.navigator();
-        MemoryFieldHolder.setAppConfigBean(GsonUtils.fromJson("{\"module_config\":{\"graphic_verification_code_switch\":{\"value\":0},"
-                + "\"account_cancel_switch\":{\"value\":1}}}", AppConfigBean.class));
+        ContainerHost.keepAppConfig(server); // the config the start fetched: account cancellation is on
         MainPageHost.signIn(server, "13900003334");
         ParentSettingsActivity activity = MainPageHost.open(ParentSettingsActivity.class, navigator.toParentSettings(0));
         MainPageHost.waitFor(() -> child(activity, "0") != null && child(activity, "0").findViewById(R.id.tv_account_go_cancel).hasOnClickListeners());

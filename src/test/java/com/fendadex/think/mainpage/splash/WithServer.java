@@ -3,6 +3,7 @@ package com.fendadex.think.mainpage.splash;
 import com.blankj.utilcode.util.SPUtils;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.obberen.pad.ui.popwin.EyeshieldWindow;
+import com.fendadex.obberen.pad.utils.KlzzCommonUtils;
 import com.fendadex.think.mainpage.manager.LoginInfoManager;
 import com.luck.picture.lib.utils.DoubleUtils;
 
@@ -45,8 +46,9 @@ public abstract class WithServer {
         // The eye shield's window is one for the app, but it adds its view through the window manager of the test that
         // made it, which later tests no longer use (removing goes to the current one): each test's app makes its own.
         ReflectionHelpers.setStaticField(EyeshieldWindow.class, "sInstance", null);
-        // The album's double-tap guard keeps the time of an earlier test's last tap, on a clock that ran further than this one.
+        // The album's and the class entry's double-tap guards keep the time of an earlier test's last tap, on a clock that ran further than this one.
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -60_000L);
+        ReflectionHelpers.setStaticField(KlzzCommonUtils.class, "lastClickTime", -60_000L);
     }
 
     @After

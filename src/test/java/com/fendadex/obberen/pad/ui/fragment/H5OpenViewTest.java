@@ -248,7 +248,7 @@ public class H5OpenViewTest extends OnHost {
 
     /**
      * A live class: the server hears the pupil came in and gives the class, its courseware is fetched, and the class opens once the
-     * page has closed; the class's courseware starts with the launch data of that class.
+     * page has closed; the class's courseware starts with the launch data of that class, its native websocket on.
      */
     @Test
     public void liveCourseOpensTheClassTheServerGave() throws Exception {
@@ -257,7 +257,8 @@ public class H5OpenViewTest extends OnHost {
         host.runUntil(() -> LayaLaunchDataAdaptor.getCurrentLauncherEnum() == LauncherEnum.LIVE); // its courseware starts once the clouds part
         new JSCommonAPI().getLaunchParam("{}"); // the class's courseware asks for its launch data: the class the server gave, in its room
         assertTrue(ExportJavaFunction.calls.toString(), ExportJavaFunction.calls.stream().anyMatch(c -> c.startsWith("getLaunchParam(")
-                && c.contains("\"liveId\":42") && c.contains("\"roomID\":\"room42\"") && c.contains("\"courseType\":1")));
+                && c.contains("\"liveId\":42") && c.contains("\"roomID\":\"room42\"") && c.contains("\"courseType\":1")
+                && c.contains("\"isSupportNativeSocket\":true")));
     }
 
     /** A lesson the server holds on CloudHub (cpbUse 3): its class, opened from the home page, runs on CloudHub. */
@@ -268,18 +269,31 @@ public class H5OpenViewTest extends OnHost {
         assertEquals(CloudHubRtc.class, live.rtcVideo.getClass());
     }
 
+    /** A lesson the server does not hold, opened from the home page: the error dialog shows the server's word. */
+    @Test
+    public void unknownLessonShowsTheServersMessage() throws Exception {
+        host.requestOpenView("live_course", liveCourse(99));
+        host.runUntil(() -> shownText(R.id.tv_dialog_code) != null);
+        assertEquals("课程不存在", String.valueOf(shownText(R.id.tv_dialog_title)));
+    }
+
     /** The home page opens a lesson as a live course (its courseware on the CDN, camera and microphone allowed): its class once the page has closed. */
     private LiveClassFragment openLiveCourse(int liveId) throws Exception {
+        host.requestOpenViewAndClose("live_course", liveCourse(liveId));
+        host.runUntil(() -> host.activity.getTopFragment() instanceof LiveClassFragment);
+        assertTrue(host.activity.getTopFragment() + " " + server.calls, host.activity.getTopFragment() instanceof LiveClassFragment);
+        return (LiveClassFragment) host.activity.getTopFragment();
+    }
+
+    /** The page's live_course param for a lesson (its courseware on the CDN), once the launcher has its API map and camera and microphone are allowed. */
+    private String liveCourse(int liveId) throws Exception {
         ArkApiMapManager.checkArkState().blockingFirst(); // the launcher has the API map (the launch data names its hosts)
         StartHost.freshDownloads(); // the device's storage, free space and download providers; downloads begin anew
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         String publicConfig = "{\"versionCode\":\"1\",\"liveChapterConfig\":" + kit() + "}";
-        host.requestOpenViewAndClose("live_course", "{\"data\":{\"liveId\":" + liveId + ",\"liveCnListId\":7,\"courseType\":1,\"courseResourceId\":\"c" + liveId
+        return "{\"data\":{\"liveId\":" + liveId + ",\"liveCnListId\":7,\"courseType\":1,\"courseResourceId\":\"c" + liveId
                 + "\",\"courseConfig\":{\"liveChapterConfig\":{\"thisConfig\":" + cdn("c" + liveId + "/course", "index.js", "var lesson = " + liveId + ";") + "}}},"
-                + "\"publicConfig\":" + publicConfig + ",\"studyInfoData\":{}}");
-        host.runUntil(() -> host.activity.getTopFragment() instanceof LiveClassFragment);
-        assertTrue(host.activity.getTopFragment() + " " + server.calls, host.activity.getTopFragment() instanceof LiveClassFragment);
-        return (LiveClassFragment) host.activity.getTopFragment();
+                + "\"publicConfig\":" + publicConfig + ",\"studyInfoData\":{}}";
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -53,16 +54,20 @@ public final class ContainerHost {
     public ContainerHost(StandInServer server) throws Exception {
         this.server = server;
         ShadowEnvironment.addExternalDir("sdcard"); // a device has shared storage (the device id lives there)
-        // The home page asks for the app config through the bridge; the host keeps what the server sent.
+        keepAppConfig(server);
+        // The course module's forward service binds its download steps to the host screen it was made with: as in a fresh process, it is made for this one.
+        ReflectionHelpers.<Map<Class<?>, ?>>getStaticField(ReflectionHelpers.loadClass(ContainerHost.class.getClassLoader(),
+                "com.alibaba.android.arouter.core.Warehouse"), "providers").keySet().removeIf(RouterService.IHmForwardService.class::isAssignableFrom);
+        activity = open();
+    }
+
+    /** The home page asks for the app config through the bridge; the app keeps what the server sent. */
+    public static void keepAppConfig(StandInServer server) throws IOException {
         try (InputStream in = new URL(server.baseUrl() + "/api-class/aic-student-core/publics/appConfig").openStream()) {
             HttpResponse<AppConfigBean> config = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
                     new TypeToken<HttpResponse<AppConfigBean>>() { }.getType());
             MemoryFieldHolder.setAppConfigBean(config.getData());
         }
-        // The course module's forward service binds its download steps to the host screen it was made with: as in a fresh process, it is made for this one.
-        ReflectionHelpers.<Map<Class<?>, ?>>getStaticField(ReflectionHelpers.loadClass(ContainerHost.class.getClassLoader(),
-                "com.alibaba.android.arouter.core.Warehouse"), "providers").keySet().removeIf(RouterService.IHmForwardService.class::isAssignableFrom);
-        activity = open();
     }
 
     private static final List<ActivityController<ContainerActivity>> OPEN = new ArrayList<>();
