@@ -88,7 +88,7 @@ public class FunctionSettingFragmentTest extends WithServer {
         MainPageHost.signIn(server, "13900004445");
         ParentSettingsActivity activity = MainPageHost.open(ParentSettingsActivity.class, navigator.toParentSettings(1));
         MainPageHost.waitFor(() -> page(activity) != null && button(activity, R.id.sb_switchElf).isChecked());
-        assertEquals(View.VISIBLE, page(activity).getView().findViewById(R.id.group_elf).getVisibility());
+        assertEquals(View.VISIBLE, page(activity).getView().findViewById(R.id.sb_switchElf).getVisibility());
         button(activity, R.id.sb_switchElf).performClick();
         MainPageHost.waitFor(() -> kept("13900004445", "elf") != null);
         assertEquals(0, kept("13900004445", "elf").get("openSwitch").getAsInt());
