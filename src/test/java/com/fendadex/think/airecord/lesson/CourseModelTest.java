@@ -34,16 +34,22 @@ public class CourseModelTest extends WithServer {
         LoginInfoManager.loginOut();
     }
 
-    @Test
-    public void twoReportsAskedForInTurnEachShowTheirOwn() throws Exception {
+    /** Opens the home page with the pupil signed in and the studies the server holds. */
+    private ContainerHost openSignedIn(List<Map<String, String>> studies) throws Exception {
         ContainerHost host = new ContainerHost(server);
         LoginInfoManager.update(new Gson().fromJson("{\"cookie\":{\"uid\":\"7\"},\"data\":{\"id\":\"7\"}}", UserBean.class));
         LoginInfoManager.AuthorizationHolder.setAuthorization("token-7"); // the pupil is signed in
+        server.store.put("airecord.study", studies);
+        host.runUntil(host.activity::isLayaEnable);
+        return host;
+    }
+
+    @Test
+    public void twoReportsAskedForInTurnEachShowTheirOwn() throws Exception {
         List<Map<String, String>> studies = new ArrayList<>();
         studies.add(Map.of("campId", "201", "relationId", "1", "starNum", "2", "operNum", "6", "type", "2", "learningTime", "300", "reportId", "1"));
         studies.add(Map.of("campId", "201", "relationId", "3", "starNum", "3", "operNum", "4", "type", "2", "learningTime", "200", "reportId", "3"));
-        server.store.put("airecord.study", studies);
-        host.runUntil(host.activity::isLayaEnable);
+        ContainerHost host = openSignedIn(studies);
 
         for (int report : new int[]{1, 3}) { // the child closes the first report, then asks for the next
             Dialog before = ShadowDialog.getLatestDialog();
@@ -61,11 +67,7 @@ public class CourseModelTest extends WithServer {
 
     @Test
     public void anUnknownReportIsRefusedWithTheServersMessage() throws Exception {
-        ContainerHost host = new ContainerHost(server);
-        LoginInfoManager.update(new Gson().fromJson("{\"cookie\":{\"uid\":\"7\"},\"data\":{\"id\":\"7\"}}", UserBean.class));
-        LoginInfoManager.AuthorizationHolder.setAuthorization("token-7"); // the pupil is signed in
-        server.store.remove("airecord.study"); // the server holds no report
-        host.runUntil(host.activity::isLayaEnable);
+        ContainerHost host = openSignedIn(new ArrayList<>()); // the server holds no report
 
         RxBus.getDefault().post(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"9\",\"data\":{\"module\":\"\","
                 + "\"subModule\":\"record_course_report\",\"param\":{\"position\":0,\"reportID\":9,\"reportData\":{\"chapterList\":[]}}}}"), "laya_js_subject_call_key");
