@@ -97,6 +97,11 @@ public class AiRecordEndpoints implements StandInServer.Endpoints {
         return out;
     }
 
+    /** How many studies the records hold: a study's start and finish records share its reportId. */
+    private static long studied(List<Map<String, String>> records) {
+        return records.stream().map(s -> s.get("reportId")).distinct().count();
+    }
+
     /** The report asked for (its last record, the chapter's finish): its stars and operations, the camp's totals, and the chapter's online work in the data; an unknown report is refused with code 201. */
     private Object studyReport(String userId, String reportId) throws IOException {
         List<Map<String, String>> all = new ArrayList<>();
@@ -119,7 +124,7 @@ public class AiRecordEndpoints implements StandInServer.Endpoints {
         report.addProperty("starNum", Integer.parseInt(last.getOrDefault("starNum", "0")));
         report.addProperty("operNum", Integer.parseInt(last.getOrDefault("operNum", "0")));
         report.addProperty("studyNum", finished);
-        report.addProperty("studyTotal", camp.stream().map(s -> s.get("reportId")).distinct().count()); // a study's start and finish records share its reportId
+        report.addProperty("studyTotal", studied(camp));
         report.addProperty("starTotal", String.valueOf(stars));
         report.addProperty("learningTime", clock(Integer.parseInt(last.getOrDefault("learningTime", "0"))));
         report.addProperty("learningTimeTotal", clock(time));
@@ -172,7 +177,7 @@ public class AiRecordEndpoints implements StandInServer.Endpoints {
             cert.add("encourage", campData.get("encourage"));
         }
         int stars = chapters.size() == 0 ? 0 : camp.stream().mapToInt(s -> Integer.parseInt(s.getOrDefault("starNum", "0"))).sum();
-        long studied = camp.stream().map(s -> s.get("reportId")).distinct().count(); // a study's start and finish records share its reportId
+        long studied = studied(camp);
         cert.addProperty("studyTotal", studied);
         cert.addProperty("learningTimeTotal", clock(time));
         cert.addProperty("readTotal", String.valueOf(studied));

@@ -105,7 +105,7 @@ public class EvaluationEndpoints implements StandInServer.Endpoints {
      */
     private Object report(String evaId) throws IOException {
         JsonObject data = server.dataJson("evaluation/evaluations.json");
-        JsonObject eva = data.getAsJsonObject("evaluations").getAsJsonObject(evaId);
+        JsonObject eva = evaluation(evaId);
         if (eva == null) {
             return StandInServer.Reply.json(AiRecordEndpoints.error(201, "测评不存在"));
         }
@@ -170,7 +170,7 @@ public class EvaluationEndpoints implements StandInServer.Endpoints {
     private Object gradeReport(String evaId) throws IOException {
         Object report = report(evaId);
         if (report instanceof StandInServer.Reply) return report;
-        JsonObject eva = server.dataJson("evaluation/evaluations.json").getAsJsonObject("evaluations").getAsJsonObject(evaId);
+        JsonObject eva = evaluation(evaId);
         JsonObject data = (JsonObject) report, empty = new JsonObject();
         empty.add("info", new JsonArray());
         data.addProperty("evaExplain", eva.has("explain") ? eva.get("explain").getAsString() : "");
@@ -198,7 +198,7 @@ public class EvaluationEndpoints implements StandInServer.Endpoints {
         if (stage) {
             data.add("abilityAnalyseTable", abilities);
             data.add("strive", data.get("trueRate"));
-            data.add("nextStage", server.dataJson("evaluation/evaluations.json").getAsJsonObject("evaluations").getAsJsonObject(evaId).get("nextStage"));
+            data.add("nextStage", evaluation(evaId).get("nextStage"));
         } else {
             data.add("abilityAnalyseTable", table);
             data.add("targetPointAnalyseTable", table);
@@ -206,9 +206,14 @@ public class EvaluationEndpoints implements StandInServer.Endpoints {
         return data;
     }
 
+    /** The evaluation of the data with this id, or null. */
+    private JsonObject evaluation(String evaId) throws IOException {
+        return server.dataJson("evaluation/evaluations.json").getAsJsonObject("evaluations").getAsJsonObject(evaId);
+    }
+
     /** The guide of an evaluation: its text from the data and how many questions it has. */
     private Object guide(String evaId) throws IOException {
-        JsonObject eva = server.dataJson("evaluation/evaluations.json").getAsJsonObject("evaluations").getAsJsonObject(evaId);
+        JsonObject eva = evaluation(evaId);
         if (eva == null) {
             return StandInServer.Reply.json(AiRecordEndpoints.error(201, "测评不存在"));
         }
@@ -243,7 +248,7 @@ public class EvaluationEndpoints implements StandInServer.Endpoints {
         user.addProperty("incorrect_num", data.get("falseCount").getAsString());
         user.addProperty("answer_minute", String.valueOf(seconds / 60));
         user.addProperty("answer_second", String.valueOf(seconds % 60));
-        JsonObject eva = server.dataJson("evaluation/evaluations.json").getAsJsonObject("evaluations").getAsJsonObject(evaId);
+        JsonObject eva = evaluation(evaId);
         user.add("live_start_time", eva.get("liveStartTime")); // the lessons the evaluation covers (seconds)
         user.add("live_end_time", eva.get("liveEndTime"));
         data.add("user_info", user);

@@ -171,7 +171,7 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
     private Object channelRecordStatus(StandInServer.Call call) throws IOException {
         String cid = form(call.body()).getOrDefault("cid", "");
         JsonArray channels = new JsonArray();
-        JsonObject lesson = server.dataJson("live/config.json").getAsJsonObject("lessons").getAsJsonObject(cid.replaceFirst("^room", ""));
+        JsonObject lesson = lesson(cid.replaceFirst("^room", ""));
         if (cid.startsWith("room") && lesson != null && lesson.get("liveStatus").getAsInt() == 2) {
             channels.add(cid);
         }
@@ -267,13 +267,18 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
         return null;
     }
 
+    /** The lesson of data/live/config.json with this liveId, or null. */
+    private JsonObject lesson(String liveId) throws IOException {
+        return server.dataJson("live/config.json").getAsJsonObject("lessons").getAsJsonObject(liveId);
+    }
+
     /**
      * A lesson of data/live/config.json ("lessons" by liveId) as the class reminder and class entry read it: its state
      * (liveStatus 1 on, 2 ended), not signed in, entered once the app reported classInto; a lesson it does not hold is refused (201).
      */
     private Object courseDetail(StandInServer.Call call) throws IOException {
         String liveId = form(call.body()).get("liveId");
-        JsonObject lesson = server.dataJson("live/config.json").getAsJsonObject("lessons").getAsJsonObject(liveId);
+        JsonObject lesson = lesson(liveId);
         if (lesson == null) {
             return StandInServer.Reply.json(AiRecordEndpoints.error(201, "课程不存在"));
         }
@@ -295,7 +300,7 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
      */
     private Object goClass(StandInServer.Call call) throws IOException {
         int liveId = call.json().get("liveId").getAsInt();
-        JsonObject lesson = server.dataJson("live/config.json").getAsJsonObject("lessons").getAsJsonObject(String.valueOf(liveId));
+        JsonObject lesson = lesson(String.valueOf(liveId));
         if (lesson == null) {
             return null;
         }
