@@ -43,6 +43,7 @@ public class CourseScoreDialogTest extends OnHost {
         Dialog dialog = rating();
         assertNotNull(dialog);
 
+        assertEquals("发表评价", ((TextView) dialog.findViewById(R.id.tv_confirm)).getText().toString()); // a first rating's button has its word
         ((EditText) dialog.findViewById(R.id.et_suggest)).setText(" 很好 ");
         dialog.findViewById(R.id.tv_confirm).performClick();
         host.runUntil(CourseScoreDialogTest::noticeShown);
