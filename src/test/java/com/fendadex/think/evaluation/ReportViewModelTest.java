@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+
 
 import com.fendadex.obberen.pad.bean.UserBean;
 import com.fendadex.obberen.pad.bean.UserBeanDoKV;
@@ -57,6 +62,16 @@ public class ReportViewModelTest extends OnHost {
         assertEquals("正确率80.0%", text(report, R.id.tv_correct_report));
         BarData ability = ((HorizontalBarChart) report.findViewById(R.id.bc_ability_report)).getBarData();
         assertEquals(4f, ability.getDataSets().get(1).getValues().get(0).getY(), 0f); // the right answers as its score
+    }
+
+    @Test
+    public void phaseReportDrawsItsRadarChart() throws Exception {
+        KlzzNavigator.getInstance(host.activity).toExaminationReport(101, true);
+        Activity report = shown(openStarted(), R.id.tv_level_report);
+
+        View radar = ((ViewGroup) report.findViewById(R.id.fl_score_report)).getChildAt(0);
+        radar.layout(0, 0, 400, 400);
+        radar.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888))); // each label's rate stands on its second line
     }
 
     @Test
