@@ -112,7 +112,7 @@ public class ReportViewModelTest extends OnHost {
 
         assertTrue(host.activity.getTopFragment() instanceof StageReportFragment);
         assertTrue(text(host.activity, R.id.tv_correct_question_stage), text(host.activity, R.id.tv_correct_question_stage).contains("4"));
-        assertEquals("，继续加油！，正确率80%", text(host.activity, R.id.tv_study_review_result_stage));
+        assertEquals("本阶段正确率80%", text(host.activity, R.id.tv_study_review_result_stage));
         assertEquals("下阶段共3个专题、12节课、12次直播：数与计算、图形与空间、逻辑推理", text(host.activity, R.id.tv_next_detail_stage));
     }
 
