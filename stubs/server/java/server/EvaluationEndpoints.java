@@ -181,9 +181,11 @@ public class EvaluationEndpoints implements StandInServer.Endpoints {
 
     /**
      * The phase and stage reports: the report with the ability their charts show, the evaluation's category scored by
-     * its right answers out of its questions. The phase report has it as its ability and knowledge tables; the stage
-     * report as its ability list, with the correct rate its learning part reads (strive) and the evaluation's next
-     * stage in the data.
+     * its right answers out of its questions. The phase report has it as its ability and knowledge tables, with its
+     * knowledge details (abilityTable: per answer its question, the category and 1 mastered if right, else 2 not
+     * mastered); the stage report as its ability list, with the correct rate its learning part reads (strive), its
+     * knowledge chart (contentModel: the category at the pupil's rate beside that of all answers held, which are the
+     * same answers) and the evaluation's next stage in the data.
      */
     private Object chartReport(String evaId, boolean stage) throws IOException {
         Object report = report(evaId);
@@ -199,9 +201,25 @@ public class EvaluationEndpoints implements StandInServer.Endpoints {
             data.add("abilityAnalyseTable", abilities);
             data.add("strive", data.get("trueRate"));
             data.add("nextStage", evaluation(evaId).get("nextStage"));
+            JsonObject content = new JsonObject();
+            content.add("name", data.get("categoryName"));
+            content.add("userAnswerP", data.get("trueRate"));
+            content.add("allAnswerP", data.get("trueRate"));
+            JsonArray contents = new JsonArray();
+            contents.add(content);
+            data.add("contentModel", contents);
         } else {
             data.add("abilityAnalyseTable", table);
             data.add("targetPointAnalyseTable", table);
+            JsonArray points = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("answerInfo")) {
+                JsonObject point = new JsonObject();
+                point.add("index", e.getAsJsonObject().get("questionIndex"));
+                point.add("targetPointName", data.get("categoryName"));
+                point.addProperty("status", e.getAsJsonObject().get("answer").getAsInt() == 1 ? 1 : 2);
+                points.add(point);
+            }
+            data.add("abilityTable", points);
         }
         return data;
     }

@@ -2,20 +2,28 @@ package com.fendadex.think.evaluation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.fendadex.common.dialog.BaseDialogFragment;
 import com.fendadex.obberen.pad.bean.UserBean;
 import com.fendadex.obberen.pad.bean.UserBeanDoKV;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
+import com.fendadex.think.evaluation.old.KnowledgeDetailsDialog;
 import com.fendadex.think.evaluation.stage.StageReportFragment;
 import com.fendadex.think.evaluation.topic.TopicStateReportFragment;
 import com.fendadex.think.mainpage.splash.OnHost;
+import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.data.BarData;
 import com.google.gson.JsonObject;
@@ -75,6 +83,19 @@ public class ReportViewModelTest extends OnHost {
     }
 
     @Test
+    public void phaseReportKnowledgeDetailsListTheAnswers() throws Exception {
+        KlzzNavigator.getInstance(host.activity).toExaminationReport(101, true);
+        Activity report = shown(openStarted(), R.id.tv_level_report);
+
+        report.findViewById(R.id.iv_result_knowledge_report).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity top = (FragmentActivity) ActivityUtils.getTopActivity(); // where the program shows it
+        BaseDialogFragment dialog = (BaseDialogFragment) top.getSupportFragmentManager().findFragmentByTag(KnowledgeDetailsDialog.Builder.class.getName());
+        RecyclerView details = dialog.getDialog().findViewById(R.id.rl_knowledge_details);
+        assertEquals(1 + 5 + 1, details.getAdapter().getItemCount()); // a head, the five answers, a blank end
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void mathReportShowsItsExplanationTheRightAnswersAndTheTimeTaken() throws Exception {
         ((Map<Integer, JsonObject>) server.store.get("evaluation.answers:101")).get(1).addProperty("timeLong", 65);
@@ -114,6 +135,15 @@ public class ReportViewModelTest extends OnHost {
         assertTrue(text(host.activity, R.id.tv_correct_question_stage), text(host.activity, R.id.tv_correct_question_stage).contains("4"));
         assertEquals("本阶段正确率80%", text(host.activity, R.id.tv_study_review_result_stage));
         assertEquals("下阶段共3个专题、12节课、12次直播：数与计算、图形与空间、逻辑推理", text(host.activity, R.id.tv_next_detail_stage));
+    }
+
+    @Test
+    public void stageReportChartsTheKnowledgeOfTheAnswers() throws Exception {
+        KlzzNavigator.getInstance(host.activity).toStageReport(101, "", "{\"code\":\"s1\"}");
+        host.runUntil(() -> host.activity.getTopFragment() instanceof StageReportFragment && text(host.activity, R.id.tv_correct_question_stage).length() > 0);
+
+        BarChart knowledge = (BarChart) ((ViewGroup) host.activity.findViewById(R.id.fl_chart_level_stage)).getChildAt(0);
+        assertEquals(80f, knowledge.getBarData().getDataSets().get(1).getValues().get(0).getY(), 0f); // the pupil's correct rate
     }
 
     @Test
