@@ -100,6 +100,7 @@ public class ParentSettingsActivityTest extends WithServer {
         MainPageHost.signIn(server, "13900003334");
         ParentSettingsActivity activity = MainPageHost.open(ParentSettingsActivity.class, navigator.toParentSettings(0));
         MainPageHost.waitFor(() -> child(activity, "0") != null && child(activity, "0").findViewById(R.id.tv_account_go_cancel).hasOnClickListeners());
+        assertEquals(activity.getString(R.string.deregister_account), ((TextView) child(activity, "0").findViewById(R.id.tv_account_go_cancel)).getText().toString());
         child(activity, "0").findViewById(R.id.tv_account_go_cancel).performClick();
         MainPageHost.waitFor(() -> child(activity, "3") != null);
         child(activity, "3").findViewById(R.id.tv_register).performClick();
