@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -50,6 +51,9 @@ public class HomeWorkReportAnswerViewFragmentTest extends WithServer {
 
         HomeWorkReportAnswerViewFragment answer = page(host);
         assertEquals("数学作业", ((TextView) answer.requireView().findViewById(R.id.tv_title_answer_view)).getText().toString());
+        answer.requireView().findViewById(R.id.rb_right).performClick(); // the right answer's tab
+        assertEquals(View.VISIBLE, answer.requireView().findViewById(R.id.iv_right_answer).getVisibility());
+        assertEquals(View.INVISIBLE, answer.requireView().findViewById(R.id.iv_mine_answer).getVisibility());
         host.openFromHome(() -> answer.requireView().findViewById(R.id.iv_repeat_answer).performClick()); // free practice, after its course download
         HomeworkFragmentTest.downloaded(host, () -> host.activity.getTopFragment() instanceof HomeWorkReportCurrentHomeWorkFragment && host.activity.isLayaEnable());
 
