@@ -28,8 +28,8 @@ public class ModulesStatusManagerTest extends WithServer {
         RouterNavigator.MainPage navigator = MainPageHost.navigator();
         UserBean pupil = MainPageHost.signIn(server, "13900007373"); // a change of user fetches the modules again
         ModulesStatusManager.init(); // as the home page does at its start
-        String fetch = "POST /api-class/aic-student-core/Abtest/getUserModulesStatus";
-        MainPageHost.waitFor(() -> server.calls.contains(fetch));
+        // The answer reaches the manager on an IO thread after the server has sent it: the flag reads on once it is there.
+        MainPageHost.waitFor(ModulesStatusManager::isTestOriginalActivate);
 
         ParentSettingsActivity activity = MainPageHost.open(ParentSettingsActivity.class, navigator.toParentSettings(2));
         String used = "moduleUsed:" + pupil.getData().getId() + ":testOriginal";

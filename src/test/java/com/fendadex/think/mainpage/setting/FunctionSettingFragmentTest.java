@@ -104,8 +104,8 @@ public class FunctionSettingFragmentTest extends WithServer {
         RouterNavigator.MainPage navigator = MainPageHost.navigator();
         MainPageHost.signIn(server, "13900004446");
         ParentSettingsActivity activity = MainPageHost.open(ParentSettingsActivity.class, navigator.toParentSettings(1));
-        MainPageHost.waitFor(() -> page(activity) != null && server.calls.stream().anyMatch(c -> c.endsWith("messageSetting/get")));
-        MainPageHost.idle(500);
+        // The settings reach the page after the server has answered: the tap waits until the reminder shows on.
+        MainPageHost.waitFor(() -> page(activity) != null && button(activity, R.id.sb_switchStudyNotify).isChecked());
         button(activity, R.id.sb_switchStudyNotify).performClick();
         MainPageHost.waitFor(() -> kept("13900004446", "messageSetting") != null);
         assertEquals(0, kept("13900004446", "messageSetting").get("learningReminder").getAsInt());
