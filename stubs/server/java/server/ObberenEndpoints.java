@@ -68,10 +68,10 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
         return modules;
     }
 
-    /** A trial module (form: code) the user of header klzz_ol_home_uid used for the first time. */
+    /** A trial module (form: code) the user of header klzz_ol_home_uid used for the first time; the app reads the answer's data as an object. */
     private Object moduleUsed(StandInServer.Call call) throws IOException {
         server.store.put("moduleUsed:" + call.header("klzz_ol_home_uid") + ":" + form(call.body()).get("code"), true);
-        return null;
+        return new JsonObject();
     }
 
     /** Temporary credentials of the app's log service (Aliyun SLS), a new set per call; their number is kept under "logSts". */

@@ -1,6 +1,7 @@
 package com.fendadex.obberen.pad.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -34,8 +35,10 @@ public class ModulesStatusManagerTest extends WithServer {
         ParentSettingsActivity activity = MainPageHost.open(ParentSettingsActivity.class, navigator.toParentSettings(2));
         String used = "moduleUsed:" + pupil.getData().getId() + ":testOriginal";
         MainPageHost.waitFor(() -> server.store.containsKey(used));
+        MainPageHost.idle(500); // the report's answer arrives
 
         assertEquals(activity.getString(R.string.usage_detail), ((TextView) activity.findViewById(R.id.tv_titleUse)).getText().toString());
         assertTrue(server.calls.toString(), server.store.containsKey(used));
+        assertFalse(MainPageHost.toasted("错误码：4001")); // the report's answer reads as the program expects
     }
 }
