@@ -582,6 +582,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         JsonObject user = new JsonObject();
         user.addProperty("id", 10000 + users().size() + 1);
         user.addProperty("mobile", phone);
+        user.addProperty("areaCode", 86); // mainland mobiles
         user.addProperty("name", "");
         user.addProperty("sex", 3);
         user.addProperty("payStatus", 0);

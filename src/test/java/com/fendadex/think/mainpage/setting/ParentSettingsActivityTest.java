@@ -105,6 +105,7 @@ public class ParentSettingsActivityTest extends WithServer {
         child(activity, "3").findViewById(R.id.tv_register).performClick();
         MainPageHost.waitFor(() -> child(activity, "4") != null);
         View captcha = child(activity, "4");
+        assertEquals("+86", ((TextView) captcha.findViewById(R.id.tv_localCode)).getText().toString()); // the account's area code
         captcha.findViewById(R.id.tv_getCode).performClick();
         MainPageHost.waitFor(() -> ((Map<?, ?>) server.store.get("mainpage.sms")).containsKey("13900003334"));
         @SuppressWarnings("unchecked")
