@@ -52,7 +52,7 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         server.on("/api/aic-live/v1/live/judgeBeforeNextCourse", this::judgeBeforeNextCourse);
         server.on("/api/aic-queue/v1/largeLive/chatLogByPage", this::chatLogByPage);
         server.on("/api/aic-ug/api/sensitive/check", this::sensitiveCheck);
-        server.on("/api/aic-homework/open-api/live/v1/offline-work/commitHomework", call -> append("lectern:" + call.json().get("liveId").getAsInt(), call.json()));
+        server.on("/api/aic-homework/open-api/live/v1/offline-work/commitHomework", call -> { append("lectern:" + call.json().get("liveId").getAsInt(), call.json()); return true; }); // the app maps the data: it must not be null
     }
 
     /** The warm-up pages of a chapter; the reply is the envelope itself (the app reads it as the bean). */

@@ -31,9 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
@@ -156,6 +158,8 @@ public class LiveClassFragmentTest extends OnHost {
         host.runUntil(() -> host.activity.findViewById(R.id.tv_submit) != null && host.activity.findViewById(R.id.tv_submit).isShown());
         host.activity.findViewById(R.id.tv_submit).performClick();
         host.runUntil(() -> server.store.containsKey("lectern:42"));
+        // Taken by the server: the photo's id is dropped, so the next hand-in of this lesson does not send it again.
+        assertTrue(host.runUntil(() -> ReflectionHelpers.<List<?>>getField(fragment.viewModel, "uploadSuccessIds").isEmpty()));
         fragment.callExitPage();
 
         JsonArray handedIn = (JsonArray) server.store.get("lectern:42");
