@@ -240,7 +240,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         return lessons.has(status) ? lessons.get(status) : new JsonArray();
     }
 
-    /** The agreement's page address (getStudentContent: form type, title). */
+    /** The agreement's page address (getStudentContent: form type, title); one that is a file (a "/files/" address of this server) gives it as fileUrl. */
     private Object agreement(StandInServer.Call call) throws IOException {
         String title = form(call.body()).getOrDefault("title", "");
         if (!server.dataJson("mainpage/agreements.json").has(title)) {
@@ -249,6 +249,9 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         JsonObject data = new JsonObject();
         data.addProperty("copyLink", server.baseUrl() + "/mainpage/agreement?title=" + URLEncoder.encode(title, StandardCharsets.UTF_8));
         data.addProperty("content", server.dataJson("mainpage/agreements.json").get(title).getAsString());
+        if (data.get("content").getAsString().startsWith("/files/")) {
+            data.addProperty("fileUrl", server.baseUrl() + data.get("content").getAsString());
+        }
         return data;
     }
 
