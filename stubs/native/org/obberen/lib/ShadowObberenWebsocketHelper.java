@@ -94,7 +94,10 @@ public class ShadowObberenWebsocketHelper {
 
     @Implementation
     protected static void sendMessage(long clientId, String message) {
-        SOCKETS.get(clientId).send(message);
+        WebSocket socket = SOCKETS.get(clientId);
+        if (socket != null) { // a client not open (never connected or already dropped) sends nothing, as its close does
+            socket.send(message);
+        }
     }
 
     @Implementation

@@ -86,6 +86,7 @@ public class NativeWebSocketTest extends OnHost {
             assertTrue("no client made: " + id, id > 0);
             page("webSocketInitConfigById", JsonNull.INSTANCE,
                     "{\"edpId\":" + id + ",\"heartInterval\":5000,\"overTime\":10000,\"reconnectInterval\":3000,\"maxRepeat\":3}");
+            page("webSocketSendMessage", new JsonPrimitive(id), "{\"cmd\":\"early\"}"); // not open yet: nothing is sent, the socket stays usable
             page("webSocketConnect", JsonNull.INSTANCE, "{\"edpId\":" + id + "}");
             assertTrue("not opened", host.runUntil(() -> toPage("onNativeSocketOpen") != null));
             assertEquals(id, toPage("onNativeSocketOpen").get("clientId").getAsInt());
