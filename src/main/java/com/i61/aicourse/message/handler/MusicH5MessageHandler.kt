@@ -77,10 +77,10 @@ class MusicH5MessageHandler(
                 "startAudioRecord" -> startRecord(action, params["id"], false)
                 "stopPianoAudioRecord", "stopAudioRecord" -> stopRecord(action)
                 "uploadPianoAudioRecord" -> recordFile(action, params["id"])?.let { file ->
-                    mUploads += UploadManager.uploadFileWithProgress(file.name, file.path, "mp3", PianoAudioUploadCallback(file, this), ".mp3")
+                    mUploads += UploadManager.uploadFileWithProgress(file.nameWithoutExtension, file.path, "mp3", PianoAudioUploadCallback(file, this), ".mp3")
                 }
                 "uploadAudioRecord" -> recordFile(action, params["id"])?.let { file ->
-                    mUploads += UploadManager.uploadFileWithProgress(file.name, file.path, "mp3", PianoAudioUploadCallback(file, this), ".mp3")
+                    mUploads += UploadManager.uploadFileWithProgress(file.nameWithoutExtension, file.path, "mp3", PianoAudioUploadCallback(file, this), ".mp3")
                 }
                 "playPianoAudioRecord", "playAudioRecord" -> recordFile(action, params["id"])?.let { playQueue(action, listOf(it.path)) }
                 "playAllAudioRecord" -> playQueue(action, mRecordFiles.values.map { it.path })

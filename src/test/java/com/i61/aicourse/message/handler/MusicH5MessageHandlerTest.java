@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
@@ -15,12 +16,18 @@ import com.i61.aiutil.utils.FileHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
-/** The lesson family of the course player's bridge: "appNewVersionDownload" asks the server, downloads the newer package and opens its install page. */
+/**
+ * The lesson family of the course player's bridge: "appNewVersionDownload" asks the server, downloads the newer package and opens its install page;
+ * "uploadPianoAudioRecord" uploads a take the page recorded.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MusicH5MessageHandlerTest extends I61Host {
     @Test
@@ -37,5 +44,35 @@ public class MusicH5MessageHandlerTest extends I61Host {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new FileHelper(app).getNewVersionApkFile(server.baseUrl() + "/i61/files/app-latest.apk");
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/i61/files/app-latest.apk")), Files.readAllBytes(apk.toPath()));
+    }
+
+    /** A piano take the page records (a quarter second) is uploaded under its id: the page is told its address, take-a.mp3. */
+    @Test
+    public void aPianoRecordingIsUploadedUnderItsName() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        CourseVideoActivity player = openCourse().get();
+        List<String> toH5 = toH5(player);
+        AtomicInteger left = new AtomicInteger(2 * 11_025);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                int read = Math.min(sizeInBytes & ~1, left.get());
+                left.addAndGet(-read);
+                return read;
+            }
+        });
+        try {
+            player.provideWebInterface().h5ToNative("{\"actionName\":\"startPianoAudioRecord\",\"actionPramas\":{\"id\":\"take-a\"}}");
+            assertTrue(waitFor(5_000, () -> left.get() == 0));
+            player.provideWebInterface().h5ToNative("{\"actionName\":\"stopPianoAudioRecord\",\"actionPramas\":{}}");
+        } finally {
+            ShadowAudioRecord.clearSource();
+        }
+
+        player.provideWebInterface().h5ToNative("{\"actionName\":\"uploadPianoAudioRecord\",\"actionPramas\":{\"id\":\"take-a\"}}");
+
+        assertTrue(toH5.toString(), waitFor(20_000, () -> replied(toH5, "uploadPianoAudioRecordFinishedCallback", "\"state\":0")));
+        String reply = toH5.stream().filter(sent -> sent.contains("uploadPianoAudioRecordFinishedCallback")).findFirst().get();
+        assertTrue(reply, reply.contains("/take-a.mp3\""));
     }
 }
