@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.SeekBar;
 
 import com.i61.I61Host;
@@ -29,7 +30,7 @@ public class CaptchaGraphicsManagerTest extends I61Host {
         Activity activity = Robolectric.setupActivity(Activity.class);
         CaptchaGraphicsManager.INSTANCE.init(activity, 0, false);
         List<String> results = new ArrayList<>();
-        CaptchaGraphicsManager.INSTANCE.showCaptchaDialog(activity, "login", new OnCaptchaCallback() {
+        OnCaptchaCallback callback = new OnCaptchaCallback() {
             @Override
             public void onCaptchaShow() {
                 results.add("show");
@@ -39,7 +40,8 @@ public class CaptchaGraphicsManagerTest extends I61Host {
             public void onCaptchaCheck(boolean isChecked, String result) {
                 results.add("check:" + isChecked);
             }
-        });
+        };
+        CaptchaGraphicsManager.INSTANCE.showCaptchaDialog(activity, "login", callback);
         Dialog dialog = ShadowDialog.getLatestDialog();
         SeekBar seekBar = findView(dialog.getWindow().getDecorView(), SeekBar.class);
         assertTrue(waitFor(10_000, seekBar::isEnabled));
@@ -51,5 +53,12 @@ public class CaptchaGraphicsManagerTest extends I61Host {
         assertTrue(server.calls.contains("POST /auth/o/v1/captcha/check"));
         assertEquals("show", results.get(0));
         assertFalse(results.contains("check:true"));
+
+        results.clear(); // a puzzle closed while its picture loads: no check was made, so none is reported
+        CaptchaGraphicsManager.INSTANCE.showCaptchaDialog(activity, "login", callback);
+        shadowOf(Looper.getMainLooper()).idle(); // its picture is asked for
+        ShadowDialog.getLatestDialog().dismiss();
+        waitFor(1_000, () -> false);
+        assertEquals("[show]", results.toString());
     }
 }

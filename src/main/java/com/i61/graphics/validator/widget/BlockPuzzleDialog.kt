@@ -18,6 +18,7 @@ import com.i61.graphics.validator.network.Configuration
 import com.i61.graphics.validator.utils.AESUtil
 import com.i61.graphics.validator.utils.DisplayUtil
 import com.i61.graphics.validator.utils.ImageUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -101,6 +102,8 @@ class BlockPuzzleDialog(context: Context, private val appScene: String?) : Dialo
                 bgView.setImageBitmap(ImageUtil.base64ToBitmap(data.originalImageBase64))
                 blockView.setImageBitmap(ImageUtil.base64ToBitmap(data.jigsawImageBase64))
                 seekBar.isEnabled = true
+            } catch (e: CancellationException) {
+                // closed while it loaded: no check was made, so none failed
             } catch (e: Exception) {
                 fail(e.message)
             }
@@ -127,6 +130,8 @@ class BlockPuzzleDialog(context: Context, private val appScene: String?) : Dialo
                     fail("验证失败，请重试")
                     load()
                 }
+            } catch (e: CancellationException) {
+                // closed while it was checked: nothing to report
             } catch (e: Exception) {
                 fail(e.message)
             }
