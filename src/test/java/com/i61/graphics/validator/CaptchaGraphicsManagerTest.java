@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.SeekBar;
 
 import com.i61.I61Host;
@@ -56,8 +55,7 @@ public class CaptchaGraphicsManagerTest extends I61Host {
 
         results.clear(); // a puzzle closed while its picture loads: no check was made, so none is reported
         CaptchaGraphicsManager.INSTANCE.showCaptchaDialog(activity, "login", callback);
-        shadowOf(Looper.getMainLooper()).idle(); // its picture is asked for
-        ShadowDialog.getLatestDialog().dismiss();
+        ShadowDialog.getLatestDialog().dismiss(); // on the main thread, the picture is asked for before the dialog's close is handled, and answered after
         waitFor(1_000, () -> false);
         assertEquals("[show]", results.toString());
     }
