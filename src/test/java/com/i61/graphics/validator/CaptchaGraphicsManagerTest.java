@@ -29,7 +29,7 @@ public class CaptchaGraphicsManagerTest extends I61Host {
         Activity activity = Robolectric.setupActivity(Activity.class);
         CaptchaGraphicsManager.INSTANCE.init(activity, 0, false);
         List<String> results = new ArrayList<>();
-        CaptchaGraphicsManager.INSTANCE.showCaptchaDialog(activity, "login", new OnCaptchaCallback() {
+        OnCaptchaCallback callback = new OnCaptchaCallback() {
             @Override
             public void onCaptchaShow() {
                 results.add("show");
@@ -39,7 +39,8 @@ public class CaptchaGraphicsManagerTest extends I61Host {
             public void onCaptchaCheck(boolean isChecked, String result) {
                 results.add("check:" + isChecked);
             }
-        });
+        };
+        CaptchaGraphicsManager.INSTANCE.showCaptchaDialog(activity, "login", callback);
         Dialog dialog = ShadowDialog.getLatestDialog();
         SeekBar seekBar = findView(dialog.getWindow().getDecorView(), SeekBar.class);
         assertTrue(waitFor(10_000, seekBar::isEnabled));
@@ -51,5 +52,11 @@ public class CaptchaGraphicsManagerTest extends I61Host {
         assertTrue(server.calls.contains("POST /auth/o/v1/captcha/check"));
         assertEquals("show", results.get(0));
         assertFalse(results.contains("check:true"));
+
+        results.clear(); // a puzzle closed while its picture loads: no check was made, so none is reported
+        CaptchaGraphicsManager.INSTANCE.showCaptchaDialog(activity, "login", callback);
+        ShadowDialog.getLatestDialog().dismiss(); // on the main thread, the picture is asked for before the dialog's close is handled, and answered after
+        waitFor(1_000, () -> false);
+        assertEquals("[show]", results.toString());
     }
 }
