@@ -1,6 +1,7 @@
 package com.belrotec.android.yosemite.ui.incourse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,7 @@ public class InCourseActivityTest extends WithServer {
         EnH5.await(host, () -> loading.getVisibility() != View.VISIBLE);
 
         assertEquals(View.INVISIBLE, loading.getVisibility()); // the class's channel was joined
+        assertFalse(room.findViewById(R.id.joinclass_tips).isShown()); // 正在进入教室… goes with the loading view
         EnH5.askForHelp(host, bridge, (android.webkit.WebView) courseware.getView()); // the page's help button: the chosen issue goes back to the page
         bridge.invokeMethod("Close", "1"); // the page ends the class: leave the channel and the room
         EnH5.await(host, room::isFinishing);
