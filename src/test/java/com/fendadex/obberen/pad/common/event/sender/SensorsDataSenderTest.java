@@ -41,6 +41,7 @@ public class SensorsDataSenderTest extends WithServer {
             again.run(30_000, () -> tracked.stream().anyMatch(e -> "startup_start".equals(e.optString("event"))));
             assertTrue("tracked: " + tracked, tracked.stream().anyMatch(e -> "startup_start".equals(e.optString("event"))
                     && "成功".equals(e.optJSONObject("properties").optString("Isitsuccessful"))));
+            again.run(30_000, again::atHome); // the start runs to its end: its config answer doesn't land in a later test
         } finally {
             SensorsDataAPI.sharedInstance().removeEventListener(listener);
         }
