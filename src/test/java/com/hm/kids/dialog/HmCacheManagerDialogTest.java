@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.os.Looper;
 
 import com.fendadex.think.mainpage.splash.WithServer;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -38,8 +40,14 @@ public class HmCacheManagerDialogTest extends WithServer {
 
         game.jsCall("webCall", "{\"protocol\":100136,\"data\":{}}");
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(ask != null && ask.isShowing());
+        Dialog found = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) { // the cache manager's, not one a page of an earlier test shows
+            ArrayList<View> confirm = new ArrayList<>();
+            shown.getWindow().getDecorView().findViewsWithText(confirm, "确认清理", View.FIND_VIEWS_WITH_TEXT);
+            if (shown.isShowing() && !confirm.isEmpty()) found = shown;
+        }
+        Dialog ask = found;
+        assertTrue(ask != null);
         ask.findViewById(R.id.hm_messDialogConfirmButton).performClick();
 
         assertTrue(waitFor(() -> !ask.isShowing()));
