@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import eldetia.game.LayaInstance;
 import eldetia.game.browser.ExportJavaFunction;
 import server.StandInServer;
 
@@ -97,6 +98,9 @@ public final class ContainerHost {
         }
         OPEN.clear();
         shadowOf(Looper.getMainLooper()).idle();
+        // A navigation an earlier test left waiting for its page to close would start its fragment on the next page's
+        // close, and keep the callback this test subscribes after it from being called: in a new process none waits.
+        ReflectionHelpers.setStaticField(LayaInstance.class, "lifeList", null);
         Map<Object, ?> subscribers = ReflectionHelpers.getField(RxBus.getDefault(), "mSubscriptions");
         for (Object left : new ArrayList<>(subscribers.keySet())) { // screens of any earlier test (also ones it did not open here) stop answering the bus
             if (left instanceof Activity || left instanceof Fragment) {
