@@ -26,6 +26,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
@@ -35,6 +36,7 @@ import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -106,6 +108,20 @@ public abstract class I61Host {
         wav.put("RIFF".getBytes()).putInt(36 + samples).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 7).putShort((short) 1)
                 .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(samples);
         return wav.array();
+    }
+
+    /** The microphone hears {@code samples} of silence (16-bit PCM) and then nothing more: how many bytes are still to be read. */
+    public static AtomicInteger silence(int samples) {
+        AtomicInteger left = new AtomicInteger(2 * samples);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                int read = Math.min(sizeInBytes & ~1, left.get());
+                left.addAndGet(-read);
+                return read;
+            }
+        });
+        return left;
     }
 
     /** The course player as its route opens it, on lesson 1001 (the SDK's start and OkDownload's provider, which the manifest declares, come first). */

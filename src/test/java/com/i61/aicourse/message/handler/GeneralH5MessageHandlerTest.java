@@ -94,15 +94,7 @@ public class GeneralH5MessageHandlerTest extends I61Host {
 
     /** The page records {@code samples} of silence as WAV ("gStartRecordAudio", "gStopRecordAudio"): the path it is answered. */
     private static String record(CourseVideoActivity player, List<String> toH5, int samples) throws Exception {
-        AtomicInteger left = new AtomicInteger(2 * samples);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-                int read = Math.min(sizeInBytes & ~1, left.get());
-                left.addAndGet(-read);
-                return read;
-            }
-        });
+        AtomicInteger left = silence(samples);
         long stops = toH5.stream().filter(sent -> sent.contains("gStopRecordAudioCallback")).count();
         try {
             player.provideWebInterface().h5ToNative("{\"actionName\":\"gStartRecordAudio\",\"actionPramas\":{\"format\":\"0\"}}");

@@ -52,15 +52,7 @@ public class MusicH5MessageHandlerTest extends I61Host {
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         CourseVideoActivity player = openCourse().get();
         List<String> toH5 = toH5(player);
-        AtomicInteger left = new AtomicInteger(2 * 11_025);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-                int read = Math.min(sizeInBytes & ~1, left.get());
-                left.addAndGet(-read);
-                return read;
-            }
-        });
+        AtomicInteger left = silence(11_025);
         try {
             player.provideWebInterface().h5ToNative("{\"actionName\":\"startPianoAudioRecord\",\"actionPramas\":{\"id\":\"take-a\"}}");
             assertTrue(waitFor(5_000, () -> left.get() == 0));
