@@ -19,6 +19,8 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import eldetia.game.browser.ExportJavaFunction;
 import server.StandInServer;
 
@@ -49,6 +51,7 @@ public abstract class WithServer {
         // The album's and the class entry's double-tap guards keep the time of an earlier test's last tap, on a clock that ran further than this one.
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -60_000L);
         ReflectionHelpers.setStaticField(KlzzCommonUtils.class, "lastClickTime", -60_000L);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true); // ButterKnife's, reopened by a post the last test's looper dropped
     }
 
     @After

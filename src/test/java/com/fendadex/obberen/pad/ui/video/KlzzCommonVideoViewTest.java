@@ -12,12 +12,15 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.fendadex.obberen.pad.R;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 
@@ -28,6 +31,8 @@ public class KlzzCommonVideoViewTest {
 
     @Test
     public void failedVideoShowsErrorCoverAndRetryPlaysAgain() {
+        // ButterKnife's tap guard opens again on the main looper, which drops what an earlier test's last tap posted there.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         KlzzCommonVideoView videoView = new KlzzCommonVideoView(activity);
         activity.setContentView(videoView);
