@@ -93,6 +93,7 @@ public class AIChineseActivityTest extends WithServer {
         assertEquals("the user's level did not load", 2, courses.getData().size());
         list.findViewById(R.id.ll_all_level_ai_china).performClick();
         View filter = shadowOf(list.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("the level drop-down shows the month grid too", View.GONE, filter.findViewById(R.id.gv_date).getVisibility());
         pick(filter.findViewById(R.id.rv_levels), 1); // "Level 2"
         pick(filter.findViewById(R.id.rv_stages), 0); // its "S1": the drop-down closes
         EnH5.await(host, () -> courses.getData().size() == 1);
