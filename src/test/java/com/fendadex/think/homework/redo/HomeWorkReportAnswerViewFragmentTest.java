@@ -3,7 +3,9 @@ package com.fendadex.think.homework.redo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -54,6 +57,9 @@ public class HomeWorkReportAnswerViewFragmentTest extends WithServer {
         answer.requireView().findViewById(R.id.rb_right).performClick(); // the right answer's tab
         assertEquals(View.VISIBLE, answer.requireView().findViewById(R.id.iv_right_answer).getVisibility());
         assertEquals(View.INVISIBLE, answer.requireView().findViewById(R.id.iv_mine_answer).getVisibility());
+        answer.requireView().findViewById(R.id.ll_tips_arrow).performClick(); // more analysis: the page scrolls down to it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(View.VISIBLE, answer.requireView().findViewById(R.id.fl_desc).getVisibility());
         host.openFromHome(() -> answer.requireView().findViewById(R.id.iv_repeat_answer).performClick()); // free practice, after its course download
         HomeworkFragmentTest.downloaded(host, () -> host.activity.getTopFragment() instanceof HomeWorkReportCurrentHomeWorkFragment && host.activity.isLayaEnable());
 
