@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,6 +71,9 @@ public class ReportViewModelTest extends OnHost {
         assertEquals("正确率80.0%", text(report, R.id.tv_correct_report));
         BarData ability = ((HorizontalBarChart) report.findViewById(R.id.bc_ability_report)).getBarData();
         assertEquals(4f, ability.getDataSets().get(1).getValues().get(0).getY(), 0f); // the right answers as its score
+        View fifth = ((ViewGroup) report.findViewById(R.id.grid_view_report)).getChildAt(4).findViewById(R.id.iv_rate_report); // opens the fifth answer
+        fifth.requestRectangleOnScreen(new Rect(0, 0, fifth.getWidth(), fifth.getHeight()), true); // scrolled to
+        assertTrue(fifth.getGlobalVisibleRect(new Rect()));
     }
 
     @Test

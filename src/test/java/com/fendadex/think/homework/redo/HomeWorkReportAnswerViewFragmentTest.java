@@ -53,6 +53,8 @@ public class HomeWorkReportAnswerViewFragmentTest extends WithServer {
         host.runUntil(() -> host.activity.getTopFragment() instanceof HomeWorkReportAnswerDetailFragment && page(host) != null);
 
         HomeWorkReportAnswerViewFragment answer = page(host);
+        View pager = ((HomeWorkReportAnswerDetailFragment) host.activity.getTopFragment()).requireView().findViewById(R.id.vp_answer_view);
+        assertEquals(((View) pager.getParent()).getHeight(), pager.getBottom()); // the answer page fills the screen below 返回
         assertEquals("数学作业", ((TextView) answer.requireView().findViewById(R.id.tv_title_answer_view)).getText().toString());
         answer.requireView().findViewById(R.id.rb_right).performClick(); // the right answer's tab
         assertEquals(View.VISIBLE, answer.requireView().findViewById(R.id.iv_right_answer).getVisibility());
