@@ -1,5 +1,6 @@
 package com.i61;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -110,8 +111,11 @@ public abstract class I61Host {
         return wav.array();
     }
 
-    /** The microphone hears {@code samples} of silence (16-bit PCM) and then nothing more: how many bytes are still to be read. */
-    public static AtomicInteger silence(int samples) {
+    /**
+     * The page records {@code samples} of silence (16-bit PCM) on the player: its {@code start} message, and its {@code stop} message
+     * once the microphone has given them all.
+     */
+    public static void recordSilence(CourseVideoActivity player, int samples, String start, String stop) throws InterruptedException {
         AtomicInteger left = new AtomicInteger(2 * samples);
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -121,7 +125,13 @@ public abstract class I61Host {
                 return read;
             }
         });
-        return left;
+        try {
+            player.provideWebInterface().h5ToNative(start);
+            assertTrue(waitFor(5_000, () -> left.get() == 0));
+            player.provideWebInterface().h5ToNative(stop);
+        } finally {
+            ShadowAudioRecord.clearSource();
+        }
     }
 
     /** The course player as its route opens it, on lesson 1001 (the SDK's start and OkDownload's provider, which the manifest declares, come first). */

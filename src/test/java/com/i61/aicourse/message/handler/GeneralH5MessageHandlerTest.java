@@ -16,13 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -94,15 +92,9 @@ public class GeneralH5MessageHandlerTest extends I61Host {
 
     /** The page records {@code samples} of silence as WAV ("gStartRecordAudio", "gStopRecordAudio"): the path it is answered. */
     private static String record(CourseVideoActivity player, List<String> toH5, int samples) throws Exception {
-        AtomicInteger left = silence(samples);
         long stops = toH5.stream().filter(sent -> sent.contains("gStopRecordAudioCallback")).count();
-        try {
-            player.provideWebInterface().h5ToNative("{\"actionName\":\"gStartRecordAudio\",\"actionPramas\":{\"format\":\"0\"}}");
-            assertTrue(waitFor(5_000, () -> left.get() == 0));
-            player.provideWebInterface().h5ToNative("{\"actionName\":\"gStopRecordAudio\",\"actionPramas\":{}}");
-        } finally {
-            ShadowAudioRecord.clearSource();
-        }
+        recordSilence(player, samples, "{\"actionName\":\"gStartRecordAudio\",\"actionPramas\":{\"format\":\"0\"}}",
+                "{\"actionName\":\"gStopRecordAudio\",\"actionPramas\":{}}");
         assertTrue(waitFor(5_000, () -> toH5.stream().filter(sent -> sent.contains("gStopRecordAudioCallback")).count() > stops));
         String reply = toH5.stream().filter(sent -> sent.contains("gStopRecordAudioCallback")).reduce((a, b) -> b).get();
         assertTrue(reply, reply.contains("\"state\":0"));

@@ -16,13 +16,11 @@ import com.i61.aiutil.utils.FileHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The lesson family of the course player's bridge: "appNewVersionDownload" asks the server, downloads the newer package and opens its install page;
@@ -52,14 +50,8 @@ public class MusicH5MessageHandlerTest extends I61Host {
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         CourseVideoActivity player = openCourse().get();
         List<String> toH5 = toH5(player);
-        AtomicInteger left = silence(11_025);
-        try {
-            player.provideWebInterface().h5ToNative("{\"actionName\":\"startPianoAudioRecord\",\"actionPramas\":{\"id\":\"take-a\"}}");
-            assertTrue(waitFor(5_000, () -> left.get() == 0));
-            player.provideWebInterface().h5ToNative("{\"actionName\":\"stopPianoAudioRecord\",\"actionPramas\":{}}");
-        } finally {
-            ShadowAudioRecord.clearSource();
-        }
+        recordSilence(player, 11_025, "{\"actionName\":\"startPianoAudioRecord\",\"actionPramas\":{\"id\":\"take-a\"}}",
+                "{\"actionName\":\"stopPianoAudioRecord\",\"actionPramas\":{}}");
 
         player.provideWebInterface().h5ToNative("{\"actionName\":\"uploadPianoAudioRecord\",\"actionPramas\":{\"id\":\"take-a\"}}");
 
