@@ -17,6 +17,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
@@ -65,6 +66,7 @@ public class CourseVideoActivityTest extends I61Host {
         String loaded = shadowOf(webView).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("https://h5.example/course/1001"));
         assertNotNull(activity.findViewById(R.id.lay_game_web_loading));
+        assertEquals(View.GONE, activity.findViewById(R.id.view_common_title).getVisibility()); // the common title bar shows only on request
 
         activity.provideWebInterface().h5ToNative("{\"actionName\":\"removeInitLoading\",\"actionPramas\":{}}");
         shadowOf(Looper.getMainLooper()).idle();
