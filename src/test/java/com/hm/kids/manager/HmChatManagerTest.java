@@ -26,6 +26,7 @@ import com.hm.kids.http.HmApiCreator;
 import com.hm.kids.view.HmFloatChatView;
 import com.hm.kids.webview.HmWebViewActivity;
 import com.hm.kids.webview.HmWebViewRouteItem;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -110,6 +111,24 @@ public class HmChatManagerTest extends WithServer {
                 && HmApiCreator.getOkHttpClient().dispatcher().runningCallsCount() == 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, view.getItems().stream().filter(item -> "还在吗".equals(item.getText())).count());
+    }
+
+    /** Opened again, the chat shows the newest page of its history (10 messages); pulling the list down brings the older ones. */
+    @Test
+    public void pullingTheChatDownLoadsTheOlderMessages() throws Exception {
+        HmFloatChatView first = openChat();
+        for (int i = 1; i <= 13; i++) {
+            chat.teacherSays("第" + i + "句");
+        }
+        assertTrue(waitFor(() -> hasText(first, "第13句")));
+        closeChat();
+
+        HmFloatChatView view = openChat();
+        assertTrue("the history was not read", waitFor(() -> hasText(view, "第13句")));
+        assertTrue(!hasText(view, "第3句"));
+        SmartRefreshLayout refresh = ReflectionHelpers.<PopupWindow>getField(view, "mPopupWindow").getContentView().findViewById(R.id.sr_chat_refresh_layout);
+        refresh.autoRefresh();
+        assertTrue("the older messages did not come", waitFor(() -> hasText(view, "第1句") && hasText(view, "第3句")));
     }
 
     /** "Send code": the chat asks the editor for the work, and the link the editor answers goes to the teacher as a work message. */
