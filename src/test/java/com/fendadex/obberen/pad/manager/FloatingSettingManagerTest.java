@@ -80,6 +80,9 @@ public class FloatingSettingManagerTest extends WithServer {
             setting = setting != null ? setting : root.findViewById(R.id.iv_setting);
         }
         assertNotNull("no tool window", setting);
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = setting.getRootView(); // the tool window's 50 dp square
+        assertTrue("the settings button lies outside the tool window", setting.getBottom() <= window.getHeight() && setting.getRight() <= window.getWidth());
         setting.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
