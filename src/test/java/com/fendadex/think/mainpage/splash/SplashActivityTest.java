@@ -2,13 +2,18 @@ package com.fendadex.think.mainpage.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.fendadex.obberen.pad.utils.KlzzSpUtils;
+import com.fendadex.think.mainpage.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +22,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 
@@ -70,6 +77,28 @@ public class SplashActivityTest {
         assertFalse(KlzzSpUtils.isAgreePrivacy());
         assertFalse(host.atHome());
         assertFalse(server.calls.contains("GET /api_index.php/index/publics/appInit"));
+    }
+
+    /** On a pad the privacy dialog is a panel (the splash doesn't show through its text) wide enough to read: 不同意 and 同意 on one line each. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void privacyDialogIsAPanelWideEnoughToRead() throws Exception {
+        host.launch();
+        assertTrue(host.run(30_000, () -> inDialog(R.id.btn_privacy_disagree) != null));
+        host.run(200, null);
+        View text = inDialog(R.id.tv_privacy_agreement);
+        assertNotNull(((View) inDialog(R.id.iv_dialog_title).getParent()).getBackground());
+        assertTrue(text.getWidth() + " px", text.getWidth() >= 480 * text.getResources().getDisplayMetrics().density);
+        assertEquals(1, ((TextView) inDialog(R.id.btn_privacy_disagree)).getLineCount());
+    }
+
+    private static View inDialog(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return dialog.findViewById(id);
+            }
+        }
+        return null;
     }
 
     @Test
