@@ -1,6 +1,7 @@
 package com.fendadex.think.airecord.lesson;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -229,6 +230,7 @@ public class VipCourseFragmentTest extends OnHost {
         List<Map<String, String>> studies = (List<Map<String, String>>) server.store.get("airecord.study");
         assertEquals("2", studies.get(studies.size() - 1).get("type"));
         assertEquals("操作次数 +5", inDialog(R.id.tv_operation_summary));
+        assertNotNull("no panel under the summary", ((View) dialogView(R.id.tv_operation_summary).getParent()).getBackground());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -62,6 +63,7 @@ public class CourseScoreDialogTest extends OnHost {
         assertNotNull(server.calls.toString(), dialog);
         assertEquals("认识图形", ((TextView) dialog.findViewById(R.id.tv_courseNameDetail)).getText().toString());
         assertEquals(3, ((ViewGroup) dialog.findViewById(R.id.ll_dimensions)).getChildCount());
+        assertNotNull("no panel under the rating", ((View) dialog.findViewById(R.id.ll_dimensions).getParent()).getBackground());
 
         ((EditText) dialog.findViewById(R.id.et_suggest)).setText("讲得清楚");
         dialog.findViewById(R.id.tv_confirm).performClick();
