@@ -13,6 +13,7 @@ import android.content.Context;
 import android.os.Binder;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import com.fendadex.obberen.R;
@@ -50,6 +51,7 @@ public class FloatingSettingManagerTest extends WithServer {
         Dialog dialog = openEnvironmentDialog();
         RadioButton dev = dialog.findViewById(R.id.rb_dev);
         assertTrue(dev.isChecked());
+        assertNotNull("no panel under the choices", ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).getBackground());
         dialog.findViewById(R.id.btn_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());

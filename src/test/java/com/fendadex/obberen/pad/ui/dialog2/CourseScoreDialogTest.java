@@ -45,6 +45,7 @@ public class CourseScoreDialogTest extends OnHost {
         assertNotNull(dialog);
 
         assertEquals("发表评价", ((TextView) dialog.findViewById(R.id.tv_confirm)).getText().toString()); // a first rating's button has its word
+        assertNotNull("no panel under the rating", ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).getBackground());
         ((EditText) dialog.findViewById(R.id.et_suggest)).setText(" 很好 ");
         dialog.findViewById(R.id.tv_confirm).performClick();
         host.runUntil(CourseScoreDialogTest::noticeShown);
