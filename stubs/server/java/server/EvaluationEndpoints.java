@@ -101,7 +101,7 @@ public class EvaluationEndpoints implements StandInServer.Endpoints {
 
     /**
      * The report of one evaluation from the answers sent: right and wrong counts, the correct rate,
-     * the score (the sum of the scores sent, else 100 x rate) and the level of that rate.
+     * the score (the sum of the scores sent with the answers that have one, else 100 x rate) and the level of that rate.
      */
     private Object report(String evaId) throws IOException {
         JsonObject data = server.dataJson("evaluation/evaluations.json");
@@ -118,7 +118,7 @@ public class EvaluationEndpoints implements StandInServer.Endpoints {
             boolean ok = right(e.getValue());
             trueCount += ok ? 1 : 0;
             if (e.getValue().has("timeLong")) timeLong += e.getValue().get("timeLong").getAsInt();
-            if (e.getValue().has("score")) {
+            if (e.getValue().has("score") && !e.getValue().get("score").isJsonNull()) { // an answer the courseware scored
                 scored = true;
                 score += e.getValue().get("score").getAsInt();
             }

@@ -2,7 +2,7 @@ package com.fendadex.obberen.pad.bean;
 
 /**
  * Body of the evaluation answer requests (setEvaluationAnswer, answerCorrect, the stage answer): one
- * question's answer, 1 for right and 0 for wrong.
+ * question's answer, 1 for right and 0 for wrong. The score is sent only where the courseware gave one.
  */
 public class SetEvaluationAnswerBean {
     private int evaId;
@@ -11,7 +11,7 @@ public class SetEvaluationAnswerBean {
     private String userId;
     private int answer;
     private long timeLong;
-    private int score;
+    private Integer score;
 
     public void setEvaId(int evaId) {
         this.evaId = evaId;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -39,14 +40,15 @@ public class EvaluationTestFragmentTest extends OnHost {
         assertEquals("数学测评", ((TextView) host.activity.findViewById(R.id.iv_evaluation_answer_title)).getText().toString());
     }
 
-    /** The courseware's answer to a question goes to the server, and its screenshot is uploaded and named on that answer. */
+    /** The courseware's answer to a question goes to the server, and its screenshot is uploaded and named on that answer; the report scores the answer by its rate, as it has no score of its own. */
     @Test
     @SuppressWarnings("unchecked")
     public void anAnswerIsSentWithItsUploadedScreenshot() throws Exception {
-        server.store.remove("evaluation.answers:6");
-        server.store.remove("evaluation.image:6:3");
+        server.store.remove("evaluation.answers:101");
+        server.store.remove("evaluation.timeout:101");
+        server.store.remove("evaluation.image:101:3");
         new JSCommonAPI(); // the page's side of the bridge, which the engine makes for the loaded page
-        host.openFromHome(() -> KlzzNavigator.getInstance(host.activity).toEvaluationAnswer("{\"evaId\":6,\"categoryId\":2,\"name\":\"数学测评\",\"remainingTime\":600,\"timeLimited\":true}", "task9", 0));
+        host.openFromHome(() -> KlzzNavigator.getInstance(host.activity).toEvaluationAnswer("{\"evaId\":101,\"categoryId\":2,\"name\":\"数学测评\",\"remainingTime\":600,\"timeLimited\":true}", "task9", 0));
         host.runUntil(() -> host.activity.getTopFragment() instanceof EvaluationTestFragment && host.activity.isLayaEnable());
         assertTrue(String.valueOf(host.activity.getTopFragment()), host.activity.getTopFragment() instanceof EvaluationTestFragment && host.activity.isLayaEnable());
 
@@ -54,10 +56,15 @@ public class EvaluationTestFragmentTest extends OnHost {
         Files.write(shot.toPath(), new byte[]{1, 2, 3});
         RxBus.getDefault().post(new LayaReceive(LayaCallEnum.noticeNative, "{\"args\":{\"type\":\"captureScreenComplete\",\"data\":"
                 + "{\"page\":3,\"filePath\":\"" + shot + "\",\"submitData\":{\"answer\":\"1\",\"time\":4}}}}"), "laya_js_call_key");
-        host.runUntil(() -> server.store.containsKey("evaluation.image:6:3"));
+        host.runUntil(() -> server.store.containsKey("evaluation.image:101:3"));
 
-        assertTrue("the screenshot is named on the answer", server.store.containsKey("evaluation.image:6:3"));
-        assertEquals(1, ((Map<Integer, JsonObject>) server.store.get("evaluation.answers:6")).get(3).get("answer").getAsInt());
+        assertTrue("the screenshot is named on the answer", server.store.containsKey("evaluation.image:101:3"));
+        assertEquals(1, ((Map<Integer, JsonObject>) server.store.get("evaluation.answers:101")).get(3).get("answer").getAsInt());
+        while (shadowOf(host.activity).getNextStartedActivity() != null) ; // what the test page started before
+        KlzzNavigator.getInstance(host.activity).toExaminationReport(101, true);
+        Activity report = openStarted();
+        host.runUntil(() -> text(report, R.id.tv_fraction_report).length() > 0);
+        assertEquals("100分", text(report, R.id.tv_fraction_report)); // one answer, right
     }
 
     @Test
