@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -201,11 +203,18 @@ public class VipCourseFragmentTest extends OnHost {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void reviewOpensWithTheLessonsName() throws Exception {
         host.openFromHome(() -> KlzzNavigator.getInstance(host.activity).toGoOverCourse(course(1)));
         host.runUntil(() -> host.activity.getTopFragment() instanceof GoOverCourseFragment);
 
         assertEquals("找规律", ((TextView) host.activity.findViewById(R.id.tv_name_course)).getText().toString());
+        for (int id : new int[]{R.id.iv_back_course, R.id.iv_preview_course, R.id.iv_next_course, R.id.tv_index_course, R.id.tv_name_course}) {
+            View view = host.activity.findViewById(id);
+            Rect shown = new Rect();
+            assertTrue(view.getResources().getResourceEntryName(id) + " is not on the screen",
+                    view.getHeight() > 0 && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight());
+        }
     }
 
     @Test
