@@ -1,13 +1,17 @@
 package com.fendadex.think.airecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.fendadex.obberen.pad.bean.UserBean;
 import com.fendadex.obberen.pad.bean.UserBeanDoKV;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
+import com.fendadex.think.evaluation.ReportViewModelTest;
 import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +45,7 @@ public class AIReportViewModelTest extends OnHost {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void courseReportShowsTheScoreOfTheAnswers() throws Exception {
         KlzzNavigator.getInstance(host.activity).toCourseReport(102, 201, 2);
         Activity report = openStarted();
@@ -47,6 +53,8 @@ public class AIReportViewModelTest extends OnHost {
 
         assertEquals("75分", text(report, R.id.tv_fraction_course));
         assertEquals("3题\n答对", text(report, R.id.tv_grade_right_report));
+        assertTrue("得分详情 is out of reach", ReportViewModelTest.reachable(report.findViewById(R.id.iv_score_table_course)));
+        assertTrue("the score is out of reach", ReportViewModelTest.reachable(report.findViewById(R.id.tv_fraction_course)));
     }
 
     @Test
@@ -73,6 +81,7 @@ public class AIReportViewModelTest extends OnHost {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void medalReportShowsTheTotalsOfTheCampsOneStudy() throws Exception {
         KlzzNavigator.getInstance(host.activity).toMedalReport(201, 2);
         Activity report = openStarted();
@@ -81,5 +90,7 @@ public class AIReportViewModelTest extends OnHost {
         assertEquals("3\n星星总数", text(report, R.id.tv_star_total_course));
         assertEquals("1\n观看次数", text(report, R.id.tv_operation_total_course));
         assertEquals("1\n学习次数", text(report, R.id.tv_study_total_course));
+        View medal = ((ViewGroup) report.findViewById(R.id.gl_item_medal)).getChildAt(0);
+        assertTrue("the first medal's title is not shown", ReportViewModelTest.reachable(medal.findViewById(R.id.tv_title_medal)));
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -57,6 +59,13 @@ public class ReportViewModelTest extends OnHost {
         server.store.put("evaluation.answers:" + evaId, answers);
     }
 
+    /** Whether the view, scrolled to as a user would, shows whole on the screen. */
+    public static boolean reachable(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Rect shown = new Rect();
+        return view.getHeight() > 0 && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
+    }
+
     private Activity shown(Activity activity, int id) throws InterruptedException {
         host.runUntil(() -> text(activity, id).length() > 0);
         return activity;
@@ -77,11 +86,13 @@ public class ReportViewModelTest extends OnHost {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void phaseReportDrawsItsRadarChart() throws Exception {
         KlzzNavigator.getInstance(host.activity).toExaminationReport(101, true);
         Activity report = shown(openStarted(), R.id.tv_level_report);
 
         View radar = ((ViewGroup) report.findViewById(R.id.fl_score_report)).getChildAt(0);
+        assertTrue("the radar has no room on the page", reachable(radar));
         radar.layout(0, 0, 400, 400);
         radar.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888))); // each label's rate stands on its second line
     }
@@ -97,6 +108,9 @@ public class ReportViewModelTest extends OnHost {
         BaseDialogFragment dialog = (BaseDialogFragment) top.getSupportFragmentManager().findFragmentByTag(KnowledgeDetailsDialog.Builder.class.getName());
         RecyclerView details = dialog.getDialog().findViewById(R.id.rl_knowledge_details);
         assertEquals(1 + 5 + 1, details.getAdapter().getItemCount()); // a head, the five answers, a blank end
+        RecyclerView.ViewHolder first = details.findViewHolderForAdapterPosition(1); // the first answer's row, below the head
+        assertTrue("the first answer's row is not shown", first != null && first.itemView.getTop() < details.getHeight());
+        assertEquals("第1题", ((TextView) first.itemView.findViewById(R.id.tv_topic_data)).getText().toString());
     }
 
     @Test
@@ -113,14 +127,17 @@ public class ReportViewModelTest extends OnHost {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void topicReportShowsTheTopic() throws Exception {
         KlzzNavigator.getInstance(host.activity).toTopicReport(101);
         Activity report = shown(openStarted(), R.id.tv_test_topic);
 
         assertEquals("测评专题：思维测评·一阶", text(report, R.id.tv_test_topic));
+        assertTrue("the topic is out of reach", reachable(report.findViewById(R.id.tv_test_topic)));
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void campReportCountsUnansweredQuestionsWrongAfterATimeout() throws Exception {
         server.store.put("evaluation.timeout:102", true);
         KlzzNavigator.getInstance(host.activity).toCampReport(102);
@@ -128,9 +145,11 @@ public class ReportViewModelTest extends OnHost {
 
         assertEquals("等级：D", text(report, R.id.tv_level_camp));
         assertEquals("50分", text(report, R.id.tv_fraction_camp_head_view));
+        assertTrue("the wrong count is out of reach", reachable(report.findViewById(R.id.tv_wrong_camp_head_view)));
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void stageReportOpensInTheHostScreenWithItsLearningAndNextParts() throws Exception {
         KlzzNavigator.getInstance(host.activity).toStageReport(101, "", "{\"code\":\"s1\"}");
         host.runUntil(() -> host.activity.getTopFragment() instanceof StageReportFragment && text(host.activity, R.id.tv_correct_question_stage).length() > 0);
@@ -139,6 +158,9 @@ public class ReportViewModelTest extends OnHost {
         assertTrue(text(host.activity, R.id.tv_correct_question_stage), text(host.activity, R.id.tv_correct_question_stage).contains("4"));
         assertEquals("本阶段正确率80%", text(host.activity, R.id.tv_study_review_result_stage));
         assertEquals("下阶段共3个专题、12节课、12次直播：数与计算、图形与空间、逻辑推理", text(host.activity, R.id.tv_next_detail_stage));
+        assertTrue("返回 is off the screen", reachable(host.activity.findViewById(R.id.iv_back_report)));
+        assertTrue("the next stage is out of reach", reachable(host.activity.findViewById(R.id.tv_next_detail_stage)));
+        assertTrue("the fifth answer is cut off", reachable(((ViewGroup) host.activity.findViewById(R.id.grid_answer_stage)).getChildAt(4)));
     }
 
     @Test
@@ -151,10 +173,13 @@ public class ReportViewModelTest extends OnHost {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void topicStateReportOpensInTheHostScreen() throws Exception {
         KlzzNavigator.getInstance(host.activity).toTopicStateReport(101, "{\"evaId\":101}");
         host.runUntil(() -> host.activity.getTopFragment() instanceof TopicStateReportFragment && server.calls.contains("GET /api_index.php/student/evaluate/pullDetail"));
 
         assertTrue(host.activity.getTopFragment() instanceof TopicStateReportFragment);
+        View list = host.activity.findViewById(R.id.rcl_root_topic_state);
+        assertEquals("the report's list ends above the page's end", ((View) list.getParent()).getHeight(), list.getBottom());
     }
 }
