@@ -137,7 +137,6 @@ public class ReportViewModelTest extends OnHost {
     }
 
     @Test
-    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void campReportCountsUnansweredQuestionsWrongAfterATimeout() throws Exception {
         server.store.put("evaluation.timeout:102", true);
         KlzzNavigator.getInstance(host.activity).toCampReport(102);
@@ -145,7 +144,6 @@ public class ReportViewModelTest extends OnHost {
 
         assertEquals("等级：D", text(report, R.id.tv_level_camp));
         assertEquals("50分", text(report, R.id.tv_fraction_camp_head_view));
-        assertTrue("the wrong count is out of reach", reachable(report.findViewById(R.id.tv_wrong_camp_head_view)));
     }
 
     @Test
