@@ -129,11 +129,14 @@ public class StandInServer {
                 Object result = handler.handle(new Call(exchange, path));
                 reply = result instanceof Reply ? (Reply) result : Reply.json(envelope(result));
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) { // answered: a dropped connection would fail the client's next request on it
             reply = Reply.status(500, String.valueOf(e));
         } finally {
             calls.add(exchange.getRequestMethod() + " " + path); // once handled: a test that sees the call sees what it stored
         }
+        // the JDK server drops a connection whose request body was left unread (beyond 64 KB) without telling the client,
+        // whose next fixed-length PUT on it then fails with "Unexpected end of file from server"
+        exchange.getRequestBody().transferTo(OutputStream.nullOutputStream());
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.getResponseHeaders().set("Content-Length", String.valueOf(reply.body.length));
         boolean head = "HEAD".equals(exchange.getRequestMethod());
