@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -245,6 +248,36 @@ public class FunctionSettingFragmentTest extends WithServer {
         assertEquals("选择的日期顺序有误", model.errorLiveData().getValue());
         assertEquals(2, model.getViewState().week1);
         assertEquals(0, model.getViewState().week2);
+    }
+
+    /** Dragging the eye-protection bar to its end sets the shield's last level (8), and the shield shows it. */
+    @Test
+    public void eyeShieldBarDraggedToItsEndGivesTheLastLevel() throws Exception {
+        RouterNavigator.MainPage navigator = MainPageHost.navigator();
+        MainPageHost.signIn(server, "13900004451");
+        ShadowSettings.setCanDrawOverlays(true);
+        EyeshieldWindow shield = EyeshieldWindow.getInstance(RuntimeEnvironment.getApplication());
+        int level = KlzzSpUtils.getEyeshieldlevel();
+        ContainerHost.AFTER_TEST.add(() -> {
+            KlzzSpUtils.setEyeshield(false);
+            KlzzSpUtils.setEyeshieldLevel(level);
+            shield.cancel();
+        });
+        ParentSettingsActivity activity = MainPageHost.open(ParentSettingsActivity.class, navigator.toParentSettings(1));
+        MainPageHost.waitFor(() -> page(activity) != null);
+        MainPageHost.idle(500);
+        button(activity, R.id.sb_switch).setChecked(true);
+        SeekBar bar = page(activity).getView().findViewById(R.id.sb_progress);
+        long now = SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, y, 0));
+        for (int x = 1; x <= bar.getWidth(); x += 20) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now + x, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, bar.getWidth(), y, 0));
+        assertEquals(8, KlzzSpUtils.getEyeshieldlevel());
+        assertTrue(shield.isShowing());
+        assertEquals(0x40FF6600, ((ColorDrawable) shield.getContentView().getBackground()).getColor()); // its strongest tint
     }
 
     /**
