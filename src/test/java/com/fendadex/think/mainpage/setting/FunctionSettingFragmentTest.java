@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -311,5 +312,21 @@ public class FunctionSettingFragmentTest extends WithServer {
         MainPageHost.waitFor(() -> page(again) != null && ((RadioButton) page(again).getView().findViewById(R.id.rb_hmFrameRateSlow)).isChecked());
         assertTrue(((RadioButton) page(again).getView().findViewById(R.id.rb_hmFrameRateSlow)).isChecked());
         assertTrue(button(again, R.id.sb_switch).isChecked());
+    }
+
+    /** On a pad, with the elf's schedule shown, the code course's frame rate and tip-video choices are reached by scrolling the page. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void codeChoicesAreReachedOnThePad() throws Exception {
+        ParentSettingsActivity activity = customElf("13900004452");
+        MainPageHost.idle(300);
+        int screen = activity.getWindow().getDecorView().getHeight();
+        for (int id : new int[]{R.id.rb_hmFrameRateSlow, R.id.rb_hmFrameRateHigh, R.id.rb_hmTipVideoOn, R.id.rb_hmTipVideoOff}) {
+            View choice = page(activity).getView().findViewById(id);
+            choice.requestRectangleOnScreen(new Rect(0, 0, choice.getWidth(), choice.getHeight()), true);
+            int[] at = new int[2];
+            choice.getLocationOnScreen(at);
+            assertTrue(((TextView) choice).getText() + " at " + at[1], choice.isShown() && at[1] + choice.getHeight() <= screen);
+        }
     }
 }
