@@ -80,6 +80,24 @@ public class ParentSettingsActivityTest extends WithServer {
         assertEquals("Tom", users.get("13900003333").get("nickName").getAsString());
     }
 
+    /** On a pad, with the report entry shown, the account page's 注销账号, 修改密码 and 退出登录 are on the screen. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void accountRowsStayOnThePadScreen() throws Exception {
+        RouterNavigator.MainPage navigator = MainPageHost.navigator();
+        ContainerHost.keepAppConfig(server); // the config the start fetched: account cancellation is on
+        MainPageHost.signIn(server, "13900003338");
+        ParentSettingsActivity activity = MainPageHost.open(ParentSettingsActivity.class, navigator.toParentSettings(0));
+        MainPageHost.waitFor(() -> child(activity, "0") != null && child(activity, "0").findViewById(R.id.rl_report).hasOnClickListeners());
+        MainPageHost.idle(300);
+        for (int id : new int[]{R.id.tv_account_go_cancel, R.id.tv_change_psw, R.id.tv_btnChangeLogin}) {
+            View row = child(activity, "0").findViewById(id);
+            int[] at = new int[2];
+            row.getLocationOnScreen(at);
+            assertTrue(((TextView) row).getText() + " at " + at[1], row.isShown() && at[1] + row.getHeight() <= activity.getWindow().getDecorView().getHeight());
+        }
+    }
+
     @Test
     public void changePasswordPageShowsTheCancelNotice() throws Exception {
         RouterNavigator.MainPage navigator = MainPageHost.navigator();
