@@ -186,7 +186,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         return info;
     }
 
-    /** Stores the fields the app sent; myInfo reads them back. */
+    /** Stores the fields the app sent; myInfo reads them back under the profile's names (the grade sent as attend_class is the profile's attendClass). */
     private Object editInfo(StandInServer.Call call) throws IOException {
         JsonObject user = caller(call);
         if (user == null) {
@@ -194,7 +194,7 @@ public class MainpageEndpoints implements StandInServer.Endpoints {
         }
         for (Map.Entry<String, JsonElement> e : call.json().entrySet()) {
             if (!e.getValue().isJsonNull() && !"password".equals(e.getKey())) {
-                user.add("englishNickName".equals(e.getKey()) ? "nickName" : e.getKey(), e.getValue());
+                user.add("attend_class".equals(e.getKey()) ? "attendClass" : e.getKey(), e.getValue());
             }
         }
         user.addProperty("isNewUser", 0);

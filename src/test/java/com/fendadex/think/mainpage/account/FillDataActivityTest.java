@@ -64,7 +64,7 @@ public class FillDataActivityTest extends WithServer {
         JsonObject user = ((Map<String, JsonObject>) server.store.get("mainpage.users")).get("13900002222");
         assertEquals(server.calls.toString(), "小明", user.get("name").getAsString());
         assertEquals(2, user.get("sex").getAsInt());
-        assertEquals(4, user.get("attend_class").getAsInt());
+        assertEquals(4, user.get("attendClass").getAsInt());
         assertTrue(activity.isFinishing());
     }
 

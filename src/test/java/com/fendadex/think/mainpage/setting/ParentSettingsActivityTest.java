@@ -81,7 +81,11 @@ public class ParentSettingsActivityTest extends WithServer {
         Map<String, JsonObject> users = (Map<String, JsonObject>) server.store.get("mainpage.users");
         MainPageHost.waitFor(() -> "大明".equals(users.get("13900003333").get("name").getAsString()));
         assertEquals(server.calls.toString(), "大明", users.get("13900003333").get("name").getAsString());
-        assertEquals("Tom", users.get("13900003333").get("nickName").getAsString());
+        // Saved, the account page shows the English name and grade again.
+        MainPageHost.waitFor(() -> child(activity, "0") != null && child(activity, "0").isShown()
+                && MainPageHost.texts(child(activity, "0")).contains("英文名Tom|"));
+        assertTrue(MainPageHost.texts(child(activity, "0")), MainPageHost.texts(child(activity, "0")).contains("英文名Tom|"));
+        assertTrue(MainPageHost.texts(child(activity, "0")).contains("学生年级二年级|"));
     }
 
     /** On a pad, with the report entry shown, the account page's 注销账号, 修改密码 and 退出登录 are on the screen. */
