@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -247,6 +251,36 @@ public class FunctionSettingFragmentTest extends WithServer {
         assertEquals(0, model.getViewState().week2);
     }
 
+    /** Dragging the eye-protection bar to its end sets the shield's last level (8), and the shield shows it. */
+    @Test
+    public void eyeShieldBarDraggedToItsEndGivesTheLastLevel() throws Exception {
+        RouterNavigator.MainPage navigator = MainPageHost.navigator();
+        MainPageHost.signIn(server, "13900004451");
+        ShadowSettings.setCanDrawOverlays(true);
+        EyeshieldWindow shield = EyeshieldWindow.getInstance(RuntimeEnvironment.getApplication());
+        int level = KlzzSpUtils.getEyeshieldlevel();
+        ContainerHost.AFTER_TEST.add(() -> {
+            KlzzSpUtils.setEyeshield(false);
+            KlzzSpUtils.setEyeshieldLevel(level);
+            shield.cancel();
+        });
+        ParentSettingsActivity activity = MainPageHost.open(ParentSettingsActivity.class, navigator.toParentSettings(1));
+        MainPageHost.waitFor(() -> page(activity) != null);
+        MainPageHost.idle(500);
+        button(activity, R.id.sb_switch).setChecked(true);
+        SeekBar bar = page(activity).getView().findViewById(R.id.sb_progress);
+        long now = SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, y, 0));
+        for (int x = 1; x <= bar.getWidth(); x += 20) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now + x, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, bar.getWidth(), y, 0));
+        assertEquals(8, KlzzSpUtils.getEyeshieldlevel());
+        assertTrue(shield.isShowing());
+        assertEquals(0x40FF6600, ((ColorDrawable) shield.getContentView().getBackground()).getColor()); // its strongest tint
+    }
+
     /**
      * Eye shield and code frame rate: with drawing over other apps allowed, the switch shows the shield at the level set
      * and keeps it on; the slow frame rate is kept for the code course and is checked again on the next visit.
@@ -278,5 +312,21 @@ public class FunctionSettingFragmentTest extends WithServer {
         MainPageHost.waitFor(() -> page(again) != null && ((RadioButton) page(again).getView().findViewById(R.id.rb_hmFrameRateSlow)).isChecked());
         assertTrue(((RadioButton) page(again).getView().findViewById(R.id.rb_hmFrameRateSlow)).isChecked());
         assertTrue(button(again, R.id.sb_switch).isChecked());
+    }
+
+    /** On a pad, with the elf's schedule shown, the code course's frame rate and tip-video choices are reached by scrolling the page. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void codeChoicesAreReachedOnThePad() throws Exception {
+        ParentSettingsActivity activity = customElf("13900004452");
+        MainPageHost.idle(300);
+        int screen = activity.getWindow().getDecorView().getHeight();
+        for (int id : new int[]{R.id.rb_hmFrameRateSlow, R.id.rb_hmFrameRateHigh, R.id.rb_hmTipVideoOn, R.id.rb_hmTipVideoOff}) {
+            View choice = page(activity).getView().findViewById(id);
+            choice.requestRectangleOnScreen(new Rect(0, 0, choice.getWidth(), choice.getHeight()), true);
+            int[] at = new int[2];
+            choice.getLocationOnScreen(at);
+            assertTrue(((TextView) choice).getText() + " at " + at[1], choice.isShown() && at[1] + choice.getHeight() <= screen);
+        }
     }
 }

@@ -68,16 +68,42 @@ public class ParentSettingsActivityTest extends WithServer {
         MainPageHost.idle(500);
         View edit = child(activity, "2");
         ((CustomInputView) edit.findViewById(R.id.tv_Name)).setText("大明");
-        ((CustomInputView) edit.findViewById(R.id.tv_English)).setText("Tom");
+        ((CustomInputView) edit.findViewById(R.id.tv_English)).setText("Tom Lee");
         ((CustomInputView) edit.findViewById(R.id.civ_birthday)).setText("2015-03-02");
         edit.findViewById(R.id.civ_class).performClick();
         MainPageHost.pickInDialog(R.id.rv_list, 5);
+        edit.findViewById(R.id.tv_ok).performClick();
+        MainPageHost.idle(300);
+        assertTrue(MainPageHost.toasted("英文名需为1-12位字母或数字")); // the English name's check: a space is not allowed
+        ((CustomInputView) edit.findViewById(R.id.tv_English)).setText("Tom");
         edit.findViewById(R.id.tv_ok).performClick();
         @SuppressWarnings("unchecked")
         Map<String, JsonObject> users = (Map<String, JsonObject>) server.store.get("mainpage.users");
         MainPageHost.waitFor(() -> "大明".equals(users.get("13900003333").get("name").getAsString()));
         assertEquals(server.calls.toString(), "大明", users.get("13900003333").get("name").getAsString());
-        assertEquals("Tom", users.get("13900003333").get("nickName").getAsString());
+        // Saved, the account page shows the English name and grade again.
+        MainPageHost.waitFor(() -> child(activity, "0") != null && child(activity, "0").isShown()
+                && MainPageHost.texts(child(activity, "0")).contains("英文名Tom|"));
+        assertTrue(MainPageHost.texts(child(activity, "0")), MainPageHost.texts(child(activity, "0")).contains("英文名Tom|"));
+        assertTrue(MainPageHost.texts(child(activity, "0")).contains("学生年级二年级|"));
+    }
+
+    /** On a pad, with the report entry shown, the account page's 注销账号, 修改密码 and 退出登录 are on the screen. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void accountRowsStayOnThePadScreen() throws Exception {
+        RouterNavigator.MainPage navigator = MainPageHost.navigator();
+        ContainerHost.keepAppConfig(server); // the config the start fetched: account cancellation is on
+        MainPageHost.signIn(server, "13900003338");
+        ParentSettingsActivity activity = MainPageHost.open(ParentSettingsActivity.class, navigator.toParentSettings(0));
+        MainPageHost.waitFor(() -> child(activity, "0") != null && child(activity, "0").findViewById(R.id.rl_report).hasOnClickListeners());
+        MainPageHost.idle(300);
+        for (int id : new int[]{R.id.tv_account_go_cancel, R.id.tv_change_psw, R.id.tv_btnChangeLogin}) {
+            View row = child(activity, "0").findViewById(id);
+            int[] at = new int[2];
+            row.getLocationOnScreen(at);
+            assertTrue(((TextView) row).getText() + " at " + at[1], row.isShown() && at[1] + row.getHeight() <= activity.getWindow().getDecorView().getHeight());
+        }
     }
 
     @Test
