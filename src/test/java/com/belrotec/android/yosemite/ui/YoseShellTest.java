@@ -1,16 +1,23 @@
 package com.belrotec.android.yosemite.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.belrotec.android.yosemite.R;
+import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.splash.StartHost;
 import com.fendadex.think.mainpage.splash.WithServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The English module's own shell, which no launcher entry reaches: started directly, its splash fetches the hosts and
@@ -28,5 +35,42 @@ public class YoseShellTest extends WithServer {
 
         assertTrue(host.screen(), login != null && login.isShown());
         assertTrue(host.screen(), host.screen().contains("FragmentMainCourseNavigation") && host.screen().contains("课程, 约课, 设置"));
+    }
+
+    /** On a pad, the login over the course tab reads 获取验证码 on screen and leaves the tab bar below it free. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void loginShowsItsWordsAboveTheTabBar() throws Exception {
+        StartHost host = new StartHost();
+        host.start(YoseSplashActivity.class);
+        host.run(10_000, () -> host.top() instanceof YoseMainActivity);
+        TextView sendCode = host.top().findViewById(R.id.sendCodeButton);
+
+        assertEquals("获取验证码", sendCode.getText().toString());
+        assertTrue(sendCode.isShown() && sendCode.getBottom() > sendCode.getTop());
+        assertTrue(host.top().findViewById(R.id.popup).getBottom() <= tabBar(host).getTop());
+    }
+
+    /** Signed in, the settings tab shows the user's panel, whose 编辑资料 opens the user page. */
+    @Test
+    public void settingsTabOpensTheUserPage() throws Exception {
+        MainPageHost.route("/mainpage/setting"); // the program's router, for the sign-in
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        MainPageHost.signIn(server, "13900007777");
+        StartHost host = new StartHost();
+        host.start(YoseSplashActivity.class);
+        host.run(10_000, () -> host.top() instanceof YoseMainActivity);
+        YoseMainActivity main = (YoseMainActivity) host.top();
+        ((com.google.android.material.tabs.TabLayout) tabBar(host)).getTabAt(2).select(); // 设置
+        host.run(500, null);
+        main.findViewById(R.id.userInfo).findViewById(R.id.edit).performClick();
+        host.run(500, null);
+
+        assertTrue(host.screen(), host.screen().contains("FragmentUserInfo"));
+    }
+
+    /** The shell's own tab bar (the course tab holds another TabLayout of the same id). */
+    private static View tabBar(StartHost host) {
+        return ((ViewGroup) ((ViewGroup) host.top().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
     }
 }
