@@ -26,6 +26,8 @@ import com.tencent.smtt.sdk.WebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -90,6 +92,41 @@ public class InCourseActivityTest extends WithServer {
         bridge.invokeMethod("Close", "1"); // the page ends the class: leave the channel and the room
         EnH5.await(host, room::isFinishing);
         assertTrue(room.isFinishing());
+    }
+
+    /** On a pad, the class entry's 48 dp loading image leaves 正在进入教室… and 重试 on screen below it. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void classEntryLoadingKeepsItsWordsOnScreen() throws Exception {
+        ContainerHost host = EnH5.host(server);
+        InCourseActivity room = openClass(host);
+        android.widget.ImageView loading = room.findViewById(R.id.join_loading);
+        EnH5.await(host, () -> loading.getDrawable() != null && !loading.isLayoutRequested());
+        View retry = room.findViewById(R.id.retryButton);
+        int[] at = new int[2];
+        retry.getLocationOnScreen(at);
+
+        assertTrue(loading.getHeight() < 100);
+        assertTrue(retry.getHeight() > 0 && at[1] + retry.getHeight() <= room.getWindow().getDecorView().getHeight());
+    }
+
+    /** The page ends the class: its dialog shows 确定, and the permission dialog's 取消/去设置 row (same layout) lies past its window. */
+    @Test
+    public void classEndDialogShowsOnlyItsConfirm() throws Exception {
+        InCourseActivity room = openClass(EnH5.host(server));
+        WebView courseware = room.findViewById(R.id.incourseWebView);
+        MEJSInterface bridge = (MEJSInterface) shadowOf((android.webkit.WebView) courseware.getView()).getJavascriptInterface("QCefClient");
+        bridge.invokeMethod("Close", "2");
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog end = ShadowDialog.getLatestDialog();
+        View content = end.findViewById(android.R.id.content);
+        int[] row = new int[2];
+        int[] window = new int[2];
+        end.findViewById(R.id.ll_button).getLocationOnScreen(row);
+        content.getLocationOnScreen(window);
+
+        assertTrue(end.findViewById(R.id.common_onesurebutton).isShown());
+        assertTrue(row[1] >= window[1] + content.getHeight());
     }
 
     /** The page asks for the class's state: the teacher's and the child's videos take their places, and the teacher's up-stage puts the child on the stage. */
