@@ -1,6 +1,7 @@
 package com.belrotec.android.yosemite.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,11 +26,14 @@ public class LandTopicClassActivityTest extends WithServer {
         RecyclerView topicClasses = topics.findViewById(R.id.my_class_recycleView);
         EnH5.clickRow(host, topicClasses, 0, R.id.btn_right); // an open phase: its classes
         assertEquals(2, menu.getAdapter().getItemCount());
+        assertEquals(2, menu.getChildCount()); // both categories show in the menu
         LandMyClassActivity classes = EnH5.next(host, topics, LandMyClassActivity.class);
         RecyclerView list = classes.findViewById(R.id.my_class_recycleView);
         EnH5.await(host, () -> list.getAdapter().getItemCount() > 1);
 
         assertTrue(server.calls.contains("POST /yosemite-web/uc/client/course/list/special"));
         assertEquals(3, list.getAdapter().getItemCount()); // the server's two classes and the load-more row
+        assertFalse(classes.findViewById(R.id.ll_all_level).isShown()); // the topic's classes have no time, level or search filter
+        assertFalse(classes.findViewById(R.id.iv_search).isShown());
     }
 }
