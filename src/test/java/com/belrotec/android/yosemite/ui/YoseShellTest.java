@@ -49,6 +49,7 @@ public class YoseShellTest extends WithServer {
         assertEquals("获取验证码", sendCode.getText().toString());
         assertTrue(sendCode.isShown() && sendCode.getBottom() > sendCode.getTop());
         assertTrue(host.top().findViewById(R.id.popup).getBottom() <= tabBar(host).getTop());
+        assertTrue(host.top().findViewById(R.id.viewPager).getHeight() > 0); // the course tab's lists, below its two tabs
     }
 
     /** Signed in, the settings tab shows the user's panel, whose 编辑资料 opens the user page. */
