@@ -296,7 +296,8 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
     /**
      * The class a pupil enters: the lesson's room and teacher, its state, its RTC (cpbUse 1 Agora, 2 TRTC, 3 CloudHub) and
      * its courseType (1 small class, 11 large class), its category, step and lecture number (which the lectern's photo
-     * is handed in with); no data for an unknown lesson.
+     * is handed in with), its teacher's name (live/config.json "teachers") and its pupils (the signed-in caller), whom
+     * the parent live's chat names; no data for an unknown lesson.
      */
     private Object goClass(StandInServer.Call call) throws IOException {
         int liveId = call.json().get("liveId").getAsInt();
@@ -315,6 +316,20 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
         go.add("courseCategoryId", lesson.get("courseCategoryId"));
         go.add("courseStepId", lesson.get("courseStepId"));
         go.add("number", lesson.get("number"));
+        go.add("teacherName", server.dataJson("live/config.json").getAsJsonObject("teachers").get(lesson.get("teacherId").getAsString()));
+        JsonArray students = new JsonArray(); // the pupil who enters (the signed-in caller), named as in the profile
+        String token = call.header("klzz_ol_home_auth");
+        @SuppressWarnings("unchecked")
+        Map<String, String> tokens = (Map<String, String>) server.store.getOrDefault("mainpage.tokens", new HashMap<String, String>());
+        @SuppressWarnings("unchecked")
+        JsonObject user = token == null || !tokens.containsKey(token) ? null : ((Map<String, JsonObject>) server.store.get("mainpage.users")).get(tokens.get(token));
+        if (user != null) {
+            JsonObject student = new JsonObject();
+            student.add("id", user.get("id"));
+            student.add("name", user.get("name"));
+            students.add(student);
+        }
+        go.add("liveStudentList", students);
         return go;
     }
 

@@ -9,13 +9,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendadex.obberen.pad.bean.CourseAdapterClassBean;
 import com.fendadex.obberen.pad.bean.GoClassBean;
+import com.fendadex.obberen.pad.bean.request.GoClassRequest;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
+import com.fendadex.obberen.pad.http.ApiService;
+import com.fendadex.obberen.pad.manager.SdkManager;
+import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
 
 /** A parent opens the live class through /live/navigator toParentLive and chats in the class channel. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +45,23 @@ public class ParentLiveClassFragmentTest extends OnHost {
 
         assertEquals(1, messages.getAdapter().getItemCount());
         assertEquals("", input.getText().toString());
+    }
+
+    /** The class the server gives names its pupils: the parent's line in the chat carries the child's name. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void chatLinesCarryTheSendersName() throws Exception {
+        SdkManager.isInit = false; // as in a fresh process: the splash sets up the SDKs once privacy is agreed
+        SdkManager.getInstance().init();
+        MainPageHost.signIn(server, "13900003232");
+        ((Map<String, JsonObject>) server.store.get("mainpage.users")).get("13900003232").addProperty("name", "小明"); // the child's name in the profile
+        GoClassBean go = ApiService.getInstance().gatewayApi().myGoClass(new GoClassRequest(42, 0, 7)).blockingFirst().getData();
+        KlzzNavigator.getInstance(host.activity).toParentLiveClassActivity(new Gson().fromJson("{\"courseType\":10,\"liveId\":42,\"courseResourceId\":\"r42\"}", CourseAdapterClassBean.class), go);
+        host.runUntil(() -> host.activity.getTopFragment() instanceof ParentLiveClassFragment);
+
+        ((EditText) host.activity.findViewById(R.id.et_im_content)).setText("孩子今天很认真");
+        host.activity.findViewById(R.id.btn_send).performClick();
+        host.runUntil(() -> MainPageHost.texts(host.activity.getWindow().getDecorView()).contains("孩子今天很认真"));
+        assertTrue(MainPageHost.texts(host.activity.getWindow().getDecorView()), MainPageHost.texts(host.activity.getWindow().getDecorView()).contains("小明："));
     }
 }
