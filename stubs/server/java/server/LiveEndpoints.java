@@ -76,7 +76,7 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         JsonObject body = call.json();
         Object run = server.store.get("preview:" + body.get("previewTraceId").getAsInt());
         if (!(run instanceof JsonObject)) {
-            return StandInServer.Reply.json(AiRecordEndpoints.error(201, "no preview run " + body.get("previewTraceId")));
+            return StandInServer.Reply.json(AiRecordEndpoints.error(201, "没有这次预习：" + body.get("previewTraceId")));
         }
         ((JsonObject) run).add(key, body);
         return null;
@@ -98,7 +98,7 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         for (JsonElement user : body.getAsJsonArray("userList")) {
             String uid = user.getAsJsonObject().get("name").getAsString();
             if (raised.getOrDefault(uid, false) == up) {
-                return StandInServer.Reply.json(AiRecordEndpoints.error(201, up ? "hand already up" : "hand not up"));
+                return StandInServer.Reply.json(AiRecordEndpoints.error(201, up ? "已经举手了" : "还没有举手"));
             }
             raised.put(uid, up);
         }
