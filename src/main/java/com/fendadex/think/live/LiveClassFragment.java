@@ -408,8 +408,13 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
             eventName = "";
             if (power) {
                 showLectern(id, 1, null, true, true);
-            } else if (lecternMask != null) {
-                removeMask(lecternMask);
+            } else {
+                if (lecternMask != null) {
+                    removeMask(lecternMask);
+                }
+                if (lecternHideMask != null && lecternHideMask.isShow()) {
+                    exitStuTakePhoto(); // the minimized lectern goes with the table
+                }
             }
         }
 

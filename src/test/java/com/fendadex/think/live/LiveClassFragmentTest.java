@@ -201,6 +201,20 @@ public class LiveClassFragmentTest extends OnHost {
         fragment.callExitPage();
     }
 
+    /** The teacher closes the table while the lectern is minimized: its button goes and the pupil is back in class. */
+    @Test
+    public void closingTheTableRemovesTheMinimizedLectern() throws Exception {
+        LiveClassFragment fragment = openLectern(45);
+        host.activity.findViewById(R.id.btn_hide).performClick();
+        host.runUntil(() -> host.activity.findViewById(R.id.btn_hands) != null);
+        ExportJavaFunction.calls.clear();
+        JSInterface.callJsEvent(LayaCallEnum.teacherTableHomeworkOpen, "{\"type\":78,\"isOpen\":false,\"isShow\":true}");
+        host.runUntil(() -> host.activity.findViewById(R.id.btn_hands) == null && photoStatusSent(2));
+        assertTrue(host.activity.findViewById(R.id.btn_hands) == null);
+        assertTrue(ExportJavaFunction.calls.toString(), photoStatusSent(2));
+        fragment.callExitPage();
+    }
+
     /** The teacher ends the photo (mate exitStuTakePhoto): the minimized lectern goes and the pupil is back in class. */
     @Test
     public void teacherEndingThePhotoRemovesTheLectern() throws Exception {
