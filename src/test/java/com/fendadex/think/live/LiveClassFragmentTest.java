@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -30,6 +32,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -86,6 +89,32 @@ public class LiveClassFragmentTest extends OnHost {
 
         assertTrue(server.calls.toString(), server.calls.contains("POST /api/aic-pb/hands/cancel"));
         assertEquals(Boolean.FALSE, hands.get(String.valueOf(fragment.myselfId)));
+    }
+
+    /** On a pad the 举手 button lies on the courseware, and a finger there raises the hand. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void handsUpButtonIsTappedOnThePadsCourseware() throws Exception {
+        LiveClassFragment fragment = open(38);
+        JSInterface.callJsEvent(LayaCallEnum.nativeToNative, "{\"actionName\":\"controlHandUpStatus\",\"actionParams\":{\"status\":1}}");
+        host.runUntil(() -> host.activity.findViewById(R.id.lav_hands) != null && host.activity.findViewById(R.id.lav_hands).isShown());
+        Rect button = onScreen(host.activity.findViewById(R.id.lav_hands));
+        Rect courseware = onScreen(host.activity.findViewById(R.id.cv_laya_layout));
+        assertTrue(button + " on " + courseware, !button.isEmpty() && courseware.contains(button));
+
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            host.activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, button.centerX(), button.centerY(), 0));
+        }
+        host.runUntil(() -> server.store.containsKey("hands:38"));
+        fragment.callExitPage();
+        assertTrue(server.calls.toString(), server.store.containsKey("hands:38"));
+    }
+
+    /** Where the view lies on the screen. */
+    public static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** The class gives cards (its card answer enabled): the cards collected in it show in the class. */

@@ -9,10 +9,13 @@ import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.view.OneShotPreDrawListener;
+import androidx.core.view.ViewCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.fendadex.obberen.pad.ui.laya2.IMaskPlayer;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
 import com.uber.autodispose.ScopeProvider;
@@ -23,7 +26,8 @@ import me.yokeyword.fragmentation.SupportFragment;
 /**
  * Base of the app's fragments, bound to an activity of type A. The layout of getLayoutId is
  * inflated as the view; initFragment (initView, then initData) runs once onViewCreated has
- * returned, so subclasses may look up their views there first.
+ * returned, so subclasses may look up their views there first; on a page that lays masks over its
+ * views (IMaskPlayer), once those views are laid out.
  */
 public abstract class BaseFragment<A extends BaseActivity> extends SupportFragment {
 
@@ -44,7 +48,11 @@ public abstract class BaseFragment<A extends BaseActivity> extends SupportFragme
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initFragment();
+        if (this instanceof IMaskPlayer && !ViewCompat.isLaidOut(mRootView)) {
+            OneShotPreDrawListener.add(mRootView, this::initFragment); // its masks copy its views' place and size
+        } else {
+            initFragment();
+        }
     }
 
     protected void initFragment() {
