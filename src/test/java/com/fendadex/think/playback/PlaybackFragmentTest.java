@@ -90,14 +90,14 @@ public class PlaybackFragmentTest extends OnHost {
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void padSeekBarIsOnScreenWithItsTags() throws Exception {
         openReplay("40");
-        JSInterface.callJsEvent(LayaCallEnum.playbackTag, "{\"data\":[{\"type\":1,\"time\":10000},{\"type\":2,\"time\":20000}]}");
-        ViewGroup tags = host.activity.findViewById(R.id.ll_dot_container);
-        host.runUntil(() -> tags.getChildCount() == 2);
         Rect window = LiveClassFragmentTest.onScreen(host.activity.getWindow().getDecorView());
         for (int id : new int[]{R.id.sb_playback_progress, R.id.tv_playback_schedule}) {
             Rect view = LiveClassFragmentTest.onScreen(host.activity.findViewById(id));
             assertTrue(view + " in " + window, !view.isEmpty() && window.contains(view));
         }
+        JSInterface.callJsEvent(LayaCallEnum.playbackTag, "{\"data\":[{\"type\":1,\"time\":10000},{\"type\":2,\"time\":20000}]}");
+        ViewGroup tags = host.activity.findViewById(R.id.ll_dot_container);
+        host.runUntil(() -> tags.getChildCount() == 2);
         assertEquals(2, tags.getChildCount());
         Rect bar = LiveClassFragmentTest.onScreen(host.activity.findViewById(R.id.fl_container)); // taps on it show the bar
         assertFalse(bar + " over 返回", Rect.intersects(bar, LiveClassFragmentTest.onScreen(host.activity.findViewById(R.id.iv_playback_back))));
