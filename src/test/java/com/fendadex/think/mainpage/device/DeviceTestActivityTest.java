@@ -2,11 +2,13 @@ package com.fendadex.think.mainpage.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.google.gson.JsonObject;
@@ -51,6 +53,7 @@ public class DeviceTestActivityTest extends WithServer {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         DeviceTestActivity activity = MainPageHost.open(DeviceTestActivity.class, MainPageHost.navigator().toDeviceTest("setting", 0, 1));
         View root = activity.getWindow().getDecorView();
+        assertNull("a 退出检测 shows during the test", shown(root, R.id.btn_device_test_close));
         // The user answers each step: next after the network result, "works" on camera, speaker and microphone.
         for (int i = 0; i < 300 && !server.store.containsKey("mainpage.deviceCheck"); i++) {
             MainPageHost.idle(100);
@@ -64,5 +67,9 @@ public class DeviceTestActivityTest extends WithServer {
         JsonObject report = (JsonObject) server.store.get("mainpage.deviceCheck");
         assertNotNull(MainPageHost.texts(root), report);
         assertEquals(report.toString(), "1", report.get("result").getAsString());
+        // The result page shows its own button only (all passed: 全部正常, no 退出检测).
+        MainPageHost.idle(300);
+        assertEquals(activity.getString(R.string.all_right), ((Button) shown(root, R.id.btn_device_test_confirm)).getText().toString());
+        assertNull(shown(root, R.id.btn_device_test_close));
     }
 }
