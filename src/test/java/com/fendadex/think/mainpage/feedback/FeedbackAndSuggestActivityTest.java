@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,6 +49,29 @@ public class FeedbackAndSuggestActivityTest extends WithServer {
         for (String n : topic.substring(topic.length() - 6).trim().split(" ")) {
             tiles.getChildAt("一二三四五六七八九".indexOf(n)).performClick();
         }
+    }
+
+    /** A tag's sub-issues lie below the tags, and the description box below the sub-issues, not over them. */
+    @Test
+    public void descriptionBoxLiesBelowTheSubIssues() throws Exception {
+        RouterNavigator.MainPage navigator = MainPageHost.navigator();
+        MainPageHost.signIn(server, "13900009998");
+        FeedbackAndSuggestBean tags = ApiService.getInstance().normalApi().getFeedbackTags("setting").blockingFirst().getData();
+        FeedbackAndSuggestActivity activity = MainPageHost.open(FeedbackAndSuggestActivity.class,
+                navigator.toFeedbackAndSuggest(tags, "setting", false));
+        MainPageHost.idle(1000);
+        RecyclerView issues = activity.findViewById(R.id.rv_issues);
+        issues.getChildAt(0).performClick();
+        MainPageHost.idle(300);
+        View subIssues = ((ViewGroup) activity.findViewById(R.id.fl_issueTagContent)).getChildAt(0);
+        assertTrue(top(subIssues) >= top(issues.getChildAt(0)) + issues.getChildAt(0).getHeight());
+        assertTrue(top(activity.findViewById(R.id.countTextView)) >= top(subIssues) + subIssues.getHeight());
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 
     @Test
