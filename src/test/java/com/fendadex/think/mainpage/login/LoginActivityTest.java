@@ -78,6 +78,17 @@ public class LoginActivityTest extends WithServer {
         assertEquals(server.calls.toString(), FillDataActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
 
+    /** The SMS tab, checked as the page opens, shows its code field but not the password tab's field, 忘记密码？ or the WeChat image. */
+    @Test
+    public void smsTabShowsOnlyItsOwnFields() throws Exception {
+        LoginActivity activity = open();
+        idle(200); // a frame lays the page out
+        assertTrue(activity.findViewById(R.id.et_code).isShown());
+        for (int id : new int[] {R.id.et_pws, R.id.tv_forgotPws, R.id.iv_elf}) {
+            assertFalse(activity.getResources().getResourceEntryName(id), activity.findViewById(id).isShown());
+        }
+    }
+
     @Test
     public void emptyPhoneIsRefusedBeforeAnyRequest() throws Exception {
         LoginActivity activity = open();
