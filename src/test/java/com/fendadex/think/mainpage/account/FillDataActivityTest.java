@@ -68,6 +68,18 @@ public class FillDataActivityTest extends WithServer {
         assertTrue(activity.isFinishing());
     }
 
+    /** The profile's three inputs say what each takes (each read 请输入). */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi") // the pad's layout
+    public void inputsSayWhatEachTakes() throws Exception {
+        RouterNavigator.MainPage navigator = MainPageHost.navigator();
+        MainPageHost.signIn(server, "13900002233");
+        FillDataActivity activity = MainPageHost.open(FillDataActivity.class, navigator.toFillData());
+        assertEquals("请输入姓名", ((CustomInputView) activity.findViewById(R.id.tv_Name)).getEditText().getHint().toString());
+        assertEquals("请选择生日", ((CustomInputView) activity.findViewById(R.id.civ_birthday)).getEditText().getHint().toString());
+        assertEquals("请选择年级", ((CustomInputView) activity.findViewById(R.id.civ_class)).getEditText().getHint().toString());
+    }
+
     /** Skipping the profile records the skip (bus type 1) at the server, the user is no longer new, and the page closes. */
     @Test
     public void skipIsRecordedAndClosesThePage() throws Exception {
