@@ -1,11 +1,13 @@
 package com.fendadex.think.mainpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -67,6 +69,26 @@ public class MainPageProvidersTest extends OnHost {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(host.activity.getString(R.string.current_account, "139****6666"),
                 ((TextView) dialog.findViewById(R.id.tv_user_phone)).getText().toString());
+    }
+
+    /** The profile shows its info without edit controls; 编辑资料 swaps it for the edit view, 取消 brings it back. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi") // the pad's layout
+    public void editProfileSwapsTheInfoForTheEditView() throws Exception {
+        MainPageHost.navigator();
+        MainPageHost.signIn(server, "13900006668");
+        openView("homePage_userInfo");
+        host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.fill_viewStub) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.findViewById(R.id.tv_user_phone).isShown());
+        assertFalse(dialog.findViewById(R.id.tv_ok).isShown());
+        dialog.findViewById(R.id.iv_selectPhoto).performClick();
+        View edit = dialog.findViewById(R.id.fill_viewStub);
+        assertTrue(edit.findViewById(R.id.tv_ok).isShown());
+        assertFalse(dialog.findViewById(R.id.tv_user_phone).isShown());
+        edit.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(dialog.findViewById(R.id.tv_user_phone).isShown());
+        assertFalse(edit.findViewById(R.id.tv_ok).isShown());
     }
 
     @Test
