@@ -102,7 +102,7 @@ public class AiRecordEndpoints implements StandInServer.Endpoints {
         return records.stream().map(s -> s.get("reportId")).distinct().count();
     }
 
-    /** The report asked for (its last record, the chapter's finish): its stars and operations, the camp's totals, and the chapter's online work in the data; an unknown report is refused with code 201. */
+    /** The report asked for (its last record, the chapter's finish): the chapter's name, its stars and operations, the camp's totals, and the chapter's online work in the data; an unknown report, or one of a chapter the data doesn't have, is refused with code 201. */
     private Object studyReport(String userId, String reportId) throws IOException {
         List<Map<String, String>> all = new ArrayList<>();
         for (Map<String, String> s : studies(null)) {
@@ -120,7 +120,12 @@ public class AiRecordEndpoints implements StandInServer.Endpoints {
         }
         report.addProperty("userId", userId);
         report.addProperty("campId", Integer.parseInt(last.get("campId")));
-        report.addProperty("chapterName", "第" + last.get("relationId") + "课");
+        String chapterName = null; // the report's start names its camp (a recorded lesson's finish sends its chapter id as campId)
+        for (int i = 0; i < all.size() && chapterName == null; i++) {
+            chapterName = chapterName(all.get(i).get("campId"), all.get(i).get("relationId"));
+        }
+        if (chapterName == null) return StandInServer.Reply.json(error(201, "没有这节课"));
+        report.addProperty("chapterName", chapterName);
         report.addProperty("starNum", Integer.parseInt(last.getOrDefault("starNum", "0")));
         report.addProperty("operNum", Integer.parseInt(last.getOrDefault("operNum", "0")));
         report.addProperty("studyNum", finished);
@@ -135,6 +140,15 @@ public class AiRecordEndpoints implements StandInServer.Endpoints {
         }
         report.addProperty("shareUrl", server.baseUrl() + "/share/record-report?campId=" + last.get("campId") + "&relationId=" + last.get("relationId"));
         return report;
+    }
+
+    /** A chapter's own name in the data: its relationId is its place among the camp's chapters (1 the first), as the medal report counts them; null where the data has none. */
+    private String chapterName(String campId, String relationId) throws IOException {
+        JsonObject camp = server.dataJson("airecord/missed.json").getAsJsonObject("camps").getAsJsonObject(campId);
+        if (camp == null || relationId == null || !relationId.matches("\\d+")) return null;
+        JsonArray chapters = camp.getAsJsonArray("chapters");
+        int sort = Integer.parseInt(relationId);
+        return sort >= 1 && sort <= chapters.size() ? chapters.get(sort - 1).getAsString() : null;
     }
 
     /**

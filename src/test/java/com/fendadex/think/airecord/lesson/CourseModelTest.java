@@ -58,7 +58,7 @@ public class CourseModelTest extends WithServer {
             host.runUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.tv_course_content_summary) != null);
             Dialog dialog = ShadowDialog.getLatestDialog();
             String course = ((TextView) dialog.findViewById(R.id.tv_course_content_summary)).getText().toString();
-            assertTrue(course, course.contains("《第" + report + "课》"));
+            assertTrue(course, course.contains(report == 1 ? "《认识图形》" : "《找规律》")); // the chapters' own names in the data
             assertEquals(report == 1 ? "6" : "4", ((TextView) dialog.findViewById(R.id.tv_operation_summary)).getText().toString().replaceAll("\\D", ""));
             assertEquals(report == 1 ? "2" : "3", ((TextView) dialog.findViewById(R.id.tv_stars_summary)).getText().toString().replaceAll("\\D", ""));
             dialog.dismiss();

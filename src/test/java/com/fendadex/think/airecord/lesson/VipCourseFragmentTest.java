@@ -229,6 +229,7 @@ public class VipCourseFragmentTest extends OnHost {
         List<Map<String, String>> studies = (List<Map<String, String>>) server.store.get("airecord.study");
         assertEquals("2", studies.get(studies.size() - 1).get("type"));
         assertEquals("操作次数 +5", inDialog(R.id.tv_operation_summary));
+        assertEquals("完成了《找规律》", inDialog(R.id.tv_course_content_summary)); // the lesson's own name
     }
 
     @Test
