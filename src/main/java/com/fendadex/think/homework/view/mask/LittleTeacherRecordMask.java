@@ -144,6 +144,7 @@ public class LittleTeacherRecordMask extends BaseLayaMask implements View.OnClic
         }
         View rootView = LayoutInflater.from(context).inflate(layoutId, null);
         rootView.findViewById(R.id.btn_skip).setOnClickListener(this);
+        rootView.findViewById(R.id.btn_ok).setOnClickListener(this);
 
         //录屏view
         recordTipsViewPreschool = rootView.findViewById(R.id.iv_guide_record_tips);
