@@ -3,11 +3,14 @@ package com.fendadex.think.homework;
 import static com.fendadex.think.homework.HomeworkFragmentTest.cdn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,13 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.net.URL;
 
-/** Little-teacher video homework from the H5 page: the chapter's course is downloaded, the question's work is fetched, and recording opens the recorder. */
+/** Little-teacher video homework from the H5 page (on a pad): the chapter's course is downloaded, the question's work is fetched, and recording opens the recorder with its guide. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkLittleVideoFragmentNewTest extends WithServer {
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void questionOpensAndRecordingStarts() throws Exception {
         ContainerHost host = HomeworkFragmentTest.homePage();
         String lesson = "{\"liveId\":44,\"chapterId\":101,\"chapterName\":\"认识图形\",\"courseResourceId\":\"S1_1\",\"littleTeacher\":{\"currentChapterLevel\":\"3_1\"},"
@@ -41,6 +46,10 @@ public class HomeworkLittleVideoFragmentNewTest extends WithServer {
         HomeworkFragmentTest.pageShutsDownWhenAsked(host);
         HomeworkFragmentTest.downloaded(host, () -> host.activity.getTopFragment() instanceof HomeworkLittleVideoFragmentNew);
         assertTrue(String.valueOf(host.activity.getTopFragment()), host.activity.getTopFragment() instanceof HomeworkLittleVideoFragmentNew);
+        View back = ((HomeworkLittleVideoFragmentNew) host.activity.getTopFragment()).requireView().findViewById(R.id.iv_back_home_work);
+        host.runUntil(() -> back.getHeight() > 0);
+        assertTrue("返回 is not seen", seen(host, back));
+        assertTrue("播放作品 is not seen", seen(host, ((HomeworkLittleVideoFragmentNew) host.activity.getTopFragment()).requireView().findViewById(R.id.iv_chinese_homework_play)));
         View guide = ((HomeworkLittleVideoFragmentNew) host.activity.getTopFragment()).requireView().findViewById(R.id.btn_guide);
         String[] video = new String[1];
         host.runUntil(() -> { // until the guide video's address is fetched, 讲解引导 only says it is still loading: the child taps again
@@ -66,6 +75,30 @@ public class HomeworkLittleVideoFragmentNewTest extends WithServer {
         Fragment recorder = (Fragment) host.activity.getTopFragment();
         host.runUntil(() -> recorder.getView() != null);
         assertEquals(View.VISIBLE, recorder.requireView().findViewById(R.id.btn_guide).getVisibility()); // the little teacher's guide
+
+        recorder.requireView().findViewById(R.id.btn_guide).performClick();
+        host.runUntil(() -> host.activity.findViewById(R.id.btn_ok) != null);
+        host.activity.findViewById(R.id.btn_ok).performClick(); // 我知道了
+        assertNull("the guide stays after 我知道了", host.activity.findViewById(R.id.btn_ok));
+    }
+
+    /** Whether the view, brought on screen by its page's scrolling where it scrolls, lies on the screen under no mask laid over the page. */
+    private static boolean seen(ContainerHost host, View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
+        if (!view.isShown() || y >= view.getResources().getDisplayMetrics().heightPixels) {
+            return false;
+        }
+        ViewGroup masks = host.activity.findViewById(R.id.fl_maskContent);
+        for (int i = 0; i < masks.getChildCount(); i++) {
+            Rect mask = new Rect();
+            if (masks.getChildAt(i).isShown() && masks.getChildAt(i).getGlobalVisibleRect(mask) && mask.contains(x, y)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The address of the guide video opened (the started activities up to it are taken), null while none is. */
