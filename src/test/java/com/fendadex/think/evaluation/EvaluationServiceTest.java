@@ -1,8 +1,11 @@
 package com.fendadex.think.evaluation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fendadex.common.rx.bus.RxBus;
@@ -13,12 +16,14 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The H5 page's Chinese report opens the report dialog of /evaluation/chineseimp with the counts and time it was given. */
+/** The H5 page's Chinese report opens the report dialog of /evaluation/chineseimp (on a pad) with the counts, time and answers it was given. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationServiceTest extends WithServer {
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void chineseReportShowsTheAnswers() throws Exception {
         ContainerHost host = new ContainerHost(server);
         host.runUntil(host.activity::isLayaEnable);
@@ -32,5 +37,14 @@ public class EvaluationServiceTest extends WithServer {
         assertEquals("3", ((TextView) dialog.findViewById(R.id.tv_true_count)).getText().toString());
         assertEquals("1", ((TextView) dialog.findViewById(R.id.tv_wrong_count)).getText().toString());
         assertEquals("05", ((TextView) dialog.findViewById(R.id.tv_time_second)).getText().toString());
+        // the counts and the answers' grid lie on the screen
+        ViewGroup grid = dialog.findViewById(R.id.grid_answer_chinese);
+        assertEquals(4, grid.getChildCount());
+        for (View shown : new View[]{dialog.findViewById(R.id.tv_true_count), dialog.findViewById(R.id.tv_wrong_count), grid.getChildAt(3)}) {
+            host.runUntil(() -> shown.getHeight() > 0);
+            int[] at = new int[2];
+            shown.getLocationOnScreen(at);
+            assertTrue(shown + " at " + at[1], shown.getHeight() > 0 && at[1] + shown.getHeight() <= shown.getResources().getDisplayMetrics().heightPixels);
+        }
     }
 }
