@@ -240,6 +240,7 @@ public class VipCourseFragmentTest extends OnHost {
         assertEquals("2", studies.get(studies.size() - 1).get("type"));
         assertEquals("操作次数 +5", inDialog(R.id.tv_operation_summary));
         assertNotNull("no panel under the summary", ((View) dialogView(R.id.tv_operation_summary).getParent()).getBackground());
+        assertEquals("完成了《找规律》", inDialog(R.id.tv_course_content_summary)); // the lesson's own name
     }
 
     @Test
