@@ -51,23 +51,6 @@ public class FeedbackAndSuggestActivityTest extends WithServer {
         }
     }
 
-    /** A tag's sub-issues lie below the tags, and the description box below the sub-issues, not over them. */
-    @Test
-    public void descriptionBoxLiesBelowTheSubIssues() throws Exception {
-        RouterNavigator.MainPage navigator = MainPageHost.navigator();
-        MainPageHost.signIn(server, "13900009998");
-        FeedbackAndSuggestBean tags = ApiService.getInstance().normalApi().getFeedbackTags("setting").blockingFirst().getData();
-        FeedbackAndSuggestActivity activity = MainPageHost.open(FeedbackAndSuggestActivity.class,
-                navigator.toFeedbackAndSuggest(tags, "setting", false));
-        MainPageHost.idle(1000);
-        RecyclerView issues = activity.findViewById(R.id.rv_issues);
-        issues.getChildAt(0).performClick();
-        MainPageHost.idle(300);
-        View subIssues = ((ViewGroup) activity.findViewById(R.id.fl_issueTagContent)).getChildAt(0);
-        assertTrue(top(subIssues) >= top(issues.getChildAt(0)) + issues.getChildAt(0).getHeight());
-        assertTrue(top(activity.findViewById(R.id.countTextView)) >= top(subIssues) + subIssues.getHeight());
-    }
-
     private static int top(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
@@ -86,6 +69,9 @@ public class FeedbackAndSuggestActivityTest extends WithServer {
         issues.getChildAt(0).performClick();
         ((EditText) activity.findViewById(R.id.et_suggest)).setText("上课时卡顿");
         MainPageHost.idle(300);
+        View subIssues = ((ViewGroup) activity.findViewById(R.id.fl_issueTagContent)).getChildAt(0); // below the tags, over no box
+        assertTrue(top(subIssues) >= top(issues.getChildAt(0)) + issues.getChildAt(0).getHeight());
+        assertTrue(top(activity.findViewById(R.id.countTextView)) >= top(subIssues) + subIssues.getHeight());
         activity.findViewById(R.id.tv_confirm).performClick();
         MainPageHost.idle(500);
         FileUtils.deleteAllInDir(KlzzFileUtils.getLogsDir()); // no log written yet: the log sent with the feedback can't be uploaded

@@ -251,36 +251,6 @@ public class FunctionSettingFragmentTest extends WithServer {
         assertEquals(0, model.getViewState().week2);
     }
 
-    /** Dragging the eye-protection bar to its end sets the shield's last level (8), and the shield shows it. */
-    @Test
-    public void eyeShieldBarDraggedToItsEndGivesTheLastLevel() throws Exception {
-        RouterNavigator.MainPage navigator = MainPageHost.navigator();
-        MainPageHost.signIn(server, "13900004451");
-        ShadowSettings.setCanDrawOverlays(true);
-        EyeshieldWindow shield = EyeshieldWindow.getInstance(RuntimeEnvironment.getApplication());
-        int level = KlzzSpUtils.getEyeshieldlevel();
-        ContainerHost.AFTER_TEST.add(() -> {
-            KlzzSpUtils.setEyeshield(false);
-            KlzzSpUtils.setEyeshieldLevel(level);
-            shield.cancel();
-        });
-        ParentSettingsActivity activity = MainPageHost.open(ParentSettingsActivity.class, navigator.toParentSettings(1));
-        MainPageHost.waitFor(() -> page(activity) != null);
-        MainPageHost.idle(500);
-        button(activity, R.id.sb_switch).setChecked(true);
-        SeekBar bar = page(activity).getView().findViewById(R.id.sb_progress);
-        long now = SystemClock.uptimeMillis();
-        float y = bar.getHeight() / 2f;
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, y, 0));
-        for (int x = 1; x <= bar.getWidth(); x += 20) {
-            bar.dispatchTouchEvent(MotionEvent.obtain(now, now + x, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, bar.getWidth(), y, 0));
-        assertEquals(8, KlzzSpUtils.getEyeshieldlevel());
-        assertTrue(shield.isShowing());
-        assertEquals(0x40FF6600, ((ColorDrawable) shield.getContentView().getBackground()).getColor()); // its strongest tint
-    }
-
     /**
      * Eye shield and code frame rate: with drawing over other apps allowed, the switch shows the shield at the level set
      * and keeps it on; the slow frame rate is kept for the code course and is checked again on the next visit.
@@ -301,7 +271,17 @@ public class FunctionSettingFragmentTest extends WithServer {
         MainPageHost.waitFor(() -> page(activity) != null);
         MainPageHost.idle(500);
         button(activity, R.id.sb_switch).setChecked(true);
-        ((SeekBar) page(activity).getView().findViewById(R.id.sb_progress)).setProgress(3);
+        SeekBar bar = page(activity).getView().findViewById(R.id.sb_progress);
+        long now = SystemClock.uptimeMillis(); // dragged to its end: the shield's last level (8), its strongest tint
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, y, 0));
+        for (int x = 1; x <= bar.getWidth(); x += 20) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now + x, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, bar.getWidth(), y, 0));
+        assertEquals(8, KlzzSpUtils.getEyeshieldlevel());
+        assertEquals(0x40FF6600, ((ColorDrawable) shield.getContentView().getBackground()).getColor());
+        bar.setProgress(3);
         assertTrue(shield.isShowing());
         assertTrue(KlzzSpUtils.isEyeshield());
         assertEquals(3, KlzzSpUtils.getEyeshieldlevel());
