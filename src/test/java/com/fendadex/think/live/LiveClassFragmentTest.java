@@ -66,6 +66,20 @@ public class LiveClassFragmentTest extends OnHost {
         return (LiveClassFragment) fragment;
     }
 
+    /** A class started while the home page's courseware is not up: the cloud goes and no 正在加载 bar stays over the class. */
+    @Test
+    public void noLoadingBarStaysOverAClassStartedWithoutTheHomeCourseware() throws Exception {
+        Gson gson = new Gson();
+        BaseFragment<?> fragment = ((RouterNavigator.Live) ARouter.getInstance().build("/live/navigator").navigation()).toLive(
+                gson.fromJson("{\"courseType\":1,\"liveId\":48,\"courseResourceId\":\"r\"}", CourseAdapterClassBean.class),
+                gson.fromJson("{\"liveId\":48,\"courseType\":1,\"roomId\":\"room\",\"teacherId\":9,\"startTime\":1}", GoClassBean.class), 0);
+        KlzzNavigator.getInstance(host.activity).start(fragment);
+        host.runUntil(() -> host.activity.getTopFragment() == fragment && server.store.containsKey("classInto:48"));
+        host.runUntil(() -> false == ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.tv_tb_progress) != null));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.tv_tb_progress) != null));
+        ((LiveClassFragment) fragment).callExitPage();
+    }
+
     /** The "online help" button of the trouble dialog once it shows. */
     private static View helpButton() {
         return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).map(d -> (View) d.findViewById(R.id.btn_privacy_agree))
