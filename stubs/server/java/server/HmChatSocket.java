@@ -11,7 +11,6 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -120,7 +119,7 @@ public class HmChatSocket extends WebSocketListener {
         JsonObject sent = frame.has("data") ? frame.getAsJsonObject("data") : new JsonObject();
         switch (command) {
             case "/login":
-                JsonObject user = pupil(sent.get("token").getAsString());
+                JsonObject user = server.pupil(sent.get("token").getAsString());
                 if (user == null) {
                     reply.addProperty("code", 401);
                     break;
@@ -149,13 +148,6 @@ public class HmChatSocket extends WebSocketListener {
         webSocket.close(code, reason);
     }
 
-    /** The pupil a token of the back end's sign-in belongs to, or null. */
-    @SuppressWarnings("unchecked")
-    private JsonObject pupil(String token) {
-        Map<String, String> tokens = (Map<String, String>) server.store.get("mainpage.tokens");
-        String phone = tokens == null ? null : tokens.get(token);
-        return phone == null ? null : ((Map<String, JsonObject>) server.store.get("mainpage.users")).get(phone);
-    }
 
     /** A message of the conversation, as the history lists it. */
     @SuppressWarnings("unchecked")

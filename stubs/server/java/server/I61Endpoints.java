@@ -13,7 +13,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Base64;
-import java.util.Map;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
@@ -138,11 +137,8 @@ public class I61Endpoints implements StandInServer.Endpoints {
     }
 
     /** The SDK's token for the user the home sign-in token belongs to (mainpage.tokens); an unknown one is refused. */
-    @SuppressWarnings("unchecked")
     private StandInServer.Reply bizToken(StandInServer.Call call) throws IOException {
-        Map<String, String> tokens = (Map<String, String>) server.store.get("mainpage.tokens");
-        String phone = tokens == null || !call.json().has("token") ? null : tokens.get(call.json().get("token").getAsString());
-        JsonObject user = phone == null ? null : ((Map<String, JsonObject>) server.store.get("mainpage.users")).get(phone);
+        JsonObject user = call.json().has("token") ? server.pupil(call.json().get("token").getAsString()) : null;
         if (user == null) {
             return StandInServer.Reply.json(AiRecordEndpoints.error(401, "未登录"));
         }

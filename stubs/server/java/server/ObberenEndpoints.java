@@ -318,11 +318,7 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
         go.add("number", lesson.get("number"));
         go.add("teacherName", server.dataJson("live/config.json").getAsJsonObject("teachers").get(lesson.get("teacherId").getAsString()));
         JsonArray students = new JsonArray(); // the pupil who enters (the signed-in caller), named as in the profile
-        String token = call.header("klzz_ol_home_auth");
-        @SuppressWarnings("unchecked")
-        Map<String, String> tokens = (Map<String, String>) server.store.getOrDefault("mainpage.tokens", new HashMap<String, String>());
-        @SuppressWarnings("unchecked")
-        JsonObject user = token == null || !tokens.containsKey(token) ? null : ((Map<String, JsonObject>) server.store.get("mainpage.users")).get(tokens.get(token));
+        JsonObject user = server.pupil(call.header("klzz_ol_home_auth"));
         if (user != null) {
             JsonObject student = new JsonObject();
             student.add("id", user.get("id"));

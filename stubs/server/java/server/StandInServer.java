@@ -105,6 +105,14 @@ public class StandInServer {
         }
     }
 
+    /** The pupil a token of the back end's sign-in (MainpageEndpoints' mainpage.tokens) belongs to, or null. */
+    @SuppressWarnings("unchecked")
+    public JsonObject pupil(String token) {
+        Map<String, String> tokens = (Map<String, String>) store.get("mainpage.tokens");
+        String phone = tokens == null || token == null ? null : tokens.get(token);
+        return phone == null ? null : ((Map<String, JsonObject>) store.get("mainpage.users")).get(phone);
+    }
+
     /** A JSON file of the data folder. */
     public JsonObject dataJson(String name) throws IOException {
         return JsonParser.parseString(Files.readString(data.resolve(name))).getAsJsonObject();
