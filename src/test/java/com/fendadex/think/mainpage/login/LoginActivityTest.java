@@ -2,6 +2,7 @@ package com.fendadex.think.mainpage.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.GsonUtils;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Map;
@@ -87,6 +91,20 @@ public class LoginActivityTest extends WithServer {
         for (int id : new int[] {R.id.et_pws, R.id.tv_forgotPws, R.id.iv_elf}) {
             assertFalse(activity.getResources().getResourceEntryName(id), activity.findViewById(id).isShown());
         }
+    }
+
+    /** On a pad the area codes stand on a white panel, and each code's row has room to be tapped. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void areaCodeRowsHaveRoomToBeTapped() throws Exception {
+        LoginActivity activity = open();
+        activity.findViewById(R.id.tv_localCode).performClick();
+        View panel = ReflectionHelpers.<PopupWindow>getField(ReflectionHelpers.getField(activity, "mAreaPw"), "mPopWin").getContentView();
+        ViewGroup rows = panel.findViewById(R.id.rv_phone_list);
+        MainPageHost.waitFor(() -> rows.getChildCount() > 2);
+        assertNotNull("no panel under the codes", panel.getBackground());
+        View row = rows.getChildAt(2).findViewById(R.id.fl_phone_address);
+        assertTrue("a row has no room to tap: " + row.getWidth() + "x" + row.getHeight(), row.getWidth() > 0 && row.getHeight() > 0);
     }
 
     @Test
