@@ -2,6 +2,7 @@ package com.fendadex.think.mainpage.introduction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,7 @@ public class CoursePreviewListActivityTest extends WithServer {
         assertTrue(dialog.isShowing());
         assertTrue(server.calls.toString(), server.calls.contains("POST /api_index.php/index/course_content/contentDetail"));
         assertEquals("思维能力测评", ((TextView) dialog.findViewById(R.id.tv_name_preview)).getText().toString());
+        assertNotNull("no panel under the preview", ((View) dialog.findViewById(R.id.iv_close_preview).getParent()).getBackground());
         assertEquals("适合年龄：4-6岁|时长：20分钟|", MainPageHost.texts(dialog.findViewById(R.id.ll_courseContent)));
         assertEquals("测评内容", ((TextView) preview().getTabAt(0).getCustomView()).getText().toString());
 
