@@ -2,6 +2,7 @@ package com.fendadex.think.mainpage.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
@@ -116,6 +118,7 @@ public class ParentSettingsActivityTest extends WithServer {
         MainPageHost.waitFor(() -> child(activity, "1") != null);
         child(activity, "1").findViewById(R.id.tv_cancelLogin).performClick();
         MainPageHost.idle(300);
+        assertNotNull("关闭 lies on the dim", ((View) ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).getParent()).getBackground());
         assertTrue(MainPageHost.clickInDialog(R.id.tv_ok));
     }
 
