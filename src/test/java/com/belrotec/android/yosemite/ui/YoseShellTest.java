@@ -1,6 +1,7 @@
 package com.belrotec.android.yosemite.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,10 @@ public class YoseShellTest extends WithServer {
         assertTrue(host.screen(), host.screen().contains("FragmentMainCourseNavigation") && host.screen().contains("课程, 约课, 设置"));
     }
 
-    /** On a pad, the login over the course tab reads 获取验证码 on screen and leaves the tab bar below it free. */
+    /**
+     * On a pad, the login over the course tab reads 获取验证码 on screen and leaves the tab bar below it free; each login mode
+     * shows its own input only, and the course list's retry shows only once loading failed.
+     */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void loginShowsItsWordsAboveTheTabBar() throws Exception {
@@ -50,6 +54,11 @@ public class YoseShellTest extends WithServer {
         assertTrue(sendCode.isShown() && sendCode.getBottom() > sendCode.getTop());
         assertTrue(host.top().findViewById(R.id.popup).getBottom() <= tabBar(host).getTop());
         assertTrue(host.top().findViewById(R.id.viewPager).getHeight() > 0); // the course tab's lists, below its two tabs
+        assertFalse(host.top().findViewById(R.id.refreshFailedBtn).isShown());
+        View password = host.top().findViewById(R.id.passwordText);
+        assertFalse(password.isShown());
+        host.top().findViewById(R.id.loginSwitch).performClick();
+        assertTrue(password.isShown() && !host.top().findViewById(R.id.verifyCodeText).isShown());
     }
 
     /** Signed in, the settings tab shows the user's panel, whose 编辑资料 opens the user page. */
