@@ -33,6 +33,10 @@ public class LandOutlineActivityTest extends WithServer {
         View review = outline.findViewById(R.id.ll_review);
         // The lesson's preview (its title) and review (shown once cached) have come from the server.
         EnH5.await(host, () -> title.getText().toString().startsWith("Colors") && review.getVisibility() == View.VISIBLE);
+        RecyclerView pictures = outline.findViewById(R.id.left_recyview);
+        EnH5.await(host, () -> pictures.findViewById(R.id.easy) != null && !pictures.isLayoutRequested());
+        View picture = pictures.findViewById(R.id.easy);
+        assertEquals(picture.getHeight(), ((View) picture.getParent()).getHeight()); // a picture's row is as high as the picture, not the page
         outline.findViewById(R.id.tv_preview_num).performClick();
         YosePreviewActivity preview = EnH5.next(host, outline, YosePreviewActivity.class);
 
