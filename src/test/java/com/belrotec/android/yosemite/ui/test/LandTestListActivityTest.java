@@ -23,6 +23,8 @@ public class LandTestListActivityTest extends WithServer {
         main.findViewById(R.id.iv_stage).performClick();
         LandTestListActivity list = EnH5.next(host, main, LandTestListActivity.class);
         RecyclerView tests = list.findViewById(R.id.recyclerview);
+        EnH5.await(host, () -> tests.findViewById(R.id.tv_stage_title) != null && !tests.isLayoutRequested());
+        assertTrue(tests.findViewById(R.id.tv_stage_title).getHeight() > 0); // the stage's name below its octopus
         EnH5.clickRow(host, tests, 0, R.id.iv_goto_next);
         TestWebViewActivity page = EnH5.next(host, list, TestWebViewActivity.class);
 
