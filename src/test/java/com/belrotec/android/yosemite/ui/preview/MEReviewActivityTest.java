@@ -1,6 +1,7 @@
 package com.belrotec.android.yosemite.ui.preview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +49,7 @@ public class MEReviewActivityTest extends WithServer {
         EnH5.clickRow(host, questions, 1, R.id.icon_image); // the second question: a choice
         View choice = review.findViewById(R.id.chooseView);
         assertEquals(View.VISIBLE, choice.getVisibility());
+        assertFalse(review.findViewById(R.id.sentenceView).isShown() || review.findViewById(R.id.leavePreviewView).isShown()); // the chosen question alone, no leave hint
 
         choice.findViewById(R.id.choose_option1).performClick(); // "apple", the right answer
         choice.findViewById(R.id.confirm_button).performClick();
