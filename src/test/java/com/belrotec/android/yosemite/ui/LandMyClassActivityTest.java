@@ -1,6 +1,7 @@
 package com.belrotec.android.yosemite.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -89,6 +90,11 @@ public class LandMyClassActivityTest extends WithServer {
         rating.findViewById(R.id.iv_license).performClick();
         EnH5.await(host, () -> "Emma Stone".equals(licenseName(classes)));
         assertEquals("Emma Stone", licenseName(classes)); // the class's teacher
+        for (Fragment f : classes.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(R.id.tv_license_name) != null) {
+                assertFalse(f.getView().findViewById(R.id.tv_loading_tips).isShown()); // 加载中… goes once the licence is in
+            }
+        }
         View teacher = rating.findViewById(R.id.rb_rate_teacher);
         teacher.measure(0, 0);
         tap(teacher, teacher.getMeasuredWidth() - teacher.getPaddingRight() - 1, teacher.getMeasuredHeight() / 2); // five stars
