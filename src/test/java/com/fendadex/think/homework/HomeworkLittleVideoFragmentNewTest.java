@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -80,6 +82,22 @@ public class HomeworkLittleVideoFragmentNewTest extends WithServer {
         host.runUntil(() -> host.activity.findViewById(R.id.btn_ok) != null);
         host.activity.findViewById(R.id.btn_ok).performClick(); // 我知道了
         assertNull("the guide stays after 我知道了", host.activity.findViewById(R.id.btn_ok));
+
+        View recorderBack = recorder.requireView().findViewById(R.id.iv_back_home_work);
+        assertTrue("the recorder's 返回 is not seen", seen(host, recorderBack));
+        assertTrue("a finger on the recorder's 返回 does not reach it", reached(host, recorderBack));
+    }
+
+    /** Whether a finger put down at the middle of the view as it lies on the screen presses it (lifted again without a tap). */
+    private static boolean reached(ContainerHost host, View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        host.activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        boolean pressed = view.isPressed();
+        host.activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, x, y, 0));
+        return pressed;
     }
 
     /** Whether the view, brought on screen by its page's scrolling where it scrolls, lies on the screen under no mask laid over the page. */
