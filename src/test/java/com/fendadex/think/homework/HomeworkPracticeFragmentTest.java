@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -83,6 +86,17 @@ public class HomeworkPracticeFragmentTest extends WithServer {
     @After
     public void tearDown() {
         server.store.remove("homework.photos:7");
+    }
+
+    /** On a pad the page scrolls to its 返回, below the photos and the teacher's comment. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void backIsReachedOnAPad() {
+        View back = fragment.requireView().findViewById(R.id.iv_back_homework);
+        back.requestRectangleOnScreen(new Rect(0, 0, back.getWidth(), back.getHeight()), true);
+        int[] at = new int[2];
+        back.getLocationOnScreen(at);
+        assertTrue("返回 lies at y=" + at[1], back.isShown() && at[1] + back.getHeight() <= back.getResources().getDisplayMetrics().heightPixels);
     }
 
     /** Two photos handed in: each is kept on the cloud store. */
