@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -60,6 +61,7 @@ public class StarDialogTest {
         ImageView wrong = list.getChildAt(1).findViewById(R.id.iv_homework_result_answer);
         assertEquals(R.drawable.ic_right_result, shadowOf(right.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.ic_wrong_result, shadowOf(wrong.getDrawable()).getCreatedFromResId());
+        assertEquals("确定", ((TextView) list.getRootView().findViewById(R.id.tv_homework_ok)).getText().toString()); // the button that closes it
     }
 
     @Test
