@@ -80,6 +80,15 @@ public class HomeworkLittleVideoFragmentNewTest extends WithServer {
         host.runUntil(() -> host.activity.findViewById(R.id.btn_ok) != null);
         host.activity.findViewById(R.id.btn_ok).performClick(); // 我知道了
         assertNull("the guide stays after 我知道了", host.activity.findViewById(R.id.btn_ok));
+
+        ViewGroup masks = host.activity.findViewById(R.id.fl_maskContent);
+        View enlarge = masks.findViewById(R.id.ib_scale); // the courseware's 放大, on the recorder's scale mask
+        assertTrue("放大 is not seen", enlarge != null && enlarge.isShown());
+        enlarge.performClick();
+        View shrink = masks.findViewById(R.id.ib_scale); // the full-screen courseware's 退出全屏
+        assertTrue("退出全屏 is not seen", shrink != enlarge && shrink.isShown());
+        shrink.performClick();
+        assertTrue("放大 is not back", masks.findViewById(R.id.ib_scale).isShown());
     }
 
     /** Whether the view, brought on screen by its page's scrolling where it scrolls, lies on the screen under no mask laid over the page. */
