@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fendadex.common.rx.bus.RxBus;
@@ -23,6 +24,7 @@ import com.fendadex.think.evaluation.topic.TopicReportActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -43,6 +45,7 @@ public class EvaluationTestFragmentTest extends OnHost {
     /** The courseware's answer to a question goes to the server, and its screenshot is uploaded and named on that answer; the report scores the answer by its rate, as it has no score of its own. */
     @Test
     @SuppressWarnings("unchecked")
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void anAnswerIsSentWithItsUploadedScreenshot() throws Exception {
         server.store.remove("evaluation.answers:101");
         server.store.remove("evaluation.timeout:101");
@@ -51,6 +54,9 @@ public class EvaluationTestFragmentTest extends OnHost {
         host.openFromHome(() -> KlzzNavigator.getInstance(host.activity).toEvaluationAnswer("{\"evaId\":101,\"categoryId\":2,\"name\":\"数学测评\",\"remainingTime\":600,\"timeLimited\":true}", "task9", 0));
         host.runUntil(() -> host.activity.getTopFragment() instanceof EvaluationTestFragment && host.activity.isLayaEnable());
         assertTrue(String.valueOf(host.activity.getTopFragment()), host.activity.getTopFragment() instanceof EvaluationTestFragment && host.activity.isLayaEnable());
+        View courseware = host.activity.findViewById(R.id.iv_evaluation_answer_laya), laya = host.activity.findViewById(R.id.laya_card);
+        host.runUntil(() -> courseware.getHeight() > 0 && laya.getHeight() == courseware.getHeight());
+        assertTrue("the pad's courseware has no room", courseware.getHeight() > 0 && laya.getHeight() == courseware.getHeight()); // the questions
 
         File shot = new File(host.activity.getCacheDir(), "shot3.jpg"); // the courseware's screenshot of question 3
         Files.write(shot.toPath(), new byte[]{1, 2, 3});
