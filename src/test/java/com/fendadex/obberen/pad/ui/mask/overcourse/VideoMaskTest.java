@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,6 +15,7 @@ import com.fendadex.obberen.pad.bean.PlayBean;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.pagebean.PlaybackPageData;
 import com.fendadex.obberen.pad.utils.KlzzFileUtils;
+import com.fendadex.think.live.LiveClassFragmentTest;
 import com.fendadex.think.mainpage.splash.OnHost;
 import com.fendadex.think.playback.PlaybackFragment;
 import com.google.gson.Gson;
@@ -22,6 +24,7 @@ import com.kk.taurus.playerbase.widget.BaseVideoView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -44,6 +47,7 @@ public class VideoMaskTest extends OnHost {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void videoTabPlaysInTheOverlay() throws Exception {
         File clip = new File(KlzzFileUtils.getCommonCoursePath(), "r40/3/intro.mp4"); // the lesson's video, downloaded with its course
         FileIOUtils.writeFileFromString(clip, "video");
@@ -58,6 +62,8 @@ public class VideoMaskTest extends OnHost {
         assertTrue("the lesson's video does not play", video(overlay) != null && video(overlay).isPlaying());
 
         View playButton = host.activity.findViewById(R.id.ib_video_button); // pauses, then plays on
+        Rect button = LiveClassFragmentTest.onScreen(playButton), bar = LiveClassFragmentTest.onScreen(host.activity.findViewById(R.id.fl_playback_control));
+        assertFalse(button + " on the replay's bar " + bar, Rect.intersects(button, bar)); // its time and seek bar
         playButton.performClick();
         assertFalse(video(overlay).isPlaying());
         playButton.performClick();
