@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+
+import androidx.cardview.widget.CardView;
+
 import com.fendadex.obberen.pad.bean.KnowledgeCollectionDetail;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.pagebean.KnowledgePageData;
@@ -35,6 +39,8 @@ public class KnowledgeReviewFragmentTest extends OnHost {
     @Test
     public void knowledgeSeenToTheEndIsCollectedOnLeaving() throws Exception {
         KnowledgeReviewFragment page = open(42, null);
+        CardView box = page.requireView().findViewById(R.id.cv_laya_content_course_review); // the courseware lies under the page, where its box is
+        assertTrue("the page's box hides the courseware", page.getLayoutView().getBackground() == null && Color.alpha(box.getCardBackgroundColor().getDefaultColor()) == 0);
         host.runUntil(() -> page.getViewModel(KnowledgeReviewViewModel.class).judgeBeforeNextCourseOK().getValue() != null);
         assertTrue(page.getViewModel(KnowledgeReviewViewModel.class).judgeBeforeNextCourseOK().getValue().isBeforeCourse()); // lesson 42's next lesson is still to come
 
