@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.cardview.widget.CardView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fendadex.js.JSInterface;
@@ -110,6 +113,10 @@ public class LiveClassFragmentTest extends OnHost {
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void handsUpButtonIsTappedOnThePadsCourseware() throws Exception {
         LiveClassFragment fragment = open(38);
+        View page = fragment.requireView(); // 返回 (and the photo cover before it) lie over the courseware's and the waiting cards
+        assertTrue("返回 lies under the class's cards", page.findViewById(R.id.iv_back).getZ() >= Math.max(page.findViewById(R.id.cv_wait_layout).getZ(), page.findViewById(R.id.cv_laya_layout).getZ()));
+        CardView box = page.findViewById(R.id.cv_laya_layout); // the courseware lies under the page, where its box is
+        assertTrue("the page's box hides the courseware", box.findViewById(R.id.laya_content).getBackground() == null && Color.alpha(box.getCardBackgroundColor().getDefaultColor()) == 0);
         JSInterface.callJsEvent(LayaCallEnum.nativeToNative, "{\"actionName\":\"controlHandUpStatus\",\"actionParams\":{\"status\":1}}");
         host.runUntil(() -> host.activity.findViewById(R.id.lav_hands) != null && host.activity.findViewById(R.id.lav_hands).isShown());
         Rect button = onScreen(host.activity.findViewById(R.id.lav_hands));
