@@ -3,6 +3,7 @@ package com.fendadex.think.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +59,8 @@ public class ParentLiveClassFragmentTest extends OnHost {
         GoClassBean go = ApiService.getInstance().gatewayApi().myGoClass(new GoClassRequest(42, 0, 7)).blockingFirst().getData();
         KlzzNavigator.getInstance(host.activity).toParentLiveClassActivity(new Gson().fromJson("{\"courseType\":10,\"liveId\":42,\"courseResourceId\":\"r42\"}", CourseAdapterClassBean.class), go);
         host.runUntil(() -> host.activity.getTopFragment() instanceof ParentLiveClassFragment);
+        View page = ((ParentLiveClassFragment) host.activity.getTopFragment()).requireView();
+        assertTrue("返回 lies under the waiting card", page.findViewById(R.id.iv_back).getZ() >= page.findViewById(R.id.cv_wait_layout).getZ());
 
         ((EditText) host.activity.findViewById(R.id.et_im_content)).setText("孩子今天很认真");
         host.activity.findViewById(R.id.btn_send).performClick();
