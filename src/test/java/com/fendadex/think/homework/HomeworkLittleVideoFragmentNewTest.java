@@ -86,6 +86,14 @@ public class HomeworkLittleVideoFragmentNewTest extends WithServer {
         View recorderBack = recorder.requireView().findViewById(R.id.iv_back_home_work);
         assertTrue("the recorder's 返回 is not seen", seen(host, recorderBack));
         assertTrue("a finger on the recorder's 返回 does not reach it", reached(host, recorderBack));
+        ViewGroup masks = host.activity.findViewById(R.id.fl_maskContent);
+        View enlarge = masks.findViewById(R.id.ib_scale); // the courseware's 放大, on the recorder's scale mask
+        assertTrue("放大 is not seen", enlarge != null && enlarge.isShown());
+        enlarge.performClick();
+        View shrink = masks.findViewById(R.id.ib_scale); // the full-screen courseware's 退出全屏
+        assertTrue("退出全屏 is not seen", shrink != enlarge && shrink.isShown());
+        shrink.performClick();
+        assertTrue("放大 is not back", masks.findViewById(R.id.ib_scale).isShown());
     }
 
     /** Whether a finger put down at the middle of the view as it lies on the screen presses it (lifted again without a tap). */
@@ -111,12 +119,28 @@ public class HomeworkLittleVideoFragmentNewTest extends WithServer {
         }
         ViewGroup masks = host.activity.findViewById(R.id.fl_maskContent);
         for (int i = 0; i < masks.getChildCount(); i++) {
-            Rect mask = new Rect();
-            if (masks.getChildAt(i).isShown() && masks.getChildAt(i).getGlobalVisibleRect(mask) && mask.contains(x, y)) {
+            if (covers(masks.getChildAt(i), x, y)) {
                 return false;
             }
         }
         return true;
+    }
+
+    /** Whether a shown part of the mask that draws or takes touches (a clear frame does neither) lies at the point. */
+    private static boolean covers(View part, int x, int y) {
+        Rect at = new Rect();
+        if (!part.isShown() || !part.getGlobalVisibleRect(at) || !at.contains(x, y)) {
+            return false;
+        }
+        if (part.getBackground() != null || part.isClickable() || !(part instanceof ViewGroup)) {
+            return true;
+        }
+        for (int i = 0; i < ((ViewGroup) part).getChildCount(); i++) {
+            if (covers(((ViewGroup) part).getChildAt(i), x, y)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The address of the guide video opened (the started activities up to it are taken), null while none is. */
