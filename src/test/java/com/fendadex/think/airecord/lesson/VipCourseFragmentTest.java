@@ -127,6 +127,7 @@ public class VipCourseFragmentTest extends OnHost {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void theLessonVideoPlaysAndTellsTheCoursewareWhenItEnds() throws Exception {
         String clip = KlzzFileUtils.getRecordCoursePath() + File.separator + "v1" + File.separator + "v/1.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(4000, 0)); // the host has no decoder: a 4 s clip
@@ -138,6 +139,9 @@ public class VipCourseFragmentTest extends OnHost {
         new JSCommonAPI().noticeNative("{\"args\":{\"type\":\"video\",\"data\":{\"act\":\"videoUrl\",\"url\":\"v/1.mp4\",\"autoPlay\":1}}}");
         host.runUntil(() -> host.activity.findViewById(R.id.vv_boutique_video).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, host.activity.findViewById(R.id.vv_boutique_video).getVisibility());
+        int[] at = new int[2];
+        host.activity.findViewById(R.id.vv_boutique_video).getLocationOnScreen(at);
+        assertTrue("the pad's lesson video lies below the screen: " + at[1], at[1] + 100 < host.activity.getResources().getDisplayMetrics().heightPixels);
 
         host.runUntil(() -> ExportJavaFunction.calls.stream().anyMatch(VipCourseFragmentTest::videoEnded));
         assertTrue("the courseware was not told the video ended", ExportJavaFunction.calls.stream().anyMatch(VipCourseFragmentTest::videoEnded));
