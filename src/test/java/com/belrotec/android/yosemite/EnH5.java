@@ -1,5 +1,6 @@
 package com.belrotec.android.yosemite;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,7 +142,10 @@ public final class EnH5 {
         bridge.invokeMethod("Help");
         await(host, () -> ShadowDialog.getLatestDialog() instanceof IncourseHelpListView);
         Dialog help = ShadowDialog.getLatestDialog();
-        clickRow(host, help.findViewById(R.id.listView), 0, R.id.helpItemButton);
+        RecyclerView issues = help.findViewById(R.id.listView);
+        await(host, () -> issues.getLayoutParams().height > 0); // its first layout makes the list as tall as its rows
+        assertEquals(issues.getAdapter().getItemCount() * issues.getChildAt(0).getHeight(), issues.getLayoutParams().height);
+        clickRow(host, issues, 0, R.id.helpItemButton);
         help.findViewById(R.id.doneButton).performClick();
         await(host, () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("HelpSeeking"));
         assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("听不到声音"));
