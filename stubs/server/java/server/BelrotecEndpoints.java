@@ -49,6 +49,10 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
         server.on("/yosemite-web/uc/client/course/list", this::myClasses);
         server.on("/yosemite-web/uc/client/course/list/special", this::myClasses);
         server.on("/yosemite-web/uc/client/course/card/list/v2", this::cardList);
+        server.on("/yosemite-web/uc/client/app/listCourse", this::timetable);
+        server.on("/yosemite-web/uc/client/app/listCourse/v2", this::timetable);
+        server.on("/yosemite-web/uc/client/app/course/info", this::timetableCourse);
+        server.on("/yosemite-web/uc/teacher/qualify/data", this::classCertificate);
         server.on("/yosemite-web/uc/client/evaluation/student/evaluation", call -> ok(data().get("rateTags")));
         server.on("/yosemite-web/uc/client/evaluation/save/student/evaluation", call -> save("rate", call.json()));
         server.on("/yosemite-web/uc/client/teacher/certificate", this::certificate);
@@ -296,6 +300,75 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
         result.addProperty("pageSize", list.size());
         result.add("list", list);
         return ok(result);
+    }
+
+    /**
+     * The shell's timetable: data_type 0 the classes not over yet, earliest first, 1 those over, latest first; page_type 1
+     * goes on past last_start_time (later for the coming ones, earlier for those over), at most 10 a page.
+     */
+    private Object timetable(StandInServer.Call call) throws IOException {
+        long now = System.currentTimeMillis();
+        JsonObject sent = form(call);
+        boolean over = "1".equals(str(sent, "data_type"));
+        long after = "1".equals(str(sent, "page_type")) ? Long.parseLong(str(sent, "last_start_time")) : 0;
+        List<JsonObject> lessons = new java.util.ArrayList<>();
+        for (JsonElement e : data().getAsJsonArray("courses")) {
+            JsonObject lesson = timetableLesson(e.getAsJsonObject(), now);
+            long start = lesson.get("start_time").getAsLong();
+            if ((lesson.get("end_time").getAsLong() <= now) == over && (after == 0 || (over ? start < after : start > after))) {
+                lessons.add(lesson);
+            }
+        }
+        lessons.sort(java.util.Comparator.comparingLong(o -> (over ? -1 : 1) * o.get("start_time").getAsLong()));
+        JsonArray page = new JsonArray();
+        lessons.stream().limit(10).forEach(page::add);
+        JsonObject result = new JsonObject();
+        result.add("course_list", page);
+        result.addProperty("current_timestamp", now);
+        result.addProperty("prepare_time", data().get("prepareMinutes").getAsLong() * 60_000);
+        return ok(result);
+    }
+
+    /** One class of the timetable, by its classroom id (courseId). */
+    private Object timetableCourse(StandInServer.Call call) throws IOException {
+        for (JsonElement e : data().getAsJsonArray("courses")) {
+            if (e.getAsJsonObject().get("course_id").getAsString().equals(call.query("courseId"))) {
+                return ok(timetableLesson(e.getAsJsonObject(), System.currentTimeMillis()));
+            }
+        }
+        return fail(404, "课程不存在");
+    }
+
+    /** The certificate of the asked class's teacher (the timetable's certificate), from data's teacherCertificates. */
+    private Object classCertificate(StandInServer.Call call) throws IOException {
+        JsonObject course = classroom(call.query("classroomId"));
+        JsonObject certificate = course == null || !course.has("teacher_id") ? null
+                : data().getAsJsonObject("teacherCertificates").getAsJsonObject(course.get("teacher_id").getAsString());
+        if (certificate == null) {
+            return fail(404, "暂无老师资质");
+        }
+        JsonObject result = new JsonObject();
+        result.add("teacherName", certificate.get("name"));
+        result.addProperty("teacherCertificateUrl", server.baseUrl() + certificate.get("certificateUrl").getAsString());
+        return ok(result);
+    }
+
+    /** A class of data as the timetable gives it: its times from now, its teacher, and a certificate where data has one. */
+    private JsonObject timetableLesson(JsonObject c, long now) throws IOException {
+        JsonObject lesson = new JsonObject();
+        long start = now + c.get("startOffsetMinutes").getAsLong() * 60_000;
+        lesson.add("classroom_id", c.get("course_id"));
+        lesson.add("courseId", c.get("course_id"));
+        lesson.add("course_type", c.get("course_type"));
+        for (String k : new String[]{"course_type_desc", "level", "unit", "real_unit", "lesson", "topic", "teacher_name"}) {
+            lesson.add(k, c.get(k));
+        }
+        lesson.addProperty("start_time", start);
+        lesson.addProperty("end_time", start + c.get("minutes").getAsLong() * 60_000);
+        lesson.addProperty("certificate", data().getAsJsonObject("teacherCertificates").has(c.get("teacher_id").getAsString()));
+        lesson.addProperty("report", "");
+        lesson.addProperty("no_show", false);
+        return lesson;
     }
 
     /** The home cards: the classes not over yet (type 1), 4 once they open (prepareMinutes before the start), 5 when on, else 3. */

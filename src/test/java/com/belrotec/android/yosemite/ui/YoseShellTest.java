@@ -9,7 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.belrotec.android.yosemite.R;
+import com.belrotec.android.yosemite.magicears.FragmentMainCurrCourseList;
+import com.belrotec.android.yosemite.magicears.FragmentMainOverCourseList;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.splash.StartHost;
 import com.fendadex.think.mainpage.splash.WithServer;
@@ -19,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The English module's own shell, which no launcher entry reaches: started directly, its splash fetches the hosts and
@@ -77,6 +86,47 @@ public class YoseShellTest extends WithServer {
         host.run(500, null);
 
         assertTrue(host.screen(), host.screen().contains("FragmentUserInfo"));
+    }
+
+    /** Signed in, the course tab's current list shows the coming classes as cards, the next first, and its finished list the one over. */
+    @Test
+    public void courseTabListsThePupilsClasses() throws Exception {
+        MainPageHost.route("/mainpage/setting"); // the program's router, for the sign-in
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        MainPageHost.signIn(server, "13900007777");
+        StartHost host = new StartHost();
+        host.start(YoseSplashActivity.class);
+        host.run(10_000, () -> host.top() instanceof YoseMainActivity);
+        FragmentManager fragments = ((YoseMainActivity) host.top()).getSupportFragmentManager();
+        host.run(10_000, () -> page(fragments, FragmentMainOverCourseList.class) != null && page(fragments, FragmentMainOverCourseList.class).getView() != null);
+        View current = page(fragments, FragmentMainCurrCourseList.class).getView();
+        View over = page(fragments, FragmentMainOverCourseList.class).getView();
+        host.run(10_000, () -> !cards(current, new ArrayList<>()).isEmpty() && !cards(over, new ArrayList<>()).isEmpty());
+        List<String> coming = cards(current, new ArrayList<>());
+
+        assertTrue(host.screen(), !coming.isEmpty() && coming.get(0).equals("Colors") && !coming.contains("Tales"));
+        assertEquals(Arrays.asList("Tales"), cards(over, new ArrayList<>()));
+    }
+
+    /** The tab's page of this type (the pages are the course tab's own fragments), or null while none is up. */
+    private static <T extends Fragment> T page(FragmentManager fragments, Class<T> type) {
+        for (Fragment f : fragments.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** The course names of the list's cards on screen, in order. */
+    private static List<String> cards(View view, List<String> names) {
+        if (view.getId() == R.id.courseName && view.isShown()) {
+            names.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            cards(((ViewGroup) view).getChildAt(i), names);
+        }
+        return names;
     }
 
     /** The shell's own tab bar (the course tab holds another TabLayout of the same id). */
