@@ -73,12 +73,7 @@ public class YoseShellTest extends WithServer {
     /** Signed in, the settings tab shows the user's panel, whose 编辑资料 opens the user page. */
     @Test
     public void settingsTabOpensTheUserPage() throws Exception {
-        MainPageHost.route("/mainpage/setting"); // the program's router, for the sign-in
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        MainPageHost.signIn(server, "13900007777");
-        StartHost host = new StartHost();
-        host.start(YoseSplashActivity.class);
-        host.run(10_000, () -> host.top() instanceof YoseMainActivity);
+        StartHost host = signedInShell();
         YoseMainActivity main = (YoseMainActivity) host.top();
         ((com.google.android.material.tabs.TabLayout) tabBar(host)).getTabAt(2).select(); // 设置
         host.run(500, null);
@@ -91,12 +86,7 @@ public class YoseShellTest extends WithServer {
     /** Signed in, the course tab's current list shows the coming classes as cards, the next first, and its finished list the one over. */
     @Test
     public void courseTabListsThePupilsClasses() throws Exception {
-        MainPageHost.route("/mainpage/setting"); // the program's router, for the sign-in
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        MainPageHost.signIn(server, "13900007777");
-        StartHost host = new StartHost();
-        host.start(YoseSplashActivity.class);
-        host.run(10_000, () -> host.top() instanceof YoseMainActivity);
+        StartHost host = signedInShell();
         FragmentManager fragments = ((YoseMainActivity) host.top()).getSupportFragmentManager();
         host.run(10_000, () -> page(fragments, FragmentMainOverCourseList.class) != null && page(fragments, FragmentMainOverCourseList.class).getView() != null);
         View current = page(fragments, FragmentMainCurrCourseList.class).getView();
@@ -106,6 +96,17 @@ public class YoseShellTest extends WithServer {
 
         assertTrue(host.screen(), !coming.isEmpty() && coming.get(0).equals("Colors") && !coming.contains("Tales"));
         assertEquals(Arrays.asList("Tales"), cards(over, new ArrayList<>()));
+    }
+
+    /** The shell's main screen, opened from its splash with a pupil signed in through the program's router. */
+    private StartHost signedInShell() throws Exception {
+        MainPageHost.route("/mainpage/setting"); // the program's router, for the sign-in
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        MainPageHost.signIn(server, "13900007777");
+        StartHost host = new StartHost();
+        host.start(YoseSplashActivity.class);
+        host.run(10_000, () -> host.top() instanceof YoseMainActivity);
+        return host;
     }
 
     /** The tab's page of this type (the pages are the course tab's own fragments), or null while none is up. */
