@@ -331,12 +331,9 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
 
     /** One class of the timetable, by its classroom id (courseId). */
     private Object timetableCourse(StandInServer.Call call) throws IOException {
-        for (JsonElement e : data().getAsJsonArray("courses")) {
-            if (e.getAsJsonObject().get("course_id").getAsString().equals(call.query("courseId"))) {
-                return ok(timetableLesson(e.getAsJsonObject(), System.currentTimeMillis()));
-            }
-        }
-        return fail(404, "课程不存在");
+        JsonObject course = classroom(call.query("courseId"));
+        // an AI room handed out under that id is no class of the timetable
+        return course == null || !course.has("startOffsetMinutes") ? fail(404, "课程不存在") : ok(timetableLesson(course, System.currentTimeMillis()));
     }
 
     /** The certificate of the asked class's teacher (the timetable's certificate), from data's teacherCertificates. */
