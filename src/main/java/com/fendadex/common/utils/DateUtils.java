@@ -59,16 +59,12 @@ public class DateUtils {
     }
 
     /**
-     * 时长(毫秒)格式化: 不足一小时为 mm:ss, 否则 HH:mm:ss
+     * 时长(毫秒)格式化: mm:ss, 一小时起分钟数过 59 (如 62:05)
      */
     public static String formatTime(long millis) {
         long totalSeconds = Math.max(0, millis) / 1000;
-        long hours = totalSeconds / 3600;
-        long minutes = totalSeconds % 3600 / 60;
+        long minutes = totalSeconds / 60;
         long seconds = totalSeconds % 60;
-        if (hours > 0) {
-            return String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds);
-        }
         return String.format(Locale.US, "%02d:%02d", minutes, seconds);
     }
 

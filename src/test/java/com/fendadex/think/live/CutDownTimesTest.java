@@ -42,11 +42,12 @@ public class CutDownTimesTest extends OnHost {
 
     @Test
     public void beforeTheStartTheMinutesAndSecondsCountDown() throws Exception {
-        LiveClassFragment fragment = open(System.currentTimeMillis() / 1000 + 125, () -> waitingText().startsWith("距离"));
+        // more than an hour away: the minutes count on past 59
+        LiveClassFragment fragment = open(System.currentTimeMillis() / 1000 + 62 * 60 + 5, () -> waitingText().startsWith("距离"));
 
         String text = waitingText();
         fragment.callExitPage();
-        assertTrue(text, text.startsWith("距离上课还有 02 分"));
+        assertTrue(text, text.startsWith("距离上课还有 62 分"));
         assertEquals(View.GONE, host.activity.findViewById(R.id.bnt_video).getVisibility());
     }
 

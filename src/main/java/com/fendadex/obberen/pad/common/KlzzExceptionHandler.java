@@ -214,7 +214,8 @@ public class KlzzExceptionHandler extends ExceptionHandler {
     }
 
     /**
-     * Depends only on t's type and the passed codes; with no codes it returns false.
+     * True when t is an API error whose own code is one of the passed codes; with no codes it
+     * returns false.
      */
     public static boolean isApiError(Throwable t, int... errorCode) {
         if (!(t instanceof APIErrorException)) {
@@ -222,7 +223,7 @@ public class KlzzExceptionHandler extends ExceptionHandler {
         }
 
         for (int code : errorCode) {
-            if (isInApiError(code)) {
+            if (isInApiError(code) && code == ((APIErrorException) t).code) {
                 return true;
             }
         }

@@ -255,14 +255,14 @@ public class FillDataViewModel extends LoadingViewModel implements RouterService
     // isDefault also skips the grade and class checks below.
     if (StringUtils.isEmpty(busClassName) && !isDefault) {
       ErrorState state = new ErrorState();
-      state.mBirthDayErr = "年级未选择";
+      state.mBirthDayErr = "生日未选择";
       mErrStateLiveData.postValue(state);
       return;
     }
 
     if (classId == 0 && !isDefault) {
       ErrorState state = new ErrorState();
-      state.mClassErr = "生日未选择";
+      state.mClassErr = "年级未选择";
       mErrStateLiveData.postValue(state);
       return;
     }

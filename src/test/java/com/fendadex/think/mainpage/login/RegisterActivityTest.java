@@ -39,6 +39,7 @@ public class RegisterActivityTest extends WithServer {
         activity.findViewById(R.id.tv_register).performClick();
         MainPageHost.idle(1500);
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> MainPageHost.texts(d.getWindow().getDecorView()).contains("账号默认密码提醒")));
+        assertTrue(MainPageHost.toasted("验证码错误")); // said as such, not taken for a repeated registration (请勿重复注册)
         ((EditText) activity.findViewById(R.id.et_code)).setText(String.valueOf(code));
         activity.findViewById(R.id.tv_register).performClick();
         MainPageHost.idle(6500);

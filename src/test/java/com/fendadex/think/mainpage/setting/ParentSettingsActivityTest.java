@@ -71,13 +71,19 @@ public class ParentSettingsActivityTest extends WithServer {
         View edit = child(activity, "2");
         ((CustomInputView) edit.findViewById(R.id.tv_Name)).setText("大明");
         ((CustomInputView) edit.findViewById(R.id.tv_English)).setText("Tom Lee");
-        ((CustomInputView) edit.findViewById(R.id.civ_birthday)).setText("2015-03-02");
-        edit.findViewById(R.id.civ_class).performClick();
-        MainPageHost.pickInDialog(R.id.rv_list, 5);
         edit.findViewById(R.id.tv_ok).performClick();
         MainPageHost.idle(300);
         assertTrue(MainPageHost.toasted("英文名需为1-12位字母或数字")); // the English name's check: a space is not allowed
         ((CustomInputView) edit.findViewById(R.id.tv_English)).setText("Tom");
+        edit.findViewById(R.id.tv_ok).performClick(); // the new user has no birthday and no grade yet
+        MainPageHost.idle(300);
+        assertTrue(MainPageHost.toasted("生日未选择"));
+        ((CustomInputView) edit.findViewById(R.id.civ_birthday)).setText("2015-03-02");
+        edit.findViewById(R.id.tv_ok).performClick();
+        MainPageHost.idle(300);
+        assertTrue(MainPageHost.toasted("年级未选择"));
+        edit.findViewById(R.id.civ_class).performClick();
+        MainPageHost.pickInDialog(R.id.rv_list, 5);
         edit.findViewById(R.id.tv_ok).performClick();
         @SuppressWarnings("unchecked")
         Map<String, JsonObject> users = (Map<String, JsonObject>) server.store.get("mainpage.users");
