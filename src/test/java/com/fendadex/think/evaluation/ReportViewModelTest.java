@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -111,6 +113,11 @@ public class ReportViewModelTest extends OnHost {
         RecyclerView.ViewHolder first = details.findViewHolderForAdapterPosition(1); // the first answer's row, below the head
         assertTrue("the first answer's row is not shown", first != null && first.itemView.getTop() < details.getHeight());
         assertEquals("第1题", ((TextView) first.itemView.findViewById(R.id.tv_topic_data)).getText().toString());
+        TextView mastered = first.itemView.findViewById(R.id.tv_analysis_data); // the first answer was right
+        assertTrue("the details have no panel", ((View) details.getParent()).getBackground() instanceof GradientDrawable);
+        int panel = ((GradientDrawable) ((View) details.getParent()).getBackground()).getColor().getDefaultColor();
+        assertEquals("已掌握", mastered.getText().toString());
+        assertTrue("已掌握 does not read on the panel", ColorUtils.calculateContrast(mastered.getCurrentTextColor(), panel) >= 4.5);
     }
 
     @Test

@@ -9,8 +9,12 @@ import android.Manifest;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 
@@ -119,6 +123,7 @@ public class LiveClassFragmentTest extends OnHost {
         assertTrue("the page's box hides the courseware", box.findViewById(R.id.laya_content).getBackground() == null && Color.alpha(box.getCardBackgroundColor().getDefaultColor()) == 0);
         JSInterface.callJsEvent(LayaCallEnum.nativeToNative, "{\"actionName\":\"controlHandUpStatus\",\"actionParams\":{\"status\":1}}");
         host.runUntil(() -> host.activity.findViewById(R.id.lav_hands) != null && host.activity.findViewById(R.id.lav_hands).isShown());
+        assertTrue("举手 has no word", carriesWord(((ImageView) host.activity.findViewById(R.id.lav_hands)).getDrawable()));
         Rect button = onScreen(host.activity.findViewById(R.id.lav_hands));
         Rect courseware = onScreen(host.activity.findViewById(R.id.cv_laya_layout));
         assertTrue(button + " on " + courseware, !button.isEmpty() && courseware.contains(button));
@@ -129,6 +134,14 @@ public class LiveClassFragmentTest extends OnHost {
         host.runUntil(() -> server.store.containsKey("hands:38"));
         fragment.callExitPage();
         assertTrue(server.calls.toString(), server.store.containsKey("hands:38"));
+    }
+
+    /** Whether a button's image carries its word: a picture of it, alone or laid on the button's shape. */
+    public static boolean carriesWord(Drawable image) {
+        if (image instanceof LayerDrawable) {
+            image = ((LayerDrawable) image).getDrawable(((LayerDrawable) image).getNumberOfLayers() - 1);
+        }
+        return image instanceof BitmapDrawable;
     }
 
     /** Where the view lies on the screen. */
@@ -152,12 +165,15 @@ public class LiveClassFragmentTest extends OnHost {
         assertTrue(server.calls.toString(), MainPageHost.texts(host.activity.getWindow().getDecorView()).contains("三角形卡|圆形卡|"));
     }
 
-    /** The help button lists the faults; asking for help tells the class through the courseware. */
+    /** The help button lists the faults (on the pad as wide as its layout says); asking for help tells the class through the courseware. */
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void onlineHelpIsSentToTheClass() throws Exception {
         LiveClassFragment fragment = open(37);
         host.activity.findViewById(R.id.btn_help).performClick();
-        host.runUntil(() -> helpButton() != null);
+        host.runUntil(() -> helpButton() != null && helpButton().getWidth() > 0);
+        View trouble = (View) helpButton().getParent().getParent(); // the dialog's layout
+        assertTrue("在线求助 is " + trouble.getWidth() + " px wide", trouble.getWidth() >= 400 * trouble.getResources().getDisplayMetrics().density);
         ExportJavaFunction.calls.clear();
         helpButton().performClick();
         host.runUntil(() -> ExportJavaFunction.calls.stream().anyMatch(c -> c.startsWith("callLaya(") && c.contains("studentSendAiHelp")));

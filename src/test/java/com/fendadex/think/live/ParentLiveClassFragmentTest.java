@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,6 +62,7 @@ public class ParentLiveClassFragmentTest extends OnHost {
         host.runUntil(() -> host.activity.getTopFragment() instanceof ParentLiveClassFragment);
         View page = ((ParentLiveClassFragment) host.activity.getTopFragment()).requireView();
         assertTrue("返回 lies under the waiting card", page.findViewById(R.id.iv_back).getZ() >= page.findViewById(R.id.cv_wait_layout).getZ());
+        assertTrue("返回 has no word", LiveClassFragmentTest.carriesWord(((ImageView) page.findViewById(R.id.iv_back)).getDrawable()));
 
         ((EditText) host.activity.findViewById(R.id.et_im_content)).setText("孩子今天很认真");
         host.activity.findViewById(R.id.btn_send).performClick();

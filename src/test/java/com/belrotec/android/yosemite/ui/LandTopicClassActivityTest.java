@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrotec.android.yosemite.EnH5;
@@ -27,6 +31,9 @@ public class LandTopicClassActivityTest extends WithServer {
         EnH5.clickRow(host, topicClasses, 0, R.id.btn_right); // an open phase: its classes
         assertEquals(2, menu.getAdapter().getItemCount());
         assertEquals(2, menu.getChildCount()); // both categories show in the menu
+        int other = ((TextView) menu.getChildAt(1).findViewById(R.id.tv_name)).getCurrentTextColor(); // the category not chosen
+        assertTrue("the other category's name does not read on the menu", menu.getBackground() instanceof ColorDrawable
+                && ColorUtils.calculateContrast(other, ((ColorDrawable) menu.getBackground()).getColor()) >= 4.5);
         LandMyClassActivity classes = EnH5.next(host, topics, LandMyClassActivity.class);
         RecyclerView list = classes.findViewById(R.id.my_class_recycleView);
         EnH5.await(host, () -> list.getAdapter().getItemCount() > 1);

@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.drawable.GradientDrawable;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.fendadex.common.rx.bus.RxBus;
 import com.fendadex.obberen.pad.bean.UserBean;
@@ -57,8 +63,13 @@ public class CourseModelTest extends WithServer {
                     + "\"param\":{\"position\":0,\"reportID\":" + report + ",\"reportData\":{\"chapterList\":[]}}}}"), "laya_js_subject_call_key");
             host.runUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.tv_course_content_summary) != null);
             Dialog dialog = ShadowDialog.getLatestDialog();
-            String course = ((TextView) dialog.findViewById(R.id.tv_course_content_summary)).getText().toString();
+            TextView content = dialog.findViewById(R.id.tv_course_content_summary);
+            String course = content.getText().toString();
             assertTrue(course, course.contains(report == 1 ? "《认识图形》" : "《找规律》")); // the chapters' own names in the data
+            int panel = ((GradientDrawable) ((View) content.getParent()).getBackground()).getColor().getDefaultColor();
+            int name = ((Spanned) content.getText()).getSpans(0, course.length(), ForegroundColorSpan.class)[0].getForegroundColor();
+            assertTrue("the lesson's name or 完成了 does not read on the panel", ColorUtils.calculateContrast(name, panel) >= 4.5
+                    && ColorUtils.calculateContrast(content.getCurrentTextColor(), panel) >= 4.5);
             assertEquals(report == 1 ? "6" : "4", ((TextView) dialog.findViewById(R.id.tv_operation_summary)).getText().toString().replaceAll("\\D", ""));
             assertEquals(report == 1 ? "2" : "3", ((TextView) dialog.findViewById(R.id.tv_stars_summary)).getText().toString().replaceAll("\\D", ""));
             dialog.dismiss();
