@@ -134,17 +134,37 @@ public class VipCourseFragmentTest extends OnHost {
         host.openFromHome(() -> KlzzNavigator.getInstance(host.activity).toVipCourse(course(1)));
         host.runUntil(() -> host.activity.getTopFragment() instanceof VipCourseFragment && host.activity.isLayaEnable());
         assertTrue(host.activity.getTopFragment() instanceof VipCourseFragment);
+        host.runUntil(() -> host.activity.findViewById(R.id.teacher_card).getVisibility() == View.VISIBLE); // the page is laid out
 
         ExportJavaFunction.calls.clear();
         new JSCommonAPI().noticeNative("{\"args\":{\"type\":\"video\",\"data\":{\"act\":\"videoUrl\",\"url\":\"v/1.mp4\",\"autoPlay\":1}}}");
-        host.runUntil(() -> host.activity.findViewById(R.id.vv_boutique_video).getVisibility() == View.VISIBLE);
+        host.runUntil(() -> host.activity.findViewById(R.id.vv_boutique_video).getHeight() > 0);
         assertEquals(View.VISIBLE, host.activity.findViewById(R.id.vv_boutique_video).getVisibility());
         int[] at = new int[2];
         host.activity.findViewById(R.id.vv_boutique_video).getLocationOnScreen(at);
         assertTrue("the pad's lesson video lies below the screen: " + at[1], at[1] + 100 < host.activity.getResources().getDisplayMetrics().heightPixels);
+        // with the video shown, the title, teacher card, pupil's video box, courseware holder and buttons lie apart
+        int[] ids = {R.id.tv_index_course, R.id.tv_name_course, R.id.teacher_card, R.id.video_student_course, R.id.vv_boutique_video, R.id.cv_content_course,
+                R.id.iv_back_course, R.id.iv_next_course, R.id.iv_preview_course};
+        for (int i = 0; i < ids.length; i++) {
+            for (int j = i + 1; j < ids.length; j++) {
+                assertTrue(name(ids[i]) + " overlaps " + name(ids[j]), !Rect.intersects(onScreen(ids[i]), onScreen(ids[j])));
+            }
+        }
 
         host.runUntil(() -> ExportJavaFunction.calls.stream().anyMatch(VipCourseFragmentTest::videoEnded));
         assertTrue("the courseware was not told the video ended", ExportJavaFunction.calls.stream().anyMatch(VipCourseFragmentTest::videoEnded));
+    }
+
+    private Rect onScreen(int id) {
+        View view = host.activity.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    private String name(int id) {
+        return host.activity.getResources().getResourceEntryName(id) + " " + onScreen(id);
     }
 
     private static boolean videoEnded(String call) {
