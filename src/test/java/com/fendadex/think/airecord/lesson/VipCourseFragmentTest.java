@@ -135,6 +135,7 @@ public class VipCourseFragmentTest extends OnHost {
         host.runUntil(() -> host.activity.getTopFragment() instanceof VipCourseFragment && host.activity.isLayaEnable());
         assertTrue(host.activity.getTopFragment() instanceof VipCourseFragment);
         host.runUntil(() -> host.activity.findViewById(R.id.teacher_card).getVisibility() == View.VISIBLE); // the page is laid out
+        assertTrue("the courseware's frame has no height", host.activity.findViewById(R.id.fl_layaShadowFlow).getHeight() > 0);
 
         ExportJavaFunction.calls.clear();
         new JSCommonAPI().noticeNative("{\"args\":{\"type\":\"video\",\"data\":{\"act\":\"videoUrl\",\"url\":\"v/1.mp4\",\"autoPlay\":1}}}");
