@@ -20,7 +20,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Data in stubs/server/data/belrotec: data.json (user, courses, AI courses, topics, preview, classroom state, review
+ * Data in stubs/server/data/belrotec: data.json (user, names to pick, courses, AI courses, topics, preview, classroom state, review
  * questions, tests) and courseware/{code,course}/ (zipped on request). Every answer has the module's
  * envelope {code, result}; a code other than 0 carries result.tips_message.
  */
@@ -35,7 +35,11 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
         server.on("/yosemite-web/un/client/hosts", this::hosts);
         server.on("/yosemite-web/un/client/triggers", this::triggers);
         server.on("/yosemite-web/un/client/loginOrRegister", this::login);
-        server.on("/yosemite-web/uc/client/user/getUserInfo", call -> ok(data().get("user")));
+        server.on("/yosemite-web/un/client/loginOrRegister/code/v2", this::sendCode);
+        server.on("/id/login/pwd", this::passwordLogin);
+        server.on("/yosemite-web/uc/client/user/getUserInfo", this::userInfo);
+        server.on("/yosemite-web/uc/client/user/listNickName", call -> ok(data().get("nickNames")));
+        server.on("/yosemite-web/uc/client/user/setUserInfo", this::setUserInfo);
         server.on("/yosemite-web/uc/client/user/update/grade/info", call -> save("gradeInfo", call.json()));
         server.on("/yosemite-web/uc/client/ai/entrance/level/stage", call -> ok(data().get("aiLevels")));
         server.on("/yosemite-web/uc/client/ai/entrance/cn/list", this::aiChinese);
@@ -158,18 +162,68 @@ public class BelrotecEndpoints implements StandInServer.Endpoints {
         return ok(result);
     }
 
-    /** The stored user logs in with its phone and code. */
+    /** A four-digit code for the phone (no SMS is sent: it stays in store["belrotec.code:" + phone]); an empty phone is refused. */
+    private Object sendCode(StandInServer.Call call) throws IOException {
+        String phone = str(form(call), "phone");
+        if (phone == null || phone.isEmpty()) {
+            return fail(400010003, "请输入手机号");
+        }
+        server.store.put("belrotec.code:" + phone, String.valueOf(1000 + new java.util.Random().nextInt(9000)));
+        return ok(new JsonObject());
+    }
+
+    /** The stored user logs in with its phone and the code last sent to it, which the login spends. */
     private Object login(StandInServer.Call call) throws IOException {
         JsonObject user = data().getAsJsonObject("user");
         JsonObject sent = form(call);
-        if (!user.get("phone").getAsString().equals(str(sent, "phone")) || !user.get("code").getAsString().equals(str(sent, "code"))) {
+        if (!user.get("phone").getAsString().equals(str(sent, "phone")) || !server.store.remove("belrotec.code:" + str(sent, "phone"), str(sent, "code"))) {
             return fail(400010001, "验证码错误");
         }
+        return signedIn(user);
+    }
+
+    /** The stored user logs in with its phone (externalId) and password. */
+    private Object passwordLogin(StandInServer.Call call) throws IOException {
+        JsonObject user = data().getAsJsonObject("user");
+        JsonObject sent = form(call);
+        if (!user.get("phone").getAsString().equals(str(sent, "externalId")) || !user.get("password").getAsString().equals(str(sent, "password"))) {
+            return fail(400010002, "账号或密码错误");
+        }
+        return signedIn(user);
+    }
+
+    private StandInServer.Reply signedIn(JsonObject user) {
         JsonObject result = new JsonObject();
         result.add("userId", user.get("userId"));
         result.add("passToken", user.get("passToken"));
         result.add("operateType", user.get("operateType"));
         return ok(result);
+    }
+
+    /** The user of data with what setUserInfo saved since (store["belrotec.userInfo"]). */
+    private Object userInfo(StandInServer.Call call) throws IOException {
+        JsonObject user = data().getAsJsonObject("user").deepCopy();
+        user.remove("password");
+        JsonObject saved = (JsonObject) server.store.get("belrotec.userInfo");
+        if (saved != null) {
+            saved.entrySet().forEach(e -> user.add(e.getKey(), e.getValue()));
+        }
+        return ok(user);
+    }
+
+    /** Keeps the sent nick_name, birth_date and gender (a number) for the user info. */
+    private Object setUserInfo(StandInServer.Call call) throws IOException {
+        JsonObject sent = form(call);
+        JsonObject saved = (JsonObject) server.store.computeIfAbsent("belrotec.userInfo", k -> new JsonObject());
+        for (String k : new String[]{"nick_name", "birth_date"}) {
+            if (sent.has(k)) {
+                saved.add(k, sent.get(k));
+            }
+        }
+        if (sent.has("gender")) {
+            saved.addProperty("gender", Integer.parseInt(str(sent, "gender")));
+        }
+        return ok(new JsonObject());
     }
 
     private static String str(JsonObject o, String name) {

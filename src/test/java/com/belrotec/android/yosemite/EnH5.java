@@ -145,10 +145,12 @@ public final class EnH5 {
         RecyclerView issues = help.findViewById(R.id.listView);
         await(host, () -> issues.getLayoutParams().height > 0); // its first layout makes the list as tall as its rows
         assertEquals(issues.getAdapter().getItemCount() * issues.getChildAt(0).getHeight(), issues.getLayoutParams().height);
+        TextView row = issues.getChildAt(0).findViewById(R.id.helpItemButton);
+        assertTrue(row.getText() + " " + row.getWidth(), row.getText().length() > 0 && row.getWidth() > 0); // each row shows its issue
         clickRow(host, issues, 0, R.id.helpItemButton);
         help.findViewById(R.id.doneButton).performClick();
         await(host, () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("HelpSeeking"));
-        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("听不到声音"));
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("我听不到老师的声音"));
     }
 
     /** Answers the parent gate (CounterDialog) with the product of its two numerals. */

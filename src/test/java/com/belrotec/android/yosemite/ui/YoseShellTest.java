@@ -13,8 +13,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.belrotec.android.yosemite.R;
+import com.belrotec.android.yosemite.base.GlobalPref;
 import com.belrotec.android.yosemite.magicears.FragmentMainCurrCourseList;
 import com.belrotec.android.yosemite.magicears.FragmentMainOverCourseList;
+import com.belrotec.android.yosemite.models.AccountManager;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.splash.StartHost;
 import com.fendadex.think.mainpage.splash.WithServer;
@@ -70,9 +72,36 @@ public class YoseShellTest extends WithServer {
         assertTrue(password.isShown() && !host.top().findViewById(R.id.verifyCodeText).isShown());
     }
 
-    /** Signed in, the settings tab shows the user's panel, whose 编辑资料 opens the user page. */
+    /** The login sends a code to the phone and signs the stand-in's user in with it, and with its password. */
     @Test
-    public void settingsTabOpensTheUserPage() throws Exception {
+    public void loginSignsInByCodeAndByPassword() throws Exception {
+        StartHost host = new StartHost();
+        host.start(YoseSplashActivity.class);
+        host.run(10_000, () -> host.top() instanceof YoseMainActivity);
+        for (int login = 0; login < 2; login++) { // by code, then by password
+            GlobalPref.getPref().putInt("user_id", 0);
+            ((TextView) host.top().findViewById(R.id.phoneText)).setText("13800000000");
+            if (login == 0) {
+                host.top().findViewById(R.id.sendCodeButton).performClick();
+                host.run(5_000, () -> server.store.containsKey("belrotec.code:13800000000"));
+                ((TextView) host.top().findViewById(R.id.verifyCodeText)).setText((String) server.store.get("belrotec.code:13800000000"));
+            } else {
+                host.top().findViewById(R.id.loginSwitch).performClick();
+                ((TextView) host.top().findViewById(R.id.passwordText)).setText("amy123");
+            }
+            host.top().findViewById(R.id.loginButton).performClick();
+            host.run(5_000, () -> GlobalPref.getPref().getInt("user_id", -1) > 0);
+
+            assertEquals(host.screen(), 1001, GlobalPref.getPref().getInt("user_id", -1));
+        }
+    }
+
+    /**
+     * Signed in, the settings tab shows the user's panel, whose 编辑资料 opens the user page; its edit offers the names
+     * to pick by gender and saves the pick, which the user page shows, also once fetched again.
+     */
+    @Test
+    public void settingsTabOpensTheUserPageAndItsEditSaves() throws Exception {
         StartHost host = signedInShell();
         YoseMainActivity main = (YoseMainActivity) host.top();
         ((com.google.android.material.tabs.TabLayout) tabBar(host)).getTabAt(2).select(); // 设置
@@ -81,10 +110,24 @@ public class YoseShellTest extends WithServer {
         host.run(500, null);
 
         assertTrue(host.screen(), host.screen().contains("FragmentUserInfo"));
+        main.findViewById(R.id.userInfoView).performClick();
+        assertTrue(host.screen(), host.run(5_000, () -> main.findViewById(R.id.womanButton) != null && main.findViewById(R.id.womanButton).isEnabled()));
+        main.findViewById(R.id.manButton).performClick();
+        host.run(500, null);
+        named(main.findViewById(R.id.rv_main), "Alex").performClick();
+        main.findViewById(R.id.confirmButton).performClick();
+        host.run(5_000, () -> !host.screen().contains("FragmentEditUserInfoYose"));
+        TextView gender = page(main.getSupportFragmentManager(), FragmentUserInfo.class).getView().findViewById(R.id.gender);
+        assertEquals(host.screen(), "男", gender.getText().toString());
+        AccountManager.inst().updateUserInfo("", -1); // forgotten here: the user page shows what the server gives again
+        main.refreshUserInfo();
+        assertTrue(host.run(5_000, () -> "男".equals(gender.getText().toString())));
+        assertEquals("Alex", GlobalPref.getPref().getString("user_name", ""));
     }
 
     /** Signed in, the course tab's current list shows the coming classes as cards, the next first, and its finished list the one over. */
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void courseTabListsThePupilsClasses() throws Exception {
         StartHost host = signedInShell();
         FragmentManager fragments = ((YoseMainActivity) host.top()).getSupportFragmentManager();
@@ -94,7 +137,7 @@ public class YoseShellTest extends WithServer {
         host.run(10_000, () -> !cards(current, new ArrayList<>()).isEmpty() && !cards(over, new ArrayList<>()).isEmpty());
         List<String> coming = cards(current, new ArrayList<>());
 
-        assertTrue(host.screen(), !coming.isEmpty() && coming.get(0).equals("Colors") && !coming.contains("Tales"));
+        assertEquals(host.screen(), Arrays.asList("Colors", "Animals"), coming);
         assertEquals(Arrays.asList("Tales"), cards(over, new ArrayList<>()));
     }
 
@@ -107,6 +150,20 @@ public class YoseShellTest extends WithServer {
         host.start(YoseSplashActivity.class);
         host.run(10_000, () -> host.top() instanceof YoseMainActivity);
         return host;
+    }
+
+    /** The shown view under root whose text is this. */
+    private static View named(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = named(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The tab's page of this type (the pages are the course tab's own fragments), or null while none is up. */
