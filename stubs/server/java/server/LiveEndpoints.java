@@ -158,14 +158,15 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         return append("knowledge:" + body.get("liveId").getAsInt(), body.get("knowledgeCollectionId"));
     }
 
-    /** One named setting of the admin config (the hands-up times). */
+    /** The named settings of the admin config (the hands-up times, the little teacher's guides): configName names one, or several joined by commas. */
     private Object config(StandInServer.Call call) throws IOException {
-        String name = call.json().get("configName").getAsString();
         JsonObject config = server.dataJson("live/config.json");
         JsonObject data = new JsonObject();
-        for (String key : config.keySet()) {
-            if (key.equals(name) || key.startsWith(name)) {
-                data.add(key, config.get(key));
+        for (String name : call.json().get("configName").getAsString().split(",")) {
+            for (String key : config.keySet()) {
+                if (key.equals(name) || key.startsWith(name)) {
+                    data.add(key, config.get(key));
+                }
             }
         }
         return data;

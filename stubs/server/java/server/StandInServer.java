@@ -147,6 +147,11 @@ public class StandInServer {
         exchange.getRequestBody().transferTo(OutputStream.nullOutputStream());
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.getResponseHeaders().set("Content-Length", String.valueOf(reply.body.length));
+        // the JDK server closes the connection of a request that asks Connection: close without saying so in the answer, so
+        // the client would keep it for its next request
+        if ("close".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Connection"))) {
+            exchange.getResponseHeaders().set("Connection", "close");
+        }
         boolean head = "HEAD".equals(exchange.getRequestMethod());
         // -1: no body (0 would mean a chunked body of any length)
         exchange.sendResponseHeaders(reply.status, head || reply.body.length == 0 ? -1 : reply.body.length);

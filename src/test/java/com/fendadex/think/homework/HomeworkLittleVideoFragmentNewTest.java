@@ -20,8 +20,10 @@ import androidx.fragment.app.Fragment;
 import com.fendadex.js.JSCommonAPI;
 import com.fendadex.obberen.pad.ui.activity.CommonVideoActivity;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
+import com.fendadex.think.homework.bean.ConfigManagerKt;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.splash.WithServer;
+import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
 
@@ -38,16 +41,7 @@ public class HomeworkLittleVideoFragmentNewTest extends WithServer {
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void questionOpensAndRecordingStarts() throws Exception {
-        ContainerHost host = HomeworkFragmentTest.homePage();
-        String lesson = "{\"liveId\":44,\"chapterId\":101,\"chapterName\":\"认识图形\",\"courseResourceId\":\"S1_1\",\"littleTeacher\":{\"currentChapterLevel\":\"3_1\"},"
-                + "\"courseConfig\":{\"liveChapterConfig\":{\"thisConfig\":" + cdn("S1_1/S1_1_1.zip") + "}}}";
-        String publicConfig = "{\"versionCode\":\"1\",\"liveChapterConfig\":{\"courseSdk\":" + cdn("sdk_1.zip") + ",\"courseShare\":" + cdn("share_1.zip")
-                + ",\"courseVersion\":" + cdn("version_1.zip") + "}}";
-        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"4\",\"data\":{\"module\":\"\",\"subModule\":\"little_teacher\","
-                + "\"param\":{\"teacherVideoStatus\":1,\"data\":" + lesson + ",\"publicConfig\":" + publicConfig + "}}}"));
-        HomeworkFragmentTest.pageShutsDownWhenAsked(host);
-        HomeworkFragmentTest.downloaded(host, () -> host.activity.getTopFragment() instanceof HomeworkLittleVideoFragmentNew);
-        assertTrue(String.valueOf(host.activity.getTopFragment()), host.activity.getTopFragment() instanceof HomeworkLittleVideoFragmentNew);
+        ContainerHost host = openQuestion(44);
         View back = ((HomeworkLittleVideoFragmentNew) host.activity.getTopFragment()).requireView().findViewById(R.id.iv_back_home_work);
         host.runUntil(() -> back.getHeight() > 0);
         assertTrue("返回 is not seen", seen(host, back));
@@ -94,6 +88,38 @@ public class HomeworkLittleVideoFragmentNewTest extends WithServer {
         assertTrue("退出全屏 is not seen", shrink != enlarge && shrink.isShown());
         shrink.performClick();
         assertTrue("放大 is not back", masks.findViewById(R.id.ib_scale).isShown());
+    }
+
+    /** A question whose video work is handed in (lesson 45): the page shows the work, and 分享 opens with the admin config's guide to sharing it. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void aHandedInVideoIsSharedWithTheConfiguredGuide() throws Exception {
+        server.store.put("homework.work:99", JsonParser.parseString("{\"id\":99,\"liveId\":45,\"chapterLevel\":\"3_1\",\"videoId\":0}"));
+        ContainerHost host = openQuestion(45);
+        View page = ((HomeworkLittleVideoFragmentNew) host.activity.getTopFragment()).requireView();
+        host.runUntil(() -> page.findViewById(R.id.cl_little_video_content).isShown());
+        assertTrue("the handed-in work is not shown", page.findViewById(R.id.cl_little_video_content).isShown());
+        LittleTeacherViewModel model = host.activity.getViewModel(LittleTeacherViewModel.class); // the page's
+        host.runUntil(() -> model.getBubbleConfig(ConfigManagerKt.CONFIG_POPUP).getTitle() != null); // the admin config is in
+
+        page.findViewById(R.id.btn_share).performClick();
+        host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title) != null);
+        assertEquals("作品已上传，快分享给好友吧", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+    }
+
+    /** The home page opens the little-teacher question 3_1 of the lesson liveId (chapter 101), its course downloaded first. */
+    private static ContainerHost openQuestion(int liveId) throws Exception {
+        ContainerHost host = HomeworkFragmentTest.homePage();
+        String lesson = "{\"liveId\":" + liveId + ",\"chapterId\":101,\"chapterName\":\"认识图形\",\"courseResourceId\":\"S1_1\",\"littleTeacher\":{\"currentChapterLevel\":\"3_1\"},"
+                + "\"courseConfig\":{\"liveChapterConfig\":{\"thisConfig\":" + cdn("S1_1/S1_1_1.zip") + "}}}";
+        String publicConfig = "{\"versionCode\":\"1\",\"liveChapterConfig\":{\"courseSdk\":" + cdn("sdk_1.zip") + ",\"courseShare\":" + cdn("share_1.zip")
+                + ",\"courseVersion\":" + cdn("version_1.zip") + "}}";
+        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"4\",\"data\":{\"module\":\"\",\"subModule\":\"little_teacher\","
+                + "\"param\":{\"teacherVideoStatus\":1,\"data\":" + lesson + ",\"publicConfig\":" + publicConfig + "}}}"));
+        HomeworkFragmentTest.pageShutsDownWhenAsked(host);
+        HomeworkFragmentTest.downloaded(host, () -> host.activity.getTopFragment() instanceof HomeworkLittleVideoFragmentNew);
+        assertTrue(String.valueOf(host.activity.getTopFragment()), host.activity.getTopFragment() instanceof HomeworkLittleVideoFragmentNew);
+        return host;
     }
 
     /** Whether a finger put down at the middle of the view as it lies on the screen presses it (lifted again without a tap). */

@@ -1,5 +1,7 @@
 package com.fendadex.think.airecord.lesson;
 
+import static com.fendadex.obberen.pad.utils.CourseDownloadExecutorTest.cdn;
+import static com.fendadex.obberen.pad.utils.CourseDownloadExecutorTest.kit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +20,7 @@ import com.fendadex.js.JSCommonAPI;
 import com.fendadex.obberen.pad.bean.UserBean;
 import com.fendadex.obberen.pad.bean.VipCourseConfigBean;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
+import com.fendadex.obberen.pad.http.ArkApiMapManager;
 import com.fendadex.obberen.pad.manager.MemoryFieldHolder;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.obberen.pad.utils.KlzzFileUtils;
@@ -26,6 +29,7 @@ import com.fendadex.think.homework.HomeworkFragment;
 import com.fendadex.think.homework.HomeworkFragmentTest;
 import com.fendadex.think.mainpage.manager.LoginInfoManager;
 import com.fendadex.think.mainpage.splash.OnHost;
+import com.fendadex.think.mainpage.splash.StartHost;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -52,6 +56,7 @@ public class VipCourseFragmentTest extends OnHost {
     @Before
     public void setUp() throws Exception {
         server.store.remove("airecord.study");
+        server.store.keySet().removeIf(k -> k.startsWith("airecord.review:")); // the answers an earlier case sent
     }
 
     @After
@@ -252,18 +257,38 @@ public class VipCourseFragmentTest extends OnHost {
         host.openFromHome(() -> KlzzNavigator.getInstance(host.activity).toGoOverCourse(course(1)));
         host.runUntil(() -> host.activity.getTopFragment() instanceof GoOverCourseFragment && host.activity.isLayaEnable());
 
-        ExportJavaFunction.calls.clear();
-        new JSCommonAPI().noticeNative("{\"args\":{\"type\":\"JLReview\",\"act\":\"done\",\"data\":{\"answer\":\"1\",\"time\":7,\"pageIdx\":[0]}}}");
-        // the courseware captures the screen into the file the page named, then says so
-        host.runUntil(() -> ExportJavaFunction.calls.stream().anyMatch(c -> c.contains("captureScreen") && c.contains("screenshot.jpg")));
-        Files.write(new File(KlzzFileUtils.getRecordCoursePath(), "screenshot.jpg").toPath(), new byte[]{1, 2, 3});
-        new JSCommonAPI().mate("{\"mainType\":2,\"minorType\":\"captureScreenComplete\",\"data\":{\"result\":true}}");
-        host.runUntil(() -> server.store.containsKey("airecord.review:12:1"));
-
-        JsonObject answer = (JsonObject) server.store.get("airecord.review:12:1");
+        JsonObject answer = answered(0);
         assertEquals(1, answer.get("answer").getAsInt());
         assertEquals(7, answer.get("timeLong").getAsInt());
         JsonObject screenshot = (JsonObject) server.store.get("attachment:" + answer.get("answerImgId").getAsInt());
         assertEquals(1, screenshot.get("status").getAsInt()); // uploaded
+    }
+
+    /** The home page opens the review after fetching its courseware from the CDN (put there with Connection: close): each answer's screenshot uploads. */
+    @Test
+    public void reviewFromTheHomePageUploadsEachAnswersScreenshot() throws Exception {
+        StartHost.freshDownloads(); // the device's storage, free space and download providers; downloads begin anew
+        ArkApiMapManager.checkArkState().blockingFirst(); // the launcher has the API map
+        String param = "{\"data\":{\"campId\":201,\"chapterList\":[{\"reviewType\":2,\"chapterName\":\"找规律\",\"gameUrl\":\"r3\",\"liveId\":31,"
+                + "\"relationId\":3,\"subjectId\":12,\"courseConfig\":{\"liveChapterConfig\":{\"thisConfig\":" + cdn("r3/course", "index.js", "var review = 3;")
+                + "},\"recordChapterConfig\":{\"thisConfig\":{}}}}]},\"publicConfig\":{\"versionCode\":\"1\",\"liveChapterConfig\":" + kit() + "},\"studyInfoData\":{}}";
+        host.requestOpenViewAndClose("open_ReviweCourseWare", param);
+        host.runUntil(() -> host.activity.getTopFragment() instanceof GoOverCourseFragment && host.activity.isLayaEnable());
+
+        for (int page = 0; page < 2; page++) {
+            JsonObject screenshot = (JsonObject) server.store.get("attachment:" + answered(page).get("answerImgId").getAsInt());
+            assertEquals("screenshot of answer " + (page + 1), 1, screenshot.get("status").getAsInt()); // uploaded
+        }
+    }
+
+    /** The courseware reports the answer of page {@code page}, captures the screen into the file the page named and says so; the answer the server got. */
+    private JsonObject answered(int page) throws Exception {
+        ExportJavaFunction.calls.clear();
+        new JSCommonAPI().noticeNative("{\"args\":{\"type\":\"JLReview\",\"act\":\"done\",\"data\":{\"answer\":\"1\",\"time\":7,\"pageIdx\":[" + page + "]}}}");
+        host.runUntil(() -> ExportJavaFunction.calls.stream().anyMatch(c -> c.contains("captureScreen") && c.contains("screenshot.jpg")));
+        Files.write(new File(KlzzFileUtils.getRecordCoursePath(), "screenshot.jpg").toPath(), new byte[]{1, 2, 3});
+        new JSCommonAPI().mate("{\"mainType\":2,\"minorType\":\"captureScreenComplete\",\"data\":{\"result\":true}}");
+        host.runUntil(() -> server.store.containsKey("airecord.review:12:" + (page + 1)));
+        return (JsonObject) server.store.get("airecord.review:12:" + (page + 1));
     }
 }
