@@ -27,6 +27,7 @@ import com.fendadex.obberen.pad.utils.KlzzFileUtils;
 import com.fendadex.think.airecord.R;
 import com.fendadex.think.homework.HomeworkFragment;
 import com.fendadex.think.homework.HomeworkFragmentTest;
+import com.fendadex.think.live.LiveClassFragmentTest;
 import com.fendadex.think.mainpage.manager.LoginInfoManager;
 import com.fendadex.think.mainpage.splash.OnHost;
 import com.fendadex.think.mainpage.splash.StartHost;
@@ -163,10 +164,7 @@ public class VipCourseFragmentTest extends OnHost {
     }
 
     private Rect onScreen(int id) {
-        View view = host.activity.findViewById(id);
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+        return LiveClassFragmentTest.onScreen(host.activity.findViewById(id));
     }
 
     private String name(int id) {
