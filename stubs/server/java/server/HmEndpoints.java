@@ -60,7 +60,7 @@ public class HmEndpoints implements StandInServer.Endpoints {
         return config;
     }
 
-    /** Each resource the app sent whose version is older than the one in data comes back with its newest version. */
+    /** Each resource the app sent whose version is older than the one in data comes back with its newest version, when this server holds its zip. */
     private Object resourceCheck(StandInServer.Call call) throws IOException {
         JsonObject newest = server.dataJson("hm/resources.json");
         JsonArray updates = new JsonArray();
@@ -72,7 +72,8 @@ public class HmEndpoints implements StandInServer.Endpoints {
                 res.addProperty("resVersion", (String) server.store.get("hm.version." + code));
             }
             String version = sent.has("resVersion") ? sent.get("resVersion").getAsString() : "0.0.0";
-            if (res != null && compareVersions(version, res.get("resVersion").getAsString()) < 0) {
+            boolean held = server.store.get("hm.file." + code + ".zip") instanceof byte[] || Files.exists(server.data.resolve("hm/files/" + code + ".zip"));
+            if (res != null && held && compareVersions(version, res.get("resVersion").getAsString()) < 0) {
                 JsonObject update = res.deepCopy();
                 update.addProperty("resCode", code);
                 update.addProperty("resUrl", server.baseUrl() + "/hm/files/" + code + ".zip");

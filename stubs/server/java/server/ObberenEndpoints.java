@@ -138,13 +138,14 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
         signature.addProperty("region", "local");
         signature.addProperty("ossDomain", server.baseUrl());
         signature.add("ossToken", token);
-        // the object's key: the path the app asked for, else the file's name in the directory it named; a path that is that
-        // directory itself gets a key of its own in it (this upload's id and the file's name), kept on the record as "key"
+        // the object's key, one of its own for each upload: where the app asked for (the path, else the file's name in the
+        // directory it named, which is also where a path that is that directory itself asks for), with this upload's id
+        // before the file's name; kept on the record as "key"
         String dir = file.has("dir") ? file.get("dir").getAsString() : "";
         String path = file.has("path") ? file.get("path").getAsString() : "";
         String name = file.has("name") ? file.get("name").getAsString() : "";
-        file.addProperty("key", !path.isEmpty() && !path.equals(dir) ? path
-                : dir + (dir.isEmpty() || dir.endsWith("/") ? "" : "/") + (path.isEmpty() ? "" : id + "_") + name);
+        String asked = !path.isEmpty() && !path.equals(dir) ? path : dir + (dir.isEmpty() || dir.endsWith("/") ? "" : "/") + name;
+        file.addProperty("key", asked.substring(0, asked.lastIndexOf('/') + 1) + id + "_" + asked.substring(asked.lastIndexOf('/') + 1));
         signature.add("path", file.get("key"));
         return signature;
     }

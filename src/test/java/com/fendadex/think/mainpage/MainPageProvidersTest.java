@@ -111,9 +111,9 @@ public class MainPageProvidersTest extends OnHost {
                 .getUploadFileObservable(Collections.singletonList(photo), "app/student/feedback/", (file, index) -> "7_" + index + ".jpeg")
                 .subscribe(ids::set, ids::set);
         MainPageHost.waitFor(() -> ids.get() != null);
-        assertEquals("jpeg", new String((byte[]) server.store.get("file:/app/student/feedback/7_0.jpeg"), StandardCharsets.UTF_8));
         @SuppressWarnings("unchecked")
         List<Integer> uploaded = (List<Integer>) ids.get();
+        assertEquals("jpeg", new String((byte[]) server.store.get("file:/app/student/feedback/" + uploaded.get(0) + "_7_0.jpeg"), StandardCharsets.UTF_8));
         assertEquals(1, ((com.google.gson.JsonObject) server.store.get("attachment:" + uploaded.get(0))).get("status").getAsInt());
     }
 

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.fendadex.obberen.pad.utils.KlzzFileUtils;
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.hm.kids.HmCourse;
 
 import com.hm.kids.egret.HmCourseHandler;
+import com.hm.kids.utils.HmMMKVUtil;
 import com.liulishuo.okdownload.OkDownloadProvider;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
@@ -70,6 +72,14 @@ public class HmCourseActivityTest extends WithServer {
             server.store.remove("hm.file.code_egret_base.zip");
             server.store.remove("hm.version.code_egret_base");
         }
+    }
+
+    /** The update check sends 0.0.0 for the bundled sources, as when their unzip ends after it: the game is still made. */
+    @Test
+    public void aCheckBeforeTheSourcesAreUnpackedStillMakesTheGame() throws Exception {
+        HmMMKVUtil.getHmAppConfig().putString("key_base_source_hm_app_version", "1.10.1"); // unpacked before (no unzip now), none on record
+        new File(KlzzFileUtils.getCodeCoursePath(), "code_egret_base").mkdirs();
+        new HmCourse().controller.pause().stop().destroy(); // HmCourse fails when the game is not made
     }
 
     @Test

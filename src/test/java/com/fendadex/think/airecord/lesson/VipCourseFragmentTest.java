@@ -2,6 +2,7 @@ package com.fendadex.think.airecord.lesson;
 
 import static com.fendadex.obberen.pad.utils.CourseDownloadExecutorTest.cdn;
 import static com.fendadex.obberen.pad.utils.CourseDownloadExecutorTest.kit;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +46,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -283,7 +286,7 @@ public class VipCourseFragmentTest extends OnHost {
         assertEquals(1, screenshot.get("status").getAsInt()); // uploaded
     }
 
-    /** The home page opens the review after fetching its courseware from the CDN (put there with Connection: close): each answer's screenshot uploads. */
+    /** The home page opens the review after fetching its courseware from the CDN (put there with Connection: close): each answer's screenshot uploads, and its attachment serves that picture. */
     @Test
     public void reviewFromTheHomePageUploadsEachAnswersScreenshot() throws Exception {
         StartHost.freshDownloads(); // the device's storage, free space and download providers; downloads begin anew
@@ -294,9 +297,13 @@ public class VipCourseFragmentTest extends OnHost {
         host.requestOpenViewAndClose("open_ReviweCourseWare", param);
         host.runUntil(() -> host.activity.getTopFragment() instanceof GoOverCourseFragment && host.activity.isLayaEnable());
 
+        JsonObject[] answers = {answered(0), answered(1)};
         for (int page = 0; page < 2; page++) {
-            JsonObject screenshot = (JsonObject) server.store.get("attachment:" + answered(page).get("answerImgId").getAsInt());
+            JsonObject screenshot = (JsonObject) server.store.get("attachment:" + answers[page].get("answerImgId").getAsInt());
             assertEquals("screenshot of answer " + (page + 1), 1, screenshot.get("status").getAsInt()); // uploaded
+            try (InputStream served = new URL(server.baseUrl() + "/" + screenshot.get("key").getAsString()).openStream()) {
+                assertArrayEquals("picture of answer " + (page + 1), new byte[]{1, 2, (byte) page}, served.readAllBytes());
+            }
         }
     }
 
@@ -305,7 +312,7 @@ public class VipCourseFragmentTest extends OnHost {
         ExportJavaFunction.calls.clear();
         new JSCommonAPI().noticeNative("{\"args\":{\"type\":\"JLReview\",\"act\":\"done\",\"data\":{\"answer\":\"1\",\"time\":7,\"pageIdx\":[" + page + "]}}}");
         host.runUntil(() -> ExportJavaFunction.calls.stream().anyMatch(c -> c.contains("captureScreen") && c.contains("screenshot.jpg")));
-        Files.write(new File(KlzzFileUtils.getRecordCoursePath(), "screenshot.jpg").toPath(), new byte[]{1, 2, 3});
+        Files.write(new File(KlzzFileUtils.getRecordCoursePath(), "screenshot.jpg").toPath(), new byte[]{1, 2, (byte) page}); // each page its own picture
         new JSCommonAPI().mate("{\"mainType\":2,\"minorType\":\"captureScreenComplete\",\"data\":{\"result\":true}}");
         host.runUntil(() -> server.store.containsKey("airecord.review:12:" + (page + 1)));
         return (JsonObject) server.store.get("airecord.review:12:" + (page + 1));

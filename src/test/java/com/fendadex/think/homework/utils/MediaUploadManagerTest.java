@@ -90,7 +90,7 @@ public class MediaUploadManagerTest extends OnHost {
         JsonObject work = submittedWork();
         assertEquals("3_3", work.get("chapterLevel").getAsString());
         assertEquals(1, work.getAsJsonArray("imageIdList").size());
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), (byte[]) server.store.get("file:/app/student/thumbnail/photo_crop.jpg"));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), (byte[]) server.store.get("file:/app/student/thumbnail/" + work.getAsJsonArray("imageIdList").get(0).getAsString() + "_photo_crop.jpg"));
     }
 
     @Test

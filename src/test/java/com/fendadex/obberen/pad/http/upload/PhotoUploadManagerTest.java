@@ -58,12 +58,12 @@ public class PhotoUploadManagerTest extends OnHost {
         RxBus.getDefault().post(message, "photo_homework_action_key");
         assertTrue(server.calls.toString(), host.runUntil(() -> server.store.containsKey("answerImg:41")));
 
-        String key = "app/student/homework/41/5_page1.jpg";
+        JsonObject answer = (JsonObject) server.store.get("answerImg:41");
+        String key = "app/student/homework/41/" + answer.get("answerImgId").getAsInt() + "_5_page1.jpg";
         Map.Entry<String, Object> file = server.store.entrySet().stream()
                 .filter(e -> e.getKey().startsWith("file:") && e.getKey().endsWith(key)).findFirst().orElse(null);
         assertTrue(server.store.keySet().toString(), file != null);
         assertArrayEquals(bytes, (byte[]) file.getValue());
-        JsonObject answer = (JsonObject) server.store.get("answerImg:41");
         JsonObject attachment = (JsonObject) server.store.get("attachment:" + answer.get("answerImgId").getAsInt());
         assertEquals(1, attachment.get("status").getAsInt());
         assertEquals("9", answer.get("liveId").getAsString());

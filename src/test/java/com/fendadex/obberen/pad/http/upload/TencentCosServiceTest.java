@@ -59,7 +59,7 @@ public class TencentCosServiceTest extends WithServer {
         boolean done = host.runUntil(() -> logs() != null && "1".equals(logs().get("status").getAsString()));
         assertTrue(server.calls.toString(), done);
 
-        String key = "file:/app/student/log/android/" + logs().get("name").getAsString();
+        String key = "file:/" + logs().get("key").getAsString(); // where the upload signature put it
         assertTrue(server.store.keySet().toString(), server.store.get(key) instanceof byte[]);
         try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream((byte[]) server.store.get(key)))) {
             ZipEntry entry;
