@@ -1048,7 +1048,8 @@ public class VipCourseFragment extends KlzzBaseRTCFragment implements View.OnCli
             setVideoLocation(mCvContentCourseShadow, mlayaContent);
             setVideoLocation(mTeacherCardShadow, mTeacherCard);
         }
-        refreshLayaShadowLocation();
+        // Waits 200 ms for the new layout before repositioning the Laya shadow.
+        mlayaContent.postDelayed(() -> refreshLayaShadowLocation(), 200L);
         resume();
 
     }

@@ -142,6 +142,7 @@ public class VipCourseFragmentTest extends OnHost {
         assertTrue(host.activity.getTopFragment() instanceof VipCourseFragment);
         host.runUntil(() -> host.activity.findViewById(R.id.teacher_card).getVisibility() == View.VISIBLE); // the page is laid out
         assertTrue("the courseware's frame has no height", host.activity.findViewById(R.id.fl_layaShadowFlow).getHeight() > 0);
+        assertEquals("the courseware's place", onScreen(R.id.cv_content_course), onScreen(R.id.laya_card)); // where setLayaLocation put it
 
         ExportJavaFunction.calls.clear();
         new JSCommonAPI().noticeNative("{\"args\":{\"type\":\"video\",\"data\":{\"act\":\"videoUrl\",\"url\":\"v/1.mp4\",\"autoPlay\":1}}}");
@@ -161,6 +162,11 @@ public class VipCourseFragmentTest extends OnHost {
 
         host.runUntil(() -> ExportJavaFunction.calls.stream().anyMatch(VipCourseFragmentTest::videoEnded));
         assertTrue("the courseware was not told the video ended", ExportJavaFunction.calls.stream().anyMatch(VipCourseFragmentTest::videoEnded));
+
+        // the teacher takes the stage: the courseware moves with its holder to the card's place
+        new JSCommonAPI().sendRecordDataToNative("{\"args\":{\"type\":\"playRecord\",\"action\":\"insertPlayRecordCmd\",\"data\":{\"insertCmd\":\"teacher\",\"onLargeStage\":true}}}");
+        host.runUntil(() -> onScreen(R.id.laya_card).equals(onScreen(R.id.teacherCardShadow)));
+        assertEquals("the courseware's place after the swap", onScreen(R.id.cv_content_course), onScreen(R.id.laya_card));
     }
 
     private Rect onScreen(int id) {
