@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.GradientDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,9 +102,12 @@ public class YoseShellTest extends WithServer {
 
     /**
      * Signed in, the settings tab shows the user's panel, whose 编辑资料 opens the user page; its edit offers the names
-     * to pick by gender and saves the pick, which the user page shows, also once fetched again.
+     * to pick by gender and saves the pick, which the user page shows, also once fetched again. On a pad the picked name
+     * reads on its cell and 确定 takes a tap.
      */
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void settingsTabOpensTheUserPageAndItsEditSaves() throws Exception {
         StartHost host = signedInShell();
         YoseMainActivity main = (YoseMainActivity) host.top();
@@ -114,8 +121,17 @@ public class YoseShellTest extends WithServer {
         assertTrue(host.screen(), host.run(5_000, () -> main.findViewById(R.id.womanButton) != null && main.findViewById(R.id.womanButton).isEnabled()));
         main.findViewById(R.id.manButton).performClick();
         host.run(500, null);
-        named(main.findViewById(R.id.rv_main), "Alex").performClick();
-        main.findViewById(R.id.confirmButton).performClick();
+        TextView alex = (TextView) named(main.findViewById(R.id.rv_main), "Alex");
+        alex.performClick();
+        int cell = ((GradientDrawable) alex.getBackground().getCurrent()).getColor().getDefaultColor();
+        assertTrue("the picked name does not read on its cell", ColorUtils.calculateContrast(alex.getCurrentTextColor(), cell) >= 4.5);
+        View confirm = main.findViewById(R.id.confirmButton);
+        assertTrue("确定 has no size", confirm.isShown() && confirm.getHeight() > 0);
+        int[] at = new int[2];
+        confirm.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            main.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + confirm.getWidth() / 2f, at[1] + confirm.getHeight() / 2f, 0));
+        }
         host.run(5_000, () -> !host.screen().contains("FragmentEditUserInfoYose"));
         TextView gender = page(main.getSupportFragmentManager(), FragmentUserInfo.class).getView().findViewById(R.id.gender);
         assertEquals(host.screen(), "男", gender.getText().toString());
