@@ -6,8 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.hm.kids.HmCourse;
@@ -25,7 +31,7 @@ import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** The game opens the cache manager (100136): confirming the clean empties the course folder and closes the dialog. */
+/** The game opens the cache manager (100136), its size readable on the panel: confirming the clean empties the course folder and closes the dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class HmCacheManagerDialogTest extends WithServer {
 
@@ -48,6 +54,11 @@ public class HmCacheManagerDialogTest extends WithServer {
         }
         Dialog ask = found;
         assertTrue(ask != null);
+        TextView message = ask.findViewById(R.id.hm_messDialogText); // 已缓存, the size, 编程课程资源
+        int panel = ((ColorDrawable) ((View) message.getParent()).getBackground()).getColor();
+        int size = ((Spanned) message.getText()).getSpans(0, message.length(), ForegroundColorSpan.class)[0].getForegroundColor();
+        assertTrue("the size or its words do not read on the panel", ColorUtils.calculateContrast(size, panel) >= 4.5
+                && ColorUtils.calculateContrast(message.getCurrentTextColor(), panel) >= 4.5);
         ask.findViewById(R.id.hm_messDialogConfirmButton).performClick();
 
         assertTrue(waitFor(() -> !ask.isShowing()));

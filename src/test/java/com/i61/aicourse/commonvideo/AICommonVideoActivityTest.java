@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.widget.ImageView;
 
+import com.fendadex.think.live.LiveClassFragmentTest;
 import com.i61.I61Host;
 import com.i61.aicourse.ui.activity.CourseVideoActivity;
 import com.i61.aimedia.R;
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 
 /**
- * The common video screen as the course player's "openTvPlayVideo" opens it: the page's video, from the page's position (seconds), goes to the native player;
+ * The common video screen as the course player's "openTvPlayVideo" opens it (its back reads 返回): the page's video, from the page's position (seconds), goes to the native player;
  * the lesson's expansion step status is reported when it opens, the study time when it pauses.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +47,9 @@ public class AICommonVideoActivityTest extends I61Host {
         CommonVideoPlayerView video = activity.findViewById(R.id.common_video_player);
         assertEquals("https://cdn.example/v/2.mp4", video.getCurVideoMedia().getUrl());
         assertEquals(75_000L, video.getCurVideoMedia().getPlayPosition());
+        ImageView back = activity.findViewById(R.id.iv_top_nav_back);
+        assertTrue("返回 has no word", back.isShown() && LiveClassFragmentTest.carriesWord(back.getDrawable())
+                && back.getWidth() - back.getPaddingLeft() - back.getPaddingRight() >= back.getDrawable().getIntrinsicWidth()); // not shrunk
         assertTrue(server.calls.toString(), waitFor(10_000, () -> server.store.containsKey("i61.expansionLink")));
         assertTrue(server.store.get("i61.expansionLink").toString(), server.store.get("i61.expansionLink").toString().contains("\"expansionLinkStatus\":\"2\""));
 

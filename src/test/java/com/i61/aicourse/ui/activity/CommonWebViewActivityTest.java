@@ -16,9 +16,11 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.braririo.log.LogUtil;
+import com.fendadex.think.live.LiveClassFragmentTest;
 import com.i61.I61Host;
 import com.i61.aicourse.AICourseManager;
 import com.i61.aicourse.inter.CommonWebInterface;
@@ -37,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The web page screen as a web link from the H5 home opens it, and its H5 bridge: a known action is answered through window.nativeToH5, an unknown one is dropped.
+ * The web page screen as a web link from the H5 home opens it (its back reads 返回), and its H5 bridge: a known action is answered through window.nativeToH5, an unknown one is dropped.
  * The page's own actions: its disk cache, a voice recording it has uploaded, a phone call, online service, WeChat, its log lines and the address editor.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,9 @@ public class CommonWebViewActivityTest extends I61Host {
         CommonWebInterface bridge = activity.provideWebInterface();
 
         shadowOf(Looper.getMainLooper()).idle();
+        ImageView back = activity.findViewById(com.i61.base.R.id.title_back); // the page's back, in its title
+        assertTrue("返回 has no word", back.isShown() && LiveClassFragmentTest.carriesWord(back.getDrawable())
+                && back.getWidth() - back.getPaddingLeft() - back.getPaddingRight() >= back.getDrawable().getIntrinsicWidth()); // not shrunk
         String before = shadowOf(webView).getLastEvaluatedJavascript();
         bridge.h5ToNative("{\"actionName\":\"noSuchAction\",\"actionPramas\":{}}");
         shadowOf(Looper.getMainLooper()).idle();
