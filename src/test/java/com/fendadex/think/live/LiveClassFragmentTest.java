@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -18,6 +20,7 @@ import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fendadex.js.JSInterface;
 import com.fendadex.obberen.core.base.BaseFragment;
@@ -40,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -112,9 +116,10 @@ public class LiveClassFragmentTest extends OnHost {
         assertEquals(Boolean.FALSE, hands.get(String.valueOf(fragment.myselfId)));
     }
 
-    /** On a pad the 举手 button lies on the courseware, and a finger there raises the hand. */
+    /** On a pad the 举手 button lies on the courseware, and a finger there raises the hand: 举手中 then shows in a colour of its own with its word. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void handsUpButtonIsTappedOnThePadsCourseware() throws Exception {
         LiveClassFragment fragment = open(38);
         View page = fragment.requireView(); // 返回 (and the photo cover before it) lie over the courseware's and the waiting cards
@@ -127,13 +132,17 @@ public class LiveClassFragmentTest extends OnHost {
         Rect button = onScreen(host.activity.findViewById(R.id.lav_hands));
         Rect courseware = onScreen(host.activity.findViewById(R.id.cv_laya_layout));
         assertTrue(button + " on " + courseware, !button.isEmpty() && courseware.contains(button));
+        LottieAnimationView hands = host.activity.findViewById(R.id.lav_hands);
+        int raise = drawn(hands).getPixel(1, 1);
 
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             host.activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, button.centerX(), button.centerY(), 0));
         }
-        host.runUntil(() -> server.store.containsKey("hands:38"));
+        host.runUntil(() -> server.store.containsKey("hands:38") && hands.getComposition() != null);
+        int raising = drawn(hands).getPixel(1, 1);
         fragment.callExitPage();
         assertTrue(server.calls.toString(), server.store.containsKey("hands:38"));
+        assertTrue("举手中 looks as 举手 or has no word", raising != raise && hands.getComposition().getImages().values().stream().anyMatch(word -> word.getBitmap() != null));
     }
 
     /** Whether a button's image carries its word: a picture of it, alone or laid on the button's shape. */
@@ -142,6 +151,13 @@ public class LiveClassFragmentTest extends OnHost {
             image = ((LayerDrawable) image).getDrawable(((LayerDrawable) image).getNumberOfLayers() - 1);
         }
         return image instanceof BitmapDrawable;
+    }
+
+    /** The view as drawn. */
+    private static Bitmap drawn(View view) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        return shot;
     }
 
     /** Where the view lies on the screen. */

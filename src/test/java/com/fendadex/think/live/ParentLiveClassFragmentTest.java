@@ -3,10 +3,12 @@ package com.fendadex.think.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendadex.obberen.pad.bean.CourseAdapterClassBean;
@@ -23,13 +25,16 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
 /** A parent opens the live class through /live/navigator toParentLive and chats in the class channel. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentLiveClassFragmentTest extends OnHost {
+    /** On a pad the chat box's hint and typed words read on the page's navy. */
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void parentSendsAChannelMessage() throws Exception {
         Gson gson = new Gson();
         CourseAdapterClassBean course = gson.fromJson("{\"courseType\":1,\"liveId\":32,\"courseResourceId\":\"r32\"}", CourseAdapterClassBean.class);
@@ -40,6 +45,9 @@ public class ParentLiveClassFragmentTest extends OnHost {
         assertTrue(host.activity.getTopFragment() instanceof ParentLiveClassFragment);
 
         EditText input = host.activity.findViewById(R.id.et_im_content);
+        int bar = ((ColorDrawable) ((ParentLiveClassFragment) host.activity.getTopFragment()).requireView().getBackground()).getColor();
+        assertTrue("the chat box does not read on its bar", ColorUtils.calculateContrast(input.getCurrentHintTextColor(), bar) >= 4.5
+                && ColorUtils.calculateContrast(input.getCurrentTextColor(), bar) >= 4.5);
         input.setText("老师好");
         host.activity.findViewById(R.id.btn_send).performClick();
         RecyclerView messages = host.activity.findViewById(R.id.rv_message_list);
