@@ -103,7 +103,7 @@ public class YoseShellTest extends WithServer {
     /**
      * Signed in, the settings tab shows the user's panel, whose 编辑资料 opens the user page; its edit offers the names
      * to pick by gender and saves the pick, which the user page shows, also once fetched again. On a pad the picked name
-     * reads on its cell and 确定 takes a tap.
+     * reads on its cell and 确定, the page's only one, takes a tap.
      */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -126,6 +126,7 @@ public class YoseShellTest extends WithServer {
         int cell = ((GradientDrawable) alex.getBackground().getCurrent()).getColor().getDefaultColor();
         assertTrue("the picked name does not read on its cell", ColorUtils.calculateContrast(alex.getCurrentTextColor(), cell) >= 4.5);
         View confirm = main.findViewById(R.id.confirmButton);
+        assertFalse("another 确定 shows", ((View) alex.getParent()).findViewById(R.id.tv_header).isShown() || main.findViewById(R.id.retryButton).isShown());
         assertTrue("确定 has no size", confirm.isShown() && confirm.getHeight() > 0);
         int[] at = new int[2];
         confirm.getLocationInWindow(at);
