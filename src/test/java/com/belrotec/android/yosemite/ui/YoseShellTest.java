@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,7 +106,6 @@ public class YoseShellTest extends WithServer {
      */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void settingsTabOpensTheUserPageAndItsEditSaves() throws Exception {
         StartHost host = signedInShell();
         YoseMainActivity main = (YoseMainActivity) host.top();
