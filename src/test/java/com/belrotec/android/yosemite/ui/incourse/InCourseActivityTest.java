@@ -118,7 +118,12 @@ public class InCourseActivityTest extends WithServer {
         MEJSInterface bridge = (MEJSInterface) shadowOf((android.webkit.WebView) courseware.getView()).getJavascriptInterface("QCefClient");
         bridge.invokeMethod("Close", "2");
         shadowOf(Looper.getMainLooper()).idle();
-        android.app.Dialog end = ShadowDialog.getLatestDialog();
+        android.app.Dialog end = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) { // the class-end dialog, not another one shown meanwhile
+            if (shown instanceof LeaveclassView) {
+                end = shown;
+            }
+        }
         View content = end.findViewById(android.R.id.content);
         int[] row = new int[2];
         int[] window = new int[2];
