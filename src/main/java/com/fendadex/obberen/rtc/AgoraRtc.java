@@ -145,13 +145,13 @@ public class AgoraRtc extends RtcVideo {
         if (mEngine == null) {
             return;
         }
-        if (videoStatusListener != null) {
-            videoStatusListener.initClassMateVideoView();
-        }
         SurfaceView local = RtcEngine.CreateRendererView(getBaseApp());
         mEngine.setupLocalVideo(new VideoCanvas(local, VideoCanvas.RENDER_MODE_HIDDEN, 0));
         mEngine.startPreview();
         localVideoSurface.put(localUid, local);
+        if (videoStatusListener != null) {
+            videoStatusListener.initClassMateVideoView(); // the own video is there to be placed, as TXCloudRtc has it from initRtc
+        }
         // The caller passes the room's name first (BaseRtcFragment.joinRoomId), the name TXCloudRtc enters too.
         mChannel = token;
         mEngine.joinChannel(null, mChannel, "", localUid);

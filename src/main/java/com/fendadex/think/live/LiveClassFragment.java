@@ -30,6 +30,7 @@ import com.fendadex.obberen.pad.base.KlzzBaseRTCFragment;
 import com.fendadex.obberen.pad.bean.CardDetail;
 import com.fendadex.obberen.pad.bean.CourseAdapterClassBean;
 import com.fendadex.obberen.pad.bean.GoClassBean;
+import com.fendadex.obberen.pad.bean.OnAirBean;
 import com.fendadex.obberen.pad.common.event.SensorsDataNewEvent;
 import com.fendadex.obberen.pad.common.layalaunchdata.BaseLayaLaunchProvider;
 import com.fendadex.obberen.pad.common.layalaunchdata.LiveClassLaunchProvider;
@@ -38,22 +39,31 @@ import com.fendadex.obberen.pad.enums.LauncherEnum;
 import com.fendadex.obberen.pad.function.audio.OnAudioCompletionListener;
 import com.fendadex.obberen.pad.function.log.KlzzLogWriter;
 import com.fendadex.obberen.pad.manager.ClassNotifyManager;
+import com.fendadex.obberen.pad.ui.activity.live.LiveClassOnAirManager;
+import com.fendadex.obberen.pad.ui.activity.live.LiveClassStateInstance;
 import com.fendadex.obberen.pad.ui.dialog.MessageDialog;
 import com.fendadex.obberen.pad.ui.dialog.UIDialog;
 import com.fendadex.obberen.pad.ui.dialog2.score.CourseScoreDialog;
 import com.fendadex.obberen.pad.ui.laya2.OnCourseCallNativeListener;
 import com.fendadex.obberen.pad.ui.mask.overcourse.LecternMask;
+import com.fendadex.obberen.pad.ui.mask.overcourse.OnAirMask;
 import com.fendadex.obberen.pad.ui.view.LayaBoxWrapper;
 import com.fendadex.obberen.pad.utils.CourseDownloadExecutor;
 import com.fendadex.obberen.pad.utils.KlzzFileUtils;
+import com.fendadex.obberen.pad.utils.KlzzGsonUtils;
 import com.fendadex.obberen.rtc_common.VideoStatusListener;
 import com.fendadex.think.live.dialog.TroubleDialog;
 import com.fendadex.think.live.widget.HandsUpMask;
 import com.fendadex.think.live.widget.LecternHideMask;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 /**
@@ -101,6 +111,9 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
     LecternMask lecternMask;
     LecternHideMask lecternHideMask;
     HandsUpMask handsUpMask;
+    OnAirMask onAirMask;
+    /** The class's pupils by id, the names their videos on stage show. */
+    final HashMap<Integer, String> studentNames = new HashMap<>();
     private CutDownTimes mCutDownTimes;
     private AiReportUtils mAiReportUtils;
     private BaseDialog leavingDialog;
@@ -201,8 +214,8 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
                 mCutDownTimes.initWaittingLayout(value == null ? null : value.toString());
             }
         });
-        joinRoomId(roomId, 1, 1);
         watchVideos();
+        joinRoomId(roomId, 1, 1);
         mAiReportUtils = new AiReportUtils(this, goClassData, new AiReportUtils.ShowAiTipsCallback() {
             @Override
             public void callAiTips(boolean show, String tips) {
@@ -216,12 +229,34 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
         mAiReportUtils.onAiListener();
     }
 
-    /** The teacher's stream fills the teacher frame; the own camera fills the own frame. */
+    /** The teacher's stream fills the teacher frame; the own camera fills the own frame; the classmates are watched. */
     private void watchVideos() {
         if (rtcVideo == null) {
             return;
         }
-        rtcVideo.setMonitorUids(teacherId, null, new VideoStatusListener() {
+        List<Integer> classmates = new ArrayList<>();
+        if (goClassData.getLiveStudentList() != null) {
+            for (GoClassBean.LiveStudentListBean student : goClassData.getLiveStudentList()) {
+                studentNames.put(student.getId(), student.getName());
+                if (student.getId() != myselfId) {
+                    classmates.add(student.getId());
+                }
+            }
+        }
+        rtcVideo.setMonitorUids(teacherId, classmates.toArray(new Integer[0]), new VideoStatusListener() {
+            @Override
+            public void initClassMateVideoView() {
+                LiveClassStateInstance.getInstance().setMyselfHolder(myselfId, mMyselfView);
+                onMonitorUserOnline(myselfId, rtcVideo.getLocalSurfaceView());
+            }
+
+            @Override
+            public void onAudioVolumeIndication(Map<Integer, Integer> volumes, int musicVolume) {
+                for (Map.Entry<Integer, Integer> volume : volumes.entrySet()) {
+                    LiveClassStateInstance.getInstance().updateVoiceLeave(volume.getKey(), volume.getValue());
+                }
+            }
+
             @Override
             public void onUserOffline(int uid) {
                 if (uid == teacherId) {
@@ -271,6 +306,15 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
 
     HandsUpMask createHandsUpMask() {
         return new HandsUpMask(getBindingActivity(), cvLayaLayout);
+    }
+
+    /** The videos on stage lie in the OnAirMask over the courseware, placed where the courseware lies now. */
+    LiveClassOnAirManager onAirManager() {
+        if (onAirMask == null) {
+            addMask(onAirMask = new OnAirMask());
+        }
+        LiveClassOnAirManager.getInstance().init(this, cvLayaLayout, onAirMask.getFlContent(), rtcVideo, teacherId, studentNames, null);
+        return LiveClassOnAirManager.getInstance();
     }
 
     public void playAudio(int rawId, boolean loop, OnAudioCompletionListener listener) {
@@ -426,6 +470,46 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
             recoverLiving();
         }
 
+        /** The class tells the courseware what it can do, then asks for the class's state (on stage, teams, photos). */
+        @Override
+        public void initMate() {
+            callLaya(ProMateController.openFunctions(true, false, true, true, true, false, true, true, myselfId, teacherId));
+            callLaya(ProMateController.getMateGlobalData(true, true, true));
+        }
+
+        @Override
+        public void setOnAir(int screenType, int uid) {
+            onAirManager().setOnAir(screenType, uid);
+        }
+
+        @Override
+        public void setOnAir(List<Long> students) {
+            List<Integer> uids = new ArrayList<>();
+            for (Long student : students) {
+                uids.add(student.intValue());
+            }
+            onAirManager().setOnAir(uids);
+        }
+
+        @Override
+        public void letAll2Air(List<OnAirBean> voiceStudentList) {
+            onAirManager().letAll2Air(voiceStudentList);
+        }
+
+        /** Each of the students goes up (status 1) or down. */
+        @Override
+        public void upAndDownStage(JsonArray stage) {
+            LiveClassOnAirManager onAir = onAirManager();
+            for (JsonElement student : stage) {
+                int uid = KlzzGsonUtils.getInt(student.getAsJsonObject(), "id");
+                if (KlzzGsonUtils.getInt(student.getAsJsonObject(), "status") == 1) {
+                    onAir.onAirUp(2, new OnAirBean(uid, -1, -1, 0, 0), onAir.getOnAirUids().size());
+                } else {
+                    onAir.onAirDown(uid);
+                }
+            }
+        }
+
         @Override
         public void statusRelogin() {
             new MessageDialog.Builder(getBindingActivity())
@@ -508,6 +592,8 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
         if (mAiReportUtils != null) {
             mAiReportUtils.onDestroy();
         }
+        LiveClassOnAirManager.getInstance().cleanAllView();
+        LiveClassOnAirManager.getInstance().release();
         if (Objects.nonNull(rtcVideo)) {
             rtcVideo.deInitRtc();
         }

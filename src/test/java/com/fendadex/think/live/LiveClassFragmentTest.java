@@ -49,6 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -310,5 +311,51 @@ public class LiveClassFragmentTest extends OnHost {
         assertTrue(host.activity.findViewById(R.id.btn_hands) == null);
         assertTrue(ExportJavaFunction.calls.toString(), photoStatusSent(2));
         fragment.callExitPage();
+    }
+
+    /** The courseware's first level is up: the class tells it what it can do (on stage among it) and asks for the class's state. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void handshakeGoesOutOnFirstLevelReady() throws Exception {
+        LiveClassFragment fragment = open(40);
+        ExportJavaFunction.calls.clear();
+        JSInterface.callJsEvent(LayaCallEnum.mate, "{\"mainType\":2,\"minorType\":\"firstLevelReady\"}");
+        host.runUntil(() -> ExportJavaFunction.calls.stream().anyMatch(c -> c.startsWith("callLaya(") && c.contains("getGlobalData")));
+        fragment.callExitPage();
+
+        assertTrue(ExportJavaFunction.calls.toString(), ExportJavaFunction.calls.stream().anyMatch(c -> c.startsWith("callLaya(") && c.contains("canOnAir_" + fragment.myselfId)));
+        assertTrue(ExportJavaFunction.calls.stream().anyMatch(c -> c.startsWith("callLaya(") && c.contains("getGlobalData") && c.contains("\"onAir\"")));
+    }
+
+    /** Entering a class with a classmate: the own camera shows in the own frame, and the classmate is watched in the room. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void ownCameraShowsAndTheClassmateIsWatched() throws Exception {
+        Gson gson = new Gson();
+        LiveClassFragment fragment = open(host, gson.fromJson("{\"courseType\":1,\"liveId\":41,\"courseResourceId\":\"r\"}", CourseAdapterClassBean.class),
+                gson.fromJson("{\"liveId\":41,\"courseType\":1,\"roomId\":\"room\",\"teacherId\":9,\"startTime\":1,\"liveStudentList\":[{\"id\":11}]}", GoClassBean.class));
+        View own = fragment.rtcVideo.getLocalSurfaceView();
+        assertTrue(own != null && own.getParent() == host.activity.findViewById(R.id.holder_myself));
+        assertEquals(Collections.singleton(11), fragment.rtcVideo.mUidsList.keySet());
+        fragment.callExitPage();
+    }
+
+    /** The teacher puts the pupil on stage (setOnAir, alone): the own camera comes up over the courseware; taken down, it is back in its frame. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void pupilGoesOnStageOverTheCoursewareAndDownAgain() throws Exception {
+        LiveClassFragment fragment = open(43);
+        View own = fragment.rtcVideo.getLocalSurfaceView();
+        View frame = host.activity.findViewById(R.id.holder_myself);
+        JSInterface.callJsEvent(LayaCallEnum.setOnAir, "{\"uid\":" + fragment.myselfId + ",\"screenType\":1}");
+        host.runUntil(() -> own.getParent() != frame && own.isShown() && own.getWidth() > 0);
+        Rect video = onScreen(own);
+        Rect courseware = onScreen(host.activity.findViewById(R.id.cv_laya_layout));
+        assertTrue(video + " on " + courseware, own.isShown() && courseware.contains(video) && video.width() * 2 > courseware.width());
+
+        JSInterface.callJsEvent(LayaCallEnum.setOnAir, "{\"uid\":" + fragment.myselfId + ",\"screenType\":0}");
+        host.runUntil(() -> own.getParent() == frame);
+        fragment.callExitPage();
+        assertTrue(own.getParent() == frame);
     }
 }
