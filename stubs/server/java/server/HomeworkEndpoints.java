@@ -386,8 +386,13 @@ public class HomeworkEndpoints implements StandInServer.Endpoints {
         return null;
     }
 
+    /** Where an upload is kept: a COS upload (ObberenEndpoints' attachment) at its key, the multipart one here. */
     private String fileUrl(JsonElement id) {
-        return id == null || id.isJsonNull() || id.getAsInt() <= 0 ? "" : server.baseUrl() + "/homework/files/" + id.getAsInt();
+        if (id == null || id.isJsonNull() || id.getAsInt() <= 0) {
+            return "";
+        }
+        Object cos = server.store.get("attachment:" + id.getAsInt());
+        return cos instanceof JsonObject ? server.baseUrl() + "/" + ((JsonObject) cos).get("key").getAsString() : server.baseUrl() + "/homework/files/" + id.getAsInt();
     }
 
     /** The work of one question: the level's settings, and the last work submitted for it. */
@@ -476,7 +481,7 @@ public class HomeworkEndpoints implements StandInServer.Endpoints {
     /** Keeps the uploaded multipart body's file; the answer tells where it can be read back. */
     private Object upload(StandInServer.Call call) throws IOException {
         byte[] body = call.exchange.getRequestBody().readAllBytes();
-        int id = nextId.getAndIncrement();
+        int id = ObberenEndpoints.nextId.incrementAndGet(); // one run of ids with the COS uploads'
         server.store.put("homework.file:" + id, filePart(body, call.header("Content-Type")));
         JsonObject reply = new JsonObject();
         reply.addProperty("id", id);

@@ -22,7 +22,7 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
 
     /** The OSS bucket of the stand-in: the OSS SDK puts to this server path-style, /bucket/key. */
     private static final String OSS_BUCKET = "ossbucket";
-    private final AtomicInteger nextId = new AtomicInteger();
+    static final AtomicInteger nextId = new AtomicInteger(); // the homework's multipart uploads take their ids from it too
     private StandInServer server;
 
     @Override

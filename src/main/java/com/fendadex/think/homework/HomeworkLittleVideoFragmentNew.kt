@@ -214,7 +214,11 @@ class HomeworkLittleVideoFragmentNew : KlzzBaseLayaFragment(), View.OnClickListe
         mStatusTv?.text = bubble
         mWorkLayout?.visibility = if (uploaded) View.VISIBLE else View.GONE
         if (uploaded) {
-            val cover = if (StringUtils.isEmpty(bean.coverUrl)) bean.videoImgUrl else bean.coverUrl
+            val cover = when {
+                bean.isPic -> bean.imageIdList?.firstOrNull()
+                StringUtils.isEmpty(bean.coverUrl) -> bean.videoImgUrl
+                else -> bean.coverUrl
+            }
             mWorkCoverIv?.let { Glide.with(this).load(cover).into(it) }
         }
         mCommentView?.visibility = if (bean.isIfComment) View.VISIBLE else View.GONE

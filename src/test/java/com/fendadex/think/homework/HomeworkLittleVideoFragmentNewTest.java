@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,9 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Little-teacher video homework from the H5 page (on a pad): the chapter's course is downloaded, the question's work is fetched, and recording opens the recorder with its guide. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +49,7 @@ public class HomeworkLittleVideoFragmentNewTest extends WithServer {
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void questionOpensAndRecordingStarts() throws Exception {
-        ContainerHost host = openQuestion(44);
+        ContainerHost host = openQuestion(44, "3_1");
         View back = ((HomeworkLittleVideoFragmentNew) host.activity.getTopFragment()).requireView().findViewById(R.id.iv_back_home_work);
         host.runUntil(() -> back.getHeight() > 0);
         assertTrue("返回 is not seen", seen(host, back));
@@ -95,7 +103,7 @@ public class HomeworkLittleVideoFragmentNewTest extends WithServer {
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void aHandedInVideoIsSharedWithTheConfiguredGuide() throws Exception {
         server.store.put("homework.work:99", JsonParser.parseString("{\"id\":99,\"liveId\":45,\"chapterLevel\":\"3_1\",\"videoId\":0}"));
-        ContainerHost host = openQuestion(45);
+        ContainerHost host = openQuestion(45, "3_1");
         View page = ((HomeworkLittleVideoFragmentNew) host.activity.getTopFragment()).requireView();
         host.runUntil(() -> page.findViewById(R.id.cl_little_video_content).isShown());
         assertTrue("the handed-in work is not shown", page.findViewById(R.id.cl_little_video_content).isShown());
@@ -107,10 +115,38 @@ public class HomeworkLittleVideoFragmentNewTest extends WithServer {
         assertEquals("作品已上传，快分享给好友吧", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
     }
 
-    /** The home page opens the little-teacher question 3_1 of the lesson liveId (chapter 101), its course downloaded first. */
-    private static ContainerHost openQuestion(int liveId) throws Exception {
+    /** A picture work (question 3_3 of lesson 46) goes up through the cloud upload and is handed in: the question opened again shows it. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aHandedInPictureShowsWhenTheQuestionIsReopened() throws Exception {
+        ContainerHost host = openQuestion(46, "3_3");
+        HomeworkLittleVideoFragmentNew question = (HomeworkLittleVideoFragmentNew) host.activity.getTopFragment();
+        host.runUntil(() -> { // until the question's work is fetched, recording only says it is still loading: the child taps again
+            question.requireView().findViewById(R.id.btn_record).performClick();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started != null && PicEditActivity.class.getName().equals(started.getComponent().getClassName());
+        });
+        File picture = new File(host.activity.getCacheDir(), "little46.jpg");
+        Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        question.onActivityResult(17, 0, new Intent().putStringArrayListExtra("extra_path", new ArrayList<>(List.of(picture.getPath())))); // the editor's pictures
+        host.runUntil(() -> host.activity.getTopFragment() instanceof HomeworkLittlePictureRecordFragment);
+        ((Fragment) host.activity.getTopFragment()).requireView().findViewById(R.id.btn_submit).performClick();
+        assertTrue(host.runUntil(() -> server.calls.stream().anyMatch(c -> c.endsWith("/videoRecord/submit"))));
+
+        ContainerHost reopened = openQuestion(46, "3_3");
+        ImageView work = ((Fragment) reopened.activity.getTopFragment()).requireView().findViewById(R.id.iv_chinese_homework_video_cover);
+        assertTrue("the picture handed in is not shown", reopened.runUntil(() -> work.isShown() && work.getDrawable() != null));
+    }
+
+    /** The home page opens the little-teacher question level of the lesson liveId (chapter 101), its course downloaded first. */
+    private static ContainerHost openQuestion(int liveId, String level) throws Exception {
         ContainerHost host = HomeworkFragmentTest.homePage();
-        String lesson = "{\"liveId\":" + liveId + ",\"chapterId\":101,\"chapterName\":\"认识图形\",\"courseResourceId\":\"S1_1\",\"littleTeacher\":{\"currentChapterLevel\":\"3_1\"},"
+        String lesson = "{\"liveId\":" + liveId + ",\"chapterId\":101,\"chapterName\":\"认识图形\",\"courseResourceId\":\"S1_1\",\"littleTeacher\":{\"currentChapterLevel\":\"" + level + "\"},"
                 + "\"courseConfig\":{\"liveChapterConfig\":{\"thisConfig\":" + cdn("S1_1/S1_1_1.zip") + "}}}";
         String publicConfig = "{\"versionCode\":\"1\",\"liveChapterConfig\":{\"courseSdk\":" + cdn("sdk_1.zip") + ",\"courseShare\":" + cdn("share_1.zip")
                 + ",\"courseVersion\":" + cdn("version_1.zip") + "}}";

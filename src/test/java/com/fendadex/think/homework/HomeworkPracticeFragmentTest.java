@@ -7,8 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -88,15 +90,44 @@ public class HomeworkPracticeFragmentTest extends WithServer {
         server.store.remove("homework.photos:7");
     }
 
-    /** On a pad the page scrolls to its 返回, below the photos and the teacher's comment. */
+    /** On a pad the photos picked, then handed in, show in their card on the first screen, with 提交作业, then 批改记录, and 返回. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
-    public void backIsReachedOnAPad() {
-        View back = fragment.requireView().findViewById(R.id.iv_back_homework);
-        back.requestRectangleOnScreen(new Rect(0, 0, back.getWidth(), back.getHeight()), true);
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photosShowOnThePadsFirstScreen() throws Exception {
+        takePhoto("homework7b.jpg", Color.BLUE, 2);
+        View page = fragment.requireView();
+        assertTrue("the photo is not seen", host.runUntil(() -> photoColour() == Color.GREEN));
+        assertTrue(onFirstScreen(page.findViewById(R.id.btn_upload)) && onFirstScreen(page.findViewById(R.id.iv_back_homework)));
+
+        page.findViewById(R.id.btn_upload).performClick();
+        host.runUntil(() -> page.findViewById(R.id.btn_review_record).isShown());
+        assertTrue("the handed-in photo is not seen", host.runUntil(() -> photoColour() == Color.GREEN));
+        assertTrue(onFirstScreen(page.findViewById(R.id.btn_review_record)) && onFirstScreen(page.findViewById(R.id.iv_back_homework)));
+    }
+
+    /** Whether the view lies whole on the screen as the page opens (nothing scrolled). */
+    private static boolean onFirstScreen(View view) {
         int[] at = new int[2];
-        back.getLocationOnScreen(at);
-        assertTrue("返回 lies at y=" + at[1], back.isShown() && at[1] + back.getHeight() <= back.getResources().getDisplayMetrics().heightPixels);
+        view.getLocationOnScreen(at);
+        DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        return view.isShown() && at[1] >= 0 && at[1] + view.getHeight() <= screen.heightPixels && at[0] + view.getWidth() <= screen.widthPixels;
+    }
+
+    /** The colour the screen draws at the middle of the works' card on the first screen, to the nearest of green and blue (the photos'), else 0. */
+    private int photoColour() {
+        View card = fragment.requireView().findViewById(R.id.cd_works);
+        View screen = host.activity.getWindow().getDecorView();
+        if (!onFirstScreen(card) || card.getHeight() == 0) {
+            return 0;
+        }
+        Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(drawn));
+        int[] at = new int[2];
+        card.getLocationOnScreen(at);
+        int pixel = drawn.getPixel(at[0] + card.getWidth() / 4, at[1] + card.getHeight() / 2);
+        return Color.red(pixel) < 80 && Color.green(pixel) > 170 && Color.blue(pixel) < 80 ? Color.GREEN
+                : Color.red(pixel) < 80 && Color.blue(pixel) > 170 && Color.green(pixel) < 80 ? Color.BLUE : 0;
     }
 
     /** Two photos handed in: each is kept on the cloud store. */
