@@ -19,8 +19,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * from what the app sent before, kept in {@link StandInServer#store}: "hands:" + liveId (who has a
  * hand up), "cards:" + liveId (collected card ids), "knowledge:" + liveId, "preview:" + traceId (one
  * preview run and its answers), "attention:" + liveId, "screenshot:" + liveId, "lectern:" + liveId (the lectern photos handed in), "review:" + liveId,
- * "scene:" + type, "classInto:" + liveId. Lessons (course data, next lesson's start), large-class chat logs and
- * the words a comment may not hold come from live/config.json.
+ * "scene:" + type, "classInto:" + liveId. Lessons (course data, next lesson's start), large-class chat logs,
+ * classmates and knowledge pocket, and the words a comment may not hold come from live/config.json.
  */
 public class LiveEndpoints implements StandInServer.Endpoints {
 
@@ -53,6 +53,68 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         server.on("/api/aic-queue/v1/largeLive/chatLogByPage", this::chatLogByPage);
         server.on("/api/aic-ug/api/sensitive/check", this::sensitiveCheck);
         server.on("/api/aic-homework/open-api/live/v1/offline-work/commitHomework", call -> { append("lectern:" + call.json().get("liveId").getAsInt(), call.json()); return true; }); // the app maps the data: it must not be null
+        // the large class: the classmates the teacher calls on, its config and the pupil's knowledge pocket
+        server.on("/api/aic-queue/v1/largeLive/answerStudentList", this::answerStudentList);
+        server.on("/api/aic-live/v1/largeLive/config", this::largeLiveConfig);
+        server.on("/api/aic-live/v1/live/student/getChapterKnowledgeCollection", this::chapterKnowledge);
+    }
+
+    /** The asked classmates that live/config.json "classmates" holds, each online with its stars (ids it does not hold are left out). */
+    private Object answerStudentList(StandInServer.Call call) throws IOException {
+        JsonObject classmates = server.dataJson("live/config.json").getAsJsonObject("classmates");
+        JsonArray list = new JsonArray();
+        for (JsonElement id : call.json().getAsJsonArray("studentIdList")) {
+            if (classmates.has(id.getAsString())) {
+                JsonObject classmate = classmates.getAsJsonObject(id.getAsString()).deepCopy();
+                classmate.add("id", id);
+                classmate.add("userId", id);
+                classmate.add("userName", classmate.get("name"));
+                classmate.addProperty("headerImg", "");
+                classmate.addProperty("checkStatus", 0);
+                classmate.addProperty("status", 0);
+                classmate.addProperty("onlineStatus", 1);
+                classmate.addProperty("totalVolume", 0);
+                classmate.addProperty("isMute", false);
+                list.add(classmate);
+            }
+        }
+        return list;
+    }
+
+    /** A large class's switches for the chapter the app sends (a bare number): hands-up with its time, and the knowledge pocket where the chapter has knowledge. */
+    private Object largeLiveConfig(StandInServer.Call call) throws IOException {
+        JsonObject config = server.dataJson("live/config.json");
+        JsonObject data = new JsonObject();
+        data.addProperty("handsSwitch", true);
+        data.add("handsTime", config.get("largelive_hands_time"));
+        data.addProperty("knowledgeCollectionSwitch", config.getAsJsonObject("knowledge_pocket").getAsJsonObject("chapters").has(call.body().trim()));
+        return data;
+    }
+
+    /** A chapter's knowledge (live/config.json "knowledge_pocket"), each marked collected when the class's collects hold it; filterCollected keeps only those. */
+    private Object chapterKnowledge(StandInServer.Call call) throws IOException {
+        JsonObject body = call.json();
+        JsonObject pocket = server.dataJson("live/config.json").getAsJsonObject("knowledge_pocket");
+        JsonElement chapter = pocket.getAsJsonObject("chapters").get(body.get("chapterId").getAsString());
+        JsonArray collected = (JsonArray) server.store.getOrDefault("knowledge:" + body.get("liveId").getAsInt(), new JsonArray());
+        JsonArray list = new JsonArray();
+        JsonArray all = chapter == null ? new JsonArray() : chapter.getAsJsonArray();
+        int collectCount = 0;
+        for (JsonElement item : all) {
+            JsonObject knowledge = item.getAsJsonObject().deepCopy();
+            boolean isCollected = collected.contains(knowledge.get("id"));
+            knowledge.addProperty("collectStatus", isCollected ? 1 : 0);
+            collectCount += isCollected ? 1 : 0;
+            if (isCollected || !body.get("filterCollected").getAsBoolean()) {
+                list.add(knowledge);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("knowledgeCollectionVOList", list);
+        data.addProperty("collectCount", collectCount);
+        data.addProperty("totalCount", all.size());
+        data.add("defaultCollectSecond", pocket.get("defaultCollectSecond"));
+        return data;
     }
 
     /** The warm-up pages of a chapter; the reply is the envelope itself (the app reads it as the bean). */
