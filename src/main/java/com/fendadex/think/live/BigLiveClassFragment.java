@@ -75,7 +75,6 @@ public class BigLiveClassFragment extends LiveClassFragment {
 
             @Override
             public void notifyCollectKnowledgePocket(int num) {
-                KlzzLogWriter.i("大班课 收集知识点:" + num);
                 bigLiveViewModel.getChapterKnowledgeCollection(courseData.getChapterId(), true, liveId, false);
             }
         };
