@@ -18,7 +18,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Answers from stubs/server/data/live (preview pages, class notes, hands-up times, card names, which classes give cards) and
  * from what the app sent before, kept in {@link StandInServer#store}: "hands:" + liveId (who has a
  * hand up), "cards:" + liveId (collected card ids), "knowledge:" + liveId, "preview:" + traceId (one
- * preview run and its answers), "attention:" + liveId, "screenshot:" + liveId, "lectern:" + liveId (the lectern photos handed in), "review:" + liveId,
+ * preview run and its answers), "attention:" + liveId, "screenshot:" + liveId, "lectern:" + liveId (the lectern photos handed in), "statusLog:" + liveId (the pupils' answers to the teacher's
+ * fault reports), "inClassPhoto:" + liveId (the own photos handed in), "review:" + liveId,
  * "scene:" + type, "classInto:" + liveId. Lessons (course data, next lesson's start), large-class chat logs and
  * the words a comment may not hold come from live/config.json.
  */
@@ -44,7 +45,7 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         server.on("/api/aic-live/v1/live/student/collectKnowledgeCollection", this::collectKnowledge);
         server.on("/api_admin.php/api/config/index", this::config);
         server.on("/api/rxd-server/v1/ai/attention/report", this::attentionReport);
-        server.on("/api_index.php/index/live/screenshot", call -> append("screenshot:" + call.json().getAsJsonObject("live").get("liveId").getAsInt(), call.json()));
+        server.on("/api_index.php/index/live/screenshot", call -> { append("screenshot:" + call.json().getAsJsonObject("live").get("liveId").getAsInt(), call.json()); return true; }); // the app maps the data: it must not be null
         server.on("/api_index.php/index/my/updateReviewStatus", call -> { server.store.put("review:" + form(call).get("liveId"), 1); return null; });
         server.on("/api_index.php/sprite/index/setSceneTime", this::sceneTime);
         server.on("/api_index.php/index/my/preClassTips", this::preClassTips);
@@ -53,6 +54,8 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         server.on("/api/aic-queue/v1/largeLive/chatLogByPage", this::chatLogByPage);
         server.on("/api/aic-ug/api/sensitive/check", this::sensitiveCheck);
         server.on("/api/aic-homework/open-api/live/v1/offline-work/commitHomework", call -> { append("lectern:" + call.json().get("liveId").getAsInt(), call.json()); return true; }); // the app maps the data: it must not be null
+        server.on("/api/aic-live/v1/online/report/student/addStatusLog", call -> append("statusLog:" + call.json().get("liveId").getAsInt(), call.json()));
+        server.on("/api/aic-live/v1/live/student/commitInClassHomework", call -> { append("inClassPhoto:" + call.json().getAsJsonObject("live").get("liveId").getAsInt(), call.json()); return true; });
     }
 
     /** The warm-up pages of a chapter; the reply is the envelope itself (the app reads it as the bean). */

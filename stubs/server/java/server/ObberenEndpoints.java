@@ -1,7 +1,7 @@
 // Stand-in for the program's own back end: the endpoints of the main module (public IP, newest app
 // version, COS and OSS upload credentials and the uploads themselves, their notify/save calls, the log upload, a lesson's details and
 // the class a pupil enters, the storage config, the courseware's learning reports, a class's recorded
-// course frames, the high-defense host, the log service's credentials, the trial modules).
+// course frames, the high-defense host, the log service's credentials, the trial modules, the help chat's page).
 package server;
 
 import com.google.gson.JsonArray;
@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.HashMap;
@@ -53,6 +54,26 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
         server.on("/api_index.php/index/monitor/stsToken", this::logSts);
         server.on("/api-class/aic-student-core/Abtest/getUserModulesStatus", this::modulesStatus);
         server.on("/api_index.php/student/Abtest/updateActivationStatus", this::moduleUsed);
+        server.on("/api_index.php/index/sobot/h5Url", this::robotLink);
+        server.on("/sobot/chat", this::robotChat);
+    }
+
+    /** The help chat's page for a channel and the asker's nickname: a page of this server. */
+    private Object robotLink(StandInServer.Call call) throws IOException {
+        JsonObject body = call.json();
+        String nickname = body.has("nickname") ? body.get("nickname").getAsString() : "";
+        JsonObject data = new JsonObject();
+        data.addProperty("url", server.baseUrl() + "/sobot/chat?channel=" + body.get("channel_id").getAsInt()
+                + "&nickname=" + URLEncoder.encode(nickname, StandardCharsets.UTF_8));
+        return data;
+    }
+
+    /** The help chat itself: it greets the asker of the channel's page. */
+    private Object robotChat(StandInServer.Call call) {
+        String nickname = call.query("nickname") == null ? "" : call.query("nickname").replace("&", "&amp;").replace("<", "&lt;");
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>在线客服</title></head><body><p>"
+                + "频道 " + call.query("channel") + "：你好，" + nickname + "，请说出你的问题。</p></body></html>";
+        return StandInServer.Reply.bytes("text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
     /**

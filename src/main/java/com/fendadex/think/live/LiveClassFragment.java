@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.fendadex.common.aop.Log;
 import com.fendadex.common.dialog.BaseDialog;
 import com.fendadex.common.dialog2.CommonDialog;
@@ -26,10 +27,13 @@ import com.fendadex.common.utils.NumberUtils;
 import com.fendadex.common.viewmodel.BaseViewModelProvider;
 import com.fendadex.obberen.pad.adapter.CardCollectAdapter;
 import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
+import com.fendadex.obberen.pad.bean.AddReportBean;
 import com.fendadex.obberen.pad.base.KlzzBaseRTCFragment;
 import com.fendadex.obberen.pad.bean.CardDetail;
 import com.fendadex.obberen.pad.bean.CourseAdapterClassBean;
 import com.fendadex.obberen.pad.bean.GoClassBean;
+import com.fendadex.obberen.pad.bean.ScreenshotBean;
+import com.fendadex.obberen.pad.bean.mate.ReportFaultData;
 import com.fendadex.obberen.pad.common.event.SensorsDataNewEvent;
 import com.fendadex.obberen.pad.common.layalaunchdata.BaseLayaLaunchProvider;
 import com.fendadex.obberen.pad.common.layalaunchdata.LiveClassLaunchProvider;
@@ -43,7 +47,9 @@ import com.fendadex.obberen.pad.ui.dialog.UIDialog;
 import com.fendadex.obberen.pad.ui.dialog2.score.CourseScoreDialog;
 import com.fendadex.obberen.pad.ui.laya2.OnCourseCallNativeListener;
 import com.fendadex.obberen.pad.ui.mask.overcourse.LecternMask;
+import com.fendadex.obberen.pad.ui.mask.overcourse.MenuMask;
 import com.fendadex.obberen.pad.ui.view.LayaBoxWrapper;
+import com.fendadex.obberen.pad.utils.course.CourseVideoViewInstance;
 import com.fendadex.obberen.pad.utils.CourseDownloadExecutor;
 import com.fendadex.obberen.pad.utils.KlzzFileUtils;
 import com.fendadex.obberen.rtc_common.VideoStatusListener;
@@ -52,7 +58,6 @@ import com.fendadex.think.live.widget.HandsUpMask;
 import com.fendadex.think.live.widget.LecternHideMask;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
@@ -60,7 +65,8 @@ import java.util.Objects;
  * Student live class (route /live/livefragment): the waiting card with the pre-class countdown and
  * videos (CutDownTimes), teacher and own RTC video, the Laya courseware, hands-up (HandsUpMask),
  * the lectern photo masks (LiveClassFragmentPermissionObserver), attention reports (AiReportUtils),
- * the class's creative cards (CardCollectAdapter) and the online-help dialog.
+ * the class's creative cards (CardCollectAdapter), the menu (MenuMask) with the teacher's fault
+ * report (TroubleDialog) and the class's photos of the own camera.
  */
 public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDownloadExecutor.LoadingListener, View.OnClickListener {
 
@@ -165,7 +171,6 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
         mMyselfView = findViewById(R.id.holder_myself);
         mTeacherPlaceholder = findViewById(R.id.v_teacher_placeholder);
         findViewById(R.id.iv_back).setOnClickListener(this);
-        findViewById(R.id.btn_help).setOnClickListener(this);
         layaBoxWrapper = new LayaBoxWrapper(cvLayaLayout);
         RecyclerView rvCard = new RecyclerView(getBindingActivity());
         rvCard.setLayoutManager(new LinearLayoutManager(getBindingActivity()));
@@ -182,6 +187,7 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
         });
         mCutDownTimes = new CutDownTimes(this);
         initHandsUp();
+        initMenu();
     }
 
     @Override
@@ -195,6 +201,7 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
         viewModel.getHandsUpTime();
         viewModel.cardData.observe(this, cards -> cardAdapter.setData(cards));
         viewModel.getCardBaseConfig(liveId);
+        observePhotos();
         viewModel.preClassTips(new EventListener() {
             @Override
             public void onEvent(Object value) {
@@ -207,6 +214,11 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
             @Override
             public void callAiTips(boolean show, String tips) {
                 KlzzLogWriter.i("AI提醒 " + show + " " + tips);
+                if (show) {
+                    menuMask.showTips(0, tips);
+                } else {
+                    menuMask.hideTips();
+                }
             }
 
             @Override
@@ -247,6 +259,11 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
                 if (uid == teacherId) {
                     mTeacherPlaceholder.setVisibility(View.GONE);
                 }
+            }
+
+            @Override
+            public void snapshotComplete() {
+                uploadSnapshot();
             }
         });
     }
@@ -444,6 +461,142 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
                     })
                     .show();
         }
+
+        /** The teacher's fault report: the 咨询 button shows when it names this pupil. */
+        @Override
+        public void notifyFault(List<ReportFaultData> reportFaultDataList) {
+            for (ReportFaultData fault : reportFaultDataList) {
+                if (Objects.equals(fault.getStudentId(), myselfId)) {
+                    reportFault = fault;
+                    menuMask.getIvConsult().setVisibility(View.VISIBLE);
+                    menuMask.getIvConsult().setAlpha(1f);
+                }
+            }
+        }
+
+        @Override
+        public void openVideoView() {
+            menuMask.showVideoCloseBtn(true);
+        }
+
+        @Override
+        public void closeVideoView() {
+            menuMask.showVideoCloseBtn(false);
+        }
+
+        @Override
+        public void handAllPhoto() {
+            takeSnapshot("getHandAllPhoto", 2);
+        }
+
+        @Override
+        public void handPerson(int uid) {
+            if (uid == myselfId) {
+                takeSnapshot("getHandPerson", 2);
+            }
+        }
+
+        @Override
+        public void autoPhoto() {
+            takeSnapshot("getAutoPhoto", 2);
+        }
+
+        @Override
+        public void startTakePhoto(long endTime) {
+            ivTakePhotoCover.setVisibility(View.VISIBLE);
+            takeSnapshot("startTakePhoto", 3);
+        }
+
+        @Override
+        public void studentLiveScreenshots(long uid, String act) {
+            if (uid == myselfId) {
+                takeSnapshot(act, 1);
+            }
+        }
+    }
+
+    /** The class's menu over the courseware: eye protection, help (the parents' check, then the help chat), sound, tips, the 咨询 button. */
+    MenuMask menuMask;
+    /** The teacher's fault report naming this pupil (consultStudent), answered through the 咨询 button. */
+    ReportFaultData reportFault;
+
+    void initMenu() {
+        float screenRatio = (float) ScreenUtils.getAppScreenWidth() / ScreenUtils.getAppScreenHeight();
+        menuMask = new MenuMask(getBindingActivity(), getBindingActivity().getApplication(), getChildFragmentManager(), screenRatio, true, true);
+        menuMask.setSensorsData(roomId, teacherId, String.valueOf(courseData.getCnId()), courseCategoryId(), goClassData.getCoursewareCode());
+        menuMask.setSensorsData(goClassData, courseData);
+        menuMask.setOnToggleVoiceListener(mute -> rtcVideo.rtcMuteRemoteAudioStream(teacherId, mute));
+        menuMask.setOnVideoCloseListener(() -> CourseVideoViewInstance.getInstance().hiddenVideo());
+        menuMask.setOnClick(v -> showFaultReport());
+        addMask(menuMask);
+    }
+
+    /** The teacher's fault list: 在线求助 asks the class for help, 已解决 closes the report; either answer is logged. */
+    void showFaultReport() {
+        ReportFaultData fault = reportFault;
+        new TroubleDialog(getChildFragmentManager(), fault.getFaultTypeList(), new TroubleDialog.OnAccessListener() {
+            @Override
+            public void onClose(String closeName) {
+            }
+
+            @Override
+            public void onRefuse(String refuseName) {
+                menuMask.hideIvConsult();
+                viewModel.addStatusLog(new AddReportBean(liveId, fault.getOnlineReportId(), 2));
+            }
+
+            @Override
+            public void onAgree(String agreeName) {
+                menuMask.hideIvConsult();
+                viewModel.addStatusLog(new AddReportBean(liveId, fault.getOnlineReportId(), 1));
+                callLaya(ProMateController.studentSendAiHelp(true, myselfId));
+            }
+        }).show();
+    }
+
+    /** The photo the courseware asked for (its answer's minorType and the upload type) until the engine has written it. */
+    private String snapshotMinorType;
+    private int snapshotType;
+    private String snapshotPath;
+
+    /** The engine snaps the own camera; snapshotComplete uploads it. */
+    void takeSnapshot(String minorType, int type) {
+        snapshotMinorType = minorType;
+        snapshotType = type;
+        snapshotPath = new File(getBindingActivity().getCacheDir(), "snapshot_" + System.currentTimeMillis() + ".jpg").getPath();
+        rtcVideo.snapshot(snapshotPath);
+    }
+
+    void uploadSnapshot() {
+        if (snapshotType == 1) {
+            viewModel.uploadScreenCapture(myselfId, snapshotMinorType, snapshotPath, 1);
+            return;
+        }
+        ScreenshotBean screenshotBean = new ScreenshotBean();
+        ScreenshotBean.LiveBean liveBean = new ScreenshotBean.LiveBean();
+        liveBean.setLiveId(liveId);
+        liveBean.setChapterId(courseData.getChapterId());
+        liveBean.setClassName(courseData.getChapterName());
+        liveBean.setCourseCategoryId(goClassData.getCourseCategoryId());
+        liveBean.setCourseStepId(goClassData.getCourseStepId());
+        liveBean.setNumber(goClassData.getNumber());
+        liveBean.setStartTime(startTime / 1000);
+        liveBean.setScreenshotType(1);
+        screenshotBean.setLive(liveBean);
+        screenshotBean.setStudentId(myselfId);
+        screenshotBean.setTeacherId(teacherId);
+        viewModel.uploadScreenCapture(myselfId, snapshotMinorType, snapshotPath, snapshotType, screenshotBean, -1, -1,
+                roomId, String.valueOf(courseData.getCnId()), courseCategoryId(), goClassData.getCoursewareCode());
+    }
+
+    int courseCategoryId() {
+        return goClassData.getCourseCategoryId() != null ? goClassData.getCourseCategoryId() : 0;
+    }
+
+    /** Upload answers go to the courseware; the own photo's cover goes once it is uploaded. */
+    void observePhotos() {
+        viewModel.mScreenCaptureLiveData.observe(this, this::callLaya);
+        viewModel.photoPicData.observe(this, uploaded -> ivTakePhotoCover.setVisibility(View.GONE));
     }
 
     @Override
@@ -472,23 +625,6 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
                         }
                     })
                     .show();
-        } else if (id == R.id.btn_help) {
-            List<String> faults = Arrays.asList(getResources().getStringArray(R.array.live_trouble_faults));
-            new TroubleDialog(getChildFragmentManager(), faults, new TroubleDialog.OnAccessListener() {
-                @Override
-                public void onClose(String closeName) {
-                }
-
-                @Override
-                public void onRefuse(String refuseName) {
-                    KlzzLogWriter.i("在线求助 " + refuseName);
-                }
-
-                @Override
-                public void onAgree(String agreeName) {
-                    callLaya(ProMateController.studentSendAiHelp(true, myselfId));
-                }
-            }).show();
         }
     }
 

@@ -16,6 +16,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
@@ -34,6 +36,7 @@ import com.fendadex.obberen.pad.http.ApiService;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.obberen.pad.ui.view.LecternTakePictureLayout;
 import com.fendadex.think.mainpage.MainPageHost;
+import com.fendadex.think.mainpage.feedback.FeedbackAndSuggestActivityTest;
 import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -55,7 +58,7 @@ import java.util.Objects;
 
 import eldetia.game.browser.ExportJavaFunction;
 
-/** What the pupil does in a live class opened through /live/navigator: the lesson from its start to the rating, photos for the lectern, raise a hand, ask for online help. */
+/** What the pupil does in a live class opened through /live/navigator: the lesson from its start to the rating, photos for the lectern and of the class, raise a hand, the menu's help and the teacher's fault report. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassFragmentTest extends OnHost {
     private LiveClassFragment open(int liveId) throws Exception {
@@ -181,21 +184,67 @@ public class LiveClassFragmentTest extends OnHost {
         assertTrue(server.calls.toString(), MainPageHost.texts(host.activity.getWindow().getDecorView()).contains("三角形卡|圆形卡|"));
     }
 
-    /** The help button lists the faults (on the pad as wide as its layout says); asking for help tells the class through the courseware. */
+    /** The teacher reports this pupil's faults (consultStudent): the menu's 咨询 button lists them (on the pad as wide as its layout says); asking for help is logged at the server and tells the class through the courseware. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void onlineHelpIsSentToTheClass() throws Exception {
         LiveClassFragment fragment = open(37);
-        host.activity.findViewById(R.id.btn_help).performClick();
+        JSInterface.callJsEvent(LayaCallEnum.mate, "{\"mainType\":1,\"minorType\":\"consultStudent\",\"data\":[{\"studentId\":" + fragment.myselfId + ",\"faultTypeList\":[\"听不到声音\"],\"onlineReportId\":5}]}");
+        host.runUntil(() -> host.activity.findViewById(R.id.iv_consult).isShown());
+        View consult = host.activity.findViewById(R.id.iv_consult);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            consult.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        }
         host.runUntil(() -> helpButton() != null && helpButton().getWidth() > 0);
         View trouble = (View) helpButton().getParent().getParent(); // the dialog's layout
         assertTrue("在线求助 is " + trouble.getWidth() + " px wide", trouble.getWidth() >= 400 * trouble.getResources().getDisplayMetrics().density);
+        assertTrue(MainPageHost.texts(trouble).contains("听不到声音"));
         ExportJavaFunction.calls.clear();
         helpButton().performClick();
-        host.runUntil(() -> ExportJavaFunction.calls.stream().anyMatch(c -> c.startsWith("callLaya(") && c.contains("studentSendAiHelp")));
+        host.runUntil(() -> server.store.containsKey("statusLog:37") && ExportJavaFunction.calls.stream().anyMatch(c -> c.startsWith("callLaya(") && c.contains("studentSendAiHelp")));
         fragment.callExitPage();
 
         assertTrue(ExportJavaFunction.calls.stream().anyMatch(c -> c.startsWith("callLaya(") && c.contains("studentSendAiHelp")));
+        assertEquals(5, ((JsonArray) server.store.get("statusLog:37")).get(0).getAsJsonObject().get("onlineReportId").getAsInt());
+        assertFalse(consult.isShown());
+    }
+
+    /** The menu's help: once a parent passes the check, the help chat opens on the page the server names. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void menuHelpOpensTheHelpChat() throws Exception {
+        LiveClassFragment fragment = open(49);
+        host.activity.findViewById(R.id.ll_help).performClick();
+        host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_topic) != null);
+        FeedbackAndSuggestActivityTest.passParentCheck();
+        host.runUntil(() -> chatPage() != null);
+        String page = chatPage();
+        fragment.callExitPage();
+
+        assertTrue(page, page.startsWith(server.baseUrl() + "/sobot/chat?channel=15"));
+    }
+
+    /** The page the help chat shows, once it does. */
+    private static String chatPage() {
+        ViewGroup web = ShadowDialog.getLatestDialog().findViewById(R.id.fl_chat_web);
+        return web == null || web.getChildCount() == 0 ? null : shadowOf((WebView) web.getChildAt(0)).getLastLoadedUrl();
+    }
+
+    /** The teacher photographs the whole class (handAllPhoto): the own camera's snapshot is uploaded and handed to the server, and the courseware is told. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void classPhotoIsUploaded() throws Exception {
+        LiveClassFragment fragment = open(50);
+        ExportJavaFunction.calls.clear();
+        JSInterface.callJsEvent(LayaCallEnum.mate, "{\"mainType\":1,\"minorType\":\"handAllPhoto\"}");
+        host.runUntil(() -> server.store.containsKey("screenshot:50") && ExportJavaFunction.calls.stream().anyMatch(c -> c.contains("getHandAllPhoto")));
+        fragment.callExitPage();
+
+        JsonObject shot = ((JsonArray) server.store.get("screenshot:50")).get(0).getAsJsonObject();
+        assertEquals(fragment.myselfId, shot.get("studentId").getAsInt());
+        assertTrue(shot.toString(), server.store.containsKey("attachment:" + shot.get("attachId").getAsInt()));
+        assertTrue(ExportJavaFunction.calls.toString(), ExportJavaFunction.calls.stream().anyMatch(c -> c.contains("getHandAllPhoto") && c.contains("\"code\":1")));
     }
 
     /** The rating dialog of the class once it shows. */

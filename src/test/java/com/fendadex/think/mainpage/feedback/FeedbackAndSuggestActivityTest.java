@@ -39,7 +39,7 @@ import java.util.List;
 public class FeedbackAndSuggestActivityTest extends WithServer {
 
     /** Taps the nine-point parent check in the order its topic names (Chinese numerals). */
-    static void passParentCheck() throws Exception {
+    public static void passParentCheck() throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         String topic = ((TextView) dialog.findViewById(R.id.tv_topic)).getText().toString();
         RecyclerView tiles = dialog.findViewById(R.id.rv_index);
