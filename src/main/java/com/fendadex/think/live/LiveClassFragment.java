@@ -52,6 +52,7 @@ import com.fendadex.obberen.pad.ui.view.LayaBoxWrapper;
 import com.fendadex.obberen.pad.utils.course.CourseVideoViewInstance;
 import com.fendadex.obberen.pad.utils.CourseDownloadExecutor;
 import com.fendadex.obberen.pad.utils.KlzzFileUtils;
+import com.fendadex.obberen.pad.utils.KlzzToastUtils;
 import com.fendadex.obberen.rtc_common.VideoStatusListener;
 import com.fendadex.think.live.dialog.TroubleDialog;
 import com.fendadex.think.live.widget.HandsUpMask;
@@ -503,7 +504,6 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
 
         @Override
         public void startTakePhoto(long endTime) {
-            ivTakePhotoCover.setVisibility(View.VISIBLE);
             takeSnapshot("startTakePhoto", 3);
         }
 
@@ -561,6 +561,9 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
 
     /** The engine snaps the own camera; snapshotComplete uploads it. */
     void takeSnapshot(String minorType, int type) {
+        if (rtcVideo == null) {
+            return;
+        }
         snapshotMinorType = minorType;
         snapshotType = type;
         snapshotPath = new File(getBindingActivity().getCacheDir(), "snapshot_" + System.currentTimeMillis() + ".jpg").getPath();
@@ -593,10 +596,10 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
         return goClassData.getCourseCategoryId() != null ? goClassData.getCourseCategoryId() : 0;
     }
 
-    /** Upload answers go to the courseware; the own photo's cover goes once it is uploaded. */
+    /** Upload answers go to the courseware; the own photo's upload is told to the pupil. */
     void observePhotos() {
         viewModel.mScreenCaptureLiveData.observe(this, this::callLaya);
-        viewModel.photoPicData.observe(this, uploaded -> ivTakePhotoCover.setVisibility(View.GONE));
+        viewModel.photoPicData.observe(this, uploaded -> KlzzToastUtils.show(uploaded ? R.string.windows_upload_success : R.string.windows_upload_failed));
     }
 
     @Override
