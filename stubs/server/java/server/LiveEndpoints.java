@@ -19,7 +19,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * from what the app sent before, kept in {@link StandInServer#store}: "hands:" + liveId (who has a
  * hand up), "cards:" + liveId (collected card ids), "knowledge:" + liveId, "preview:" + traceId (one
  * preview run and its answers), "attention:" + liveId, "screenshot:" + liveId, "lectern:" + liveId (the lectern photos handed in), "review:" + liveId,
- * "scene:" + type, "classInto:" + liveId. Lessons (course data, next lesson's start), large-class chat logs and
+ * "scene:" + type, "classInto:" + liveId, "recordJoin:" / "startRecord:" + room (a class's record), "classReport:" + liveId,
+ * "homework:" + liveId (the lectern homework begun). Lessons (course data, next lesson's start), large-class chat logs and
  * the words a comment may not hold come from live/config.json.
  */
 public class LiveEndpoints implements StandInServer.Endpoints {
@@ -53,6 +54,37 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         server.on("/api/aic-queue/v1/largeLive/chatLogByPage", this::chatLogByPage);
         server.on("/api/aic-ug/api/sensitive/check", this::sensitiveCheck);
         server.on("/api/aic-homework/open-api/live/v1/offline-work/commitHomework", call -> { append("lectern:" + call.json().get("liveId").getAsInt(), call.json()); return true; }); // the app maps the data: it must not be null
+        // the class's record (its pupils joined, the handshake), its report at the end, the lectern's homework as the teacher opens it
+        server.on("/api_index.php/index/record/userJoin", this::recordJoin);
+        server.on("/api_index.php/index/record/startRecord", this::startRecord);
+        server.on("/api_index.php/index/live/classReportInfo", call -> { Map<String, String> f = form(call); server.store.put("classReport:" + f.get("class_id"), f); return null; });
+        server.on("/api/aic-homework/open-api/live/v1/offline-work/initHomework", call -> { append("homework:" + call.json().get("liveId").getAsInt(), call.json().get("type")); return call.json().get("type"); });
+    }
+
+    /** A pupil (uid) enters the class of room cid: the room's record begins with its first pupil. */
+    private Object recordJoin(StandInServer.Call call) throws IOException {
+        Map<String, String> f = form(call);
+        server.store.putIfAbsent("recordBegin:" + f.get("cid"), System.currentTimeMillis());
+        return append("recordJoin:" + f.get("cid"), new JsonPrimitive(f.get("uid")));
+    }
+
+    /**
+     * One step of a pupil's record handshake (kept under "startRecord:" + cid): a pupil who joined the room may record;
+     * the first step answers shake 1, the next shake 2 with the time since the room's record began (ms).
+     */
+    private Object startRecord(StandInServer.Call call) throws IOException {
+        JsonObject bean = call.json();
+        String cid = bean.get("cid").getAsString();
+        server.store.put("startRecord:" + cid, bean);
+        JsonObject data = new JsonObject();
+        JsonArray joined = (JsonArray) server.store.get("recordJoin:" + cid);
+        if (joined != null && joined.contains(new JsonPrimitive(bean.get("uid").getAsString()))) {
+            int steps = (int) server.store.merge("startRecord:" + cid + ":" + bean.get("uid").getAsString(), 1, (a, b) -> (int) a + (int) b);
+            data.addProperty("canRecord", 1);
+            data.addProperty("shake", steps % 2 == 1 ? 1 : 2);
+            data.addProperty("timeOffset", System.currentTimeMillis() - (long) server.store.get("recordBegin:" + cid));
+        }
+        return data;
     }
 
     /** The warm-up pages of a chapter; the reply is the envelope itself (the app reads it as the bean). */

@@ -2,6 +2,7 @@ package com.fendadex.think.live;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.SurfaceView;
 import android.view.View;
@@ -41,15 +42,18 @@ import com.fendadex.obberen.pad.manager.ClassNotifyManager;
 import com.fendadex.obberen.pad.ui.dialog.MessageDialog;
 import com.fendadex.obberen.pad.ui.dialog.UIDialog;
 import com.fendadex.obberen.pad.ui.dialog2.score.CourseScoreDialog;
+import com.fendadex.obberen.pad.ui.laya2.OnAiHelpListener;
 import com.fendadex.obberen.pad.ui.laya2.OnCourseCallNativeListener;
 import com.fendadex.obberen.pad.ui.mask.overcourse.LecternMask;
 import com.fendadex.obberen.pad.ui.view.LayaBoxWrapper;
 import com.fendadex.obberen.pad.utils.CourseDownloadExecutor;
 import com.fendadex.obberen.pad.utils.KlzzFileUtils;
 import com.fendadex.obberen.rtc_common.VideoStatusListener;
+import com.fendadex.think.live.course_function.AIElfCourseFunction;
 import com.fendadex.think.live.dialog.TroubleDialog;
 import com.fendadex.think.live.widget.HandsUpMask;
 import com.fendadex.think.live.widget.LecternHideMask;
+import com.google.gson.JsonArray;
 
 import java.io.File;
 import java.util.Arrays;
@@ -105,6 +109,10 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
     private AiReportUtils mAiReportUtils;
     private BaseDialog leavingDialog;
     LauncherEnum mLauncherEnum = LauncherEnum.LIVE;
+    /** The AI elf's window, made when the courseware first shows it. */
+    AIElfCourseFunction aiElf;
+    /** Whether the class is being recorded: the record server agreed and the record file is open. */
+    boolean recordStarted = false;
 
     public static LiveClassFragment getInstance(CourseAdapterClassBean data, GoClassBean ld, int startClassType) {
         return withArguments(new LiveClassFragment(), data, ld, startClassType);
@@ -190,6 +198,7 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
         viewModel = getViewModel(LiveClassViewModel.class);
         mCourseModel = getViewModel(CourseDetailViewModel.class);
         viewModel.classInto(liveId);
+        viewModel.userJoin(String.valueOf(myselfId), roomId, courseData.getCourseType(), goClassData.getCpbUse() != null ? goClassData.getCpbUse() : 1);
         viewModel.handsUpTime.observe(this, time -> handsUpMask.setHandsUpTime(time));
         viewModel.lecternPicData.observe(this, bean -> dismissLeeDiLoadingDialog());
         viewModel.getHandsUpTime();
@@ -332,6 +341,29 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
     }
 
     @Override
+    public OnAiHelpListener getOnAiHelpListener() {
+        return mOnAiHelpListener;
+    }
+
+    /** The courseware shows or hides the AI elf; a tap on the elf asks the class for the AI's help. */
+    OnAiHelpListener mOnAiHelpListener = new OnAiHelpListener() {
+        @Override
+        public void showAISpirit(String act, JsonArray page) {
+            if (!"show".equals(act)) {
+                if (aiElf != null) {
+                    aiElf.hideElf();
+                }
+                return;
+            }
+            if (aiElf == null) {
+                aiElf = new AIElfCourseFunction(getBindingActivity(), getBindingActivity().getWindowManager(), AndroidUtils.checkIsTable(),
+                        () -> callLaya(ProMateController.studentSendAiHelp(true, myselfId)));
+            }
+            aiElf.showElf();
+        }
+    };
+
+    @Override
     public BaseLayaLaunchProvider initLauncherProvider() {
         return new LiveClassLaunchProvider(mLauncherEnum, goClassData, 1);
     }
@@ -369,6 +401,8 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
         public void lessonEnd() {
             isLessonStart = false;
             viewModel.getCardBaseConfig(liveId);
+            viewModel.classReportInfo(myselfId, liveId, courseData.getCourseType(), String.valueOf(startTime / 1000),
+                    String.valueOf(System.currentTimeMillis() / 1000), Build.BRAND + "_" + Build.MODEL, 1);
             CommonDialog scoreDialog = new CourseScoreDialog(getBindingActivity(), getChildFragmentManager(), liveId, courseData.getCourseType(), false);
             scoreDialog.setOnDismissListener(dialog -> callExitPage());
             scoreDialog.show();
@@ -407,6 +441,7 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
         public void teacherTableHomeworkOpen(int id, boolean power, boolean isExist) {
             eventName = "";
             if (power) {
+                viewModel.initHomework(liveId, id);
                 showLectern(id, 1, null, true, true);
             } else {
                 if (lecternMask != null) {
@@ -443,6 +478,29 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
                         }
                     })
                     .show();
+        }
+
+        /** The courseware is ready to record the class: once the record server has shaken hands, its frames go to the class's record file. */
+        @Override
+        public void playbackRecordReady() {
+            viewModel.startRecord(getBindingActivity(), roomId, 0, 1, goClassData.getCpbUse() != null ? goClassData.getCpbUse() : 1,
+                    courseData.getCourseType(), timeOffset -> {
+                        recordStarted = timeOffset != 0L && viewModel.initRecord(roomId);
+                        playbackRecordLaya(recordStarted ? "start" : "close", recordStarted ? timeOffset : -1L);
+                    });
+        }
+
+        @Override
+        public void playbackRecordData(String data) {
+            viewModel.writeRecord(data, true, false);
+        }
+
+        /** The stars are handed out at the class's end: the record is closed and goes up (the home page's upload manager). */
+        @Override
+        public void receiveStarsShow() {
+            if (recordStarted) {
+                viewModel.receiveStarsAndStopRecord();
+            }
         }
     }
 
@@ -507,6 +565,13 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
         }
         if (mAiReportUtils != null) {
             mAiReportUtils.onDestroy();
+        }
+        if (aiElf != null) {
+            aiElf.destroy();
+        }
+        if (viewModel != null) {
+            viewModel.classOver();
+            viewModel.closeRecord();
         }
         if (Objects.nonNull(rtcVideo)) {
             rtcVideo.deInitRtc();

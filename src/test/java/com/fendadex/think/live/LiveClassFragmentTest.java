@@ -22,17 +22,22 @@ import androidx.cardview.widget.CardView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.fendadex.js.JSInterface;
 import com.fendadex.obberen.core.base.BaseFragment;
 import com.fendadex.obberen.pad.arouter.RouterNavigator;
+import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
 import com.fendadex.obberen.pad.bean.CourseAdapterClassBean;
 import com.fendadex.obberen.pad.bean.GoClassBean;
+import com.fendadex.obberen.pad.bean.UserBean;
 import com.fendadex.obberen.pad.bean.request.GoClassRequest;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.enums.LayaCallEnum;
 import com.fendadex.obberen.pad.http.ApiService;
+import com.fendadex.obberen.pad.manager.MemoryFieldHolder;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.obberen.pad.ui.view.LecternTakePictureLayout;
+import com.fendadex.obberen.pad.utils.KlzzFileUtils;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.Gson;
@@ -310,5 +315,45 @@ public class LiveClassFragmentTest extends OnHost {
         assertTrue(host.activity.findViewById(R.id.btn_hands) == null);
         assertTrue(ExportJavaFunction.calls.toString(), photoStatusSent(2));
         fragment.callExitPage();
+    }
+
+    /** The courseware shows the AI elf: it comes up over the class in its own window, a tap on it asks for the AI's help, and it goes with the class. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void aiElfShowsOverTheClass() throws Exception {
+        LiveClassFragment fragment = open(49);
+        JSInterface.callJsEvent(LayaCallEnum.mate, "{\"mainType\":2,\"minorType\":\"showAISpirit\",\"data\":{\"act\":\"show\",\"page\":[]}}");
+        host.runUntil(() -> fragment.aiElf != null && fragment.aiElf.getIvElfLottie().isShown());
+        assertTrue(fragment.aiElf != null && fragment.aiElf.getIvElfLottie().isShown());
+        ExportJavaFunction.calls.clear();
+        fragment.aiElf.getIvElfLottie().performClick();
+        assertTrue(ExportJavaFunction.calls.toString(), ExportJavaFunction.calls.stream().anyMatch(c -> c.startsWith("callLaya(") && c.contains("studentSendAiHelp")));
+        fragment.callExitPage();
+        assertFalse(fragment.aiElf.isAttachedToWindow());
+    }
+
+    /** The courseware records the class (the pupil signed in, the class entered from the home page): the record server agrees, the frames go to the class's record file, and the stars at the end send it up to the server. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void classRecordReachesTheServer() throws Exception {
+        RouterQuickAccess.loginService().updateAccount(new Gson().fromJson("{\"klzzOlHomeAuth\":\"auth-79\",\"cookie\":{\"uid\":\"79\"},\"data\":{\"id\":\"79\"}}", UserBean.class));
+        CourseAdapterClassBean course = new Gson().fromJson("{\"courseType\":1,\"liveId\":42,\"courseResourceId\":\"r\"}", CourseAdapterClassBean.class);
+        MemoryFieldHolder.classBean = course; // as the home page's class entry keeps it
+        ContainerHost.AFTER_TEST.add(() -> {
+            MemoryFieldHolder.classBean = null;
+            RouterQuickAccess.loginService().updateAccount(null);
+        });
+        LiveClassFragment fragment = open(host, course, new Gson().fromJson("{\"liveId\":42,\"courseType\":1,\"roomId\":\"room42\",\"teacherId\":9,\"startTime\":1}", GoClassBean.class));
+        JSInterface.callJsEvent(LayaCallEnum.sendPlaybackDataToNative, "{\"args\":{\"type\":\"playbackRecord\",\"action\":\"ready\"}}");
+        assertTrue(server.calls.toString(), host.runUntil(() -> fragment.recordStarted));
+        assertTrue(ExportJavaFunction.calls.stream().anyMatch(c -> c.contains("sendPlaybackDataToLaya") && c.contains("\"action\":\"start\"")));
+        JSInterface.callJsEvent(LayaCallEnum.sendPlaybackDataToNative, "{\"args\":{\"type\":\"playbackRecord\",\"action\":\"sendData\",\"frameData\":{\"1\":[{\"page\":3}]}}}");
+        JSInterface.callJsEvent(LayaCallEnum.noticeNative, "{\"args\":{\"type\":\"receiveStars\",\"data\":{\"act\":\"show\"}}}");
+        host.runUntil(() -> server.store.containsKey("playbackRecord:room42"));
+        fragment.callExitPage();
+
+        assertTrue(server.calls.toString(), server.store.containsKey("playbackRecord:room42"));
+        assertEquals("{\"frameData\":{\"1\":[{\"page\":3}]}}", FileIOUtils.readFile2String(new File(KlzzFileUtils.getResourceDirectory(),
+                "liveCourseDir/" + RouterQuickAccess.loginService().getUid() + "/playback_room42/playback_student.json")));
     }
 }
