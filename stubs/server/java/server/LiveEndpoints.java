@@ -20,7 +20,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * hand up), "cards:" + liveId (collected card ids), "knowledge:" + liveId, "preview:" + traceId (one
  * preview run and its answers), "attention:" + liveId, "screenshot:" + liveId, "lectern:" + liveId (the lectern photos handed in), "statusLog:" + liveId (the pupils' answers to the teacher's
  * fault reports), "inClassPhoto:" + liveId (the own photos handed in), "review:" + liveId,
- * "scene:" + type, "classInto:" + liveId. Lessons (course data, next lesson's start), large-class chat logs,
+ * "scene:" + type, "classInto:" + liveId, "recordJoin:" / "startRecord:" + room (a class's record), "classReport:" + liveId,
+ * "homework:" + liveId (the lectern homework begun). Lessons (course data, next lesson's start), large-class chat logs,
  * classmates and knowledge pocket, and the words a comment may not hold come from live/config.json.
  */
 public class LiveEndpoints implements StandInServer.Endpoints {
@@ -60,6 +61,11 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         server.on("/api/aic-queue/v1/largeLive/answerStudentList", this::answerStudentList);
         server.on("/api/aic-live/v1/largeLive/config", this::largeLiveConfig);
         server.on("/api/aic-live/v1/live/student/getChapterKnowledgeCollection", this::chapterKnowledge);
+        // the class's record (its pupils joined, the handshake), its report at the end, the lectern's homework as the teacher opens it
+        server.on("/api_index.php/index/record/userJoin", this::recordJoin);
+        server.on("/api_index.php/index/record/startRecord", this::startRecord);
+        server.on("/api_index.php/index/live/classReportInfo", call -> { Map<String, String> f = form(call); server.store.put("classReport:" + f.get("class_id"), f); return null; });
+        server.on("/api/aic-homework/open-api/live/v1/offline-work/initHomework", call -> { append("homework:" + call.json().get("liveId").getAsInt(), call.json().get("type")); return call.json().get("type"); });
     }
 
     /** The asked classmates that live/config.json "classmates" holds, each online with its stars (ids it does not hold are left out). */
@@ -117,6 +123,32 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         data.addProperty("collectCount", collectCount);
         data.addProperty("totalCount", all.size());
         data.add("defaultCollectSecond", pocket.get("defaultCollectSecond"));
+        return data;
+    }
+
+    /** A pupil (uid) enters the class of room cid: the room's record begins with its first pupil. */
+    private Object recordJoin(StandInServer.Call call) throws IOException {
+        Map<String, String> f = form(call);
+        server.store.putIfAbsent("recordBegin:" + f.get("cid"), System.currentTimeMillis());
+        return append("recordJoin:" + f.get("cid"), new JsonPrimitive(f.get("uid")));
+    }
+
+    /**
+     * One step of a pupil's record handshake (kept under "startRecord:" + cid): a pupil who joined the room may record;
+     * the first step answers shake 1, the next shake 2 with the time since the room's record began (ms).
+     */
+    private Object startRecord(StandInServer.Call call) throws IOException {
+        JsonObject bean = call.json();
+        String cid = bean.get("cid").getAsString();
+        server.store.put("startRecord:" + cid, bean);
+        JsonObject data = new JsonObject();
+        JsonArray joined = (JsonArray) server.store.get("recordJoin:" + cid);
+        if (joined != null && joined.contains(new JsonPrimitive(bean.get("uid").getAsString()))) {
+            int steps = (int) server.store.merge("startRecord:" + cid + ":" + bean.get("uid").getAsString(), 1, (a, b) -> (int) a + (int) b);
+            data.addProperty("canRecord", 1);
+            data.addProperty("shake", steps % 2 == 1 ? 1 : 2);
+            data.addProperty("timeOffset", System.currentTimeMillis() - (long) server.store.get("recordBegin:" + cid));
+        }
         return data;
     }
 
