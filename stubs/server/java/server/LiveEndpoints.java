@@ -19,8 +19,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * from what the app sent before, kept in {@link StandInServer#store}: "hands:" + liveId (who has a
  * hand up), "cards:" + liveId (collected card ids), "knowledge:" + liveId, "preview:" + traceId (one
  * preview run and its answers), "attention:" + liveId, "screenshot:" + liveId, "lectern:" + liveId (the lectern photos handed in), "review:" + liveId,
- * "scene:" + type, "classInto:" + liveId. Lessons (course data, next lesson's start), large-class chat logs and
- * the words a comment may not hold come from live/config.json.
+ * "scene:" + type, "classInto:" + liveId. Lessons (course data, next lesson's start), large-class chat logs, the
+ * classes' teams and the words a comment may not hold come from live/config.json.
  */
 public class LiveEndpoints implements StandInServer.Endpoints {
 
@@ -53,6 +53,7 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         server.on("/api/aic-queue/v1/largeLive/chatLogByPage", this::chatLogByPage);
         server.on("/api/aic-ug/api/sensitive/check", this::sensitiveCheck);
         server.on("/api/aic-homework/open-api/live/v1/offline-work/commitHomework", call -> { append("lectern:" + call.json().get("liveId").getAsInt(), call.json()); return true; }); // the app maps the data: it must not be null
+        server.on("/api_index.php/index/live/info", this::teamDetail);
     }
 
     /** The warm-up pages of a chapter; the reply is the envelope itself (the app reads it as the bean). */
@@ -241,6 +242,39 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         reply.addProperty("code", 200);
         reply.addProperty("times", times);
         return StandInServer.Reply.json(reply);
+    }
+
+    /**
+     * A class's teams (live/config.json "teams"): its pupils (as the class entry gives them) dealt round the teams in
+     * turn; the caller's team is the one marked inGroup, the caller marked isSelf. An unknown lesson has none.
+     */
+    private Object teamDetail(StandInServer.Call call) throws IOException {
+        JsonObject config = server.dataJson("live/config.json");
+        JsonArray teams = new JsonArray();
+        if (config.getAsJsonObject("lessons").has(form(call).get("liveId"))) {
+            for (JsonElement team : config.getAsJsonArray("teams")) {
+                teams.add(team.deepCopy());
+                teams.get(teams.size() - 1).getAsJsonObject().add("student", new JsonArray());
+            }
+        }
+        JsonArray pupils = ObberenEndpoints.pupils(server, call.header("klzz_ol_home_auth"));
+        JsonObject self = server.pupil(call.header("klzz_ol_home_auth"));
+        for (int i = 0; i < pupils.size() && teams.size() > 0; i++) {
+            JsonObject team = teams.get(i % teams.size()).getAsJsonObject();
+            JsonObject pupil = pupils.get(i).getAsJsonObject();
+            JsonObject student = new JsonObject();
+            student.add("studentId", pupil.get("id"));
+            student.add("name", pupil.get("name"));
+            student.addProperty("isSelf", self != null && pupil.get("id").equals(self.get("id")));
+            if (student.get("isSelf").getAsBoolean()) {
+                team.addProperty("inGroup", 1);
+            }
+            team.getAsJsonArray("student").add(student);
+        }
+        JsonObject data = new JsonObject();
+        data.add("group", teams);
+        data.add("liveStudentList", pupils);
+        return data;
     }
 
     private Object append(String key, JsonElement value) {

@@ -297,8 +297,8 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
     /**
      * The class a pupil enters: the lesson's room and teacher, its state, its RTC (cpbUse 1 Agora, 2 TRTC, 3 CloudHub) and
      * its courseType (1 small class, 11 large class), its category, step and lecture number (which the lectern's photo
-     * is handed in with), its teacher's name (live/config.json "teachers") and its pupils (the signed-in caller), whom
-     * the parent live's chat names; no data for an unknown lesson.
+     * is handed in with), its teacher's name (live/config.json "teachers") and its pupils ({@link #pupils}), whom
+     * the parent live's chat names and the small class shows; no data for an unknown lesson.
      */
     private Object goClass(StandInServer.Call call) throws IOException {
         int liveId = call.json().get("liveId").getAsInt();
@@ -318,16 +318,22 @@ public class ObberenEndpoints implements StandInServer.Endpoints {
         go.add("courseStepId", lesson.get("courseStepId"));
         go.add("number", lesson.get("number"));
         go.add("teacherName", server.dataJson("live/config.json").getAsJsonObject("teachers").get(lesson.get("teacherId").getAsString()));
-        JsonArray students = new JsonArray(); // the pupil who enters (the signed-in caller), named as in the profile
-        JsonObject user = server.pupil(call.header("klzz_ol_home_auth"));
+        go.add("liveStudentList", pupils(server, call.header("klzz_ol_home_auth")));
+        return go;
+    }
+
+    /** A class's pupils: the one who enters (the signed-in caller), named as in the profile, then the classmates of live/config.json. */
+    static JsonArray pupils(StandInServer server, String token) throws IOException {
+        JsonArray students = new JsonArray();
+        JsonObject user = server.pupil(token);
         if (user != null) {
             JsonObject student = new JsonObject();
             student.add("id", user.get("id"));
             student.add("name", user.get("name"));
             students.add(student);
         }
-        go.add("liveStudentList", students);
-        return go;
+        students.addAll(server.dataJson("live/config.json").getAsJsonArray("classmates"));
+        return students;
     }
 
     /** The storage config the app keeps for its uploads: the bucket, region and domain the upload signatures above name, and the server's time. */

@@ -56,6 +56,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
+import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
 
 import java.lang.ref.WeakReference;
@@ -453,7 +454,7 @@ public class LiveAnimationUtils {
     // Cards launch 620 ms apart. runCardAnimation stores each card's set in its tag before the
     // card is emitted.
     Observable.zip(observableBean, observableView,
-      (tick, view) -> runCardAnimation(centerY, cardPanelMiddleTopSpace, bottomSizeRatio, cardSize, viewLitList, activity, listener, tick, view))
+      (BiFunction<Long, View, View>) new StarAnimationFunction(this, centerY, cardPanelMiddleTopSpace, bottomSizeRatio, cardSize, viewLitList, activity, listener))
       .observeOn(RxSchedulers.getUi())
       .take(cardDetailList.size())
       .as(activity.autoDispose())
@@ -839,7 +840,7 @@ public class LiveAnimationUtils {
     Observable.zip(
       observableBean,
       observableView,
-      (tick, view) -> view
+      (BiFunction<Long, View, View>) StarTransitionFunction.instance
     ).observeOn(RxSchedulers.getUi())
       .take(animViews.size())
       .as(activity.autoDispose())

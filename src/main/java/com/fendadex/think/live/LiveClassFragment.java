@@ -13,10 +13,13 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.fendadex.common.aop.Log;
 import com.fendadex.common.dialog.BaseDialog;
 import com.fendadex.common.dialog2.CommonDialog;
@@ -25,11 +28,13 @@ import com.fendadex.common.utils.AndroidUtils;
 import com.fendadex.common.utils.NumberUtils;
 import com.fendadex.common.viewmodel.BaseViewModelProvider;
 import com.fendadex.obberen.pad.adapter.CardCollectAdapter;
+import com.fendadex.obberen.pad.adapter.LiveStudentAdapter;
 import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
 import com.fendadex.obberen.pad.base.KlzzBaseRTCFragment;
 import com.fendadex.obberen.pad.bean.CardDetail;
 import com.fendadex.obberen.pad.bean.CourseAdapterClassBean;
 import com.fendadex.obberen.pad.bean.GoClassBean;
+import com.fendadex.obberen.pad.bean.TeamDetailBean;
 import com.fendadex.obberen.pad.common.event.SensorsDataNewEvent;
 import com.fendadex.obberen.pad.common.layalaunchdata.BaseLayaLaunchProvider;
 import com.fendadex.obberen.pad.common.layalaunchdata.LiveClassLaunchProvider;
@@ -40,20 +45,29 @@ import com.fendadex.obberen.pad.function.log.KlzzLogWriter;
 import com.fendadex.obberen.pad.manager.ClassNotifyManager;
 import com.fendadex.obberen.pad.ui.dialog.MessageDialog;
 import com.fendadex.obberen.pad.ui.dialog.UIDialog;
+import com.fendadex.obberen.pad.ui.activity.live.LiveClassStateInstance;
 import com.fendadex.obberen.pad.ui.dialog2.score.CourseScoreDialog;
 import com.fendadex.obberen.pad.ui.laya2.OnCourseCallNativeListener;
 import com.fendadex.obberen.pad.ui.mask.overcourse.LecternMask;
 import com.fendadex.obberen.pad.ui.view.LayaBoxWrapper;
 import com.fendadex.obberen.pad.utils.CourseDownloadExecutor;
 import com.fendadex.obberen.pad.utils.KlzzFileUtils;
+import com.fendadex.obberen.pad.utils.KlzzGsonUtils;
+import com.fendadex.obberen.rtc.agora.openlive.model.VideoStatusData;
 import com.fendadex.obberen.rtc_common.VideoStatusListener;
 import com.fendadex.think.live.dialog.TroubleDialog;
 import com.fendadex.think.live.widget.HandsUpMask;
 import com.fendadex.think.live.widget.LecternHideMask;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 /**
@@ -95,6 +109,13 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
     private ImageView mTeacherPlaceholder;
     private LayaBoxWrapper layaBoxWrapper;
     private CardCollectAdapter cardAdapter;
+    /** Width over height of the screen, which picks the layouts of the classmates, teams, cards and trophies. */
+    float screenRatio;
+    LiveStudentAdapter studentAdapter;
+    LiveTeamRightAdapter teamAdapter;
+    final LiveAnimationUtils animationUtils = new LiveAnimationUtils();
+    /** The trophy shown last (playUpgradeTrophyEffects), which sendTrophy hands to its pupil. */
+    String trophyUrl;
 
     LiveClassViewModel viewModel;
     CourseDetailViewModel mCourseModel;
@@ -182,6 +203,7 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
         });
         mCutDownTimes = new CutDownTimes(this);
         initHandsUp();
+        initClassmates();
     }
 
     @Override
@@ -247,6 +269,11 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
                 if (uid == teacherId) {
                     mTeacherPlaceholder.setVisibility(View.GONE);
                 }
+            }
+
+            @Override
+            public void updateOnline(int uid, boolean online, SurfaceView surfaceView) {
+                studentAdapter.updateOnline(uid, online);
             }
         });
     }
@@ -314,6 +341,78 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
     int getZbjMode() {
         return viewModel != null && viewModel.mBuriedPointClassInto.getValue() != null
                 ? viewModel.mBuriedPointClassInto.getValue().getZbjmode() : 0;
+    }
+
+    /**
+     * The classmates (the class's pupils but this one) as rows, offline until the room reports them; a tap on one's
+     * microphone mutes that classmate. The teams' list stays empty until the courseware forms teams; a tap on a team's
+     * microphone turns its pupils' sound on or off.
+     */
+    void initClassmates() {
+        screenRatio = (float) ScreenUtils.getScreenWidth() / ScreenUtils.getScreenHeight();
+        List<VideoStatusData> classmates = new ArrayList<>();
+        for (GoClassBean.LiveStudentListBean student : pupils()) {
+            if (student.getId() != myselfId) {
+                VideoStatusData classmate = new VideoStatusData(student.getId());
+                classmate.setName(student.getName());
+                classmate.setHeaderUrl(student.getHeaderImg());
+                classmates.add(classmate);
+            }
+        }
+        RecyclerView rvStudent = findViewById(R.id.rv_student);
+        rvStudent.setLayoutManager(new LinearLayoutManager(getBindingActivity()));
+        rvStudent.setAdapter(studentAdapter = new LiveStudentAdapter(getBindingActivity(), screenRatio));
+        studentAdapter.setData(classmates);
+        studentAdapter.setClickVoiceListener((classmate, position) -> {
+            rtcVideo.rtcMuteRemoteAudioStream(classmate.getUid(), true);
+            classmate.setAudioOpen(false);
+            studentAdapter.notifyItemChanged(position);
+        });
+        LiveClassStateInstance.getInstance().setStudentMicrophone(studentAdapter.getStudentMicrophone(), screenRatio);
+        RecyclerView rvTeam = findViewById(R.id.rv_team);
+        rvTeam.setLayoutManager(new LinearLayoutManager(getBindingActivity(), LinearLayoutManager.HORIZONTAL, false));
+        rvTeam.setAdapter(teamAdapter = new LiveTeamRightAdapter(getBindingActivity(), screenRatio));
+        teamAdapter.setOnCheckedChangeListener((team, position) -> {
+            team.setOpenVoice(!team.isOpenVoice());
+            for (TeamDetailBean.GroupBean.StudentBean student : team.getStudent()) {
+                rtcVideo.rtcMuteRemoteAudioStream(student.getStudentId(), !team.isOpenVoice());
+            }
+            teamAdapter.notifyItemChanged(position);
+        });
+    }
+
+    /** The class's pupils (none where the class entry lists none). */
+    List<GoClassBean.LiveStudentListBean> pupils() {
+        return goClassData.getLiveStudentList() != null ? goClassData.getLiveStudentList() : new ArrayList<>();
+    }
+
+    /** Classmates' stars (given, or added when {@code added}); only the rows whose count changed are drawn again. */
+    void showStars(Map<Integer, Integer> stars, boolean added) {
+        List<VideoStatusData> rows = GsonUtils.fromJson(GsonUtils.toJson(studentAdapter.getData()), GsonUtils.getListType(VideoStatusData.class));
+        for (VideoStatusData row : rows) {
+            if (stars.containsKey(row.getUid())) {
+                row.setStarNum(added ? row.getStarNum() + stars.get(row.getUid()) : stars.get(row.getUid()));
+            }
+        }
+        DiffUtil.DiffResult changes = DiffUtil.calculateDiff(new LiveStudentListDiffCallBack(studentAdapter.getData(), rows));
+        studentAdapter.getData().clear();
+        studentAdapter.getData().addAll(rows);
+        changes.dispatchUpdatesTo(studentAdapter);
+    }
+
+    /** Where a pupil sits: a classmate's row (its microphone), else the own frame. */
+    View placeOf(int uid) {
+        View microphone = studentAdapter.getStudentMicrophone().get(uid);
+        return microphone != null ? microphone : mMyselfView;
+    }
+
+    /** Stars fly from the bottom of the screen onto a view. */
+    void flyStars(View target, int count) {
+        int[] at = new int[2];
+        target.getLocationOnScreen(at);
+        int flying = SizeUtils.dp2px(150);
+        int landed = SizeUtils.dp2px(30);
+        animationUtils.transStar(getBindingActivity(), new int[]{flying, flying}, new int[]{landed, landed}, new float[]{at[0], at[1]}, count);
     }
 
     @Override
@@ -400,7 +499,97 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
 
         @Override
         public void notifyCollectFourBaseCards(List<CardDetail> notifyList) {
+            int[] at = new int[2];
+            mMyselfView.getLocationOnScreen(at); // the class's cards are listed under the own frame
+            View column = (View) mMyselfView.getParent();
+            animationUtils.transFourBaseCard(getBindingActivity(), new int[]{SizeUtils.dp2px(40), SizeUtils.dp2px(52)},
+                    new float[]{at[0], at[1] + mMyselfView.getHeight()}, notifyList, screenRatio, column.getWidth(), null);
             viewModel.getCardBaseConfig(liveId);
+        }
+
+        @Override
+        public void updateUsers(JsonArray users) {
+            Map<Integer, Integer> stars = new HashMap<>();
+            for (JsonElement user : users) {
+                if (KlzzGsonUtils.getInt(user.getAsJsonObject(), "userType") == 2) {
+                    stars.put(KlzzGsonUtils.getInt(user.getAsJsonObject(), "id"), KlzzGsonUtils.getInt(user.getAsJsonObject(), "totalScore"));
+                }
+            }
+            showStars(stars, false);
+        }
+
+        /** Stars for some pupils (of one team when groupId names a listed team): they fly to the first one, or to the team's star. */
+        @Override
+        public void addScore(JsonArray idList, JsonArray numList, int groupId) {
+            Map<Integer, Integer> stars = new HashMap<>();
+            int count = 0;
+            for (int i = 0; i < idList.size(); i++) {
+                stars.put(idList.get(i).getAsInt(), numList.get(i).getAsInt());
+                count += numList.get(i).getAsInt();
+            }
+            showStars(stars, true);
+            View team = teamAdapter.starImageViews.get(groupId);
+            flyStars(team != null ? team : placeOf(idList.get(0).getAsInt()), count);
+        }
+
+        /** Stars for the whole class (sendAllStudentStar, addStar). */
+        @Override
+        public void addAllScore(int num) {
+            Map<Integer, Integer> stars = new HashMap<>();
+            for (VideoStatusData classmate : studentAdapter.getData()) {
+                stars.put(classmate.getUid(), num);
+            }
+            showStars(stars, true);
+            flyStars(mMyselfView, num);
+        }
+
+        @Override
+        public void studentDiscussionStatus(int status) {
+            studentAdapter.setDiscussionStatus(status);
+        }
+
+        @Override
+        public void playUpgradeTrophyEffects(int studentId, String trophyUrl, String trophyDescribe) {
+            LiveClassFragment.this.trophyUrl = trophyUrl;
+            LiveAnimationUtils.rewardTrophy(getBindingActivity(), trophyUrl, trophyDescribe, getMediaPlay(), screenRatio);
+        }
+
+        /** The trophy shown flies to the pupil it is given to. */
+        @Override
+        public void sendTrophy(int studentId) {
+            int[] at = new int[2];
+            placeOf(studentId).getLocationOnScreen(at);
+            LiveAnimationUtils.transTrophyToMySelf(getBindingActivity(), trophyUrl, new float[]{at[0], at[1]}, null);
+        }
+
+        /** The teacher's random invitation: its pupils roll by, then show together. */
+        @Override
+        public void webPad(JsonObject data) {
+            JsonObject args = KlzzGsonUtils.getObject(data, "args");
+            if ("randomInvitedComplete".equals(KlzzGsonUtils.getString(args, "type"))) {
+                JsonArray invited = KlzzGsonUtils.getArray(KlzzGsonUtils.parseObject(KlzzGsonUtils.getString(args, "data")), "studentList");
+                List<GoClassBean.LiveStudentListBean> students = new ArrayList<>();
+                for (JsonElement uid : invited) {
+                    for (GoClassBean.LiveStudentListBean student : pupils()) {
+                        if (student.getId() == uid.getAsInt()) {
+                            students.add(student);
+                        }
+                    }
+                }
+                animationUtils.showWebPadParam(getBindingActivity().getWindowManager(), getBindingActivity(), invited, students, null);
+            }
+        }
+
+        /** The courseware forms teams: the teams of the class, with their stars, as the server has them. */
+        @Override
+        public void getTeamData(JsonArray group, int type) {
+            viewModel.getTeamDetail(liveId, courseData.getChapterId(), 0).bind(LiveClassFragment.this, detail -> teamAdapter.setData(detail.getGroup()));
+        }
+
+        /** The teams' list shows while the teams compete. */
+        @Override
+        public void stuPKState(boolean isEnable) {
+            findViewById(R.id.rv_team).setVisibility(isEnable ? View.VISIBLE : View.GONE);
         }
 
         @Override
@@ -508,6 +697,8 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
         if (mAiReportUtils != null) {
             mAiReportUtils.onDestroy();
         }
+        animationUtils.release();
+        LiveAnimationUtils.onDestroy(getBindingActivity());
         if (Objects.nonNull(rtcVideo)) {
             rtcVideo.deInitRtc();
         }

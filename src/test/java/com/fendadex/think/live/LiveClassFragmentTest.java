@@ -14,11 +14,13 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -310,5 +312,66 @@ public class LiveClassFragmentTest extends OnHost {
         assertTrue(host.activity.findViewById(R.id.btn_hands) == null);
         assertTrue(ExportJavaFunction.calls.toString(), photoStatusSent(2));
         fragment.callExitPage();
+    }
+
+    /** The small class of lesson 42 as the server gives it: its classmates are 小红 (6) and 小明 (8). */
+    private LiveClassFragment openWithClassmates() throws Exception {
+        GoClassBean go = ApiService.getInstance().gatewayApi().myGoClass(new GoClassRequest(42, 0, 7)).blockingFirst().getData();
+        return open(host, new Gson().fromJson("{\"courseType\":1,\"liveId\":42,\"courseResourceId\":\"r\",\"chapterId\":6}", CourseAdapterClassBean.class), go);
+    }
+
+    /** A view of a window the class laid over the screen (a star, a trophy), or null. */
+    private static View inWindows(int id) {
+        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(View.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        return ReflectionHelpers.<List<View>>getField(global, "mViews").stream().map(root -> (View) root.findViewById(id)).filter(Objects::nonNull).findFirst().orElse(null);
+    }
+
+    /** The classmates show, faded while away; the courseware's user list gives their stars, and one the room reports comes first, in full. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void classmatesShowWithTheirStarsAndWhoIsOnline() throws Exception {
+        LiveClassFragment fragment = openWithClassmates();
+        RecyclerView rows = host.activity.findViewById(R.id.rv_student);
+        host.runUntil(() -> rows.getChildCount() == 2);
+        assertEquals("小红|0|小明|0|", MainPageHost.texts(rows));
+        JSInterface.callJsEvent(LayaCallEnum.updateUsers, "[{\"id\":6,\"userType\":2,\"totalScore\":5},{\"id\":9,\"userType\":1,\"totalScore\":7}]");
+        fragment.rtcVideo.videoStatusListener.updateOnline(8, true, null); // 小明 comes into the room
+        host.runUntil(() -> MainPageHost.texts(rows).equals("小明|0|小红|5|") && rows.getChildAt(0).getAlpha() == 1f && rows.getChildAt(1).getAlpha() == 0.5f);
+        fragment.callExitPage();
+
+        assertEquals("小明|0|小红|5|", MainPageHost.texts(rows));
+        assertTrue("小明 faded or 小红 not", rows.getChildAt(0).getAlpha() == 1f && rows.getChildAt(1).getAlpha() == 0.5f);
+    }
+
+    /** The teacher gives a classmate two stars: they fly over the screen onto the classmate's count; a trophy then shows. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void starsFlyToTheClassmateGivenThem() throws Exception {
+        LiveClassFragment fragment = openWithClassmates();
+        RecyclerView rows = host.activity.findViewById(R.id.rv_student);
+        host.runUntil(() -> rows.getChildCount() == 2);
+        JSInterface.callJsEvent(LayaCallEnum.addScore, "{\"idList\":[6],\"numList\":[2],\"groupId\":0}");
+        for (int task = 0; task < 1000 && inWindows(R.id.trans_image) == null; task++) {
+            shadowOf(Looper.getMainLooper()).runOneTask(); // task by task: the host runs a started animation to its end within one idle
+        }
+        assertTrue("no star flies", inWindows(R.id.trans_image) != null);
+        host.runUntil(() -> MainPageHost.texts(rows).equals("小红|2|小明|0|"));
+        assertEquals("小红|2|小明|0|", MainPageHost.texts(rows));
+        JSInterface.callJsEvent(LayaCallEnum.mate, "{\"mainType\":1,\"minorType\":\"playUpgradeTrophyEffects\",\"data\":{\"studentId\":6,\"trophyUrl\":\"\",\"trophyDescribe\":\"计算小能手\"}}");
+        assertTrue("no trophy shows", host.runUntil(() -> inWindows(R.id.iv_lottie) != null));
+        fragment.callExitPage();
+    }
+
+    /** The courseware forms teams: the class's teams show with their stars, as the server has them. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void teamsShowWhenTheCoursewareFormsThem() throws Exception {
+        LiveClassFragment fragment = open(42);
+        JSInterface.callJsEvent(LayaCallEnum.mate, "{\"mainType\":1,\"minorType\":\"groupClass\",\"data\":[[2,\"groupClass\",{\"type\":1,\"group\":[[6],[8]]}]]}");
+        RecyclerView teams = host.activity.findViewById(R.id.rv_team);
+        host.runUntil(() -> teams.getChildCount() == 2);
+        fragment.callExitPage();
+
+        assertEquals(server.calls.toString(), "3|5|", MainPageHost.texts(teams));
     }
 }
