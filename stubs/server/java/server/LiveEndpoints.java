@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * fault reports), "inClassPhoto:" + liveId (the own photos handed in), "review:" + liveId,
  * "scene:" + type, "classInto:" + liveId, "recordJoin:" / "startRecord:" + room (a class's record), "classReport:" + liveId,
  * "homework:" + liveId (the lectern homework begun). Lessons (course data, next lesson's start), large-class chat logs,
- * classmates and knowledge pocket, and the words a comment may not hold come from live/config.json.
+ * classmates and knowledge pocket, the classes' teams and the words a comment may not hold come from live/config.json.
  */
 public class LiveEndpoints implements StandInServer.Endpoints {
 
@@ -66,6 +66,7 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         server.on("/api_index.php/index/record/startRecord", this::startRecord);
         server.on("/api_index.php/index/live/classReportInfo", call -> { Map<String, String> f = form(call); server.store.put("classReport:" + f.get("class_id"), f); return null; });
         server.on("/api/aic-homework/open-api/live/v1/offline-work/initHomework", call -> { append("homework:" + call.json().get("liveId").getAsInt(), call.json().get("type")); return call.json().get("type"); });
+        server.on("/api_index.php/index/live/info", this::teamDetail);
     }
 
     /** The asked classmates that live/config.json "classmates" holds, each online with its stars (ids it does not hold are left out). */
@@ -338,6 +339,39 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         reply.addProperty("code", 200);
         reply.addProperty("times", times);
         return StandInServer.Reply.json(reply);
+    }
+
+    /**
+     * A class's teams (live/config.json "teams"): its pupils (as the class entry gives them) dealt round the teams in
+     * turn; the caller's team is the one marked inGroup, the caller marked isSelf. An unknown lesson has none.
+     */
+    private Object teamDetail(StandInServer.Call call) throws IOException {
+        JsonObject config = server.dataJson("live/config.json");
+        JsonArray teams = new JsonArray();
+        if (config.getAsJsonObject("lessons").has(form(call).get("liveId"))) {
+            for (JsonElement team : config.getAsJsonArray("teams")) {
+                teams.add(team.deepCopy());
+                teams.get(teams.size() - 1).getAsJsonObject().add("student", new JsonArray());
+            }
+        }
+        JsonArray pupils = ObberenEndpoints.pupils(server, call.header("klzz_ol_home_auth"));
+        JsonObject self = server.pupil(call.header("klzz_ol_home_auth"));
+        for (int i = 0; i < pupils.size() && teams.size() > 0; i++) {
+            JsonObject team = teams.get(i % teams.size()).getAsJsonObject();
+            JsonObject pupil = pupils.get(i).getAsJsonObject();
+            JsonObject student = new JsonObject();
+            student.add("studentId", pupil.get("id"));
+            student.add("name", pupil.get("name"));
+            student.addProperty("isSelf", self != null && pupil.get("id").equals(self.get("id")));
+            if (student.get("isSelf").getAsBoolean()) {
+                team.addProperty("inGroup", 1);
+            }
+            team.getAsJsonArray("student").add(student);
+        }
+        JsonObject data = new JsonObject();
+        data.add("group", teams);
+        data.add("liveStudentList", pupils);
+        return data;
     }
 
     private Object append(String key, JsonElement value) {
