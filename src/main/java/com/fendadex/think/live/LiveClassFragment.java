@@ -88,7 +88,9 @@ import java.util.Objects;
  * videos (CutDownTimes), teacher and own RTC video, the Laya courseware, hands-up (HandsUpMask),
  * the lectern photo masks (LiveClassFragmentPermissionObserver), attention reports (AiReportUtils),
  * the class's creative cards (CardCollectAdapter), the menu (MenuMask) with the teacher's fault
- * report (TroubleDialog) and the class's photos of the own camera.
+ * report (TroubleDialog), the class's photos of the own camera, on stage (LiveClassOnAirManager),
+ * the classmates (LiveStudentAdapter), teams (LiveTeamRightAdapter), stars and trophies
+ * (LiveAnimationUtils), the AI elf (AIElfCourseFunction) and the class's record.
  */
 public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDownloadExecutor.LoadingListener, View.OnClickListener {
 
@@ -123,7 +125,7 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
     private ImageView mTeacherPlaceholder;
     private LayaBoxWrapper layaBoxWrapper;
     private CardCollectAdapter cardAdapter;
-    /** Width over height of the screen, which picks the layouts of the classmates, teams, cards and trophies. */
+    /** Width over height of the screen, which picks the layouts of the classmates, teams, cards, trophies and menu. */
     float screenRatio;
     LiveStudentAdapter studentAdapter;
     LiveTeamRightAdapter teamAdapter;
@@ -223,8 +225,8 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
         });
         mCutDownTimes = new CutDownTimes(this);
         initHandsUp();
-        initMenu();
         initClassmates();
+        initMenu();
     }
 
     @Override
@@ -845,7 +847,6 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
     ReportFaultData reportFault;
 
     void initMenu() {
-        float screenRatio = (float) ScreenUtils.getAppScreenWidth() / ScreenUtils.getAppScreenHeight();
         menuMask = new MenuMask(getBindingActivity(), getBindingActivity().getApplication(), getChildFragmentManager(), screenRatio, true, true);
         menuMask.setSensorsData(roomId, teacherId, String.valueOf(courseData.getCnId()), courseCategoryId(), goClassData.getCoursewareCode());
         menuMask.setSensorsData(goClassData, courseData);
