@@ -1,22 +1,30 @@
 package com.fendadex.think.preview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.VideoView;
 
 import com.fendadex.common.rx.bus.RxBus;
+import com.fendadex.common.utils.DateUtils;
 import com.fendadex.obberen.pad.R;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.enums.LayaCallEnum;
 import com.fendadex.js.LayaReceive;
 import com.fendadex.obberen.pad.pagebean.PreviewPageData;
+import com.fendadex.obberen.pad.utils.course.CourseVideoViewInstance;
+import com.fendadex.think.live.LiveClassFragmentTest;
 import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** An interactive warm-up reports its answers and whether its video was seen to the preview run it started. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,13 +66,42 @@ public class CoursePreviewFragmentTest extends OnHost {
     public void videoSeenToTheEndIsReported() throws Exception {
         open("37");
         courseware("video", "{\"act\":\"videoUrl\",\"url\":\"warmup.mp4\"}");
-        host.runUntil(() -> host.activity.findViewById(R.id.course_video_view).isShown());
+        VideoView video = CourseVideoViewInstance.getInstance().getVideoView();
+        host.runUntil(video::isShown);
 
-        VideoView video = host.activity.findViewById(R.id.course_video_view);
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         courseware("preview", "{\"act\":\"complete\",\"pageData\":{}}");
         host.runUntil(() -> run("37", "video") != null);
 
         assertEquals(1, run("37", "video").getAsJsonObject("video").get("viewVideo").getAsInt());
+    }
+
+    /** The warm-up's video plays under its bar: its button pauses it, a tap halfway along the seek bar moves it there, and the button plays it on. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void videoIsPausedAndMovedByItsBar() throws Exception {
+        open("38");
+        courseware("video", "{\"act\":\"videoUrl\",\"url\":\"warmup.mp4\"}");
+        VideoView video = CourseVideoViewInstance.getInstance().getVideoView();
+        host.runUntil(video::isShown);
+        shadowOf(video).setDuration(60000);
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+
+        tap(R.id.bar_start);
+        boolean paused = !video.isPlaying();
+        tap(R.id.sb_detail_play_progress);
+        tap(R.id.bar_start);
+        assertTrue("the bar's button did not pause the video", paused && video.isPlaying());
+        assertEquals(30000, video.getCurrentPosition(), 1000);
+        assertEquals(DateUtils.formatTime(video.getCurrentPosition()) + " / 01:00", text(host.activity, R.id.bar_progress_time) + " / " + text(host.activity, R.id.bar_total_time));
+    }
+
+    /** A finger on the middle of the view. */
+    private void tap(int id) {
+        Rect at = LiveClassFragmentTest.onScreen(host.activity.findViewById(id));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            host.activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.centerX(), at.centerY(), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

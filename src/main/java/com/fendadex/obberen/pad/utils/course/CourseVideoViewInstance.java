@@ -1,19 +1,26 @@
 package com.fendadex.obberen.pad.utils.course;
 
+import android.app.Activity;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import android.net.Uri;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.VideoView;
 
 import com.fendadex.obberen.pad.R;
+import com.fendadex.obberen.pad.ui.activity.live.VideoBarController;
+import com.fendadex.obberen.pad.ui.player.PlayerFactory;
+import com.fendadex.obberen.pad.ui.player.VideoPlayer;
 
 /**
  * The one course video shown over the Laya content of the current course screen (intro, stage
- * and summary videos the courseware asks for), with its skip, close and again buttons.
+ * and summary videos the courseware asks for), with the video control bar: play/pause, progress,
+ * skip, close and again.
  */
 public class CourseVideoViewInstance {
     private static final CourseVideoViewInstance INSTANCE = new CourseVideoViewInstance();
@@ -21,12 +28,9 @@ public class CourseVideoViewInstance {
     private ViewGroup mContainer;
     private View mLayout;
     private VideoView mVideoView;
-    private View mSkip;
-    private View mClose;
-    private View mAgain;
+    private VideoBarController mBar;
     private OnVideoCompletion mCompletion;
     private boolean mPausePlay;
-    private boolean mPausedByUser;
 
     public static CourseVideoViewInstance getInstance() {
         return INSTANCE;
@@ -53,32 +57,23 @@ public class CourseVideoViewInstance {
         destroy();
         mContainer = container;
         mLayout = LayoutInflater.from(activity).inflate(R.layout.layout_course_video, container, false);
-        mVideoView = mLayout.findViewById(R.id.course_video_view);
-        mSkip = mLayout.findViewById(R.id.course_video_skip);
-        mClose = mLayout.findViewById(R.id.course_video_close);
-        mAgain = mLayout.findViewById(R.id.course_video_again);
-        mSkip.setOnClickListener(v -> {
-            OnVideoCompletion completion = mCompletion;
-            hiddenVideo();
-            if (completion != null) {
-                completion.skip();
-            }
-        });
-        mClose.setOnClickListener(v -> {
-            OnVideoCompletion completion = mCompletion;
-            hiddenVideo();
-            if (completion != null) {
-                completion.finish();
-            }
-        });
-        mVideoView.setOnPreparedListener(mp -> {
-            if (mCompletion != null) {
-                mCompletion.prepared();
-            }
-        });
-        mVideoView.setOnCompletionListener(mp -> {
-            if (mCompletion != null) {
-                mCompletion.finish();
+        VideoPlayer player = PlayerFactory.createPlayer((Activity) activity, PlayerFactory.PlayerEnum.VIDEO_VIEW_PLAYER);
+        mVideoView = (VideoView) player.getVideoView();
+        VideoBarController bar = mBar = new VideoBarController(activity, player, true);
+        ((ViewGroup) mLayout).addView(mVideoView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        ((ViewGroup) mLayout).addView(bar.getView());
+        player.setPlayerStatusListener(state -> {
+            if (state == VideoPlayer.PlayStateEnum.PREPARED) {
+                bar.prepared();
+                if (mCompletion != null) {
+                    mCompletion.prepared();
+                }
+            } else {
+                bar.udpatePlaying(false);
+                bar.completion();
+                if (mCompletion != null) {
+                    mCompletion.finish();
+                }
             }
         });
         mLayout.setVisibility(View.GONE);
@@ -99,9 +94,9 @@ public class CourseVideoViewInstance {
         }
         mCompletion = completion;
         mLayout.setVisibility(View.VISIBLE);
-        mSkip.setVisibility(showSkip ? View.VISIBLE : View.GONE);
-        mClose.setVisibility(View.GONE);
-        mAgain.setVisibility(again ? View.VISIBLE : View.GONE);
+        setSkipVisibility(showSkip ? View.VISIBLE : View.GONE);
+        setCloseVisibility(View.GONE);
+        setAgainVisibility(null, again ? View.VISIBLE : View.GONE);
         mVideoView.setVideoURI(uri);
         startVideo(startMs);
     }
@@ -110,7 +105,7 @@ public class CourseVideoViewInstance {
         if (mVideoView != null) {
             mVideoView.seekTo(startMs);
             mVideoView.start();
-            mPausedByUser = false;
+            mBar.udpatePlaying(true);
         }
     }
 
@@ -121,20 +116,20 @@ public class CourseVideoViewInstance {
     public void pauseVideo() {
         if (mVideoView != null && mVideoView.isPlaying()) {
             mVideoView.pause();
-            mPausedByUser = true;
+            mBar.udpatePlaying(false);
         }
     }
 
     public void resumeVideo() {
         if (mVideoView != null && isShowing()) {
             mVideoView.start();
-            mPausedByUser = false;
+            mBar.udpatePlaying(true);
         }
     }
 
-    /** Back on the screen: playing goes on unless it was paused on purpose or pausing is set. */
+    /** Back on the screen: playing goes on unless the bar shows it paused or pausing is set. */
     public void onResumeToContinuePlayVideo() {
-        if (isShowing() && !mPausedByUser && !mPausePlay) {
+        if (isShowing() && mBar.isPlaying && !mPausePlay) {
             mVideoView.start();
         }
     }
@@ -146,6 +141,7 @@ public class CourseVideoViewInstance {
     public void stopVideo() {
         if (mVideoView != null) {
             mVideoView.stopPlayback();
+            mBar.udpatePlaying(false);
         }
     }
 
@@ -163,8 +159,12 @@ public class CourseVideoViewInstance {
             mContainer.removeView(mLayout);
         }
         mContainer = null;
+        if (mBar != null) {
+            mBar.destory();
+        }
         mLayout = null;
         mVideoView = null;
+        mBar = null;
     }
 
     /** Lays the video layer on top of the container again. */
@@ -190,23 +190,36 @@ public class CourseVideoViewInstance {
         return mVideoView;
     }
 
+    /** Shows (after the bar's delay) or hides the skip button; a click hides the video, then skip(). */
     public void setSkipVisibility(int visibility) {
-        if (mSkip != null) {
-            mSkip.setVisibility(visibility);
+        if (mBar != null) {
+            mBar.setSkipListener(visibility != View.VISIBLE ? null : v -> {
+                OnVideoCompletion completion = mCompletion;
+                hiddenVideo();
+                if (completion != null) {
+                    completion.skip();
+                }
+            });
         }
     }
 
+    /** Shows or hides the close button; a click hides the video, then finish(). */
     public void setCloseVisibility(int visibility) {
-        if (mClose != null) {
-            mClose.setVisibility(visibility);
+        if (mBar != null) {
+            mBar.setCloseListener(visibility != View.VISIBLE ? null : v -> {
+                OnVideoCompletion completion = mCompletion;
+                hiddenVideo();
+                if (completion != null) {
+                    completion.finish();
+                }
+            });
         }
     }
 
-    /** Shows or hides the again button; a click plays the video from the start. */
+    /** Offers or withdraws the again button, which the bar shows at the end; a click plays the video from the start. */
     public void setAgainVisibility(View.OnClickListener listener, int visibility) {
-        if (mAgain != null) {
-            mAgain.setVisibility(visibility);
-            mAgain.setOnClickListener(v -> {
+        if (mBar != null) {
+            mBar.setAgainListener(null, visibility != View.VISIBLE ? null : v -> {
                 startVideo(0);
                 if (listener != null) {
                     listener.onClick(v);

@@ -331,11 +331,11 @@ public class VideoBarController {
     public void setSkipListener(View.OnClickListener onClickListener) {
         tvSkip.setOnClickListener(onClickListener);
         if (onClickListener != null) {
-            // The skip button appears 6000 ms after a listener is set.
+            // The skip button appears 6000 ms after a listener is set, unless it was cleared since.
             tvSkip.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (tvSkip != null) {
+                    if (tvSkip.hasOnClickListeners()) {
                         tvSkip.setVisibility(View.VISIBLE);
 
                     }
