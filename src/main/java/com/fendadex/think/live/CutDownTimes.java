@@ -204,7 +204,7 @@ public class CutDownTimes {
             // Any previous video is destroyed before the layout is set up again.
             CourseVideoViewInstance.getInstance().destroy();
             CourseVideoViewInstance.getInstance()
-                .initLayout(mClassFragment, mClassFragment.cvLayaLayout);
+                .initLayout(mClassFragment, mClassFragment.cvWaitLayout);
             Uri uri = Uri.parse("https://cdn.school.example/app/android/student/temp/px_animate.mp4");
 
             CourseVideoViewInstance.getInstance().showVideo(uri, true, true, new
@@ -230,7 +230,7 @@ public class CutDownTimes {
         KlzzLogWriter.i("打开眼保健操");
         CourseVideoViewInstance.getInstance().destroy();
         CourseVideoViewInstance.getInstance()
-            .initLayout(mClassFragment, mClassFragment.cvLayaLayout);
+            .initLayout(mClassFragment, mClassFragment.cvWaitLayout);
         Uri uri = Uri.parse("https://cdn.school.example/app/pc/web/static/video/eye-exercise.mp4");
 
         CourseVideoViewInstance.getInstance()

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fendadex.obberen.core.base.BaseFragment;
@@ -12,12 +13,15 @@ import com.fendadex.obberen.pad.arouter.RouterNavigator;
 import com.fendadex.obberen.pad.bean.CourseAdapterClassBean;
 import com.fendadex.obberen.pad.bean.GoClassBean;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
+import com.fendadex.obberen.pad.utils.course.CourseVideoViewInstance;
 import com.fendadex.think.mainpage.splash.OnHost;
+import com.fendadex.think.preview.CoursePreviewFragmentTest;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
@@ -51,13 +55,21 @@ public class CutDownTimesTest extends OnHost {
         assertEquals(View.GONE, host.activity.findViewById(R.id.bnt_video).getVisibility());
     }
 
+    /** On the pad 课前动画 then plays its video over the waiting card, and 关闭 on the video's bar brings the card back. */
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void afterTheStartTheVideosAreOffered() throws Exception {
-        open(System.currentTimeMillis() / 1000 - 10, () -> server.calls.contains("POST /api_index.php/index/my/preClassTips")
+        LiveClassFragment fragment = open(System.currentTimeMillis() / 1000 - 10, () -> server.calls.contains("POST /api_index.php/index/my/preClassTips")
                 && host.activity.findViewById(R.id.bnt_video).getVisibility() == View.VISIBLE);
 
         assertEquals("已到上课时间，请等待老师开始上课", waitingText());
         assertEquals(View.VISIBLE, host.activity.findViewById(R.id.bnt_video).getVisibility());
         assertEquals(View.VISIBLE, host.activity.findViewById(R.id.btn_eye).getVisibility());
+        CoursePreviewFragmentTest.tap(host.activity.findViewById(R.id.bnt_video));
+        VideoView video = CourseVideoViewInstance.getInstance().getVideoView();
+        assertTrue("the video plays unseen", video.isShown() && video.isPlaying());
+        CoursePreviewFragmentTest.tap(((View) video.getParent()).findViewById(R.id.tv_close));
+        fragment.callExitPage();
+        assertTrue("关闭 left the video up", !video.isShown() && !video.isPlaying() && host.activity.findViewById(R.id.bnt_video).isShown());
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.fendadex.common.rx.bus.RxBus;
@@ -86,21 +88,22 @@ public class CoursePreviewFragmentTest extends OnHost {
         host.runUntil(video::isShown);
         shadowOf(video).setDuration(60000);
         shadowOf(video).getOnPreparedListener().onPrepared(null);
+        View bar = (View) video.getParent();
 
-        tap(R.id.bar_start);
+        tap(bar.findViewById(R.id.bar_start));
         boolean paused = !video.isPlaying();
-        tap(R.id.sb_detail_play_progress);
-        tap(R.id.bar_start);
+        tap(bar.findViewById(R.id.sb_detail_play_progress));
+        tap(bar.findViewById(R.id.bar_start));
         assertTrue("the bar's button did not pause the video", paused && video.isPlaying());
         assertEquals(30000, video.getCurrentPosition(), 1000);
-        assertEquals(DateUtils.formatTime(video.getCurrentPosition()) + " / 01:00", text(host.activity, R.id.bar_progress_time) + " / " + text(host.activity, R.id.bar_total_time));
+        assertEquals(DateUtils.formatTime(video.getCurrentPosition()) + " / 01:00", ((TextView) bar.findViewById(R.id.bar_progress_time)).getText() + " / " + ((TextView) bar.findViewById(R.id.bar_total_time)).getText());
     }
 
     /** A finger on the middle of the view. */
-    private void tap(int id) {
-        Rect at = LiveClassFragmentTest.onScreen(host.activity.findViewById(id));
+    public static void tap(View view) {
+        Rect at = LiveClassFragmentTest.onScreen(view);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            host.activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.centerX(), at.centerY(), 0));
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.centerX(), at.centerY(), 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
