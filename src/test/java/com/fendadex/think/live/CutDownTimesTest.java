@@ -21,7 +21,6 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
@@ -55,9 +54,8 @@ public class CutDownTimesTest extends OnHost {
         assertEquals(View.GONE, host.activity.findViewById(R.id.bnt_video).getVisibility());
     }
 
-    /** On the pad 课前动画 then plays its video over the waiting card, and 关闭 on the video's bar brings the card back. */
+    /** 课前动画 then plays its video over the waiting card, and 关闭 on the video's bar brings the card back. */
     @Test
-    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void afterTheStartTheVideosAreOffered() throws Exception {
         LiveClassFragment fragment = open(System.currentTimeMillis() / 1000 - 10, () -> server.calls.contains("POST /api_index.php/index/my/preClassTips")
                 && host.activity.findViewById(R.id.bnt_video).getVisibility() == View.VISIBLE);
