@@ -49,7 +49,6 @@ import com.fendadex.obberen.pad.function.audio.OnAudioCompletionListener;
 import com.fendadex.obberen.pad.function.log.KlzzLogWriter;
 import com.fendadex.obberen.pad.manager.ClassNotifyManager;
 import com.fendadex.obberen.pad.ui.activity.live.LiveClassOnAirManager;
-import com.fendadex.obberen.pad.ui.activity.live.LiveClassStateInstance;
 import com.fendadex.obberen.pad.ui.dialog.MessageDialog;
 import com.fendadex.obberen.pad.ui.dialog.UIDialog;
 import com.fendadex.obberen.pad.ui.activity.live.LiveClassStateInstance;
@@ -77,7 +76,6 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -215,8 +213,7 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
         rvCard.setAdapter(cardAdapter = new CardCollectAdapter(getBindingActivity()));
         ((ViewGroup) mMyselfView.getParent()).addView(rvCard, 2);
 
-        int cpbUse = goClassData.getCpbUse() != null ? goClassData.getCpbUse() : 1;
-        initRtc(cpbUse, 1, 1);
+        initRtc(cpbUse(), 1, 1);
         enterProgressCloudAnim(() -> {
             disperseCloudAnim();
             layaBoxWrapper.showLoadingAnim();
@@ -235,7 +232,7 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
         viewModel = getViewModel(LiveClassViewModel.class);
         mCourseModel = getViewModel(CourseDetailViewModel.class);
         viewModel.classInto(liveId);
-        viewModel.userJoin(String.valueOf(myselfId), roomId, courseData.getCourseType(), goClassData.getCpbUse() != null ? goClassData.getCpbUse() : 1);
+        viewModel.userJoin(String.valueOf(myselfId), roomId, courseData.getCourseType(), cpbUse());
         viewModel.handsUpTime.observe(this, time -> handsUpMask.setHandsUpTime(time));
         viewModel.lecternPicData.observe(this, bean -> dismissLeeDiLoadingDialog());
         viewModel.getHandsUpTime();
@@ -274,12 +271,10 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
             return;
         }
         List<Integer> classmates = new ArrayList<>();
-        if (goClassData.getLiveStudentList() != null) {
-            for (GoClassBean.LiveStudentListBean student : goClassData.getLiveStudentList()) {
-                studentNames.put(student.getId(), student.getName());
-                if (student.getId() != myselfId) {
-                    classmates.add(student.getId());
-                }
+        for (GoClassBean.LiveStudentListBean student : pupils()) {
+            studentNames.put(student.getId(), student.getName());
+            if (student.getId() != myselfId) {
+                classmates.add(student.getId());
             }
         }
         rtcVideo.setMonitorUids(teacherId, classmates.toArray(new Integer[0]), new VideoStatusListener() {
@@ -820,7 +815,7 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
         /** The courseware is ready to record the class: once the record server has shaken hands, its frames go to the class's record file. */
         @Override
         public void playbackRecordReady() {
-            viewModel.startRecord(getBindingActivity(), roomId, 0, 1, goClassData.getCpbUse() != null ? goClassData.getCpbUse() : 1,
+            viewModel.startRecord(getBindingActivity(), roomId, 0, 1, cpbUse(),
                     courseData.getCourseType(), timeOffset -> {
                         recordStarted = timeOffset != 0L && viewModel.initRecord(roomId);
                         playbackRecordLaya(recordStarted ? "start" : "close", recordStarted ? timeOffset : -1L);
@@ -915,6 +910,11 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
         screenshotBean.setTeacherId(teacherId);
         viewModel.uploadScreenCapture(myselfId, snapshotMinorType, snapshotPath, snapshotType, screenshotBean, -1, -1,
                 roomId, String.valueOf(courseData.getCnId()), courseCategoryId(), goClassData.getCoursewareCode());
+    }
+
+    /** The class's RTC (1 Agora, 2 TRTC, 3 CloudHub); Agora where the class entry names none. */
+    int cpbUse() {
+        return goClassData.getCpbUse() != null ? goClassData.getCpbUse() : 1;
     }
 
     int courseCategoryId() {
