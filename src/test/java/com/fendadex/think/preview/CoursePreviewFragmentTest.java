@@ -28,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 /** An interactive warm-up reports its answers and whether its video was seen to the preview run it started. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursePreviewFragmentTest extends OnHost {
@@ -97,6 +99,29 @@ public class CoursePreviewFragmentTest extends OnHost {
         assertTrue("the bar's button did not pause the video", paused && video.isPlaying());
         assertEquals(30000, video.getCurrentPosition(), 1000);
         assertEquals(DateUtils.formatTime(video.getCurrentPosition()) + " / 01:00", ((TextView) bar.findViewById(R.id.bar_progress_time)).getText() + " / " + ((TextView) bar.findViewById(R.id.bar_total_time)).getText());
+    }
+
+    /** A clip that asks for 跳过 is skipped, and the next that asks for it starts at 00:00 under its bar, with its 跳过 only after 6 s. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void nextClipStartsWithItsOwnBar() throws Exception {
+        open("52");
+        courseware("video", "{\"act\":\"videoUrl\",\"url\":\"warmup.mp4\",\"needJump\":1}");
+        VideoView video = CourseVideoViewInstance.getInstance().getVideoView();
+        host.runUntil(video::isShown);
+        shadowOf(video).setDuration(60000);
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        View bar = (View) video.getParent(), skip = bar.findViewById(R.id.tv_skip), start = bar.findViewById(R.id.bar_start);
+        tap(bar.findViewById(R.id.sb_detail_play_progress)); // at 00:30
+        host.runUntil(() -> skip.isShown() && !start.isShown()); // 跳过 after 6 s, the bar gone after 3 s of playing
+        tap(skip);
+
+        courseware("video", "{\"act\":\"videoUrl\",\"url\":\"next.mp4\",\"needJump\":1}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("no 跳过, " + DateUtils.formatTime(0) + ", bar shown", (skip.isShown() ? "跳过, " : "no 跳过, ")
+                + ((TextView) bar.findViewById(R.id.bar_progress_time)).getText() + (start.isShown() ? ", bar shown" : ", no bar"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue("no 跳过 after 6 s", skip.isShown());
     }
 
     /** A finger on the middle of the view. */

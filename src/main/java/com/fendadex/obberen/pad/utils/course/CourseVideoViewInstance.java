@@ -94,6 +94,14 @@ public class CourseVideoViewInstance {
         }
         mCompletion = completion;
         mLayout.setVisibility(View.VISIBLE);
+        mBar.setPlayProgress(0); // each clip starts as the first: at 00:00, its bar showing, the last clip's 跳过 gone
+        for (int id : new int[]{R.id.bottom_bar_layout, R.id.bar_start}) {
+            View part = mBar.getView().findViewById(id);
+            part.animate().cancel();
+            part.setAlpha(1);
+            part.setVisibility(View.VISIBLE);
+        }
+        mBar.setSkipListener(null);
         setSkipVisibility(showSkip ? View.VISIBLE : View.GONE);
         setCloseVisibility(View.GONE);
         setAgainVisibility(null, again ? View.VISIBLE : View.GONE);
