@@ -47,6 +47,9 @@ public class AgoraRtc extends RtcVideo {
             if (mUidsList.containsKey(uid) || uid == teacherId) {
                 reBuildTeachVideo(false, uid);
             }
+            if (mUidsList.containsKey(uid) && videoStatusListener != null) {
+                videoStatusListener.updateOnline(uid, true, monitorVideoSurface.get(uid)); // a classmate is in, as TXCloudRtc tells it
+            }
         }
 
         @Override

@@ -295,6 +295,8 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
             public void onUserOffline(int uid) {
                 if (uid == teacherId) {
                     mTeacherPlaceholder.setVisibility(View.VISIBLE);
+                } else {
+                    updateOnline(uid, false, null); // both RTCs tell a classmate's leave here
                 }
             }
 

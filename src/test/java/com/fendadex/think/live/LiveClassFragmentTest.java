@@ -48,6 +48,8 @@ import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.tencent.liteav.trtc.TrtcCloudJni;
+import com.tencent.trtc.TRTCCloud;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import eldetia.game.browser.ExportJavaFunction;
+import io.agora.rtc.IRtcEngineEventHandler;
 
 /** What the pupil does in a live class opened through /live/navigator: the lesson from its start to the rating, photos for the lectern and of the class, raise a hand, the menu's help and the teacher's fault report. */
 @RunWith(RobolectricTestRunner.class)
@@ -477,11 +480,50 @@ public class LiveClassFragmentTest extends OnHost {
         assertEquals("小红|0|小明|0|", MainPageHost.texts(rows));
         JSInterface.callJsEvent(LayaCallEnum.updateUsers, "[{\"id\":6,\"userType\":2,\"totalScore\":5},{\"id\":9,\"userType\":1,\"totalScore\":7}]");
         fragment.rtcVideo.videoStatusListener.updateOnline(5, true, null); // 小明 comes into the room
-        host.runUntil(() -> MainPageHost.texts(rows).equals("小明|0|小红|5|") && rows.getChildAt(0).getAlpha() == 1f && rows.getChildAt(1).getAlpha() == 0.5f);
+        host.runUntil(() -> MainPageHost.texts(rows).equals("小明|0|小红|5|") && card(rows, 0).getAlpha() == 1f && card(rows, 1).getAlpha() == 0.5f);
         fragment.callExitPage();
 
         assertEquals("小明|0|小红|5|", MainPageHost.texts(rows));
-        assertTrue("小明 faded or 小红 not", rows.getChildAt(0).getAlpha() == 1f && rows.getChildAt(1).getAlpha() == 0.5f);
+        assertTrue("小明 faded or 小红 not", card(rows, 0).getAlpha() == 1f && card(rows, 1).getAlpha() == 0.5f);
+    }
+
+    /** A classmate's row card, the part the list dims while the classmate is away. */
+    private static View card(RecyclerView rows, int row) {
+        return rows.getChildAt(row).findViewById(R.id.cv_item_layout);
+    }
+
+    /** On Agora (lesson 42) 小明 coming into the room shows in full; leaving, he fades again. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void classmatesComeAndGoWithTheAgoraRoom() throws Exception {
+        LiveClassFragment fragment = openWithClassmates();
+        RecyclerView rows = host.activity.findViewById(R.id.rv_student);
+        host.runUntil(() -> rows.getChildCount() == 2);
+        IRtcEngineEventHandler room = ReflectionHelpers.getField(fragment.rtcVideo, "mHandler"); // the handler the engine tells the room to
+        room.onUserJoined(5, 0);
+        assertTrue("小明 not online", host.runUntil(() -> MainPageHost.texts(rows).equals("小明|0|小红|0|") && card(rows, 0).getAlpha() == 1f));
+        room.onUserOffline(5, 0);
+        assertTrue("小明 still online", host.runUntil(() -> card(rows, 0).getAlpha() == 0.5f && card(rows, 1).getAlpha() == 0.5f));
+        fragment.callExitPage();
+    }
+
+    /** On TRTC (lesson 45) 小明 comes into the room; a star for 小红, away, leaves her row faded when its change has shown; 小明 leaving fades him again. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void classmatesComeAndGoWithTheTrtcRoomAndAStarKeepsTheAwayFaded() throws Exception {
+        GoClassBean go = ApiService.getInstance().gatewayApi().myGoClass(new GoClassRequest(45, 0, 8)).blockingFirst().getData();
+        LiveClassFragment fragment = open(host, new Gson().fromJson("{\"courseType\":1,\"liveId\":45,\"courseResourceId\":\"r\",\"chapterId\":6}", CourseAdapterClassBean.class), go);
+        RecyclerView rows = host.activity.findViewById(R.id.rv_student);
+        host.runUntil(() -> rows.getChildCount() == 2);
+        TrtcCloudJni room = ReflectionHelpers.getField(TRTCCloud.sharedInstance(host.activity), "e"); // the SDK's side the room's events come in by
+        room.onUserOnline("5");
+        assertTrue("小明 not online", host.runUntil(() -> MainPageHost.texts(rows).equals("小明|0|小红|0|") && card(rows, 0).getAlpha() == 1f));
+        JSInterface.callJsEvent(LayaCallEnum.updateUsers, "[{\"id\":6,\"userType\":2,\"totalScore\":5}]");
+        host.runUntil(() -> MainPageHost.texts(rows).equals("小明|0|小红|5|") && !rows.isAnimating());
+        assertTrue("小红 shows online after her star", rows.getChildAt(1).getAlpha() == 1f && card(rows, 1).getAlpha() == 0.5f);
+        room.onUserOffline("5", 0);
+        assertTrue("小明 still online", host.runUntil(() -> card(rows, 0).getAlpha() == 0.5f && card(rows, 1).getAlpha() == 0.5f));
+        fragment.callExitPage();
     }
 
     /** The teacher gives a classmate two stars: they fly over the screen onto the classmate's count; a trophy then shows. */
