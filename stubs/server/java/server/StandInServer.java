@@ -22,6 +22,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
 
 /**
  * Answers the endpoints the app calls from its own small data (stubs/server/data) and from what the
@@ -51,6 +54,7 @@ public class StandInServer {
     public final Gson gson = new Gson();
 
     private final HttpServer http;
+    private final ExecutorService answering = Executors.newCachedThreadPool(); // one call at a time (dispatch), but a waiting one lets the next in
     private OssServer oss;
     private final Map<String, Handler> exact = new HashMap<>();
     private final Map<String, Handler> prefixes = new LinkedHashMap<>();
@@ -59,6 +63,7 @@ public class StandInServer {
         this.data = data;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::dispatch);
+        http.setExecutor(answering);
         for (Endpoints module : MODULES) {
             module.register(this);
         }
@@ -83,6 +88,7 @@ public class StandInServer {
 
     public void stop() {
         http.stop(0);
+        answering.shutdown();
         if (oss != null) {
             oss.stop();
         }
@@ -105,6 +111,22 @@ public class StandInServer {
         }
     }
 
+    /** The handler of a path registered whole (a test may wrap it). */
+    public Handler handler(String path) {
+        return exact.get(path);
+    }
+
+    /** For a handler that answers late, as a slow back end does: waits until done holds (30 s at most), the other calls answered meanwhile. */
+    public synchronized void awaitUntil(BooleanSupplier done) {
+        try {
+            for (long end = System.nanoTime() + 30_000_000_000L; !done.getAsBoolean() && System.nanoTime() - end < 0; ) {
+                wait(100);
+            }
+        } catch (InterruptedException e) { // answered now
+            Thread.currentThread().interrupt();
+        }
+    }
+
     /** The pupil a token of the back end's sign-in (MainpageEndpoints' mainpage.tokens) belongs to, or null. */
     @SuppressWarnings("unchecked")
     public JsonObject pupil(String token) {
@@ -118,7 +140,7 @@ public class StandInServer {
         return JsonParser.parseString(Files.readString(data.resolve(name))).getAsJsonObject();
     }
 
-    private void dispatch(HttpExchange exchange) throws IOException {
+    private synchronized void dispatch(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
         Handler handler = exact.get(path);
         if (handler == null) {

@@ -172,6 +172,10 @@ class HomeworkLittleVideoFragmentNew : KlzzBaseLayaFragment(), View.OnClickListe
         viewModel?.resetState()
         viewModel?.getLittleTeacherData()?.observe(this) { updateLayout(it) }
         viewModel?.getGuideVideoUrlData()?.observe(this) { mGuideVideoUrl = it }
+        // The share bubble's settings may come after the question's work: its bubble is read again.
+        viewModel?.getLittleTeacherAllConfigBean()?.observe(this) {
+            mLittleTeacherBean?.let { bean -> updateShareView(bean.uploadStatus != 0 && !bean.isPic) }
+        }
         viewModel?.getAnimationUrlData()?.observe(this) { url ->
             mThemeIv?.let { Glide.with(this).load(url).into(it) }
         }

@@ -24,6 +24,7 @@ import com.fendadex.js.JSCommonAPI;
 import com.fendadex.obberen.pad.ui.activity.CommonVideoActivity;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.homework.bean.ConfigManagerKt;
+import com.fendadex.think.homework.view.ShareTipsView;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.google.gson.JsonParser;
@@ -42,6 +43,9 @@ import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import server.StandInServer;
 
 /** Little-teacher video homework from the H5 page (on a pad): the chapter's course is downloaded, the question's work is fetched, and recording opens the recorder with its guide. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +117,28 @@ public class HomeworkLittleVideoFragmentNewTest extends WithServer {
         page.findViewById(R.id.btn_share).performClick();
         host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title) != null);
         assertEquals("作品已上传，快分享给好友吧", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+    }
+
+    /** The admin config answers only after the page has shown the handed-in video (lesson 45): the bubble over 分享 shows its guide then. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void theShareBubbleShowsWhenTheConfigAnswersAfterTheWork() throws Exception {
+        String path = "/api_admin.php/api/config/index";
+        StandInServer.Handler config = server.handler(path);
+        AtomicBoolean workIn = new AtomicBoolean();
+        server.on(path, call -> { // the little teacher's guides wait for the work
+            if (call.body().contains("guide_little_teacher")) {
+                server.awaitUntil(workIn::get);
+            }
+            return config.handle(call);
+        });
+        server.store.put("homework.work:99", JsonParser.parseString("{\"id\":99,\"liveId\":45,\"chapterLevel\":\"3_1\",\"videoId\":0}"));
+        ContainerHost host = openQuestion(45, "3_1");
+        LittleTeacherViewModel model = host.activity.getViewModel(LittleTeacherViewModel.class); // the page's
+        host.runUntil(() -> model.getLittleTeacherData().getValue() != null); // the page has laid out the work
+        workIn.set(true);
+        ShareTipsView bubble = ((HomeworkLittleVideoFragmentNew) host.activity.getTopFragment()).requireView().findViewById(R.id.ll_share_tips);
+        assertTrue("分享作品给好友，领取奖励 is not shown", host.runUntil(() -> bubble.isShown() && "分享作品给好友，领取奖励".contentEquals(bubble.getTvSubmit().getText())));
     }
 
     /** A picture work (question 3_3 of lesson 46) goes up through the cloud upload and is handed in: the question opened again shows it. */

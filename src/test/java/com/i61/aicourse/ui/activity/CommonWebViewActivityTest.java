@@ -14,6 +14,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.braririo.log.LogUtil;
 import com.fendadex.think.live.LiveClassFragmentTest;
+import com.fendadex.think.preview.CoursePreviewFragmentTest;
 import com.i61.I61Host;
 import com.i61.aicourse.AICourseManager;
 import com.i61.aicourse.inter.CommonWebInterface;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.IntStream;
 
 /**
  * The web page screen as a web link from the H5 home opens it (its back reads 返回), and its H5 bridge: a known action is answered through window.nativeToH5, an unknown one is dropped.
@@ -202,5 +205,13 @@ public class CommonWebViewActivityTest extends I61Host {
         String reply = sent.stream().filter(m -> m.contains("openAddressEditPageCallback")).findFirst().get();
         assertTrue(reply, reply.contains("科技园2号") && reply.contains("南山区") && reply.contains("\\\"addressId\\\":1"));
         assertTrue(server.store.get("i61.addresses").toString().contains("深圳市"));
+
+        AddressActivity again = Robolectric.buildActivity(AddressActivity.class, intent).setup().get(); // opened again: 返回 once in its title, a finger on it goes back
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup title = again.findViewById(com.i61.base.R.id.view_common_title);
+        assertEquals("返回 does not show once", 1, IntStream.range(0, title.getChildCount()).mapToObj(title::getChildAt).filter(part -> part.isShown() && (part instanceof TextView
+                ? "返回".contentEquals(((TextView) part).getText()) : part instanceof ImageView && LiveClassFragmentTest.carriesWord(((ImageView) part).getDrawable()))).count());
+        CoursePreviewFragmentTest.tap(again.findViewById(com.i61.base.R.id.title_back));
+        assertTrue("a finger on 返回 does not go back", again.isFinishing());
     }
 }
