@@ -139,6 +139,8 @@ public class HomeworkLittleVideoFragmentNewTest extends WithServer {
         workIn.set(true);
         ShareTipsView bubble = ((HomeworkLittleVideoFragmentNew) host.activity.getTopFragment()).requireView().findViewById(R.id.ll_share_tips);
         assertTrue("分享作品给好友，领取奖励 is not shown", host.runUntil(() -> bubble.isShown() && "分享作品给好友，领取奖励".contentEquals(bubble.getTvSubmit().getText())));
+        TextView stars = bubble.findViewById(R.id.tv_star_num), coins = bubble.findViewById(R.id.tv_coin_num);
+        assertEquals("the reward's stars and coins", "1 5", (stars.isShown() ? stars.getText() : "-") + " " + (coins.isShown() ? coins.getText() : "-"));
     }
 
     /** A picture work (question 3_3 of lesson 46) goes up through the cloud upload and is handed in: the question opened again shows it. */

@@ -32,12 +32,12 @@ defStyleAttr: Int = 0
     }
 
     fun setCoinNumText(text: Int?) {
-        // Null or 0 hides the field. Nothing here sets it back to VISIBLE, so once hidden it stays
-        // hidden on later calls.
+        // Null or 0 hides the field; a later count shows it again.
         if(text == null || text == 0) {
             tvCoinNum.visibility = View.GONE
             return
         }
+        tvCoinNum.visibility = View.VISIBLE
         tvCoinNum.text = text.toString()
     }
 
@@ -46,6 +46,7 @@ defStyleAttr: Int = 0
             tvStarNum.visibility = View.GONE
             return
         }
+        tvStarNum.visibility = View.VISIBLE
         tvStarNum.text = text.toString()
     }
 
