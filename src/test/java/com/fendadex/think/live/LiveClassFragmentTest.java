@@ -15,11 +15,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.VideoView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,9 +44,11 @@ import com.fendadex.obberen.pad.manager.MemoryFieldHolder;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.obberen.pad.ui.view.LecternTakePictureLayout;
 import com.fendadex.obberen.pad.utils.KlzzFileUtils;
+import com.fendadex.obberen.pad.utils.course.CourseVideoViewInstance;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.feedback.FeedbackAndSuggestActivityTest;
 import com.fendadex.think.mainpage.splash.OnHost;
+import com.fendadex.think.preview.CoursePreviewFragmentTest;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -415,19 +419,43 @@ public class LiveClassFragmentTest extends OnHost {
         assertTrue(own.getParent() == frame);
     }
 
-    /** The courseware shows the AI elf: it comes up over the class in its own window, a tap on it asks for the AI's help, and it goes with the class. */
+    /** The courseware shows the AI elf: it comes up over the class in its own window, drawn from the start, a tap on it asks for the AI's help, and it goes with the class. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aiElfShowsOverTheClass() throws Exception {
         LiveClassFragment fragment = open(49);
+        long shown = SystemClock.uptimeMillis();
         JSInterface.callJsEvent(LayaCallEnum.mate, "{\"mainType\":2,\"minorType\":\"showAISpirit\",\"data\":{\"act\":\"show\",\"page\":[]}}");
-        host.runUntil(() -> fragment.aiElf != null && fragment.aiElf.getIvElfLottie().isShown());
+        host.runUntil(() -> fragment.aiElf != null && fragment.aiElf.getIvElfLottie().isShown() && fragment.aiElf.getIvElfLottie().getComposition() != null);
         assertTrue(fragment.aiElf != null && fragment.aiElf.getIvElfLottie().isShown());
+        LottieAnimationView elf = fragment.aiElf.getIvElfLottie(); // before its replay at 5 s
+        assertTrue("the elf is not drawn", SystemClock.uptimeMillis() - shown < 5000 && Color.alpha(drawn(elf).getPixel(elf.getWidth() / 2, elf.getHeight() / 2)) > 0);
         ExportJavaFunction.calls.clear();
         fragment.aiElf.getIvElfLottie().performClick();
         assertTrue(ExportJavaFunction.calls.toString(), ExportJavaFunction.calls.stream().anyMatch(c -> c.startsWith("callLaya(") && c.contains("studentSendAiHelp")));
         fragment.callExitPage();
         assertFalse(fragment.aiElf.isAttachedToWindow());
+    }
+
+    /** On the pad the waiting card's 课前动画 plays over the card: a finger on its 关闭 closes it and the class stays; 返回 still leaves the class. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void waitingCardsVideoClosesAndTheClassStays() throws Exception {
+        LiveClassFragment fragment = open(44);
+        host.runUntil(() -> host.activity.findViewById(R.id.bnt_video).isShown());
+        CoursePreviewFragmentTest.tap(host.activity.findViewById(R.id.bnt_video));
+        VideoView video = CourseVideoViewInstance.getInstance().getVideoView();
+        assertTrue("the video plays unseen", video.isShown() && video.isPlaying());
+        View close = ((View) video.getParent()).findViewById(R.id.tv_close), back = host.activity.findViewById(R.id.iv_back);
+        Rect screen = onScreen(back.getRootView());
+        assertTrue("关闭 lies under 返回 or off the screen", screen.contains(onScreen(close)) && screen.contains(onScreen(back)) && !Rect.intersects(onScreen(close), onScreen(back)));
+        CoursePreviewFragmentTest.tap(close);
+        host.runUntil(() -> !video.isShown());
+        assertTrue("关闭 left the class or the video up", fragment.isAdded() && !video.isShown() && host.activity.findViewById(R.id.bnt_video).isShown());
+        CoursePreviewFragmentTest.tap(back);
+        host.runUntil(() -> !fragment.isAdded());
+        assertFalse("返回 kept the class", fragment.isAdded());
     }
 
     /** The courseware records the class (the pupil signed in, the class entered from the home page): the record server agrees, the frames go to the class's record file, and the stars at the end send it up to the server. */
