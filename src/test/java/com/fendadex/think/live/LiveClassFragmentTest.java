@@ -415,6 +415,38 @@ public class LiveClassFragmentTest extends OnHost {
         assertTrue(own.getParent() == frame);
     }
 
+    /** 小明 and 小红 come into the room and go on stage together (upAndDownStage, then the onAir list): each window lies on the courseware, none over another, each with its name; down again, none shows. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void classmatesOnStageLieSideBySideOnTheCourseware() throws Exception {
+        LiveClassFragment fragment = openWithClassmates();
+        io.agora.rtc.IRtcEngineEventHandler room = ReflectionHelpers.getField(fragment.rtcVideo, "mHandler"); // the room's own callbacks
+        room.onUserJoined(5, 0);
+        room.onUserJoined(6, 0);
+        Map<Integer, ? extends View> videos = fragment.rtcVideo.monitorVideoSurface;
+        Rect courseware = onScreen(host.activity.findViewById(R.id.cv_laya_layout));
+        for (int list = 0; list < 2; list++) {
+            if (list == 0) {
+                JSInterface.callJsEvent(LayaCallEnum.upAndDownStage, "{\"students\":[{\"id\":5,\"status\":1},{\"id\":6,\"status\":1}]}");
+            } else {
+                JSInterface.callJsEvent(LayaCallEnum.mate, "{\"mainType\":1,\"minorType\":\"onAir\",\"data\":[[1,\"onAir\",[6,5]]]}");
+            }
+            host.runUntil(() -> videos.size() == 2 && videos.values().stream().allMatch(v -> v.isShown() && v.getWidth() > 0));
+            Rect[] windows = new Rect[2];
+            for (int i = 0; i < 2; i++) {
+                View window = (View) videos.get(5 + i).getParent().getParent();
+                android.widget.TextView name = window.findViewById(R.id.onair_user_name);
+                windows[i] = onScreen(window);
+                assertTrue(windows[i] + " on " + courseware, courseware.contains(windows[i]));
+                assertTrue(name.getText() + " unseen", (i == 0 ? "小明" : "小红").contentEquals(name.getText()) && name.isShown() && name.getWidth() > 0 && name.getHeight() > 0 && windows[i].contains(onScreen(name)));
+            }
+            assertFalse(windows[0] + " over " + windows[1], Rect.intersects(windows[0], windows[1]));
+            JSInterface.callJsEvent(LayaCallEnum.upAndDownStage, "{\"students\":[{\"id\":5,\"status\":0},{\"id\":6,\"status\":0}]}");
+            host.runUntil(() -> videos.values().stream().noneMatch(View::isShown));
+        }
+        fragment.callExitPage();
+    }
+
     /** The courseware shows the AI elf: it comes up over the class in its own window, a tap on it asks for the AI's help, and it goes with the class. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
