@@ -844,7 +844,7 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
     ReportFaultData reportFault;
 
     void initMenu() {
-        menuMask = new MenuMask(getBindingActivity(), getBindingActivity().getApplication(), getChildFragmentManager(), screenRatio, true, true);
+        menuMask = new MenuMask(getBindingActivity(), getBindingActivity().getApplication(), getChildFragmentManager(), screenRatio, true, true, this instanceof BigLiveClassFragment);
         menuMask.setSensorsData(roomId, teacherId, String.valueOf(courseData.getCnId()), courseCategoryId(), goClassData.getCoursewareCode());
         menuMask.setSensorsData(goClassData, courseData);
         menuMask.setOnToggleVoiceListener(mute -> rtcVideo.rtcMuteRemoteAudioStream(teacherId, mute));

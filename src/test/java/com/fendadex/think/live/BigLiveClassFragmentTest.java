@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -76,6 +77,7 @@ public class BigLiveClassFragmentTest extends OnHost {
     @Test
     public void onlyCheckedCommentsAreSent() throws Exception {
         LiveClassFragment fragment = open(38);
+        server.calls.removeIf(c -> c.endsWith("/sensitive/check")); // the server's log keeps the class's earlier cases' comments too
         EditText input = host.activity.findViewById(R.id.et_comment);
         host.runUntil(() -> {
             input.setText("一二三四五六七八九十一二三四五六七八九十一二");
@@ -156,5 +158,33 @@ public class BigLiveClassFragmentTest extends OnHost {
         host.runUntil(() -> pocket.getVisibility() == View.GONE);
         fragment.callExitPage();
         assertEquals(View.GONE, pocket.getVisibility());
+    }
+
+    /**
+     * On the pad the large class's own menu lies clear of the chat: a finger at 发送's centre sends the comment and one at
+     * 求助's opens the parents' check. 举手 lies beside the open knowledge pocket, not over it.
+     */
+    @Test
+    public void sendMenuAndHandsUpEachTakeTheirFinger() throws Exception {
+        LiveClassFragment fragment = open(47);
+        RecyclerView pocket = host.activity.findViewById(R.id.rv_knowledge);
+        host.runUntil(() -> server.calls.contains("POST /api/aic-live/v1/live/student/getChapterKnowledgeCollection"));
+        ApiService.getInstance().gatewayApi().collectKnowledgeCollection(new CollectKnowledgeCollectionBean(105, 2, 47, 1)).blockingFirst();
+        JSInterface.callJsEvent(LayaCallEnum.notifyCollectKnowledgePocket, "{\"num\":1}");
+        JSInterface.callJsEvent(LayaCallEnum.openStudentKnowledgePocket, "{}");
+        JSInterface.callJsEvent(LayaCallEnum.nativeToNative, "{\"actionName\":\"controlHandUpStatus\",\"actionParams\":{\"status\":1}}");
+        host.runUntil(() -> pocket.getChildCount() == 1 && host.activity.findViewById(R.id.lav_hands) != null && host.activity.findViewById(R.id.lav_hands).isShown());
+        Rect hands = LiveClassFragmentTest.onScreen(host.activity.findViewById(R.id.lav_hands));
+        Rect strip = LiveClassFragmentTest.onScreen(pocket);
+        ((EditText) host.activity.findViewById(R.id.et_comment)).setText("三角形有三个角");
+        LiveClassFragmentTest.pressCentre(host, host.activity.findViewById(R.id.btn_comment_send));
+        boolean sent = host.runUntil(() -> lastComment().equals("三角形有三个角"));
+        LiveClassFragmentTest.pressCentre(host, host.activity.findViewById(R.id.tv_help));
+        boolean checked = host.runUntil(LiveClassFragmentTest::parentCheckShows);
+        fragment.callExitPage();
+
+        assertTrue("发送 sends nothing", sent);
+        assertTrue("求助 opens no parents' check", checked);
+        assertFalse(hands + " over " + strip, Rect.intersects(hands, strip));
     }
 }

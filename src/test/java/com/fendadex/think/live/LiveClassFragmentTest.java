@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
@@ -42,8 +43,10 @@ import com.fendadex.obberen.pad.enums.LayaCallEnum;
 import com.fendadex.obberen.pad.http.ApiService;
 import com.fendadex.obberen.pad.manager.MemoryFieldHolder;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
+import com.fendadex.obberen.pad.ui.popwin.EyeshieldWindow;
 import com.fendadex.obberen.pad.ui.view.LecternTakePictureLayout;
 import com.fendadex.obberen.pad.utils.KlzzFileUtils;
+import com.fendadex.obberen.pad.utils.KlzzSpUtils;
 import com.fendadex.obberen.pad.utils.course.CourseVideoViewInstance;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.feedback.FeedbackAndSuggestActivityTest;
@@ -61,6 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -616,5 +620,74 @@ public class LiveClassFragmentTest extends OnHost {
         fragment.callExitPage();
 
         assertEquals(server.calls.toString(), "3|5|", MainPageHost.texts(teams));
+    }
+
+    /** A finger's touch at (x, y) on the screen, down and up; the click it makes has run. */
+    static void press(ContainerHost host, float x, float y) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            host.activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's tap at the view's centre. */
+    static void pressCentre(ContainerHost host, View view) {
+        Rect at = onScreen(view);
+        press(host, at.centerX(), at.centerY());
+    }
+
+    /** Whether the parents' check (the menu's 求助) shows. */
+    static boolean parentCheckShows() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_topic) != null;
+    }
+
+    /** A finger at the centre of the menu's 求助 opens the parents' check; one at 声音's mutes the teacher, and 声音 then looks unlike before. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void menuButtonsAnswerAFingerAtTheirCentre() throws Exception {
+        LiveClassFragment fragment = open(49);
+        View sound = host.activity.findViewById(R.id.iv_sound);
+        int speaking = drawn(sound).getPixel(sound.getWidth() / 2, sound.getHeight() / 2);
+        pressCentre(host, host.activity.findViewById(R.id.ll_sound));
+        int muted = drawn(sound).getPixel(sound.getWidth() / 2, sound.getHeight() / 2);
+        pressCentre(host, host.activity.findViewById(R.id.ll_help));
+        boolean checked = host.runUntil(LiveClassFragmentTest::parentCheckShows);
+        fragment.callExitPage();
+
+        assertTrue("声音 looks the same muted", muted != speaking);
+        assertTrue("求助 opens no parents' check", checked);
+    }
+
+    /** With the overlay allowed, 护眼 opens its panel whole on the screen; its switch turns the shield on, a finger at either end of its bar tints at the first or last level, and 护眼 closes it again. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void eyeProtectionPanelOpensWholeAndTintsFromFirstToLastLevel() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true); // the user allowed the app to draw over other apps
+        ContainerHost.AFTER_TEST.add(() -> { // the shield and its settings are the app's: leave them off
+            KlzzSpUtils.setEyeshield(false);
+            KlzzSpUtils.setEyeshieldLevel(4);
+            EyeshieldWindow.getInstance(host.activity.getApplication()).cancel();
+        });
+        LiveClassFragment fragment = open(49);
+        View panel = host.activity.findViewById(R.id.cl_eyes_layout);
+        pressCentre(host, host.activity.findViewById(R.id.ll_eyes));
+        host.runUntil(() -> panel.isShown() && panel.getWidth() > 0);
+        Rect opened = onScreen(panel);
+        assertTrue(opened + " off the screen", onScreen(host.activity.getWindow().getDecorView()).contains(opened));
+        pressCentre(host, host.activity.findViewById(R.id.sb_switch));
+        Rect bar = onScreen(host.activity.findViewById(R.id.sb_progress));
+        View shield = EyeshieldWindow.getInstance(host.activity.getApplication()).getContentView();
+        press(host, bar.right - 1, bar.centerY());
+        int last = ((ColorDrawable) shield.getBackground()).getColor();
+        press(host, bar.left + 1, bar.centerY());
+        int first = ((ColorDrawable) shield.getBackground()).getColor();
+        pressCentre(host, host.activity.findViewById(R.id.ll_eyes));
+        host.runUntil(() -> !panel.isShown());
+        fragment.callExitPage();
+
+        assertEquals(0x40FF6600, last);
+        assertEquals(0x20FFCC99, first);
+        assertFalse("护眼 leaves its panel open", panel.isShown());
     }
 }
