@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -71,7 +72,7 @@ public class MainPageProvidersTest extends OnHost {
                 ((TextView) dialog.findViewById(R.id.tv_user_phone)).getText().toString());
     }
 
-    /** The profile shows its info without edit controls; 编辑资料 swaps it for the edit view, 取消 brings it back. */
+    /** The profile shows its info and 补课条款's code without edit controls; 编辑资料 swaps it for the edit view, 取消 brings it back. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi") // the pad's layout
     public void editProfileSwapsTheInfoForTheEditView() throws Exception {
@@ -81,6 +82,7 @@ public class MainPageProvidersTest extends OnHost {
         host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.fill_viewStub) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.findViewById(R.id.tv_user_phone).isShown());
+        assertTrue("no 补课条款 code", host.runUntil(() -> ((ImageView) dialog.findViewById(R.id.iv_QR)).getDrawable() != null));
         assertFalse(dialog.findViewById(R.id.tv_ok).isShown());
         dialog.findViewById(R.id.iv_selectPhoto).performClick();
         View edit = dialog.findViewById(R.id.fill_viewStub);

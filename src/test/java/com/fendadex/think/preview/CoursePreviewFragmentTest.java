@@ -1,6 +1,7 @@
 package com.fendadex.think.preview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,7 +102,7 @@ public class CoursePreviewFragmentTest extends OnHost {
         assertEquals(DateUtils.formatTime(video.getCurrentPosition()) + " / 01:00", ((TextView) bar.findViewById(R.id.bar_progress_time)).getText() + " / " + ((TextView) bar.findViewById(R.id.bar_total_time)).getText());
     }
 
-    /** A clip that asks for 跳过 is skipped, and the next that asks for it starts at 00:00 under its bar, with its 跳过 only after 6 s. */
+    /** A clip that asks for 跳过 is skipped, and the next that asks for it starts at 00:00 under its bar; after one that ends by itself within 6 s, the next's 跳过 shows only 6 s after it started. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void nextClipStartsWithItsOwnBar() throws Exception {
@@ -120,7 +121,12 @@ public class CoursePreviewFragmentTest extends OnHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("no 跳过, " + DateUtils.formatTime(0) + ", bar shown", (skip.isShown() ? "跳过, " : "no 跳过, ")
                 + ((TextView) bar.findViewById(R.id.bar_progress_time)).getText() + (start.isShown() ? ", bar shown" : ", no bar"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500)); // next.mp4 ends by itself at 4 s
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        courseware("video", "{\"act\":\"videoUrl\",\"url\":\"last.mp4\",\"needJump\":1}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse("跳过 before 6 s of the clip", skip.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue("no 跳过 after 6 s", skip.isShown());
     }
 

@@ -328,19 +328,23 @@ public class VideoBarController {
     }
 
 
+    /** Shows the skip button; queued by setSkipListener and withdrawn by its next call. */
+    private final Runnable showSkip = new Runnable() {
+        @Override
+        public void run() {
+            if (tvSkip != null) {
+                tvSkip.setVisibility(View.VISIBLE);
+
+            }
+        }
+    };
+
     public void setSkipListener(View.OnClickListener onClickListener) {
         tvSkip.setOnClickListener(onClickListener);
+        tvSkip.removeCallbacks(showSkip);
         if (onClickListener != null) {
-            // The skip button appears 6000 ms after a listener is set, unless it was cleared since.
-            tvSkip.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (tvSkip.hasOnClickListeners()) {
-                        tvSkip.setVisibility(View.VISIBLE);
-
-                    }
-                }
-            }, 6000);
+            // The skip button appears 6000 ms after a listener is set, unless a later call withdrew it.
+            tvSkip.postDelayed(showSkip, 6000);
 
         } else {
             tvSkip.setVisibility(View.GONE);
