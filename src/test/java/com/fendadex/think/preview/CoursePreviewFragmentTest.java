@@ -81,16 +81,22 @@ public class CoursePreviewFragmentTest extends OnHost {
         assertEquals(1, run("37", "video").getAsJsonObject("video").get("viewVideo").getAsInt());
     }
 
-    /** The warm-up's video plays under its bar: its button pauses it, a tap halfway along the seek bar moves it there, and the button plays it on. */
-    @Test
-    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
-    public void videoIsPausedAndMovedByItsBar() throws Exception {
-        open("38");
-        courseware("video", "{\"act\":\"videoUrl\",\"url\":\"warmup.mp4\"}");
+    /** Opens the lesson and plays its warm-up video (a minute long, the videoUrl message's other fields given), prepared. */
+    private VideoView playWarmUp(String courseId, String fields) throws Exception {
+        open(courseId);
+        courseware("video", "{\"act\":\"videoUrl\",\"url\":\"warmup.mp4\"" + fields + "}");
         VideoView video = CourseVideoViewInstance.getInstance().getVideoView();
         host.runUntil(video::isShown);
         shadowOf(video).setDuration(60000);
         shadowOf(video).getOnPreparedListener().onPrepared(null);
+        return video;
+    }
+
+    /** The warm-up's video plays under its bar: its button pauses it, a tap halfway along the seek bar moves it there, and the button plays it on. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void videoIsPausedAndMovedByItsBar() throws Exception {
+        VideoView video = playWarmUp("38", "");
         View bar = (View) video.getParent();
 
         tap(bar.findViewById(R.id.bar_start));
@@ -106,12 +112,7 @@ public class CoursePreviewFragmentTest extends OnHost {
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void nextClipStartsWithItsOwnBar() throws Exception {
-        open("52");
-        courseware("video", "{\"act\":\"videoUrl\",\"url\":\"warmup.mp4\",\"needJump\":1}");
-        VideoView video = CourseVideoViewInstance.getInstance().getVideoView();
-        host.runUntil(video::isShown);
-        shadowOf(video).setDuration(60000);
-        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        VideoView video = playWarmUp("52", ",\"needJump\":1");
         View bar = (View) video.getParent(), skip = bar.findViewById(R.id.tv_skip), start = bar.findViewById(R.id.bar_start);
         tap(bar.findViewById(R.id.sb_detail_play_progress)); // at 00:30
         host.runUntil(() -> skip.isShown() && !start.isShown()); // 跳过 after 6 s, the bar gone after 3 s of playing
