@@ -126,6 +126,7 @@ public class BaseActivity<T extends BasePresenter> extends AppCompatActivity imp
         }
 
         BaseApi.safeDismiss(loadingDialog);
+        BaseApi.safeDismiss(downLoadDialog);
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
