@@ -45,9 +45,10 @@ public class DialogQueueImpl implements DialogQueue {
 
     @Override
     public void addShowingDialog(PriorityDialog dialog) {
-        // Puts the dialog at the front unless it is already there; an entry further down is left
-        // in place.
+        // Puts the dialog at the front unless it is already there; an entry further down is moved
+        // to the front.
         if (!showingDialogs.contains(dialog) || showingDialogs.indexOf(dialog) != 0) {
+            showingDialogs.remove(dialog);
             showingDialogs.add(0, dialog);
         }
         if (dialog != null) {
