@@ -35,7 +35,7 @@ public class SharedPrefProvider extends ContentProvider {
             return ret;
         }
         if (cursor.moveToFirst()) {
-            ret = (cursor.getInt(0) > 0);
+            ret = Boolean.parseBoolean(cursor.getString(0));
         }
 
         cursor.close();
