@@ -56,6 +56,8 @@ public class AudioPlayerManager {
             // and the previous source may still be loaded.
             mMediaPlayer.reset();
             this.mPlayListener = playListener;
+            mMediaPlayer.setOnErrorListener(null);
+            mMediaPlayer.setOnBufferingUpdateListener(null);
             // The start offset and length pick this clip out of the packaged resources rather than
             // reading the whole file.
             AssetFileDescriptor file = Utils.getApp().getResources().openRawResourceFd(resId);
@@ -83,6 +85,7 @@ public class AudioPlayerManager {
             // Preparation is asynchronous, and playback only begins in onPrepared. Exceptions
             // during setup are swallowed, so the listener then gets no callback.
             mMediaPlayer.prepareAsync();
+            file.close();
         } catch (Exception e) {
 
         }
@@ -96,6 +99,8 @@ public class AudioPlayerManager {
         try {
             mMediaPlayer.reset();
             this.mPlayListener = playListener;
+            mMediaPlayer.setOnErrorListener(null);
+            mMediaPlayer.setOnBufferingUpdateListener(null);
             mMediaPlayer.setDataSource(path);
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -159,7 +164,10 @@ public class AudioPlayerManager {
             });
             mMediaPlayer.prepareAsync();
         } catch (Exception e) {
-
+            LoggerWriter.i("AudioPlayerManager", "play net audio error : " + e);
+            if(playListener != null) {
+                playListener.onError("播放错误");
+            }
         }
     }
 
@@ -223,7 +231,10 @@ public class AudioPlayerManager {
             });
             mMediaPlayer.prepareAsync();
         } catch (Exception e) {
-
+            LoggerWriter.i("AudioPlayerManager", "play net audio error : " + e);
+            if(playListener != null) {
+                playListener.onError("播放错误");
+            }
         }
     }
 
