@@ -39,7 +39,7 @@ public class WebAudioPlayerManager {
 
     /**
      * process is the start offset in milliseconds and is applied once the player is prepared.
-     * Setup exceptions are swallowed, so no callback follows.
+     * On a setup exception the listener receives onPlayCompleted, so the caller does not wait.
      */
     public void playAudio(String path, final int process, AudioPlayListener playListener) {
         try {
@@ -77,7 +77,9 @@ public class WebAudioPlayerManager {
 
 
         } catch (Exception e) {
-
+            if (playListener != null) {
+                playListener.onPlayCompleted();
+            }
         }
     }
 
