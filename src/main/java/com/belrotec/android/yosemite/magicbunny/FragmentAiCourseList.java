@@ -80,7 +80,13 @@ public class FragmentAiCourseList extends MainTabFragment implements AccountMana
     private void getCourseInfoList(boolean bUp) {
         //未登录
         if(!AccountManager.inst().isLogin()){
-            // On the logged-out path bUp is not used: the list is always replaced, never appended.
+            // The logged-out endpoint takes no paging cursor, so load-more has no further page to
+            // request: it ends the load and turns load-more off. A refresh replaces the list.
+            if (bUp) {
+                refreshComplete();
+                mBinding.courseList.setLoadMoreEnabled(false);
+                return;
+            }
             LogUtil.d("belrotec","getAiUnLoginCourseList");
             ApiManager.getCourseService().getAiUnLoginCourseList()
                     .subscribeOn(Schedulers.io())
