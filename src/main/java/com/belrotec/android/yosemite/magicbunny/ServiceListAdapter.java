@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fendadex.common.log.LoggerWriter;
 import com.belrotec.android.yosemite.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,7 +20,7 @@ import java.util.List;
  */
 public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.ItemViewHolder> {
     private static final String TAG = "ServiceAdapter";
-    private List<ServiceItem> mDataList;
+    private List<ServiceItem> mDataList = new ArrayList<>();
 
     @Override
     public int getItemCount() {
