@@ -90,7 +90,8 @@ public class ItemPromoteBean extends BaseItemBean {
 
         // The image loads as a Bitmap into a custom target so its pixel size is known before the
         // view height is set.
-        Glide.with(context).asBitmap().load(value.getUrl()).placeholder(R.mipmap.wechat).apply(options).into(new SimpleTarget<Bitmap>() {
+        Glide.with(context).clear(holder.promoteTarget);
+        holder.promoteTarget = Glide.with(context).asBitmap().load(value.getUrl()).placeholder(R.mipmap.wechat).apply(options).into(new SimpleTarget<Bitmap>() {
 
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -131,6 +132,7 @@ public class ItemPromoteBean extends BaseItemBean {
 
         public ImageView promoteImage;
         public ImageView btnClose;
+        private SimpleTarget<Bitmap> promoteTarget;
 
         public ItemViewHolder(@NonNull View itemView, BaseItemInterface baseItemInterface) {
             super(itemView, baseItemInterface);
