@@ -112,7 +112,7 @@ public class FragmentMainCourseNavigation extends MainTabFragment
 				fragments.add(course);
 			}
 		}
-		adapter = new BaseApi.MainPagerAdapter(getFragmentManager(), fragments);
+		adapter = new BaseApi.MainPagerAdapter(getChildFragmentManager(), fragments);
 		mBinding.viewPager.setAdapter(adapter);
 		// With only two pages, a limit of 2 keeps both list fragments alive, so switching tabs
 		// does not recreate them and refetch.

@@ -181,11 +181,15 @@ public class YoseShellTest extends WithServer {
         return null;
     }
 
-    /** The tab's page of this type (the pages are the course tab's own fragments), or null while none is up. */
+    /** The tab's page of this type (the course tab's pages sit in its own child manager), or null while none is up. */
     private static <T extends Fragment> T page(FragmentManager fragments, Class<T> type) {
         for (Fragment f : fragments.getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
+            }
+            T child = f.isAdded() ? page(f.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
             }
         }
         return null;
