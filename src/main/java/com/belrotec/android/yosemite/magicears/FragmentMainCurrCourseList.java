@@ -221,6 +221,7 @@ public class FragmentMainCurrCourseList extends MainTabFragment
             public void run() {
                 BaseApi.safeDismiss(((BaseActivity)parentActivity).loadingDialog);
                 mBinding.courseList.refreshComplete(0);
+                mBinding.courseList.setVisibility(View.VISIBLE);
                 loading = false;
             }
         }, 1000);
@@ -255,13 +256,15 @@ public class FragmentMainCurrCourseList extends MainTabFragment
     private final Handler handler = new Handler();
 
     /**
-     * Posts itself again after every run. Only stopAutoRefresh ends the cycle.
+     * Posts itself again after every run while logged in. Logging out or stopAutoRefresh ends the
+     * cycle.
      */
     private Runnable runnable = new Runnable(){
         @Override
         public void run() {
             loadUI();
-            handler.postDelayed(this,delay);
+            if (AccountManager.inst().isLogin())
+                handler.postDelayed(this,delay);
         }
     };
 
