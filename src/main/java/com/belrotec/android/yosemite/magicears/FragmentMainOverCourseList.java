@@ -37,6 +37,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -49,6 +50,7 @@ public class FragmentMainOverCourseList extends MainTabFragment implements Accou
     private FragmentMainCourseListBinding mBinding;
     private MainCourseListAdapter mAdapter;
     private LRecyclerViewAdapter mRecyclerViewAdapter;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -135,6 +137,7 @@ public class FragmentMainOverCourseList extends MainTabFragment implements Accou
         super.onDestroyView();
 
         AccountManager.inst().delLoginInterface(this);
+        mDisposables.clear();
 
         // The loading dialog belongs to the activity, so it is closed here rather than left open
         // after this view is destroyed.
@@ -168,7 +171,7 @@ public class FragmentMainOverCourseList extends MainTabFragment implements Accou
         // on both success and error.
         if (info.isCertificate()) {
             ((BaseActivity)parentActivity).loadingDialog.show();
-            ApiManager.getCourseService().getTeacherCerfiticate(info.getClassroom_id())
+            mDisposables.add(ApiManager.getCourseService().getTeacherCerfiticate(info.getClassroom_id())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
@@ -188,7 +191,7 @@ public class FragmentMainOverCourseList extends MainTabFragment implements Accou
                         LoggerWriter.d("belrotec", "getTeacherCerfiticate onFailure: " + e.getMessage());
                         BaseApi.safeDismiss(((BaseActivity) parentActivity).loadingDialog);
                         ExceptionUtils.handleException(e);
-                    });
+                    }));
         }
     }
 
@@ -200,7 +203,7 @@ public class FragmentMainOverCourseList extends MainTabFragment implements Accou
         if (!((BaseActivity)parentActivity).loadingDialog.isShowing())
             ((BaseActivity)parentActivity).loadingDialog.show();
 
-        ApiManager.getCourseService().getMainCourseList(1, bUp?1:0, nLastId)
+        mDisposables.add(ApiManager.getCourseService().getMainCourseList(1, bUp?1:0, nLastId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -236,7 +239,7 @@ public class FragmentMainOverCourseList extends MainTabFragment implements Accou
                     LoggerWriter.d("belrotec", "getCourselistCall onFailure: " + e.getMessage());
                     ExceptionUtils.handleException(e);
                     refreshComplete();
-                });
+                }));
     }
 
 
@@ -246,7 +249,7 @@ public class FragmentMainOverCourseList extends MainTabFragment implements Accou
      */
     private void loadCourseList() {
         LoggerWriter.d("belrotec", "getCourselistCall");
-        ApiManager.getCourseService().getMainCourseList(1, 0, 0)
+        mDisposables.add(ApiManager.getCourseService().getMainCourseList(1, 0, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -266,7 +269,7 @@ public class FragmentMainOverCourseList extends MainTabFragment implements Accou
                     LoggerWriter.d("belrotec", "getCourselistCall onFailure: " + e.getMessage());
                     ExceptionUtils.handleException(e);
                     loadFinished(false);
-                });
+                }));
     }
 
     /**
