@@ -61,6 +61,8 @@ public class ImageTitleDialog extends BaseDialog {
         this.imageRes = imageRes;
         this.title = title;
         super.show();
+        imageView.setImageResource(imageRes);
+        textView.setText(title);
         autoDismiss();
     }
 
