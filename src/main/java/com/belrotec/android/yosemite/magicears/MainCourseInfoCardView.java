@@ -63,6 +63,7 @@ public class MainCourseInfoCardView extends ConstraintLayout {
                 titleTextView.setText("上课时间");
                 titleTextView.setTextColor(getResources().getColor(R.color.color_egray));
                 detailTextView.setText(classTimeString);
+                detailTextView.setVisibility(VISIBLE);
                 detailTextView.setTextColor(getResources().getColor(R.color.color_courseinfo_detail));
                 arrowImageView.setVisibility(INVISIBLE);
                 hookImageView.setVisibility(INVISIBLE);
@@ -78,6 +79,7 @@ public class MainCourseInfoCardView extends ConstraintLayout {
                 hookImageView.setVisibility(INVISIBLE);
                 statusImageView.setImageResource(R.mipmap.mcourseinfo_inclass);
                 arrowImageView.setImageResource(R.mipmap.mcourseinfo_arrowwhite);
+                arrowImageView.setVisibility(VISIBLE);
                 break;
             case 4:
                 // A no-show in state 4 gets the state 1 look. Detail is made visible here again
