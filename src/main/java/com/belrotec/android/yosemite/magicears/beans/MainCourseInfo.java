@@ -155,6 +155,7 @@ public class MainCourseInfo extends ApiResult implements Parcelable {
      * PRE and a 300000 ms timer. A gap exactly equal to prepareTime already counts as PRE_ENTER.
      */
     private void updateClass_state() {
+        removeAllTimer();
         if (TextUtils.isEmpty(topic)) {
             setClass_state(CLASS_STATE_LOCK);
             logClass_state();
