@@ -21,12 +21,12 @@ public class YoseLiveClassBean {
     private long prepareTime;
 
     public long getCurrentTimestamp() {
-        // Local clock is returned instead of the parsed server value
-        return System.currentTimeMillis();
+        // Parsed server value from the reply
+        return currentTimestamp;
     }
 
     /**
-     * The stored value does not change what getCurrentTimestamp returns.
+     * The stored value is what getCurrentTimestamp returns.
      */
     public void setCurrentTimestamp(long currentTimestamp) {
         this.currentTimestamp = currentTimestamp;
