@@ -139,6 +139,7 @@ public class SilentDownloadManager implements DownloadListener {
                     checkDownloadCourse.downloadCourseProgress = curMainCourseInfo.downloadCourseProgress;
                     checkDownloadCourse.setDownloadState(1);
                     curMainCourseInfo = checkDownloadCourse;
+                    curIndex = 0;
                 }
             }
         }
@@ -235,6 +236,8 @@ public class SilentDownloadManager implements DownloadListener {
         if (curMainCourseInfo == null) {
             return;
         }
+        // A start or resume begins the course part afresh.
+        curMainCourseInfo.downloadCourse = false;
         // class states 0 and 4 need no courseware download
         if (curMainCourseInfo.getClass_state() == 0 ||
                 curMainCourseInfo.getClass_state() == 4) {
@@ -277,17 +280,23 @@ public class SilentDownloadManager implements DownloadListener {
                                     // The package is cached only once both responses succeeded. A
                                     // failure in either call cancels the current item.
                                     CoursewareManager.getInstance().setCourseWarePackage(clul, bean);
-                                    checkDownloadEnvironment();
+                                    if (curMainCourseInfo != null && clul.equals(curMainCourseInfo.getClul())) {
+                                        checkDownloadEnvironment();
+                                    }
                                 },
                                 e -> {
                                     LoggerWriter.d("belrotec", "getCoursewareCheckInfoCall onFailure: " + e.getMessage());
-                                    cancel();
+                                    if (curMainCourseInfo != null && clul.equals(curMainCourseInfo.getClul())) {
+                                        cancel();
+                                    }
                                     ExceptionUtils.handleException(e);
                                 });
 
                     }, e -> {
                         LoggerWriter.d(TAG, "getCoursePackage onFailure: " + e.getMessage());
-                        cancel();
+                        if (curMainCourseInfo != null && clul.equals(curMainCourseInfo.getClul())) {
+                            cancel();
+                        }
                         ExceptionUtils.handleException(e);
                     });
 
@@ -354,7 +363,7 @@ public class SilentDownloadManager implements DownloadListener {
         if (network == NetworkUtils.NetworkType.NETWORK_WIFI ||
                 network == NetworkUtils.NetworkType.NETWORK_ETHERNET) {
             // unmetered network: download right away
-        } else if (network == NetworkUtils.NetworkType.NETWORK_4G || network == NetworkUtils.NetworkType.NETWORK_3G || network == NetworkUtils.NetworkType.NETWORK_2G) {
+        } else if (network == NetworkUtils.NetworkType.NETWORK_4G || network == NetworkUtils.NetworkType.NETWORK_3G || network == NetworkUtils.NetworkType.NETWORK_2G || NetworkUtils.isMobileData()) {
 
             if (userManual) {
                 // user started the download, mobile data is allowed
@@ -466,7 +475,6 @@ public class SilentDownloadManager implements DownloadListener {
                 return;
             }
         }
-        downloadFinished();
     }
 
     private void downloadItemDownloadCourse() {
