@@ -492,6 +492,7 @@ public class JoinClassManager {
         // The key is set on the bean before it is stored, so the stored package carries its own
         // key.
         bean.setClul(clul);
+        allSize = bean.size;
         String codeVersion = bean.getCode().getCodeVersion();
         String assemble = bean.getCourse().getVersion();
         mCourseWareBean = bean;
@@ -668,6 +669,10 @@ public class JoinClassManager {
                             //资源下载完成，课件未准备好则下载课件
                             if (!mCourseWareBean.getCourse().isPrepared()) {
                                 downloadItem(courseId, 1);
+                            } else if (mCourseWareBean.resource != null) {
+                                downloadItem(courseId, 2);
+                            } else {
+                                downloadCourseWareComplete();
                             }
                         } else if (isCode == 1) {
                             if (processCallBack != null) {
@@ -819,7 +824,7 @@ public class JoinClassManager {
     public void restartDownload() {
         if (mCourseInfo != null) {
             if (mCourseWareBean != null) {
-                downloadItem(mCourseInfo.getClul(), !mCourseWareBean.getCode().isPrepared() ? 1 : 0);
+                downloadItem(mCourseInfo.getClul(), !mCourseWareBean.getCode().isPrepared() ? 0 : 1);
             }
         }
     }
