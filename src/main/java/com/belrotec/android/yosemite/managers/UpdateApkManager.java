@@ -51,7 +51,7 @@ public class UpdateApkManager {
         String destFileName = BelrotecUtil.getApkPath() + File.separator + apkName;
         Intent install = new Intent(Intent.ACTION_VIEW);
         File file = new File(destFileName);
-        if (file.exists() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LoggerWriter.i(TAG, "installApk: 1111111111111111");
             Uri uri = FileProvider.getUriForFile(context, "com.belrotec.android.yosemite.fileProvider", new File(destFileName));
             //Granting Temporary Permissions to a URI
