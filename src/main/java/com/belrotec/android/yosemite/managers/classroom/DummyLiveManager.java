@@ -118,7 +118,7 @@ public class DummyLiveManager implements LiveSDKManager {
             LoggerWriter.w(TAG, "create rtc engine failed " + e.getMessage());
         }
 
-        // Ties playback to the host's lifecycle: pause, resume and stop. Nothing is tied to it
+        // Ties playback to the host's lifecycle: pause, resume and release. Nothing is tied to it
         // when the context is not a LifecycleOwner.
         if (baseContext instanceof LifecycleOwner) {
             ((LifecycleOwner) baseContext).getLifecycle()
@@ -126,7 +126,8 @@ public class DummyLiveManager implements LiveSDKManager {
                         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                         public void onDestroy() {
                             if (null != baseVideoView) {
-                                baseVideoView.stop();
+                                baseVideoView.stopPlayback();
+                                baseVideoView = null;
                                 LoggerWriter.i(TAG, "destroy video");
                             }
                         }
