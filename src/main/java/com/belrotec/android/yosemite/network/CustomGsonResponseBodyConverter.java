@@ -60,7 +60,7 @@ final class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBody
             JsonElement jsonElement = root.get("result");
 
             // A missing or null result becomes "{}", and objects and arrays are re-serialized. Any
-            // other value, such as a string, leaves this empty.
+            // other value, such as a string, is serialized as it is.
             String result1 = "";
             if (jsonElement == null || jsonElement.isJsonNull()) {
                 result1 = "{}";
@@ -71,10 +71,12 @@ final class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBody
                 // 处理 "result" : [] && "result" : {} 异常
                 JsonArray jsonArray = jsonElement.getAsJsonArray();
                 result1 = gson.toJson(jsonArray);
+            } else {
+                result1 = gson.toJson(jsonElement);
             }
             MediaType contentType = value.contentType();
             Charset charset = contentType != null ? contentType.charset(UTF_8) : UTF_8;
-            ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(result1.getBytes());
+            ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(result1.getBytes(charset));
             InputStreamReader inputStreamReader = new InputStreamReader(byteArrayInputStream, charset);
             JsonReader jsonReader = gson.newJsonReader(inputStreamReader);
             return adapter.read(jsonReader);
