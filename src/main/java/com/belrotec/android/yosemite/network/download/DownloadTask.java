@@ -91,9 +91,12 @@ public class DownloadTask extends Handler {
 
         try {
             currentDownloadIndex++;
-            // Once every URL has been tried, this only logs; no message reaches the listener.
+            // Once every URL has been tried, an error is reported to the listener, once.
             if (currentDownloadIndex >= mPoint.getUrls().size()) {
                 LoggerWriter.i(TAG, "urls are all tried!");
+                if (currentDownloadIndex == mPoint.getUrls().size()) {
+                    sendEmptyMessage(EnumDefines.DownloadMsg.DOWNLOAD_MSG_ERROR.ordinal());
+                }
 
             } else {
                 currentDownloadChannel = mPoint.getUrls().get(currentDownloadIndex);
@@ -353,6 +356,9 @@ public class DownloadTask extends Handler {
             try {
                 // total is bytes already on disk plus the remaining body. For example, 4096 +
                 // 10000 = 14096.
+                if (response.code() == 200) {
+                    startIndex = 0;
+                }
                 long total = startIndex + response.body().contentLength();
                 bi = response.body().byteStream();
                 raf = new RandomAccessFile(mTmpFile, "rw");
@@ -407,14 +413,16 @@ public class DownloadTask extends Handler {
 
                 LoggerWriter.i(TAG, errorMsg + e.getMessage());
                 // Messages containing "closed" are ignored. Other I/O errors switch URLs and,
-                // after an earlier switch, are also reported.
-                if (!e.getMessage().contains("closed")) {
-                    if (useBackUrl) {
-                        LoggerWriter.i(TAG, " exception message : " + e.getMessage().contains("closed"));
+                // after an earlier switch, are also reported (on the last URL by changeDownloadUrl).
+                if (!String.valueOf(e.getMessage()).contains("closed")) {
+                    if (useBackUrl && currentDownloadIndex + 1 < mPoint.getUrls().size()) {
+                        LoggerWriter.i(TAG, " exception message : " + String.valueOf(e.getMessage()).contains("closed"));
                         sendEmptyMessage(EnumDefines.DownloadMsg.DOWNLOAD_MSG_ERROR.ordinal());
                     }
                     changeDownloadUrl();
                 }
+            } finally {
+                close(raf, bi, response.body());
             }
 
         } else {
