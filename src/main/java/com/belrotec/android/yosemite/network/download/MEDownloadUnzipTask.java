@@ -182,6 +182,7 @@ public class MEDownloadUnzipTask {
             unzipFile();
         }else{
             LoggerWriter.i(TAG,"下载的文件MD5 与服务器返回的不一样");
+            new File(downloadPath, fileName).delete();
             downloadListener.downloadStatu(DOWNLOAD_FAILD,"下载的zip包MD5不对");
         }
     }
@@ -254,10 +255,12 @@ public class MEDownloadUnzipTask {
                 // reports DOWNLOAD_FAILD.
                 if (response.code() == 206){
                     //content-length 不包含总长度
+                    InputStream inputStream = null;
+                    RandomAccessFile randomAccessFile = null;
                     try {
-                        long libraryContentMaxLength = response.body().contentLength();
-                        InputStream inputStream = response.body().byteStream();
-                        RandomAccessFile randomAccessFile = new RandomAccessFile(mTmpFile, "rw");
+                        long libraryContentMaxLength = startIndex + response.body().contentLength();
+                        inputStream = response.body().byteStream();
+                        randomAccessFile = new RandomAccessFile(mTmpFile, "rw");
                         // Seeks so new bytes are appended after the part already on disk.
                         randomAccessFile.seek(startIndex);
 
@@ -270,6 +273,9 @@ public class MEDownloadUnzipTask {
                             // Progress is passed as an absolute offset that includes the resumed
                             // part.
                             onProgress(startIndex + downloaded,libraryContentMaxLength);
+                            if (call != downloadCall) {
+                                return;
+                            }
                         }
                         LoggerWriter.i(TAG,"下载完成");
                         close(randomAccessFile, inputStream,response.body());
@@ -284,6 +290,8 @@ public class MEDownloadUnzipTask {
                     } catch (IOException e) {
                         e.printStackTrace();
                         thisTask.downloadListener.downloadStatu(DOWNLOAD_FAILD, e.getMessage());
+                    } finally {
+                        close(randomAccessFile, inputStream, response.body());
                     }
                 }else{
                     LoggerWriter.i(TAG,"onResponse: 下载接口code ： " + response.code());
@@ -296,7 +304,7 @@ public class MEDownloadUnzipTask {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // Moves to the next URL only if one remains; otherwise the throwable's message is
                 // reported.
-                if (downloadURLIndex + 1 < downloadModel.urls.size()){
+                if (!call.isCanceled() && downloadURLIndex + 1 < downloadModel.urls.size()){
                     LoggerWriter.i(TAG,"下载失败 存在后备下载链接 ： " + t.getMessage());
                     changeDownloadURL();
                 }else{
