@@ -126,19 +126,19 @@ public class MyClassPresenter extends BasePresenter<MyClassContract.View> {
 
     public void getCourseLevelList(boolean isShowDialog) {
         if (isShowDialog) {
-            dialog.dismiss();
+            dialog.show();
         }
         model.getCourseLevelList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .as(RxLife.as(this))
                 .subscribe(listDataBeanApiResponse -> {
+                    if (isShowDialog) {
+                        dialog.dismissDialog();
+                    }
                     if (listDataBeanApiResponse.isSuccessfull()) {
                         // isShowDialog is passed on to the view together with the level data.
                         mView.getLevelDataSuccess(listDataBeanApiResponse.getResult(), isShowDialog);
-                        if (isShowDialog) {
-                            dialog.dismissDialog();
-                        }
                     }
                 }, e -> {
                     ExceptionUtils.wrapperException(e);
