@@ -44,10 +44,12 @@ public class TopicClassPresenter extends BasePresenter<TopicClassContract.View> 
                 .as(RxLife.as(this))
                 .subscribe((ApiResponse result) -> {
                     dialog.dismiss();
-                    // A response that is not successful only closes the dialog; the view receives
-                    // neither data nor onError.
+                    // A response that is not successful closes the dialog and reports onError to
+                    // the view.
                     if (result.isSuccessfull()) {
                         mView.getCategoryDataSuccess(((TopicClassHomeListBean) result.getResult()).data);
+                    } else {
+                        mView.onError(result.getTipsMessage());
                     }
                 }, throwable -> {
                     mView.onError("");
@@ -66,6 +68,8 @@ public class TopicClassPresenter extends BasePresenter<TopicClassContract.View> 
                     dialog.dismiss();
                     if (result.isSuccessfull()) {
                         mView.getMyCategoryDataSuccess(((TopicClassListBean) result.getResult()).data);
+                    } else {
+                        mView.onError(result.getTipsMessage());
                     }
                 }, throwable -> {
                     mView.onError("");
