@@ -225,7 +225,8 @@ public class BelrotecNavigator implements RouterNavigator.Belrotec {
         /**
          * 记录AI直播专用
          */
-        if (yoseLiveClassBean.getData().getChineseTeacherAi() == 3) {
+        if (yoseLiveClassBean.getData() != null
+                && yoseLiveClassBean.getData().getChineseTeacherAi() == 3) {
             // Only this value stores the JSON; other classes leave any earlier entry in place.
             LoggerWriter.i("EnAITag", "en live class with ai data:" + jsonData);
             SPUtils.getInstance(AI_COURSE_QUIT_SP_NAME).put(AI_COURSE_QUIT_DATA_KEY, jsonData);
