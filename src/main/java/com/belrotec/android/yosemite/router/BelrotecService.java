@@ -201,7 +201,7 @@ public class BelrotecService implements RouterService.Belrotec {
                                    int secPrepare = (int) (prepareTime * 1.0f / 1000);
                                    Observable.fromIterable(dataList)
                                            .toSortedList((o1, o2) -> {
-                                               return o1.getStart_time() - o2.getStart_time() < 0 ? 0 : -1;
+                                               return Long.compare(o1.getStart_time(), o2.getStart_time());
                                            }).observeOn(RxSchedulers.getUi())
                                            .subscribe(new NextObserver<List<MainCourseInfo>>() {
 
@@ -243,6 +243,7 @@ public class BelrotecService implements RouterService.Belrotec {
                                                            if (secReal > 25 * 60) {
                                                                //超过25分钟 去除
                                                                dataList.remove(mainCourseData);
+                                                               i--;
                                                            } else {
                                                                // Started less than 25 minutes (1500 s) ago, so it
                                                                // is still reminded once.
@@ -254,9 +255,9 @@ public class BelrotecService implements RouterService.Belrotec {
                                                                destroy = false;
                                                            }
                                                        }
-                                                       // The timer stops once the course just checked has
-                                                       // already started, or before any upcoming course has
-                                                       // been seen.
+                                                   }
+                                                       // The timer stops when the latest course in the list
+                                                       // has already started, so no upcoming course remains.
                                                        if (!destroy) {
                                                            RxUtils.unSub(mClassReminderTimer);
                                                        }
@@ -287,7 +288,6 @@ public class BelrotecService implements RouterService.Belrotec {
                                                                topActivity.startActivity(ClassStartDialogActivity.getCallingIntent(currentTimes, prepareTime, GsonUtils.toJson(showDialogData)));
                                                            }
                                                        }
-                                                   }
                                                }
                                            });
                                }

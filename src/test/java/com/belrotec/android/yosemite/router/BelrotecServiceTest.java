@@ -59,6 +59,23 @@ public class BelrotecServiceTest extends WithServer {
         assertEquals(InCourseActivity.class.getName(), entered[0].getComponent().getClassName());
     }
 
+    /** A class that began minutes ago is reminded, and the next class is still reminded when its time comes. */
+    @Test
+    public void nextClassIsRemindedAfterOneThatBegan() throws Exception {
+        ContainerHost host = EnH5.host(server);
+        long now = System.currentTimeMillis();
+        EnH5.send(host, "{\"action\":\"en_send_card_success_time\",\"data\":{\"currentTimestamp\":" + now + ",\"prepareTime\":900000,\"courseData\":{\"data\":["
+                + "{\"classroomId\":\"c-0\",\"topic\":\"Tales\",\"courseType\":1,\"level\":2,\"unit\":1,\"lesson\":1,\"startTime\":" + (now - 300_000) + "},"
+                + "{\"classroomId\":\"c-2\",\"topic\":\"Animals\",\"courseType\":1,\"level\":1,\"unit\":2,\"lesson\":4,\"startTime\":" + (now + 903_000) + "}]}}}");
+        ClassStartDialogActivity began = EnH5.next(host, host.activity, ClassStartDialogActivity.class);
+        assertTrue(began.getIntent().getStringExtra("params_maincourseinfo").contains("Tales"));
+        ((DialogFragment) began.getSupportFragmentManager().getFragments().get(0)).getDialog().findViewById(R.id.iv_close).performClick();
+
+        ClassStartDialogActivity next = EnH5.next(host, host.activity, ClassStartDialogActivity.class); // seconds later, as the class comes within 15 minutes
+        RouterQuickAccess.belrotecToolsService().cancelClassReminder();
+        assertTrue(next.getIntent().getStringExtra("params_maincourseinfo").contains("Animals"));
+    }
+
     /** A live class with its AI part that ended minutes ago, left before the AI class: the page's next visit is offered the AI class, once. */
     @Test
     public void missedAiClassIsOfferedOnceAfterTheLiveClass() throws Exception {
