@@ -67,10 +67,10 @@ public class WxShareUtils {
         }
         LoggerWriter.i("share", "save bitmap file path: " + file.getAbsolutePath());
         try {
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            }
             return file.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -92,10 +92,14 @@ public class WxShareUtils {
             final IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID");
             // 1.保存到本地路径
             String imagePath = saveBitmap(context, bmp, shareBmpName);
+            if (imagePath == null) {
+                GlobalTaskExecutor.inst().executeOnMainThread(() -> dialog.dismiss());
+                return;
+            }
 
             // 2.生成WXImageObject，调试时保证分享的图片路径存在
             WXImageObject imgObj = new WXImageObject();
-            // The path is null if saveBitmap failed.
+            // The path is non-null here, because a failed save returns early above.
             imgObj.setImagePath(imagePath);
 
             // 3.生成WXMediaMessage
