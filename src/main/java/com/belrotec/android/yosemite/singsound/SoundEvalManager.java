@@ -128,7 +128,8 @@ public class SoundEvalManager implements ResultListener, AudioErrorCallback, OnE
     }
 
     public String getRecordPath() {
-        return mSingEngine.getWavPath();
+        final SingEngine engine = mSingEngine;
+        return engine == null ? null : engine.getWavPath();
     }
 
     /**
