@@ -205,10 +205,12 @@ public class BunnyRatingBar extends View {
         final int paddingTop = getPaddingTop();
         final int paddingLeft = getPaddingLeft();
 
-        // The drawable needs layers with both ids, because each one is drawn below without a null
-        // check.
+        // Nothing is drawn unless the drawable has layers with both ids.
         Drawable background = ((LayerDrawable) starDrawable).findDrawableByLayerId(R.id.background);
         Drawable progress = ((LayerDrawable) starDrawable).findDrawableByLayerId(R.id.progress);
+        if (background == null || progress == null) {
+            return;
+        }
 
         int left;
 
