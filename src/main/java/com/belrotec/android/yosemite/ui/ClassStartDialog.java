@@ -241,6 +241,10 @@ public class ClassStartDialog extends DialogFragment implements View.OnClickList
      */
     public void updateCurrentTime(long dataCenterNow) {
         currentTime = dataCenterNow;
+        Bundle args = getArguments();
+        if (args != null) {
+            args.putLong("currentTime", currentTime);
+        }
         setupViews();
     }
 
