@@ -34,16 +34,16 @@ public class CommonAlertDialog extends BaseDialog {
     private OnClickListener negativeClick;
 
     @DrawableRes
-    private int backgroundRes;
+    private int backgroundRes = -1;
 
     @DrawableRes
     private int priorty;
 
     @DrawableRes
-    private int positiveBtnRes;
+    private int positiveBtnRes = -1;
 
     @DrawableRes
-    private int negativeBtnRes;
+    private int negativeBtnRes = -1;
 
     private TextView tvTitle, tvMessage;
 
