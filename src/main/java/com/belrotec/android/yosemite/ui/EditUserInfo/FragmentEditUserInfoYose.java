@@ -33,6 +33,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -61,6 +62,7 @@ public class FragmentEditUserInfoYose extends YoseBaseFragment implements Accoun
     private String birthday;
     // 1 = male, 0 = female
     private int gender;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private void errorViewVisible(int visible) {
         errorTextView.setVisibility(visible);
@@ -125,7 +127,7 @@ public class FragmentEditUserInfoYose extends YoseBaseFragment implements Accoun
                 ((BaseActivity) parentActivity).loadingDialog.show();
                 LogUtil.d(TAG, "editUserInfoCall");
 
-                ApiManager.getCourseService()
+                disposables.add(ApiManager.getCourseService()
                         .editUserInfo(name, birthday, gender)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -145,7 +147,7 @@ public class FragmentEditUserInfoYose extends YoseBaseFragment implements Accoun
                             BaseApi.safeDismiss(((BaseActivity) parentActivity).loadingDialog);
                             confirmButton.setEnabled(true);
                             ExceptionUtils.handleException(throwable);
-                        });
+                        }));
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -279,7 +281,7 @@ public class FragmentEditUserInfoYose extends YoseBaseFragment implements Accoun
 
     private void initData() {
         LoggerWriter.d("belrotec", "getNameList Call");
-        ApiManager.getCourseService()
+        disposables.add(ApiManager.getCourseService()
             .getNameList().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((ApiResponse basedata) -> {
@@ -312,7 +314,7 @@ public class FragmentEditUserInfoYose extends YoseBaseFragment implements Accoun
                     ExceptionUtils.handleException(throwable);
                     errorViewVisible(View.VISIBLE);
                     errorTextView.setText(throwable.getMessage());
-                });
+                }));
     }
 
     private void goBack() {
@@ -322,6 +324,7 @@ public class FragmentEditUserInfoYose extends YoseBaseFragment implements Accoun
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposables.clear();
         AccountManager.inst().delLoginInterface(this);
     }
 
