@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A column of index letters beside a list. Touching a letter scrolls the list to its section
- * (through the adapter's {@link SectionIndexer}, whose section 0 is the list's header, so letter
- * i is section i + 1); the list tells the sidebar which section is on top with
- * {@link #updateIndex(int)}.
+ * (through the adapter's {@link SectionIndexer}, whose section i starts with letter i, the list's
+ * first header being letter 0); the list tells the sidebar which letter is on top with
+ * {@link #updateIndex(int)}, one-based.
  */
 public class RecyclerViewSidebar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -76,7 +76,7 @@ public class RecyclerViewSidebar extends View {
             int letter = (int) (event.getY() / getHeight() * titles.length);
             letter = Math.max(0, Math.min(titles.length - 1, letter));
             updateIndex(letter + 1);
-            scrollToSection(letter + 1);
+            scrollToSection(letter);
             return true;
         }
         return action == MotionEvent.ACTION_UP || super.onTouchEvent(event);
