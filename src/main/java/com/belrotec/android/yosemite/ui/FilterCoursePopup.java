@@ -290,7 +290,7 @@ public class FilterCoursePopup {
             View rootView = context.getWindow().getDecorView();
             content.measure(
                     View.MeasureSpec.makeMeasureSpec(rootView.getWidth(), View.MeasureSpec.AT_MOST),
-                    View.MeasureSpec.makeMeasureSpec(rootView.getWidth(), View.MeasureSpec.AT_MOST)
+                    View.MeasureSpec.makeMeasureSpec(rootView.getHeight(), View.MeasureSpec.AT_MOST)
             );
         }
     }
