@@ -131,6 +131,12 @@ public class FragmentMainCourseInfo extends YoseBaseFragment implements View.OnC
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Clears the manager's callback so it keeps no reference to this fragment after destroy.
@@ -146,8 +152,9 @@ public class FragmentMainCourseInfo extends YoseBaseFragment implements View.OnC
         mBinding.classCardview.updateUIWithCourseInfo(courseInfo);
         // The review card is enabled only at class state 4. Both counts show 0 until their data
         // arrives.
-        mBinding.reviewCardview.updateUIWithReviewInfo(shouldGetPreview(), 0);
-        mBinding.previewCardview.updateUIWithPreviewInfo(0);
+        ReviewCache.ReviewCacheItem cachedReview = ReviewCache.inst().getFromCache(courseInfo.getClassroom_id());
+        mBinding.reviewCardview.updateUIWithReviewInfo(shouldGetPreview(), cachedReview != null ? cachedReview.reviewNum : 0);
+        mBinding.previewCardview.updateUIWithPreviewInfo(previewResult != null ? previewResult.getPreviewNum() : 0);
 
         updateClassStateUI();
     }
