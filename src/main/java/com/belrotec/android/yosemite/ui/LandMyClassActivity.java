@@ -71,6 +71,7 @@ public class LandMyClassActivity extends BaseActivity<MyClassPresenter> implemen
     private ChooseCourseDialog chooseCourseDialog;
     FilterCoursePopup popup;
     private Disposable subscription;
+    private boolean loadingMore;
 
     private void initData() {
         // 初始化请求模型
@@ -191,12 +192,20 @@ public class LandMyClassActivity extends BaseActivity<MyClassPresenter> implemen
                                     bean.courseStatusDesc = "上课中";
                                 }
                                 // When endTime is after startTime the right side is minus the
-                                // lesson length, so this fires once the countdown has run past the
-                                // end of the lesson. For a 40-minute lesson that is -2,400,000 ms.
-                                // It then reloads the topic list from page 1.
-                                if (bean.differTime < bean.startTime - bean.endTime) {
+                                // lesson length, so this fires on the tick where the countdown runs
+                                // past the end of the lesson. For a 40-minute lesson that is
+                                // -2,400,000 ms. It then reloads the current list from page 1.
+                                if (bean.differTime < bean.startTime - bean.endTime
+                                        && bean.differTime + 1000 >= bean.startTime - bean.endTime) {
                                     page=1;
-                                    mPresenter.getTopicClassList(unit, level, 1, false);
+                                    request.page = page;
+                                    list.clear();
+                                    if (courseType == 0) {
+                                        mPresenter.getMyClassList(request, false);
+                                    } else {
+                                        mPresenter.getTopicClassList(unit, level, 1, false);
+                                    }
+                                    break;
                                 }
                             }
                             adapter.notifyItemChanged(i);
@@ -226,11 +235,15 @@ public class LandMyClassActivity extends BaseActivity<MyClassPresenter> implemen
         int viewId = v.getId();
         if (viewId == R.id.iv_refresh) {
             if(courseType==0){
+                page = 1;
                 request.page = 1;
                 list.clear();
                 adapter.getData().clear();
                 mPresenter.getMyClassList(request, true);
             }else {
+                page = 1;
+                list.clear();
+                adapter.getData().clear();
                 mPresenter.getTopicClassList(unit,level,page,true);
             }
         } else if (viewId == R.id.iv_scroll_top) {
@@ -261,7 +274,7 @@ public class LandMyClassActivity extends BaseActivity<MyClassPresenter> implemen
         } else if (viewId == R.id.ll_all_time) {//选择时间
             selectDate(v);
         } else if (viewId == R.id.ll_all_level) {
-            if (levelBeans == null) mPresenter.getCourseLevelList(true);
+            if (levelBeans.isEmpty()) mPresenter.getCourseLevelList(true);
             else showLevelPop(v);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -329,6 +342,7 @@ public class LandMyClassActivity extends BaseActivity<MyClassPresenter> implemen
         snapHelper.attachToRecyclerView(recyclerView);
         adapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             page += 1;
+            loadingMore = true;
             request.page = page;
             request.courseType = courseType;
             // Paging follows the same split as the first load: the request for course type 0, and
@@ -369,6 +383,12 @@ public class LandMyClassActivity extends BaseActivity<MyClassPresenter> implemen
         // The error view replaces the list until a later onSuccess shows the list again.
         llError.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
+        if (loadingMore && page > 1) {
+            loadingMore = false;
+            page -= 1;
+            request.page = page;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Subscribe
@@ -464,6 +484,7 @@ public class LandMyClassActivity extends BaseActivity<MyClassPresenter> implemen
     @Override
     public void onSuccess(MyClassListBean obj) {
         pageTotal = obj.pageTotal;
+        loadingMore = false;
         llError.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         // Pages are appended, so every caller that restarts at page 1 must clear list first or
