@@ -236,6 +236,8 @@ public class LandOutlineActivity extends JoinClassHandleActivity implements View
             @Override
             public void onPlayCompleted() {
                 LoggerWriter.i(TAG,"播放完成");
+                isPlay = false;
+                ivPlay.setImageResource(R.mipmap.icon_outline_pase);
                 seekBar.setProgress(0);
                 mythred=null;
             }
@@ -377,6 +379,7 @@ public class LandOutlineActivity extends JoinClassHandleActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isPlay = false;
         // The audio player is shared, so it is stopped here to keep outline audio from playing
         // after this screen is gone.
         AudioPlayerManager.inst().stop();
