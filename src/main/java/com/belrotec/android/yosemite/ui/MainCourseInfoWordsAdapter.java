@@ -26,7 +26,7 @@ public class MainCourseInfoWordsAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public int getItemCount() {
-        return data.size();
+        return data == null ? 0 : data.size();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class MainCourseInfoWordsAdapter extends RecyclerView.Adapter<RecyclerVie
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new WordsViewHolder(LayoutInflater.from(baseContext).inflate(R.layout.layout_maincourseinfo_words, viewGroup, false));
+        return new WordsViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_maincourseinfo_words, viewGroup, false));
     }
 
 
