@@ -106,6 +106,7 @@ public class WxShareDialog extends BaseDialog implements View.OnClickListener{
         // A null or empty URL loads nothing, and mShareBmp keeps its earlier value, which is null
         // on first use.
         if(!TextUtils.isEmpty(imgUrl)) {
+            mShareBmp = null;
             Glide.with(parentActivity)
                     .asBitmap()
                     .load(imgUrl)
