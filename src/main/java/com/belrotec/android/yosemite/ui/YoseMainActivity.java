@@ -264,6 +264,9 @@ public class YoseMainActivity extends BaseActivity
      * once logged in.
      */
     private void updateLoginState() {
+        if (loginFragment == null) {
+            loginFragment = findRestoredLoginFragment();
+        }
 
         if (AccountManager.inst().isLogin()) {
             if (loginFragment != null) {
@@ -281,6 +284,15 @@ public class YoseMainActivity extends BaseActivity
                 fts1.commitAllowingStateLoss();
             }
         }
+    }
+
+    private YoseLoginFragmentYose findRestoredLoginFragment() {
+        for (Fragment fragment : mFragmentManager.getFragments()) {
+            if (fragment instanceof YoseLoginFragmentYose) {
+                return (YoseLoginFragmentYose) fragment;
+            }
+        }
+        return null;
     }
 
     private void updateTab(final TabLayout.Tab tab, final boolean selected) {
