@@ -91,6 +91,7 @@ public class AIAdapter extends BaseQuickAdapter<DataDtoBean, BaseViewHolder > im
             else {
                 helper.getView(R.id.btn_look_ai_course).setBackgroundResource(R.drawable.btn_radius_30disable);
                 ((TextView) helper.getView(R.id.tv_class_statues_item_ai_course)).setText("未完课");
+                helper.getView(R.id.btn_look_ai_course).setOnClickListener(null);
             }
         }
         else {
@@ -101,9 +102,9 @@ public class AIAdapter extends BaseQuickAdapter<DataDtoBean, BaseViewHolder > im
             helper.getView(R.id.iv_radish_statue2_item_ai_course_en).setVisibility(View.VISIBLE);
             helper.getView(R.id.iv_radish_statue2_item_ai_course).setVisibility(View.GONE);
             if(!isPad){
-                helper.getView(R.id.iv_radish_statue2_item_ai_course).setRotation(-5.0f);
+                helper.getView(R.id.iv_radish_statue2_item_ai_course_en).setRotation(-5.0f);
             }else {
-                helper.getView(R.id.iv_radish_statue2_item_ai_course).setRotation(5.0f);
+                helper.getView(R.id.iv_radish_statue2_item_ai_course_en).setRotation(5.0f);
             }
 
             Glide.with(getContext())
