@@ -103,6 +103,7 @@ public class MyClassNCompliteAdapter extends BaseItemProvider<MyClassListBean.Li
             if (childBean.courseStatus == 4) {
                 helper.getView(R.id.btn_right).setVisibility(View.VISIBLE);
                 helper.getView(R.id.btn_left).setVisibility(View.VISIBLE);
+                ((CustomBtn) (helper.getView(R.id.btn_left))).setText("去预习");
                 // Clickable and enabled are restored here and in the last branch because status 1
                 // turns them off, and the holder may come from such a card.
                 helper.getView(R.id.btn_left).setClickable(true);
