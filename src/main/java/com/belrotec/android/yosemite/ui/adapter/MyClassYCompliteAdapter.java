@@ -49,6 +49,11 @@ public class MyClassYCompliteAdapter extends BaseItemProvider<MyClassListBean.Li
          */
         SwitchAnimatorHelper helper = new SwitchAnimatorHelper();
 
+        /**
+         * The delayed start that is still waiting to run for this holder, if any.
+         */
+        Runnable startSwitchTask;
+
     }
 
     @Override
@@ -87,18 +92,21 @@ public class MyClassYCompliteAdapter extends BaseItemProvider<MyClassListBean.Li
             helper.getView(R.id.btn_right).setVisibility(View.VISIBLE);
             helper.getView(R.id.btn_look_ai_course).setVisibility(View.VISIBLE);
             //延迟1000ms后开始切换动画
-            helper.getView(R.id.btn_right)
-                    .postDelayed(() -> {
+            helper.getView(R.id.btn_right).removeCallbacks(helper.startSwitchTask);
+            helper.startSwitchTask = () -> {
                         helper.helper.startSwitch(helper.getView(R.id.btn_look_ai_course),
                                 helper.getView(R.id.btn_right));
 
-                    }, 1000);
+                    };
+            helper.getView(R.id.btn_right)
+                    .postDelayed(helper.startSwitchTask, 1000);
 
         } else {
             helper.getView(R.id.btn_right).setVisibility(View.VISIBLE);
             helper.getView(R.id.btn_look_ai_course).setVisibility(View.GONE);
             // Stopping here clears an animation that a recycled holder may still be running from a
             // card with chineseTeacherAi 3.
+            helper.getView(R.id.btn_right).removeCallbacks(helper.startSwitchTask);
             helper.helper.stopSwitch(helper.getView(R.id.btn_look_ai_course),
                     helper.getView(R.id.btn_right));
         }
