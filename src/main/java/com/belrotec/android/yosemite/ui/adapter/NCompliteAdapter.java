@@ -99,6 +99,7 @@ public class NCompliteAdapter extends BaseItemProvider<MainCardListBean> {
             if (childBean.courseStatus == 4) {
                 helper.getView(R.id.btn_right).setVisibility(View.VISIBLE);
                 helper.getView(R.id.btn_left).setVisibility(View.VISIBLE);
+                ((CustomBtn) (helper.getView(R.id.btn_left))).setText("去预习");
                 // Clickable and enabled are restored here and in the last branch because status 1
                 // turns them off on a possibly recycled holder.
                 helper.getView(R.id.btn_left).setClickable(true);
