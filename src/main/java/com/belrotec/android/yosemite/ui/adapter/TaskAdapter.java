@@ -69,6 +69,7 @@ public class TaskAdapter extends BaseItemProvider<MainCardListBean> {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
@@ -120,6 +121,7 @@ public class TaskAdapter extends BaseItemProvider<MainCardListBean> {
 
         // The scroll arrow is offered only with more than 3 remaining tasks, and only when the
         // fourth (index 3) has a value.
+        isArrowShow = false;
         if (list.size() > 3) {
             isArrowShow = !TextUtils.isEmpty(list.get(3).taskdataX.value);
         }
