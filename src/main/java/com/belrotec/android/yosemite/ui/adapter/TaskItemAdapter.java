@@ -83,7 +83,9 @@ public class TaskItemAdapter extends BaseQuickAdapter<StudyTaskListObjectBean, T
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                animation.cancel();
+                if (animation != null) {
+                    animation.cancel();
+                }
             }
         };
 
