@@ -93,7 +93,7 @@ public class TopicClassAdapter extends BaseQuickAdapter<TopicClassBean, BaseView
         // "level" is stripped from every entry and added once in front. ["level1","level2"] gives
         // "level1,2,", and the next line drops the trailing comma to give "level1,2".
         String aa = "level"+builder.toString().replaceAll("level","");
-        String bb = aa.substring(0,aa.length()-1);
+        String bb = builder.length() > 0 ? aa.substring(0,aa.length()-1) : aa;
         helper.<TextView>findView(R.id.item_topic_level).setText(Html.fromHtml("适合级别<font color='#FF5052'>"+bb+"</font>"));
 
     }
