@@ -56,12 +56,15 @@ public class YCompliteAdapter extends BaseItemProvider<MainCardListBean> {
     if (childBean.chineseTeacherAi==3) {
       holder.getView(R.id.btn_right).setVisibility(View.VISIBLE);
       holder.getView(R.id.btn_look_ai_course).setVisibility(View.VISIBLE);
-      holder.getView(R.id.btn_right).postDelayed(()->{
+      holder.getView(R.id.btn_right).removeCallbacks(((YCViewHolder)holder).startTask);
+      ((YCViewHolder)holder).startTask=()->{
         ((YCViewHolder)holder).helper.startSwitch(holder.getView(R.id.btn_look_ai_course),holder.getView(R.id.btn_right));
-      },1000);
+      };
+      holder.getView(R.id.btn_right).postDelayed(((YCViewHolder)holder).startTask,1000);
     }else {
       holder.getView(R.id.btn_right).setVisibility(View.VISIBLE);
       holder.getView(R.id.btn_look_ai_course).setVisibility(View.GONE);
+      holder.getView(R.id.btn_right).removeCallbacks(((YCViewHolder)holder).startTask);
       ((YCViewHolder)holder).helper.stopSwitch(holder.getView(R.id.btn_look_ai_course),holder.getView(R.id.btn_right));
     }
     // The output has two lines: the date, then a Chinese weekday and the time. format needs
@@ -187,6 +190,7 @@ public class YCompliteAdapter extends BaseItemProvider<MainCardListBean> {
 
   public static class YCViewHolder extends BaseViewHolder{
     SwitchAnimatorHelper helper= new SwitchAnimatorHelper();
+    Runnable startTask;
 
     public YCViewHolder(View view) {
       super(view);
