@@ -51,11 +51,10 @@ public class AIChooseActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_zj_tab:
-                // These launches carry no "level" extra, so the opened activity reads null for it.
-                ActivityUtils.startActivity(AIChineseActivity.class);
+                ActivityUtils.startActivity(new Intent(this, AIChineseActivity.class).putExtra("level", level));
                 break;
             case R.id.rl_wj_tab:
-                ActivityUtils.startActivity(AIEnglishActivity.class);
+                ActivityUtils.startActivity(new Intent(this, AIEnglishActivity.class).putExtra("level", level));
                 break;
             case R.id.iv_back:
                 finish();
