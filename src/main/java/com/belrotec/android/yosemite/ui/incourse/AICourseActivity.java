@@ -1,6 +1,7 @@
 package com.belrotec.android.yosemite.ui.incourse;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -635,7 +636,7 @@ public class AICourseActivity extends BaseActivity implements MEJSInterface.JSIn
                 userViewCatches.remove(teacherId);
             }
         }
-        if (!currentClassstate.isStageState()) {
+        if (!currentClassstate.isStageState() && teacherController != null) {
             teacherController.updateRoleViewHistoryFrame();
         }
         List<StudentInfoStatus> list = status.getStudents();
@@ -908,10 +909,10 @@ public class AICourseActivity extends BaseActivity implements MEJSInterface.JSIn
 
     private void receiveClientMediaCallBack(String json) {
         JsonObject msgJson = new Gson().fromJson(json, JsonObject.class);
-        type = msgJson.get("type").getAsString();
+        final String type = msgJson.get("type").getAsString();
         String path = msgJson.get("path").getAsString();
         String event = msgJson.get("event").getAsString();
-        long progress = (long) msgJson.get("progress").getAsFloat();
+        float progress = msgJson.get("progress").getAsFloat();
         LoggerWriter.i(TAG, "视频进度 : " + progress);
         VideoFrameBean positionBean = new Gson().fromJson(msgJson.get("position"), VideoFrameBean.class);
         runOnUiThread(new Runnable() {
@@ -1239,6 +1240,8 @@ public class AICourseActivity extends BaseActivity implements MEJSInterface.JSIn
                         LoggerWriter.i(TAG, "update ai progress failed, message is " + throwable.getMessage());
                         exitProcess();
                     });
+        } else {
+            exitProcess();
         }
     }
 
@@ -1454,7 +1457,7 @@ public class AICourseActivity extends BaseActivity implements MEJSInterface.JSIn
         }
         // 设置浏览器debug模式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         jsMEJSInterface = new MEJSInterface(this, webView);
         webView.addJavascriptInterface(jsMEJSInterface, "QCefClient");
         jsMEJSInterface.setInterfaceListener(this);
@@ -1598,6 +1601,9 @@ public class AICourseActivity extends BaseActivity implements MEJSInterface.JSIn
         mSdkManager.leaveChannel();
         JoinClassManager.getInstance().cancelDownload();
         handler.removeCallbacksAndMessages(null);
+        classOverHandle.removeCallbacks(classOverRunnable);
+        SoundEvalManager.inst().removeEngineListener(this);
+        destroyWebView();
         BaseApi.safeDismiss(tipsDialog);
         BaseApi.safeDismiss(mLeaveDialog);
     }
@@ -1610,6 +1616,7 @@ public class AICourseActivity extends BaseActivity implements MEJSInterface.JSIn
         JSHookAop.loadUrl(webView, "about:blank");
         webView.loadUrl("about:blank");
         webView.removeJavascriptInterface("QCefClient");
+        webView.destroy();
         webView = null;
     }
 
