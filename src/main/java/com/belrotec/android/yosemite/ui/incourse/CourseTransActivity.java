@@ -717,6 +717,10 @@ public class CourseTransActivity extends BaseActivity<CourseTransActivity.TransP
         // Dismisses the loading dialog when the page is destroyed, so it does not outlive its
         // window.
         BaseApi.safeDismiss(downLoadDialog);
+        if (aiDownloadDialog != null) aiDownloadDialog.dismiss();
+        if (failDialog != null) failDialog.dismiss();
+        if (tipsDialog != null) tipsDialog.dismiss();
+        JoinClassManager.getInstance().setProcessCallBack(null);
     }
 
     @Override
