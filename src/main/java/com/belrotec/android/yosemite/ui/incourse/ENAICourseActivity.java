@@ -293,6 +293,9 @@ public class ENAICourseActivity extends BaseActivity implements MEJSInterface.JS
     protected void onDestroy() {
         super.onDestroy();
         mSdkManager.leaveChannel();
+        SoundEvalManager.inst().removeEngineListener(this);
+        mVideoView.stopPlayback();
+        destroyWebView();
         mTimeOutHandler.removeCallbacksAndMessages(null);
         classOverHandle.removeCallbacksAndMessages(null);
         JoinClassManager.getInstance().cancelDownload();
@@ -655,6 +658,7 @@ public class ENAICourseActivity extends BaseActivity implements MEJSInterface.JS
     private void setJoinTimeout() {
         LoggerWriter.e(TAG + " " + "setJoinTimeout");
         //每秒检查一次是否已加入RTC频道
+        mTimeOutHandler.removeCallbacks(mTimeOutRunnable);
         mJoinChannelSuccess = false;
         mJoinClassTime = 0;
         mTimeOutRunnable = () -> {
@@ -1373,6 +1377,7 @@ public class ENAICourseActivity extends BaseActivity implements MEJSInterface.JS
         currentClassstate.updateCoursewareData(mClassroomBean);
 
         //重建课堂数据
+        mSdkManager.leaveChannel();
         mSdkManager = new AgoraLiveSDKManager();
         setUpClassroomManager();
         mJoinChannelSuccess = false;
@@ -1723,6 +1728,7 @@ public class ENAICourseActivity extends BaseActivity implements MEJSInterface.JS
             JSHookAop.loadUrl(agoraJsWebView, "about:blank");  // 加载一个空白页
             agoraJsWebView.loadUrl("about:blank");
             agoraJsWebView.removeJavascriptInterface("QCefClient");
+            agoraJsWebView.destroy();
             webView = null;
         }
     }
