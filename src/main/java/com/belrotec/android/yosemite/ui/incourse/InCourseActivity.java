@@ -789,7 +789,7 @@ public class InCourseActivity extends BaseActivity implements MEJSInterface.JSIn
             public void downloadCodeProcess(float speed, long size, float downloadSpeed) {
                 String startDownloadProcess;
                 startDownloadProcess = getResources().getString(R.string.classroom_downloadprocess);
-                joinclasstips.setText(String.format(startDownloadProcess, (int) (10), "%"));
+                joinclasstips.setText(String.format(startDownloadProcess, (int) (speed * 100), "%"));
             }
 
             @Override
@@ -807,7 +807,7 @@ public class InCourseActivity extends BaseActivity implements MEJSInterface.JSIn
             public void downloadcoursewareProcess(float speed, long size, float downloadSpeed) {
                 String startDownloadProcess;
                 startDownloadProcess = getResources().getString(R.string.classroom_downloadprocess);
-                joinclasstips.setText(String.format(startDownloadProcess, (int) (10), "%"));
+                joinclasstips.setText(String.format(startDownloadProcess, (int) (speed * 100), "%"));
             }
 
             @Override
@@ -974,7 +974,7 @@ public class InCourseActivity extends BaseActivity implements MEJSInterface.JSIn
                 userViewCatches.remove(newTeacherId);
             }
         }
-        if (!currentClassstate.isStageState()) {
+        if (!currentClassstate.isStageState() && teacherController != null) {
             teacherController.updateRoleViewHistoryFrame();
         }
         List<StudentInfoStatus> students = classroomStatus.getStudents();

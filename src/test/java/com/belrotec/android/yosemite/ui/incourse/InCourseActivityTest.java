@@ -157,6 +157,27 @@ public class InCourseActivityTest extends WithServer {
         assertEquals(stageWidth, child.getLayoutParams().width);
     }
 
+    /** The class's state before its teacher comes in, as the page passes it on: the child's video takes its place. */
+    @Test
+    public void classStateWithoutTheTeacherShowsTheChild() throws Exception {
+        ContainerHost host = EnH5.host(server);
+        InCourseActivity room = openClass(host);
+        WebView courseware = room.findViewById(R.id.incourseWebView);
+        android.webkit.WebView page = (android.webkit.WebView) courseware.getView();
+        MEJSInterface bridge = (MEJSInterface) shadowOf(page).getJavascriptInterface("QCefClient");
+        bridge.invokeMethod("GetClassInfo");
+        EnH5.await(host, () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("GetClassInfo"));
+        bridge.invokeMethod("WsClassState", "{\"classroom\":{\"oneVOne\":{\"seq\":1,\"value\":false},\"muteAll\":{\"seq\":1,\"value\":false},"
+                + "\"penEn\":{\"seq\":1,\"value\":false},\"laserEn\":{\"seq\":1,\"value\":false},\"stageState\":{\"seq\":1,\"value\":{\"open\":false,\"user2Idx\":{}}},"
+                + "\"pageId\":{\"seq\":1,\"value\":\"1\"},\"pageState\":{\"seq\":1,\"value\":\"\"}},\"students\":[{\"studentId\":1001,\"studentName\":\"Amy\",\"online\":true,"
+                + "\"index\":1,\"penEnable\":{\"seq\":1,\"value\":false},\"audioEnable\":{\"seq\":1,\"value\":true},\"videoEnable\":{\"seq\":1,\"value\":true},"
+                + "\"trophy\":{\"seq\":1,\"value\":0},\"videoPos\":{\"seq\":1,\"value\":{\"x\":1130,\"y\":600,\"width\":270,\"height\":240}}}]}");
+        ViewGroup videos = room.findViewById(R.id.contentView);
+        EnH5.await(host, () -> tile(videos, "Amy") != null);
+
+        assertTrue(tile(videos, "Amy") != null);
+    }
+
     /** The page opens the coming class c-1: its classroom, once the courseware page is loading. */
     private static InCourseActivity openClass(ContainerHost host) throws Exception {
         shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
