@@ -70,6 +70,7 @@ public class IncourseDrawView extends View {
      */
     public void clear() {
         laserPaths.removeAll(laserPaths);
+        currentPath=null;
         // CLEAR mode resets the bitmap's pixels to fully transparent. Drawing TRANSPARENT in the
         // default mode would leave the pixels unchanged.
         mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
@@ -134,16 +135,16 @@ public class IncourseDrawView extends View {
      * 激光笔末尾
      */
     public void laserLineEnd(){
+        final ColorPath endedPath=currentPath;
         // With currentPath cleared, the next laser segment starts a new path.
         currentPath=null;
         //延迟1s后移除最早的激光笔画
         postDelayed(new Runnable() {
             @Override
             public void run() {
-               // Each end removes the oldest path, index 0, about one second later. The list may
-               // already be empty after clear().
-               if(laserPaths.size()>0) {
-                   laserPaths.remove(0);
+               // Each end removes the path it ended, about one second later. The path may
+               // already be gone after clear().
+               if(laserPaths.remove(endedPath)) {
                    invalidate();
                }
             }
