@@ -50,6 +50,7 @@ public class IncourseOperationView extends RelativeLayout implements View.OnClic
         LayoutInflater.from(context).inflate(R.layout.incourse_operationview, this, true);
         nameTextView = (TextView) findViewById(R.id.operation_username);
         audioImageView = (ImageView) findViewById(R.id.operation_useraudio);
+        audioImageView.setOnClickListener(this);
         cupLayout = (RelativeLayout) findViewById(R.id.operation_cup);
         cupNumText = (TextView) findViewById(R.id.operation_usercupnum);
         rlVolume = (RelativeLayout) findViewById(R.id.operation_voice);
