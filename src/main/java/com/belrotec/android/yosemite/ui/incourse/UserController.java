@@ -8,6 +8,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import com.blankj.utilcode.util.ScreenUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -34,6 +37,7 @@ public class UserController {
     private RelativeLayout mParentLayout;
     private LiveSDKManager mSdkManager;
     private int volumeVisibility = -1;
+    private final ExecutorService mAgoraExecutor = Executors.newSingleThreadExecutor();
 
 
     /**
@@ -312,22 +316,27 @@ public class UserController {
      * video only while parked at its original spot. Self role 0 is never muted here.
      */
     private void updateAgoraState() {
-        // RTC mute calls run on a separate thread
-        new Thread(() -> {
+        // State is read on the calling thread; RTC mute calls run in order on one background thread
+        final int role = mRoleModel.getUserRole();
+        final boolean isSelf = mRoleModel.isSelf();
+        final boolean videoEnable = mRoleModel.isVideoEnable();
+        final boolean audioEnable = mRoleModel.isAudioEnable();
+        final int userId = (int) mRoleModel.getUserId();
+        final boolean needHideVideo = role != 1 && !isSelf && isMoveToOriginRect(mRoleView.getCurrentRect());
+        mAgoraExecutor.execute(() -> {
             LoggerWriter.d(TAG + " " + String.format("updateAgoraState"));
 
-            if (mRoleModel.getUserRole() == 1) {
-                mSdkManager.muteRemoteVideo((int) mRoleModel.getUserId(), !mRoleModel.isVideoEnable());
-                mSdkManager.muteRemoteAudio((int) mRoleModel.getUserId(), !mRoleModel.isAudioEnable());
+            if (role == 1) {
+                mSdkManager.muteRemoteVideo(userId, !videoEnable);
+                mSdkManager.muteRemoteAudio(userId, !audioEnable);
             } else {
-                if (!mRoleModel.isSelf()) {
-                    boolean needHideVideo = isMoveToOriginRect(mRoleView.getCurrentRect());
-                    mSdkManager.muteRemoteVideo((int) mRoleModel.getUserId(), needHideVideo);
-                    mSdkManager.muteRemoteAudio((int) mRoleModel.getUserId(), needHideVideo);
+                if (!isSelf) {
+                    mSdkManager.muteRemoteVideo(userId, needHideVideo);
+                    mSdkManager.muteRemoteAudio(userId, needHideVideo);
                 }
             }
 
-        }).start();
+        });
     }
 
     /**
@@ -458,7 +467,9 @@ public class UserController {
 
         IncourseRect rect = new Gson().fromJson(jsonObj, IncourseRect.class);
 
-        // Only width and height are scaled; x and y are used as received.
+        // All four fields are scaled by the layout scale.
+        rect.setX((int) (rect.getX() * scale));
+        rect.setY((int) (rect.getY() * scale));
         rect.setHeight((int) (rect.getHeight() * scale));
         rect.setWidth((int) (rect.getWidth() * scale));
         setVideoPos(rect);
