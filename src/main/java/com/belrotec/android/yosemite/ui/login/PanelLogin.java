@@ -118,6 +118,7 @@ public class PanelLogin extends RelativeLayout implements View.OnClickListener {
           mBinding.loginSwitch.setText(R.string.login_type_password);
         }
         updateLoginTypeLayout();
+        loginButtonEnable();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
       }
     });
@@ -355,7 +356,10 @@ public class PanelLogin extends RelativeLayout implements View.OnClickListener {
             mBinding.sendCodeButton.setEnabled(false);
             mBinding.sendCodeButton.setText(R.string.login_sendcode_complete);
             // A 60-second countdown ticking once a second. The send button stays disabled until
-            // onFinish re-enables it.
+            // onFinish re-enables it or the view is detached.
+            if (codeTimer != null) {
+              codeTimer.cancel();
+            }
             codeTimer = new codeCountdownTimer(60000, 1000);
             codeTimer.start();
             ToastUtils.showLong(R.string.login_verifycode_sent);
@@ -393,6 +397,16 @@ public class PanelLogin extends RelativeLayout implements View.OnClickListener {
     } else {
       mBinding.verifyCodeLayout.setVisibility(View.VISIBLE);
       mBinding.passwordLayout.setVisibility(View.GONE);
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    if (codeTimer != null) {
+      codeTimer.cancel();
+      resetSendCodeButton();
+      mBinding.sendCodeButton.setEnabled(phoneExisted);
     }
   }
 
