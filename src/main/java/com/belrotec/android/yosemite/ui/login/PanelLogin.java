@@ -131,7 +131,7 @@ public class PanelLogin extends RelativeLayout implements View.OnClickListener {
         String str = mBinding.phoneText.getText().toString();
         // Accepts only an 11-character string matching the pattern, with no leading zero. For
         // example, "13800000000" enables sending and "0380000000" does not.
-        Pattern pattern = Pattern.compile("^-?[1-9]\\d*$");
+        Pattern pattern = Pattern.compile("^[1-9]\\d*$");
         if (pattern.matcher(str)
             .matches() && str.length() == 11) {
           mBinding.sendCodeButton.setEnabled(true);

@@ -27,6 +27,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -45,6 +46,7 @@ public class ResetPasswordLayout extends RelativeLayout {
 
     private ResetPasswordListener mResetLitener;
     private codeCountdownTimer codeTimer;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     /**
      * Each flag is recomputed on every edit of its field. loginButtonEnable() enables submit only
@@ -125,7 +127,7 @@ public class ResetPasswordLayout extends RelativeLayout {
                 String temp = editable.toString();
                 // The pattern rejects a leading zero. With the length check, only an 11-character
                 // match such as "13800000000" enables sending.
-                Pattern pattern = Pattern.compile("^-?[1-9]\\d*$");
+                Pattern pattern = Pattern.compile("^[1-9]\\d*$");
                 Matcher isNum = pattern.matcher(temp);
                 if (isNum.matches() && temp.length() == 11) {
                     mBinding.sendCodeButton.setEnabled(true);
@@ -237,7 +239,7 @@ public class ResetPasswordLayout extends RelativeLayout {
         showLoading(true);
         // Runs on the io scheduler with results on the main thread. The service argument order is
         // phone, password, code, which differs from the order the values are read.
-        ApiManager.getCourseService().resetPassword(phone, password, authCode, AccountManager.AREA_CODE, AccountManager.AREA_NAME)
+        mDisposables.add(ApiManager.getCourseService().resetPassword(phone, password, authCode, AccountManager.AREA_CODE, AccountManager.AREA_NAME)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -265,7 +267,7 @@ public class ResetPasswordLayout extends RelativeLayout {
                             mResetLitener.resetFailed();
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -280,7 +282,7 @@ public class ResetPasswordLayout extends RelativeLayout {
         LoggerWriter.d("belrotec", "getLoginCodeCall");
 
         showLoading(true);
-        ApiManager.getCourseService().getResetpasswordVerifyCode(mBinding.phoneText.getText().toString(), DeviceInfo.getInstance().getDeviceType())
+        mDisposables.add(ApiManager.getCourseService().getResetpasswordVerifyCode(mBinding.phoneText.getText().toString(), DeviceInfo.getInstance().getDeviceType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -293,6 +295,9 @@ public class ResetPasswordLayout extends RelativeLayout {
                                 mBinding.sendCodeButton.setText(R.string.login_sendcode_complete);
 
                                 // 60,000 ms total with a tick every 1,000 ms.
+                                if (codeTimer != null) {
+                                    codeTimer.cancel();
+                                }
                                 codeTimer = new codeCountdownTimer(1000 * 60, 1000);
                                 codeTimer.start();
 
@@ -308,7 +313,7 @@ public class ResetPasswordLayout extends RelativeLayout {
                             // requested.
                             resetSendCodeButton();
                             ExceptionUtils.handleException(throwable);
-                });
+                }));
     }
 
     /**
@@ -319,6 +324,12 @@ public class ResetPasswordLayout extends RelativeLayout {
             if (showLoading) KeyboardUtils.hideSoftInput(mBinding.getRoot());
             mResetLitener.showLoading(showLoading);
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mDisposables.clear();
+        super.onDetachedFromWindow();
     }
 
     public interface ResetPasswordListener {
