@@ -610,6 +610,7 @@ public class MEReviewActivity extends JoinClassHandleActivity implements PRQuest
                         recordId = result.getRecordId();
                     }
                 }, throwable -> {
+                    LoggerWriter.i("MEReviewActivity", "init review record fail  ： " + throwable);
                 });
     }
 
