@@ -186,7 +186,7 @@ public class MEReviewRolePlayView extends SoundEvalListenerContainer implements 
 
     private void setUpData(){
         scrollerView.initReviewData(playContent);
-        Glide.with(getContext()).load(playContent.getImgURL());
+        Glide.with(getContext()).load(playContent.getImgURL()).into(contentImageView);
     }
 
     /**
