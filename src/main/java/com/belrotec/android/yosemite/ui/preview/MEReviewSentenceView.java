@@ -117,6 +117,7 @@ public class MEReviewSentenceView extends ConstraintLayout implements View.OnCli
 
     private void setUpReadyUI() {
         // Enables playback and answers directly, without playing the question audio first.
+        resetAllViewState();
         setUpData();
         this.mAnimation.stop();
         this.playButton.setClickable(true);
@@ -446,6 +447,7 @@ public class MEReviewSentenceView extends ConstraintLayout implements View.OnCli
         // The correct answer must be set before any state is applied, because scoring compares
         // against it.
         getCorrectAnswer();
+        randowAnswers();
         // Items already done open in the finished state; others start a fresh, reshuffled attempt.
         if (reviewItem.done) {
             this.setAnswerBoardState(MEReviewAnswerBoardState.COMPLETE);
