@@ -126,6 +126,7 @@ public class YosePreviewActivity extends JoinClassHandleActivity {
             return;
         }
         totalScore = totalScore + currentSubjectScore;
+        currentSubjectScore = 0;
         mBinding.starView.setUpStar(0);
         if (wordsAndOthersBeanList != null) {
             mBinding.followReadView.previewChangeContentModel(wordsAndOthersBeanList.get(index));
@@ -185,8 +186,13 @@ public class YosePreviewActivity extends JoinClassHandleActivity {
             @Override
             public void nextSubjectEvent() {
                 LoggerWriter.i("下一题");
+                // currentIndex stays on the last subject instead of moving past the end. The trophy
+                // that this tap cut short plays again, and its end opens the completion page.
+                if (wordsAndOthersBeanList != null && currentIndex >= wordsAndOthersBeanList.size() - 1) {
+                    playTrophyAudio();
+                    return;
+                }
                 currentIndex++;
-                // currentIndex advances even when switchSubject rejects the index as past the end.
                 switchSubject(currentIndex);
             }
 

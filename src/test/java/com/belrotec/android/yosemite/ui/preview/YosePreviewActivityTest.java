@@ -67,4 +67,33 @@ public class YosePreviewActivityTest extends WithServer {
             assertEquals(scores.toString(), 100, score.getAsJsonObject().get("score").getAsInt());
         }
     }
+
+    /** "Next" on the last word, tapped while its trophy still sounds, ends the preview as the trophy's end does. */
+    @Test
+    public void nextOnTheLastWordEndsThePreview() throws Exception {
+        ContainerHost host = EnH5.host(server);
+        shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        EnH5.loudMicrophone();
+        LandOutlineActivity outline = EnH5.open(host, "en_open_preReview", "{\"data\":{\"classroom_id\":\"c-1\",\"level\":1,\"unit\":2,\"real_unit\":2,\"lesson\":3,\"courseType\":1,\"topic\":\"Colors\"}}",
+                LandOutlineActivity.class);
+        TextView title = outline.findViewById(R.id.tv_title);
+        EnH5.await(host, () -> title.getText().toString().contains("\n"));
+        outline.findViewById(R.id.tv_preview_num).performClick();
+        YosePreviewActivity preview = EnH5.next(host, outline, YosePreviewActivity.class);
+
+        View read = preview.findViewById(R.id.followReadView);
+        View record = read.findViewById(R.id.record_button);
+        View next = read.findViewById(R.id.next_button);
+        for (int word = 0; word < 2; word++) { // "red", then "blue", the last
+            EnH5.await(host, record::isClickable);
+            record.performClick();
+            EnH5.await(host, next::isClickable);
+            assertTrue("word " + word + " was not scored", next.isClickable());
+            next.performClick();
+        }
+        View complete = preview.findViewById(R.id.completeView);
+        EnH5.await(host, () -> complete.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, complete.getVisibility());
+    }
 }
