@@ -201,6 +201,7 @@ public class EvaluatingView extends RelativeLayout {
         }
 
         if (null != mRecordingStartAnimation) {
+            mRecordingStartAnimation.setAnimationListener(null);
             mRecordingStartAnimation.cancel();
         }
 
