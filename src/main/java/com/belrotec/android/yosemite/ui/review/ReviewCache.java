@@ -51,9 +51,9 @@ public class ReviewCache {
 
 
     public void addToCache(int level, int unit, int lesson, int courseType, ReviewCacheItem item) {
-        // The four numbers are written one after another with no separator, so level 1, unit 2,
-        // lesson 3, courseType 4 gives "1234". The getter below must build the key the same way.
-        String key = ""+level+unit+lesson+courseType;
+        // The four numbers are joined with "_", so level 1, unit 2, lesson 3, courseType 4
+        // gives "1_2_3_4". The getter below must build the key the same way.
+        String key = ""+level+"_"+unit+"_"+lesson+"_"+courseType;
         mCache.put(key, item);
     }
 
@@ -69,7 +69,7 @@ public class ReviewCache {
     }
 
     public ReviewCacheItem getFromCache(int level, int unit, int lesson, int courseType) {
-        String key = ""+level+unit+lesson+courseType;
+        String key = ""+level+"_"+unit+"_"+lesson+"_"+courseType;
         return mCache.get(key);
     }
 
@@ -110,6 +110,8 @@ public class ReviewCache {
                             if (l != null) {
                                 l.showLoading(false);
                             }
+                            // RxJava fails the flow on the null, so the error handler below still
+                            // reports this classroom, and the listener finds nothing new cached.
                             return null;
                         }
 
@@ -140,7 +142,7 @@ public class ReviewCache {
                         }
                         throw new ServerException(reviewResponse);
                     }
-                }).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<ApiResponse<InitReviewResult>>) initReviewResponse -> {
+                }).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(((LifecycleOwner) ActivityUtils.getTopActivity()), Lifecycle.Event.ON_DESTROY))).subscribe((Consumer<ApiResponse<InitReviewResult>>) initReviewResponse -> {
             if (initReviewResponse.getCode() == 0) {
                 ReviewCacheItem cacheItem = getFromCache(classRoomId);
                 if (cacheItem != null) {
