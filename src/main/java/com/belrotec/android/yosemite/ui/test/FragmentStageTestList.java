@@ -54,8 +54,8 @@ public class FragmentStageTestList extends YoseBaseFragment  {
     //recycleview
     private LRecyclerView lRecyclerView;
     /**
-     * The same list instance is handed to the adapter. loadData appends to it, so every caller
-     * clears it first; otherwise a reload would duplicate entries.
+     * The same list instance is handed to the adapter. loadData replaces its contents with each
+     * response, so overlapping reloads do not duplicate entries.
      */
     private final List<StageListBean.StageTestListDTO> mList = new ArrayList<>();
     private StageTestListAdapter mAdapter;
@@ -124,6 +124,7 @@ public class FragmentStageTestList extends YoseBaseFragment  {
             @Override
             public void onRefresh() {
                 mList.clear();
+                mAdapter.setDataList(mList);
                 // The refresh ends on a one-second timer started right after the request is sent,
                 // not when the response arrives.
                 loadData();
@@ -140,6 +141,7 @@ public class FragmentStageTestList extends YoseBaseFragment  {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(response -> {
                     if (response.isSuccessfull()) {
+                        mList.clear();
                         mList.addAll(response.getResult().getStageTestList());
                         mAdapter.setDataList(mList);
                         llStageTestFailed.setVisibility(View.GONE);
@@ -204,6 +206,7 @@ public class FragmentStageTestList extends YoseBaseFragment  {
     public void onResume() {
         super.onResume();
         mList.clear();
+        mAdapter.setDataList(mList);
         loadData();
     }
 }
