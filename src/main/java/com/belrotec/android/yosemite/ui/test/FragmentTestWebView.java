@@ -2,6 +2,7 @@ package com.belrotec.android.yosemite.ui.test;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -124,7 +125,8 @@ public class FragmentTestWebView extends MainTabFragment implements MEJSInterfac
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19
+                && (parentActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
