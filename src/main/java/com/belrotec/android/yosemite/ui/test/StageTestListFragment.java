@@ -86,7 +86,7 @@ public class StageTestListFragment extends YoseBaseFragment {
         llStageEmpty = view.findViewById(R.id.ll_stage_Empty);
         tvStageEmpty = view.findViewById(R.id.tv_stage_text);
         tvStageEmpty.setText(getResources().getString(R.string.stage_test_list_empty_tips));
-        // loadData appends to mList, so every reload path clears it first or rows would repeat.
+        // loadData replaces mList with the response; every reload path also clears it first.
         btnStageTestFailed.setOnClickListener(v->{ mList.clear();
             loadData();
 
@@ -123,6 +123,7 @@ public class StageTestListFragment extends YoseBaseFragment {
         // after 1 s whatever the response time.
         lRecyclerView.setOnRefreshListener(() -> {
             mList.clear();
+            mAdapter.setDataList(mList);
             loadData();
             refreshComplete();
         });
@@ -155,6 +156,7 @@ public class StageTestListFragment extends YoseBaseFragment {
                     // Throwing here sends a failed response to the error callback below, because
                     // RxJava passes exceptions from the success callback to the error callback.
                     if (result.isSuccessfull()) {
+                        mList.clear();
                         mList.addAll(result.getResult().getStageTestList());
                         mAdapter.setDataList(mList);
                         llStageTestFailed.setVisibility(View.GONE);
@@ -193,6 +195,7 @@ public class StageTestListFragment extends YoseBaseFragment {
         super.onResume();
         // Reloads on every resume, so states changed on the test screen show up on return.
         mList.clear();
+        mAdapter.setDataList(mList);
         loadData();
     }
 }
