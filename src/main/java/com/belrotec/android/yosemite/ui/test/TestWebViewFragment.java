@@ -2,6 +2,7 @@ package com.belrotec.android.yosemite.ui.test;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -123,7 +124,8 @@ public class TestWebViewFragment extends MainTabFragment implements MEJSInterfac
     }
     @SuppressLint("SetJavaScriptEnabled")
     protected void initData() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19
+                && (Utils.getApp().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         WebSettings webSettings = mWebView.getSettings();
@@ -138,7 +140,7 @@ public class TestWebViewFragment extends MainTabFragment implements MEJSInterfac
         webViewSetting.setLoadWithOverviewMode(true);
         webViewSetting.setJavaScriptEnabled(true);
         webViewSetting.setAllowFileAccess(true);
-        webViewSetting.setAllowUniversalAccessFromFileURLs(true);
+        webViewSetting.setAllowUniversalAccessFromFileURLs(false);
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             // always allow mixed content
             webViewSetting.setMixedContentMode(0);
