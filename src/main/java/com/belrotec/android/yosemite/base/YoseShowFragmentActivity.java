@@ -107,6 +107,9 @@ public class YoseShowFragmentActivity extends BaseActivity implements CustomAdap
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_fragment);
+        if (savedInstanceState != null) {
+            return;
+        }
 
         Fragment fragment = getFragment();
         if (fragment == null) {

@@ -87,7 +87,9 @@ public class YoseStageTestFragmentActivity extends BaseActivity implements Cance
     private boolean isMiUiV6OrAbove() {
         try {
             final Properties properties = new Properties();
-            properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+                properties.load(in);
+            }
             final String uiCode = properties.getProperty("ro.miui.ui.version.code", null);
             if (uiCode != null) {
                 return Integer.parseInt(uiCode) >= 4;
@@ -105,7 +107,9 @@ public class YoseStageTestFragmentActivity extends BaseActivity implements Cance
     private boolean isMiUiV7OrAbove() {
         try {
             final Properties properties = new Properties();
-            properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+                properties.load(in);
+            }
             final String uiCode = properties.getProperty("ro.miui.ui.version.code", null);
             if (uiCode != null) {
                 return Integer.parseInt(uiCode) >= 5;
@@ -251,7 +255,9 @@ public class YoseStageTestFragmentActivity extends BaseActivity implements Cance
         super.onCreate(savedInstanceState);
         // The layout must be set before initView so R.id.fragment_container exists.
         setContentView(R.layout.activity_show_fragment);
-        initView();
+        if (savedInstanceState == null) {
+            initView();
+        }
         initData();
     }
 
