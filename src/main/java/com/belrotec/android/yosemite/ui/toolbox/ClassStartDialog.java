@@ -111,6 +111,9 @@ public class ClassStartDialog extends BaseDialogFragment implements View.OnClick
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.AppTheme_BaseDialogFragment);
         getParams();
+        if (savedInstanceState != null) {
+            currentTime = savedInstanceState.getLong("savedCurrentTime", currentTime);
+        }
         dateFormat = new SimpleDateFormat(getResources().getString(R.string.class_start_time), Locale.getDefault());
 
         handler = new Handler();
@@ -132,6 +135,12 @@ public class ClassStartDialog extends BaseDialogFragment implements View.OnClick
             // first delay of 1000 − 345 = 655 ms, then a tick every 1000 ms.
             handler.postDelayed(timerAction, interval - (currentTime % interval));
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("savedCurrentTime", currentTime);
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
