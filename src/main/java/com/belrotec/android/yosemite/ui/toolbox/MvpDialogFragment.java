@@ -49,7 +49,9 @@ public abstract class MvpDialogFragment<P extends MvpDialogFragmentPresenter> ex
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // A new presenter is created on every call, even when the cached rootView is returned.
+        // A new presenter is created on every call, even when the cached rootView is returned;
+        // the previous one is destroyed first.
+        if (presenter != null) presenter.onDestroy();
         presenter = createPresenter();
         // rootView is cached, so inflation, stub setup and initView run once; initData and
         // presenter.onAttach run on every call.
