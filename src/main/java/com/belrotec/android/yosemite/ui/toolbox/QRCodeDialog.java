@@ -1,5 +1,6 @@
 package com.belrotec.android.yosemite.ui.toolbox;
 
+import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,6 +26,10 @@ public class QRCodeDialog extends MvpDialogFragment {
 
         dialog.url = url;
         dialog.title = title;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putString("title", title);
+        dialog.setArguments(args);
 
         return dialog;
     }
@@ -40,6 +45,10 @@ public class QRCodeDialog extends MvpDialogFragment {
 
         ivQRCode = rootView.findViewById(R.id.iv_qr_code);
         tvTitle = rootView.findViewById(R.id.tv_save_name);
+        if (getArguments() != null) {
+            url = getArguments().getString("url");
+            title = getArguments().getString("title");
+        }
         // If the url fails to load, Glide shows R.mipmap.syllabus_default in its place.
         tvTitle.setText(title);
         // 加载图片
