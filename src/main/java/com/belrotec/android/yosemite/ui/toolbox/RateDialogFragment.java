@@ -139,7 +139,8 @@ public class RateDialogFragment extends MvpDialogFragment<RateDialogFragment.Rat
             body.addProperty("courseType", courseType);
             body.addProperty("teacherScore", rbTeacher.getCurrentScore());
             // Holds only the tags selected from the category currently loaded in each adapter.
-            body.add("teacherTags", tagAdapterTeacher.getSelectedTags());
+            // Teacher tags are sent only while they are shown, that is for scores above 3.
+            body.add("teacherTags", rbTeacher.getCurrentScore() > 3 ? tagAdapterTeacher.getSelectedTags() : new JsonArray());
             body.addProperty("teacherComment", comment);
             body.addProperty("networkScore", rbNetwork.getCurrentScore());
             body.add("networkTags", tagAdapterNetwork.getSelectedTags());
