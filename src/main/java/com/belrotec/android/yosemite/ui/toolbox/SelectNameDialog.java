@@ -135,16 +135,16 @@ public class SelectNameDialog extends MvpDialogFragment<SelectNameDialog.SelectN
                 viewHolder = new NameHolder(parent);
                 itemView = viewHolder.getItemView();
                 itemView.setTag(viewHolder);
-                itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        onSelectChanged(position);
-                    }
-                });
             } else {
                 viewHolder = (NameHolder) convertView.getTag();
                 itemView = convertView;
             }
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onSelectChanged(position);
+                }
+            });
             viewHolder.onBind(names.get(position), nameSelection == position);
             // Only the last row shows the shuffle icon.
             viewHolder.ivShuffle.setVisibility(position == getCount() - 1 ? View.VISIBLE : View.GONE);
@@ -265,8 +265,8 @@ public class SelectNameDialog extends MvpDialogFragment<SelectNameDialog.SelectN
         }
 
         /**
-         * Shuffles the whole pool in place and takes the first six names. Each pool must hold at
-         * least six names, or subList throws. Any gender other than 0 or 1 returns null. The
+         * Shuffles the whole pool in place and takes the first six names, fewer when the pool is
+         * shorter. Any gender other than 0 or 1 returns null. The
          * returned list is a view over the pool, so a later shuffle of the same pool reorders the
          * names kept for that gender too.
          */
@@ -274,11 +274,11 @@ public class SelectNameDialog extends MvpDialogFragment<SelectNameDialog.SelectN
             List<String> names = null;
             if (gender == 0) {
                 Collections.shuffle(girlNames);
-                names = girlNames.subList(0, 6);
+                names = girlNames.subList(0, Math.min(6, girlNames.size()));
                 currentGirlNames = names;
             } else if (gender == 1) {
                 Collections.shuffle(boyNames);
-                names = boyNames.subList(0, 6);
+                names = boyNames.subList(0, Math.min(6, boyNames.size()));
                 currentBoyNames = names;
             }
             return names;
@@ -295,6 +295,9 @@ public class SelectNameDialog extends MvpDialogFragment<SelectNameDialog.SelectN
          */
         public void switchName(int gender) {
             currentGender = gender;
+            if ((gender == 0 && girlNames.isEmpty()) || (gender == 1 && boyNames.isEmpty())) {
+                return;
+            }
             if (gender == 0) {
                 if (currentGirlNames == null) {
                     shuffleNames(0);
@@ -330,6 +333,7 @@ public class SelectNameDialog extends MvpDialogFragment<SelectNameDialog.SelectN
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     dialogFragment.hideLoading();
+                    dialogFragment.tvSaveName.setEnabled(true);
                     ToastUtils.show("保存英文名失败，请重试");
                     throwable.printStackTrace();
                 }
@@ -385,7 +389,7 @@ public class SelectNameDialog extends MvpDialogFragment<SelectNameDialog.SelectN
             public void onClick(View v) {
                 presenter.updateUserInfo();
                 // Disabled right after the request starts so a second tap cannot send another
-                // save. It is enabled again only when the input text changes.
+                // save. It is enabled again when the input text changes or the save fails.
                 tvSaveName.setEnabled(false);
             }
         });
