@@ -51,9 +51,9 @@ public class GuideVideoDialog extends DialogFragment implements SimpleTextureVid
             return;
         }
         if (!TextUtils.isEmpty(videoUrl)) {
+            simpleTextureVideoView.setVideoStatusChangeListener(this);
             simpleTextureVideoView.setup(videoUrl);
             simpleTextureVideoView.start();
-            simpleTextureVideoView.setVideoStatusChangeListener(this);
         }
     }
 

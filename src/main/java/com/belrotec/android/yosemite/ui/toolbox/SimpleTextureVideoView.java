@@ -43,6 +43,8 @@ public class SimpleTextureVideoView extends TextureView implements TextureView.S
 
     private boolean mediaPlayerReleased;
     private boolean surfaceAvailable;
+    private boolean prepareRequested;
+    private Surface videoSurface;
 
     private OnVideoStatusChangeListener videoStatusChangeListener;
 
@@ -168,11 +170,16 @@ public class SimpleTextureVideoView extends TextureView implements TextureView.S
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         // Preparing waits for both a data source and a surface. Whichever of this callback or
         // start() runs second begins playback.
-        mediaPlayer.setSurface(new Surface(surface));
+        if (mediaPlayerReleased) {
+            return;
+        }
+        videoSurface = new Surface(surface);
+        mediaPlayer.setSurface(videoSurface);
         surfaceAvailable = true;
         try {
-            if (!TextUtils.isEmpty(sourceUrl)) {
+            if (!TextUtils.isEmpty(sourceUrl) && !prepareRequested) {
                 mediaPlayer.prepareAsync();
+                prepareRequested = true;
             }
         } catch (Exception e) {
             LogUtil.e(TAG, "onSurfaceTextureAvailable media prepare failed: " + e.getMessage());
@@ -194,12 +201,17 @@ public class SimpleTextureVideoView extends TextureView implements TextureView.S
             // After stop, the player can be prepared again when a new surface becomes available.
             if (!mediaPlayerReleased) {
                 mediaPlayer.stop();
+                prepareRequested = false;
             }
             surfaceAvailable = false;
         } catch (Exception e) {
             LogUtil.e(TAG, "onSurfaceTextureDestroyed error: " + e.getMessage());
         }
-        return false;
+        if (videoSurface != null) {
+            videoSurface.release();
+            videoSurface = null;
+        }
+        return true;
     }
 
     @Override
@@ -218,20 +230,30 @@ public class SimpleTextureVideoView extends TextureView implements TextureView.S
     public void setup(String sourceUrl) {
         try {
             mediaPlayer.reset();
+            prepareRequested = false;
             mediaPlayer.setDataSource(sourceUrl);
             this.sourceUrl = sourceUrl;
         } catch (IOException e) {
             e.printStackTrace();
+            this.sourceUrl = null;
+            if (videoStatusChangeListener != null) {
+                videoStatusChangeListener.onError(0);
+            }
         }
     }
 
     public void setup(String sourceUrl, HashMap<String, String> headers) {
         try {
             mediaPlayer.reset();
+            prepareRequested = false;
             mediaPlayer.setDataSource(getContext(), Uri.parse(sourceUrl), headers);
             this.sourceUrl = sourceUrl;
         } catch (IOException e) {
             e.printStackTrace();
+            this.sourceUrl = null;
+            if (videoStatusChangeListener != null) {
+                videoStatusChangeListener.onError(0);
+            }
         }
     }
 
@@ -240,8 +262,9 @@ public class SimpleTextureVideoView extends TextureView implements TextureView.S
      * surface exists.
      */
     public void start() {
-        if (surfaceAvailable) {
+        if (surfaceAvailable && !prepareRequested && !TextUtils.isEmpty(sourceUrl)) {
             mediaPlayer.prepareAsync();
+            prepareRequested = true;
         }
     }
 }
