@@ -343,6 +343,7 @@ public class UserSimpleLevelDialog extends MvpDialogFragment<UserSimpleLevelDial
                                 NameListBean.NameItemBean item = data.getWoman().get(i);
                                 girlNames.addAll(item.getNick_name_list());
                             }
+                            currentGirlNames = null;
                             // Both the dialog and the presenter start with gender 1, so the boy
                             // list is shown first.
                             dialogFragment.showNames(shuffleNames(1));
@@ -378,11 +379,14 @@ public class UserSimpleLevelDialog extends MvpDialogFragment<UserSimpleLevelDial
                                 // current input.
                                 AccountManager.inst().updateUserInfo(nickName, currentGender);
                                 dialogFragment.dismiss();
+                            } else {
+                                ToastUtils.show("保存失败，请重试");
                             }
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
+                            ToastUtils.show("保存失败，请重试");
                             throwable.printStackTrace();
                         }
                     });
@@ -392,15 +396,14 @@ public class UserSimpleLevelDialog extends MvpDialogFragment<UserSimpleLevelDial
             List<String> names = null;
             if (gender == 0) {
                 Collections.shuffle(girlNames);
-                // subList(0, 6) needs at least six names in the list and throws
-                // IndexOutOfBoundsException otherwise. The result is a view backed by the shared
-                // list, so a later shuffle of the same gender reorders the names previously
-                // returned too.
-                names = girlNames.subList(0, 6);
+                // At most six names are taken, fewer when the list is shorter. The result is a
+                // view backed by the shared list, so a later shuffle of the same gender reorders
+                // the names previously returned too.
+                names = girlNames.subList(0, Math.min(6, girlNames.size()));
                 currentGirlNames = names;
             } else if (gender == 1) {
                 Collections.shuffle(boyNames);
-                names = boyNames.subList(0, 6);
+                names = boyNames.subList(0, Math.min(6, boyNames.size()));
                 currentBoyNames = names;
             }
             return names;
@@ -507,17 +510,17 @@ public class UserSimpleLevelDialog extends MvpDialogFragment<UserSimpleLevelDial
                 holder = new NameHolder(parent);
                 view = holder.getItemView();
                 view.setTag(holder);
-                view.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    @SensorsDataInstrumented
-                    public void onClick(View v) {
-                        onSelectChanged(position);
-                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                    }
-                });
             } else {
                 holder = (NameHolder) view.getTag();
             }
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                @SensorsDataInstrumented
+                public void onClick(View v) {
+                    onSelectChanged(position);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                }
+            });
             holder.onBind(names.get(position), nameSelection == position);
             holder.ivShuffle.setVisibility(position == getCount() - 1 ? View.VISIBLE : View.GONE);
             return view;
