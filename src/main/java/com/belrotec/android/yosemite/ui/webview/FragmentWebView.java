@@ -12,8 +12,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.webkit.CookieManager;
-import android.webkit.CookieSyncManager;
+import com.tencent.smtt.sdk.CookieManager;
+import com.tencent.smtt.sdk.CookieSyncManager;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
@@ -114,9 +114,12 @@ public class FragmentWebView extends MainTabFragment implements MEJSInterface.JS
   private void setUserAgent() {
     if (mBinding.webView != null) {
       WebSettings webSettings = mBinding.webView.getSettings();
-      webSettings.setUserAgentString(
-          new StringBuilder(webSettings.getUserAgentString()).append("; ").append(
-              DeviceInfo.getInstance().getUserAgent()).toString());
+      String userAgent = webSettings.getUserAgentString();
+      String suffix = "; " + DeviceInfo.getInstance().getUserAgent();
+      if (!userAgent.endsWith(suffix)) {
+        webSettings.setUserAgentString(
+            new StringBuilder(userAgent).append(suffix).toString());
+      }
     }
   }
 
@@ -201,7 +204,7 @@ public class FragmentWebView extends MainTabFragment implements MEJSInterface.JS
     webSettings.setLoadWithOverviewMode(true);  //缩放至屏幕的大小
     webSettings.setJavaScriptEnabled(true);
     webSettings.setAllowFileAccess(true);
-    webSettings.setAllowUniversalAccessFromFileURLs(true);
+    webSettings.setAllowUniversalAccessFromFileURLs(false);
 
     mBinding.popupView.setViewImage(PopupView.ePopupViewImage.ePopupViewBonnyCry);
     mBinding.popupView.setViewStyle(PopupView.ePopupViewStyle.ePopupViewYes);
