@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.webkit.CookieManager;
-import android.webkit.CookieSyncManager;
+import com.tencent.smtt.sdk.CookieManager;
+import com.tencent.smtt.sdk.CookieSyncManager;
 
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
@@ -235,7 +235,7 @@ public class GlobalWebActivity extends BaseActivity implements MEJSInterface.JSI
             webSettings.setJavaScriptEnabled(true);
 
             webSettings.setAllowFileAccess(true);
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
 
             if (!TextUtils.isEmpty(title)) {
                 mBinding.title.setText(title);
