@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.CookieManager;
-import android.webkit.CookieSyncManager;
+import com.tencent.smtt.sdk.CookieManager;
+import com.tencent.smtt.sdk.CookieSyncManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -56,7 +56,7 @@ public class GlobalWebFragment extends YoseBaseFragment implements View.OnClickL
         webSettings.setLoadWithOverviewMode(true);
 
         webSettings.setAllowFileAccess(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
 
         webView.setLoadStateListener(new ProgressWebView.LoadStateListener() {
             @Override
@@ -89,6 +89,9 @@ public class GlobalWebFragment extends YoseBaseFragment implements View.OnClickL
             WebSettings webSettings = webView.getSettings();
             String userAgentString = webSettings.getUserAgentString();
             String userAgent = DeviceInfo.getInstance().getUserAgent();
+            if (userAgentString != null && userAgentString.endsWith("; " + userAgent)) {
+                return;
+            }
             StringBuilder sb = new StringBuilder(userAgentString);
             sb.append("; ");
             sb.append(userAgent);
