@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -110,7 +111,8 @@ public class LandWebActivity extends BaseActivity implements MEJSInterface.JSInt
         mBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_yose_web, null, false);
         setContentView(mBinding.getRoot());
         String token = "passToken=" + AccountManager.inst().getToken();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         mBinding.constraintLayout.setVisibility(View.GONE);
@@ -126,7 +128,7 @@ public class LandWebActivity extends BaseActivity implements MEJSInterface.JSInt
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         popupDialog = new PopupDialog(this);
         popupDialog.setDialogImage(PopupDialog.ePopupDialogImage.ePopupDialogBonnyCry);
         popupDialog.setText("", getString(R.string.web_failed));

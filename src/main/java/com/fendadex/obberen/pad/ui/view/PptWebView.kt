@@ -2,6 +2,7 @@ package com.fendadex.obberen.pad.ui.view
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.net.http.SslError
 import android.os.Build
@@ -386,7 +387,7 @@ class PptWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     @SuppressLint("JavascriptInterface")
     private fun setupWebView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         }
         settings.apply {
             mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
