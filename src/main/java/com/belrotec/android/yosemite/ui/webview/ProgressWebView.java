@@ -93,6 +93,7 @@ public class ProgressWebView extends WebView {
                     loadCompleteListener.onLoadComplete();
                 }
             } else {
+                progressView.setVisibility(VISIBLE);
                 progressView.setProgress(newProgress);//设置进度值
             }
             super.onProgressChanged(view, newProgress);
