@@ -36,7 +36,6 @@ public class RefreshClassUtils {
 	 * Set by each refreshClass call and read by jsonParse to decide isShowStartDialog.
 	 */
 	private boolean refresh;
-	private final List<StudyTaskListObjectBean> listObjectBeans = new ArrayList<>();
 
 	public List<MainCardListBean> listBeans = new ArrayList<>();
 
@@ -107,7 +106,7 @@ public class RefreshClassUtils {
 						listBeans.add(bean);
 					}
 				} else if (listObject.optInt("type") == 2) {
-					listObjectBeans.clear();
+					List<StudyTaskListObjectBean> listObjectBeans = new ArrayList<>();
 					JSONObject data = listObject.getJSONObject("data");
 					String title = data.optString("title");
 					String topic = data.optString("topic");
@@ -127,7 +126,7 @@ public class RefreshClassUtils {
 						dataBeanTask.unit = dataXX.optInt("unit");
 						dataBeanTask.lesson = dataXX.optInt("lesson");
 						dataBeanTask.startTime = dataXX.optLong("startTime");
-						dataBeanTask.endTime = dataXX.optLong("startTime");
+						dataBeanTask.endTime = dataXX.optLong("endTime");
 						dataBeanTask.type = dataXX.optInt("type");
 						dataBeanTask.value = dataXX.optString("value");
 						studyTaskListObjectBean.taskdataX = dataBeanTask;
