@@ -42,6 +42,7 @@ class RxUtils {
                     emitter.onNext(true)
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
+                emitter.setCancellable { view.setOnClickListener(null) }
             }
         }
 
