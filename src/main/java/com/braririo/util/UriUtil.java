@@ -59,6 +59,6 @@ public class UriUtil {
         }
 
         // key和新值按字面处理，避免被当作正则或替换语法解析
-        return uri.replaceAll("(" + Pattern.quote(key) + "=[^&]*)", Matcher.quoteReplacement(key + "=" + newValue));
+        return uri.replaceAll("(?<![^?&])(" + Pattern.quote(key) + "=[^&]*)", Matcher.quoteReplacement(key + "=" + newValue));
     }
 }
