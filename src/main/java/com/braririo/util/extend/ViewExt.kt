@@ -67,7 +67,7 @@ fun View.wrapperOnClickListener(l: View.OnClickListener?) {
     // Capture the current listener before clearing it, so both l and the old one still run.
     val onclickListener = clickListener
 
-    getViewListenerInfo(this)?.also {
+    getViewListenerInfo(this)?.invoke(this)?.also {
         ReflectUtils.setFieldValue(it, "mOnClickListener", null)
     }
 
