@@ -28,7 +28,7 @@ public class LogAspect {
     @Before("executionMethod(log)")
     public void joinPoint(final JoinPoint joinPoint, final Log log) {
         // Anonymous classes have an empty simple name, so the TARGE prefix is dropped for them.
-        final String className = joinPoint.getTarget().getClass().getSimpleName();
+        final String className = joinPoint.getTarget() == null ? "" : joinPoint.getTarget().getClass().getSimpleName();
         if (StringUtils.isEmpty(log.tag())) {
 
             // Arrays.toString adds its own brackets, so arguments (1, "a") print as "PARAMS:[[1,
