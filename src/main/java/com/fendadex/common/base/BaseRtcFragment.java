@@ -423,7 +423,9 @@ public abstract class BaseRtcFragment extends BaseFragment implements AGEventHan
                             HandlerUtils.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    videoStatusListener.onMonitorSurfaceReady(uid, surface);
+                                    if (videoStatusListener != null) {
+                                        videoStatusListener.onMonitorSurfaceReady(uid, surface);
+                                    }
                                 }
                             });
                         }
