@@ -96,7 +96,7 @@ public class ImageFragment extends Fragment {
         if (wUrl > 1000) {
             float rate = (float) wUrl / 1000F;
 
-            int dH = (int) (rate * (float) bitmapSize.y);
+            int dH = (int) ((float) bitmapSize.y / rate);
             bitmapSize.y = dH;
             bitmapSize.x = 1000;
         }
