@@ -27,6 +27,7 @@ public abstract class CommonDialog extends CommonDialogFragment.DialogFragmentLi
   protected FragmentManager mManager;
   private boolean mIsInit;
   private boolean mHasShowed;
+  private boolean mShowRequested;
   private int mStyle;
   private ViewModelProvider mModelProvider;
   private List<OnDismissListener> mDismissListeners;
@@ -118,13 +119,13 @@ public abstract class CommonDialog extends CommonDialogFragment.DialogFragmentLi
   }
 
   public void dismiss() {
-    // Listeners fire only after onResume() has marked the dialog shown. An earlier dismiss() just
-    // resets the flag.
-    if (mHasShowed) {
-      // An IllegalStateException from the fragment is ignored so the listeners still run.
+    // Listeners fire only after show() was called or onResume() has marked the dialog shown.
+    // Otherwise dismiss() just resets the flags.
+    if (mHasShowed || mShowRequested) {
+      // If the host state is already saved, the fragment is dismissed allowing state loss.
       try {
         if (mDialogFragment != null) {
-          mDialogFragment.dismiss();
+          mDialogFragment.dismissAllowingStateLoss();
         }
       } catch (IllegalStateException ex) {
       }
@@ -137,6 +138,7 @@ public abstract class CommonDialog extends CommonDialogFragment.DialogFragmentLi
     }
     // Resetting lets afterShow() run again on the next show.
     mHasShowed = false;
+    mShowRequested = false;
   }
 
   protected int dp2px(float value) {
@@ -226,6 +228,7 @@ public abstract class CommonDialog extends CommonDialogFragment.DialogFragmentLi
   public void show() {
     // The simple class name is used as the fragment tag.
     mDialogFragment.show(mManager, getClass().getSimpleName());
+    mShowRequested = true;
   }
 
   /**
