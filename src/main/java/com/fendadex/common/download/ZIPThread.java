@@ -93,6 +93,7 @@ public class ZIPThread {
 
         ZipInputStream zipInput = null;
         zipInput = new ZipInputStream(new FileInputStream(source));
+        try {
         FileUtil.createTimeFlag(target);//创建zip的文件创建的时间
         // Computed once in canonical form so isInside compares canonical paths on both sides.
         String targetPath = new File(target).getCanonicalPath();
@@ -123,6 +124,7 @@ public class ZIPThread {
                 file.createNewFile();
                 // 转储文件
                 FileOutputStream out = new FileOutputStream(file);
+                try {
                 byte[] buffer = new byte[1024];
                 int byteRead = 0;
                 // 进行单次转储
@@ -132,9 +134,13 @@ public class ZIPThread {
                     updateProgress(byteRead);
                     out.flush();
                 }
-                out.close();
+                } finally {
+                    out.close();
+                }
             }
         }
-        zipInput.close();
+        } finally {
+            zipInput.close();
+        }
     }
 }
