@@ -93,19 +93,23 @@ public class OkDownLoadManager extends BaseDownLoadManager<Action> {
             @Override
             public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull Listener1Assist.Listener1Model model) {
 
-                if (!TextUtils.isEmpty(fileName)) {
-                    // This runs for every end cause and before the callback, so the file is
-                    // renamed even when the download failed or was cancelled.
-                    FileUtils.rename(task.getFile(), fileName);
-                    LogUtil.i(TAG, " taskEnd 重命名" + fileName);
-                } else {
+                boolean renamed = false;
+                if (cause == EndCause.COMPLETED && !TextUtils.isEmpty(fileName)) {
+                    // Only a completed download is renamed, before the callback.
+                    renamed = FileUtils.rename(task.getFile(), fileName);
+                    if (renamed) {
+                        LogUtil.i(TAG, " taskEnd 重命名" + fileName);
+                    } else {
+                        LogUtil.e(TAG, " taskEnd 重命名失败：" + fileName);
+                    }
+                } else if (TextUtils.isEmpty(fileName)) {
                     LogUtil.e(TAG, " taskEnd 重命名失败：filename 空");
                 }
                 if (null != preCallBack) {
                     if (cause == EndCause.COMPLETED) {
                         LogUtil.i(TAG, "taskEnd");
                         File file = task.getFile();
-                        if (file != null && !TextUtils.isEmpty(fileName)) {
+                        if (file != null && renamed) {
                             file = new File(file.getParentFile(), fileName);
                         }
                         preCallBack.onFileDownCompleted(file, task.getTag(10));
@@ -307,7 +311,10 @@ public class OkDownLoadManager extends BaseDownLoadManager<Action> {
             RxUtils.unSub(entry.getValue());
         }
         getDisposableArrayMap().clear();
-        // Does not cancel mDownTask; only the queue is stopped.
+        // Cancels the current single task and stops the queue.
+        if (null != mDownTask) {
+            mDownTask.cancel();
+        }
         if (null != mDownloadContext && mDownloadContext.isStarted()) {
             LogUtil.w(TAG, "取消全部任务 cancelAll");
             mDownloadContext.stop();
@@ -399,13 +406,13 @@ public class OkDownLoadManager extends BaseDownLoadManager<Action> {
                 } else {
                     if (isTaskEndWithException(realCause, cause)) {
                         LogUtil.e(TAG, "下载任务结束 realCause is：" + realCause.getMessage() + "；url is：" + task.getUrl());
-                        // Statistics and the error are reported only when the task has no file;
-                        // otherwise the failure is only logged.
+                        // Statistics are reported for every failure; the error is reported here
+                        // only when the task has no file.
+                        ViewUtils.runOnUiThread(() -> preCallBack.onStatistics(action, time, taskSpeed.getBytesPerSecondFromBegin(),
+                                totalLength, realCause.getMessage()));
                         if (null == task.getFile()) {
                             LogUtil.i(TAG, "下载任务出错, url is：" + task.getUrl() + ", 下载速度：" + taskSpeed.speed() + ", 错误信息：" + realCause.getMessage());
                             ViewUtils.runOnUiThread(() -> {
-                                preCallBack.onStatistics(action, time, taskSpeed.getBytesPerSecondFromBegin(),
-                                        totalLength, realCause.getMessage());
                                 preCallBack.onError(realCause, action);
                             });
                         }
