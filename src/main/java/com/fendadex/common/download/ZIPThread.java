@@ -18,7 +18,7 @@ import java.util.zip.ZipInputStream;
 public class ZIPThread {
 
     private ZIPListener listener;
-    private int length;
+    private long length;
     private long totalLength;
     private int lastProgress = 0;
 

@@ -26,7 +26,7 @@ public class ZIPThreadByAnt {
 
     private long totalLength;
     private int lastProgress = 0;
-    private int length;
+    private long length;
 
     /**
      * Adds the bytes just written to the running count and notifies the listener only when the
