@@ -13,6 +13,7 @@ import com.i61.module.log.LogUtil;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -116,7 +117,7 @@ public abstract class EventSender<P> {
                 try {
                     time = roundToTwoDecimalPlaces(time);
                     jsonObject.put(key, time);
-                    jsonObject.put("finishTime", String.format("%.2f", time));
+                    jsonObject.put("finishTime", String.format(Locale.US, "%.2f", time));
                     LogUtil.d(TAG, "endKeyTimeEvent" + " param: " + jsonObject);
                 } catch (Exception e) {
                     LogUtil.e(TAG, "endKeyTimeEvent error: " + e.getMessage());
