@@ -36,6 +36,7 @@ public abstract class LoadingObserver<T> extends RootObserver<T> {
         // With no network, the observer goes straight to onError with a ConnectException and posts
         // -1. onSubscribeFun is not called.
         if (!NetworkUtils.isConnected()) {
+            d.dispose();
             onError(new ConnectException());
             return;
         }
@@ -52,12 +53,14 @@ public abstract class LoadingObserver<T> extends RootObserver<T> {
     }
 
     public void onSubscribeFun(Subscription d) {
+        d.request(Long.MAX_VALUE);
         onSubscribeFun();
     }
 
     @Override
     public final void onSubscribe(Subscription s) {
         if (!NetworkUtils.isConnected()) {
+            s.cancel();
             onError(new ConnectException());
             return;
         }
