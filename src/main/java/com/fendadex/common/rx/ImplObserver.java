@@ -9,7 +9,8 @@ import org.reactivestreams.Subscription;
  */
 public class ImplObserver<T> extends RootObserver<T> {
     /**
-     * All methods are no-ops. onError is inherited from RootObserver, so errors are still shown.
+     * All methods are no-ops, except that a Subscription requests all items. onError is
+     * inherited from RootObserver, so errors are still shown.
      */
     @Override
     public void onSubscribe(Disposable d) {
@@ -18,7 +19,7 @@ public class ImplObserver<T> extends RootObserver<T> {
 
     @Override
     public void onSubscribe(Subscription s) {
-
+        s.request(Long.MAX_VALUE);
     }
 
     @Override

@@ -10,7 +10,7 @@ import org.reactivestreams.Subscription;
 public abstract class NextObserver<T> extends RootObserver<T> {
 
     /**
-     * The subscription callbacks and onComplete do nothing. Subclasses implement onNext, and
+     * The Disposable callback and onComplete do nothing; a Subscription requests all items. Subclasses implement onNext, and
      * errors go to RootObserver.onError.
      */
     @Override
@@ -19,6 +19,7 @@ public abstract class NextObserver<T> extends RootObserver<T> {
 
     @Override
     public void onSubscribe(Subscription s) {
+        s.request(Long.MAX_VALUE);
     }
 
     @Override
