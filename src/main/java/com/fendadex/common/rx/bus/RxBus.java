@@ -69,7 +69,7 @@ public final class RxBus {
                 .filter(msg -> msg.tag.equals(key) && type.isInstance(msg.event))
                 .map(msg -> msg.event);
         if (scheduler != null) {
-            flowable = flowable.observeOn(scheduler);
+            flowable = flowable.onBackpressureBuffer().observeOn(scheduler);
         }
         Disposable disposable = flowable.subscribe(event -> {
             try {
