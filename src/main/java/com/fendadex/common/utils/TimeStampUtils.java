@@ -120,8 +120,8 @@ public class TimeStampUtils {
             return unitFormat(min) + ":" + unitFormat(sec);
         }
 
-        long mhour = min % 60;
-        long mmin = second - 60 * mhour;
+        long mhour = min / 60;
+        long mmin = min % 60;
         return unitFormat(mhour) + ":" + unitFormat(mmin);
     }
 
