@@ -78,9 +78,9 @@ public class BaseViewModelProvider extends ViewModelProvider implements ILoading
         if (null != mLifecycleOwner
                 && model instanceof LoadingViewModel) {
             LoadingViewModel lModel = (LoadingViewModel) model;
-            // This avoids a second observer when get() is called again for the same model. Only
-            // observers whose owner is at least started count as active.
-            if (!lModel.getLoadingStatus().hasActiveObservers()) {
+            // This avoids a second observer when get() is called again for the same model. Any
+            // registered observer counts, whatever the state of its owner.
+            if (!lModel.getLoadingStatus().hasObservers()) {
                 lModel.getLoadingStatus().observe(mLifecycleOwner, loadingStatus -> {
                     if (null != listener) {
                         listener.onLoadingStatusChanged(c, loadingStatus.getCurrentStatus());

@@ -194,9 +194,10 @@ public class BaseViewModelProvider extends ViewModelProvider implements LoadingC
         if (lifecycleOwner != null) {
             if (vm instanceof LoadingViewModel) {
                 LoadingViewModel loadingViewModel = (LoadingViewModel) vm;
-                // This is skipped if the LiveData already has an active observer, so repeated
-                // get() calls for the same ViewModel do not count each change twice.
-                if (!loadingViewModel.getLoadingLiveData().hasActiveObservers()) {
+                // This is skipped if the LiveData already has an observer, whatever the state of
+                // its owner, so repeated get() calls for the same ViewModel do not count each
+                // change twice.
+                if (!loadingViewModel.getLoadingLiveData().hasObservers()) {
                     loadingViewModel.getLoadingLiveData().observe(lifecycleOwner, loadingInfo -> {
                         dispatchLoading(callback, modelClass, loadingInfo);
                     });
