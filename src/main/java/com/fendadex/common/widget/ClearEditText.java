@@ -51,6 +51,8 @@ public final class ClearEditText extends EditText
 
     public ClearEditText(Context context) {
         super(context,null);
+
+        this.init(context);
     }
 
     private void init(Context context) {
