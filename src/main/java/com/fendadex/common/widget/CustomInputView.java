@@ -216,7 +216,7 @@ public class CustomInputView extends FrameLayout {
         }
         mEtInput.setText(s);
         // This moves the cursor to the end of the new text.
-        mEtInput.setSelection(s.length());
+        mEtInput.setSelection(mEtInput.getText().length());
       }
     } catch (Exception e) {
       e.printStackTrace();
