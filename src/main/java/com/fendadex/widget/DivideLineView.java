@@ -80,7 +80,8 @@ public class DivideLineView extends View {
     private void drawHorizontalLine(Canvas canvas) {
         // The stroke is as thick as the view.
         linePaint.setStrokeWidth(this.getHeight());
-        canvas.drawLine(0, 0, this.getWidth(), this.getHeight(), linePaint);
+        float start = this.getHeight() >> 1;
+        canvas.drawLine(0, start, this.getWidth(), start, linePaint);
     }
 
 

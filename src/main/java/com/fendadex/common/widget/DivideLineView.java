@@ -58,7 +58,8 @@ public class DivideLineView extends View {
     private void drawHorizontal(Canvas canvas) {
         // The stroke is as thick as the view is tall.
         mPaint.setStrokeWidth(getHeight());
-        canvas.drawLine(0, 0, getWidth(), getHeight(), mPaint);
+        int centerY = getHeight() >> 1;
+        canvas.drawLine(0, centerY, getWidth(), centerY, mPaint);
     }
 
     private void drawVertical(Canvas canvas) {
