@@ -193,7 +193,7 @@ public class DrawableTabView extends LinearLayout implements View.OnClickListene
             }
         }
 
-        super.onMeasure(widthMeasureSpec, heightSize);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.EXACTLY));
     }
 
     @Override
@@ -215,6 +215,7 @@ public class DrawableTabView extends LinearLayout implements View.OnClickListene
             throw new NullPointerException("data can not be NULL or empty");
         }
         removeAllViews();
+        mIsInit = false;
         mCurrentIndex = position;
 
         int index = 0;
@@ -233,7 +234,7 @@ public class DrawableTabView extends LinearLayout implements View.OnClickListene
 
             pozView.setOnClickListener(this);
             pozView.setTag(index);
-            pozView.setTextSize(mTabTextSize);
+            pozView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTabTextSize);
             pozView.setIncludeFontPadding(false);
 
 
@@ -245,10 +246,10 @@ public class DrawableTabView extends LinearLayout implements View.OnClickListene
 
             switch (mTextStyle) {
                 case 0://删除线
-                    pozView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    pozView.getPaint().setFlags(pozView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     break;
                 case 1://下划线
-                    pozView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                    pozView.getPaint().setFlags(pozView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     break;
                 default:
                     break;
