@@ -84,10 +84,10 @@ public class EasyTextView extends AppCompatTextView {
         if(textStyle > -1){
             switch (textStyle){
                 case 0://删除线
-                    getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    getPaint().setFlags(getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     break;
                 case 1://下划线
-                    getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                    getPaint().setFlags(getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     break;
                 default:
                     break;
