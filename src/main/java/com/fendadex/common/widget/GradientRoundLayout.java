@@ -417,7 +417,7 @@ public class GradientRoundLayout extends View {
 
         if (clickEffect) {
             // invalidate only schedules a redraw, so the gradient rebuilt below is the one drawn.
-            // Actions other than down and up keep the current colors.
+            // Actions other than down, up and cancel keep the current colors.
             invalidate();
 
             switch (event.getAction()) {
@@ -426,6 +426,7 @@ public class GradientRoundLayout extends View {
                     gradientEnd = pressColorEnd;
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     gradientStart = normalColorStart;
                     gradientEnd = normalColorEnd;
                     break;
