@@ -59,6 +59,7 @@ public class KlzzArcView extends View {
         startAngle = a.getInt(1,0);
         sweepAngle = a.getInt(2,0);
         arcColor = a.getColor(0,getResources().getColor(com.fendadex.obberen.pad.R.color.dark_transparent_black));
+        a.recycle();
     }
 
     @Override
