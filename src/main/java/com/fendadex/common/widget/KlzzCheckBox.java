@@ -32,6 +32,7 @@ public class KlzzCheckBox extends AppCompatCheckBox {
             // The size is read as a plain int in dp; -1 means unset and keeps the inherited size.
             // It is converted to px before use.
             int textSize = typedArray.getInt(0, -1);
+            typedArray.recycle();
             if (-1 != textSize) {
                 setTextSize(TypedValue.COMPLEX_UNIT_PX,
                         DensityUtils.dpToPx(context, textSize));
