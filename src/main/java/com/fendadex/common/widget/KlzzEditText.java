@@ -38,6 +38,7 @@ public class KlzzEditText extends TextInputEditText {
             TypedArray typedArray = context.obtainStyledAttributes(attr, R.styleable.KlzzText);
             // -1 marks an absent attribute, so a size of -1 cannot be set from XML.
             int textSize = typedArray.getInt(0, -1);
+            typedArray.recycle();
             if (textSize != -1) {
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.toPx(context, textSize));
             }
