@@ -42,6 +42,7 @@ public class KlzzRadioButton extends AppCompatRadioButton {
             if (textSize != -1) {
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.toPx(context, textSize));
             }
+            typedArray.recycle();
         }
     }
 }
