@@ -35,6 +35,7 @@ public class KlzzTextView extends AppCompatTextView {
             TypedArray typedArray = context.obtainStyledAttributes(attr, R.styleable.KlzzText);
             // -1 is the not-set marker.
             int textSize = typedArray.getInt(0, -1);
+            typedArray.recycle();
             if (textSize != -1) {
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.toPx(context, textSize));
             }
