@@ -85,7 +85,7 @@ public class LetterSideBar extends View {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_MOVE:
                             // 获取滑动到的索引
-                            int index = (int) (event.getY() / ((this.getHeight()
+                            int index = (int) ((event.getY() - this.getPaddingTop()) / ((this.getHeight()
                                             - this.getPaddingTop() - this.getPaddingBottom()) / LETTERS.length));
 
                             // Touches above or below the bar are clamped to A or Z.

@@ -95,7 +95,7 @@ public class LetterSideBar extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_MOVE:
                 //获取y
-                float y = event.getY();
+                float y = event.getY() - getPaddingTop();
                 //每个字母的高度
                 int totalHeight = getHeight() - getPaddingTop() - getPaddingBottom();
                 int letterHeight = totalHeight / LETTERS.length;
