@@ -25,10 +25,11 @@ public class MirroredDrawable extends Drawable {
 
     @Override
     public void draw(@NonNull Canvas canvas) {
+        int saveCount = canvas.save();
         matrix.reset();
         // Scaling x by -1 around the canvas center flips the image horizontally.
         matrix.preScale(-1f, 1f, canvas.getWidth() / 2, canvas.getHeight() / 2);
-        canvas.setMatrix(matrix);
+        canvas.concat(matrix);
         Rect rect = new Rect();
         // Centered: on a canvas 100 wide, a drawable 40 wide gets left 30 and right 70.
         rect.left = (canvas.getWidth() - mDrawable.getIntrinsicWidth()) / 2;
@@ -37,6 +38,7 @@ public class MirroredDrawable extends Drawable {
         rect.bottom = rect.top + mDrawable.getIntrinsicHeight();
         mDrawable.setBounds(rect);
         mDrawable.draw(canvas);
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
@@ -51,6 +53,6 @@ public class MirroredDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 }
