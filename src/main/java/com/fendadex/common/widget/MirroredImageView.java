@@ -20,9 +20,9 @@ public class MirroredImageView extends AppCompatImageView {
 
     @Override
     public void setBackground(Drawable background) {
-        // Null is passed into the wrapper as well, so the base class always receives a
-        // MirroredDrawable from this override.
-        super.setBackground(new MirroredDrawable(background));
+        // Null clears the background directly; any other drawable is wrapped in a
+        // MirroredDrawable before the base class receives it.
+        super.setBackground(background == null ? null : new MirroredDrawable(background));
     }
 
     public MirroredImageView(@NonNull Context context, @Nullable AttributeSet attrs) {
