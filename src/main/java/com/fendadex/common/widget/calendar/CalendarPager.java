@@ -14,6 +14,8 @@ public class CalendarPager extends ViewPager implements ViewPager.OnPageChangeLi
 
     private int mCurrentPosition = 0;
 
+    private boolean mInPageScrolled = false;
+
     public CalendarPager(@NonNull Context context) {
         // Chains to the two-argument constructor, which is the one that registers the listener.
         this(context, null);
@@ -25,7 +27,15 @@ public class CalendarPager extends ViewPager implements ViewPager.OnPageChangeLi
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        super.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        if (mInPageScrolled) {
+            return;
+        }
+        mInPageScrolled = true;
+        try {
+            super.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        } finally {
+            mInPageScrolled = false;
+        }
 
     }
 
