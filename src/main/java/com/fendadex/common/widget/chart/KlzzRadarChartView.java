@@ -48,8 +48,8 @@ public class KlzzRadarChartView extends View {
     private List<ParcelableSpan> mSpanList;
     private RadarToastView mRadarToast;
     /**
-     * Gets one point per entry on the first drawn frame and is never cleared, so touch hit-testing
-     * keeps using those first positions.
+     * Gets one point per entry on each drawn frame, so touch hit-testing uses the latest
+     * positions.
      */
     List<Pair<Float, Float>> dotList = new ArrayList<>();
     /**
@@ -129,9 +129,9 @@ public class KlzzRadarChartView extends View {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         LogUtil.d("radar_debug", "-----wMode:" + wMode + ",width:" + widthSize + ",hMode" + hMode + ",height:" + heightSize);
         // The measured size is replaced by the raw spec sizes, so wrap_content fills the offered
-        // space and UNSPECIFIED can give 0.
+        // space; an UNSPECIFIED height takes the width.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(widthSize, heightSize);
+        setMeasuredDimension(widthSize, hMode == MeasureSpec.UNSPECIFIED ? widthSize : heightSize);
     }
 
 
@@ -275,6 +275,8 @@ public class KlzzRadarChartView extends View {
         float x = (float) (mCenterXo + currentR * Math.cos(angle));
         float y = (float) (mCenterYo + currentR * Math.sin(angle));
         if (current == 0) {
+            mRadarLinePath.reset();
+            dotList.clear();
             mRadarLinePath.moveTo(x, y);
             mRadarLinePath.setLastPoint(x, y);
         } else {
