@@ -184,7 +184,7 @@ public class RadarChartView extends View {
             }
 
             rectLabelBounds.setEmpty();
-            String[] strings = text.split("\n");
+            String[] strings = text.split("\n", -1);
 
             // calculate maxWidth
             textPaint.getTextBounds(strings[0], 0, strings[0].length(), rectTextBounds);

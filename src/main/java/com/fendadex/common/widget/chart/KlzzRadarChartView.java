@@ -372,11 +372,11 @@ public class KlzzRadarChartView extends View {
      */
     private int getFontDistance(String text) {
         mRect.setEmpty();
-        // Only the first two lines count. A title with a line break needs text after that break.
+        // Only the first two lines count.
         if (text.contains("\n")) {
             if (mDistanceRect == null) mDistanceRect = new Rect();
             mDistanceRect.setEmpty();
-            String[] s = text.split("\n");
+            String[] s = text.split("\n", -1);
             mTextPaint.getTextBounds(s[0], 0, s[0].length(), mRect);
             mTextPaint.getTextBounds(s[1], 0, s[1].length(), mDistanceRect);
             return Math.max(mRect.width() + mRect.height(), mDistanceRect.width() + mDistanceRect.height());

@@ -227,7 +227,7 @@ public class RadarChartView extends View {
                 mDistanceRect = new Rect();
             }
             mDistanceRect.setEmpty();
-            String[] values = text.split("\n");
+            String[] values = text.split("\n", -1);
             mTextPaint.getTextBounds(values[0], 0, values[0].length(), mRect);
             mTextPaint.getTextBounds(values[1], 0, values[1].length(), mDistanceRect);
             return Math.max(mRect.width() + mRect.height(), mDistanceRect.width() + mDistanceRect.height());
