@@ -38,6 +38,11 @@ public class DesignButton extends KlzzConstraintLayout {
     private boolean clickEffect;
 
     /**
+     * True after disable() until the button is enabled again.
+     */
+    private boolean disabled;
+
+    /**
      * False during the debounce window, while disabled, and for the whole countdown.
      */
     public boolean clickable = true;
@@ -116,7 +121,7 @@ public class DesignButton extends KlzzConstraintLayout {
                         public void run() {
                             // If a countdown started meanwhile, the reset leaves clickable false;
                             // the countdown end re-enables instead.
-                            if(countdownTimer == null){
+                            if(countdownTimer == null && !disabled){
                                 clickable = true;
                             }
                         }
@@ -144,7 +149,7 @@ public class DesignButton extends KlzzConstraintLayout {
                     HandlerUtils.runOnUiThreadDelay(new Runnable() {
                         @Override
                         public void run() {
-                            if(countdownTimer == null){
+                            if(countdownTimer == null && !disabled){
                                 clickable = true;
                             }
                         }
@@ -162,6 +167,8 @@ public class DesignButton extends KlzzConstraintLayout {
 
     public void disable(){
         clickable = false;
+
+        disabled = true;
 
         setBntBackground(R.color.colorAssistButtonDisable);
     }
@@ -184,6 +191,8 @@ public class DesignButton extends KlzzConstraintLayout {
             return;
 
         clickable = true;
+
+        disabled = false;
 
         setBntBackground(resColor);
     }
@@ -229,6 +238,11 @@ public class DesignButton extends KlzzConstraintLayout {
      */
 
     public void startCountdown(final int resId, int duration, final int stopEnableColor){
+        if(countdownTimer != null){
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+
         // Disables before the timer is created, because setBntBackground skips its change once
         // countdownTimer is non-null.
         setBntActionEnable(false);
