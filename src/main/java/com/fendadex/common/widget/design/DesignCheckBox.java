@@ -148,7 +148,7 @@ public class DesignCheckBox extends KlzzConstraintLayout {
                 updateBackground();
                 if(listener != null){
                     // The button argument is always null, as no CompoundButton exists here.
-                    listener.onCheckedChanged(null, checkedState == 0);
+                    listener.onCheckedChanged(null, checkedState == 1);
                 }
             }
         });
