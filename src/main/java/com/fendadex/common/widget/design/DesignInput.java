@@ -111,13 +111,13 @@ public class DesignInput extends KlzzConstraintLayout {
         } else if (inputType == 1) {
             editText.setInputType(InputType.TYPE_CLASS_PHONE);
         } else if (inputType == 2) {//密码模式
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else if (inputType == 3) {
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else if (inputType == 4) {
-            editText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         } else if (inputType == 5) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
         cleanLayout.setVisibility(View.GONE);
         // Focus drives which buttons show. The caller's listener runs after the internal
