@@ -153,10 +153,8 @@ public class GridLayout extends ViewGroup {
 
             int heightMeasureSpec1;
             if (layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT) {
-                // getMeasuredHeight here is the result of the previous measure pass, which is 0
-                // the first time.
                 final int height = Math.max(0,
-                        getMeasuredHeight() - getPaddingTop() - getPaddingBottom());
+                        MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom());
                 heightMeasureSpec1 = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
             } else {
                 int vertPadding = getPaddingTop() + getPaddingBottom();
@@ -267,7 +265,7 @@ public class GridLayout extends ViewGroup {
                 return;
             }
 
-            if (i % endLineCount == 0) {
+            if (endLineCount > 0) {
                 View child1 = getChildAt(i);
                 // The 1dp line is centered in the gap to the child's right. For example, 10px
                 // spacing at density 2 places it at right+4 to right+6.

@@ -92,7 +92,7 @@ public class GridLayout extends ViewGroup {
             if (i == mHorizontalStart) {
                 break;
             }
-            if (i % startAt == 0) {
+            if (startAt > 0) {
                 if (mSkipEndDivider) {
                     if ((i + 1) % mColumns == 0) {
                         continue;
@@ -228,7 +228,7 @@ public class GridLayout extends ViewGroup {
                 if (mSpanFullLookup != null && mSpanFullLookup.getSpanFull(i)) {
                     // A full-span child takes the whole row width, including the gaps between
                     // columns.
-                    width = availableWidth;
+                    width = availableWidth + (mColumns - 1) * mHorizontalSpace;
                 } else {
                     width = childWidth;
                 }
@@ -245,7 +245,7 @@ public class GridLayout extends ViewGroup {
             int childHeightSpec;
             // 处理高度
             if (lp.height == LayoutParams.MATCH_PARENT) {
-                int height = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
+                int height = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
                 childHeightSpec = MeasureSpec.makeMeasureSpec(Math.max(0, height),
                         MeasureSpec.EXACTLY);
             } else {
@@ -335,6 +335,10 @@ public class GridLayout extends ViewGroup {
             initVerticalDivider();
         }
         mVerticalDivider.setColor(color);
+        mDividerColor = color;
+        if (mHorizontalPaint != null) {
+            mHorizontalPaint.setColor(color);
+        }
     }
 
     // 列间距
