@@ -17,6 +17,7 @@ public class DownloadErrorInfo extends BaseErrorInfo {
 
     public DownloadErrorInfo(int code, String msg, @Nullable String cause) {
         super(code, msg);
+        if (cause != null) super.setCause(cause);
     }
     @Override
     public DownloadErrorInfo setCause(String cause) {
