@@ -101,7 +101,7 @@ public class OkDownloader extends DownloadListener1 implements IDownloader {
         Action action = getAction(task);
         CallbackDispatcher.downloadStart(listeners, action);
         // Speed comes from the change in offset between progress calls, so each new task starts
-        // from zero.
+        // from zero until connected reports its resume offset.
         lastOffset = 0l;
         speedCalculator.reset();
         LoggerWriter.i(TAG, String.format("下载任务开始: 连接数%d %s", task.getConnectionCount(), action.toString()));
@@ -109,7 +109,7 @@ public class OkDownloader extends DownloadListener1 implements IDownloader {
 
     @Override
     public void connected(@NonNull DownloadTask task, int blockCount, long currentOffset, long totalLength) {
-
+        lastOffset = currentOffset;
     }
 
     @Override
