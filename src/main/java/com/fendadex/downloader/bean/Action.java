@@ -23,7 +23,7 @@ public class Action {
 
     @Override
     public int hashCode() {
-        return Objects.hash(resourceId,url, downloadDir);
+        return Objects.hash(url);
     }
 
     public void setFilePath(String filePath) {
