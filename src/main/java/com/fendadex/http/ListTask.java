@@ -148,6 +148,7 @@ public class ListTask {
 				downloadErrorIndex ++;
 				System.out.println("下载" + action.url + " 重试:" + downloadErrorIndex + "次");
 				download(action);
+				return;
 			}
 		}
 
@@ -184,7 +185,7 @@ public class ListTask {
 
 					if (!StringUtils.isEmpty((CharSequence) action.md5) && !FileMd5Utils.check(action.md5, new File(downloadPath))) {
 						System.out.println("download.md5.error!! action.md5:" + action.md5 + "  file.md5:" + FileMd5Utils.getMd5(new File(downloadPath)));
-						errorBackcall(LoadType.ZIP,action);
+						errorBackcall(LoadType.DOWNLOAD,action);
 						return;
 					}
 
