@@ -59,7 +59,10 @@ public class RetrofitClient {
     private static Retrofit retrofit;
     private static OkHttpClient okHttpClient;
     private File httpCacheDirectory;
-    private Cache cache = null;
+    /**
+     * Static, so the clients built on reset share one cache over the klzz_cache directory.
+     */
+    private static Cache cache = null;
     /**
      * Read once at class load, so AppContext must be initialised before this class is first
      * touched.
@@ -103,6 +106,7 @@ public class RetrofitClient {
         }
         HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory();
         okHttpClient = new OkHttpClient.Builder()
+                .cache(cache)
                 .cookieJar(new CookieJarImpl(new PersistentCookieStore()))
                 .dns(new TencentDNS())
                 //添加统一认证拦截器
