@@ -174,7 +174,7 @@ public class JSCommonAPI extends JSInterface {
             // becomes "<res>/a/b.png". Without the marker, params is used as given.
             int pos = !StringUtils.isEmpty(parms) ? parms.toLowerCase().indexOf(":full") : -1;
             if (pos > 0) {
-                parms = (KlzzFileUtils.getLayaResPath() + File.separator + parms).replace(":full", "");
+                parms = (KlzzFileUtils.getLayaResPath() + File.separator + parms).replaceAll("(?i):full", "");
             }
             File file = new File(parms);
             // An existing file at that path is deleted only if it lies inside the res folder. The
