@@ -85,6 +85,9 @@ public class MediaProjectionService extends Service {
         }
         MediaProjectionManager manager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         if (manager != null && data != null) {
+            if (mediaProjection != null) {
+                mediaProjection.stop();
+            }
             mediaProjection = manager.getMediaProjection(resultCode, data);
         }
     }
