@@ -31,6 +31,7 @@ public class RecordHelper {
     private RecordResultListener resultListener;
     private File file;
     private boolean cancel;
+    private Thread worker;
 
     public RecordState getState() {
         return state;
@@ -87,6 +88,14 @@ public class RecordHelper {
 
     void resume() {
         if (state == RecordState.PAUSE) {
+            try {
+                if (worker != null) {
+                    worker.join();
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
             record();
         }
     }
@@ -118,7 +127,7 @@ public class RecordHelper {
             return;
         }
         setState(RecordState.RECORDING);
-        new Thread(() -> {
+        worker = new Thread(() -> {
             byte[] buffer = new byte[bufferSize];
             try (FileOutputStream out = new FileOutputStream(file, true)) {
                 while (state == RecordState.RECORDING) {
@@ -139,7 +148,8 @@ public class RecordHelper {
             if (state == RecordState.STOP) {
                 finish();
             }
-        }, "audio-record").start();
+        }, "audio-record");
+        worker.start();
     }
 
     private void finish() {
