@@ -28,8 +28,7 @@ public class ChannelAttributionUtils {
         // A null cursor, when the provider is absent, leaves the result null. The package name is
         // passed as the selection argument, and try-with-resources closes the cursor.
         try (Cursor cursor = context.getContentResolver().query(uri, null, null, new String[] { packageName }, null)) {
-            if (cursor != null) {
-                cursor.moveToFirst();
+            if (cursor != null && cursor.moveToFirst()) {
 
                 LogUtil.i(TAG,"packageName="+packageName);
                 // The track id is read from column index 4, so fewer than five columns is treated
