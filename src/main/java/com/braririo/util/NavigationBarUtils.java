@@ -68,9 +68,13 @@ public class NavigationBarUtils {
                 vp.getChildAt(i).getContext().getPackageName();
                 // Id -1 is View.NO_ID and is skipped, since getResourceEntryName cannot resolve
                 // it.
-                if (vp.getChildAt(i).getId() != -1
-                        && "navigationBarBackground".equals(activity.getResources().getResourceEntryName(vp.getChildAt(i).getId()))) {
-                    return true;
+                try {
+                    if (vp.getChildAt(i).getId() != -1
+                            && "navigationBarBackground".equals(activity.getResources().getResourceEntryName(vp.getChildAt(i).getId()))) {
+                        return true;
+                    }
+                } catch (Resources.NotFoundException e) {
+                    // Generated ids have no resource entry name and cannot match.
                 }
             }
         }

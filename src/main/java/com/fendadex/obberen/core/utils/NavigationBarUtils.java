@@ -132,8 +132,12 @@ public class NavigationBarUtils {
                 // Children without an id (-1) are skipped, since they have no resource entry name
                 // to compare.
                 if (vp.getChildAt(i).getId() != -1) {
-                    if ("navigationBarBackground".equals(context.getResources().getResourceEntryName(vp.getChildAt(i).getId()))) {
-                        return true;
+                    try {
+                        if ("navigationBarBackground".equals(context.getResources().getResourceEntryName(vp.getChildAt(i).getId()))) {
+                            return true;
+                        }
+                    } catch (Resources.NotFoundException e) {
+                        // Generated ids have no resource entry name and cannot match.
                     }
                 }
             }
