@@ -68,7 +68,8 @@ public class DivideLineView extends View {
 
     private void drawHorizontal(Canvas canvas) {
         mPaint.setStrokeWidth(getHeight());
-        canvas.drawLine(0, 0, getWidth(), getHeight(), mPaint);
+        float mLineY = getHeight() >> 1;
+        canvas.drawLine(0, mLineY, getWidth(), mLineY, mPaint);
     }
 
     /**
