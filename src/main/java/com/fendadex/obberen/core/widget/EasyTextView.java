@@ -38,16 +38,16 @@ public class EasyTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
         final TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.EasyTextView, 0, 0);
-        // 0 strikes through, 1 underlines, and any other value keeps the default paint. setFlags
-        // replaces the paint's whole flag set rather than adding one flag.
+        // 0 strikes through, 1 underlines, and any other value keeps the default paint. The flag
+        // is added to the paint's existing flags.
         int style = typedArray.getInteger(R.styleable.EasyTextView_viewTextStyle, -1);
         if (style > -1) {
             switch (style) {
                 case 0:
-                    getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    getPaint().setFlags(getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     break;
                 case 1:
-                    getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                    getPaint().setFlags(getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     break;
             }
         }
