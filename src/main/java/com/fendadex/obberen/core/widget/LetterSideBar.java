@@ -90,9 +90,9 @@ public class LetterSideBar extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_MOVE:
-                // The index is the touch y divided by the row height. Touches above or below the
-                // letters clamp to A or Z.
-                int currentIndex = (int) (event.getY() / ((getHeight() - getPaddingTop() - getPaddingBottom()) / LETTERS.length));
+                // The index is the touch y, less the top padding, divided by the row height. Touches
+                // above or below the letters clamp to A or Z.
+                int currentIndex = (int) ((event.getY() - getPaddingTop()) / ((getHeight() - getPaddingTop() - getPaddingBottom()) / LETTERS.length));
                 if (currentIndex < 0) currentIndex = 0;
                 else if (currentIndex > LETTERS.length - 1) currentIndex = LETTERS.length - 1;
                 mCurrTouchLetter = LETTERS[currentIndex];
