@@ -236,6 +236,7 @@ public class RadarChartView extends View {
             float x, y;
             radarPath.reset();
             dataPath.reset();
+            highlightPath.reset();
 
             for (int i = 0; i < pointCount; i++) {
                 // calculate point in circle

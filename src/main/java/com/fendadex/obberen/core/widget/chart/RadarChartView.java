@@ -220,7 +220,7 @@ public class RadarChartView extends View {
                 mDistanceRect = new Rect();
             }
             mDistanceRect.setEmpty();
-            String[] split = str.split("\n");
+            String[] split = str.split("\n", -1);
             mTextPaint.getTextBounds(split[0], 0, split[0].length(), mRect);
             mTextPaint.getTextBounds(split[1], 0, split[1].length(), mDistanceRect);
             return Math.max(mRect.width() + mRect.height(), mDistanceRect.width() + mDistanceRect.height());
@@ -268,6 +268,7 @@ public class RadarChartView extends View {
             int radiusPos = temp * (i + 1);
             mPath.reset();
             mRadarAreaPath.reset();
+            mRadarLinePath.reset();
             for (int j = 0; j < indexCount; j++) {
                 double stepI = step * j - Math.PI / 2;
                 float x = (float) (radiusPos * Math.cos(stepI) + mCenterXo);
