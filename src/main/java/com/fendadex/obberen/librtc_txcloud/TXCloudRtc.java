@@ -395,13 +395,17 @@ public class TXCloudRtc extends RtcVideo {
             int bgMusicVolume = 0;
             Map<Integer, Integer> map = new HashMap<>();
             for (TRTCCloudDef.TRTCVolumeInfo info : userVolumes) {
-                // Entries with an empty user id are skipped. Every other id must be a decimal
-                // integer, or parseInt throws out of the callback. bgMusicVolume stays 0 unless an
-                // entry matches localUid.
-                if (!info.userId.isEmpty()) {
-                    // The volume is scaled by 225/100 and truncated. For example, 40 becomes 40 /
-                    // 100 * 225 = 90, and 33 becomes 74.25, which truncates to 74.
-                    int volume = (int) ((Double.parseDouble(String.valueOf(info.volume)) / 100.0) * 225.0);
+                // An entry with an empty user id is the local one: it is kept under localUid and
+                // sets bgMusicVolume. Every other id must be a decimal integer, or parseInt throws
+                // out of the callback.
+                // bgMusicVolume stays 0 unless an entry is local or matches localUid.
+                // The volume is scaled by 225/100 and truncated. For example, 40 becomes 40 /
+                // 100 * 225 = 90, and 33 becomes 74.25, which truncates to 74.
+                int volume = (int) ((Double.parseDouble(String.valueOf(info.volume)) / 100.0) * 225.0);
+                if (info.userId.isEmpty()) {
+                    map.put(localUid, volume);
+                    bgMusicVolume = volume;
+                } else {
                     map.put(Integer.parseInt(info.userId), volume);
                     if (Integer.parseInt(info.userId) == localUid) {
                         bgMusicVolume = volume;
@@ -527,11 +531,11 @@ public class TXCloudRtc extends RtcVideo {
             super.onRemoteVideoStatusUpdated(userId, streamType, streamStatus, reason, extraInfo);
             LoggerWriter.i(TAG + " onRemoteVideoStatusUpdated: userId" + userId + " status:" + streamStatus);
             if (videoStatusListener != null) {
-                // Only a reason equal to the small or big stream-type constant is forwarded. Any
-                // other reason is logged and dropped.
-                if (reason == TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SMALL) {
+                // Only a small or big stream type is forwarded. Any other stream type is logged
+                // and dropped.
+                if (streamType == TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SMALL) {
                     videoStatusListener.onRemoteVideoStateChanged(Integer.parseInt(userId), streamStatus, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SMALL, 0);
-                } else if (reason == TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG) {
+                } else if (streamType == TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG) {
                     videoStatusListener.onRemoteVideoStateChanged(Integer.parseInt(userId), streamStatus, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG, 0);
                 }
             }
@@ -703,6 +707,13 @@ public class TXCloudRtc extends RtcVideo {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             });
         }
