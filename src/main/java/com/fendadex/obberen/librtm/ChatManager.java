@@ -57,6 +57,10 @@ public class ChatManager {
         if (mRtmClient == null) {
             return;
         }
+        if (mRtmChannel != null) {
+            mRtmChannel.leave(null);
+            mRtmChannel.release();
+        }
         mRtmChannel = mRtmClient.createChannel(channelId, new MyChannelListener());
         if (mRtmChannel == null) {
             LoggerWriter.e(TAG, "创建频道失败！！！");
@@ -93,7 +97,9 @@ public class ChatManager {
     private void getChannelMemberList() {
         // Results go only to the listener. Nothing is cached here. Failures are logged with the
         // SDK error code.
-        mRtmChannel.getMembers(new ResultCallback<List<RtmChannelMember>>() {
+        RtmChannel channel = mRtmChannel;
+        if (channel == null) return;
+        channel.getMembers(new ResultCallback<List<RtmChannelMember>>() {
             @Override
             public void onSuccess(final List<RtmChannelMember> responseInfo) {
                 if (rtmListener != null) {
@@ -113,10 +119,11 @@ public class ChatManager {
 
     /**
      * Stores the context and listener, then creates the client. If createInstance throws, the
-     * exception is only logged. mRtmClient then keeps its previous value, which is null on the
-     * first call, and every later method returns early.
+     * exception is only logged. mRtmClient then stays null, as any previous client is released
+     * first, and every later method returns early.
      */
     public void init(Context context, RTMListener rtmListener) {
+        release();
         this.mContext = context;
         this.rtmListener = rtmListener;
         try {
@@ -251,8 +258,8 @@ public class ChatManager {
     }
 
     /**
-     * As an inner class, this reads the rtmListener field on every event. A later init or field
-     * change redirects channel events, unlike the client callbacks set up in init.
+     * As an inner class, this reads the rtmListener field on every event. A change of the field
+     * redirects channel events, unlike the client callbacks set up in init.
      */
     class MyChannelListener implements RtmChannelListener {
         @Override

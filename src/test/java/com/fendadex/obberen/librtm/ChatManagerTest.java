@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.RtmChannelMember;
@@ -42,6 +43,19 @@ public class ChatManagerTest {
         assertEquals("login", events.get(0));
         assertEquals(new HashSet<>(List.of("login", "join", "members [parent-7]", "sent")), new HashSet<>(events));
         assertEquals(4, events.size());
+    }
+
+    /** Joining the class channel again (as on a second login) leaves the first seat: the pupil is one member. */
+    @Test
+    public void joiningAgainKeepsOneSeatInTheChannel() {
+        ChatManager chat = ChatManager.getInstance();
+        chat.init(ApplicationProvider.getApplicationContext(), new Recorder());
+        chat.loginChat("parent-7");
+        chat.createAndJoinChannel("class-42");
+        chat.createAndJoinChannel("class-42");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("members [parent-7]", "members [parent-7]"), events.stream().filter(e -> e.startsWith("members")).collect(Collectors.toList()));
     }
 
     private class Recorder implements RTMListener {
