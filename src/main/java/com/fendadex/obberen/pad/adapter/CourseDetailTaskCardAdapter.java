@@ -31,8 +31,9 @@ public class CourseDetailTaskCardAdapter extends MyRecyclerViewAdapter<CourseDet
 
     private BaseActivity mContext;
 
-    protected CourseDetailTaskCardAdapter() {
-        super(null);
+    public CourseDetailTaskCardAdapter(BaseActivity context) {
+        super(context);
+        mContext = context;
     }
 
     @Override
@@ -86,7 +87,7 @@ public class CourseDetailTaskCardAdapter extends MyRecyclerViewAdapter<CourseDet
                 return;
             }
 
-            if (mTvTitle.getTag() != null) {
+            if (mTvTitle.getTag() == null) {
                 Date date = new Date();
                 // The first tick comes after 10 seconds, then one comes every second. timestamp()
                 // attaches each tick's wall-clock time in milliseconds.
