@@ -27,7 +27,7 @@ public class LiveStudentAdapter extends MyRecyclerViewAdapter<VideoStatusData> {
 
     /**
      * Keyed by student uid and filled on every bind, so callers can reach a student's mic icon
-     * without rebinding. Entries are only added or replaced here, never removed.
+     * without rebinding. A recycled icon's previous entry is removed before it is stored again.
      */
     private OnClickVoiceListener clickVoiceListener;
     private HashMap<Integer,ImageView> studentMicrophone = new HashMap<>();
@@ -70,9 +70,9 @@ public class LiveStudentAdapter extends MyRecyclerViewAdapter<VideoStatusData> {
             for (VideoStatusData data : getData()) {
                 if (data.getUid() == uid) {
                     data.setOnline(isOnline);
-                }
-                if(!isOnline){
-                    data.setAudioOpen(false);
+                    if(!isOnline){
+                        data.setAudioOpen(false);
+                    }
                 }
             }
             Collections.sort(getData());
@@ -124,6 +124,7 @@ public class LiveStudentAdapter extends MyRecyclerViewAdapter<VideoStatusData> {
 
 
             // Every bind overwrites the entry for this uid with this holder's icon.
+            studentMicrophone.values().remove(ivMicrophone);
             studentMicrophone.put(item.getUid(),ivMicrophone);
             if (screenRatio < Constants.LIVE_LAYOUT_16_9) {
                 ivMicrophone.setImageResource(item.isAudioOpen() ?
