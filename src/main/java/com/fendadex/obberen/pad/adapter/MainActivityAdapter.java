@@ -64,7 +64,7 @@ public class MainActivityAdapter extends MyRecyclerViewAdapter<StudentActivityLi
             if (platformList==null||platformList.size()==0){
                 mImageView.setVisibility(View.GONE);
             }else {
-                if (platformList.contains("1")||platformList.contains("5")){
+                if (jumpStatus==1&&(platformList.contains("1")||platformList.contains("5"))){
                     mImageView.setVisibility(View.VISIBLE);
                 }else {
                     mImageView.setVisibility(View.GONE);
