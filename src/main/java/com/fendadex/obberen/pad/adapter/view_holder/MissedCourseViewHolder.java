@@ -60,7 +60,6 @@ public class MissedCourseViewHolder extends BaseViewHolder<MissCourseBean> {
 		// Reset on every bind, so a holder reused from a status-3 row does not keep its tinted
 		// background.
 		mBtnAction.setBackgroundResource(R.drawable.btn_yellow_little);
-		course.setMissedLessonStatus(0) ;
 		switch (course.getMissedLessonStatus()) {
 			case 0:
 				mBtnAction.setText("预约补课");
