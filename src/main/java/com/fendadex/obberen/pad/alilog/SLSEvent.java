@@ -21,7 +21,7 @@ public class SLSEvent {
     /**
      * @desc 开始计时
      */
-    public static Builder beginTime(String event) {
+    public static synchronized Builder beginTime(String event) {
         // A second beginTime for the same event replaces the earlier builder, so only the latest
         // start is measured.
         Builder builder = new Builder(event);
@@ -41,7 +41,7 @@ public class SLSEvent {
      * Without a prior beginTime, the new builder has begin 0 and reports 0. Example: begin 10000
      * and now 12500 give "2500" under total_times or timeKey.
      */
-    public static Builder endTime(String event, String timeKey) {
+    public static synchronized Builder endTime(String event, String timeKey) {
         Builder builder = mBeginTimeMap.get(event);
         if (builder == null) {
             builder = new Builder(event);
