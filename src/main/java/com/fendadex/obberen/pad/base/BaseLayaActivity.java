@@ -1085,7 +1085,7 @@ public abstract class BaseLayaActivity extends LayaManageActivityWrapper {
                                     }
 
                                     if (act.equals("complete")) {
-                                        JsonObject param = data.toString().contains("param") ? data.get("param").getAsJsonObject() : null;
+                                        JsonObject param = data.has("param") ? data.get("param").getAsJsonObject() : null;
                                         //课后/课上作业完成成功
                                         if (mOnCourseCallNativeListener != null) {
                                             mOnCourseCallNativeListener.onLayaComplete(param);
@@ -1417,7 +1417,9 @@ public abstract class BaseLayaActivity extends LayaManageActivityWrapper {
             JsonObject data = KlzzGsonUtils.getObject(jsonObject, "data");
             String act = KlzzGsonUtils.getString(data, "act");
             long screenId = KlzzGsonUtils.getLong(data, "studentId");
-            mOnCourseCallNativeListener.studentLiveScreenshots(screenId, act);
+            if (mOnCourseCallNativeListener != null) {
+                mOnCourseCallNativeListener.studentLiveScreenshots(screenId, act);
+            }
             return;
         }
 
@@ -1429,7 +1431,9 @@ public abstract class BaseLayaActivity extends LayaManageActivityWrapper {
             }.getType();
             List<ReportFaultData> data = new Gson().fromJson(jsonObject.get("data").toString(), type);
             LogUtil.e(TAG, "consultStudent: " + data.toString());
-            mOnCourseCallNativeListener.notifyFault(data);
+            if (mOnCourseCallNativeListener != null) {
+                mOnCourseCallNativeListener.notifyFault(data);
+            }
         }
 
         if ("notifyAICollectEvent".equals(minorType) && mainType == 1) {
@@ -1439,7 +1443,9 @@ public abstract class BaseLayaActivity extends LayaManageActivityWrapper {
             }
 
             List<Long> datas = KlzzGsonUtils.getKeyArray2List(jsonObject.get("data").getAsJsonArray(), "id");
-            mOnCourseCallNativeListener.notifyAIReport(datas);
+            if (mOnCourseCallNativeListener != null) {
+                mOnCourseCallNativeListener.notifyAIReport(datas);
+            }
             return;
         }
 
@@ -1829,8 +1835,8 @@ public abstract class BaseLayaActivity extends LayaManageActivityWrapper {
             }
 
             // A socket value of 0 starts a rebuild. The reBuildCourseWareNet flag lets only one
-            // rebuild request run at a time. The flag is cleared on error, or in the delayed task
-            // once the new address has been sent.
+            // rebuild request run at a time. The flag is cleared on error or an answer without
+            // data, or in the delayed task once the new address has been sent.
             if (state == 0) {
                 if (MemoryFieldHolder.classBean != null) {
                     // MemoryFieldHolder.classBean is cast to CourseAdapterClassBean here, so
@@ -1852,6 +1858,7 @@ public abstract class BaseLayaActivity extends LayaManageActivityWrapper {
                                     public void onNext(HttpResponse<JsonObject> response) {
                                         JsonObject latestSocketData = response.getData();
                                         if (latestSocketData == null) {
+                                            reBuildCourseWareNet = false;
                                             return;
                                         }
                                         // The rebuilt socket settings reach the courseware 1000 ms
