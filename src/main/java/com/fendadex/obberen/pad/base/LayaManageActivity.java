@@ -110,7 +110,7 @@ public abstract class LayaManageActivity extends LottieAnimationActivity impleme
         mEmptyUrl = KlzzFileUtils.getResourceDirectory().getAbsolutePath() + File.separator + "index2.js";
         mEmptyFile = new File(mEmptyUrl);
         // The asset index2.js is copied out once and used as the fallback URL. If the copy fails,
-        // only a log is written and later loads may point at a missing or partial file.
+        // a log is written, the partial file is removed and later loads may point at a missing file.
         if (!mEmptyFile.exists()) {
             try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(mEmptyUrl));
                  BufferedInputStream bis = new BufferedInputStream(Utils.getApp().getResources().getAssets().open("index2.js"))
@@ -123,6 +123,7 @@ public abstract class LayaManageActivity extends LottieAnimationActivity impleme
                 bos.flush();
             } catch (IOException e) {
                 KlzzLogWriter.e("读取空资源失败", e);
+                mEmptyFile.delete();
             }
         }
         mHandler = new LayaHandler(this);
@@ -149,12 +150,13 @@ public abstract class LayaManageActivity extends LottieAnimationActivity impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        RxUtils.unSub(mSubscribeReleaseTimer);
         onShadowDestroy();
         // The Laya instance is destroyed only while it is still usable.
         if (isLayaEnable()) {
             if (layaInstance != null) layaInstance.onDestroy();
         }
-        instance = null;
+        if (instance == this) instance = null;
     }
 
     @Override
@@ -457,7 +459,7 @@ public abstract class LayaManageActivity extends LottieAnimationActivity impleme
         //低端设备延迟更久再执行释放
         int delay = PerformanceUtils.isLowEndDevice() ? 350 : 300;
         KlzzLogWriter.i(TAG, "sendReleaseMsg schedule onRelease delay=" + delay + " state=" + mState);
-        ViewUtils.runOnUiThreadDelayed(this::onRelease, delay);
+        mHandler.postDelayed(this::onRelease, delay);
     }
 
 
