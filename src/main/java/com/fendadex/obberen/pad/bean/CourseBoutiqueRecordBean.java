@@ -695,9 +695,9 @@ public class CourseBoutiqueRecordBean {
              * the url alone.
              */
             public ArrayList<ResourceConfigBean> getLiveChapterConfigs(String key) {
-                JsonElement thisConfig = liveChapterConfig.getThisConfig();
+                JsonElement thisConfig = liveChapterConfig == null ? null : liveChapterConfig.getThisConfig();
                 ArrayList<ResourceConfigBean> resourceBean = new ArrayList<>();
-                if (thisConfig.isJsonObject()) {
+                if (thisConfig != null && thisConfig.isJsonObject()) {
                     JsonObject obj = (JsonObject) thisConfig;
                     String url = KlzzGsonUtils.getString(obj, "url");
                     String md5 = KlzzGsonUtils.getString(obj, "md5");
@@ -729,9 +729,9 @@ public class CourseBoutiqueRecordBean {
              */
             public ArrayList<ResourceConfigBean> getRecordChapterConfigs(String key) {
 
-                JsonElement thisConfig = recordChapterConfig.getThisConfig();
+                JsonElement thisConfig = recordChapterConfig == null ? null : recordChapterConfig.getThisConfig();
                 ArrayList<ResourceConfigBean> resourceBean = new ArrayList<>();
-                if (thisConfig.isJsonObject()) {
+                if (thisConfig != null && thisConfig.isJsonObject()) {
                     JsonObject obj = (JsonObject) thisConfig;
                     String url = KlzzGsonUtils.getString(obj, "url");
                     String md5 = KlzzGsonUtils.getString(obj, "md5");

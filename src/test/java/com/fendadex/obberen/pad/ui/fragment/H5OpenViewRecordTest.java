@@ -121,6 +121,19 @@ public class H5OpenViewRecordTest extends OnHost {
         assertTrue(server.calls.toString(), fetched("/app/video/record/ba/1.zip"));
     }
 
+    /** A boutique lesson that is only recorded (its course config has no live part) opens the video too. */
+    @Test
+    public void boutiqueLessonWithoutALivePartOpensTheVideo() throws Exception {
+        String thisConfig = record("bb", "index.js", "var lesson = 92;").replaceFirst("}$", ",\"videoUrl\":\"bb/1.mp4\"}");
+        host.requestOpenView("boutique_video_record_course", "{\"courseIndex\":0,\"data\":{\"campId\":201,\"chapterList\":[{\"liveId\":92,"
+                + "\"chapterName\":\"第一讲\",\"gameUrl\":\"bb\",\"courseConfig\":{\"recordChapterConfig\":{\"thisConfig\":" + thisConfig + "}}}]}}");
+        for (int i = 0; i < 3 && shadowOf(host.activity).peekNextStartedActivity() == null; i++) {
+            host.runUntil(() -> shadowOf(host.activity).peekNextStartedActivity() != null);
+        }
+        Intent started = shadowOf(host.activity).getNextStartedActivity();
+        assertEquals(server.calls.toString(), BoutiqueVideoActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
+    }
+
     /**
      * The park's exercise wrong questions (class_exercise_wrong_park; the daily practice's, class_dailyPractice_wrong_park,
      * take the same steps) open the homework on those questions once its courseware and the kit are fetched.
