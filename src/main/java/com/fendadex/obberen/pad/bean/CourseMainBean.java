@@ -136,9 +136,12 @@ public class CourseMainBean {
             }
             // 插入直播的config
             LiveChapterConfigBean liveChapterConfig = getLiveChapterConfig();
-            // The live parts are chained without null checks because the LiveChapterConfigBean
-            // getters always return a bean. A part missing from the data is still registered, with
-            // empty url, md5 and version.
+            if (liveChapterConfig == null) {
+                liveChapterConfig = new LiveChapterConfigBean();
+            }
+            // A missing live section is replaced by an empty bean. The live parts are chained
+            // without null checks because the LiveChapterConfigBean getters always return a bean.
+            // A part missing from the data is still registered, with empty url, md5 and version.
             MemoryFieldHolder.addCourseResourseConfig(
                     true,
                     "courseSdk",
