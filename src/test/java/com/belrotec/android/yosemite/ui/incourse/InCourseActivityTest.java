@@ -139,11 +139,7 @@ public class InCourseActivityTest extends WithServer {
     public void classStateReachesThePageAndUpStageRuns() throws Exception {
         ContainerHost host = EnH5.host(server);
         InCourseActivity room = openClass(host);
-        WebView courseware = room.findViewById(R.id.incourseWebView);
-        android.webkit.WebView page = (android.webkit.WebView) courseware.getView();
-        MEJSInterface bridge = (MEJSInterface) shadowOf(page).getJavascriptInterface("QCefClient");
-        bridge.invokeMethod("GetClassInfo");
-        EnH5.await(host, () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("GetClassInfo"));
+        MEJSInterface bridge = classInfoSent(host, room);
         bridge.invokeMethod("GetClassState");
         ViewGroup videos = room.findViewById(R.id.contentView);
         TextView tips = room.findViewById(R.id.joinclass_tips);
@@ -162,11 +158,7 @@ public class InCourseActivityTest extends WithServer {
     public void classStateWithoutTheTeacherShowsTheChild() throws Exception {
         ContainerHost host = EnH5.host(server);
         InCourseActivity room = openClass(host);
-        WebView courseware = room.findViewById(R.id.incourseWebView);
-        android.webkit.WebView page = (android.webkit.WebView) courseware.getView();
-        MEJSInterface bridge = (MEJSInterface) shadowOf(page).getJavascriptInterface("QCefClient");
-        bridge.invokeMethod("GetClassInfo");
-        EnH5.await(host, () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("GetClassInfo"));
+        MEJSInterface bridge = classInfoSent(host, room);
         bridge.invokeMethod("WsClassState", "{\"classroom\":{\"oneVOne\":{\"seq\":1,\"value\":false},\"muteAll\":{\"seq\":1,\"value\":false},"
                 + "\"penEn\":{\"seq\":1,\"value\":false},\"laserEn\":{\"seq\":1,\"value\":false},\"stageState\":{\"seq\":1,\"value\":{\"open\":false,\"user2Idx\":{}}},"
                 + "\"pageId\":{\"seq\":1,\"value\":\"1\"},\"pageState\":{\"seq\":1,\"value\":\"\"}},\"students\":[{\"studentId\":1001,\"studentName\":\"Amy\",\"online\":true,"
@@ -176,6 +168,16 @@ public class InCourseActivityTest extends WithServer {
         EnH5.await(host, () -> tile(videos, "Amy") != null);
 
         assertTrue(tile(videos, "Amy") != null);
+    }
+
+    /** The courseware page's bridge, once the page has asked for the class's info and been answered. */
+    private static MEJSInterface classInfoSent(ContainerHost host, InCourseActivity room) throws Exception {
+        WebView courseware = room.findViewById(R.id.incourseWebView);
+        android.webkit.WebView page = (android.webkit.WebView) courseware.getView();
+        MEJSInterface bridge = (MEJSInterface) shadowOf(page).getJavascriptInterface("QCefClient");
+        bridge.invokeMethod("GetClassInfo");
+        EnH5.await(host, () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("GetClassInfo"));
+        return bridge;
     }
 
     /** The page opens the coming class c-1: its classroom, once the courseware page is loading. */
