@@ -622,7 +622,7 @@ public class GoClassBean implements Parcelable {
         // recreate it, and gets null back if null was written.
         dest.writeParcelable(this.aiRecord, flags);
         dest.writeInt(this.afterClassJumpScene);
-        dest.writeInt(this.originCourseType);
+        dest.writeInt(this.originCourseType == null ? 0 : this.originCourseType);
         dest.writeInt(this.appType);
         // The boolean is stored as one byte, 1 or 0. The read side treats any non-zero byte as
         // true.
