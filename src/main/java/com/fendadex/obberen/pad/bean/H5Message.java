@@ -206,7 +206,7 @@ public class H5Message {
         if (layaActivity != null && layaActivity.getLayaVase() instanceof H5Fragment && layaActivity.isLayaEnable()) {
             _send(msg);
         } else {
-            KlzzLogWriter.w("H5 未可用,事件无法发送" + msg,false);
+            KlzzLogWriter.w("H5 未可用,事件无法发送" + (SecurityUtils.isSensitiveDataField(msg) ? SecurityUtils.filter(msg) : msg),false);
         }
     }
 }
