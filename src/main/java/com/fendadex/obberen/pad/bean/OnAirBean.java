@@ -161,7 +161,7 @@ public class OnAirBean {
          */
 
         @SerializedName("studentLoginTime")
-        private Integer studentLoginTime;
+        private Long studentLoginTime;
         @SerializedName("deviceOs")
         private String deviceOs;
         @SerializedName("sex")
@@ -216,7 +216,7 @@ public class OnAirBean {
             return sex;
         }
 
-        public Integer getStudentLoginTime() {
+        public Long getStudentLoginTime() {
             return studentLoginTime;
         }
 
@@ -256,7 +256,7 @@ public class OnAirBean {
             this.sex = sex;
         }
 
-        public void setStudentLoginTime(Integer studentLoginTime) {
+        public void setStudentLoginTime(Long studentLoginTime) {
             this.studentLoginTime = studentLoginTime;
         }
 
