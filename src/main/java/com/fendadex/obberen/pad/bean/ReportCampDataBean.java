@@ -214,7 +214,7 @@ public class ReportCampDataBean {
      * Pads the name with two spaces on each side.
      */
     public String getUserName() {
-        return "  " + userName + "  ";
+        return "  " + StringUtils.null2Length0(userName) + "  ";
     }
 
     public String getWxAvatar() {
