@@ -490,7 +490,7 @@ public class ReportTopicDataBean {
          * A single value is returned through getAsString, so a number such as 3 comes back as "3".
          */
         public String getSubjectTitle() {
-            if (subjectTitle.isJsonArray()){
+            if (subjectTitle == null || subjectTitle.isJsonNull() || subjectTitle.isJsonArray()){
                 return "";
             }
             return subjectTitle.getAsString();
