@@ -410,12 +410,20 @@ public class H5GoHomeworkDetailDataBean {
                 return publicConfig;
             }
 
+            public LiveChapterConfigBean.ThisConfigBean getThisConfig() {
+                return thisConfig;
+            }
+
             public String getVersion() {
                 return version;
             }
 
             public void setPublicConfig(PublicConfigBeanX publicConfig) {
                 this.publicConfig = publicConfig;
+            }
+
+            public void setThisConfig(LiveChapterConfigBean.ThisConfigBean thisConfig) {
+                this.thisConfig = thisConfig;
             }
 
             public void setVersion(String version) {
