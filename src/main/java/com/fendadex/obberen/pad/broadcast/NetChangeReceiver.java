@@ -76,9 +76,10 @@ public class NetChangeReceiver extends BroadcastReceiver {
         // one. Each try blocks on network I/O for up to the timeouts below, so this must run off
         // the main thread.
         if (index < platforms.length) {
+            HttpURLConnection connection = null;
             try {
                 if (KLConfigs.isDebug()) LoggerWriter.i("IP测试:" + platforms[index]);
-                HttpURLConnection connection = (HttpURLConnection) new URL(ServerHostInterceptor.rewrite(platforms[index])).openConnection();
+                connection = (HttpURLConnection) new URL(ServerHostInterceptor.rewrite(platforms[index])).openConnection();
                 connection.setRequestMethod("GET");
                 connection.setReadTimeout(5000);
                 connection.setConnectTimeout(5 * 1000);
@@ -88,13 +89,13 @@ public class NetChangeReceiver extends BroadcastReceiver {
                 // A non-200 response skips parsing and falls through to the next platform.
                 if (code == 200) {
                     InputStream is = connection.getInputStream();
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
                     StringBuilder sb = new StringBuilder();
-                    String s;
-                    while ((s = reader.readLine()) != null) {
-                        sb.append(s);
+                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"))) {
+                        String s;
+                        while ((s = reader.readLine()) != null) {
+                            sb.append(s);
+                        }
                     }
-                    reader.close();
                     connection.disconnect();
                     if (index == 0 || index == 1) {
                         // Only the text from the first '{' to the first '}' is parsed, so a nested
@@ -114,6 +115,10 @@ public class NetChangeReceiver extends BroadcastReceiver {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return getOutNetIP(context, index + 1);
         }
