@@ -1,5 +1,7 @@
 package com.hm.kids.exception;
 
+import android.app.Activity;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -100,7 +102,7 @@ public class HmExceptionHandler extends ExceptionHandler {
             UnknownAPIErrorException apiErrorException = (UnknownAPIErrorException) e;
             KlzzLogWriter.w("net", "ExceptionHandler:未知接口异常" + apiErrorException.code, e);
             return new RespondThrowable(e, apiErrorException.code, e.getMessage());
-        } if (e instanceof APIErrorException) {
+        } if (e instanceof APIErrorException && !(e instanceof DataFormatErrorException)) {
             APIErrorException apiErrorException = (APIErrorException) e;
             switch (apiErrorException.code) {
                 case KlzzApiError.LOGIN_TIME_OUT:
@@ -146,9 +148,14 @@ public class HmExceptionHandler extends ExceptionHandler {
     }
 
     protected void onLoginTimeOut(AtomicBoolean loginDialogShowBoolean) {
-        // The top activity is read on the calling thread before posting. It must be a
-        // FragmentActivity for the cast and the fragment manager.
-        FragmentActivity topActivity = (FragmentActivity) ActivityUtils.getTopActivity();
+        // The top activity is read on the calling thread before posting. Without a
+        // FragmentActivity on top no dialog can be shown, so the flag is cleared.
+        Activity top = ActivityUtils.getTopActivity();
+        if (!(top instanceof FragmentActivity)) {
+            loginDialogShowBoolean.set(false);
+            return;
+        }
+        FragmentActivity topActivity = (FragmentActivity) top;
         ViewUtils.runOnUiThread(() -> MessageDialog2.newBuild(topActivity.getSupportFragmentManager()).setTitle("提示")
                 .setMessage("你的登录信息已过期，请重新登录")
                 .setConfirmListener(messageDialog -> {
@@ -159,7 +166,7 @@ public class HmExceptionHandler extends ExceptionHandler {
                     // Clearing the flag lets the next login time-out open a dialog again.
                     loginDialogShowBoolean.set(false);
                 }).setCancelText(null)
-                .setCancelable(true)
+                .setCancelable(false)
                 .build().show());
     }
 

@@ -1,5 +1,7 @@
 package com.fendadex.obberen.pad.common;
 
+import android.app.Activity;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -59,7 +61,7 @@ public class KlzzExceptionHandler extends ExceptionHandler {
             APIErrorException exception = (APIErrorException) e;
             KlzzLogWriter.w("net", "ExceptionHandler:未知接口异常" + exception.code, e);
             return new RespondThrowable(e, exception.code, e.getMessage());
-        } else if (e instanceof APIErrorException) { //如果是已经正常处理过的接口异常
+        } else if (e instanceof APIErrorException && !(e instanceof DataFormatErrorException)) { //如果是已经正常处理过的接口异常
             APIErrorException exception = (APIErrorException) e;
             int code = exception.code;
             switch (code) {
@@ -115,9 +117,13 @@ public class KlzzExceptionHandler extends ExceptionHandler {
      * @param atomicBoolean 弹窗是否正在显示
      */
     protected void onLoginTimeOut(AtomicBoolean atomicBoolean) {
-        // Precondition: the top activity is a non-null FragmentActivity; otherwise the cast or
-        // getSupportFragmentManager fails.
-        final FragmentActivity context = (FragmentActivity) ActivityUtils.getTopActivity();
+        // Without a FragmentActivity on top no dialog can be shown, so the flag is cleared.
+        final Activity top = ActivityUtils.getTopActivity();
+        if (!(top instanceof FragmentActivity)) {
+            atomicBoolean.set(false);
+            return;
+        }
+        final FragmentActivity context = (FragmentActivity) top;
         ViewUtils.runOnUiThread(() -> {
             MessageDialog2.newBuild(context.getSupportFragmentManager())
                     .setTitle("提示")
@@ -132,7 +138,7 @@ public class KlzzExceptionHandler extends ExceptionHandler {
                         atomicBoolean.set(false);
                     })
                     .setCancelText(null)
-                    .setCancelable(true).build().show();
+                    .setCancelable(false).build().show();
         });
     }
 
