@@ -465,13 +465,14 @@ public class KlzzNavigator {
             if (KLConfigs.isDebug()) ToastUtils.show("requestCode > 65535!");
         }
         int finalRequestCode = requestCodeNew;
-        Context context = mContext.get();
+        Context context = getContext();
         // With the release flag set and Laya running, the cloud animation plays first. Laya is
         // then shut down or exited, and this method is re-entered after release.
         if (mStartActivityReleaseFlag && context instanceof LayaManageActivityWrapper
                 && ((LayaManageActivityWrapper) context).isLayaEnable()) {
             LayaManageActivityWrapper containerActivity = (LayaManageActivityWrapper)context;
             ILayaVase layaVase = containerActivity.getLayaVase();
+            mStartActivityReleaseFlag = false;
             containerActivity.enterCloudAnim(new LottieAnimationActivity.AnimatorListener() {
                 @Override
                 public void endAnimation() {
@@ -528,7 +529,7 @@ public class KlzzNavigator {
             if (context instanceof Application) {
                 // An Application context can start an activity only as a new task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mContext.get().startActivity(intent);
+                context.startActivity(intent);
             } else if (context instanceof Activity) {
                 Activity activity = (Activity) context;
                 // No result is delivered when the context is the application.
@@ -547,7 +548,7 @@ public class KlzzNavigator {
     }
 
     public void toWechatLogin(int requestCode) {
-        start(((RouterNavigator.MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toWechatLogin());
+        start(((RouterNavigator.MainPage) ARouter.getInstance().build("/mainpage/navigator").navigation()).toWechatLogin(), requestCode);
     }
 
     public void toWechatLoginPhone(String nikeName) {
