@@ -59,6 +59,8 @@ public class SensorsDataSender extends EventSender<JSONObject> {
 
     @Override
     protected JSONObject buildJsonParams(EventCore eventCore, @Nullable String jsonStr) {
+        if (jsonStr == null)
+            return new JSONObject();
         try {
             // A malformed jsonStr gives an empty object, so callers always get a non-null result.
             return new JSONObject(jsonStr);
