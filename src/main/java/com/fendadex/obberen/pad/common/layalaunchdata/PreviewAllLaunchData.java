@@ -24,11 +24,10 @@ public class PreviewAllLaunchData extends BaseLayaLaunchProvider {
 
     @Override
     public JsonObject getLaunchData() {
-        // If either part is missing, any parsed object is replaced by a new empty one. A later
-        // setApiData alone then still yields only the API fields.
+        // If either part is missing, a new empty object is returned and any parsed object is kept,
+        // so a later setApiData still merges into it.
         if (jsonObject == null || data == null) {
-            jsonObject = new JsonObject();
-            return jsonObject;
+            return new JsonObject();
         }
         // Writes into the parsed object itself, overwriting keys of the same name. Repeated calls
         // return the same, mutated instance.
