@@ -14,7 +14,7 @@ public class RecyclerItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         // With no attached children, the offsets are left as they are.
-        if (parent.getChildCount() <= 0)
+        if (parent.getChildCount() <= 0 || this.itemNum <= 0)
             return;
         // Outer columns take itemSpaceLeft on their outside edge. Neighbours each give half of
         // itemSpaceCenter, so the halves add up to the full gap, minus 1 pixel when the value is
