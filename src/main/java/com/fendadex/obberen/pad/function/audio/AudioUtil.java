@@ -40,6 +40,8 @@ public class AudioUtil implements AudioPlayer {
 
     private boolean mRelease;
 
+    private boolean mPaused;
+
     /**
      * The holder class is initialised on the first getInstance call, and JVM class initialisation
      * makes creation happen once.
@@ -179,6 +181,7 @@ public class AudioUtil implements AudioPlayer {
     public void startMusic() {
         // Resumes the current source, for example after pauseMusic.
         if (mPlayer != null && !mRelease) {
+            mPaused = false;
             mPlayer.start();
         }
     }
@@ -246,6 +249,7 @@ public class AudioUtil implements AudioPlayer {
         mDebouncingHelper.reset();
         if (mPlayer != null && !mRelease && mPlayer.isPlaying()) {
             mPlayer.pause();
+            mPaused = true;
         }
     }
 
@@ -273,8 +277,8 @@ public class AudioUtil implements AudioPlayer {
     }
 
     /**
-     * Only when loop is true is the volume remembered in currentMusicVolume. The player is started
-     * afterwards, so setting a volume also resumes paused audio.
+     * Only when loop is true is the volume remembered in currentMusicVolume. A paused player is
+     * started afterwards, so setting a volume also resumes paused audio.
      */
     public void setMusicVolume(float volume, boolean loop) {
 
@@ -284,7 +288,10 @@ public class AudioUtil implements AudioPlayer {
         }
         if (mPlayer != null) {
             mPlayer.setVolume(volume, volume);
-            mPlayer.start();
+            if (mPaused) {
+                mPaused = false;
+                mPlayer.start();
+            }
         }
     }
 
@@ -313,6 +320,7 @@ public class AudioUtil implements AudioPlayer {
             if (file == null) return;
             // Raw resources sit inside the package file, so the offset and length select just this
             // entry.
+            mPaused = false;
             mPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(),
                     file.getLength());
             // MediaPlayer lets the caller close the descriptor as soon as setDataSource returns.
@@ -365,6 +373,7 @@ public class AudioUtil implements AudioPlayer {
             }
             mRelease = false;
             //设置播放文件
+            mPaused = false;
             mPlayer.setDataSource(aliUrl);
             // Synchronous prepare; for a remote URL this waits on the network.
             mPlayer.prepare();
@@ -393,7 +402,7 @@ public class AudioUtil implements AudioPlayer {
                 }
             });
         } catch (Exception e) {
-
+            KlzzLogWriter.e(TAG, "play failed:", e);
         }
     }
 
@@ -415,6 +424,7 @@ public class AudioUtil implements AudioPlayer {
             }
 
             //设置播放文件
+            mPaused = false;
             mPlayer.setDataSource(url);
 
             //异步准备资源
@@ -432,7 +442,7 @@ public class AudioUtil implements AudioPlayer {
                 currentRowId = -1;
             });
 		} catch (Exception e) {
-
+			KlzzLogWriter.e(TAG, "play failed:", e);
 		}
     }
 
