@@ -1,7 +1,5 @@
 package com.fendadex.obberen.pad.function.h5;
 
-import android.text.TextUtils;
-
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.JsonElement;
@@ -172,7 +170,7 @@ public class EnH5MessageHandler extends MessageHandler {
                 break;
             case en_open_lookCourse: //查看已学课程
                 JsonElement o = KlzzGsonUtils.getObject(params, "data");
-                if (!TextUtils.isEmpty(o.toString())) {
+                if (o.getAsJsonObject().size() > 0) {
                     beforeOpenLaya(data);
                     KlzzNavigator.getInstance(mH5Fragment).toMagicEarsCourseWare(o.toString());
                 } else {
@@ -181,7 +179,7 @@ public class EnH5MessageHandler extends MessageHandler {
                 break;
             case en_open_preReview: //预习&复习
                 JsonElement mPreReviewLesson = KlzzGsonUtils.getObject(params, "data");
-                if (TextUtils.isEmpty(mPreReviewLesson.toString())) {
+                if (mPreReviewLesson.getAsJsonObject().size() == 0) {
                     ToastUtils.showShort("数据异常");
                     return;
                 }
@@ -212,6 +210,10 @@ public class EnH5MessageHandler extends MessageHandler {
                 }
                 break;
             case en_evaluation_grading: //定级测评
+                if (params == null || params.isJsonNull()) {
+                    KlzzToastUtils.showErrorMsg("数据出错!");
+                    return;
+                }
                 EnEvaluationGradingBean dataBean1 = GsonUtils.fromJson(params.toString(), EnEvaluationGradingBean.class);
                 beforeOpenLaya(data);
                 KlzzNavigator.getInstance(mH5Fragment).toMagicEarsEvaluation(dataBean1.getData().getRankLevel());
@@ -224,7 +226,7 @@ public class EnH5MessageHandler extends MessageHandler {
                 }
                 EnPreviewHomeworkBean bean = GsonUtils.fromJson(params.toString(), EnPreviewHomeworkBean.class);
                 // A missing bean or inner data ends the case with no toast and no navigation.
-                if (bean == null || bean.getData() == null) {
+                if (bean == null || bean.getData() == null || bean.getData().getData() == null) {
                     return;
                 }
                 EnPreviewHomeworkBean.DataBeanX data1 = bean.getData();
@@ -254,6 +256,10 @@ public class EnH5MessageHandler extends MessageHandler {
                 });
                 break;
             case en_open_topicLesson:   //专题课程
+                if (params == null || params.isJsonNull()) {
+                    KlzzToastUtils.showErrorMsg("数据出错!");
+                    return;
+                }
                 beforeOpenLaya(data);
                 // The "level" key is required here; a missing key makes get() return null and the
                 // call throws.

@@ -3,6 +3,7 @@ package com.belrotec.android.yosemite.ui.incourse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,15 @@ public class InCourseActivityTest extends WithServer {
         // The lesson's package was fetched, unzipped and its page opened: course type-level-unit-lesson.
         assertTrue(courseware.getUrl().endsWith("/1-2-1-1/demo.html"));
         assertTrue(new File(courseware.getUrl().substring("file://".length())).isFile());
+    }
+
+    /** A "look at a learnt lesson" that comes without its lesson opens no classroom. */
+    @Test
+    public void learntLessonWithoutItsLessonOpensNothing() throws Exception {
+        ContainerHost host = EnH5.host(server);
+        EnH5.openView(host, "en_open_lookCourse", "{}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(host.activity).getNextStartedActivity());
     }
 
     /** The teacher's pen on the courseware (the page gives points as parts of its size): a line stays on the board, a laser line goes a second after it ends, or when the page clears the board. */
