@@ -50,7 +50,7 @@ public class LogManager {
     public static void checkAndInit() {
         // Short-circuiting means new File(path) is reached only after init has set path. Re-init
         // reuses the last strategy type.
-        if (!isInited() || !new File(path).exists()) {
+        if (!isInited() || (!path.isEmpty() && !new File(path).exists())) {
             MTATechEvent.event(5);
             LoggerWriter.e("日志状态异常,重新初始化");
             init(strategyType);
@@ -196,8 +196,8 @@ public class LogManager {
 
         Date date = new Date(System.currentTimeMillis());
         String format = FORMAT.format(date);
-        String substring = format.substring(0, 5);
-        String substring2 = format.substring(6);
+        String substring = format.substring(0, 10);
+        String substring2 = format.substring(11);
         StringBuffer sb = new StringBuffer();
         // Local IP is read only after privacy consent; otherwise a fixed placeholder is written.
         // Devices below API 21 report CPU_ABI2 instead of SUPPORTED_ABIS.
