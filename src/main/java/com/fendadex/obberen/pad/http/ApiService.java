@@ -28,10 +28,14 @@ public class ApiService {
     private static final Singleton<ArkEduApiRequest> ARK_EDU_SERVICE = new Singleton<ArkEduApiRequest>() {
         @Override
         protected ArkEduApiRequest create() {
-            // The stored URL is read only when the proxy is built, so later refreshNormalApi calls
-            // do not reach an existing instance. In release builds an empty record falls back to
-            // the fixed edu host. Debug builds pass the empty value to ApiFactory as is.
-            String url = ApiUrlRecordDoKV.newInstance().getUrl();
+            // The stored ark URL is read only when the proxy is built, so later refreshArkApi calls
+            // do not reach an existing instance. An empty ark record falls back to the edu record.
+            // In release builds an empty value then falls back to the fixed edu host. Debug builds
+            // pass the empty value to ApiFactory as is.
+            String url = ArkUrlRecordDoKV.newInstance().getUrl();
+            if (StringUtils.isEmpty(url)) {
+                url = ApiUrlRecordDoKV.newInstance().getUrl();
+            }
             if (StringUtils.isEmpty(url) && !KLConfigs.isDebug()) {
                 url = "https://edu.app.example";
             }
@@ -230,8 +234,7 @@ public class ApiService {
 
     @Log(tag = "net")
     public void refreshArkApi(String eduDomain) {
-        // ARK_EDU_SERVICE is built from ApiUrlRecordDoKV, not from this record. Writing here does
-        // not rebuild any proxy.
+        // ARK_EDU_SERVICE is built from this record. Writing here does not rebuild any proxy.
         ArkUrlRecordDoKV.newInstance().setUrl(eduDomain);
     }
 
@@ -243,12 +246,16 @@ public class ApiService {
     }
 
     /**
-     * Not every singleton is cleared. GATEWAY_UPLOAD, GATEWAY, CHECK_NET, HIGH_DEFENSE and
-     * PUSH_CONFIG keep the host they were first built with.
+     * Every singleton is cleared, so each is rebuilt with the current host on next use.
      */
     public void resetApiWithChangeEnv() {
         ARK_EDU_SERVICE.clear();
         PUSH_SERVICE.clear();
+        PUSH_CONFIG_SERVICE.clear();
+        GATEWAY_UPLOAD_SERVICE.clear();
+        GATEWAY_SERVICE.clear();
+        CHECK_NET_SERVICE.clear();
+        HIGH_DEFENSE_SERVICE.clear();
         PB_SERVICE.clear();
         DOWN_SERVICE.clear();
         BI_EVENT_SERVICE.clear();
@@ -260,9 +267,10 @@ public class ApiService {
         AIREPORT_SERVICE.clear();
         LEARNING_DATA_SERVICE.clear();
         USER_CENTER_SERVICE.clear();
-        // This empties the edu URL, so proxies rebuilt next do not pick up the previous
+        // This empties the edu and ark URLs, so proxies rebuilt next do not pick up the previous
         // environment's domain. They use it only once a new domain is stored.
         ApiUrlRecordDoKV.newInstance().setUrl("");
+        ArkUrlRecordDoKV.newInstance().setUrl("");
         // This cancels only the cache-expiry timer. It leaves the readiness flag and the route map
         // as they are.
         ArkApiMapManager.stopExecutor();
