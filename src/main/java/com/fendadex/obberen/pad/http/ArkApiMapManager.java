@@ -280,7 +280,7 @@ public class ArkApiMapManager {
         }
 
         @SuppressLint("CheckResult")
-        public static void startSweepers(long millis) {
+        public synchronized static void startSweepers(long millis) {
 
             // The first tick comes after millis and then repeats every millis. A tick only clears
             // isReady. It does not refetch; the next checkArkState does.
@@ -294,7 +294,7 @@ public class ArkApiMapManager {
                     .subscribe();
         }
 
-        public static void stop() {
+        public synchronized static void stop() {
             RxUtils.unSub(subscribe);
 
         }
