@@ -83,6 +83,8 @@ class HDHandler extends ResponseHandler {
                 HighDefenseManager.setError("EDU");
             }else if (type == 2){
                 HighDefenseManager.setError("FZ");
+            }else {
+                HighDefenseManager.setError(key);
             }
             HostStorage.HostHolder hostHolder =
                     HostStorage.getInstance().getHostHolder(HostProvider.getHost(10));
