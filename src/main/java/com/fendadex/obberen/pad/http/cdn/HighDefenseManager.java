@@ -156,6 +156,7 @@ public class HighDefenseManager {
         }
         // A non-200 response or a missing body throws and leaves the type not ready, so the next
         // call fetches again.
+        response.close();
         throw new KlzzExceptionHandler.HighDefenseInterruptException();
     }
 
@@ -191,7 +192,7 @@ public class HighDefenseManager {
     /**
      * 重置ready状态
      */
-    public static void resetReady(){
+    public static synchronized void resetReady(){
         if (highDefenseStateMap == null){
             return;
         }
