@@ -54,14 +54,14 @@ public class HostStorage {
     /**
      * 添加单个Host
      */
-    public void addHolder(HostHolder hostHolder) {
+    public synchronized void addHolder(HostHolder hostHolder) {
         mHostCache.put(hostHolder.mHost, hostHolder);
     }
 
     /**
      * 批量缓存HostHolder, 以其Host为键
      */
-    public void buildMap(List<HostHolder> urlMap) {
+    public synchronized void buildMap(List<HostHolder> urlMap) {
         for (HostHolder temp : urlMap) {
             mHostCache.put(temp.mHost, temp);
         }
@@ -109,7 +109,7 @@ public class HostStorage {
         return hostHolder;
     }
 
-    public void remove(String originUrl) {
+    public synchronized void remove(String originUrl) {
         String host = HttpPathUtils.removeScheme(originUrl);
         mHostCache.remove(host);
     }
