@@ -151,7 +151,7 @@ public class ApiCreator {
      * 根据网络访问的地址、类型获取OkHttpClient，
      * 类型：本地服务、标准服务(上传) || 下载服务
      */
-    public static OkHttpClient getOkHttpClient(int type) {
+    public static synchronized OkHttpClient getOkHttpClient(int type) {
         SparseArray<OkHttpClient> mOkHttpClientArr = RetrofitHolder.getClientArray();
         OkHttpClient okHttpClient = mOkHttpClientArr.get(type);
         if (okHttpClient == null) {
@@ -227,15 +227,16 @@ public class ApiCreator {
      * @param baseUrl        通过url区分Retrofit
      * @param apiType        通过apiType区分OkHttpClient
      */
-    public static Retrofit getRetrofit(String baseUrl, int apiType, Converter.Factory factory) {
+    public static synchronized Retrofit getRetrofit(String baseUrl, int apiType, Converter.Factory factory) {
         Retrofit retrofit;
         Map<String, WeakReference<Retrofit>> retrofitMap = RetrofitHolder.getRetrofitMap(apiType);
 
         WeakReference<Retrofit> mRetrofitWeakReference = retrofitMap.get(baseUrl);
+        Retrofit cached = mRetrofitWeakReference == null ? null : mRetrofitWeakReference.get();
         // The Retrofit is held weakly and may be collected. It is then rebuilt on the strongly
         // cached OkHttpClient for this type. The factory argument only takes effect when building,
         // so a later call with another factory gets the existing instance.
-        if (mRetrofitWeakReference == null || mRetrofitWeakReference.get() == null) {
+        if (cached == null) {
             OkHttpClient okHttpClient = getOkHttpClient(apiType);
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
@@ -245,7 +246,7 @@ public class ApiCreator {
                     .build();
             retrofitMap.put(baseUrl, new WeakReference<>(retrofit));
         } else {
-            retrofit = mRetrofitWeakReference.get();
+            retrofit = cached;
         }
 
         return retrofit;
