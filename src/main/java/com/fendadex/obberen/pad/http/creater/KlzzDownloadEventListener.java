@@ -58,6 +58,13 @@ public class KlzzDownloadEventListener extends EventListener {
         return Holder.INSTANCE;
     }
 
+    @Nullable
+    private String getCachedIP(String host) {
+        synchronized (mIPCache) {
+            return mIPCache.get(host);
+        }
+    }
+
     /**
      * Reads the request through reflection. Returns null when that fails, and callers then skip
      * their work.
@@ -124,8 +131,10 @@ public class KlzzDownloadEventListener extends EventListener {
             //连接会多次，此处需要获取到最新的ip地址对应host
             OptionalBean.ofNullable(inetSocketAddress.getAddress()).ifNotNull(inetAddress -> {
                 // Keyed by host only, so parallel calls to one host share the latest IP.
-                mIPCache.put(call.request().url().host(), inetAddress.getHostAddress());
-                LogUtil.i(TAG, "连接启动 host：" + call.request().url().host() + " ip:" + inetAddress.getHostAddress() + "mIPCache：" + mIPCache.toString());
+                synchronized (mIPCache) {
+                    mIPCache.put(call.request().url().host(), inetAddress.getHostAddress());
+                    LogUtil.i(TAG, "连接启动 host：" + call.request().url().host() + " ip:" + inetAddress.getHostAddress() + "mIPCache：" + mIPCache.toString());
+                }
             });
         } catch (NullPointerException e) {
             LogUtil.w(TAG, "connectEnd error：" + e.getMessage());
@@ -142,10 +151,11 @@ public class KlzzDownloadEventListener extends EventListener {
                 LogUtil.i(TAG, "响应体结束: " + call.request().url());
                 OptionalBean.ofNullable(getRequest(call)).ifNotNull(request -> {
                     LogUtil.i(TAG, "响应体结束 host：" + call.request().url().host() + " path：" + HttpPathUtils.checkSlashPath(request.url().encodedPath()));
-                    LogUtil.i(TAG, "mIPCache：" + mIPCache.get(request.url().host()) + "，mLastConnectIPCache：" + mLastPathConnectIP.toString());
+                    String ip = getCachedIP(request.url().host());
+                    LogUtil.i(TAG, "mIPCache：" + ip + "，mLastConnectIPCache：" + mLastPathConnectIP.toString());
                     // LruCache rejects a null value with NullPointerException, which happens when
                     // the host never passed connectStart. The catch turns that into a warning.
-                    mLastPathConnectIP.put(HttpPathUtils.checkSlashPath(request.url().encodedPath()), mIPCache.get(request.url().host()));
+                    mLastPathConnectIP.put(HttpPathUtils.checkSlashPath(request.url().encodedPath()), ip);
                 });
             } catch (NullPointerException e) {
                 LogUtil.w(TAG, "响应体结束 error：" + e.getMessage());
@@ -162,7 +172,7 @@ public class KlzzDownloadEventListener extends EventListener {
             LogUtil.w(TAG, "responseHeadersEnd: " + call.request().url() + "，errorCode: " + errorCode);
             OptionalBean.ofNullable(getRequest(call))
                     .getBean(request -> request.url().host())
-                    .getBean(mIPCache::get)
+                    .getBean(this::getCachedIP)
                     .ifNotNull(ip -> {
                         sendSLS(response.request().url().toString(), ip, response.request().url().host(), "HTTPERROR", null, errorCode);
                     });
