@@ -29,7 +29,7 @@ public class TencentDNS implements Dns {
     private static final String TAG = "TencentDNS";
     private static Singleton<TencentDNS> singleton;
     /**
-     * Only ever set to true here; nothing in this class sets it back.
+     * Set from the current user on every whitelist check.
      */
     private static boolean isWhiteListUser = false;
     private static boolean httpdnsEnable;
@@ -56,11 +56,9 @@ public class TencentDNS implements Dns {
 
     //是否在白名单用户内
     public static void checkIsWhiteListUser() {
-        if (AppConfigManager.getConfig(
+        isWhiteListUser = AppConfigManager.getConfig(
                 AppConfigBean.ModuleConfigBean::getHttpDnsWhiteList,
-                ArrayList::new).contains(RouterQuickAccess.loginService().getUid())) {
-            isWhiteListUser = true;
-        }
+                ArrayList::new).contains(RouterQuickAccess.loginService().getUid());
     }
 
     /**
