@@ -21,12 +21,12 @@ import okhttp3.Response;
 public class ARKRequestInterceptor implements Interceptor {
 
     /**
-     * Sends the request to arkUrl. For GET, url.getFile() (path plus query) is appended, because
+     * Sends the request to arkUrl. For GET, the query of url (if any) is appended, because
      * GET parameters travel in the URL; other methods keep their body and use arkUrl as is.
      */
     public static Response getResponse(Chain chain, Request request, URL url, String arkUrl, String startLabel) throws IOException {
         //注意get请求无法像rpc一样添加参数，get需要在url后面追加参数
-        String arkLogUrl = arkUrl + ("GET".equals(request.method()) ? url.getFile() : "");//不需要追加参数
+        String arkLogUrl = arkUrl + ("GET".equals(request.method()) && url.getQuery() != null ? "?" + url.getQuery() : "");//不需要追加参数
         LoggerWriter.w(startLabel + arkLogUrl);
         request = request.newBuilder().url(arkLogUrl).build();
         return chain.proceed(request);
