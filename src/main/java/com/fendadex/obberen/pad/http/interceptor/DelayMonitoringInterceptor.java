@@ -57,7 +57,7 @@ public class DelayMonitoringInterceptor implements Interceptor {
                 "Isitsuccessful",
                 (response != null && response.isSuccessful()) ? "成功" : "失败",
                 "reason",
-                (response != null && !response.isSuccessful()) ? (response.code() + (e == null ? "" : e.getMessage())) : "",
+                (response != null && !response.isSuccessful()) ? (response.code() + (e == null ? "" : e.getMessage())) : (e == null ? "" : String.valueOf(e.getMessage())),
                 "ResponseTime",
                 response != null ? (response.receivedResponseAtMillis() - response.sentRequestAtMillis()) : -1L,
                 "remoteIP", remoteIp
