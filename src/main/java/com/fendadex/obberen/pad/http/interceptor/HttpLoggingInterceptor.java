@@ -178,7 +178,7 @@ public class HttpLoggingInterceptor implements Interceptor {
             requestStartMessage += " (" + requestBody.contentLength() + "-byte body)";
         }
         // Set when the request path is sensitive. It later also hides the response body.
-        boolean shouldPrintSensitiveBody = false;
+        boolean shouldPrintSensitiveBody = SecurityUtils.isSensitivePath(request.url().encodedPath());
         dataBuffer.append(requestStartMessage);
         dataBuffer.append("\n");
 
@@ -319,8 +319,8 @@ public class HttpLoggingInterceptor implements Interceptor {
         if (logHeaders) {
             Headers headers = response.headers();
             for (int i = 0, count = headers.size(); i < count; i++) {
-                // Here the header value, not the name, is tested for sensitive data.
-                if(SecurityUtils.isSensitiveDataField(headers.value(i))) {
+                // Headers whose name is sensitive are dropped.
+                if(SecurityUtils.isSensitiveDataField(headers.name(i))) {
                     continue;
                 }
                 dataBuffer.append(headers.name(i));
