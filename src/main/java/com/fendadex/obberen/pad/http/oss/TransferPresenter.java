@@ -18,6 +18,8 @@ import com.tencent.cos.xml.transfer.TransferConfig;
 import com.tencent.cos.xml.transfer.TransferManager;
 import com.tencent.cos.xml.transfer.TransferState;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Holds the service from the most recent upload call. cancelAll only reaches that service.
  */
@@ -121,6 +123,7 @@ public class TransferPresenter {
         TransferManager transferManager = new TransferManager(cosXmlService, transferConfig);
         // The task is not returned. Callers can only stop it through cancelAll.
         COSXMLTask cosxmlTask = transferManager.upload(bucket, uploadKey, filePath, null);
+        final AtomicBoolean failureReported = new AtomicBoolean(false);
         //设置上传进度回调
         cosxmlTask.setCosXmlProgressListener((progress, max) -> {
 
@@ -151,7 +154,7 @@ public class TransferPresenter {
                 String msg = exception == null ? serviceException.getMessage() : exception.toString();
                 KlzzLogWriter.w("腾讯云 上传 OSS.Failed: " + msg + ",requestURL:" + StringUtils.null2Length0(request.getRequestURL()));
 
-                if (listener != null) {
+                if (listener != null && failureReported.compareAndSet(false, true)) {
                     // A TransferFailedListener gets onFailed with the message instead of
                     // finish(false, null).
                     if(listener instanceof TransferFailedListener) {
@@ -169,11 +172,12 @@ public class TransferPresenter {
         //设置任务状态回调, 可以查看任务过程
         cosxmlTask.setTransferStateListener(state -> {
             KlzzLogWriter.d("OSS.TEST Task state:" + state.name());
-            // This calls finish(false, null) for every listener type. A listener can therefore get
-            // both this callback and the one from onFail for the same upload.
+            // This calls finish(false, null) for listeners other than TransferFailedListener. Each
+            // upload reports its failure to the listener only once, here or from onFail.
             if (state == TransferState.FAILED) {
                 KlzzLogWriter.w("OSS.Failed state:" + state.name() + ";OSS Task value:" + String.valueOf(state));
-                if (listener != null) {
+                if (listener != null && !(listener instanceof TransferFailedListener)
+                        && failureReported.compareAndSet(false, true)) {
                     ViewUtils.runOnUiThread(() -> {
                         listener.finish(false, null);
                     });
