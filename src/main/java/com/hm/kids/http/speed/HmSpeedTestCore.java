@@ -79,7 +79,7 @@ public class HmSpeedTestCore {
             }
             builder
                     .connectTimeout(15L, TimeUnit.SECONDS)
-                    .callTimeout(15L, TimeUnit.SECONDS)
+                    .callTimeout(0L, TimeUnit.SECONDS)
                     .readTimeout(15L, TimeUnit.SECONDS)
                     .addInterceptor(ApiCreator.ParamsHolder.getHeadersLogInterceptor());
             mClient = ServerHostInterceptor.addTo(builder).build();

@@ -158,9 +158,9 @@ class SpeedTestCore {
                         , ApiCreator.ParamsHolder.SSL_SOCKET_FACTORY.trustManager);
             }
             okHttpClient.connectTimeout(15, TimeUnit.SECONDS);
-            // callTimeout bounds the whole call, including the body read, so the client also ends
-            // the call at about 15 s.
-            okHttpClient.callTimeout(15, TimeUnit.SECONDS);
+            // callTimeout is disabled so that only the body timer ends a slow download; connect
+            // and read timeouts still bound each step.
+            okHttpClient.callTimeout(0, TimeUnit.SECONDS);
             okHttpClient.readTimeout(15, TimeUnit.SECONDS);
             okHttpClient.addInterceptor(ApiCreator.ParamsHolder.getHeadersLogInterceptor());
             mClient = ServerHostInterceptor.addTo(okHttpClient).build();
