@@ -190,7 +190,7 @@ public class SpeedTestManager {
     }
 
     public static void interrupt() {
-        if (isEnable()) return;
+        if (!isEnable()) return;
         SpeedTestCore.getInstance().interruptIfRunning();
     }
 
