@@ -107,9 +107,9 @@ public class CourseWareUploadManager {
      * @param channelId 上课房间 id
      */
     private File checkUploadBySingleFile(String channelId) {
-        // Returns the playback_<channelId> directory, not the json file. Matching is by substring
-        // of the absolute path, so the first listed directory that contains channelId and holds a
-        // regular file named playback_student.json wins. Returns null when none does, and the
+        // Returns the playback_<channelId> directory, not the json file. Matching is by the exact
+        // directory name, so the listed directory named playback_<channelId> is returned if it
+        // holds a regular file named playback_student.json. Returns null when none does, and the
         // caller reports that as missing local data.
         File dir = new File(COURSE_DIR, "" + RouterQuickAccess.loginService().getUid());
         if (!dir.exists()) {
@@ -123,7 +123,7 @@ public class CourseWareUploadManager {
         File[] files = dir.listFiles();
         if (files != null && 0 < files.length) {
             for (File file : files) {
-                if (!file.getAbsolutePath().contains(channelId)) {
+                if (!file.getName().equals("playback_" + channelId)) {
                     continue;
                 }
                 if (null != file.listFiles() && file.listFiles().length > 0) {
@@ -340,9 +340,6 @@ public class CourseWareUploadManager {
                                 MTATechEvent.event(2010, "msg", "前端上传腾讯云成功，告知服务器上传文件成功");
                                 KlzzLogWriter.w("课件上传-前端上传腾讯云成功，告知服务器上传文件成功");
                             } else {
-                                if (null != mCallback) {
-                                    ViewUtils.runOnUiThread(() -> mCallback.onUploadError(channelId));
-                                }
                                 BuglyUtils.postCatchException(
                                         UpdateUploadFileStatusFailure.newInstance(channelId, 1, id)
                                 );
@@ -755,10 +752,10 @@ public class CourseWareUploadManager {
                                     if (file != null && 0 < file.length) {
                                         for (File value : file) {
                                             if (value.getName().endsWith(".zip")) {
-                                                // Example: playback_123_456.zip becomes 123_456.
+                                                // Example: playback_123_456.zip with uid 456 becomes 123.
                                                 // replaceAll takes regexes, so the "." in ".zip"
                                                 // matches any character.
-                                                channelList.add(value.getName().replaceAll("playback_", "").replaceAll(".zip", ""));
+                                                channelList.add(value.getName().replaceAll("playback_", "").replaceAll(".zip", "").replaceAll("_" + RouterQuickAccess.loginService().getUid(), ""));
                                                 files.add(value);
                                             }
                                         }
@@ -922,7 +919,7 @@ public class CourseWareUploadManager {
                                                 KlzzLogWriter.e("课件上传-房间获取数据为空,该房间" + split[1] + "可能没有下课");
                                                 return new File("");
                                             }
-                                    );
+                                    ).onErrorReturnItem(new File(""));
                                 }
                         )
                         // 校验 file 是否存在
@@ -973,7 +970,14 @@ public class CourseWareUploadManager {
                 String fileName = targetFile.getName().replaceAll(".zip", "") + "_" + uid + ".zip";
                 String substring1 = targetPath.substring(0, targetPath.lastIndexOf(File.separator));
                 File file = new File(substring1 + File.separator + fileName);
-                FileUtils.copy(targetFile, file);
+                if (!FileUtils.copy(targetFile, file)) {
+                    FileUtils.delete(file);
+                    KlzzLogWriter.e("课件上传-zip文件复制失败,路径为:" + targetPath);
+                    if (null != mCallback) {
+                        ViewUtils.runOnUiThread(() -> mCallback.onUploadError(channelId));
+                    }
+                    return;
+                }
                 FileUtils.delete(targetFile);
                 goUploadAction(file.getAbsolutePath(), channelId, uid, isDeleteFile);
             } else {
