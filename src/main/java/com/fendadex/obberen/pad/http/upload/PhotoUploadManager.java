@@ -286,7 +286,7 @@ public class PhotoUploadManager {
                         path = bean.getCaptureScreenEnum() == CaptureScreenEnum.ParkHomeWork ?
                                 "app/student/parkPractice/" : "app/student/youngUpSmall/";
                         path = bean.getCaptureScreenEnum() == CaptureScreenEnum.ParkPractice ?
-                                "app/student/parkPractice/" : "app/student/youngUpSmall/";
+                                "app/student/parkPractice/" : path;
                     } else {
                         path = "app/student/homework/";
                     }
@@ -302,8 +302,9 @@ public class PhotoUploadManager {
                                 OssSignatureBean resultData = ossSignatureBeanHttpResponse.getData();
                                 if (ossSignatureBeanHttpResponse.getCode() == 200 && resultData != null) {
                                     upLoadOss(captureScreenEnum, resultData, false);
+                                    return Observable.just(resultData);
                                 }
-                                return Observable.error(new IllegalArgumentException("网络请求失败"));
+                                throw new IllegalArgumentException("网络请求失败");
                             });
                 })
                 .subscribeOn(RxSchedulers.getIo())
@@ -325,16 +326,16 @@ public class PhotoUploadManager {
     }
 
     /**
-     * Evaluation uploads always merge the batch into the loaded journal and then upload everything
-     * pending.
+     * Evaluation uploads always merge the batch into the loaded journal and then upload every
+     * pending evaluation entry.
      */
     public void addEva(List<CaptureScreenBean> captureBeen) {
         if (captureBeen == null || captureBeen.size() == 0) {
             return;
         }
         KlzzLogWriter.w("测评上传start");
-        // Appended before pruning, so pending homework entries from the journal are uploaded in
-        // this run as well, but under the evaluation path.
+        // Appended before pruning, so pending homework entries stay in the journal, but only
+        // evaluation entries are uploaded in this run.
         mDiskList.addAll(captureBeen);
         Disposable disposable = Observable.fromIterable(mDiskList)
                 .doOnNext(bean -> {
@@ -352,7 +353,7 @@ public class PhotoUploadManager {
                     if (mDiskList.size() == 0) {
                         return Observable.empty();
                     }
-                    return Observable.fromIterable(mDiskList);
+                    return Observable.fromIterable(mDiskList).filter(evaBean -> evaBean.getEvaId() > 0);
                 })
                 .flatMap((Function<CaptureScreenBean, ObservableSource<?>>) bean -> {
                     File file = new File(bean.getFilePath());
@@ -697,10 +698,12 @@ public class PhotoUploadManager {
                             , errorMessage));
                     // Errors count as completions here. This lets the result event still fire once
                     // every item has either succeeded or failed.
-                    uploadCount++;
-                    if (uploadCount == mDiskList.size()) {
-                        RxBus.getDefault().post("update_online_homework_result");
-                        uploadCount = 0;
+                    synchronized (DIR_PATH) {
+                        uploadCount++;
+                        if (uploadCount == mDiskList.size()) {
+                            RxBus.getDefault().post("update_online_homework_result");
+                            uploadCount = 0;
+                        }
                     }
                 });
                 getDisposable().add(disposable);
@@ -728,7 +731,6 @@ public class PhotoUploadManager {
         File originalFile = new File(captureScreenBean.getFilePath());
 
         // 1. 复制原图到应用缓存目录
-        BufferedSource bufferedSource = Okio.buffer(Okio.source(originalFile));
         // The name concatenates uid, onlineWorkId, page and timeStamp with no separators. For
         // example, uid "12", work 7, page 3 and time 1000 give "12731000.jpg". The extension is
         // ".png" only when the source path ends with ".png".
@@ -737,16 +739,16 @@ public class PhotoUploadManager {
                 + captureScreenBean.getPage()
                 + timeStamp
                 + (captureScreenBean.getFilePath().endsWith(".png") ? ".png" : ".jpg");
-        BufferedSink bufferedSink = Okio.buffer(Okio.sink(new File(cacheFileName)));
-        // Copies in 2 KB chunks until read returns -1.
-        byte[] buffer = new byte[2048];
-        int length;
-        while ((length = bufferedSource.read(buffer)) != -1) {
-            bufferedSink.write(buffer, 0, length);
+        try (BufferedSource bufferedSource = Okio.buffer(Okio.source(originalFile));
+             BufferedSink bufferedSink = Okio.buffer(Okio.sink(new File(cacheFileName)))) {
+            // Copies in 2 KB chunks until read returns -1.
+            byte[] buffer = new byte[2048];
+            int length;
+            while ((length = bufferedSource.read(buffer)) != -1) {
+                bufferedSink.write(buffer, 0, length);
+            }
+            bufferedSink.flush();
         }
-        bufferedSink.flush();
-        bufferedSink.close();
-        bufferedSource.close();
 
         // 验证文件是否真的复制成功
         File targetFile = new File(cacheFileName);
