@@ -210,7 +210,7 @@ public class TencentCosService{
                                 }
                                // 失败
                                 BuglyUtils.postCatchException(TencentUploadFileException.newInstance("文件上传失败: my/notifySaveAttachmentNew接口请求失败,无法获取腾讯云的cos签名"));
-                                return Observable.error(new Exception("文件上传失败: my/notifySaveAttachmentNew接口请求失败,无法获取腾讯云的cos签名"));
+                                throw new Exception("文件上传失败: my/notifySaveAttachmentNew接口请求失败,无法获取腾讯云的cos签名");
                             });
                 })
                 .subscribeOn(RxSchedulers.getIo())

@@ -29,6 +29,8 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import server.StandInServer;
+
 /**
  * A course download that fails offers to send the logs (the error dialog's copy of its code): with COS chosen for logs
  * in the app config, the zipped logs go to the COS storage the server signs for them, and the server is told so.
@@ -68,6 +70,42 @@ public class TencentCosServiceTest extends WithServer {
             }
             assertTrue("no app.log in the zip", entry != null);
             assertArrayEquals("a line of the app's log".getBytes(StandardCharsets.UTF_8), zip.readAllBytes());
+        }
+    }
+
+    /** The server signs no upload (a busy answer): the caller is told the upload failed instead of waiting for ever. */
+    @Test
+    public void unsignedUploadIsReportedFailed() throws Exception {
+        ContainerHost host = new ContainerHost(server);
+        String path = "/api_index.php/index/my/notifySaveAttachmentNew";
+        StandInServer.Handler signs = server.handler(path);
+        server.on(path, call -> {
+            JsonObject busy = server.envelope(null);
+            busy.addProperty("code", 500);
+            busy.addProperty("msg", "busy");
+            return StandInServer.Reply.json(busy);
+        });
+        try {
+            File log = new File(KlzzFileUtils.getLogsDir(), "app.log");
+            FileIOUtils.writeFileFromString(log, "a line of the app's log");
+            String[] failed = {null};
+            new TencentCosService().uploadFile(log, "app/student/log/android/", new OnUploadListener() {
+                @Override
+                public void onProgress(float progress) {
+                }
+
+                @Override
+                public void onSuccess(String fileId, String url) {
+                }
+
+                @Override
+                public void onFail(String message) {
+                    failed[0] = message;
+                }
+            });
+            assertTrue(server.calls.toString(), host.runUntil(() -> failed[0] != null));
+        } finally {
+            server.on(path, signs);
         }
     }
 
