@@ -235,10 +235,10 @@ public class FloatingSettingManager {
                     if (mIsMove) {
                         //记录当前悬浮窗X/Y轴位置
                         SharedPreferences.Editor edit = preferences.edit();
-                        // Saves the finger's raw position at lift, not windowParams.x/y. The next
+                        // Saves windowParams.x/y at lift. The next
                         // construction uses it as the window's top-left offset.
-                        edit.putInt("params_x", (int) event.getRawX());
-                        edit.putInt("params_y", (int) event.getRawY());
+                        edit.putInt("params_x", windowParams.x);
+                        edit.putInt("params_y", windowParams.y);
                         edit.apply();
                     } else {
                         // A tap toggles the window. Collapsing hides both icons at 50dp. Expanding
