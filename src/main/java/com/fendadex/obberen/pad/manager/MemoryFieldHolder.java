@@ -55,10 +55,14 @@ public class MemoryFieldHolder {
     public static String evaName;
 
     /**
-     * No null guard here. A missing config or module_config throws instead of returning a default.
+     * A missing config or module_config reads as disabled.
      */
     public static boolean canRecordCourse() {
-        return Integer.valueOf(getAppConfigBean().getModule_config().getRecord().getValue()) == 1;
+        AppConfigBean config = getAppConfigBean();
+        if (config == null || config.getModule_config() == null) {
+            return false;
+        }
+        return Integer.valueOf(config.getModule_config().getRecord().getValue()) == 1;
     }
 
     public static void setIsH5(boolean b) {
