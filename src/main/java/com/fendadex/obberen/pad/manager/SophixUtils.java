@@ -65,7 +65,7 @@ public class SophixUtils {
         try {
             Class.forName(SophixManager.class.getName());
             SophixManager.getInstance().killProcessSafely();
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | NoClassDefFoundError e) {
             android.os.Process.killProcess(android.os.Process.myPid());
             System.exit(0);
         }
