@@ -577,13 +577,15 @@ public class CourseManager implements CourseCallback, LogCallback{
      * both collections.
      */
     public void cleanDownloadActions() {
-        for (int i = 0; i < mDownloadTasksList.size(); i++) {
-            BaseListTask action = mDownloadTasksList.get(i);
-            if (action != null && !action.isCancel()) {
-                action.cancel();
+        synchronized (mDownloadTasksList) {
+            for (int i = 0; i < mDownloadTasksList.size(); i++) {
+                BaseListTask action = mDownloadTasksList.get(i);
+                if (action != null && !action.isCancel()) {
+                    action.cancel();
+                }
             }
+            mDownloadTasksList.clear();
         }
-        mDownloadTasksList.clear();
 
         if (downloadActions != null) {
             for (Map.Entry<String, List<Action>> stringListEntry : downloadActions.entrySet()) {
@@ -670,7 +672,9 @@ public class CourseManager implements CourseCallback, LogCallback{
                         }
                     }, getInstance(), getInstance());
             baseListTask.addWork(actions);
-            mDownloadTasksList.add(baseListTask);
+            synchronized (mDownloadTasksList) {
+                mDownloadTasksList.add(baseListTask);
+            }
             baseListTask.startAllList(totalFileSize);
         });
     }
