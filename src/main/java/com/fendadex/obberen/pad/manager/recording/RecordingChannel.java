@@ -100,7 +100,7 @@ public class RecordingChannel {
         return new File(KlzzFileUtils.getRecordingDir(), mUid + File.separator + mLiveId);
     }
 
-    private void bufferWrite(String params) {
+    private synchronized void bufferWrite(String params) {
         if (mStringBuilder == null)
             mStringBuilder = new StringBuilder();
         // A string equal, ignoring case, to the previous one is skipped.
@@ -108,6 +108,26 @@ public class RecordingChannel {
             return;
         this.mParams2 = params;
         mStringBuilder.append(params);
+    }
+
+    private synchronized void flushBuffer() {
+        if (mStringBuilderCache == null)
+            mStringBuilderCache = new LinkedList<>();
+        if (mStringBuilder != null) {
+            mStringBuilderCache.add(mStringBuilder);
+            mStringBuilder = null;
+        }
+        final BufferedWriter bufferedWriter = mBufferedWriter;
+        if (bufferedWriter == null)
+            return;
+        try {
+            while (!mStringBuilderCache.isEmpty()) {
+                bufferedWriter.write(mStringBuilderCache.peek().toString());
+                mStringBuilderCache.poll();
+            }
+        } catch (IOException e) {
+            ExceptionHandler.handle(e);
+        }
     }
 
     @Log(tag = TAG)
@@ -163,6 +183,7 @@ public class RecordingChannel {
 
                     @Override
                     public void onNext(Long aLong) {
+                        synchronized (RecordingChannel.this) {
                         if (mStringBuilderCache == null)
                             mStringBuilderCache = new LinkedList<>();
                         // The cache is capped at MAX_String_Cache + 1 = 16 entries. When it is
@@ -193,6 +214,7 @@ public class RecordingChannel {
                                 // until the next rotation opens a new writer.
                                 mBufferedWriter = null;
                             }
+                        }
                         }
                     }
                 });
@@ -313,6 +335,7 @@ public class RecordingChannel {
         // uploads the last open file.
         RxUtils.unSub(mDisposable);
         RxUtils.unSub(mBufferWriterTimer);
+        flushBuffer();
         RxUtils.unSub(mChangeFileTimer);
         closeWriter();
         isStartWrite = false;

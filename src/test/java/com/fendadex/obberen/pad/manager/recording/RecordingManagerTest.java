@@ -73,4 +73,23 @@ public class RecordingManagerTest extends WithServer {
         assertTrue(server.calls.toString(), channel != null && !channel.isClassOver());
         assertFalse(server.store.containsKey("frameDataFinish:room42"));
     }
+
+    /** Frames written less than a second before the class stops (the channel moves them to its file once a second) go up with the last chunk. */
+    @Test
+    public void framesWrittenJustBeforeTheStopAreUploaded() throws Exception {
+        ShadowEnvironment.addExternalDir("sdcard");
+        SdkManager.getInstance().init();
+        MainPageHost.signIn(server, "13900001212");
+        RecordingManager.setOperationMode(3);
+        RecordingChannel channel = RecordingManager.getInstance(RouterQuickAccess.loginService().getUid(), "room42");
+        channel.start();
+        channel.write("{\"page\":2},");
+        channel.stop();
+
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end && server.store.values().stream().noneMatch(v -> String.valueOf(v).contains("{\"page\":2},"))) {
+            Thread.sleep(50);
+        }
+        assertTrue(server.calls.toString(), server.store.values().stream().anyMatch(v -> String.valueOf(v).contains("{\"page\":2},")));
+    }
 }
