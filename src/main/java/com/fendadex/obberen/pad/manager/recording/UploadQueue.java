@@ -291,6 +291,9 @@ class UploadQueue {
             RxUtils.unSub(mDisposable);
             // running stays true, so any later execute() also stops at the running gate.
             running = true;
+            if (mHandle != null) {
+                mHandle.getLooper().quit();
+            }
         }
 
         /*上传*/
@@ -340,8 +343,7 @@ class UploadQueue {
             this.mCallback = callback;
             // At class over, failed chunks get another pass. The in-flight request is cancelled,
             // and its file returns through doOnDispose.
-            mUploadQueue.mFiles.addAll(mUploadQueue.mFileErrorQueue);//添加失败队列
-            mUploadQueue.mFileErrorQueue.clear();
+            mUploadQueue.mFileErrorQueue.drainTo(mUploadQueue.mFiles);//添加失败队列
             RxUtils.unSub(mDisposable);//请求 中断 和下课不同步;
             running = false; // as in pause(): the cancelled request's file is queued again and the gate opens for it
             // If uploading never started, only the flags are set; the first next() later runs the
