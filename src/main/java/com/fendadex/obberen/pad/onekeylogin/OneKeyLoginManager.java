@@ -48,7 +48,11 @@ public class OneKeyLoginManager implements TokenResultListener {
             mAuthHelper.getLoginToken(mFragment.getBindingActivity(), 5000);
             return;
         }
-        String token = com.google.gson.JsonParser.parseString(result).getAsJsonObject().get("token").getAsString();
+        com.google.gson.JsonObject json = com.google.gson.JsonParser.parseString(result).getAsJsonObject();
+        if (!json.has("token") || json.get("token").isJsonNull()) {
+            return;
+        }
+        String token = json.get("token").getAsString();
         mFragment.getViewModel(OneKeyLoginViewModel.class)
                 .login(token, WalleChannel.getChannel(mFragment.getBindingActivity()), this, mLoginStartTime);
     }
