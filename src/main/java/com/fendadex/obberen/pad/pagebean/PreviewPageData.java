@@ -101,6 +101,7 @@ public class PreviewPageData extends CourseData {
         dest.writeString(this.courseStep);
         dest.writeString(this.courseResourceId);
         dest.writeString(this.jsExtra);
+        dest.writeString(this.liveId);
     }
 
     protected PreviewPageData(Parcel in) {
@@ -115,6 +116,7 @@ public class PreviewPageData extends CourseData {
         this.courseStep = in.readString();
         this.courseResourceId = in.readString();
         this.jsExtra = in.readString();
+        this.liveId = in.readString();
     }
 
     public static final Parcelable.Creator<PreviewPageData> CREATOR = new Parcelable.Creator<PreviewPageData>() {
