@@ -115,7 +115,7 @@ public class AnswerViewActivity extends BaseActivity implements View.OnClickList
         @Override
         public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             AnswerViewFragment currentFragment = getCurrentFragment();
-            if (currentFragment != null) {
+            if (currentFragment != null && currentFragment != object) {
                 currentFragment.onPageDeselected();
             }
             // Records the fragment the pager treats as primary. onKeyDown reads it.
