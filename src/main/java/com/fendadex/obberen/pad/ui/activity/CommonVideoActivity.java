@@ -45,6 +45,7 @@ public class CommonVideoActivity extends CommonActivity implements View.OnClickL
 
     private int mMtaId;
     private boolean isH5Video = false;
+    private boolean mExitSent = false;
 
     @Override
     protected int getLayoutId() {
@@ -57,6 +58,10 @@ public class CommonVideoActivity extends CommonActivity implements View.OnClickL
      * id.
      */
     private void sendExitVideo(int id) {
+        if (mExitSent) {
+            return;
+        }
+        mExitSent = true;
         if (mMtaId != 0) {
             MTAVideoEvent.end(mMtaId);
             if (id == R.id.iv_exitVideo) {
@@ -218,6 +223,7 @@ public class CommonVideoActivity extends CommonActivity implements View.OnClickL
 
     @Override
     public void onBackPressedSupport() {
+        sendExitVideo(View.NO_ID);
         super.onBackPressedSupport();
     }
 
