@@ -274,6 +274,8 @@ public class CoursePreviewActivity extends BaseLayaActivity implements View.OnCl
             layaContainer.show();
             initPlayerView();
             emptyText.setVisibility(View.GONE);
+        } else {
+            showEmpty();
         }
     }
 
