@@ -50,6 +50,7 @@ public class CourseReviewActivity extends BaseLayaActivity implements View.OnCli
 
     private int liveId;
     private String pageUrl;
+    private boolean reviewSubmitted;
 
     /**
      * Clicks on the same view within 2000 ms of the last accepted click are dropped. The time and
@@ -168,9 +169,10 @@ public class CourseReviewActivity extends BaseLayaActivity implements View.OnCli
                         updateSkipButtons(page.get(0).getAsInt(), page.get(1).getAsInt());
 
                         // 到了最后一页的时候提交
-                        if (page.get(0).getAsInt() == page.get(1).getAsInt()) {
-                            // This runs on every message that reports the last page, so the review
-                            // can be submitted more than once.
+                        if (page.get(0).getAsInt() == page.get(1).getAsInt() && !reviewSubmitted) {
+                            // The review is submitted only on the first message that reports the
+                            // last page.
+                            reviewSubmitted = true;
                             submitReview();
                         }
                     }
