@@ -279,9 +279,8 @@ public class CurrentHomeWorkFragment extends KlzzBaseLayaFragment {
                 public void captureScreenComplete(String data, int scoreTag, JsonObject result) {
                     CaptureScreenBean bean = GsonUtils.getGson().fromJson(result, CaptureScreenBean.class);
                     int answer = KlzzGsonUtils.getInt(result, "status");
-                    // Status is copied into "answer" only when it is not -1 and the serialized
-                    // JSON contains no "answer" text anywhere, in keys or in values.
-                    if (answer != -1 && !result.toString().contains("answer")) {
+                    // Status is copied into "answer" when there is no "answer" key.
+                    if (!result.has("answer")) {
                         result.addProperty("answer", answer);
                     }
                     String answerValue = result.get("answer").getAsString();
@@ -289,7 +288,7 @@ public class CurrentHomeWorkFragment extends KlzzBaseLayaFragment {
                     // through Boolean.parseBoolean, so "TRUE" is correct and "yes" or "0" is not.
                     boolean match = RegexUtils.isMatch("-?\\d+(\\.\\d+)?", answerValue);
                     if (match) {
-                        bean.setAnswerValue(result.get("answer").getAsInt() == 1);
+                        bean.setAnswerValue((int) result.get("answer").getAsDouble() == 1);
                     } else {
                         bean.setAnswerValue(Boolean.parseBoolean(answerValue));
                     }

@@ -86,7 +86,7 @@ public class CurrentHomeWorkActivity extends BaseLayaActivity {
                 CaptureScreenBean captureScreenBean = GsonUtils.getGson().fromJson(data, CaptureScreenBean.class);
                 int type = JsonUtils.getInt(data, "status");
                 // Without an explicit answer the status stands in for it
-                if (type != -1 && !data.toString().contains("answer")) {
+                if (!data.has("answer")) {
                     data.addProperty("answer", type);
                 }
 
@@ -96,7 +96,7 @@ public class CurrentHomeWorkActivity extends BaseLayaActivity {
                 String answer = data.get("answer").getAsString();
                 if (RegexUtils.isMatch("-?\\d+(\\.\\d+)?", answer)) {
                     JsonElement answerElement = data.get("answer");
-                    captureScreenBean.setAnswerValue(answerElement.getAsInt() == 1);
+                    captureScreenBean.setAnswerValue((int) answerElement.getAsDouble() == 1);
                 } else {
                     captureScreenBean.setAnswerValue(Boolean.parseBoolean(answer));
                 }
