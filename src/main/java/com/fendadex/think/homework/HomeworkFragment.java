@@ -157,7 +157,7 @@ public class HomeworkFragment extends KlzzBaseLayaFragment {
                         // goes through Boolean.parseBoolean, so anything but "true" in any case is
                         // false.
                         if (RegexUtils.isMatch("-?\\d+(\\.\\d+)?", answer)) {
-                            captureScreenBean.setAnswerValue(argsObject.get("answer").getAsInt() == 1);
+                            captureScreenBean.setAnswerValue((int) argsObject.get("answer").getAsDouble() == 1);
                         } else {
                             captureScreenBean.setAnswerValue(Boolean.parseBoolean(answer));
                         }

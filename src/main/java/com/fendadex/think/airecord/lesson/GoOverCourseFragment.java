@@ -249,7 +249,7 @@ public class GoOverCourseFragment extends KlzzBaseRTCFragment implements View.On
                                 // Boolean.parseBoolean, so "true" in any case gives 1 and anything
                                 // else gives 0.
                                 if(RegexUtils.isMatch("-?\\d+(\\.\\d+)?", answer)) {
-                                    mGoOverBean.setAnswer(data.get("answer").getAsInt() == 1 ? 1 : 0);
+                                    mGoOverBean.setAnswer((int) data.get("answer").getAsDouble() == 1 ? 1 : 0);
                                 }else{
                                     mGoOverBean.setAnswer( Boolean.parseBoolean(answer)? 1 : 0);
                                 }

@@ -161,7 +161,7 @@ public class EvaluationTestFragment extends KlzzBaseLayaFragment implements View
                     //答案为数字时按分数结果解析
                     if (RegexUtils.isMatch("-?\\d+(\\.\\d+)?", answer)) {
                         if (isNewStage) {
-                            bean.setStageAnswer(dataResult.get("answer").getAsInt());
+                            bean.setStageAnswer((int) dataResult.get("answer").getAsDouble());
                             bean.setScore(dataResult.get("score").getAsInt());
                             questionTotal = dataResult.get("questionTotal").getAsInt();
                             if (categoryId == 4) {
@@ -169,7 +169,7 @@ public class EvaluationTestFragment extends KlzzBaseLayaFragment implements View
                             }
                         } else {
                             if (categoryId == 4) {
-                                bean.setStageAnswer(dataResult.get("answer").getAsInt());
+                                bean.setStageAnswer((int) dataResult.get("answer").getAsDouble());
                                 bean.setScore(dataResult.get("score").getAsInt());
                                 questionTotal = dataResult.get("questionTotal").getAsInt();
                                 if (categoryId == 4) {
@@ -177,9 +177,9 @@ public class EvaluationTestFragment extends KlzzBaseLayaFragment implements View
                                 }
                                 // In the numeric form, only an answer value of 1 counts as
                                 // correct.
-                                bean.setAnswerValue(dataResult.get("answer").getAsInt() == 1);
+                                bean.setAnswerValue((int) dataResult.get("answer").getAsDouble() == 1);
                             } else {
-                                bean.setAnswerValue(dataResult.get("answer").getAsInt() == 1);
+                                bean.setAnswerValue((int) dataResult.get("answer").getAsDouble() == 1);
                             }
                         }
                     } else {

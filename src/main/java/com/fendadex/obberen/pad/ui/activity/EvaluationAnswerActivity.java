@@ -266,7 +266,7 @@ public class EvaluationAnswerActivity extends BaseLayaActivity {
                 String answer = data.get("answer").getAsString();
                 if (RegexUtils.isMatch("-?\\d+(\\.\\d+)?", answer)) {
                     JsonElement answerElement = data.get("answer");
-                    captureScreenBean.setAnswerValue(answerElement.getAsInt() == 1);
+                    captureScreenBean.setAnswerValue((int) answerElement.getAsDouble() == 1);
                 } else {
                     captureScreenBean.setAnswerValue(Boolean.parseBoolean(answer));
                 }

@@ -181,7 +181,7 @@ public class HomeworkActivity extends BaseLayaActivity {
                     // false. A non-numeric answer goes through Boolean.parseBoolean, which is true
                     // only for "true" in any case.
                     if (m.a("-?\\d+(\\.\\d+)?", answerStr)) {
-                        if (argsObject.get("answer").getAsInt() == 1) {
+                        if ((int) argsObject.get("answer").getAsDouble() == 1) {
                             screenBean.setAnswerValue(true);
                         } else {
                             screenBean.setAnswerValue(false);
