@@ -252,6 +252,7 @@ public class EvaluationGuideActivity extends CommonActivity implements View.OnCl
                             mHandler.sendEmptyMessageDelayed(0, 1000);
                             break;
                         case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
                             // Releasing stops the ticks and restores the hint to 5, so the next
                             // press starts a full countdown.
                             mHandler.removeMessages(0);

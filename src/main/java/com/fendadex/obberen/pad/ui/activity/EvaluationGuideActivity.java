@@ -199,6 +199,7 @@ public class EvaluationGuideActivity extends BaseActivity {
                 handler.sendEmptyMessageDelayed(0, 1000);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 handler.removeMessages(0);
                 released = true;
                 mHintView.setText(Html.fromHtml(String.format(getString(R.string.ceping_guide_rank_notice_2), "5")));
