@@ -328,7 +328,7 @@ public class FillDataActivity extends BasePageActivity {
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
             this.mCivName.setOnDrawableRightClickListener(this::clearName);
-            this.mCivName.setOnClickListener(ViewHolder::onNameClicked);
+            this.mCivName.setOnClickListener(this::onNameClicked);
             this.mRgSex.setOnCheckedChangeListener(this::onSexChanged);
         }
 
@@ -339,7 +339,7 @@ public class FillDataActivity extends BasePageActivity {
             mCivName.setText("");
         }
 
-        private static void onNameClicked(View view) {
+        private void onNameClicked(View view) {
             EventTracker.track(20);
         }
 
