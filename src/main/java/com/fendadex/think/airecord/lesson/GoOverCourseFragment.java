@@ -458,9 +458,9 @@ public class GoOverCourseFragment extends KlzzBaseRTCFragment implements View.On
                         // 回答正确
                        checkpoint(mCurrentIndex + 1);
                     }else if("nextSum".equals(mVideoTag)){
-                        // Toggled here because changeLayaCourseWare() set it to true before
-                        // playing "nextSum"; this resets it after advancing.
-                        mButtonEnable = !mButtonEnable;
+                        // Cleared here, whether "nextSum" was started by changeLayaCourseWare()
+                        // or by a Laya "next" message.
+                        mButtonEnable = false;
                         checkpoint(mCurrentIndex + 1);
                     }
                 }
@@ -787,7 +787,7 @@ public class GoOverCourseFragment extends KlzzBaseRTCFragment implements View.On
             //下一关
             if(!mButtonEnable) {
                 CourseVideoViewInstance.getInstance().pauseVideo();
-                String nextSumPath =getPointDir(mDataList.get(mDataList.size() - 1).getNextSum());
+                String nextSumPath =getPointDir(mDataList.get(mCurrentIndex).getNextSum());
                 playTeacherVideo(nextSumPath + "nextSum.mp4", "nextSum",false);
                 mButtonEnable = true;
             }

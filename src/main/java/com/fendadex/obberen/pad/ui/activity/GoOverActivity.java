@@ -194,9 +194,9 @@ public class GoOverActivity extends BaseRtcActivity implements View.OnClickListe
                     configureEngine(questionIndex + 1);
                     isBroadcasterRole(questionIndex);
                 } else if ("nextSum".equals(currentAction)) {
-                    // Toggles rather than clears. A nextSum started from the next button has
-                    // already set the flag to true, so its completion turns it back to false.
-                    nextSumPending = !nextSumPending;
+                    // Clears the flag, whether the nextSum was started from the next button or by
+                    // a Laya "next" message.
+                    nextSumPending = false;
                     configureEngine(questionIndex + 1);
                     isBroadcasterRole(questionIndex);
                 }
@@ -824,7 +824,7 @@ public class GoOverActivity extends BaseRtcActivity implements View.OnClickListe
             // A second forward tap is ignored while a nextSum is still pending.
             if (nextSumPending == false) {
                 LiveManager.getInstance().playNextSum();
-                playVideo(recordPath(pages.get(pages.size() - 1).getNextSum()) + "nextSum.mp4", "nextSum", false);
+                playVideo(recordPath(pages.get(questionIndex).getNextSum()) + "nextSum.mp4", "nextSum", false);
                 nextSumPending = true;
             }
         } else {
@@ -841,12 +841,14 @@ public class GoOverActivity extends BaseRtcActivity implements View.OnClickListe
 
     @Override
     public void finish() {
-        if (!finishLogged) {
-            EventTracker.trackNow(courseConfig.isRepair() ? 70 : 74, new String[]{
-                    "campName", courseConfig.getName(),
-                    "courseName", courseConfig.getCourseResourceId()
-            });
+        if (finishLogged) {
+            return;
         }
+        finishLogged = true;
+        EventTracker.trackNow(courseConfig.isRepair() ? 70 : 74, new String[]{
+                "campName", courseConfig.getName(),
+                "courseName", courseConfig.getCourseResourceId()
+        });
 
         teacherVideo.stopPlayback();
         releaseLaya();
