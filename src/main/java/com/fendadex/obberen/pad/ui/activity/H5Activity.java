@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -213,7 +214,7 @@ public class H5Activity extends BaseLayaActivity {
      */
     private void openAiLessonView(final CourseAction action, JsonObject data) {
         Logger.d("ai_lesson_view params is " + data);
-        JsonObject recordResult = data.getAsJsonObject("data");
+        JsonObject recordResult = data.get("data") instanceof JsonObject ? data.getAsJsonObject("data") : null;
         // Without a data object, a message is shown and nothing is opened.
         if (recordResult == null || recordResult.isJsonNull()) {
             j.a(R.string.common_not_found_resource);
@@ -389,15 +390,14 @@ public class H5Activity extends BaseLayaActivity {
             return;
         }
         if (action == CourseAction.live_course) {//直播课
-            // A non-null queue means wait-queue views are on screen. Each activity's decor view
-            // loses its last child, which assumes the view added by addQueueView is still the
-            // topmost child there. The handler purge also drops the pending 20 s auto-start.
+            // A non-null queue means wait-queue views are on screen. Each queue view is removed
+            // from the decor view it was added to. The handler purge also drops the pending 20 s auto-start.
             if (queueViews != null) {
-                queueViews.clear();
-                for (Activity activity : com.blankj.utilcode.util.a_2.a()) {
-                    FrameLayout root = (FrameLayout) activity.getWindow().getDecorView();
-                    root.removeViewAt(root.getChildCount() - 1);
+                getApplication().unregisterActivityLifecycleCallbacks(queueLifecycleCallbacks);
+                for (ShowQueueView view : queueViews) {
+                    ((ViewGroup) view.getParent()).removeView(view);
                 }
+                queueViews.clear();
                 // With the queue set to null, the next showWaitQueue builds a new queue and
                 // registers another lifecycle callback.
                 queueViews = null;
@@ -1005,7 +1005,7 @@ public class H5Activity extends BaseLayaActivity {
                 }
 
                 case recordCourse_campEnd_evaluation: { // 精品课程营结束后的评测入口
-                    JsonObject evaData = data.get("evaData").getAsJsonObject();
+                    JsonObject evaData = data.get("evaData") instanceof JsonObject ? data.getAsJsonObject("evaData") : null;
                     // evaData must be an object. campId and recordCid are forwarded only when
                     // present.
                     if (evaData == null || evaData.isJsonNull()) {
@@ -1123,6 +1123,7 @@ public class H5Activity extends BaseLayaActivity {
     // 排队弹出框
     private Queue<ShowQueueView> queueViews;
     private PendingClickListener queueClickListener;
+    private ActivityLifecycleAdapter queueLifecycleCallbacks;
 
     private void showWaitQueue(CourseAdapterClassBean pendingCourse, boolean ai) {
         // This runs on the first call only. It builds the queue, the shared click listener, and a
@@ -1131,7 +1132,7 @@ public class H5Activity extends BaseLayaActivity {
         if (queueViews == null) {
             queueViews = new LinkedList<>();
             queueClickListener = new PendingClickListener();
-            getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
+            queueLifecycleCallbacks = new ActivityLifecycleAdapter() {
                 @Override
                 public void onActivityStarted(Activity activity) {
                     ShowQueueView queueView = addQueueView(activity, queueClickListener);
@@ -1143,13 +1144,19 @@ public class H5Activity extends BaseLayaActivity {
 
                 @Override
                 public void onActivityDestroyed(Activity activity) {
-                    // Removes the head of the queue, which is the oldest view added, from the
-                    // destroyed activity's decor view.
-                    ShowQueueView view = queueViews.poll();
+                    // Removes the destroyed activity's own view from the queue and from its
+                    // decor view.
                     FrameLayout root = (FrameLayout) activity.getWindow().getDecorView();
-                    root.removeView(view);
+                    for (ShowQueueView view : queueViews) {
+                        if (view.getParent() == root) {
+                            queueViews.remove(view);
+                            root.removeView(view);
+                            break;
+                        }
+                    }
                 }
-            });
+            };
+            getApplication().registerActivityLifecycleCallbacks(queueLifecycleCallbacks);
 
             ShowQueueView queueView = addQueueView(H5Activity.this, queueClickListener);
             queueView.setData(ai? R.string.window_tips_wait_action: R.string.window_tips_wait_queue);
@@ -1209,7 +1216,7 @@ public class H5Activity extends BaseLayaActivity {
         queueView.setLayoutParams(params);
         queueView.setOnClickListener(listener);
         // The view is added last so it is the topmost child. The live-course branch of
-        // openCourseByType relies on this when it removes the last child.
+        // openCourseByType removes it again through its parent.
         root.addView(queueView);
         return queueView;
     }

@@ -430,8 +430,8 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
             KlzzToastUtils.show(R.string.common_not_found_resource);
             return;
         }
-        // data must be a JSON object; getAsJsonObject throws on any other kind of element.
-        final JsonElement data = params.getAsJsonObject("data");
+        // Any data that is not a JSON object counts as missing.
+        final JsonElement data = params.get("data") instanceof JsonObject ? params.getAsJsonObject("data") : null;
         if (data == null || data.isJsonNull()) {
             KlzzToastUtils.show(R.string.common_not_found_resource);
             return;
@@ -3868,7 +3868,11 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
                     break;
                 }
                 case recordCourse_campEnd_evaluation: {//营末评测
-                    JsonObject evaData = paramsJson.get("evaData").getAsJsonObject();
+                    JsonObject evaData = paramsJson.get("evaData") instanceof JsonObject ? paramsJson.getAsJsonObject("evaData") : null;
+                    if (evaData == null) {
+                        KlzzToastUtils.showErrorMsg("数据错误,无法打开页面");
+                        break;
+                    }
                     int newRole = KlzzGsonUtils.getInt(paramsJson,"newRole");
                     int campId = paramsJson.get("campId").getAsInt();
                     int recordCid = paramsJson.get("recordCid").getAsInt();
