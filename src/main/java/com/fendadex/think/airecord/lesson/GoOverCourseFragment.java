@@ -240,9 +240,7 @@ public class GoOverCourseFragment extends KlzzBaseRTCFragment implements View.On
                             currentAnswer = true;
                             // Defaults to wrong (0) when the payload carries no usable answer.
                             mGoOverBean.setAnswer(0);
-                            // This checks the serialized text of the whole object, not only its
-                            // keys.
-                            if(data.toString().contains("answer")){
+                            if(data.has("answer")){
                                 String answer =  data.get("answer").getAsString();
                                 // A numeric answer counts as right only when it is exactly 1: "1"
                                 // gives 1 and "2" gives 0. Any other text goes through

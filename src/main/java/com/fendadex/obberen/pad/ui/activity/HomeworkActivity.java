@@ -133,6 +133,7 @@ public class HomeworkActivity extends BaseLayaActivity {
         // from the previous attempt are dropped.
         finished = false;
         AppState.answerCache.clear();
+        captureScreens.clear();
         layaContainer.showLoading();
         // Posted on titleView's handler so onDestroy can cancel it. The 1000 ms delay keeps the
         // loading view up before the reload.
@@ -171,11 +172,11 @@ public class HomeworkActivity extends BaseLayaActivity {
                 // 兼容以status字段返回的答案
                 int answer = JsonUtils.getInt(argsObject, "status");
                 if (answer != -1) {
-                    if (!argsObject.toString().contains("answer")) {
+                    if (!argsObject.has("answer")) {
                         argsObject.addProperty("answer", answer);
                     }
                 }
-                if (argsObject.toString().contains("answer")) {
+                if (argsObject.has("answer")) {
                     String answerStr = argsObject.get("answer").getAsString();
                     // A numeric answer counts as correct only when it equals 1, so "0" and "2" are
                     // false. A non-numeric answer goes through Boolean.parseBoolean, which is true
