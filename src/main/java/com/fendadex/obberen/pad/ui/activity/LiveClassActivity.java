@@ -320,6 +320,7 @@ public class LiveClassActivity extends BaseRtcActivity {
                 }
             });
         } else {
+            lessonStarted = true;
             if (liveFunctionItem != null) {
                 liveFunctionItem.onLessonStart();
             }
@@ -830,11 +831,14 @@ public class LiveClassActivity extends BaseRtcActivity {
             if (privateChatUids.get((long) myUid) != null) {
                 tvPrivateNotice.setText(R.string.label_private_chat_owner);
                 getRtcEngine().muteRemoteAudioStream(teacherId, false);//老师开麦
+                teacherAudioMuted = false;
                 AppLog.debug("mateMessage:-->开老师麦2");
-                for (Integer soundId : studentIds) {
-                    int result = getRtcEngine().muteRemoteAudioStream(soundId, true);
-                    LiveManager.getInstance().updateVoiceState(VoiceTypeEnum.CLOSE, result, soundId);
-                    AppLog.debug("mateMessage:-->自开.关学生:" + soundId + "  result:" + result);
+                if (studentIds != null) {
+                    for (Integer soundId : studentIds) {
+                        int result = getRtcEngine().muteRemoteAudioStream(soundId, true);
+                        LiveManager.getInstance().updateVoiceState(VoiceTypeEnum.CLOSE, result, soundId);
+                        AppLog.debug("mateMessage:-->自开.关学生:" + soundId + "  result:" + result);
+                    }
                 }
             } else if (privateChatUids.size() > 0) {
                 teacherAudioMuted = true;
