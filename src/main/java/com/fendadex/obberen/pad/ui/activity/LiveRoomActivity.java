@@ -296,6 +296,7 @@ public class LiveRoomActivity extends AppCompatActivity implements AGEventHandle
                 final SurfaceView surface = RtcEngine.CreateRendererView(getApplicationContext());
                 mUidsList.put(uid, surface);
                 mVideoStatusDatas.put(uid, new VideoStatusData());
+                videoContainer.addView(surface, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 // Only the entry whose uid matches the stored local uid gets a local canvas; every
                 // other uid is set up as remote.
                 if (getEngineConfig3().mUid == uid) {
