@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity {
                 for (CourseAdapterBean bean : CourseDataManager.getCourseList()) {
                     // currentCourse changes only when some course id equals the task's live id.
                     if (bean.getId() == liveTask.getLiveId()) {
-                        CourseDataManager.currentCourse = item;
+                        CourseDataManager.currentCourse = bean;
                         break;
                     }
                 }
