@@ -103,6 +103,12 @@ public class OpeningVideoActivity extends BaseActivity {
         if (playbackState == -99004) videoView.pause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (videoView != null) videoView.stopPlayback();
+        super.onDestroy();
+    }
+
     private void jumpToNext() {
         // Defaults to true, so an intent without this extra goes to the H5 page.
         boolean toH5 = getIntent().getBooleanExtra("params_to_h5", true);
