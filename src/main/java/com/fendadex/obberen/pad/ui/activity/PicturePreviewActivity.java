@@ -72,7 +72,8 @@ public class PicturePreviewActivity extends BaseActivity {
 	private Map<Integer, Integer> rotationMap = new HashMap<>();
 
 	private final IPermission[] mPicturePermission = new IPermission[]{
-			PermissionLists.getReadExternalStoragePermission()
+			PermissionLists.getReadExternalStoragePermission(),
+			PermissionLists.getWriteExternalStoragePermission()
 	};
 
 	@Override
