@@ -375,6 +375,9 @@ public final class PlaybackActivity extends BaseLayaActivity
         // Removes the refresh loop and the delayed switch check, so neither runs on a destroyed
         // screen.
         mainHandler.removeCallbacksAndMessages(null);
+        mTeacherView.setOnPlayerEventListener(null);
+        mStudentView.stopPlayback();
+        mTeacherView.stopPlayback();
         super.onDestroy();
     }
 
