@@ -154,6 +154,7 @@ public class ResetPasswordActivity extends BasePageActivity {
             // A fixed locale keeps %d output independent of the device locale, e.g. 86 gives
             // "+86".
             mTvLocalCode.setText(String.format(Locale.SIMPLIFIED_CHINESE, "+%d", UserManager.getUser().getAreaCode()));
+            areaCode = UserManager.getUser().getAreaCode();
         }
     }
 
