@@ -243,7 +243,9 @@ public class SettingActivity extends BasePageActivity {
     }
 
     private void loadCacheSize() {
-        l.b(PathUtils.getCacheSize())
+        new Thread(() -> {
+            String cacheSize = PathUtils.getCacheSize();
+            SettingActivity.this.runOnUiThread(() -> l.b(cacheSize)
                 .b(io.b.i.a_2.a())
                 .a(io.b.a.b.a_2.a())
                 .a(bindLifecycle())
@@ -259,7 +261,8 @@ public class SettingActivity extends BasePageActivity {
                                 .a(d_2.a(R.color.text_link))
                                 .b();
                     }
-                });
+                }));
+        }).start();
     }
 
     /**
@@ -290,7 +293,9 @@ public class SettingActivity extends BasePageActivity {
                             .setListener(new MessageDialog.MessageDialogListener() {
                                 @Override
                                 public void onConfirm(Dialog dialog) {
-                                    l.b(Boolean.valueOf(PathUtils.clearCache()))
+                                    new Thread(() -> {
+                                    Boolean cleared = Boolean.valueOf(PathUtils.clearCache());
+                                    SettingActivity.this.runOnUiThread(() -> l.b(cleared)
                                             .b(io.b.i.a_2.b())
                                             .a(io.b.a.b.a_2.a())
                                             .a(SettingActivity.this.bindLifecycle())
@@ -316,7 +321,8 @@ public class SettingActivity extends BasePageActivity {
                                                     ResourceCacheManager.getInstance().clear();
                                                     loadCacheSize();
                                                 }
-                                            });
+                                            }));
+                                    }).start();
                                 }
 
                                 @Override
