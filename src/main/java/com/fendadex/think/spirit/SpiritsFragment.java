@@ -212,10 +212,10 @@ public class SpiritsFragment extends KlzzBaseLayaFragment implements View.OnClic
                         CourseVideoViewInstance.getInstance().setSkipVisibility(showButtonTime);
                     }
 
-                    // Download failures are dropped, so nothing plays for that url.
+                    // A failed download plays nothing and tells Laya the video stopped.
                     @Override
                     public void onError(Throwable e, Object tag) {
-
+                        stopVideo2NoticeLaya();
                     }
 
                     @Override

@@ -68,7 +68,9 @@ public class SpiritsActivity extends BaseLayaActivity {
             // Example: with cdn host H and url "a/b.mp4", lastUrl is H + "/video/class/a/b.mp4"
             // and the cache name is "b.mp4". Urls that share their last segment therefore share
             // one cached file.
-            String lastUrl = AppState.getAppConfig().getCdn_host() + "/video/class/" + url;
+            AppConfigBean bean = AppState.getAppConfig();
+            if (bean == null) bean = AppConfigBeanDoKV.newInstance().getAppConfigBean();
+            String lastUrl = (bean != null ? bean.getCdn_host() : "") + "/video/class/" + url;
             String cacheName = "";
             // With an empty cdn host the first slash is at index 0, so the name stays empty.
             if (lastUrl.indexOf("/") > 0) {
@@ -115,6 +117,7 @@ public class SpiritsActivity extends BaseLayaActivity {
 
                     @Override
                     public void onFailure(Throwable exception) {
+                        notifyLayaStop();
                     }
 
                     public void handleResponse(ad response) {
