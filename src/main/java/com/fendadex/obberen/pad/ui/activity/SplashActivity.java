@@ -53,6 +53,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FilenameFilter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -216,9 +217,10 @@ public class SplashActivity extends BaseActivity {
                 .a(new RxObserver2<AppConfigBean>() {
                     @Override
                     public void onSuccess(AppConfigBean appConfigBean) {
-                        // The activity finishes, but the rest of this handler still runs.
+                        // The activity finishes and the rest of this handler is skipped.
                         if (!launchMain) {
                             finish();
+                            return;
                         }
 
                         List<String> tags = new ArrayList<>();
@@ -369,7 +371,8 @@ public class SplashActivity extends BaseActivity {
 
     private static String copyStartVideoFromAssets(String path, Boolean flag) throws Exception {
         // Copies in 2048-byte chunks. Both streams close even if the copy throws.
-        try (BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(path));
+        File tmp = new File(path + ".tmp");
+        try (BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(tmp));
              BufferedInputStream is = new BufferedInputStream(Utils.a().getResources().getAssets().open("StartAppFirstMp4.mp4"))) {
             byte[] buffer = new byte[2048];
             int length;
@@ -377,6 +380,9 @@ public class SplashActivity extends BaseActivity {
                 os.write(buffer, 0, length);
             }
             os.flush();
+        }
+        if (!tmp.renameTo(new File(path))) {
+            throw new IOException("rename failed: " + tmp);
         }
         return path;
     }
