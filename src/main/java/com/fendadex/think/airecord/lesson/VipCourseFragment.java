@@ -612,9 +612,9 @@ public class VipCourseFragment extends KlzzBaseRTCFragment implements View.OnCli
                     } else if (VIDEO_RIGHT_SUM.equals(mVideoTag)) {
                         checkpoint(mCurrentIndex + 1);
                     } else if (VIDEO_NEXT_SUM.equals(mVideoTag)) {
-                        // The next button set this flag to true before playing nextSum, so
-                        // toggling it here accepts clicks again.
-                        mButtonEnable = !mButtonEnable;
+                        // Cleared here so clicks are accepted again, even if a Laya "next"
+                        // already cleared it while nextSum played.
+                        mButtonEnable = false;
                         resumeLaya();
                         checkpoint(mCurrentIndex + 1);
                     }
@@ -1005,14 +1005,14 @@ public class VipCourseFragment extends KlzzBaseRTCFragment implements View.OnCli
             if (!mButtonEnable) {
                 if (mDataList != null && mDataList.size() > 0) {
                     mBaseVideoView.pause();
-                    // If the last page has no nextSum clip the course moves on at once; otherwise
+                    // If the current page has no nextSum clip the course moves on at once; otherwise
                     // the nextSum clip plays and its completion advances the page.
-                    if (TextUtils.isEmpty(mDataList.get(mDataList.size() - 1).getNextSum())) {
+                    if (TextUtils.isEmpty(mDataList.get(mCurrentIndex).getNextSum())) {
                         playTeacherVideo(getPointDir(mDataList.get(mCurrentIndex + 1).getExample()) + "example.mp4", VIDEO_READY, false);
                         mButtonEnable = !mButtonEnable;
                         checkpoint(mCurrentIndex + 1);
                     } else {
-                        playTeacherVideo(getPointDir(mDataList.get(mDataList.size() - 1).getNextSum()) + "nextSum.mp4", VIDEO_NEXT_SUM, false);
+                        playTeacherVideo(getPointDir(mDataList.get(mCurrentIndex).getNextSum()) + "nextSum.mp4", VIDEO_NEXT_SUM, false);
                         mButtonEnable = true;
                     }
                 }

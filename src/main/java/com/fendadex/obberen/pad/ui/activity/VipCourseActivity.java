@@ -141,6 +141,7 @@ public class VipCourseActivity extends BaseRtcActivity implements View.OnClickLi
         // 绑定点击事件
         previewButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
+        replayView.setOnClickListener(this);
         findViewById(R.id.iv_back_course).setOnClickListener(this);
         teacherVideo.setAspectRatio(AspectRatio.AspectRatio_FILL_PARENT);
     }
@@ -194,8 +195,8 @@ public class VipCourseActivity extends BaseRtcActivity implements View.OnClickLi
                     checkpoint(currentIndex + 1);
                 } else if ("nextSum".equals(lastVideoTag)) {
                     // switchLesson sets skipNext to true right after starting this clip, so
-                    // flipping it here lets the next button work again once the clip has ended.
-                    skipNext = !skipNext;
+                    // clearing it here lets the next button work again once the clip has ended.
+                    skipNext = false;
                     checkpoint(currentIndex + 1);
                 }
             }
@@ -440,7 +441,9 @@ public class VipCourseActivity extends BaseRtcActivity implements View.OnClickLi
             skipNext = false;
             // If no page matches, or pages failed to load, this falls back to index 0.
             currentIndex = findExampleIndex(args.getLevel(), args.getSubj());
-            playTeacherVideo(getRecordPath(pages.get(currentIndex).getExample()) + "example.mp4", args.getAction(), false);
+            if (pages != null) {
+                playTeacherVideo(getRecordPath(pages.get(currentIndex).getExample()) + "example.mp4", args.getAction(), false);
+            }
             // 通知Laya开始
             sendRecordDataToLaya("start", new JsonObject());
         } else if ("insertPlayRecordCmd".equals(args.getAction())) {
@@ -455,11 +458,9 @@ public class VipCourseActivity extends BaseRtcActivity implements View.OnClickLi
             if (currentIndex == pages.size() - 1) {
                 notifyClickCount();
             } else {
-                ++currentIndex;
-                // Progress is saved with the already incremented index before its clip plays.
-                courseModel.saveProgress(courseConfig.getCampId(), currentIndex);
+                // Progress is saved with the next question's index before the clip plays.
+                courseModel.saveProgress(courseConfig.getCampId(), currentIndex + 1);
                 playTeacherVideo(getRecordPath(pages.get(currentIndex).getNextSum()) + "nextSum.mp4", "nextSum", false);
-                checkpoint(currentIndex);
             }
         } else if ("right".equals(args.getAction())) {
             // 答对题目
@@ -603,9 +604,9 @@ public class VipCourseActivity extends BaseRtcActivity implements View.OnClickLi
         if (next) {
             if (!skipNext) {
                 LiveManager.getInstance().pause();
-                // The next button always plays the nextSum clip of the last page, whatever
-                // question is current. skipNext blocks a second press while it plays.
-                playTeacherVideo(getRecordPath(pages.get(pages.size() - 1).getNextSum()) + "nextSum.mp4", "nextSum", false);
+                // The next button plays the nextSum clip of the current question. skipNext
+                // blocks a second press while it plays.
+                playTeacherVideo(getRecordPath(pages.get(currentIndex).getNextSum()) + "nextSum.mp4", "nextSum", false);
                 skipNext = true;
             }
         } else {
