@@ -261,6 +261,7 @@ internal class CloudCoursewareManager private constructor() {
         // The resume flag lets a later resumeShow retry once the dependencies are set.
         if (fragment == null || rtcVideo == null || contentLayout == null) {
             LoggerWriter.e("CloudCourseware show failed: fragment=$fragment rtcVideo=$rtcVideo contentLayout=$contentLayout")
+            cloudCoursewareUid = uid
             setNeedResumeCloudCourseware(true)
             return false
         }
@@ -289,6 +290,8 @@ internal class CloudCoursewareManager private constructor() {
         val coursewareSurfaceView = getCoursewareSurfaceView(uid)
         if (coursewareSurfaceView == null) {
             LoggerWriter.e("CloudCourseware show failed: coursewareSurfaceView is null for uid: $uid")
+            switchAudio(uid, false)
+            switchVideo(uid, false)
             setNeedResumeCloudCourseware(true)
             return false
         }
@@ -300,6 +303,9 @@ internal class CloudCoursewareManager private constructor() {
                 cloudCoursewareUid = uid
                 this.setShowingCloudCourseware(true)
                 LoggerWriter.i("CloudCourseware show success for uid: $uid")
+            } else {
+                switchAudio(uid, false)
+                switchVideo(uid, false)
             }
             this.setNeedResumeCloudCourseware(!it)
         }
