@@ -123,7 +123,9 @@ public class LiveClassOnAirManager {
             Iterator<Map.Entry<Integer, FrameLayout>> iterator = onAirFrames.entrySet().iterator();
             if (iterator.hasNext()) {
                 singleLayout = iterator.next().getValue();
-                singleLayout.setOnTouchListener(new FloatingOnTouchListener());
+                if (singleLayout != null) {
+                    singleLayout.setOnTouchListener(new FloatingOnTouchListener());
+                }
             }
         }
     }
@@ -290,6 +292,7 @@ public class LiveClassOnAirManager {
         airWidthList.clear();
         airHeightList.clear();
         onAirUids.clear();
+        cached.clear();
     }
 
     public void downOnAirVideoFrame(int onAirUid) {
@@ -311,11 +314,12 @@ public class LiveClassOnAirManager {
                     placeholder.setVisibility(View.GONE);
                     placeholder.setBackgroundResource(R.color.transparent);
                 }
-                if (vs == null) return;
-                if (vs.getChildCount() > 0) {
-                    vs.removeAllViews();
+                if (vs != null) {
+                    if (vs.getChildCount() > 0) {
+                        vs.removeAllViews();
+                    }
+                    vs.addView(localSurface, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 }
-                vs.addView(localSurface, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
         }
         onAirFrames.remove(onAirUid);
@@ -555,6 +559,12 @@ public class LiveClassOnAirManager {
     public void onAirDown(int uid) {
 
         LoggerWriter.e("onAirDown", "onAirDown", new Throwable());
+        Iterator<Map.Entry<OnAirBean, Integer>> cachedIterator = cached.entrySet().iterator();
+        while (cachedIterator.hasNext()) {
+            if (cachedIterator.next().getKey().getId() == uid) {
+                cachedIterator.remove();
+            }
+        }
 
         // You and the teacher are never muted here; other users get up to three tries while the
         // call returns nonzero.
