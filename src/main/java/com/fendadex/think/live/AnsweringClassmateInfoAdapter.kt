@@ -106,12 +106,11 @@ class AnsweringClassmateInfoAdapter(private val onMuteToggle: (AnsweringClassmat
 
         /**
          * Splits 0..255 into AudioLeave.size equal buckets. With 5 entries a bucket is 51, so
-         * volume 120 gives index 2. Volume 255 gives 5, which is out of range, so the icon stays
-         * unchanged.
+         * volume 120 gives index 2. Volume 255 gives 5, which is held at the top index 4.
          */
         fun setVoiceLevel(totalVolume: Int) { // 更新语音值
             val volumeRange: Float = 255.0f / LiveClassStateInstance.AudioLeave.size
-            val i = (totalVolume / volumeRange).toInt()
+            val i = (totalVolume / volumeRange).toInt().coerceAtMost(LiveClassStateInstance.AudioLeave.size - 1)
             if (i in LiveClassStateInstance.AudioLeave.indices) {
                 ivMyMicrophone?.setImageResource(LiveClassStateInstance.AudioLeaveMax[i])
             }

@@ -108,9 +108,9 @@ public class LiveClassStateInstance {
             // last image in place.
             if (view != null && voiceState.get(uid) != null && value > 0){
                 // map the 0..255 volume onto the wave image levels
-                int position = (int) (value / (255.0F / AudioLeave.length));
+                int position = Math.min((int) (value / (255.0F / AudioLeave.length)), AudioLeave.length - 1);
                 // Each level spans 255/7 ≈ 36.4: volume 100 gives 2.74, so level 2. Volume 255
-                // gives 7, which is out of range and leaves the icon unchanged.
+                // gives 7, which is held at the top level 6.
                 if (position >= 0 && position < AudioLeave.length){
                     // Layouts narrower than 16:9 use the normal icons, others the _max set; both
                     // arrays must keep the same length and order.
