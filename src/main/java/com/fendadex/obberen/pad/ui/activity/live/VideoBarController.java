@@ -182,7 +182,7 @@ public class VideoBarController {
                 if (fromUser) {
                     fromUserTouch = true;
                     videoPlayer.seekTo(progress);
-                    if (progress != 100 && onAgainClickListener != null) {
+                    if (progress != seekBar.getMax() && onAgainClickListener != null) {
                         tvAgain.setVisibility(View.GONE);
 
                     }
