@@ -53,12 +53,14 @@ public class AgoraVideoViewContainer extends RecyclerView {
 
     public void initViewContainer(Context context, HashMap<Integer, SurfaceView> uids) {
         // On later calls the list is merged with forced set to true, so item sizes are recomputed.
-        if (!initAdapter(uids))
+        boolean created = initAdapter(uids);
+        if (!created)
             mGridVideoViewContainerAdapter.updateVideoList(uids, true);
 
         setAdapter(mGridVideoViewContainerAdapter);
         setLayoutManager(new LinearLayoutManager(context, HORIZONTAL, false));
-        addItemDecoration(new SpacesItemDecoration(q.a(4f)));
+        if (created)
+            addItemDecoration(new SpacesItemDecoration(q.a(4f)));
         mGridVideoViewContainerAdapter.notifyDataSetChanged();
     }
 
