@@ -1,6 +1,7 @@
 package com.fendadex.think.airecord.boutique;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -153,6 +154,7 @@ public final class CongratulateStarDialog {
             private final ImageView mMedal;
             private final TextView mTitle;
             private final TextView mIndex;
+            private final ColorStateList mTitleColors;
 
             ViewHolder() {
                 super(R.layout.item_congratulate_medal);
@@ -160,6 +162,7 @@ public final class CongratulateStarDialog {
                 mMedal = itemView.findViewById(R.id.iv_course_medal_list);
                 mTitle = itemView.findViewById(R.id.tv_title_medal_list);
                 mIndex = itemView.findViewById(R.id.tv_index_medal_list);
+                mTitleColors = mTitle.getTextColors();
             }
 
             @Override
@@ -170,6 +173,7 @@ public final class CongratulateStarDialog {
                 // Two digits: 1 shows "01", 12 shows "12".
                 mIndex.setText(index.length() < 2 ? "0" + index : index);
                 mMedal.setVisibility(View.GONE);
+                mTitle.setTextColor(mTitleColors);
                 if (item.getLockStatus() == 1) {
                     mTitle.setTextColor(ContextCompat.getColor(mLock.getContext(), R.color.colorTextHint));
                     mLock.setImageResource(R.drawable.ic_course_end_no_open);

@@ -1,6 +1,7 @@
 package com.fendadex.obberen.pad.ui.dialog;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -201,12 +202,17 @@ public final class CongratulateStarDialog {
             private TextView titleView;
             private TextView indexView;
 
+            private final ColorStateList titleDefaultColors;
+            private final int medalDefaultVisibility;
+
             public ViewHolder() {
                 super(R.layout.item_congratulate_medal);
                 lockIcon = (ImageView) itemView.findViewById(R.id.iv_main_medal_list);
                 medalIcon = (ImageView) itemView.findViewById(R.id.iv_course_medal_list);
                 titleView = (TextView) itemView.findViewById(R.id.tv_title_medal_list);
                 indexView = (TextView) itemView.findViewById(R.id.tv_index_medal_list);
+                titleDefaultColors = titleView.getTextColors();
+                medalDefaultVisibility = medalIcon.getVisibility();
             }
 
             @Override
@@ -228,7 +234,9 @@ public final class CongratulateStarDialog {
                 if (item.getLockStatus() == 1) {
                     titleView.setTextColor(ContextCompat.getColor(lockIcon.getContext(), R.color.colorTextHint));
                     lockIcon.setImageResource(R.drawable.ic_course_end_no_open);
+                    medalIcon.setVisibility(medalDefaultVisibility);
                 } else {
+                    titleView.setTextColor(titleDefaultColors);
                     indexView.setVisibility(View.VISIBLE);
                     // Study status 0 or 1 shows the unfinished image. Status 2 shows the done
                     // image and reveals the medal. Other values leave both images untouched.
@@ -236,6 +244,7 @@ public final class CongratulateStarDialog {
                         case 0:
                         case 1:
                             lockIcon.setImageResource(R.drawable.ic_course_end_no_finish);
+                            medalIcon.setVisibility(medalDefaultVisibility);
                             break;
                         case 2:
                             lockIcon.setImageResource(R.drawable.ic_course_end_done);
