@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -58,6 +60,7 @@ public class CourseDetailDialog {
      * through the constructor arguments.
      */
     public static class Builder extends BaseDialogBuilder<Builder> implements ViewModelStoreOwner {
+        private final ViewModelStore viewModelStore = new ViewModelStore();
         private final CourseDetailViewModel viewModel;
         private final int courseId;
         private final int moduleId;
@@ -87,6 +90,12 @@ public class CourseDetailDialog {
             viewModel.getCourseDetail().observe(activity, this::bindCourseDetail);
 
             addOnDismissListener((BaseDialog.OnDismissListener) dialog -> onDialogDismissed(activity, dialog));
+
+            activity.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    viewModelStore.clear();
+                }
+            });
         }
 
         private void onDialogDismissed(FragmentActivity activity, BaseDialog dialog) {
@@ -100,7 +109,11 @@ public class CourseDetailDialog {
         public BaseDialog show() {
             BaseDialog dialog = super.show();
             // The fetch starts only after the dialog is shown, and every call to show() fetches
-            // again. The result reaches the views through the observer set in the constructor.
+            // again. The result reaches the views through the observer set in the constructor,
+            // which is registered again here when a dismiss has removed it.
+            if (!viewModel.getCourseDetail().hasObservers()) {
+                viewModel.getCourseDetail().observe(getActivity(), this::bindCourseDetail);
+            }
             viewModel.getData(courseId,stageId,moduleId);
             return dialog;
         }
@@ -355,7 +368,7 @@ public class CourseDetailDialog {
         @NonNull
         @Override
         public ViewModelStore getViewModelStore() {
-            return new ViewModelStore();
+            return viewModelStore;
         }
 
     }
