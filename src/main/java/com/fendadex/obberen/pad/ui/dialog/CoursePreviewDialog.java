@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -89,6 +91,7 @@ public class CoursePreviewDialog {
          */
         private final long courseId;
         private final CoursePreviewViewModel viewModel;
+        private final ViewModelStore viewModelStore = new ViewModelStore();
         /**
          * Null until the first showCourse() completes. Play clicks before then are ignored.
          */
@@ -111,6 +114,11 @@ public class CoursePreviewDialog {
             mTvDemoTips.setSelected(true);
 
             viewModel = new BaseViewModelProvider(this).get(CoursePreviewViewModel.class);
+            activity.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    viewModelStore.clear();
+                }
+            });
             // The observer is tied to the activity's lifecycle, not the dialog's. It stays
             // registered after dismiss unless it is removed explicitly.
             viewModel.courseDataLive().observe(activity, this::showCourse);
@@ -152,6 +160,9 @@ public class CoursePreviewDialog {
         public BaseDialog show() {
             // Show first, then reload, so each reopening refreshes the content.
             BaseDialog baseDialog = super.show();
+            if (!viewModel.courseDataLive().hasObservers()) {
+                viewModel.courseDataLive().observe((FragmentActivity) getContext(), this::showCourse);
+            }
             viewModel.getData(courseId);
             return baseDialog;
         }
@@ -236,7 +247,7 @@ public class CoursePreviewDialog {
         @NonNull
         @Override
         public ViewModelStore getViewModelStore() {
-            return new ViewModelStore();
+            return viewModelStore;
         }
 
         private void bindCourseDetail(TextView textView, PerviewCourseBean.CourseDetailBean item) {
