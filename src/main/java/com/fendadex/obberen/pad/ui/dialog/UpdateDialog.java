@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.fendadex.common.dialog.BaseDialog;
 import com.fendadex.common.http.HttpResponse;
@@ -64,6 +66,12 @@ public class UpdateDialog {
                     }
                 })
                 .show();
+        BaseDialog shown = sDialog;
+        activity.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY && sDialog == shown) {
+                sDialog = null;
+            }
+        });
     }
 
     public static boolean isShowingAndForceUpdate() {
