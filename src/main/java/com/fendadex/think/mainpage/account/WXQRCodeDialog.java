@@ -78,7 +78,7 @@ public class WXQRCodeDialog extends VineElfDialog implements View.OnClickListene
                 public void onResponse(Call call, Response response) throws IOException {
                     try {
                         JSONObject obj = new JSONObject(response.body().string());
-                        String value = obj.optString(key);
+                        String value = obj.getString(key);
                         emitter.onNext(value);
                     } catch (JSONException e) {
                         e.printStackTrace();

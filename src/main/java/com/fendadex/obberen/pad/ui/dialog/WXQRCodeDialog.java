@@ -173,7 +173,7 @@ public class WXQRCodeDialog extends BaseDialog3 {
                 try {
                     String string = response.g().g();
                     JSONObject rst = new JSONObject(string);
-                    String field = rst.optString(fieldName);
+                    String field = rst.getString(fieldName);
                     emitter.onNext(field);
                 } catch (JSONException e) {
                     e.printStackTrace();
