@@ -70,6 +70,8 @@ public class CourseScoreDialog extends BaseDialog2 {
     private CourseScoreViewModel viewModel;
     private FragmentActivity activity;
     private OnCommittedListener commitListener;
+    private Observer<LiveScoreInfoBean> scoreInfoObserver;
+    private Observer<Integer> scoreObserver;
 
 
     @BindView(R.id.iv_teacherImg)
@@ -196,14 +198,16 @@ public class CourseScoreDialog extends BaseDialog2 {
         // LiveData replays its latest value to a new observer, so a value from an earlier dialog
         // on the same activity can arrive first.
         viewModel = new BaseViewModelProvider(getHostActivity()).get(CourseScoreViewModel.class);
-        viewModel.getScoreInfo().observe(getHostActivity(), new Observer<LiveScoreInfoBean>() {
+        final LiveScoreInfoBean staleScoreInfo = viewModel.getScoreInfo().getValue();
+        viewModel.getScoreInfo().observe(getHostActivity(), scoreInfoObserver = new Observer<LiveScoreInfoBean>() {
             @Override
             public void onChanged(LiveScoreInfoBean liveScoreInfoBean) {
+                if (liveScoreInfoBean == staleScoreInfo) return;
                 handleScoreInfo(liveScoreInfoBean);
             }
 
-            // Removes itself first, so only the first emission fills the form and later emissions
-            // cannot overwrite the user's edits.
+            // Removes itself first, so only the first fresh emission fills the form and later
+            // emissions cannot overwrite the user's edits.
             public void handleScoreInfo(LiveScoreInfoBean liveScoreInfoBean) {
                 viewModel.getScoreInfo().removeObserver(this);
                 teacherId = liveScoreInfoBean.getTeacherId();
@@ -249,9 +253,10 @@ public class CourseScoreDialog extends BaseDialog2 {
         });
         // Results 0 and 1 each notify commitListener and show a message dialog whose dismissal
         // also closes this one. Any other value is ignored.
-        viewModel.getScore().observe(getHostActivity(), new Observer<Integer>() {
+        viewModel.getScore().observe(getHostActivity(), scoreObserver = new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
+                if (!submitted) return;
                 handleSubmitResult(integer);
             }
 
@@ -335,6 +340,10 @@ public class CourseScoreDialog extends BaseDialog2 {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 EventTracker.track(85, new String[]{"level", UserManager.getInstance().getAttendClass() + ""});
+                if (viewModel != null) {
+                    viewModel.getScoreInfo().removeObserver(scoreInfoObserver);
+                    viewModel.getScore().removeObserver(scoreObserver);
+                }
             }
         });
         // Width wraps content, and height is fixed at 600dp converted to pixels.
