@@ -230,7 +230,13 @@ public class EnvironmentDialog extends CommonDialog implements View.OnClickListe
             h5ueBean.setOpen(mCheckBoxUe.isChecked());
             String trim = mEtUeId.getText().toString().trim();
             // A blank id is stored as 0. Otherwise the text must parse as an int.
-            h5ueBean.setUeTypeId(Integer.valueOf(StringUtils.isEmpty(trim) ? "0" : trim));
+            try {
+                h5ueBean.setUeTypeId(Integer.valueOf(StringUtils.isEmpty(trim) ? "0" : trim));
+            } catch (NumberFormatException e) {
+                KlzzToastUtils.show("UE id 无效");
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                return;
+            }
             H5UeSwitchBeanDoKV.newInstance().setH5UeSwitchBean(h5ueBean);
 
             // 线上、测试环境切换
