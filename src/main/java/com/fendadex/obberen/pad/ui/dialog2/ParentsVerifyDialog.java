@@ -175,7 +175,7 @@ public class ParentsVerifyDialog extends LeeDeeDialog {
             mAnswers.add(i);
         }
         mAdapter.setData(mAnswers);
-        // getChinese clamps to 0..10. The default factors stay within 1..8, so every numeral is
+        // getChinese clamps to 0..10. The default factors stay within 1..10, so every numeral is
         // exact.
         if ( mConfig.useChinese){
             String topicChinese = String.format("%s X %s = ", getChinese(mTopic.firstFactor), getChinese(mTopic.secondFactor));
@@ -220,11 +220,11 @@ public class ParentsVerifyDialog extends LeeDeeDialog {
         }
 
         /**
-         * Casting truncates toward zero. For 1,10: random*9-1 lies in [-1,8), which casts to 0..7,
-         * so the result is 1..8.
+         * Casting truncates toward zero. For 1,10: random*10 lies in [0,10), which casts to 0..9,
+         * so the result is 1..10.
          */
         private static int getQuestionNumber(int min,int max){
-            int d = (int) (Math.random() * (max - min) - 1);
+            int d = (int) (Math.random() * (max - min + 1));
             return  d+min ;
         }
 

@@ -197,18 +197,18 @@ public class Point9VerifyDialog extends ViensDialog {
         }
 
         /**
-         * Casting truncates toward zero. For 1,9: random*8-1 lies in [-1,7), which casts to 0..6,
-         * so the result is 1..7.
+         * Casting truncates toward zero. For 1,9: random*9 lies in [0,9), which casts to 0..8,
+         * so the result is 1..9.
          */
         private static int getQuestionNumber(int min,int max){
-            int d = (int) (Math.random() * (max - min) - 1);
+            int d = (int) (Math.random() * (max - min + 1));
             return  d+min ;
         }
 
         private static Topic create(Config config){
             //不需要重复键
             List<Integer> answers = new ArrayList<>();
-            // Only seven distinct values can come out, so a roundCount above 7 never leaves this
+            // Only nine distinct values can come out, so a roundCount above 9 never leaves this
             // loop. A roundCount of 0 yields an empty list.
             for ( int i = 0 ; i<config.roundCount;){
                 int value = getQuestionNumber(1, 9);
