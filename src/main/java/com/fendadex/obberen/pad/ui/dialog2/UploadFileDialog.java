@@ -135,6 +135,10 @@ public class UploadFileDialog extends CommonDialog {
         mFailLl= view.findViewById(R.id.ll_dialog_fail);
         mFailTv = view.findViewById(R.id.tv_dialog_fail);
 
+        //设置进度
+        mProgressPb.setProgress(mProgress);
+        mTipTv.setText(String.format(Locale.getDefault(), view.getContext().getString(R.string.uploading), mProgressPb.getProgress()));
+
         //设置默认的标题
         if (!TextUtils.isEmpty(mTitle)) {
             mTitleTv.setText(mTitle);
