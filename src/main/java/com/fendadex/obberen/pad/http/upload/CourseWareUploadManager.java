@@ -956,7 +956,7 @@ public class CourseWareUploadManager {
             // 123.
             String substring = targetPath
                     .substring(targetPath.lastIndexOf(File.separator))
-                    .replaceAll("_" + uid, "");
+                    .replaceFirst("_" + uid + "\\.zip$", ".zip");
             String[] split = substring.split("_");
             String channelId = split[split.length - 1].replaceAll(".zip", "");
             MTATechEvent.event(1001, "msg", "发起请求获取腾讯云的id和token");

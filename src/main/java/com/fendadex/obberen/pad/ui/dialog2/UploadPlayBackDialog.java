@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Dialog that re-uploads a class playback record (Builder) and its completion listener
@@ -88,6 +89,7 @@ public final class UploadPlayBackDialog {
         private final String ZIP_DIR = COURSE_DIR + File.separator + "zip";
         private CompositeDisposable mDisposable;
         private String mRoomId;
+        private final AtomicInteger mPendingUploads = new AtomicInteger(1);
 
         public Builder setOnUploadProgressListener(UploadPlayBackDialog.OnUploadProgressListener mListener) {
             this.mListener = mListener;
@@ -199,9 +201,9 @@ public final class UploadPlayBackDialog {
             File[] roomDirs = dir.listFiles();
             if (roomDirs != null && roomDirs.length > 0) {
                 for (File roomDir : roomDirs) {
-                    // Matching is a substring test on the whole absolute path. The first directory
+                    // Matching is a suffix test on the directory name. The first directory
                     // that matches and holds a playback_student.json file wins.
-                    if (roomDir.getAbsolutePath().contains(mRoomId)) {
+                    if (roomDir.getName().endsWith("_" + mRoomId)) {
                         if (roomDir.listFiles() != null && roomDir.listFiles().length > 0) {
                             File[] files = roomDir.listFiles();
                             for (File file : files) {
@@ -256,6 +258,7 @@ public final class UploadPlayBackDialog {
                             ViewUtils.runOnUiThread(() -> mTvShowTips.setText(R.string.window_uploading_no_found));
                             return Observable.empty();
                         }
+                        mPendingUploads.set(fileWrapBean.getFiles().size());
                         return Observable.fromIterable(fileWrapBean.getFiles());
                     })
                     .subscribeOn(RxSchedulers.getIo())
@@ -342,7 +345,9 @@ public final class UploadPlayBackDialog {
                         MTATechEvent.event(2005, "msg", "获取腾讯云 id 和 token 失败,原因是:" + throwable.getMessage());
                         ViewUtils.runOnUiThread(() -> mTvShowTips.setText(R.string.windows_upload_error));
                     });
-            mDisposable.add(disposable);
+            if (mDisposable != null) {
+                mDisposable.add(disposable);
+            }
         }
 
         /**
@@ -424,10 +429,12 @@ public final class UploadPlayBackDialog {
                             String parentPath = COURSE_DIR + File.separator + uid + File.separator + "playback_" + channelId;
                             LoggerWriter.d("课件上传-删除原文件：s is " + parentPath);
                             FileUtils.delete(new File(parentPath));
-                            ViewUtils.runOnUiThread(() -> {
-                                mListener.onCancel();
-                                dismiss();
-                            });
+                            if (mPendingUploads.decrementAndGet() <= 0) {
+                                ViewUtils.runOnUiThread(() -> {
+                                    mListener.onCancel();
+                                    dismiss();
+                                });
+                            }
                         } else {
                             MTATechEvent.event(2013, "msg", "上传成功后，后台状态更新失败是网络请求失败");
                             KlzzLogWriter.i("课件上传-腾讯云sdk上传成功了,后台状态更新失败是网络请求失败 ");
@@ -585,14 +592,14 @@ public final class UploadPlayBackDialog {
          * 分割路径文件
          */
         private void uploadZipFile(String zipFilePath) {
-            // Derives channelId from the file name by removing "_<uid>", taking the last "_" segment
-            // and stripping ".zip". For example, uid 123 and ".../zip/playback_123_456.zip" give
-            // "/playback_456.zip", then "456". A null or empty path is treated as a zip failure.
+            // Derives channelId from the file name by removing a trailing "_<uid>", taking the last "_"
+            // segment and stripping ".zip". For example, uid 456 and ".../zip/playback_123_456.zip"
+            // give "/playback_123.zip", then "123". A null or empty path is treated as a zip failure.
             LoggerWriter.d("targetPath :" + (zipFilePath == null ? "null" : zipFilePath));
             if (zipFilePath != null && zipFilePath.contains(File.separator)) {
                 String uid = "" + RouterQuickAccess.loginService().getUid();
                 String fileName = zipFilePath.substring(zipFilePath.lastIndexOf(File.separator));
-                String[] split = fileName.replaceAll("_" + uid, "").split("_");
+                String[] split = fileName.replaceFirst("_" + uid + "\\.zip$", ".zip").split("_");
                 String channelId = split[split.length - 1].replaceAll(".zip", "");
                 MTATechEvent.event(1001, "msg", "发起请求获取腾讯云的id和token");
                 KlzzLogWriter.e("课件上传-发起请求获取腾讯云的id和token，channelId is " + channelId + " ; targetPath is " + zipFilePath);

@@ -52,6 +52,23 @@ public class UploadPlayBackDialogTest extends OnHost {
         assertTrue(ExportJavaFunction.calls.stream().anyMatch(c -> ContainerHost.sent(c, "recordResourceUploadSuccess")));
     }
 
+    @Test
+    public void aRoomWhoseIdBeginsWithTheUserIdIsSentUnderItsWholeId() throws Exception {
+        RouterQuickAccess.loginService().updateAccount(new Gson().fromJson(
+                "{\"klzzOlHomeAuth\":\"auth-80\",\"cookie\":{\"uid\":\"80\"},\"data\":{\"id\":\"80\"}}", UserBean.class));
+        FileIOUtils.writeFileFromString(new File(KlzzFileUtils.getResourceDirectory(), "liveCourseDir/80/playback_8012/playback_student.json"),
+                "{\"frames\":[1,2,3]}");
+        host.runUntil(host.activity::isLayaEnable);
+        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"6\",\"data\":{\"module\":\"\",\"subModule\":\"course_playback\","
+                + "\"param\":{\"playback\":{\"msg\":\"回放生成失败\",\"data\":{\"cid\":\"8012\",\"userFileId\":0,\"status\":0}},\"data\":{}}}}"));
+        host.runUntil(() -> button() != null);
+
+        button().performClick();
+        host.runUntil(() -> server.store.keySet().stream().anyMatch(k -> k.startsWith("playbackRecord:")));
+
+        assertTrue(server.store.keySet().toString(), server.store.containsKey("playbackRecord:8012"));
+    }
+
     /** The dialog's re-upload button. */
     private static View button() {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_show_upload_tips) != null)
