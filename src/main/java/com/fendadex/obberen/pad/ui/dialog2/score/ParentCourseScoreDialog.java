@@ -67,6 +67,7 @@ public class ParentCourseScoreDialog extends CommonDialog implements View.OnClic
     private int mCourseType;
     private Integer mCampChapterId;
     private CommitListener mCommitListener;
+    private boolean mCommitSent;
     ScrollView mScroll;
     View mViewSuggestBackground;
     private ParentCourseScoreViewControllerImpl mScoreViewController;
@@ -207,8 +208,9 @@ public class ParentCourseScoreDialog extends CommonDialog implements View.OnClic
 
         mModel.getCommitCourseScoreLiveData().observe(getDialogFragment(), result -> {
             // 0 is the success result. The observer is removed so a later value cannot show the
-            // success message again. Other results leave the dialog open.
-            if (result == 0) {
+            // success message again. Other results leave the dialog open. A value held from an
+            // earlier dialog is ignored until this dialog sends its own commit.
+            if (mCommitSent && result == 0) {
                 mModel.getCommitCourseScoreLiveData().removeObservers(getDialogFragment());
                 H5Message.create()
                         .setAction("action_flush_ui")
@@ -351,6 +353,7 @@ public class ParentCourseScoreDialog extends CommonDialog implements View.OnClic
 
                 // Confirm does not close the dialog; closing follows a successful commit in
                 // subViewModel. The suggestion is trimmed before sending.
+                mCommitSent = true;
                 mModel.commitScore(mCourseType, 0, mCampChapterId, mSubjectId,
                         scoreList, mEtSuggest.getText().toString().trim());
 
