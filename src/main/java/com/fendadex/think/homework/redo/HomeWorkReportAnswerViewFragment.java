@@ -1090,6 +1090,9 @@ public class HomeWorkReportAnswerViewFragment extends KlzzBaseFragment<CommonAct
                     .observeOn(RxSchedulers.getUi())
                     .subscribe(file -> {
                         Bitmap image = BitmapFactory.decodeFile(file.getAbsolutePath());
+                        if (image == null) {
+                            return;
+                        }
                         urlDrawable.bitmap = image;
                         urlDrawable.setBounds(0, 0, image.getWidth(), image.getHeight());
                         mTvContent.invalidate();
@@ -1097,7 +1100,7 @@ public class HomeWorkReportAnswerViewFragment extends KlzzBaseFragment<CommonAct
                         // with the drawable's new bounds. Invalidating alone would redraw inside
                         // the old zero-sized box.
                         mTvContent.setText(mTvContent.getText());
-                    }));
+                    }, Throwable::printStackTrace));
 
             return urlDrawable;
         }

@@ -364,7 +364,8 @@ public class AnswerViewFragment extends BaseFragment<AnswerViewActivity> impleme
 					.b((io.b.d.g<String, File>) s -> fetchImageFile(url, s))
 					.b(RxSchedulers.io())
 					.a(RxSchedulers.mainThread())
-					.d(file -> applyBitmap(holder, file)));
+					.d(file -> applyBitmap(holder, file), throwable -> {
+					}));
 			return holder;
 		}
 
@@ -382,6 +383,9 @@ public class AnswerViewFragment extends BaseFragment<AnswerViewActivity> impleme
 
 		private void applyBitmap(BitmapHolderDrawable holder, File file) throws Exception {
 			Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+			if (bitmap == null) {
+				return;
+			}
 			holder.bitmap = bitmap;
 			holder.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
 
