@@ -462,13 +462,14 @@ public class GoOverCourseStage2Fragment extends KlzzBaseLayaFragment implements 
                 final int starCount = bean.getGetScoreNum();
                 // The mask gets the star count from before this answer, so the total is updated
                 // only after it is built.
-                addMask(new WonderfulMask(getMediaPlay(), mCurrentStarCount, starCount, () -> nextPage()));
+                addMask(new WonderfulMask(getMediaPlay(), mCurrentStarCount, starCount, () -> GameControlCmdGroup.nextPage()));
                 mCurrentStarCount += starCount;
                 String starCountStr = mCurrentStarCount + "";
                 mTvStartCount.setText(starCountStr);
             } else {
-                // No stars awarded for this answer, so the mask shows zero gained and zero before.
-                addMask(new WonderfulMask(getMediaPlay(), 0, 0, () -> nextPage()));
+                // No stars awarded for this answer, so the mask shows zero gained and the stars
+                // already earned.
+                addMask(new WonderfulMask(getMediaPlay(), mCurrentStarCount, 0, () -> GameControlCmdGroup.nextPage()));
             }
 
         } else {
@@ -489,7 +490,7 @@ public class GoOverCourseStage2Fragment extends KlzzBaseLayaFragment implements 
                         , "UnitID", mCourseData.getUnitID()
                 );
 
-                nextPage();
+                GameControlCmdGroup.nextPage();
             }));
         }
     }
