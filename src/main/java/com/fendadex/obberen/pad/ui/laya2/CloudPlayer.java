@@ -105,6 +105,7 @@ public class CloudPlayer implements ILottiePlayer {
         } else {
             setState(ENTER);
             mCloud.setVisibility(View.VISIBLE);
+            mCloud.setMinProgress(0.2f);
             mCloud.setProgress(0.2f);
             mCloud.setMaxProgress(0.58f);
             if (!mInit) {
@@ -149,6 +150,7 @@ public class CloudPlayer implements ILottiePlayer {
         } else {
             setState(ENTER);
             mCloud.setVisibility(View.VISIBLE);
+            mCloud.setMinProgress(0.2f);
             mCloud.setProgress(0.2f);
             mCloud.setMaxProgress(0.58f);
 
@@ -176,6 +178,8 @@ public class CloudPlayer implements ILottiePlayer {
             KlzzLogWriter.e(TAG, "enterCloudAnim 云状态异常:" + mState, false);
             return;
         }
+        mCloud.removeAllAnimatorListeners();
+        dispatchAnimEnd();
         setState(ENTER);
         mCloud.setVisibility(View.VISIBLE);
         // The start point comes from the caller, for example 0.4 plays only 0.4 to 0.58.
@@ -242,6 +246,7 @@ public class CloudPlayer implements ILottiePlayer {
                 mCloud.removeAnimatorListener(this);
                 mCloud.setVisibility(View.GONE);
                 KlzzLogWriter.i(TAG, "disperseCloudAnim.onAnimationEnd 开云.状态:" + mState);
+                dispatchAnimEnd();
             }
         });
         // resumeAnimation continues from progress 0.58 instead of restarting at the minimum.
@@ -251,6 +256,9 @@ public class CloudPlayer implements ILottiePlayer {
 
     @Override
     public void disperseCloudAnimFromEnter() {
+        if (mCloud == null) {
+            return;
+        }
         if (mState == ENTER) {
             mCloud.pauseAnimation();
             mCloud.removeAllAnimatorListeners();
@@ -277,6 +285,7 @@ public class CloudPlayer implements ILottiePlayer {
                 mCloud.removeAnimatorListener(this);
                 mCloud.setVisibility(View.GONE);
                 KlzzLogWriter.i(TAG, "disperseCloudAnim.onAnimationEnd 开云.状态:" + mState);
+                dispatchAnimEnd();
             }
         });
         mCloud.resumeAnimation();
