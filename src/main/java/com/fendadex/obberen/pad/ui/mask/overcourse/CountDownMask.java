@@ -19,6 +19,7 @@ import com.fendadex.obberen.pad.ui.laya2.BaseLayaMask;
 public class CountDownMask extends BaseLayaMask {
     private ImageView countDownView;
     private CountDownListener countDownListener;
+    private ValueAnimator scaleAnim;
     /**
      * 4000 ms total with a 1000 ms tick. Each tick reports slightly under a whole second, e.g.
      * about 3990, 2990, 1990, 990. Those values fall into the 3, 2, 1 and start branches, so each
@@ -100,11 +101,17 @@ public class CountDownMask extends BaseLayaMask {
             countDownView.setScaleY(factor);
         });
         anim.start();
+        scaleAnim = anim;
     }
 
     public void recycle() {
         if (timer != null) {
             timer.cancel();
+        }
+
+        if (scaleAnim != null) {
+            scaleAnim.cancel();
+            scaleAnim = null;
         }
 
         if (countDownListener != null) {
