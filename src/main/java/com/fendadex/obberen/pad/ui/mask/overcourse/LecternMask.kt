@@ -57,6 +57,9 @@ class LecternMask(
     //是否使用默认前置摄像头
     private var useDefaultFrontCamera = true
 
+    //配置请求序号，蒙层关闭后到达的旧响应不再处理
+    private var configRequestId = 0
+
     interface OnCompletionListener {
 
         //拍照蒙层初始化时，准备拍照
@@ -160,8 +163,12 @@ class LecternMask(
     private fun getStageTakePhotoConfigData() {
         // Until a code-200 response with data arrives, the limit stays 3 and the front camera
         // stays on. setupCameraView is called only on that response.
+        val requestId = ++configRequestId
         ApiService.getInstance().normalApi().getStageTakePhotoConfigData(ConfigNameBean("stage_take_photo_config")).subscribeOn(RxSchedulers.getIo()).observeOn(RxSchedulers.getUi()).subscribe(object : NextObserver<HttpResponse<StageTakePhotoConfigData?>  >(){
             override fun onNext(response: HttpResponse<StageTakePhotoConfigData?>) {
+                if (requestId != configRequestId) {
+                    return
+                }
                 if (response.code == 200 && null != response.data) {
                     val baseConfig = response.data?.stageTakePhotoConfig
                     // A missing totalLimit falls back to 3.
@@ -202,6 +209,7 @@ class LecternMask(
     override fun onDismissMask() {
         super.onDismissMask()
         listener?.dismissMask()
+        configRequestId++
         mObjectAnimator?.cancel()
         mObjectAnimator = null
         takePictureLayout?.destroy()
