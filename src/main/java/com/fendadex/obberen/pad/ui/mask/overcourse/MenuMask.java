@@ -91,6 +91,7 @@ public class MenuMask extends BaseLayaMask {
     private ImageView ivVideoClose;
     private boolean showMore;
     private final PublishSubject<Integer> mProgressSubject = PublishSubject.create();
+    private boolean mProgressSubscribed;
     private boolean isAudioOpen;
     Context mContext;
     private View.OnClickListener clickListener;
@@ -548,14 +549,17 @@ public class MenuMask extends BaseLayaMask {
 
             // throttleLast emits the latest value once per 1000 ms window. A drag from 10 to 60
             // within 0.8 s is logged once, with 60.
-            mProgressSubject.throttleLast(1000, TimeUnit.MILLISECONDS)
-                    .subscribe(new NextObserver<Integer>() {
-                        @Override
-                        public void onNext(Integer progress) {
-                            KlzzLogWriter.i("记录设置护眼进度:" + progress);
-                            KlzzSpUtils.setEyeshieldLevel(progress);
-                        }
-                    });
+            if (!mProgressSubscribed) {
+                mProgressSubscribed = true;
+                mProgressSubject.throttleLast(1000, TimeUnit.MILLISECONDS)
+                        .subscribe(new NextObserver<Integer>() {
+                            @Override
+                            public void onNext(Integer progress) {
+                                KlzzLogWriter.i("记录设置护眼进度:" + progress);
+                                KlzzSpUtils.setEyeshieldLevel(progress);
+                            }
+                        });
+            }
         }
 
     }
@@ -696,7 +700,7 @@ public class MenuMask extends BaseLayaMask {
                         float endY = ivConsult.getY();
                         float diffX = Math.abs(endX - dragStartX);
                         float diffY = Math.abs(endY - dragStartY);
-                        if((diffX < 5 || diffY < 5) && clickListener != null){
+                        if((diffX < 5 && diffY < 5) && clickListener != null){
                             clickListener.onClick(ivConsult);
                         }
 
@@ -787,7 +791,7 @@ public class MenuMask extends BaseLayaMask {
                 ivSound.setImageResource(isAudioOpen ? R.drawable.ic_live_audio_mute_max : R.drawable.ic_live_audio_speak_max);
         } else if (screenRatio >= Constants.LIVE_LAYOUT_19_9) {
             if (ivSound != null && ivSound2 != null) {
-                if (!showMore)
+                if (showBtnCount < 3)
                     ivSound.setImageResource(isAudioOpen ? R.drawable.ic_live_audio_mute_max : R.drawable.ic_live_audio_speak_max);
                 else
                     ivSound2.setImageResource(isAudioOpen ? R.drawable.ic_live_audio_mute_max : R.drawable.ic_live_audio_speak_max);
