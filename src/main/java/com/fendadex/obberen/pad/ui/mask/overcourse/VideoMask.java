@@ -113,6 +113,8 @@ public class VideoMask extends BaseLayaMask {
             // previous run.
             if (!showOrHide) {
                 videoPlayer.stopPlay();
+                isPlaying = false;
+                ibVideoButton.setImageDrawable(activity.getDrawable(R.drawable.ic_course_video_play));
             }
             rlContent.setVisibility((showOrHide) ? View.VISIBLE : View.GONE);
         }
@@ -194,6 +196,8 @@ public class VideoMask extends BaseLayaMask {
             @Override
             public void onPlayerStateChanged(VideoPlayer.PlayStateEnum playState) {
                 if (playState == VideoPlayer.PlayStateEnum.COMPLETED) {
+                    isPlaying = false;
+                    ibVideoButton.setImageDrawable(activity.getDrawable(R.drawable.ic_course_video_play));
 
                     if (null != onVideoCompletion) {
                         onVideoCompletion.finish();
@@ -238,6 +242,9 @@ public class VideoMask extends BaseLayaMask {
 
     public void startWithAudioMixing(int time, RtcVideo rtcVideo) {
         LoggerWriter.i("startWithAudioMixing");
+        if (!videoShow) {
+            return;
+        }
         // Requires onShowMask and setVideoUri to have run first. The player is used directly here
         // and videoUri's path is passed to the mixer.
         videoPlayer.setVolume(0);
@@ -272,6 +279,8 @@ public class VideoMask extends BaseLayaMask {
         if (null != rlContent && null != videoPlayer) {
             if (!showOrHide) {
                 videoPlayer.stopPlay();
+                isPlaying = false;
+                ibVideoButton.setImageDrawable(activity.getDrawable(R.drawable.ic_course_video_play));
                 if (rtcVideo != null) {
                     rtcVideo.stopAudioMixing();
                 }
