@@ -235,7 +235,7 @@ public class ChatWindow extends BaseDialog implements View.OnClickListener {
         settings.setDomStorageEnabled(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebView.setWebViewClient(new WebViewClient() {
@@ -330,6 +330,7 @@ public class ChatWindow extends BaseDialog implements View.OnClickListener {
                         if (permission.granted) {
                             takePhoto();
                         } else {
+                            safeOnReceiveValue(null);
                             showSettingsDialog(activity);
                         }
                     });
@@ -340,7 +341,10 @@ public class ChatWindow extends BaseDialog implements View.OnClickListener {
         PermissionDialog dialog = new PermissionDialog(activity.getSupportFragmentManager(), "拍摄权限申请",
                 "为保障您可以正常使用反馈建议功能，请允许\"蓝莓学堂\"访问相关权限，点击下方按钮，前往开启拍摄权限",
                 "去开启").setClickListener(click);
-        dialog.setOnCancelListener(dialog::dismiss);
+        dialog.setOnCancelListener(() -> {
+            safeOnReceiveValue(null);
+            dialog.dismiss();
+        });
         dialog.show();
     }
 
@@ -439,10 +443,10 @@ public class ChatWindow extends BaseDialog implements View.OnClickListener {
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
                         KlzzLogWriter.e(TAG, "---getRobotLink 错误---" + throwable.getMessage());
+                        // Fallback chat page keyed by the user's uid. A WebView is loaded only
+                        // if one exists; otherwise show() loads the stored url.
+                        url = "https://support.example/chat/h5/v7/index.html?sysnum=YOUR_SYSNUM&channelid=13&partnerid=" + RouterQuickAccess.loginService().getUid();
                         if (ChatWindow.this.getWebView() != null) {
-                            // Fallback chat page keyed by the user's uid. A WebView is loaded only
-                            // if one exists; otherwise show() loads the stored url.
-                            url = "https://support.example/chat/h5/v7/index.html?sysnum=YOUR_SYSNUM&channelid=13&partnerid=" + RouterQuickAccess.loginService().getUid();
                             JSHookAop.loadUrl(ChatWindow.this.getWebView(), url);
                             ChatWindow.this.getWebView().loadUrl(url);
                         }
