@@ -66,6 +66,7 @@ public class ReportAnswerVideoWindow extends XToast<ReportAnswerVideoWindow> imp
      */
     private OnVideoPlayListener mOnVideoPlayListener;
     private String mVideoUrl;
+    private final Runnable mAutoPlayRunnable = () -> findViewById(R.id.iv_play).callOnClick();
 
     public ReportAnswerVideoWindow setOnVideoPlayListener(OnVideoPlayListener onVideoPlayListener) {
         mOnVideoPlayListener = onVideoPlayListener;
@@ -95,7 +96,7 @@ public class ReportAnswerVideoWindow extends XToast<ReportAnswerVideoWindow> imp
         Glide.with(getContext()).load(R.drawable.icon_launch).into(mIvAlbum);//展示图片
         // Plays automatically after one second. It goes through the click handler, so the data
         // source is set and the click is tracked.
-        mVideoView.postDelayed(() -> findViewById(R.id.iv_play).callOnClick(), 1000);
+        mVideoView.postDelayed(mAutoPlayRunnable, 1000);
     }
 
 
@@ -292,6 +293,7 @@ public class ReportAnswerVideoWindow extends XToast<ReportAnswerVideoWindow> imp
         if (mVideoView != null) {
             // Playback is stopped before the window closes so it does not continue after the
             // window is gone.
+            mVideoView.removeCallbacks(mAutoPlayRunnable);
             mVideoView.stopPlayback();
         }
         return super.cancel();
