@@ -53,6 +53,8 @@ public class VideoWindow extends XToast<VideoWindow> implements View.OnClickList
 
     private boolean isMovingDraggable;
 
+    private Runnable mAutoPlayRunnable;
+
     public VideoWindow(Activity activity, String videoUrl) {
         this(activity, videoUrl, true);
     }
@@ -76,12 +78,13 @@ public class VideoWindow extends XToast<VideoWindow> implements View.OnClickList
         Glide.with(getContext()).load(R.drawable.icon_launch).into(mIvAlbum);
         // Taps the play button after one second so auto-start goes through onClick, which sets the
         // data source.
-        mVideoView.postDelayed(new Runnable() {
+        mAutoPlayRunnable = new Runnable() {
             @Override
             public void run() {
                 findViewById(R.id.iv_play).callOnClick();
             }
-        },1000);
+        };
+        mVideoView.postDelayed(mAutoPlayRunnable,1000);
     }
 
     protected void initView() {
@@ -223,6 +226,7 @@ public class VideoWindow extends XToast<VideoWindow> implements View.OnClickList
     public VideoWindow cancel() {
         if(mVideoView!=null){
             // Stop playback before the window is removed.
+            mVideoView.removeCallbacks(mAutoPlayRunnable);
             mVideoView.stopPlayback();
         }
         return super.cancel();
