@@ -42,6 +42,7 @@ public class GestureCover extends BaseCover implements OnTouchGestureListener {
     private boolean mHorizontal;
     private boolean mFirstTouch;
     private int mSeekTo = -1;
+    private float mVolumeDrag;
 
     public GestureCover(Context context) {
         this(context, null, null);
@@ -137,6 +138,7 @@ public class GestureCover extends BaseCover implements OnTouchGestureListener {
     public void onDown(MotionEvent event) {
         mFirstTouch = true;
         mSeekTo = -1;
+        mVolumeDrag = 0f;
     }
 
     @Override
@@ -160,7 +162,10 @@ public class GestureCover extends BaseCover implements OnTouchGestureListener {
             mFastForwardProgressTime.setText(TimeUtil.getTime(format, duration));
         } else if (e1.getX() > width / 2f) {
             mVolumeBox.setVisibility(View.VISIBLE);
-            setVolume(getVolume() + Math.round(distanceY / height * mMaxVolume));
+            mVolumeDrag += distanceY / height * mMaxVolume;
+            int step = (int) mVolumeDrag;
+            mVolumeDrag -= step;
+            setVolume(getVolume() + step);
         } else if (getContext() instanceof Activity) {
             WindowManager.LayoutParams lp = ((Activity) getContext()).getWindow().getAttributes();
             float brightness = lp.screenBrightness < 0 ? 0.5f : lp.screenBrightness;
