@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.alibaba.motu.tbrest.utils.StringUtils;
 import com.i61.base.util.GlideUtil;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.receiver.BaseCover;
 import com.kk.taurus.playerbase.receiver.PlayerStateGetter;
 import com.fendadex.obberen.pad.R;
@@ -76,6 +77,7 @@ public class PlaybackLoadingCover extends BaseCover {
                 break;
             case -99006:
             case -99011:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_RENDER_START:
                 setLoadingState(false);
                 break;
             default:
