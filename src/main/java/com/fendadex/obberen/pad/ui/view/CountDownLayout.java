@@ -81,6 +81,9 @@ public final class CountDownLayout extends FrameLayout {
         // 60:00.
         countDownTime = countDownTime > oneHour ? oneHour : countDownTime;
         LoggerWriter.i("CountDownLayout", "start->countDownTime:" + countDownTime);
+        if (null != timer) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(countDownTime, 1000) {
             @SuppressLint("SetTextI18n")
             @Override
