@@ -43,6 +43,7 @@ class LecternContentLayout : ConstraintLayout {
     private var resources: List<String>? = arrayListOf()
     private var lecternViewPagerAdapter: LecternViewPagerAdapter? = null
     private var listener: OnContentListener? = null
+    private var submitAnimator: ObjectAnimator? = null
 
     interface OnContentListener {
         fun onSubmit()
@@ -116,14 +117,26 @@ class LecternContentLayout : ConstraintLayout {
 
     fun showSubmitTips(show: Boolean) {
         llSubmitTips.visibility = if (show) View.VISIBLE else GONE
+        if (!show) {
+            submitAnimator?.cancel()
+            submitAnimator = null
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        submitAnimator?.cancel()
+        submitAnimator = null
+        super.onDetachedFromWindow()
     }
 
     fun startSubmitAnimation() {
-        // One turn per second, repeated until the view's animations are cancelled.
+        // One turn per second, repeated until the tips are hidden or the view is detached.
+        submitAnimator?.cancel()
         val animator = ObjectAnimator.ofFloat(ivSubmitTips, "rotation", 0f, 360f).apply {
             duration = 1000
             repeatCount = ValueAnimator.INFINITE
         }
+        submitAnimator = animator
         animator.start()
     }
 
