@@ -133,6 +133,7 @@ class LecternTakePictureLayout @JvmOverloads constructor(
     fun setupCameraView() {
         // Removes any earlier preview so flPreview holds only one CameraView, which is replaced
         // together with its listener.
+        hideCamera()
         cameraView?.let {
             flPreview?.removeView(it)
         }
