@@ -26,7 +26,7 @@ public class NumberNavigationView extends FrameLayout {
   /**
    * Index i holds the result of step i + 1.
    */
-  private static final boolean[]resultArray = new boolean[]{false,false,false,false,false};
+  private final boolean[]resultArray = new boolean[]{false,false,false,false,false};
 
   public NumberNavigationView(Context context) {
     this(context, null);

@@ -26,10 +26,10 @@ public class NumberNavigation2View extends FrameLayout {
     private TextView mTextView3;
     private TextView mTextView4;
     /**
-     * The array is static, so every instance of this view shares one set of results. resetProgress
-     * on any instance clears it.
+     * Each instance of this view keeps its own set of results. resetProgress on that instance
+     * clears it.
      */
-    private static final boolean[] RESULT_ARRAY = {false, false, false, false};
+    private final boolean[] RESULT_ARRAY = {false, false, false, false};
 
     private static final int TEXT_BACKGROUND_SUCCESS = R.drawable.ic_device_test_success;
     private static final int TEXT_BACKGROUND_FAIL = R.drawable.ic_device_test_fail;
@@ -154,7 +154,7 @@ public class NumberNavigation2View extends FrameLayout {
     }
 
     /**
-     * This returns the shared static array itself, so writes by the caller change the stored
+     * This returns this instance's array itself, so writes by the caller change the stored
      * results.
      */
     public boolean[] getResultArray() {
