@@ -56,7 +56,14 @@ class PlusOneImageView @JvmOverloads constructor(context: Context, attrs: Attrib
         this.setOnClickListener {
             // 50 ms down and 50 ms back, so the press lasts about 100 ms in total.
             startScaleAnim(iconImageView,50)
-            mSendAction?.invoke(giftId)
+            val now = System.currentTimeMillis()
+            if (now - lastClickTime < interval) {
+                showTooQuickToast(it)
+            } else {
+                lastClickTime = now
+                playAnimation()
+                mSendAction?.invoke(giftId)
+            }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         interval = 1000L
