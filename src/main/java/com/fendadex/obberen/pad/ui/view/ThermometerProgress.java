@@ -149,10 +149,10 @@ public class ThermometerProgress extends View {
         super(context, attrs, defStyleAttr);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ThermometerProgress, defStyleAttr, 0);
-        // When unset, the default comes from -1 dp; onMeasure replaces the width with the measured
+        // When unset, the default comes from -1 px; onMeasure replaces the width with the measured
         // width only when it is exactly -1.
         mProgressWidth = a.getDimensionPixelSize(R.styleable.ThermometerProgress_tp_progressWidth, (int) TypedValue.applyDimension(TypedValue.
-                COMPLEX_UNIT_DIP,
+                COMPLEX_UNIT_PX,
                 -1,
                 context.getResources().getDisplayMetrics()));
         mRingR = a.getDimensionPixelSize(R.styleable.ThermometerProgress_tp_targetRingRadius, (int) TypedValue.applyDimension(TypedValue
@@ -354,6 +354,7 @@ public class ThermometerProgress extends View {
      * multiply and the divide.
      */
     private int getMeasureWidth(Drawable drawable, float ringRadius, float ratio) {
+        if (drawable == null) return 0;
         int originHeight = drawable.getIntrinsicHeight();
         return (int) (ringRadius * ratio) * drawable.getIntrinsicWidth() / originHeight;
     }
@@ -412,13 +413,13 @@ public class ThermometerProgress extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int mode = MeasureSpec.getMode(widthMeasureSpec);
-        // An UNSPECIFIED width falls back to 300. AT_MOST and EXACTLY both add the horizontal
-        // padding to the spec size.
+        // An UNSPECIFIED width falls back to 300. AT_MOST adds the horizontal padding to the spec
+        // size; EXACTLY uses the spec size.
         int w = 300;
         if (mode == MeasureSpec.AT_MOST) {
             w = MeasureSpec.getSize(widthMeasureSpec) + getPaddingLeft() + getPaddingRight();
         } else if (mode != MeasureSpec.UNSPECIFIED && mode == MeasureSpec.EXACTLY) {
-            w = MeasureSpec.getSize(widthMeasureSpec) + getPaddingLeft() + getPaddingRight();
+            w = MeasureSpec.getSize(widthMeasureSpec);
         }
 
         // 当设置的进度条长度为-1时，则默认取测量宽度
