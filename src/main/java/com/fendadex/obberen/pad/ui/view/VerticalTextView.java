@@ -26,7 +26,7 @@ public class VerticalTextView extends AppCompatTextView {
     public void setText(CharSequence text, BufferType type) {
         // The result is built from plain text, so styling spans in the input are not kept.
         StringBuilder sb = new StringBuilder();
-        char[] chars = text.toString().toCharArray();
+        char[] chars = (text == null ? "" : text.toString()).toCharArray();
         for (int i = 0; i < chars.length; i++) {
             sb.append(text.charAt(i));
             if (i < chars.length - 1) sb.append("\n");
