@@ -135,6 +135,7 @@ public class StarACT {
 
         // With no stars nothing will ever run, so the end is reported right away.
         if (mStarCount == 0) {
+            mIsRunning = false;
             if (mAnimationListener != null) {
                 mAnimationListener.onEnd();
             }
