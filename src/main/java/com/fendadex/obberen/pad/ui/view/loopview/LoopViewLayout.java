@@ -148,8 +148,18 @@ public class LoopViewLayout extends FrameLayout {
             placeChildren();
         });
         animator.addListener(new AnimatorListenerAdapter() {
+            private boolean canceled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                canceled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (canceled) {
+                    return;
+                }
                 selectItem = position;
                 if (onItemSelectedListener != null) {
                     onItemSelectedListener.selected(position, getChildAt(position));
@@ -185,6 +195,9 @@ public class LoopViewLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 lastX = event.getX();
                 handler.removeCallbacks(autoRotation);
+                if (animator != null) {
+                    animator.cancel();
+                }
                 return true;
             case MotionEvent.ACTION_MOVE:
                 angle += (event.getX() - lastX) * multiple;
