@@ -116,6 +116,7 @@ public class LoopMoveView extends FrameLayout implements Handler.Callback {
         mObserver = new DataSetObserver() {
             @Override
             public void onChanged() {
+                removeAllViews();
                 resetLayout();
             }
         };
@@ -123,7 +124,6 @@ public class LoopMoveView extends FrameLayout implements Handler.Callback {
     }
 
     private void resetLayout() {
-        mDistance = 330;
         mGoIndex = 0;
         mBackIndex = 1;
         int childCount = mAdapter.getCount();
@@ -171,7 +171,6 @@ public class LoopMoveView extends FrameLayout implements Handler.Callback {
         if (mAdapter.getCount() == 1) {
             return;
         }
-        setAutoRotation(true);
         mHandler.sendEmptyMessage(0);
     }
 
