@@ -26,9 +26,9 @@ public final class AudioRecordUtils {
     // 缓冲区字节大小
     private static final int BUFFER_SIZE =
             AudioRecord.getMinBufferSize(AUDIO_SAMPLE_RATE, AUDIO_CHANNEL, AUDIO_ENCODING);
-    private static AudioRecord sAudioRecord;
+    private static volatile AudioRecord sAudioRecord;
     //录音标志
-    private static boolean sVoiceRun;
+    private static volatile boolean sVoiceRun;
 
     public static boolean isVoiceRun() {
         return sVoiceRun;
@@ -45,10 +45,21 @@ public final class AudioRecordUtils {
         }
         try {
             sAudioRecord = new AudioRecord(AUDIO_INPUT, AUDIO_SAMPLE_RATE, AUDIO_CHANNEL, AUDIO_ENCODING, BUFFER_SIZE);
+            final AudioRecord record = sAudioRecord;
             ThreadUtils.getCachedPool().execute(() -> {
                 //开始录制
-                sAudioRecord.startRecording();
-                if (sAudioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                try {
+                    record.startRecording();
+                } catch (IllegalStateException e) {
+                    KlzzLogWriter.e("麦克风开始录制异常", e);
+                    record.release();
+                    if (sAudioRecord == record) {
+                        sAudioRecord = null;
+                        sVoiceRun = false;
+                    }
+                    return;
+                }
+                if (record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
                     KlzzLogWriter.i("麦克风开始录制");
                 } else {
                     KlzzLogWriter.w("麦克风没有开始录制，被占用");
@@ -56,12 +67,12 @@ public final class AudioRecordUtils {
                 short[] buffer = new short[BUFFER_SIZE];
                 //计算分贝大小算法：音量（振幅） = 10*log10（振幅平方和/记录数量）
                 long v;
-                while (sVoiceRun) {
+                while (sVoiceRun && sAudioRecord == record) {
                     //r是实际读取的数据长度，一般而言r会小于buffersize
-                    int r = sAudioRecord.read(buffer, 0, BUFFER_SIZE);
+                    int r = record.read(buffer, 0, BUFFER_SIZE);
                     v = 0;
                     // 将 buffer 内容取出，进行平方和运算
-                    for (int i = 0; i < buffer.length; i++) {
+                    for (int i = 0; i < r; i++) {
                         v += buffer[i] * buffer[i];
                     }
                     // 平方和除以数据总长度，得到音量大小。可以获取白噪声值，然后对实际 buffer 进行平方和运
@@ -69,7 +80,7 @@ public final class AudioRecordUtils {
                     // 可以使用以下公式计算：10 * Math.log10(mean / noise)
                     double mean = v / (double) r;
                     double volume = 10 * Math.log10(mean);
-                    if (listener != null) {
+                    if (r > 0 && listener != null) {
                         listener.onVolumeChange(volume);
                     }
                     LogUtil.d(TAG, "分贝值:" + volume);
@@ -81,9 +92,11 @@ public final class AudioRecordUtils {
                     }
                 }
                 //录制结束
-                sAudioRecord.stop();
-                sAudioRecord.release();
-                sAudioRecord = null;
+                record.stop();
+                record.release();
+                if (sAudioRecord == record) {
+                    sAudioRecord = null;
+                }
             });
 
         } catch (IllegalArgumentException e) {
