@@ -78,6 +78,10 @@ public class Base64Utils {
                     outStream.flush();
                 } catch (Exception e) {
                     KlzzLogWriter.e("保存图片报错:" + e.getMessage());
+                    if (tempFile != null) {
+                        tempFile.delete();
+                        tempFile = null;
+                    }
                 } finally {
                     if (baos != null) {
                         baos.close();
@@ -115,6 +119,9 @@ public class Base64Utils {
             }
         }, throwable -> {
             KlzzLogWriter.e("保存图片报错:最终环节" + throwable.getMessage());
+            if (eventListener != null) {
+                eventListener.onEvent(false);
+            }
         });
     }
 
@@ -145,6 +152,9 @@ public class Base64Utils {
             }
         }, throwable -> {
             KlzzLogWriter.e("分享图片报错:最终环节" + throwable.getMessage());
+            if (eventListener != null) {
+                eventListener.onEvent(false);
+            }
         });
     }
 }
