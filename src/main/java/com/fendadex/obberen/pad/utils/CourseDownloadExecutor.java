@@ -257,9 +257,9 @@ public class CourseDownloadExecutor {
                 // during the check itself ends here with no prompt.
                 if (downloadDialog != null) {
                     downloadDialog.dismiss();
-                    // The retry path calls the eight-argument overload, so cancelDownload,
-                    // downloadCallback and eventInfoKey are not carried into the retry.
-                    showDownloadFailDialog(t, resourceType, downloadErrorType, context, openViewEnum,  downloadKey, resourceTitle, resourceConfigList, afterDownload, listener, eventInfoKey);
+                    // The retry path calls the ten-argument overload, so cancelDownload and
+                    // eventInfoKey are carried into the retry.
+                    showDownloadFailDialog(t, resourceType, downloadErrorType, context, openViewEnum,  downloadKey, resourceTitle, resourceConfigList, afterDownload, cancelDownload, listener, eventInfoKey);
                 }
                 // The flag is cleared on failure, on cancel and on the storage-dialog paths, so a
                 // later class entry is not blocked by this flow.
@@ -374,6 +374,10 @@ public class CourseDownloadExecutor {
      * 下载失败, 弹窗
      */
     private static void showDownloadFailDialog(Throwable t, ResourceType downloadEnum, DownloadErrorType courseType, FragmentActivity context, H5OpenViewEnum openViewEnum, String downloadKey, String resourceTitle, List<ResourceConfigBean> resourceConfigList, Runnable afterDownload, LoadingListener listener,Integer eventInfoKey) {
+        showDownloadFailDialog(t, downloadEnum, courseType, context, openViewEnum, downloadKey, resourceTitle, resourceConfigList, afterDownload, null, listener, eventInfoKey);
+    }
+
+    private static void showDownloadFailDialog(Throwable t, ResourceType downloadEnum, DownloadErrorType courseType, FragmentActivity context, H5OpenViewEnum openViewEnum, String downloadKey, String resourceTitle, List<ResourceConfigBean> resourceConfigList, Runnable afterDownload, Runnable cancelDownload, LoadingListener listener,Integer eventInfoKey) {
         // A failure whose message is exactly "取消下载" shows no dialog.
         if (!"取消下载".equals(t.getMessage())) {
             ErrorCatchUtils.onShowErrorDialog(context.getString(R.string.material_f), getLoadError(courseType), true, new OnRetryListener() {
@@ -382,7 +386,7 @@ public class CourseDownloadExecutor {
                     LogUtil.i(TAG,"重试下载");
                     // Retry goes through the public entry, so the ROM check runs again before the
                     // next attempt.
-                    down(context, openViewEnum, downloadEnum, downloadKey, resourceTitle, resourceConfigList, afterDownload, listener);
+                    down(context, openViewEnum, downloadEnum, downloadKey, resourceTitle, resourceConfigList, afterDownload, cancelDownload, listener, eventInfoKey);
                 }
             });
         }
