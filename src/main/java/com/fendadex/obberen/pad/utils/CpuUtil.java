@@ -37,12 +37,14 @@ public class CpuUtil {
     public static boolean checkIfCPUx86_2() {
         boolean isCpuX86 = false;
         if (CPUABI == null) {
+            Process process = null;
+            BufferedReader input = null;
             try {
-                Process process = Runtime.getRuntime()
+                process = Runtime.getRuntime()
                         .exec("getprop ro.product.cpu.abi");
                 InputStreamReader ir = new InputStreamReader(process
                         .getInputStream());
-                BufferedReader input = new BufferedReader(ir);
+                input = new BufferedReader(ir);
                 // The raw line is replaced by "x86" or "armeabi" so that later calls only need an
                 // equals check against the cached value.
                 CPUABI = input.readLine();
@@ -59,6 +61,16 @@ public class CpuUtil {
                 // running the command again.
                 CPUABI = "armeabi";
                 return isCpuX86;
+            } finally {
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (IOException e) {
+                    }
+                }
+                if (process != null) {
+                    process.destroy();
+                }
             }
         } else {
             if ("x86".equals(CPUABI)) {
