@@ -23,6 +23,7 @@ public class DurationHelper {
     private       OnTimeOutListener    mListener;
     private       int                  mDuration;
     private boolean      mPause = false;
+    private LifecycleEventObserver mObserver;
 
     public DurationHelper(LifecycleOwner owner) {
         mOwner = owner;
@@ -51,8 +52,8 @@ public class DurationHelper {
     }
 
     /**
-     * Resets the count and disposes any earlier timer. Each call also adds another lifecycle
-     * observer; every such observer disposes the current subscription on ON_DESTROY.
+     * Resets the count and disposes any earlier timer. The first call also adds a lifecycle
+     * observer, which disposes the current subscription on ON_DESTROY.
      */
     public void start(){
         mPause = false;
@@ -72,12 +73,13 @@ public class DurationHelper {
                     }
                 }).subscribe();
 
-        if(mOwner != null){
-            mOwner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+        if(mOwner != null && mObserver == null){
+            mObserver = (source, event) -> {
                 if(event == Lifecycle.Event.ON_DESTROY){
                     RxUtils.unSub(mSubscribe);
                 }
-            });
+            };
+            mOwner.getLifecycle().addObserver(mObserver);
         }
     }
 
