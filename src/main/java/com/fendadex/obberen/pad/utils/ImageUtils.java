@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.fendadex.obberen.pad.utils.transform.CropCircleTransformation;
 
 import java.io.File;
@@ -25,25 +26,27 @@ public class ImageUtils {
      * kept. Returns "" when no bitmap arrives.
      */
     public static String compressAndSave(String path, String name) throws ExecutionException, InterruptedException, IOException {
-           Bitmap bitmap =  Glide.with(Utils.getApp())
+           FutureTarget<Bitmap> future = Glide.with(Utils.getApp())
                    .asBitmap()
                    .load(path)
-                   .submit(1024,1024)
-                   .get();
+                   .submit(1024,1024);
+        try {
+           Bitmap bitmap = future.get();
 
             File file = new File(path);
             String savePath = name + File.separator + file.getName();
             if (bitmap != null) {
                 // Always writes JPEG at quality 90, whatever the source extension. The bitmap is
-                // recycled in finally, whether the write succeeds or throws.
+                // handed back to Glide in finally, whether the write succeeds or throws.
                 try (FileOutputStream fos = new FileOutputStream(savePath)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                     fos.flush();
                     return savePath;
-                }finally {
-                    bitmap.recycle();
                 }
             }
+        } finally {
+            Glide.with(Utils.getApp()).clear(future);
+        }
         return "";
     }
     /**

@@ -28,6 +28,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.permission.PermissionLists;
 import com.hjq.permissions.permission.base.IPermission;
@@ -271,11 +272,11 @@ public class AccountInfoEditFragment extends KlzzBaseFragment<CommonActivity>
     private void upload(String localPath) {
         Observable.just(localPath)
                 .map(path -> {
-                    Bitmap bitmap = Glide.with(this)
+                    FutureTarget<Bitmap> future = Glide.with(this)
                             .asBitmap()
                             .load(path)
-                            .submit(500, 500)
-                            .get();
+                            .submit(500, 500);
+                    Bitmap bitmap = future.get();
                     File f = new File(path);
                     // The cached copy keeps the source file name. Two picks with the same name
                     // write to the same cache file.
@@ -293,9 +294,9 @@ public class AccountInfoEditFragment extends KlzzBaseFragment<CommonActivity>
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
-                            // The bitmap is not used after this point, so it is recycled whether
-                            // or not the write succeeded.
-                            bitmap.recycle();
+                            // The bitmap is not used after this point, so it is handed back to
+                            // Glide whether or not the write succeeded.
+                            Glide.with(this).clear(future);
                         }
                     }
                     return path;

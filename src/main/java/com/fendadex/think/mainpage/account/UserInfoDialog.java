@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.FutureTarget;
 import com.hjq.permissions.XXPermissions;
 import com.fendadex.common.dialog.BaseDialog;
 import com.fendadex.common.dialog.BaseDialogFragment;
@@ -634,11 +635,11 @@ public class UserInfoDialog extends BaseDialog {
                         Observable.just(paths.get(0))
                                 .map(p -> {
                                     // Glide 加载并缩放
-                                    Bitmap bitmap = Glide.with(UserInfoDialogFragment.this)
+                                    FutureTarget<Bitmap> future = Glide.with(UserInfoDialogFragment.this)
                                             .asBitmap()
                                             .load(p)
-                                            .submit(500, 500)
-                                            .get();
+                                            .submit(500, 500);
+                                    Bitmap bitmap = future.get();
                                     File file = new File(p);
                                     // The copy keeps the source file name in the cache directory, so
                                     // an earlier copy with the same name is overwritten.
@@ -652,7 +653,7 @@ public class UserInfoDialog extends BaseDialog {
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         } finally {
-                                            bitmap.recycle();
+                                            Glide.with(UserInfoDialogFragment.this).clear(future);
                                         }
                                     }
                                     // With no bitmap, or when writing fails, the original unscaled

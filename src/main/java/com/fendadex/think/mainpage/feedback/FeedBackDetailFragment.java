@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.hjq.permissions.XXPermissions;
 import com.i61.base.pictureselector.PictureSelectorExtKt;
 import com.fendadex.common.base.CommonActivity;
@@ -153,10 +154,11 @@ public class FeedBackDetailFragment extends KlzzBaseFragment<CommonActivity>
     Observable.fromIterable(selectedList)
         .map(originPath -> {
           // submit().get() blocks, which is why the chain subscribes on the io scheduler.
-          Bitmap bitmap = Glide.with(this)
+          FutureTarget<Bitmap> future = Glide.with(this)
               .asBitmap()
               .load(originPath)
-              .submit(1024, 1024).get();
+              .submit(1024, 1024);
+          Bitmap bitmap = future.get();
           File file = new File(originPath);
           String outputPath = KlzzFileUtils.getCachePath() + File.separator + file.getName();
           if (bitmap != null) {
@@ -167,9 +169,9 @@ public class FeedBackDetailFragment extends KlzzBaseFragment<CommonActivity>
             } catch (Exception ex) {
               ex.printStackTrace();
             } finally {
-              // The bitmap is recycled whether or not the write succeeded. On failure, the
-              // original path is returned instead.
-              bitmap.recycle();
+              // The bitmap is handed back to Glide whether or not the write succeeded. On
+              // failure, the original path is returned instead.
+              Glide.with(this).clear(future);
             }
           }
           return originPath;

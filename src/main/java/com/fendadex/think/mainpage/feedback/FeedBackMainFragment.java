@@ -26,6 +26,7 @@ import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.hjq.toast.ToastUtils;
 import com.fendadex.common.base.CommonActivity;
 import com.fendadex.common.dialog.BaseDialog;
@@ -374,11 +375,11 @@ public class FeedBackMainFragment extends KlzzBaseFragment<CommonActivity> imple
                     @Override
                     public String apply(String s) throws Exception {
                         // Re-encode each picked image as a JPEG copy in the cache directory
-                        Bitmap bitmap = Glide.with(FeedBackMainFragment.this)
+                        FutureTarget<Bitmap> future = Glide.with(FeedBackMainFragment.this)
                                 .asBitmap()
                                 .load(s)
-                                .submit(1024, 1024)
-                                .get();
+                                .submit(1024, 1024);
+                        Bitmap bitmap = future.get();
                         final File originFile = new File(s);
                         final String cacheFileName = KlzzFileUtils.getCachePath() + File.separator + originFile.getName();
                         if (bitmap != null) {
@@ -389,9 +390,9 @@ public class FeedBackMainFragment extends KlzzBaseFragment<CommonActivity> imple
                                 e.printStackTrace();
                                 return s;
                             } finally {
-                                // Recycled on both paths, and only after compress has finished
-                                // with it.
-                                bitmap.recycle();
+                                // Handed back to Glide on both paths, and only after compress has
+                                // finished with it.
+                                Glide.with(FeedBackMainFragment.this).clear(future);
                             }
                             return cacheFileName;
                         }

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.hjq.permissions.XXPermissions;
 import com.i61.module.log.LogUtil;
 import com.fendadex.common.base.CommonActivity;
@@ -240,10 +241,10 @@ public class FeedbackReplyFragment extends KlzzBaseFragment<CommonActivity> impl
                     // in pick order.
                     Observable.fromIterable(parsePhotoSet)
                             .map(path -> {
-                                Bitmap bitmap = Glide.with(FeedbackReplyFragment.this).asBitmap()
+                                FutureTarget<Bitmap> future = Glide.with(FeedbackReplyFragment.this).asBitmap()
                                         .load(path)
-                                        .submit(1024, 1024)
-                                        .get();
+                                        .submit(1024, 1024);
+                                Bitmap bitmap = future.get();
                                 File file = new File(path);
                                 String newName = KlzzFileUtils.getCachePath() + File.separator + file.getName();
                                 if (bitmap != null) {
@@ -254,9 +255,9 @@ public class FeedbackReplyFragment extends KlzzBaseFragment<CommonActivity> impl
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     } finally {
-                                        // Recycled after compress whether the write succeeded or
-                                        // failed.
-                                        bitmap.recycle();
+                                        // Handed back to Glide after compress whether the write
+                                        // succeeded or failed.
+                                        Glide.with(FeedbackReplyFragment.this).clear(future);
                                     }
                                 }
                                 return path;
