@@ -37,10 +37,10 @@ public class KlzzCommonUtils {
      */
     public static boolean isRichText(String str){
         // Matches a tag pair such as "<b>x</b>" or a self-closing tag such as "<br />". matches()
-        // needs the whole string to fit, and '.' does not cross line breaks.
+        // needs the whole string to fit, and '.' also crosses line breaks.
         String tagPattern = "<[a-zA-Z][a-zA-Z0-9]*[^>]*>.*?</[a-zA-Z][a-zA-Z0-9]*>|<.*? />";
         //正则表达式，判断包含html标签（普通和自闭合标签）
-        String richTextPattern = ".*" + tagPattern + ".*";
+        String richTextPattern = "(?s).*" + tagPattern + ".*";
         boolean flag = str.matches(richTextPattern);
         //返回校验结果
         return flag;
