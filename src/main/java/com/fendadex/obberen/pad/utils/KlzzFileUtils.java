@@ -403,9 +403,9 @@ public class KlzzFileUtils extends FileUtil {
             }
             String fileNameWithParams = path.substring(lastSlashIndex + 1);
 
-            //URL解码
-            return URLDecoder.decode(fileNameWithParams, StandardCharsets.UTF_8.name());
-        } catch (URISyntaxException | UnsupportedEncodingException e) {
+            //getPath返回的路径已解码
+            return fileNameWithParams;
+        } catch (URISyntaxException e) {
             // URI解析失败，使用备用方案
 
             return extractFileNameFallback(url);
