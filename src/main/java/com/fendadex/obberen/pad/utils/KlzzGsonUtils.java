@@ -26,9 +26,8 @@ public class KlzzGsonUtils {
         JsonArray result = null;
         if(jsonObject != null && !StringUtils.isEmpty(key)){
             JsonElement element = jsonObject.get(key);
-            if(element != null && !element.isJsonNull()){
-                // The value must be a JSON array or null; any other type throws
-                // ClassCastException.
+            if(element != null && !element.isJsonNull() && element.isJsonArray()){
+                // A value that is not a JSON array falls back to the empty array.
                 result = (JsonArray) jsonObject.get(key);
             }
         }
@@ -45,11 +44,11 @@ public class KlzzGsonUtils {
         HashMap<String, T> result = new HashMap<>();
         if(jsonObject != null && !jsonObject.isJsonNull()){
             // Gson turns nested objects into maps and numbers into Double. Each value is then
-            // rebuilt from its toString() and parsed again into clazz.
+            // written back to JSON text and parsed again into clazz.
             HashMap<String, Object> maps= GsonUtils.getGson().fromJson(jsonObject, HashMap.class);
             if(maps != null && maps.size() > 0){
                 for (Map.Entry<String, Object> entry : maps.entrySet()) {
-                    String classStr = entry.getValue().toString();
+                    String classStr = GsonUtils.getGson().toJson(entry.getValue());
                     if(!StringUtils.isEmpty(classStr)){
                         T bean= GsonUtils.getGson().fromJson(classStr, clazz);
                         result.put(entry.getKey(), bean);
@@ -161,7 +160,7 @@ public class KlzzGsonUtils {
                     continue;
                 }
                 JsonElement element = jsonElement.getAsJsonObject().get(key);
-                if (element != null) {
+                if (element != null && !element.isJsonNull()) {
                     list.add(element.getAsLong());
                 }
             }
