@@ -27,7 +27,7 @@ public class KlzzSpUtils {
      */
     public static void addRecordingUploadErrorCount(String key1, String commodityId) {
         SPUtils recordingSpUtils = SPUtils.getInstance("SP_RECORDING");
-        int count = recordingSpUtils.getInt("recording_upload_error_count" + key1 + commodityId);
+        int count = recordingSpUtils.getInt("recording_upload_error_count" + key1 + commodityId, 0);
         recordingSpUtils.put("recording_upload_error_count" + key1 + commodityId, count + 1);
     }
 
