@@ -50,7 +50,8 @@ public class LastLineInFileUtils {
     public static void insertAfterLastLine(File file, String text, String charsetName) {
         try (FileOutputStream out = new FileOutputStream(file, true)) {
             out.write(text.getBytes(charsetName));
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            throw new RuntimeException("Could not append to " + file, e);
         }
     }
 }
