@@ -30,7 +30,7 @@ public class TimeUtils {
     // 计算给定时间与当前时间之间的秒数差，跨度超过一分钟时返回 maxTime
     public static int getDiffTimeSecMax(long timeLong, int maxTime) {
         Calendar calendar = Calendar.getInstance();
-        // Only minute and second fields are compared. For example, start 10:05:50, now 10:06:10,
+        // Elapsed whole minutes and second fields are compared. For example, start 10:05:50, now 10:06:10,
         // maxTime 60 gives 60 - 50 + 10 = 20.
         int min = calendar.get(Calendar.MINUTE);
         int sec = calendar.get(Calendar.SECOND);
@@ -39,9 +39,10 @@ public class TimeUtils {
         int min2 = c2.get(Calendar.MINUTE);
         int sec2 = c2.get(Calendar.SECOND);
 
-        if (min2 == min){  //结束时间分钟 = 开始时间分钟
+        long minDiff = calendar.getTimeInMillis() / 60000 - timeLong / 60000;
+        if (minDiff == 0){  //结束时间分钟 = 开始时间分钟
             return sec - sec2; //结束时间秒 - 开始时间秒
-        }else if (min - min2 == 1){  //结束时间分钟 - 开始时间分钟 = 1
+        }else if (minDiff == 1){  //结束时间分钟 - 开始时间分钟 = 1
             return maxTime - sec2 + sec;  //最大设置秒数 - 开始时间秒 + 结束时间秒
         }else {
             return maxTime;
