@@ -59,11 +59,11 @@ public class SecurityUtils {
         int index = subSequence.indexOf(",");
         int index1 = subSequence.indexOf("}");
 
-        // If either a comma or a brace is missing, filter stays the bare quoted key and only the
+        // If neither a comma nor a brace follows, filter stays the bare quoted key and only the
         // key text is removed.
-        if (index != -1 && index1 != -1) {
+        if (index != -1 || index1 != -1) {
 
-            if (index < index1) {  //位置1在前
+            if (index != -1 && (index1 == -1 || index < index1)) {  //位置1在前
                 filter = subSequence.substring(0, index);     //取出第一个逗号前面的
             } else {
                 filter = subSequence.substring(0, index1);  //取出第一个花括号
