@@ -73,7 +73,7 @@ public class GoOverCommunicationParser implements ICommunicationParser {
                             // Numeric form: "1" means right, and any other integer such as "0" or
                             // "2" means wrong.
                             if (RegexUtils.isMatch("-?\\d+(\\.\\d+)?", answerString)) {
-                                int resultTemp = Integer.parseInt(answerString);
+                                double resultTemp = Double.parseDouble(answerString);
                                 answerBoolean = resultTemp == 1;
                             } else {
                                 // Text form: "true" in any letter case means right, and anything
