@@ -22,7 +22,7 @@ public class EvaAnswerUploadException extends BaseBuglyException {
      */
     public static EvaAnswerUploadException newInstance(int evaId, String errorMsg) {
         Map<String, Object> messageMap = new ArrayMap<>();
-        messageMap.put("name", HomeworkAnswerUploadException.class.getSimpleName());
+        messageMap.put("name", EvaAnswerUploadException.class.getSimpleName());
         messageMap.put("userId", "" + RouterQuickAccess.loginService().getUid());
         messageMap.put("evaId", String.valueOf(evaId));
         messageMap.put("errorMsg", errorMsg);
