@@ -21,7 +21,7 @@ public class TencentUploadFileException extends BaseBuglyException {
      */
     public static TencentUploadFileException newInstance(String errorMsg) {
         Map<String, Object> messageMap = new ArrayMap<>();
-        messageMap.put("name", TencentUploadPhotosException.class.getSimpleName());
+        messageMap.put("name", TencentUploadFileException.class.getSimpleName());
         messageMap.put("userId", "" + RouterQuickAccess.loginService().getUid());
         messageMap.put("errorMsg", errorMsg);
         String message = GsonUtils.toJson(messageMap);
