@@ -299,14 +299,19 @@ public class AudioAbilityManager {
                                 Observable<Integer> upTencentOss = ApiService.getInstance().normalApi()
                                         .upTencentOss(id, upResult ? 1 : 0)
                                         .map(response1 -> id);
-                                emitter.onNext(upTencentOss.subscribeOn(RxSchedulers.getIo()));
+                                upTencentOss.subscribeOn(RxSchedulers.getIo())
+                                        .subscribe(reportId -> { }, throwable -> KlzzLogWriter.w("上报录音上传结果失败：" + throwable.getMessage()));
+                                emitter.onNext(id);
                                 emitter.onComplete();
                             });
                         });
                     })
                     .subscribeOn(RxSchedulers.getIo())
                     .observeOn(RxSchedulers.getUi())
-                    .subscribe();
+                    .subscribe(value -> { }, throwable -> {
+                        KlzzLogWriter.w("上传录音失败：" + throwable.getMessage());
+                        recordFileUploadFailed(onlineSpeechData);
+                    });
         }
     }
 
@@ -409,7 +414,7 @@ public class AudioAbilityManager {
 
             case "recorder_file_play":
                 File audioFile = AudioRecordManager.getInstance().getFileById(curRecordId);
-                if (audioFile != null && audioFile.exists()) {
+                if (audioPlayer != null && audioFile != null && audioFile.exists()) {
                     audioPlayer.startPlayMusic(audioFile.getPath(), 1, loop -> {
                         // Sent when playback completes, after the immediate recorder_file_play
                         // reply.
