@@ -142,6 +142,7 @@ public class LayaPopAssistor {
             } else {
                 // Laya is not enabled, so there is nothing to wait for and the root is shown
                 // directly.
+                LayaPopAssistor.control = false;
                 onRelease(function, containerActivity);
             }
         }
