@@ -56,7 +56,7 @@ public class BindPhoneViewModel extends BaseViewModel {
         BindPhoneMessage message = new BindPhoneMessage();
 
         //手机号错误
-        if (r.a((CharSequence) phone) || !PhoneNumberUtils.isValidPhone(Long.valueOf(phone), userId)) {
+        if (r.a((CharSequence) phone) || !phone.matches("\\d+") || !PhoneNumberUtils.isValidPhone(Long.valueOf(phone), userId)) {
             message.phoneError = "请输入正确的手机号码";
             errorLiveData.postValue(message);
             return true;
