@@ -143,8 +143,9 @@ public class EvaluationAnswerViewModel extends LoadingViewModel {
                     // The upload starts only on code 200 with non-null signature data.
                     if (rxHttpResponse1.getCode() == 200 && signatureBean != null) {
                         initOssAndUpload(captureScreenBean, signatureBean);
+                        return captureScreenBeanObservable;
                     }
-                    return l.b(new IllegalArgumentException("网络请求失败"));
+                    throw new IllegalArgumentException("网络请求失败");
                 });
     }
 
@@ -183,10 +184,15 @@ public class EvaluationAnswerViewModel extends LoadingViewModel {
      */
     private void notifyUploadResult(OssSigntureBean signatureBean, CaptureScreenBean captureScreenBean, boolean success, String dataPutpath) {
         // The server gets 1 or 0 for the upload outcome. The image record is saved from the notify
-        // response; the success flag is not read again.
+        // response only when the upload succeeded; otherwise the chain fails.
         ApiClient.getInstance().getService().notifyOssUpload(signatureBean.getId(), success ? 1 : 0)
                 //保存上传的图片
-                .a((g) ((g<RxHttpResponse, p>) rxHttpResponse -> saveEvaluationImage(captureScreenBean, signatureBean, rxHttpResponse)))
+                .a((g) ((g<RxHttpResponse, p>) rxHttpResponse -> {
+                    if (!success) {
+                        throw new IllegalStateException("图片上传失败");
+                    }
+                    return saveEvaluationImage(captureScreenBean, signatureBean, rxHttpResponse);
+                }))
                 .b(RxSchedulers.io())
                 .a(io.b.a.b.a_2.a())
                 .a(c_2.a(this))
@@ -258,7 +264,7 @@ public class EvaluationAnswerViewModel extends LoadingViewModel {
     public void loadCepingResult(int id) {
         // On success the submitAnswerAPI is posted under key 2.
         ApiClient.getInstance().getService().getCeping(UserBeanDoKV.newInstance().getData().getId(), id)
-                .c(2200L, TimeUnit.MICROSECONDS)
+                .c(2200L, TimeUnit.MILLISECONDS)
                 .b(io.b.i.a_2.b())
                 .a(io.b.a.b.a_2.a())
                 .a(c_2.a(this))

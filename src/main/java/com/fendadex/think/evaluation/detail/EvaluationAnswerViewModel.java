@@ -107,8 +107,9 @@ public class EvaluationAnswerViewModel extends LoadingViewModel {
                         OssSignatureBean data = response.getData();
                         if(response.getCode() == 200 && data != null){
                             upLoadOss(item,data,evaType);
+                            return captureScreenBean;
                         }
-                        return Observable.error(new IllegalArgumentException("网络请求失败"));
+                        throw new IllegalArgumentException("网络请求失败");
                     });
                 })
                 .subscribeOn(RxSchedulers.getIo())
@@ -330,7 +331,7 @@ public class EvaluationAnswerViewModel extends LoadingViewModel {
     public void evaluationCompleteToGetEvaList(int delay){
         // A single item is emitted after the delay and published as key 2. The empty string
         // carries nothing for observers.
-        Observable.just("").delay(delay,TimeUnit.MICROSECONDS).as(AutoDispose.autoDisposable(this)).subscribe(s -> {
+        Observable.just("").delay(delay,TimeUnit.MILLISECONDS).as(AutoDispose.autoDisposable(this)).subscribe(s -> {
             LiveDataKey liveDataKey = new LiveDataKey();
             liveDataKey.setKey(2).setData(s);
             mStatusLiveData.postValue(liveDataKey);
