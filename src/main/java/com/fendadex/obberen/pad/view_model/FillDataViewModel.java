@@ -210,8 +210,11 @@ public class FillDataViewModel extends LoadingViewModel {
         }
         upload.a(ApiClient.getInstance().getService().notifyOssUpload(iId, success ? 1 : 0)
                 .b((g<RxHttpResponse, Integer>) rxHttpResponse -> {
-                    // The emitted value is always the signature id, whatever the notify response
-                    // holds.
+                    // After a successful upload the emitted value is the signature id, whatever
+                    // the notify response holds; a failed upload ends the chain with an error.
+                    if (!success) {
+                        throw new Exception("上传头像失败");
+                    }
                     return iId;
                 })
                 .b(io.b.i.a_2.b()));
