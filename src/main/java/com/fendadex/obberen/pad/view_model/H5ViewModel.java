@@ -420,8 +420,8 @@ public class H5ViewModel extends LoadingViewModel {
 
                     @Override
                     public void onNext(HttpResponse<JsonObject> response) {
-                        // Any response counts as success, whatever its code.
-                        getAbortResultLiveDataLiveData().postValue(Boolean.TRUE);
+                        // Only a 200 code counts as success.
+                        getAbortResultLiveDataLiveData().postValue(response.getCode() == 200);
                     }
                 });
     }
@@ -447,9 +447,8 @@ public class H5ViewModel extends LoadingViewModel {
     }
 
     public void resetEvaluation(JsonObject jsonObject, boolean isNew) {
-        // This is a substring test on the whole JSON text, so an "evaId" key, or any text
-        // containing "id", also passes.
-        if(!jsonObject.toString().contains("id")) {
+        // Either an "id" or an "evaId" key must be present.
+        if(!jsonObject.has("id") && !jsonObject.has("evaId")) {
             ToastUtils.show("数据异常,无法打开该课件!");
             return;
         }
@@ -659,7 +658,7 @@ public class H5ViewModel extends LoadingViewModel {
                     info.setCourse_type(itemA.getCourseType());
                     KlzzSpUtils.setDownloadItemInfo(itemA.getId() + "", info);
                     new EnterCourseFlowEvent.Builder(
-                            "checkpoint_mygoclass", -295375763)
+                            "checkpoint_mygoclass", flow)
                             .put("courseName", itemA.getChapterName() == null ? "" : itemA.getChapterName())
                             .put("classroom_id", itemA.getRoomId() == null ? "" : itemA.getRoomId())
                             .put("check_device", KlzzSpUtils.getDeviceTestStr())
@@ -686,7 +685,7 @@ public class H5ViewModel extends LoadingViewModel {
                         // No GoClassBean exists on this path, so the course category id is taken
                         // from itemA.getCampId() instead of the response.
                         new EnterCourseFlowEvent.Builder(
-                                "checkpoint_mygoclass", -295375763)
+                                "checkpoint_mygoclass", flow)
                                 .put("courseName", itemA.getChapterName() == null ? "" : itemA.getChapterName())
                                 .put("classroom_id", itemA.getRoomId() == null ? "" : itemA.getRoomId())
                                 .put("check_device", KlzzSpUtils.getDeviceTestStr())
