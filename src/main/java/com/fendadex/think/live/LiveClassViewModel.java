@@ -2171,9 +2171,11 @@ public class LiveClassViewModel extends LoadingViewModel implements RouterServic
 
         if (recordBufferedWriter != null) {
             // No comma is written before the end marker.
-            isFirstRowSendData = true;
-            writeRecord("}}", false, true);
-            closeRecord();
+            synchronized (this) {
+                isFirstRowSendData = true;
+                writeRecord("}}", false, true);
+                closeRecord();
+            }
 
             if (!StringUtils.isEmpty(recordFilePath)) {
                 // 验证最终创建的完整 JSON 文件格式

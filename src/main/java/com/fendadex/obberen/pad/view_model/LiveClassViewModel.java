@@ -309,9 +309,11 @@ public class LiveClassViewModel extends LoadingViewModel {
         if(frameWriter != null) {
             // Set firstFrame so "}}" is written without a leading comma, then close so the file is
             // complete before it is zipped.
-            firstFrame = true;
-            writeFrame("}}", false);
-            closeWriter();
+            synchronized (this) {
+                firstFrame = true;
+                writeFrame("}}", false);
+                closeWriter();
+            }
 
             File liveDirFile = new File(liveDir);
             if (liveDirFile.exists() && liveDirFile.isDirectory()) {
@@ -336,9 +338,9 @@ public class LiveClassViewModel extends LoadingViewModel {
      * The zipper is created once and reused by later calls.
      */
     private void startZip() {
-        if(zipper != null) return;
-
         zipDone = false;
+
+        if(zipper != null) return;
 
         zipper = new ZipTask(new ZipTask.ZipListener() {
             @Override
