@@ -126,7 +126,8 @@ public class OneKeyLoginViewModel extends LoadingViewModel {
                                 );
                                 SLSEvent.endTime("registration_submit")
                                         .setState(1)
-                                        .putContent("register_type", "一键注册");
+                                        .putContent("register_type", "一键注册")
+                                        .send();
                             } else {//登录
                                 LoginActiveBean loginActiveBean = new LoginActiveBean("一键登录", "", loginEndTime - loginStartTime, "成功", "");
                                 RouterService.ILogin loginActiveBeanLisetener = RouterQuickAccess.loginService();
