@@ -80,9 +80,9 @@ public class VerificationViewModel extends LoadingViewModel {
   // 开启计时
   private void startCountdown(int seconds) {
     CountdownStore store = CountdownStore.getInstance();
-    // The start time is reset to now with the given seconds, so a resumed countdown restarts its
-    // window from this moment.
-    store.setStartTime(System.currentTimeMillis());
+    // The start time is set back by the seconds already elapsed, so a resumed countdown keeps its
+    // original 60-second window.
+    store.setStartTime(System.currentTimeMillis() - (60 - seconds) * 1000L);
     store.setSeconds(seconds);
     store.setFinished(false);
 

@@ -74,7 +74,7 @@ public class VerificationViewModel extends LoadingViewModel {
     private void startCountDown(int second) {
 
         final VCCountDownDoKV countDown = VCCountDownDoKV.newInstance();
-        countDown.setStartTime(System.currentTimeMillis());
+        countDown.setStartTime(System.currentTimeMillis() - (60 - second) * 1000L);
         countDown.setLastSecond(second);
         countDown.setEnable(false);
 
