@@ -45,8 +45,7 @@ public class WebActivityViewModel extends LoadingViewModel {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG is lossless, so Android ignores the quality value of 100 for this format.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        try {
-            FileOutputStream fos = new FileOutputStream(path);
+        try (FileOutputStream fos = new FileOutputStream(path)) {
             fos.write(baos.toByteArray());
             fos.flush();
             fos.close();
@@ -127,8 +126,10 @@ public class WebActivityViewModel extends LoadingViewModel {
                     saveLocalRunning = false;
                     showLoading(false);
                 } catch (Exception e) {
+                    e.printStackTrace();
                     saveLocalRunning = false;
                     showLoading(false);
+                    showToast("保存图片失败");
                 }
             }
         }, 200);

@@ -747,8 +747,7 @@ public final class DeviceTipsDialog extends ViensDialog implements View.OnClickL
         // PNG is lossless, so the quality value 100 has no effect. The whole image is encoded into
         // memory before the file is opened.
         bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             byte[] byteArray = baos.toByteArray();
             fos.write(byteArray);
             fos.flush();
