@@ -182,7 +182,7 @@ public class WechatBindingViewModel extends LoadingViewModel {
     private boolean validatePhoneInput(int area, String phone, String code) {
         BindPhoneViewModel.BindPhoneMessage result = new BindPhoneViewModel.BindPhoneMessage();
 
-        if (r.a((CharSequence) phone) || !PhoneNumberUtils.isValid(Long.valueOf(phone), area)) {
+        if (r.a((CharSequence) phone) || !phone.matches("\\d+") || !PhoneNumberUtils.isValid(Long.valueOf(phone), area)) {
             result.phoneError = "请输入正确的手机号码";
             phoneValidation.postValue(result);
             return true;
