@@ -158,7 +158,7 @@ public final class PhoneActivity extends MyActivity {
                 sends.setMobile(mPhoneView.getText().toString());
                 sends.setType(SmsType.OTHER.getType());
 
-                // Both result and failure are ignored, so the user gets no message either way.
+                // The result is ignored; on failure the countdown is cancelled and the error is shown.
                 RetrofitClient.execute(sends.getApi().request(sends), new UrlObserver(AppContext.getInstance()){
 
                                    @Override
@@ -171,6 +171,8 @@ public final class PhoneActivity extends MyActivity {
 
                                    @Override
                                    protected void onFailure(Throwable throwable, boolean b) {
+                                       mCountdownView.cancel();
+                                       showToast(throwable.getMessage());
 
                                    }
                                }
