@@ -235,6 +235,8 @@ public final class RegisterActivity extends MyActivity {
 
                                 @Override
                                 protected void onFailure(Throwable exception, boolean socketTimeout) {
+                                    mCountdownView.cancel();
+                                    showToast(exception.getMessage());
                                 }
 
                                 protected void handleResponse(JsonObject jsonObject) {
