@@ -76,10 +76,13 @@ public class EvaluationListAdapter extends RecyclerView.Adapter {
         // Clears the recycled image so a previous card's picture does not show while the new one
         // loads.
         holder.singleImage.setImageResource(com.hjq.library.R.color.transparent);
+        holder.singleImage.setBackgroundResource(0);
         // the trailing placeholder item opens the video instead of an evaluation
         if(filterGrade == 2 && position == filtered.size() - 1
                 && fragment.listState != CepingDetailFragment.ListState.FINISH){
             holder.singleImage.setBackgroundResource(R.mipmap.img_sudoku);
+            holder.tvName.setText("");
+            holder.tvCategory.setText("");
             holder.bntTwoLeftLayout.setVisibility(View.GONE);
             holder.bntTwoRightLayout.setVisibility(View.GONE);
             holder.finishGlass.setVisibility(View.GONE);
