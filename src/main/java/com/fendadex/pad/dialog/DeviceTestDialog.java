@@ -154,6 +154,7 @@ public final class DeviceTestDialog {
             // 释放播放器
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }
@@ -215,6 +216,7 @@ public final class DeviceTestDialog {
                     // not just this asset.
                     mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
                             fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                    fileDescriptor.close();
                     mediaPlayer.setLooping(true); // 设置循环
                     mediaPlayer.prepare(); // 预加载音频
                 } catch (IOException e) {
@@ -710,7 +712,7 @@ public final class DeviceTestDialog {
                     }
                 }
                 // The report is fire-and-forget; a non-200 code or a failure is only toasted.
-                if (checkDevice != null) {
+                if (visibility == View.VISIBLE && checkDevice != null) {
                     RetrofitClient.execute(checkDevice.getApi().request(checkDevice), new UrlObserver(AppContext.getContext()) {
                         @Override
                         protected void onSuccees(Object object) {

@@ -1264,6 +1264,7 @@ public class DeviceTestActivity extends CommonActivity implements View.OnClickLi
         }
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
+            mMediaPlayer.release();
             mMediaPlayer = null;
         }
         // The plugin is taken through pause, stop and destroy in that order before both references

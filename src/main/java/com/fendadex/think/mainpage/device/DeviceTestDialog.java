@@ -182,6 +182,7 @@ public final class DeviceTestDialog {
                 }
                 if (mMediaPlayer != null) {
                     mMediaPlayer.stop();
+                    mMediaPlayer.release();
                     mMediaPlayer = null;
                 }
                 // Uses the same pause, stop and destroy order as hiding the course step.
