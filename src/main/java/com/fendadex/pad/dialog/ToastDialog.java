@@ -60,7 +60,7 @@ public class ToastDialog extends DialogHelper {
             toastStringLayout.setText(toastString);
         }
         // 文字较长时加宽弹窗
-        if (toastString.length() > 4) {
+        if (toastString != null && toastString.length() > 4) {
             // More than four characters, for example five, makes the dialog 288 by 100.
             windowHelper.setSize(288, 100);
         }
