@@ -300,6 +300,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
         final String courseResourceId = JsonUtils.getString(item, "courseResourceId");
         // Registered here so that updateProgress and refreshHolders can find this row by its
         // resource id.
+        holders.values().remove(holder);
         holders.put(courseResourceId, holder);
 
         //下载按钮
