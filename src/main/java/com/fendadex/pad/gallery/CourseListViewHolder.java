@@ -169,7 +169,7 @@ public class
 
                     int isGradeEvaluation = updateBuoyByPosition(position);
 
-                    if(position < 0 || position > AppSession.getInstance().courses.size()){
+                    if(position < 0 || position >= AppSession.getInstance().courses.size()){
                         itemMessageHint.setText("");
                         return;
                     }
