@@ -260,9 +260,10 @@ public class LiveCourseViewHolder {
             if (StringUtils2.isEmpty(info) || info.indexOf("http") == -1) {
                 imageView.setBackgroundResource(R.drawable.icon_tips_before_class);
             } else {
-                // Take the first link in the info text, up to the closing quote
+                // Take the first link in the info text, up to the closing quote or the end of the text
                 info = info.substring(info.indexOf("http"));
-                String url = info.substring(0, info.indexOf("\""));
+                int quoteIndex = info.indexOf("\"");
+                String url = quoteIndex == -1 ? info : info.substring(0, quoteIndex);
                 Glide.with(AppContext.getContext()).load(url).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e,

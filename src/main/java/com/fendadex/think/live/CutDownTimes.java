@@ -166,7 +166,7 @@ public class CutDownTimes {
       // The URL runs from the first "http" up to the next double quote, as in a src attribute.
       if (!StringUtils.isEmpty(html) && (html.indexOf("http") != -1)) {
         path = html.substring(html.indexOf("http"));
-        path = path.substring(0, path.indexOf("\""));
+        path = path.indexOf("\"") == -1 ? path : path.substring(0, path.indexOf("\""));
 
         Glide.with(mClassFragment).load(path).addListener(new RequestListener<Drawable>() {
           @Override
