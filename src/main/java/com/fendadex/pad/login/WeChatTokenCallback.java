@@ -142,11 +142,15 @@ class WeChatTokenCallback implements Callback {
                         });
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listener.activity.showToast(e.getMessage());
+                        listener.activity.showWaitingDialog(null);
                     }
                 }
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            listener.activity.showToast(e.getMessage());
+            listener.activity.showWaitingDialog(null);
         }
     }
 
