@@ -102,6 +102,7 @@ public class PreviewCourseViewHolder {
         EventTracker.post("page_actioin", LogPosition.PRE, null);
         // The page action list is replaced only after the PRE event is posted.
         AppSession.getInstance().pageActions = new JsonArray();
+        activity.finish();
     }
 
     public void startLoadingAnimation() {
