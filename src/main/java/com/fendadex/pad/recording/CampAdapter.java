@@ -72,6 +72,7 @@ public class CampAdapter extends RecyclerView.Adapter {
             holder.tvOpenTime.setKlzzTextSize(27.0f);
             holder.tvName.setText(R.string.common_course_more);
             holder.tvOpenTime.setText(R.string.common_waitting);
+            Glide.with(AppContext.getContext()).clear(holder.singleImage);
             holder.singleImage.setImageResource(R.mipmap.icom_camp_more);
         } else {
             holder.pointLayout.setVisibility(View.VISIBLE);
