@@ -88,9 +88,14 @@ public class ChapterListAdapter extends RecyclerView.Adapter {
         holder.tvStatus.setText(studyTime);
 
 
-        // Spacer rows hide their content and return before any listener is set.
+        // Spacer rows hide their content and get a no-op listener before returning.
         if (!StringUtils2.isEmpty(chapterName) && chapterName.equals(emptyTag)) {
             hideItem(holder);
+            holder.layoutAction.setDelayedClickListener(3000, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                }
+            });
             return;
         } else if (!StringUtils2.isEmpty(chapterName) && chapterName.equals(moreTag)) {
             hideItem(holder);
