@@ -125,6 +125,7 @@ public class MedalReportActivity extends BaseActivity {
         if (studyTotal == 0) {
             showEmptyState();
         } else {
+            emptyStub.setVisibility(View.GONE);
             // A ViewStub inflates once. After that it is removed from its parent, and a second
             // inflate throws IllegalStateException.
             bindViews(listStub.inflate());
@@ -135,7 +136,7 @@ public class MedalReportActivity extends BaseActivity {
     }
 
     private void showEmptyState() {
-        this.emptyStub.inflate();
+        this.emptyStub.setVisibility(View.VISIBLE);
     }
 
     private void bindViews(View content) {
