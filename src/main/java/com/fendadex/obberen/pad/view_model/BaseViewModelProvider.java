@@ -69,7 +69,7 @@ public class BaseViewModelProvider extends ViewModelProvider implements LoadingC
                     public void onSuccess(Class key) {
                         //显示 loading
                         if (loadingCount > 0) {
-                            // The first emission only creates the dialog. Later emissions show it
+                            // The first emission creates and shows the dialog. Later emissions show it
                             // if it is hidden and the owner is still usable.
                             if (storeOwner != null &&
                                     loadingDialog == null) {//创建Dialog
@@ -89,6 +89,7 @@ public class BaseViewModelProvider extends ViewModelProvider implements LoadingC
 
                                 if (activity != null) {//构建dialog
                                     loadingDialog = new LoadingDialog.Builder(activity).create();
+                                    loadingDialog.show();
                                 }
                             } else {//已经创建了dialog
                                 if (!loadingDialog.isShowing()) {//当前没有显示才需要加载
