@@ -112,7 +112,7 @@ class PptWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                     .head() // 仅获取 Header
                     .build()
 
-                val response = okHttpClient.newCall(request).execute()
+                okHttpClient.newCall(request).execute().use { response ->
                 if (response.isSuccessful) {
                     val serverLastModified = response.header("Last-Modified")
                     if (serverLastModified == null) {
@@ -135,6 +135,7 @@ class PptWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 } else {
                     LogUtil.e(TAG, "HEAD request failed with code: ${response.code()}")
                     return@launch
+                }
                 }
             } catch (e: Throwable) {
                 LogUtil.e(TAG, "Version check error: ${e.message}, stackTrace: ${e.stackTraceToString()}")
@@ -160,19 +161,25 @@ class PptWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private fun downloadNewVersion(url: String, serverTime: Long, serverLastModified: String) {
         LogUtil.i(TAG, "New version detected, initiating download")
         val request = Request.Builder().url(url).build()
-        val response = okHttpClient.newCall(request).execute()
+        okHttpClient.newCall(request).execute().use { response ->
         LogUtil.i(TAG, "Download response code: ${response.code()}")
         if (response.isSuccessful) {
             response.body()?.byteStream()?.use { inputStream ->
-                pptLoaderFile.outputStream().use { outputStream ->
+                val tempFile = File(pptLoaderFile.parentFile, pptLoaderFile.name + ".tmp")
+                tempFile.outputStream().use { outputStream ->
                     LogUtil.i(TAG, "Saving file to: ${pptLoaderFile.absolutePath}")
                     inputStream.copyTo(outputStream)
+                }
+                if (!tempFile.renameTo(pptLoaderFile)) {
+                    LogUtil.e(TAG, "Failed to replace ${pptLoaderFile.absolutePath}")
+                    return@use
                 }
                 mmkv.putLong(LAST_MODIFIED_KEY, serverTime)
                 LogUtil.i(TAG, "Downloaded new pptLoader-androidV2.html, Last-Modified: $serverLastModified, Saved time: $serverTime")
             } ?: LogUtil.e(TAG, "Download response body is null")
         } else {
             LogUtil.e(TAG, "Download failed with code: ${response.code()}")
+        }
         }
     }
 
