@@ -288,11 +288,13 @@ public class SettingFragment extends BaseFragment {
                                 );
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                dismiss(e.getMessage());
                             }
                         }
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismiss(e.getMessage());
                 }
             }
         });
@@ -404,6 +406,12 @@ public class SettingFragment extends BaseFragment {
                                     String zipFileName = "apad_" + uid + "_" + dateFormat.format(d) + ".zip";
                                     zipper.zip(eventsFoldFile.getAbsolutePath(), (eventszip + File.separator + zipFileName));
                                 } catch (Exception exception) {
+                                    HandlerUtils.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            showUploadLogsResult(false);
+                                        }
+                                    });
                                 }
                             }
                         }).start();
