@@ -536,6 +536,7 @@ public class BoutiqueVideoActivity extends CommonActivity implements BaseRecycle
         if (i == R.id.tv_again_boutique_video) {//播放完成，重新学习
             KlzzLogWriter.i("重新学习");
             if (mBaseVideoView != null) {
+                mStartTime = DateUtils.now().getTime();
                 mBaseVideoView.start();
             }
 
