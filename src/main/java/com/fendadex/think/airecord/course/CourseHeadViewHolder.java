@@ -102,15 +102,14 @@ public class CourseHeadViewHolder implements View.OnClickListener {
     /**
      * Flattens the score table row by row for the dialog. Row 0 has no question, so its cells are
      * never selected. Row i is matched against question i-1, using the last question when there
-     * are more rows than questions. mScoreTimeLong must hold at least one entry, so grid cells
-     * must already exist.
+     * are more rows than questions. When no grid cells exist yet, no cells are selected.
      */
     private void initScoreList(JsonArray scoreTable) {
         mScoreList = new ArrayList<>(scoreTable.size());
         for (int i = 0; i < scoreTable.size(); i++) {
             JsonArray asJsonArray = scoreTable.get(i).getAsJsonArray();
             ScoreSelectBean content = null;
-            if (i > 0) {
+            if (i > 0 && mScoreTimeLong != null && !mScoreTimeLong.isEmpty()) {
                 int index = i - 1;
                 if (index >= mScoreTimeLong.size()) {
                     index = mScoreTimeLong.size() - 1;
@@ -154,7 +153,7 @@ public class CourseHeadViewHolder implements View.OnClickListener {
                                     String[] split = content_temp.split("-");
                                     boolean checkNumeric = split.length >= 2 && RegexUtils.isMatch("-?\\d+(\\.\\d+)?", split[0]) && RegexUtils.isMatch("-?\\d+(\\.\\d+)?", split[1]);
                                     if (checkNumeric) {
-                                        bean.setSelect(content.getTimeLong() >= Integer.valueOf(split[0]) && content.getTimeLong() <= Integer.valueOf(split[1]));
+                                        bean.setSelect(content.getTimeLong() >= Double.parseDouble(split[0]) && content.getTimeLong() <= Double.parseDouble(split[1]));
                                         mScoreList.add(bean);
                                     } else {
                                         mScoreList.add(bean);
