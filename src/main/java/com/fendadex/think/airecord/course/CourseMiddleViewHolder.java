@@ -65,8 +65,8 @@ public class CourseMiddleViewHolder {
     /**
      * Builds cells for a two-column grid: two header cells, then one (course, point) pair per
      * point. The course name is repeated so each row stays paired. Example: course A with points
-     * p1 and p2 gives 《A》, p1, 《A》, p2. A course with no points adds only its name, which shifts
-     * the later pairs by one column.
+     * p1 and p2 gives 《A》, p1, 《A》, p2. A course with no points adds its name and an empty cell,
+     * so the later pairs stay in their columns.
      */
     private List<String> getStrings(List<ReportCampDataBean.GotPointBean> data) {
         List<String> dataList = new ArrayList<>();
@@ -81,6 +81,9 @@ public class CourseMiddleViewHolder {
                     dataList.add("《" + coursewareName + "》");
                 }
                 dataList.add(pointNames.get(i));
+            }
+            if (pointNames.isEmpty()) {
+                dataList.add("");
             }
         }
         return dataList;
