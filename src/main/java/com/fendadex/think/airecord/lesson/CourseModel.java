@@ -96,7 +96,7 @@ public class CourseModel extends LoadingViewModel implements RouterService.IVipC
         Map<String, String> map = new ArrayMap<>();
         map.put("campId", campId);
         map.put("relationId", relationId);
-        map.put("studyNum", String.valueOf(1));
+        map.put("studyNum", String.valueOf(studyNum));
         map.put("type", type ? "1" : "2");
         // A finish report leaves out reportId while no start report has answered yet.
         if (!type) {
@@ -420,6 +420,8 @@ public class CourseModel extends LoadingViewModel implements RouterService.IVipC
                     // Detach before showing so one report opens exactly one dialog.
                     viewStateLive().removeObserver(this);
                     CourseReportBean bean = (CourseReportBean) liveDataKey.getValue();
+                    if (bean == null)
+                        return;
                     // newRole 1 gets the learning report dialog; any other value gets the star
                     // dialog.
                     if (bean.getNewRole() == 1) {
