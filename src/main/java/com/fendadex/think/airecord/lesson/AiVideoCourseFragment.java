@@ -506,9 +506,9 @@ public class AiVideoCourseFragment extends KlzzBaseLayaFragment implements View.
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The request code is what gets forwarded as this page's result code, along with the
-        // extras. Any returning activity closes this page.
-        setResult(requestCode, data == null ? null : data.getExtras());
+        // The result code is forwarded as this page's result code, along with the extras. Any
+        // returning activity closes this page.
+        setResult(resultCode, data == null ? null : data.getExtras());
         finish();
     }
 

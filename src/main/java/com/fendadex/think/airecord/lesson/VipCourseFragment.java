@@ -469,14 +469,14 @@ public class VipCourseFragment extends KlzzBaseRTCFragment implements View.OnCli
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The caller's extras are passed up as this page's result and the page then closes.
-        setResult(requestCode, data == null ? null : data.getExtras());
+        setResult(resultCode, data == null ? null : data.getExtras());
         finish();
     }
 
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        setFragmentResult(requestCode, data);
+        setFragmentResult(resultCode, data);
         finish();
     }
 
