@@ -114,7 +114,7 @@ public class MakeUpMissLessonsTypeActivity extends BasePageActivity implements V
     @SensorsDataInstrumented
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.tv_sure_select_lesson) {
+        if (id == R.id.tv_sure_select_lesson && mMissLessonTypeBean != null) {
             // The dialog reads mMissLessonTypeBean, which is set only once the types response has
             // arrived.
             new EnsureMakeUpLessonDialog$Builder(this, mMissLessonTypeBean,

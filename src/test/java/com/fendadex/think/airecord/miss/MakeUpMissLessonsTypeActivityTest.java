@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fendadex.obberen.pad.bean.MissCourseBean;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Booking a make-up lesson: /airecord/selectmiss shows the lesson's type, and the confirmed booking takes a seat. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +76,21 @@ public class MakeUpMissLessonsTypeActivityTest extends OnHost {
         assertFalse(activity.isFinishing());
         assertEquals("本节补课已约满，请选择其他时间",
                 ((TextView) inDialog(R.id.iv_dialog_content)).getText().toString());
+    }
+
+    @Test
+    public void confirmDoesNothingWhenTheLessonHasNoMakeUp() throws Exception {
+        MissCourseBean bean = new Gson().fromJson("{\"liveId\":999,\"remedialTeachChapterId\":5,\"chapterName\":\"没有补课\"}", MissCourseBean.class);
+        ARouter.getInstance().build("/airecord/selectmiss").withSerializable("params_miss_lesson_bean", bean).navigation(host.activity);
+        Intent started = shadowOf(host.activity).getNextStartedActivity();
+        Toast before = ShadowToast.getLatestToast();
+        MakeUpMissLessonsTypeActivity none = Robolectric.buildActivity(MakeUpMissLessonsTypeActivity.class, started).setup().get();
+        host.runUntil(() -> ShadowToast.getLatestToast() != before); // the server refuses: no make-up lesson
+        int shown = ShadowDialog.getShownDialogs().size();
+
+        none.findViewById(R.id.tv_sure_select_lesson).performClick();
+
+        assertFalse(none.isFinishing());
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 }
