@@ -290,6 +290,7 @@ public class ParentsClassActivity extends CommonActivity implements BaseRecycler
         if (v.getId() == R.id.tv_again_parents_class) {
             KlzzLogWriter.i("重新学习");
             if (mBaseVideoView != null) {
+                mStartTime = DateUtils.now().getTime();
                 mBaseVideoView.start();
             }
         } else if (v.getId() == R.id.iv_parents_class_back) {
