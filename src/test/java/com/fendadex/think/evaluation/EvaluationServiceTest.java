@@ -47,4 +47,22 @@ public class EvaluationServiceTest extends WithServer {
             assertTrue(shown + " at " + at[1], shown.getHeight() > 0 && at[1] + shown.getHeight() <= shown.getResources().getDisplayMetrics().heightPixels);
         }
     }
+
+    /** A report that came without its answers shows the counts over an empty grid. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void chineseReportWithoutAnswersShowsTheCounts() throws Exception {
+        ContainerHost host = new ContainerHost(server);
+        host.runUntil(host.activity::isLayaEnable);
+
+        RxBus.getDefault().post(new JSONObject("{\"action\":\"requestOpenView\",\"msgid\":\"9\",\"data\":{\"module\":\"\","
+                + "\"subModule\":\"open_chinese_evaluation_result\",\"param\":{\"trueCount\":0,\"falseCount\":0,\"timeLongSum\":\"0:00:40\"}}}"), "laya_js_subject_call_key");
+        host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_true_count) != null);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View count = dialog.findViewById(R.id.tv_true_count);
+        assertTrue("the counts are not laid out", host.runUntil(() -> count.getHeight() > 0));
+        assertEquals("0", ((TextView) count).getText().toString());
+        assertEquals(0, ((ViewGroup) dialog.findViewById(R.id.grid_answer_chinese)).getChildCount());
+    }
 }

@@ -149,11 +149,11 @@ public class ChineseDialogNewDialog {
                 }
             });
             // At most 10 columns per row
-            int size = answerInfo.size();
+            int size = answerInfo == null ? 0 : answerInfo.size();
             // Caps the grid at 10 columns, so 4 answers give one row of 4 and 23 answers give 10
             // columns over 3 rows.
             if (size<10){
-                mGridLayout.setGridColumns(size);
+                mGridLayout.setGridColumns(Math.max(size, 1));
             }else {
                 mGridLayout.setGridColumns(10);
             }
@@ -179,7 +179,7 @@ public class ChineseDialogNewDialog {
             } else {
                 mList = new ArrayList<>();
             }
-            int total = datas.size();
+            int total = datas == null ? 0 : datas.size();
             for (int i = 0; i < total; i++) {
                 ReportTopicDataBean.AnswerInfoBean item = datas.get(i);
                 AnswerViewBean bean = new AnswerViewBean();
