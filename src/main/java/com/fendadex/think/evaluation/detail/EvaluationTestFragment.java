@@ -336,6 +336,7 @@ public class EvaluationTestFragment extends KlzzBaseLayaFragment implements View
         } catch (JSONException e) {
             e.printStackTrace();
             callExitPage();
+            return;
         }
         String fromFlag = getArguments().getString("from_page_flag");
         if (!TextUtils.isEmpty(fromFlag)) {
@@ -726,7 +727,7 @@ public class EvaluationTestFragment extends KlzzBaseLayaFragment implements View
     @Override
     public boolean onBackPressedSupport() {
         showExitDialog();
-        return false;
+        return true;
     }
 
     /**
