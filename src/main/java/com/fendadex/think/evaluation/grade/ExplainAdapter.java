@@ -78,6 +78,8 @@ public class ExplainAdapter extends RecyclerView.Adapter {
             // Only the row at the last position hides its divider.
             if(position == getItemCount() - 1){
                 dividerView.setVisibility(View.GONE);
+            } else {
+                dividerView.setVisibility(View.VISIBLE);
             }
 
             // Icons repeat every three rows in the order base, apply, comp. For example, position
