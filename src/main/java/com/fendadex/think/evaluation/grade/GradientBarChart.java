@@ -89,7 +89,7 @@ public class GradientBarChart extends RelativeLayout {
             View view = rootView.getChildAt(i);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
             if (view instanceof GradientBarItem) {
-                if (i > 0) {
+                if (view != itemList.get(0)) {
                     layoutParams.leftMargin = 2 * getHalfColumnPadding(view);
                 } else {
                     layoutParams.leftMargin = getHalfColumnPadding(view);
