@@ -111,7 +111,7 @@ public class KnowladageViewHolder implements View.OnClickListener {
         // The sentence is intro, then the item count as a numeral, then the second text, the good
         // part, the up part and a full stop.
         String desContent = ActivityUtils.getTopActivity().getString(R.string.knowladage_self_study_tips_one)
-                + unit1[infoList.size()] +
+                + (infoList.size() < unit1.length ? unit1[infoList.size()] : String.valueOf(infoList.size())) +
                 ActivityUtils.getTopActivity().getString(R.string.knowladage_self_study_tips_second) +
                 selfStudyThird + selfStudyFourth + "。";
 
