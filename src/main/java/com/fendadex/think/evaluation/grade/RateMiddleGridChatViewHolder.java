@@ -290,7 +290,7 @@ public class RateMiddleGridChatViewHolder implements View.OnClickListener {
                 if (v < 0.0f) {
                     return "";
                 }
-                Integer integer = (int) Math.ceil(v);
+                Integer integer = (int) Math.floor(v);
                 // Same wrap as in the ability chart, e.g. 4 items and v = 4.0 give index 0.
                 int i = integer % size;
                 return list.get(i).getName();
