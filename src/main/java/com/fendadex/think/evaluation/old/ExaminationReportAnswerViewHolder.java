@@ -58,7 +58,7 @@ public class ExaminationReportAnswerViewHolder implements View.OnClickListener {
         for (int i = 0; i < item.size(); i++) {
             JsonArray jsonArray = item.get(i).getAsJsonArray();
             ScoreSelectBean test = null;
-            if (i > 0) test = mScoreTimeLong.get(i + lastSize - 1 >= mScoreTimeLong.size() ? mScoreTimeLong.size() - 1 : i + lastSize - 1);
+            if (i > 0 && mScoreTimeLong != null && !mScoreTimeLong.isEmpty()) test = mScoreTimeLong.get(i + lastSize - 1 >= mScoreTimeLong.size() ? mScoreTimeLong.size() - 1 : i + lastSize - 1);
             if (jsonArray != null) {
                 // The column count is fixed by the first non-null row and reused for every later
                 // row and table.
@@ -154,8 +154,8 @@ public class ExaminationReportAnswerViewHolder implements View.OnClickListener {
                         }
                         initScoreList(item, lastSize);
                         i++;
-                        // The next table's answer offset is this table's row count minus 2.
-                        lastSize = item.size() - 2;
+                        // The next table's answer offset grows by this table's row count minus 2.
+                        lastSize += item.size() - 2;
                     }
                 }
                 new ScoreDetailsDialog.Builder((FragmentActivity) ActivityUtils.getTopActivity(), mScoreList, mFloors).show();
