@@ -233,7 +233,10 @@ public class ExaminationReportChartViewHolder {
 
     private void initRadarData(ReportDataBean.TargetPointAnalyseTableBean targetPointAnalyseTable) {
         List<ReportDataBean.InfoBean> info = targetPointAnalyseTable.getInfo();
-        // Unlike the bar path, info is used without a null check, so it must not be null here.
+        // As on the bar path, null info leaves the chart without data.
+        if (info == null) {
+            return;
+        }
         List<ChartEntry> data = new ArrayList<>(info.size());
 
         float maxAxisValue = 0;
@@ -328,7 +331,7 @@ public class ExaminationReportChartViewHolder {
                 }
                 // A negative value returns an empty label. The modulo keeps the index inside the
                 // list for values past the last group.
-                int index = (int) (Math.ceil(value)) % info.size();
+                int index = (int) (value / mBarChart.getBarData().getGroupWidth(groupSpace, barSpace)) % info.size();
                 return info.get(index).getName();
             }
 
