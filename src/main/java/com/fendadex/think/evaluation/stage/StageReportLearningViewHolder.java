@@ -124,10 +124,11 @@ public class StageReportLearningViewHolder {
                 stringBuilder.append(StringUtils.getString(R.string.report_stage_study_review_step));
             }
             String format = getFormatFloatString(bean.getStrive()) + "%";
+            int from = stringBuilder.length();
             stringBuilder.append(StringUtils.getString(R.string.report_stage_study_review_two, format));
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(ColorUtils.getColor(R.color.BG_4AA5EF));
             AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(dp2px(30));
-            int start = stringBuilder.toString().indexOf(format);
+            int start = stringBuilder.toString().indexOf(format, from);
             int end = start + format.length();
             stringBuilder.setSpan(colorSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             stringBuilder.setSpan(sizeSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
