@@ -351,9 +351,9 @@ public class StageReportMiddleGridChartViewHolder implements View.OnClickListene
                     return "";
                 }
                 float calc = value;
-                // Ceil and modulo map any axis value to a list index. With 2 entries, value 2
+                // Floor and modulo map any axis value to a list index. With 2 entries, value 2
                 // gives index 0.
-                int index = (int) Math.ceil(calc);
+                int index = (int) Math.floor(calc);
                 index = index % contentModel.size();
                 return contentModel.get(index).getName();
             }
