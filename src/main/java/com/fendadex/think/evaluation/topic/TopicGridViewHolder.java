@@ -96,7 +96,7 @@ public class TopicGridViewHolder implements View.OnClickListener {
     /**
      * Builds a flat cell list: two header cells, then one course-name/point-name pair per point.
      * Course "A" with points [p1, p2] gives 课程名称, 知识点, 《A》, p1, 《A》, p2. A course with no point
-     * names adds only its name cell.
+     * names adds its name cell and an empty point cell.
      */
     private List<String> getStrings(List<ReportTopicDataBean.GotPointBean> gotPoints) {
         List<String> gotData = new ArrayList<>();
@@ -106,6 +106,8 @@ public class TopicGridViewHolder implements View.OnClickListener {
             String coursewareName = gotPoint.getCoursewareName();
             gotData.add("《" + coursewareName + "》");
             List<String> pointNames = gotPoint.getPointName();
+            if (pointNames.isEmpty())
+                gotData.add("");
             for (int i = 0; i < pointNames.size(); i++) {
                 if (i > 0)
                     gotData.add("《" + coursewareName + "》");
