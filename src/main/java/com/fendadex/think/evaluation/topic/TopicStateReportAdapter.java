@@ -474,10 +474,8 @@ public final class TopicStateReportAdapter extends MyRecyclerViewAdapter<Object>
             setGridLayout(mGlCurrent, data.getCurrentCourse());
             setGridLayout(mGlNext, data.getNextCourse());
             // The star rows are hidden when there is no ability data.
-            if (bean == null || bean.getAbility() == null || bean.getAbility().size() == 0)
-                mLlStarCurrent.setVisibility(View.GONE);
-            if (bean2 == null || bean2.getAbility() == null || bean2.getAbility().size() == 0)
-                mLlStarNext.setVisibility(View.GONE);
+            mLlStarCurrent.setVisibility(bean == null || bean.getAbility() == null || bean.getAbility().size() == 0 ? View.GONE : View.VISIBLE);
+            mLlStarNext.setVisibility(bean2 == null || bean2.getAbility() == null || bean2.getAbility().size() == 0 ? View.GONE : View.VISIBLE);
 
             if (itemView instanceof ViewGroup) {
                 if (bean != null && bean.getAbility() != null && bean.getAbility().size() > 0) {
@@ -798,7 +796,7 @@ public final class TopicStateReportAdapter extends MyRecyclerViewAdapter<Object>
                 } else if (detailsBean.getTrueTag() >= 70) {
                     mTvRightPaoSignIn.setVisibility(View.GONE);
                     mTvLeftPaoSignIn.setVisibility(View.VISIBLE);
-                    mTvLeftPaoSignIn.setText(StringUtils.getString(R.string.report_correct_tag, String.valueOf(detailsBean.getSortTag()) + "%"));
+                    mTvLeftPaoSignIn.setText(StringUtils.getString(R.string.report_correct_tag, String.valueOf(detailsBean.getTrueTag()) + "%"));
                 } else {
                     mTvLeftPaoSignIn.setVisibility(View.GONE);
                     mTvRightPaoSignIn.setVisibility(View.GONE);
