@@ -80,6 +80,7 @@ public class TopicStateReportFragment extends KlzzBaseFragment<CommonActivity> {
         if (mEvaId == 0) {
             ToastUtils.showShort("数据异常");
             finish();
+            return;
         }
         String params = getArguments().getString("TopicStateReportActivity.params", "");
         mErrorIndex = new ArrayList<>();
