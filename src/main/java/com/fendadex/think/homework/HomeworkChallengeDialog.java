@@ -170,7 +170,7 @@ public final class HomeworkChallengeDialog {
             if (v.getId() == R.id.tv_index_grid) {
                 // 答题详情
                 FragmentActivity topActivity = (FragmentActivity) ActivityUtils.getTopActivity();
-                ArrayList<ResourceConfigBean> resourceConfigBeans = mDetails.getResources();
+                ArrayList<ResourceConfigBean> resourceConfigBeans = mDetails != null ? mDetails.getResources() : new ArrayList<>();
                 int index = (int) v.getTag();
                 KlzzNavigator.getInstance(topActivity).toReportAnswerDetail(mList, index, resourceConfigBeans, 0, "");
                 // b track
