@@ -41,7 +41,7 @@ public class HomeworkChallengeViewModel extends HomeworkViewModel{
         if(data.getChallengeType()==2){
             // delay runs on the computation scheduler by default, so the subscriber is off the
             // main thread and must use postValue, not setValue.
-            Observable.just("").delay(1000, TimeUnit.MICROSECONDS)
+            Observable.just("").delay(1000, TimeUnit.MILLISECONDS)
                     .as(AutoDispose.autoDisposable(this))
                     .subscribe(v -> {
                         LiveDataKey l = new LiveDataKey();
@@ -79,7 +79,7 @@ public class HomeworkChallengeViewModel extends HomeworkViewModel{
      * Posts status key 8 the same way the type-2 branch of getHomeworkResult does.
      */
     public void setPageFinish(){
-        Observable.just("").delay(1000, TimeUnit.MICROSECONDS)
+        Observable.just("").delay(1000, TimeUnit.MILLISECONDS)
                 .as(AutoDispose.autoDisposable(this))
                 .subscribe(v -> {
                     LiveDataKey l = new LiveDataKey();
