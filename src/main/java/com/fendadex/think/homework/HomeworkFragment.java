@@ -103,6 +103,8 @@ public class HomeworkFragment extends KlzzBaseLayaFragment {
 
     private int mType;
     private long mReloadCount;
+    private Runnable mResubmitRunnable;
+    private final Runnable mReloadLayaRunnable = this::callReloadLaya;
     /**
      * 是否是重新做题
      */
@@ -167,13 +169,6 @@ public class HomeworkFragment extends KlzzBaseLayaFragment {
                     captureScreenBean.setLiveId(String.valueOf(mItem.getLiveId()));
                     //采录文件id
                     int indices_count = MemoryFieldHolder.courseIndices.size();
-                    // This match uses the page as laya sent it, before the remapping below.
-                    for (CaptureScreenBean item : mPhotoList) {
-                        if (item.getLevel() == page) {
-                            item.setRecordFileId(captureScreenBean.getRecordFileId());
-                            break;
-                        }
-                    }
                     if (indices_count > 0) {
                         // In wrong-question redo, laya numbers only the redone questions. Here
                         // page is a 1-based position in courseIndices, and each stored entry is
@@ -185,6 +180,13 @@ public class HomeworkFragment extends KlzzBaseLayaFragment {
                         captureScreenBean.setPage(page);
                     }
                     captureScreenBean.setLevel(captureScreenBean.getPage());
+                    // This match uses the page after the remapping above.
+                    for (CaptureScreenBean item : mPhotoList) {
+                        if (item.getLevel() == captureScreenBean.getLevel()) {
+                            item.setRecordFileId(captureScreenBean.getRecordFileId());
+                            break;
+                        }
+                    }
                     captureScreenBean.setCapType(mItem.getChallengeType());
                     captureScreenBean.setCutTime(System.currentTimeMillis() / 1000L);
                     // A missing file is stored as "". The path check below therefore treats all
@@ -597,9 +599,9 @@ public class HomeworkFragment extends KlzzBaseLayaFragment {
                             // HomeWorkReSubmitBean, the confirm button only closes the dialog.
                             if (liveDataKey.getValue() instanceof HomeworkViewModel.HomeWorkReSubmitBean) {
                                 // Posted through mTitle's handler, so onCanExit's
-                                // removeCallbacksAndMessages drops a retry still inside its
+                                // removeCallbacks drops a retry still inside its
                                 // one-second delay.
-                                mTitle.postDelayed(() -> {
+                                mTitle.postDelayed(mResubmitRunnable = () -> {
                                     if (mItem.getPartHomeEnum() == PartHomeEnum.EXERCISE) {
                                         mViewModel.answerCarnieQuestion((HomeworkViewModel.HomeWorkReSubmitBean) liveDataKey.getValue());
                                     } else if (mItem.getPartHomeEnum() == PartHomeEnum.PRACTICE) {
@@ -998,6 +1000,7 @@ public class HomeworkFragment extends KlzzBaseLayaFragment {
                 .toHomeWorkReport(mHomeworkResultBean, mItem, 130);
         // The observer stays registered for the fragment's life and sends the event on every
         // emission of the user info.
+        RouterQuickAccess.loginService().getInfo().removeObservers(this);
         RouterQuickAccess.loginService().getInfo().observe(this, infoBean -> {
             if (infoBean == null) {
                 KlzzLogWriter.e("课后作业infoBean为null");
@@ -1033,7 +1036,7 @@ public class HomeworkFragment extends KlzzBaseLayaFragment {
         mReloadCount = System.currentTimeMillis() / 1000L;
         // The delayed reload is posted on mTitle and dropped by onCanExit if the page leaves
         // first.
-        mTitle.postDelayed(this::callReloadLaya, 1000);
+        mTitle.postDelayed(mReloadLayaRunnable, 1000);
     }
 
     @Override
@@ -1084,9 +1087,8 @@ public class HomeworkFragment extends KlzzBaseLayaFragment {
     public void onCanExit() {
         KlzzLogWriter.i("课后作业 退出界面");
         // Drops delayed reloads and resubmits still queued on the view's handler.
-        if (mTitle.getHandler() != null) {
-            mTitle.getHandler().removeCallbacksAndMessages(null);
-        }
+        mTitle.removeCallbacks(mReloadLayaRunnable);
+        mTitle.removeCallbacks(mResubmitRunnable);
         // Reset so that an upload callback arriving after exit takes the negative-count path
         // instead of resuming completion.
         mInFlightCaptureUploadCount.set(0);
