@@ -474,7 +474,7 @@ class HomeworkLittlePictureRecordFragment : KlzzBaseFragment<CommonActivity>(),
                 // their positions.
                 mAdapter?.data?.addAll(media)
                 if (lastPosition != null)
-                    mAdapter?.notifyItemRangeChanged(lastPosition, media.size)
+                    mAdapter?.notifyDataSetChanged()
                 refreshSubmitViewStatus()
             }
         }
