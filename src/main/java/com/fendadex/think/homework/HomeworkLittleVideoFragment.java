@@ -177,6 +177,9 @@ public class HomeworkLittleVideoFragment extends KlzzBaseLayaFragment implements
     private void updateAudioTime(String audioUrl) {
         try {
             isAudioPrepare = false;
+            if (null != mMediaPlayer) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.reset();
             mMediaPlayer.setDataSource(audioUrl);
@@ -615,11 +618,13 @@ public class HomeworkLittleVideoFragment extends KlzzBaseLayaFragment implements
             // Playback needs both a player and a finished prepare.
             if (null != mMediaPlayer && isAudioPrepare) {
                 try {
-                    // Tapping while playing stops and releases the player and returns before the
-                    // read label changes.
+                    // Tapping while playing stops and releases the player, prepares a new one and
+                    // returns before the read label changes.
                     if (mMediaPlayer.isPlaying()) {
                         mMediaPlayer.stop();
                         mMediaPlayer.release();
+                        mMediaPlayer = null;
+                        updateAudioTime(mLittleTeacherBean.getCommentVoiceUrl());
                         mAudioPlayIv.pause();
                         return;
                     } else {
@@ -656,6 +661,15 @@ public class HomeworkLittleVideoFragment extends KlzzBaseLayaFragment implements
         if (null != mVideoWindow && mVideoWindow.isShow()) {
             mVideoWindow.startPlay();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (null != mMediaPlayer) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     protected OnResultCallbackListener<LocalMedia> mOnResultCallbackListener =
