@@ -350,7 +350,7 @@ class HomeworkLittleVideoRecordCameraxFragment : KlzzBaseLayaFragment(), View.On
                     LoggerWriter.i(TAG, "保存文件成功:" + file + ".file.absolutePath")
 
                     recordStatusView?.setBackgroundResource(R.drawable.bg_little_teacher_status_prepared)
-                    recordButton?.start()
+                    recordButton?.stop()
                     mLittleTeacherBean?.videoUrl = file.absolutePath
                     // A screen recording has no thumbnail, unlike a video picked from the gallery.
                     mLittleTeacherBean?.videoImgUrl = ""
