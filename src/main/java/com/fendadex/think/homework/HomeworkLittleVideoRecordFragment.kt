@@ -615,7 +615,7 @@ class HomeworkLittleVideoRecordFragment : KlzzBaseLayaFragment(), View.OnClickLi
                     LoggerWriter.i(TAG, "保存文件成功:文件不存在")
                 }
                 recordStatusView?.setBackgroundResource(R.drawable.bg_little_teacher_status_prepared)
-                recordButton?.start()
+                recordButton?.stop()
 
                 mLittleTeacherBean?.videoUrl = file.absolutePath
                 // A recorded file has no thumbnail path, unlike a picked video, which supplies
