@@ -950,7 +950,7 @@ class HomeworkLittleVideoRecordRtcFragment : KlzzBaseLayaFragment(), View.OnClic
                     super.onSuccess(file)
                     LoggerWriter.i(TAG, "保存文件成功:$file.file.absolutePath")
                     recordStatusView?.setBackgroundResource(R.drawable.bg_little_teacher_status_prepared)
-                    recordButton?.start()
+                    recordButton?.stop()
                     mLittleTeacherBean?.videoUrl = file.absolutePath
                     // A recorded file has no thumbnail path, so any thumbnail left from an earlier
                     // picker selection is cleared.
