@@ -619,6 +619,7 @@ class HomeworkPracticeFragment : KlzzBaseFragment<CommonActivity>(), View.OnClic
   private fun updateAudioTime(voiceUrl: String) {
     try {
       isAudioPrepare = false
+      mMediaPlayer?.release()
       mMediaPlayer = MediaPlayer()
       mMediaPlayer?.reset()
       //设置播放音频数据源
@@ -701,9 +702,9 @@ class HomeworkPracticeFragment : KlzzBaseFragment<CommonActivity>(), View.OnClic
     try {
       if (mMediaPlayer?.isPlaying == true)  {
         mMediaPlayer?.stop()
-        mMediaPlayer?.release()
-        mMediaPlayer = null
       }
+      mMediaPlayer?.release()
+      mMediaPlayer = null
     } catch (e: Exception) {
       e.printStackTrace()
     }
@@ -943,7 +944,7 @@ class HomeworkPracticeFragment : KlzzBaseFragment<CommonActivity>(), View.OnClic
     // Replacing all images: the old list is emptied before the new photo is appended, and the flag
     // is reset so later results append normally.
     if(isReUpload){
-      datas?.clear()
+      if (data?.getString("path") != null) datas?.clear()
       isReUpload=false
     }
     data?.let {
@@ -1026,7 +1027,7 @@ class HomeworkPracticeFragment : KlzzBaseFragment<CommonActivity>(), View.OnClic
         // Each picked item is copied into the picture cache before scaling, so the in-place
         // rewrite never touches the user's gallery file. Items that fail to copy are dropped by
         // mapNotNull rather than aborting the batch.
-        val copiedPaths_tmp = result.mapNotNull { localMedia ->
+        val copiedPaths_tmp = result.mapIndexedNotNull { index, localMedia ->
           try {
             // 复制到图片缓存目录并按需缩放
             val pathOrUri: String = localMedia.path
@@ -1040,7 +1041,7 @@ class HomeworkPracticeFragment : KlzzBaseFragment<CommonActivity>(), View.OnClic
             inputStream?.use { input ->
               val destFile = File(
                 KlzzFileUtils.getPictureCacheDir(),
-                "temp_image_${System.currentTimeMillis()}.jpg"
+                "temp_image_${System.currentTimeMillis()}_$index.jpg"
               )
               FileOutputStream(destFile).use { output ->
                 input.copyTo(output)
