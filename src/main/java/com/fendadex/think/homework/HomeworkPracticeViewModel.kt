@@ -151,6 +151,7 @@ class HomeworkPracticeViewModel : LoadingViewModel() {
         // Turns the callback-based transfer into a blocking call so concatMap starts the next file
         // only after this one reports back.
         val latch = CountDownLatch(1)
+        var uploadFailed = false
         transferPresenter.uploadFile(
             checkResult.path,
             path,
@@ -158,8 +159,7 @@ class HomeworkPracticeViewModel : LoadingViewModel() {
                 override fun finish(isSuccess: Boolean, url: String?) {
                     KlzzLogWriter.i("工单截图-腾讯云sdk上传结果[isSuccess: $isSuccess] ")
                     if (!isSuccess) {
-                        Observable.error<String>(IllegalArgumentException("上传失败，请重试"))
-                        liveDataUploadHomework.postValue(false)
+                        uploadFailed = true
                         latch.countDown()
                     } else {
                         handleUploadSuccess(isSuccess, url, path, checkResult.id)
@@ -169,9 +169,10 @@ class HomeworkPracticeViewModel : LoadingViewModel() {
 
                 override fun onProgress(progress: Float) {}
 
-                // Releases the latch without posting a result. The chain then carries on as if the
-                // upload succeeded.
+                // Marks the upload as failed and releases the latch. The chain then ends with an
+                // error.
                 override fun onFailed(failed: String) {
+                    uploadFailed = true
                     latch.countDown()
                 }
             })
@@ -183,6 +184,9 @@ class HomeworkPracticeViewModel : LoadingViewModel() {
             // On interrupt the method returns normally, so the caller still emits its success
             // string.
             KlzzLogWriter.e("上传任务被中断", e)
+        }
+        if (uploadFailed) {
+            throw IllegalArgumentException("上传失败，请重试")
         }
     }
 
