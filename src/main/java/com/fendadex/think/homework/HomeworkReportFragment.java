@@ -141,6 +141,7 @@ public class HomeworkReportFragment extends KlzzBaseFragment<CommonActivity> imp
     private boolean finishChallenge;
     private ImageView mIvHomeworkStar;
     private TextView mTvStarCount;
+    private ValueAnimator mStarCountAnimator;
 
     /**
      * This is true when the page was opened to return a result to the caller.
@@ -304,6 +305,9 @@ public class HomeworkReportFragment extends KlzzBaseFragment<CommonActivity> imp
                 if (courseReviewData!=null)
                     KlzzNavigator.getInstance(ActivityUtils.getTopActivity()).toHomeworkLittleVideo(courseReviewData);
             });
+        }
+        if (mDetails == null) {
+            return;
         }
         mViewModel.getCourseHomeworkConfig(mDetails.getLiveId());
         mViewModel.mHomeworkConfigData.observe(this, rspCourseHomeworkConfigMsgBean -> {
@@ -817,6 +821,9 @@ public class HomeworkReportFragment extends KlzzBaseFragment<CommonActivity> imp
             } else if (!shouldAnimate) {
                 // 不播放动画时，直接显示星星总数
                 int totalScore = Math.max(0, item.getScore());
+                if (mStarCountAnimator != null) {
+                    mStarCountAnimator.cancel();
+                }
                 mTvStarCount.setText(String.valueOf(totalScore));
             }
         } else {
@@ -1542,6 +1549,10 @@ public class HomeworkReportFragment extends KlzzBaseFragment<CommonActivity> imp
     private void animateStarCount(TextView starCountView, int beginScore, int totalScore, long duration) {
         if (starCountView == null) return;
 
+        if (mStarCountAnimator != null) {
+            mStarCountAnimator.cancel();
+        }
+
         if (totalScore <= 0) {
             starCountView.setText("0");
             return;
@@ -1558,6 +1569,7 @@ public class HomeworkReportFragment extends KlzzBaseFragment<CommonActivity> imp
         long finalDuration = duration <= 0 ? Math.min(1200, 300 + (totalScore - beginScore1) * 60) : duration;
 
         ValueAnimator animator = ValueAnimator.ofInt(beginScore1, totalScore);
+        mStarCountAnimator = animator;
         animator.setDuration(finalDuration);
         animator.addUpdateListener(animation -> {
             int value = (int) animation.getAnimatedValue();
