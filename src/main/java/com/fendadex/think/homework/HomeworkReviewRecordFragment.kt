@@ -464,6 +464,7 @@ class HomeworkReviewRecordFragment : KlzzBaseFragment<CommonActivity>(), View.On
         try {
             // Cleared so playAudio refuses until this new source has finished preparing.
             isAudioPrepare = false
+            mMediaPlayer?.release()
             mMediaPlayer = MediaPlayer()
             mMediaPlayer?.reset()
             mMediaPlayer!!.setDataSource(voiceCommentUrl)
@@ -507,14 +508,14 @@ class HomeworkReviewRecordFragment : KlzzBaseFragment<CommonActivity>(), View.On
 
     private fun stopAudio() {
         try {
-            // The player is only stopped and released while it is playing. Once released it cannot
-            // be reused, so the reference is cleared.
-            if (mMediaPlayer != null && mMediaPlayer!!.isPlaying) {
+            // The player is only stopped while it is playing, but always released. Once released it
+            // cannot be reused, so the reference is cleared.
+            if (mMediaPlayer?.isPlaying == true) {
                 mMediaPlayer?.stop()
-                //释放资源，mp不能再使用了
-                mMediaPlayer?.release()
-                mMediaPlayer = null
             }
+            //释放资源，mp不能再使用了
+            mMediaPlayer?.release()
+            mMediaPlayer = null
         } catch (e: Exception) {
             e.printStackTrace()
         }
