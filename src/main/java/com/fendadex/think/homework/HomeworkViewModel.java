@@ -477,10 +477,12 @@ public class HomeworkViewModel extends LoadingViewModel {
                     HomeworkCarnieResultBean data = (HomeworkCarnieResultBean) response.getData();
                     // item's study info is attached before the code check, so the result bean
                     // carries it whatever the reply.
-                    data.setStudyInfoData(item.getStudyInfoData());
+                    if (data != null) {
+                        data.setStudyInfoData(item.getStudyInfoData());
+                    }
                     KlzzLogWriter.i("课后作业完成js回调！［游乐园结束接口调用完成］");
                     // A non-200 reply posts nothing and logs nothing, so the page keeps waiting.
-                    if (response.getCode() == 200) {
+                    if (response.getCode() == 200 && data != null) {
                         KlzzLogWriter.e("线上作业-提交成功");
                         KlzzLogWriter.i("课后作业完成js回调！［完成状态同步］");
                         data.setLogId(answerLogId);
