@@ -154,6 +154,7 @@ class LittleTeacherViewModel : BaseViewModel() {
             // If the type or step matched no branch, str is still empty. Keys are chosen by config
             // type (bubble or popup) crossed with step (uploaded or reviewed).
             val bean = Gson().fromJson(str, LittleTeacherRewardConfigBean::class.java)
+                ?: return BubbleConfig()
             return when (subject) {
                 SUBJECT_YUWEN -> {
                     bubbleConfig(bean.vipYuwen)
