@@ -146,7 +146,7 @@ class PicEditActivity : BaseNewActivity<IPresenter>() {
         override fun onOrientationChanged(rotation: Int) {
             // map the sensor angle to the nearest surface rotation, -1 when unknown
             val surfaceRotation = when (rotation) {
-                in 0..45 -> 0
+                in 0..45, in 315..359 -> 0
                 in 46..134 -> 90
                 in 135..225 -> 180
                 in 226..314 -> 270
