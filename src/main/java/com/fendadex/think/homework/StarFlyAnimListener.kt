@@ -24,15 +24,23 @@ internal class StarFlyAnimListener(
     private val scaleValue: Float,
     private val container: ViewGroup
 ) : AnimatorListenerAdapter() {
+    private var cancelled = false
+
+    override fun onAnimationStart(animation: Animator) {
+        cancelled = false
+    }
+
     /**
      * Cancelling phase one skips the later phases, so the star is removed here rather than after
      * phase three.
      */
     override fun onAnimationCancel(animation: Animator) {
+        cancelled = true
         container.removeView(star)
     }
 
     override fun onAnimationEnd(animation: Animator) {
+        if (cancelled) return
         //阶段二：从中间移动到终点x，y，同时旋转并缩放到scaleValue
         val endPhase2TranslateX = endX - middleX
         val endPhase2TranslateY = endY - middleY
