@@ -112,7 +112,7 @@ public class AnswerViewFragment extends KlzzBaseFragment<CommonActivity> impleme
         bundle.putString("evaName",evaName);
         bundle.putString("evaStep",evaStep);
         bundle.putInt("subject",subject);
-        isRedo = false;
+        bundle.putBoolean("AnswerViewFragment_isRedo", false);
         AnswerViewFragment mFragment = new AnswerViewFragment();
         mFragment.setArguments(bundle);
         return mFragment;
@@ -120,10 +120,10 @@ public class AnswerViewFragment extends KlzzBaseFragment<CommonActivity> impleme
 
 
     /**
-     * This flag is static, so it is shared by every instance and holds the mode of whichever
-     * factory ran last. initView and initData both read it.
+     * This flag holds the mode this instance was created with. initView reads it from the
+     * arguments, and initData reads it after.
      */
-    private static boolean isRedo = false;
+    private boolean isRedo = false;
 
     /**
      * 测评 再来一次答案页面（重做模式）
@@ -134,7 +134,7 @@ public class AnswerViewFragment extends KlzzBaseFragment<CommonActivity> impleme
         bundle.putParcelable("AnswerViewFragment_AnswerViewBean", mDataItem);
         bundle.putSerializable("AnswerViewFragment_Resources", mResources);
         bundle.putSerializable("AnswerViewFragment_Resources", mResources);
-        isRedo = true;
+        bundle.putBoolean("AnswerViewFragment_isRedo", true);
         bundle.putString("AnswerViewActivity.params",resultString);
         AnswerViewFragment mFragment = new AnswerViewFragment();
         mFragment.setArguments(bundle);
@@ -290,6 +290,7 @@ public class AnswerViewFragment extends KlzzBaseFragment<CommonActivity> impleme
 
     @Override
     protected void initView() {
+        isRedo = getArguments() != null && getArguments().getBoolean("AnswerViewFragment_isRedo", false);
         mTitle = getView().findViewById(R.id.tv_title_answer_view);
         mMineAnswer = getView().findViewById(R.id.iv_mine_answer);
         mRepeatAnswer = getView().findViewById(R.id.iv_repeat_answer);
@@ -343,12 +344,13 @@ public class AnswerViewFragment extends KlzzBaseFragment<CommonActivity> impleme
             if (scrollY <= mDistance) {
                 float alpha = (scrollY / mDistance);
                 float trans = -(mShowTips.getWidth() * 2 / 3) * alpha;
+                int oldVisibility = mShowTips.getVisibility();
                 mShowTips.setVisibility(Math.abs(trans) > 30 ? View.INVISIBLE : View.VISIBLE);
                 mShowArrow.setVisibility(mShowTips.getVisibility());
 
-                // This fires on every scroll callback while the tips are hidden and scrollY is
-                // within mDistance, not only once.
-                if(mShowTips.getVisibility() == View.INVISIBLE && mDataItem.getTestId() > 0){
+                // This fires once each time the tips change from visible to hidden while scrollY
+                // is within mDistance.
+                if(oldVisibility == View.VISIBLE && mShowTips.getVisibility() == View.INVISIBLE && mDataItem.getTestId() > 0){
                    MTA2_4Event.event(26,"ChallengeLvID", mDataItem.getLevel(),"SubjectID",mItemPosition);
                 }
             }
@@ -618,11 +620,11 @@ public class AnswerViewFragment extends KlzzBaseFragment<CommonActivity> impleme
                     Canvas canvas = new Canvas(output);
                     canvas.drawRoundRect(rectF, dp2px(16), dp2px(16), paint);
                     canvas.setBitmap(null);
-                    // The rounded copy drawn into output is not what is returned; the scaled
-                    // transBitmap is what reaches the subscriber. When the bitmap is at least
+                    // The rounded copy drawn into output is what reaches the subscriber. When the
+                    // bitmap is at least
                     // rightBottom tall, it is scaled to the target's width. Example: target 600 px
                     // wide, file 1200x900, rate 0.5, result 600x450.
-                    return transBitmap;
+                    return output;
                 })
                 .subscribeOn(RxSchedulers.getIo())
                 .observeOn(RxSchedulers.getUi())
