@@ -389,6 +389,8 @@ public class LittleTeacherVideoActivity extends CommonActivity implements View.O
             String linkUrl = activity.getIntent().getStringExtra("LittleTeacherVideoActivity.helpVideoUrl");
             if (TextUtils.isEmpty(linkUrl)) {
                 ToastUtils.show("视频数据异常");
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                return;
             }
             SensorsDataEvent.event(57,
                     "step", userName, "button_name", "视频帮助",
@@ -415,9 +417,7 @@ public class LittleTeacherVideoActivity extends CommonActivity implements View.O
             // Taps before onPrepared has fired, or with no player, only show a toast.
             if (activity.mPlayer != null && activity.mAudioPrepare) {
                 if (activity.mPlayer.isPlaying()) {
-                    activity.mPlayer.stop();
-                    activity.mPlayer.release();
-                    activity.mPlayer = null;
+                    activity.mPlayer.pause();
                     activity.mAudioPlayIcon.pause();
                 } else {
                     // Timer 41 keeps being begun until the audio completion has been logged once.
