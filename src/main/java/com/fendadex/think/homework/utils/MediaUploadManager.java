@@ -85,6 +85,7 @@ public class MediaUploadManager {
     private UploadResultBean mUploadResultBean;
     private Context mContext;
     private int mTmpTotalProgress;
+    private int mCoverFailCount;
 
     public MediaUploadManager(Context context) {
         mContext = context;
@@ -159,6 +160,7 @@ public class MediaUploadManager {
         // complete, so they must start empty.
         mFilePathList.clear();
         mImgFilePathList.clear();
+        mCoverFailCount = 0;
         KlzzLogWriter.i("uploadFile", "---准备上传---" + mediaList.toString());
         if (fileType == 4099) {
             mVideoManager = new VideoManager(mContext);
@@ -199,15 +201,20 @@ public class MediaUploadManager {
                 mImgFilePathList.add(path);
                 if (mImgFilePathList.size() == mFileCount) {
                     uploadFilesToOss(mImgFilePathList, 4100);
+                } else if (mImgFilePathList.size() + mCoverFailCount == mFileCount) {
+                    uploadFilesToOss(mFilePathList, 4099);
                 }
             }
 
             @Override
             public void onFailed(String info) {
                 KlzzLogWriter.i("getVideoCover", "获取视频第一帧作为封面失败，继续上传视频：" + info);
-                // When the cover cannot be taken, no cover upload runs and the videos go straight
-                // to COS as type 4099.
-                uploadFilesToOss(mFilePathList, 4099);
+                // When a cover cannot be taken, no cover upload runs and the videos go straight
+                // to COS as type 4099 once every video has been handled.
+                mCoverFailCount++;
+                if (mImgFilePathList.size() + mCoverFailCount == mFileCount) {
+                    uploadFilesToOss(mFilePathList, 4099);
+                }
             }
         });
 
@@ -272,7 +279,7 @@ public class MediaUploadManager {
                 } else {
                     isApiUplaod = false;
                 }
-                if (!isCancel && isApiUplaod) {
+                if (!isCancel && isApiUplaod && fileType != 4098) {
                     KlzzLogWriter.d("cos上传失败");
                     //上传封面时不用接口上传
                     if (fileType == 4100) {
@@ -459,8 +466,8 @@ public class MediaUploadManager {
                     "transcode_" + TransformationUtil.getDisplayName(mContext, videoPath));
             // The output path is looked up by transformation id when the job completes.
             mPathHashMap.put(transId, videoCompressFile.getAbsolutePath());
-            // The listener is created on first use and reused for later transcodes in this
-            // instance.
+            // A new listener is created for each transcode, so its callbacks refer to this file.
+            mTransformationListener = null;
             if (mTransformationListener == null) {
                 mTransformationListener = new TransformationListener() {
                     private long mTmpTime = 0;
@@ -586,6 +593,8 @@ public class MediaUploadManager {
             mImgFilePathList.add(mediaBean.getVideoAlbumPath());
             if (mImgFilePathList.size() == mFileCount) {
                 uploadFilesToOss(mImgFilePathList, 4100);
+            } else if (mImgFilePathList.size() + mCoverFailCount == mFileCount) {
+                uploadFilesToOss(mFilePathList, 4099);
             }
         }
     }
@@ -631,7 +640,6 @@ public class MediaUploadManager {
                 if (mOnUploadFileListener != null && !isFileExist) {
                     mUploadResultBean.setStatus(0);
                     mOnUploadFileListener.onFail(fileUploadBean.getPosition(), "文件不存在！", mUploadResultBean);
-                    mUploadIndex++;
                     if (mHandler != null) {
                         mHandler.sendEmptyMessage(1);
                     }
@@ -736,6 +744,11 @@ public class MediaUploadManager {
                             if (mUploadDialog != null) {
                                 mUploadDialog.dismiss();
                             }
+                            uploadCallback(resultBeanList, 4099);
+                        } else {
+                            resultBean.setStatus(-1);
+                            resultBean.setReason("接口上传失败，请尝试重新上传文件！");
+                            resultBeanList.add(resultBean);
                             uploadCallback(resultBeanList, 4099);
                         }
                     }
