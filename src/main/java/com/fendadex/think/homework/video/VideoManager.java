@@ -35,6 +35,7 @@ public class VideoManager {
     private Context mContext;
     private String mRequestId;
     private TransformationListener mTransformationListener;
+    private boolean mProbeFailed;
 
     public VideoManager(Context ctx) {
         this.mContext = ctx;
@@ -76,9 +77,12 @@ public class VideoManager {
         this.mTransformationListener = listener;
         Uri srcUri = Uri.parse(srcFile);
         SourceMedia sourceMedia = new SourceMedia();
-        // If probing throws, onError fires but the transformation below still starts, with the
-        // tracks read so far, possibly none.
+        // If probing throws, onError fires and the transformation below is not started.
+        mProbeFailed = false;
         updateSourceMedia(sourceMedia, srcUri);
+        if (mProbeFailed) {
+            return;
+        }
 
         TargetMedia targetMedia = new TargetMedia();
         targetMedia.setTargetFile(destFile);
@@ -94,8 +98,8 @@ public class VideoManager {
         // Each format keeps its own extractor index i.
         sourceMedia.uri = sourceUri;
         sourceMedia.size = TranscoderUtils.getSize(mContext, sourceUri);
+        MediaExtractor mediaExtractor = new MediaExtractor();
         try {
-            MediaExtractor mediaExtractor = new MediaExtractor();
             mediaExtractor.setDataSource(mContext, sourceUri, null);
             // Replaces the default list, so a failure after this point leaves only the tracks
             // added before it.
@@ -131,10 +135,13 @@ public class VideoManager {
             KlzzLogWriter.d("hhh","---video---"+sourceMedia.toString());
         } catch (IOException e) {
             e.printStackTrace();
+            mProbeFailed = true;
             // Reported under the id and listener saved by the latest startTransformation call.
             if (null != mTransformationListener) {
                 mTransformationListener.onError(mRequestId, e, null);
             }
+        } finally {
+            mediaExtractor.release();
         }
     }
 
