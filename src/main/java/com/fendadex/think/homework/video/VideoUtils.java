@@ -49,6 +49,13 @@ public class VideoUtils {
             // Returns null on any write error. loadVideoCover treats a null or empty path as
             // failure.
             return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return file.getAbsolutePath();
     }
@@ -60,8 +67,9 @@ public class VideoUtils {
     public static int getBitrate(String path) {
         // Returns 0 when the metadata is absent, empty, or cannot be read or parsed.
         int bitrate = 0;
+        MediaMetadataRetriever retr = null;
         try {
-            MediaMetadataRetriever retr = new MediaMetadataRetriever();
+            retr = new MediaMetadataRetriever();
             retr.setDataSource(path);
             String valStr = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
             if (!TextUtils.isEmpty(valStr)) {
@@ -69,6 +77,14 @@ public class VideoUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (retr != null) {
+                try {
+                    retr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitrate;
     }
@@ -101,8 +117,9 @@ public class VideoUtils {
         // Returns the first video track's mime. With no video track it returns the last track's
         // mime, possibly null. If there are no tracks or reading fails, it returns "".
         String mime = "";
+        MediaExtractor mediaExtractor = null;
         try {
-            MediaExtractor mediaExtractor = new MediaExtractor();
+            mediaExtractor = new MediaExtractor();
             mediaExtractor.setDataSource(context, uri, null);
             for (int i = 0; i < mediaExtractor.getTrackCount(); i++) {
                 //获取视频所有轨道
@@ -114,6 +131,10 @@ public class VideoUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mediaExtractor != null) {
+                mediaExtractor.release();
+            }
         }
         return mime;
 
