@@ -120,8 +120,8 @@ public class AudioPlayingView extends RelativeLayout {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     ++currentIndex;
-                    // The count goes 1, 2, 3, 4 and the index goes 1, 0, 1, 0.
-                    int i = currentIndex % 2;
+                    // The count goes 1, 2, 3, 4 and the index goes 1, 2, 0, 1.
+                    int i = currentIndex % resList.size();
                     mLevelView.setBackgroundResource(resList.get(i));
                 });
     }
