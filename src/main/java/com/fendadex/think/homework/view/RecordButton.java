@@ -18,6 +18,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Record button that shows elapsed time and a progress ring for a countdown limited by limitTime.
@@ -63,6 +64,7 @@ public class RecordButton extends ConstraintLayout implements View.OnClickListen
         background = inflate.findViewById(R.id.bg);
 
         countDownView = inflate.findViewById(R.id.tv_count_down);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         background.setOnClickListener(this);
         // Taps on the image and on the rest of the layout both go to onClick.
