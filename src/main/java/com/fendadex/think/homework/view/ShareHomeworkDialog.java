@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import com.blankj.utilcode.util.ImageUtils;
 import com.fendadex.common.dialog2.BaseDialog;
@@ -62,6 +63,7 @@ public class ShareHomeworkDialog extends CommonDialog {
 
     private Disposable observer;
     private Bitmap mQrCode;
+    private final Observer<String> mQrCodeObserver = this::setQrCode;
 
 
     private CourseReviewData mCourseReviewData = null;
@@ -103,6 +105,9 @@ public class ShareHomeworkDialog extends CommonDialog {
         super.onDestroy();
         if (observer != null) {
             observer.dispose();
+        }
+        if (mViewModel != null) {
+            mViewModel.getQrCodeUrl().removeObserver(mQrCodeObserver);
         }
         if (mQrCode != null) {
             mQrCode.recycle();
@@ -183,7 +188,9 @@ public class ShareHomeworkDialog extends CommonDialog {
             @Override
             public boolean onLongClick(View v) {
                 LoggerWriter.i("mQrcode long clicked");
-                KlzzToastUtils.show("成功保存二维码啦！");
+                if (mQrCode != null) {
+                    KlzzToastUtils.show("成功保存二维码啦！");
+                }
                 saveQrCode();
                 // Returning false leaves the long press unconsumed.
                 return false;
@@ -200,7 +207,7 @@ public class ShareHomeworkDialog extends CommonDialog {
             mViewModel.getQrUrl(mCourseReviewData.getLevel(), mCourseReviewData.getCourseId());
             // mActivity must implement LifecycleOwner or this cast throws; the observer follows
             // the activity's lifecycle, not the dialog's.
-            mViewModel.getQrCodeUrl().observe((LifecycleOwner) mActivity, this::setQrCode);
+            mViewModel.getQrCodeUrl().observe((LifecycleOwner) mActivity, mQrCodeObserver);
         }
 
         if (!TextUtils.isEmpty(mTitle)) {
