@@ -39,6 +39,7 @@ import com.fendadex.obberen.pad.manager.MemoryFieldHolder
 import com.fendadex.obberen.pad.utils.command.sender.LayaAction
 import com.uber.autodispose.AutoDispose
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -424,10 +425,10 @@ class BigLiveViewModel() : LoadingViewModel() {
 
     /**
      * Parsing runs on the IO dispatcher, so every update below uses postValue. Malformed JSON or a
-     * missing "protocol" field throws inside this coroutine.
+     * missing "protocol" field throws inside this coroutine, and the exception is logged.
      */
     fun processData(jsonString: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e -> LoggerWriter.e("processData", "$e") }) {
             var parseString = JsonParser.parseString(jsonString)
             val asJsonObject = parseString.asJsonObject
             val protocol = asJsonObject.get("protocol").asInt
