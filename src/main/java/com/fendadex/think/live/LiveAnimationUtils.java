@@ -195,9 +195,9 @@ public class LiveAnimationUtils {
     LinearLayout resultLayout = view_result.findViewById(R.id.list_result);
     LinearLayout lineLayout = null;
     for (int i = 0; i < jsonArray.size(); i++) {
-      // Stops only when i is at least 9 and also past the student list. Before that, each
+      // Stops once i is past the student list. Before that, each
       // jsonArray index reads the student at the same index.
-      if (i >= 9 && studens.size() <= i) {//超过9条且超出学生数量时结束
+      if (studens.size() <= i) {//超出学生数量时结束
         break;
       }
       // A row starts at indexes 0, 3, 6 and so on, so 7 entries make rows of 3, 3 and 1.
@@ -302,10 +302,10 @@ public class LiveAnimationUtils {
    * 更新页面-选中的随机用户
    */
   private void updateNotice(ImageView avatar, TextView name) {
-    // index only grows. Once it reaches the list size this returns early, so the shown student
-    // changes only for the first studens.size() ticks and then stays.
+    // index only grows. The modulo below wraps it, so the shown student cycles through the list
+    // on every tick.
     int rand = index++;
-    if (studens == null || studens.size() <= rand) {
+    if (studens == null || studens.size() == 0) {
       return;
     }
     rand = rand % studens.size();
@@ -923,7 +923,7 @@ public class LiveAnimationUtils {
             @Override
             public void onAnimationEnd(Animator animation) {
               ObjectAnimator animator4 = ObjectAnimator.ofFloat(view, "scaleX", scaleXTo, scaleXTo * 1.5f, scaleXTo).setDuration(500);
-              ObjectAnimator animator5 = ObjectAnimator.ofFloat(view, "scaleY", scaleXTo, scaleXTo * 1.5f, scaleXTo).setDuration(500);
+              ObjectAnimator animator5 = ObjectAnimator.ofFloat(view, "scaleY", scaleYTo, scaleYTo * 1.5f, scaleYTo).setDuration(500);
               animator5.addListener(animatorListener);
               AnimatorSet set = new AnimatorSet();
               set.play(animator4).with(animator5);
@@ -1113,7 +1113,7 @@ public class LiveAnimationUtils {
     SVGAImageView iv_lottie = (SVGAImageView) view.findViewById(R.id.iv_lottie);//勋章
     ImageView iv_lottie_image = (ImageView) view.findViewById(R.id.iv_lottie_image);
     // The window is added under key 1 before the image and effect load, and is removed when round
-    // 2 ends.
+    // 2 ends or when either load fails.
     mManager.addView(view, mLayoutParams);//添加画布部件并设置参数
     viewHashMap.put(1, new WeakReference<>(view));//1代表第一轮动画
     //勋章图片
@@ -1126,7 +1126,7 @@ public class LiveAnimationUtils {
           //勋章闪光背景
           SVGAParser svgaParser = new SVGAParser(activity);
           // The round-1 animation and effect play only after both the bitmap and the SVGA asset
-          // are ready; onError does nothing.
+          // are ready; onError removes the round-1 window.
           svgaParser.decodeFromAssets("svga/upgrade_dynamic_effect.svga", new SVGAParser.ParseCompletion() {
             @RequiresApi(api = Build.VERSION_CODES.P)
             @Override
@@ -1161,7 +1161,7 @@ public class LiveAnimationUtils {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                           super.onAnimationEnd(animation);
-                          // Round 1's window is removed only when round 2's fly-out ends.
+                          // Round 1's window is removed when round 2's fly-out ends.
                           onRemoveView(mManager, 1);
                           LogUtil.i(TAG, "颁奖奖杯第二轮动画结束");
                         }
@@ -1191,8 +1191,13 @@ public class LiveAnimationUtils {
 
             @Override
             public void onError() {
+              onRemoveView(mManager, 1);
             }
           });
+        }
+        @Override
+        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+          onRemoveView(mManager, 1);
         }
         @Override
         public void onLoadCleared(@Nullable Drawable placeholder) {

@@ -604,8 +604,38 @@ public class LiveClassFragmentTest extends OnHost {
         assertTrue("no star flies", inWindows(R.id.trans_image) != null);
         host.runUntil(() -> MainPageHost.texts(rows).equals("小红|2|小明|0|"));
         assertEquals("小红|2|小明|0|", MainPageHost.texts(rows));
-        JSInterface.callJsEvent(LayaCallEnum.mate, "{\"mainType\":1,\"minorType\":\"playUpgradeTrophyEffects\",\"data\":{\"studentId\":6,\"trophyUrl\":\"\",\"trophyDescribe\":\"计算小能手\"}}");
-        assertTrue("no trophy shows", host.runUntil(() -> inWindows(R.id.iv_lottie) != null));
+        assertTrue("no trophy shows", trophyShows(server.baseUrl() + "/files/banner.png"));
+        fragment.callExitPage();
+    }
+
+    /** A trophy whose picture can't be had leaves no overlay over the class. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void trophyWithoutItsPictureLeavesNoOverlay() throws Exception {
+        LiveClassFragment fragment = openWithClassmates();
+        assertTrue("no trophy shows", trophyShows(""));
+        assertTrue("the trophy's overlay stays", host.runUntil(() -> inWindows(R.id.iv_lottie) == null));
+        fragment.callExitPage();
+    }
+
+    /** The courseware gives 小红 a trophy with the picture at url; whether its window shows (task by task: it may go within one idle). */
+    private static boolean trophyShows(String url) {
+        JSInterface.callJsEvent(LayaCallEnum.mate, "{\"mainType\":1,\"minorType\":\"playUpgradeTrophyEffects\",\"data\":{\"studentId\":6,\"trophyUrl\":\"" + url + "\",\"trophyDescribe\":\"计算小能手\"}}");
+        for (int task = 0; task < 1000 && inWindows(R.id.iv_lottie) == null; task++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        return inWindows(R.id.iv_lottie) != null;
+    }
+
+    /** The teacher's random invitation names a pupil the class list lacks, then 小红: the invitation shows with the one it knows, then goes. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void randomInvitationShowsWhenItNamesOneNotInTheList() throws Exception {
+        LiveClassFragment fragment = openWithClassmates();
+        JSInterface.callJsEvent(LayaCallEnum.webPad, "{\"args\":{\"type\":\"randomInvitedComplete\",\"data\":\"{\\\"studentList\\\":[99,6]}\"}}");
+        assertTrue("no invitation shows", host.runUntil(() -> inWindows(R.id.list_result) != null));
+        assertEquals(1, ((ViewGroup) ((ViewGroup) inWindows(R.id.list_result)).getChildAt(0)).getChildCount());
+        assertTrue("the invitation stays", host.runUntil(() -> inWindows(R.id.list_result) == null));
         fragment.callExitPage();
     }
 
