@@ -195,6 +195,9 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
     @Override
     protected void initView() {
         super.initView();
+        if (courseData == null || goClassData == null) {
+            return;
+        }
         KlzzLogWriter.c("====================进入直播课堂===================");
         cvLayaLayout = findViewById(R.id.cv_laya_layout);
         cvWaitLayout = findViewById(R.id.cv_wait_layout);
@@ -228,6 +231,9 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
 
     @Override
     protected void initData() {
+        if (courseData == null || goClassData == null) {
+            return;
+        }
         ClassNotifyManager.getInstance().reset(false);
         viewModel = getViewModel(LiveClassViewModel.class);
         mCourseModel = getViewModel(CourseDetailViewModel.class);
@@ -322,7 +328,18 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
 
             @Override
             public void snapshotComplete() {
-                uploadSnapshot();
+                // A request whose picture the engine never wrote (it reports no failure) is dropped.
+                while (!pendingSnapshots.isEmpty()) {
+                    Object[] done = pendingSnapshots.remove(0);
+                    if (!new File((String) done[2]).exists()) {
+                        continue;
+                    }
+                    snapshotMinorType = (String) done[0];
+                    snapshotType = (Integer) done[1];
+                    snapshotPath = (String) done[2];
+                    uploadSnapshot();
+                    return;
+                }
             }
 
             @Override
@@ -876,7 +893,9 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
         }).show();
     }
 
-    /** The photo the courseware asked for (its answer's minorType and the upload type) until the engine has written it. */
+    /** The photos the courseware asked for (minorType, upload type, path), oldest first, until the engine has written them. */
+    private final List<Object[]> pendingSnapshots = new ArrayList<>();
+    /** The photo being uploaded (its answer's minorType and the upload type). */
     private String snapshotMinorType;
     private int snapshotType;
     private String snapshotPath;
@@ -886,10 +905,9 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
         if (rtcVideo == null) {
             return;
         }
-        snapshotMinorType = minorType;
-        snapshotType = type;
-        snapshotPath = new File(getBindingActivity().getCacheDir(), "snapshot_" + System.currentTimeMillis() + ".jpg").getPath();
-        rtcVideo.snapshot(snapshotPath);
+        String path = new File(getBindingActivity().getCacheDir(), "snapshot_" + System.currentTimeMillis() + ".jpg").getPath();
+        pendingSnapshots.add(new Object[]{minorType, type, path});
+        rtcVideo.snapshot(path);
     }
 
     void uploadSnapshot() {
