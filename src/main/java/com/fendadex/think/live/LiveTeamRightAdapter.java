@@ -79,6 +79,7 @@ public class LiveTeamRightAdapter extends MyRecyclerViewAdapter<TeamDetailBean.G
             ib_voice = findViewById(R.id.ib_voice);
             ivItemStar = findViewById(R.id.iv_item_star);
             TeamDetailBean.GroupBean item = getItem(position);
+            starImageViews.values().remove(ivItemStar);
             starImageViews.put(item.getGroupId(), ivItemStar);
             //头像
             Glide.with(ivHead.getContext())
