@@ -37,7 +37,7 @@ public class AIElfCourseFunction extends CourseFunctionView {
         content.setVisibility(View.GONE);
         ivElfLottie.setVisibility(View.VISIBLE);
 
-        LottieAnimationView lottieAnimationView = new LottieAnimationView(context);
+        LottieAnimationView lottieAnimationView = ivElfLottie;
 
         lottieAnimationView.setAnimation(R.raw.elf_out);
         lottieAnimationView.playAnimation();
