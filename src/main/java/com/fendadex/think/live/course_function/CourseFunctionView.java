@@ -332,9 +332,13 @@ public class CourseFunctionView extends FrameLayout implements IFunction.Prepare
 
     /**
      * Updates the window if it is attached. Otherwise it detaches the view from any parent and
-     * adds it again as a window. Failures are logged and not rethrown.
+     * adds it again as a window. Does nothing once destroyed. Failures are logged and not
+     * rethrown.
      */
     private void notifyLayoutParams(View v, WindowManager.LayoutParams lp) {
+        if (mIsDestroy) {
+            return;
+        }
         if (v.isAttachedToWindow()) {
             mWindowManager.updateViewLayout(v, lp);
         } else {
