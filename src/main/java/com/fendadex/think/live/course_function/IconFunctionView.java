@@ -110,9 +110,9 @@ public class IconFunctionView extends FrameLayout {
         // Safe to call twice, because only the first call removes the view.
         if (mIsDestroy) return;
         mIsDestroy = true;
-        // The view is removed only while it is attached, because removing a view the window
-        // manager does not hold would throw.
-        if (isAttachedToWindow()) {
+        // The view is removed only while the window manager holds it (it then has a parent),
+        // because removing a view the window manager does not hold would throw.
+        if (getParent() != null) {
             mWindowManager.removeViewImmediate(this);
         }
     }
