@@ -347,9 +347,8 @@ public class AccountInfoDisplayBoardFragment extends KlzzBaseFragment<LottieAnim
                         .build());
                 // Masks the middle four of eleven consecutive digits, e.g. "13812345678" becomes
                 // "138****5678". A number that lacks that digit run is shown unchanged. A null
-                // mobile throws here and lands in the catch below, so the phone and account rows
-                // keep their layout defaults.
-                String tellNum = myInfoBean.getMobile().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+                // mobile is shown as an empty string.
+                String tellNum = myInfoBean.getMobile() == null ? "" : myInfoBean.getMobile().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
                 // With the switch on, the cancel row is clickable and the phone number gets its
                 // own row. With it off, the phone row is hidden and the cancel row is reused to
                 // show the masked number as the login account, with its arrow drawable removed.

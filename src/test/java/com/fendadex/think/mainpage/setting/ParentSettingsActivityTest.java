@@ -17,6 +17,8 @@ import androidx.fragment.app.Fragment;
 import com.fendadex.common.widget.CustomInputView;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.mainpage.manager.LoginInfoManager;
+import com.fendadex.think.mainpage.manager.UserInfoManager;
+import com.fendadex.obberen.pad.bean.MyInfoBean;
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.google.gson.JsonObject;
 import com.fendadex.think.mainpage.account.AccountInfoMainFragment;
@@ -168,6 +170,20 @@ public class ParentSettingsActivityTest extends WithServer {
         MainPageHost.waitFor(() -> !LoginInfoManager.isLogin());
         assertFalse(server.calls.toString(), users.containsKey("13900003334"));
         assertFalse(LoginInfoManager.isLogin());
+    }
+
+    /** An account with no phone bound still gets the cancel row on the account page. */
+    @Test
+    public void accountWithoutPhoneStillOffersCancel() throws Exception {
+        RouterNavigator.MainPage navigator = MainPageHost.navigator();
+        ContainerHost.keepAppConfig(server); // account cancellation is on
+        MainPageHost.signIn(server, "13900003336");
+        MyInfoBean info = UserInfoManager.getInfo();
+        info.setMobile(null);
+        UserInfoManager.setInfo(info);
+        ParentSettingsActivity activity = MainPageHost.open(ParentSettingsActivity.class, navigator.toParentSettings(0));
+        MainPageHost.waitFor(() -> child(activity, "0") != null && child(activity, "0").findViewById(R.id.tv_account_go_cancel).hasOnClickListeners());
+        assertTrue(child(activity, "0") != null && child(activity, "0").findViewById(R.id.tv_account_go_cancel).hasOnClickListeners());
     }
 
     /** WeChat bound from the account page (WechatBindingViewModel): the scanned WeChat user is kept at the server, shows as bound, and "解除绑定" unbinds it. */
