@@ -62,7 +62,6 @@ public class AccountInfoMainFragment extends KlzzBaseFragment<CommonActivity>
             if (mFragmentStack.size() > 0) {
                 Fragment remainFragment = mFragmentStack.peek();
                 fm.beginTransaction().remove(popFragment).show(remainFragment).commit();
-                popFragment.onDestroy();
             }
             // mTarget is 0 after any back, so a later toTarget with any target above 0 counts as
             // moving forward.
