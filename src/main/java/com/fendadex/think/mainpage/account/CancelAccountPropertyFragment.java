@@ -65,15 +65,15 @@ public class CancelAccountPropertyFragment extends KlzzBaseFragment<CommonActivi
     protected void initView() {
         propertyBean = getArguments().getParcelable("propertyBean");
         // Whole numbers are shown without the trailing ".0"
-        SpanUtils.with(mLiveProperty).append(String.valueOf(propertyBean.getLiveLeaveHour()).replace(".0",""))
+        SpanUtils.with(mLiveProperty).append(String.valueOf(propertyBean.getLiveLeaveHour()).replaceAll("\\.0$",""))
                 .append("/课时").setFontSize(30).create();
         // In SpanUtils a style call applies to the span appended just before it, so only the unit
         // suffix is sized 30. A value printing as 3.0 shows as 3, while 2.5 is unchanged.
-        SpanUtils.with(mRecordProperty).append(String.valueOf(propertyBean.getRecordLeaveHour()).replace(".0",""))
+        SpanUtils.with(mRecordProperty).append(String.valueOf(propertyBean.getRecordLeaveHour()).replaceAll("\\.0$",""))
                 .append("/课时").setFontSize(30).create();
-        SpanUtils.with(mWandouProperty).append(String.valueOf(propertyBean.getWandouBalance()).replace(".0",""))
+        SpanUtils.with(mWandouProperty).append(String.valueOf(propertyBean.getWandouBalance()).replaceAll("\\.0$",""))
                 .append("/枚").setFontSize(30).create();
-        SpanUtils.with(mStarProperty).append(String.valueOf(propertyBean.getStar()).replace(".0",""))
+        SpanUtils.with(mStarProperty).append(String.valueOf(propertyBean.getStar()).replaceAll("\\.0$",""))
                 .append("/个").setFontSize(30).create();
         // Only "以上资产" and "已经完结的课程数据" get the text_tips2 colour; the other parts keep the
         // TextView's own colour.
