@@ -194,8 +194,8 @@ class FillDataActivity : BasePageActivity() {
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     // 点击年级输入框以外的区域时收起键盘
                     if (!isPointInsideView(
-                            event.x.toInt(),
-                            event.y.toInt(),
+                            event.rawX.toInt(),
+                            event.rawY.toInt(),
                             mCivClass
                         )
                     ) {
@@ -701,10 +701,6 @@ class FillDataActivity : BasePageActivity() {
             // saveData.
             val loginInfo = LoginInfoManager.getLoginInfo()
             mIsNewUser = loginInfo!!.data.is_new_user
-            Glide.with(mHolder!!.mIvUser)
-                .load(R.drawable.ic_default_user_icon)
-                .transform(CircleTransformation())
-                .into(mHolder!!.mIvUser)
             // Keeps the name field to a single line.
             mHolder!!.mCivName.editText.setMaxLines(1)
         } else {
