@@ -335,8 +335,8 @@ public class FillDataViewModel extends LoadingViewModel implements RouterService
         })
         .flatMap(response -> {
           OssSignatureBean ossSignatureBean = response.getData();
-          // The upload callback always emits one pair and completes; success or failure only
-          // changes the log line.
+          // The upload callback emits one pair and completes on success, or fails the chain on
+          // upload failure.
           ObservableSource<Pair<Integer, String>> observableSource = Observable.create(emitter -> {
             // Cached COS services are dropped before the new config and temporary credentials are
             // stored.
@@ -360,12 +360,13 @@ public class FillDataViewModel extends LoadingViewModel implements RouterService
               int id = ossSignatureBean.getId();
               if (!status) {
                 KlzzLogWriter.w("上传头像失败");
+                emitter.onError(new Exception("上传头像失败"));
               } else {
                 KlzzLogWriter.i("上传头像成功");
+                Pair<Integer, String> href = new Pair<>(id, url);
+                emitter.onNext(href);
+                emitter.onComplete();
               }
-              Pair<Integer, String> href = new Pair<>(id, url);
-              emitter.onNext(href);
-              emitter.onComplete();
             });
           });
           return observableSource;
