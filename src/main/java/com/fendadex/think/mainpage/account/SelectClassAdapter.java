@@ -38,6 +38,7 @@ public class SelectClassAdapter extends MyRecyclerViewAdapter<SelectClassBean> {
       if (position == 3) {
         itemView.setVisibility(View.INVISIBLE);
       } else {
+        itemView.setVisibility(View.VISIBLE);
         SelectClassBean item = getItem(position);
         mTextView.setText(item.getTitle());
         mTextView.setSelected(item.isSelected());
