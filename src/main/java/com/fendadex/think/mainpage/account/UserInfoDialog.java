@@ -303,9 +303,9 @@ public class UserInfoDialog extends BaseDialog {
          * 设置用户信息
          */
         private void setUserInfo() {
-            // This runs on every show, so each show adds one more observer on the activity. All of
-            // them write the same views with the latest info.
-            UserInfoManager.getInfoLiveData().observe(getActivity(), myInfoBean -> {
+            // This runs on every show. The observer is tied to the dialog fragment of this show, so it
+            // is removed when the dialog goes away. It writes the views with the latest info.
+            UserInfoManager.getInfoLiveData().observe(getDialogFragment(), myInfoBean -> {
                 if (myInfoBean == null) {
                     return;
                 }
@@ -557,11 +557,18 @@ public class UserInfoDialog extends BaseDialog {
                 } else if (viewId == R.id.tv_ok) {
                     //保存期间禁止关闭对话框
                     setCancelable(false);
-                    // The observer is added before saveData so the result is not missed. It removes
-                    // itself on the first value and restores cancelability.
+                    // The observer is added before saveData so the result is not missed. It skips a
+                    // value left from an earlier save, removes itself on the next value and restores
+                    // cancelability.
                     mFillDataViewModel.fillDataLive().observe(mActivity, new Observer<Boolean>() {
+                        private boolean mSkipOld = mFillDataViewModel.fillDataLive().getValue() != null;
+
                         @Override
                         public void onChanged(Boolean isSuccess) {
+                            if (mSkipOld) {
+                                mSkipOld = false;
+                                return;
+                            }
                             mFillDataViewModel.fillDataLive().removeObserver(this);
                             setCancelable(true);
                             if (isSuccess) {
