@@ -46,7 +46,7 @@ public class DeviceTestViewModel extends LoadingViewModel{
                                 .setKey(2)
                                 .setData(response));
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     public void helpCustomer(String phone){
@@ -61,7 +61,7 @@ public class DeviceTestViewModel extends LoadingViewModel{
                     public void accept(HttpResponse<BaseJsonBean> response) throws Exception {
                         mStatusLiveData.setValue(new LiveDataKey().setKey(3).setValue(null));
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     public void pingEdu(){
