@@ -62,6 +62,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -149,8 +150,8 @@ public class FeedBackDetailFragment extends KlzzBaseFragment<CommonActivity>
   //获取选到的照片，压缩并拷贝临时目录之后（返回新的图片路径）
   private void upload(List<String> selectedList) {
     // This decodes each picked image to at most 1024x1024 and re-encodes it as JPEG quality 90
-    // into the cache directory, keeping the file name. For example, a.png becomes <cache>/a.png
-    // with JPEG content.
+    // into the cache directory under a unique name ending with the file name. For example, a.png
+    // becomes <cache>/<uuid>_a.png with JPEG content.
     Observable.fromIterable(selectedList)
         .map(originPath -> {
           // submit().get() blocks, which is why the chain subscribes on the io scheduler.
@@ -160,7 +161,7 @@ public class FeedBackDetailFragment extends KlzzBaseFragment<CommonActivity>
               .submit(1024, 1024);
           Bitmap bitmap = future.get();
           File file = new File(originPath);
-          String outputPath = KlzzFileUtils.getCachePath() + File.separator + file.getName();
+          String outputPath = KlzzFileUtils.getCachePath() + File.separator + UUID.randomUUID() + "_" + file.getName();
           if (bitmap != null) {
             try (FileOutputStream outputStream = new FileOutputStream(outputPath)) {
               bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
@@ -316,14 +317,15 @@ public class FeedBackDetailFragment extends KlzzBaseFragment<CommonActivity>
       }
     });
 
-    // The photo adapter is built once per fragment instance. On later calls, only the draft is
-    // cleared.
+    // The photo adapter is built once per fragment instance. On later calls, the draft is cleared
+    // and the adapter is attached to the new photo list view.
     if (mPhotoAdapter == null) {
       mPhotoAdapter = new SelectPhotoAdapter(getBindingActivity());
       mPhotoAdapter.setOnChildClickListener(R.id.iv_del, (view, adapter, position) -> {
         // mPhotoList and the adapter must stay index-aligned, so both remove the same position.
         mPhotoList.remove(position);
         mPhotoAdapter.removeItem(position);
+        checkNecessity();
       });
       mPhotoAdapter.setOnItemClickListener((view, adapter, position) -> {
         int type = mPhotoAdapter.getItemViewType(position);
@@ -370,6 +372,9 @@ public class FeedBackDetailFragment extends KlzzBaseFragment<CommonActivity>
       mPhotoList.clear();
       mPhotoAdapter.clearData();
       mCountTextView.setText("");
+      mRvPhoto.setLayoutManager(new LinearLayoutManager(getBindingActivity(), LinearLayoutManager.HORIZONTAL, false));
+      mRvPhoto.setAdapter(mPhotoAdapter);
+      mRvPhoto.addItemDecoration(new SpacesItemDecoration(AutoSizeUtils.dp2px(getBindingActivity(), 16)));
     }
     setReplyContentVisible(false);
   }

@@ -59,6 +59,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -235,10 +236,10 @@ public class FeedbackReplyFragment extends KlzzBaseFragment<CommonActivity> impl
                 List<String> parsePhotoSet = Matisse.obtainPathResult(data);
                 if (parsePhotoSet != null && 0 < parsePhotoSet.size()) {
                     // Glide decodes each picked image at a 1024x1024 target. It is saved as JPEG,
-                    // quality 90, into the cache directory under its original file name. If
-                    // decoding gives null or writing fails, the original path is kept. get()
-                    // blocks, so this runs on the IO scheduler. toList delivers all paths at once,
-                    // in pick order.
+                    // quality 90, into the cache directory under a unique name ending with its
+                    // original file name. If decoding gives null or writing fails, the original
+                    // path is kept. get() blocks, so this runs on the IO scheduler. toList
+                    // delivers all paths at once, in pick order.
                     Observable.fromIterable(parsePhotoSet)
                             .map(path -> {
                                 FutureTarget<Bitmap> future = Glide.with(FeedbackReplyFragment.this).asBitmap()
@@ -246,7 +247,7 @@ public class FeedbackReplyFragment extends KlzzBaseFragment<CommonActivity> impl
                                         .submit(1024, 1024);
                                 Bitmap bitmap = future.get();
                                 File file = new File(path);
-                                String newName = KlzzFileUtils.getCachePath() + File.separator + file.getName();
+                                String newName = KlzzFileUtils.getCachePath() + File.separator + UUID.randomUUID() + "_" + file.getName();
                                 if (bitmap != null) {
                                     try (FileOutputStream fileOutputStream = new FileOutputStream(newName)) {
                                         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
