@@ -56,6 +56,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -365,8 +366,8 @@ public class FeedBackMainFragment extends KlzzBaseFragment<CommonActivity> imple
 
     /**
      * Glide's get() blocks, so this chain must stay on the io scheduler. Each image is decoded
-     * within 1024x1024 and rewritten as a JPEG at quality 90 into the cache directory under its
-     * original file name. If writing fails, the original path is kept. An exception from get()
+     * within 1024x1024 and rewritten as a JPEG at quality 90 into the cache directory under a
+     * unique name that ends with its original file name. If writing fails, the original path is kept. An exception from get()
      * ends the whole stream, so no photo of that batch is added.
      */
     private void upload(final List<String> list) {
@@ -381,7 +382,7 @@ public class FeedBackMainFragment extends KlzzBaseFragment<CommonActivity> imple
                                 .submit(1024, 1024);
                         Bitmap bitmap = future.get();
                         final File originFile = new File(s);
-                        final String cacheFileName = KlzzFileUtils.getCachePath() + File.separator + originFile.getName();
+                        final String cacheFileName = KlzzFileUtils.getCachePath() + File.separator + UUID.randomUUID().toString() + "_" + originFile.getName();
                         if (bitmap != null) {
                             try (FileOutputStream out = new FileOutputStream(cacheFileName)) {
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
