@@ -91,6 +91,7 @@ public class FeedbackSubTagAdapter extends MyRecyclerViewAdapter<FeedbackAndSugg
             onBindFlag = true;
             FeedbackAndSuggestBean.Tag item = FeedbackSubTagAdapter.this.getItem(position);
             mCheckbox.setText(item.getDesc());
+            mCheckbox.setOnCheckedChangeListener(null);
             mCheckbox.setChecked(item.isSelected());
             mCheckbox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (tagSelectType == 1) {
