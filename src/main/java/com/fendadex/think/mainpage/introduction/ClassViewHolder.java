@@ -222,6 +222,8 @@ public class ClassViewHolder extends MultipleViewHandlerImpl<CourseAdapterClassB
                         bntTwoRight.setText(R.string.bnt_card_homework);
                         bntTwoRight.setTag(LauncherEnum.HOMEWORK);
                         bntTwoRight.setBackgroundResource(R.drawable.shape_rectangle_gradient_green);
+                    } else {
+                        bntTwoRight.setVisibility(View.GONE);
                     }
 
                 } else {//录音状态
