@@ -29,6 +29,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CardHolder
     private final Map<CourseEnum, OnCardItemViewClickListener> mListeners = new EnumMap<>(CourseEnum.class);
     private final OnCardItemViewClickListenerImpl mDispatcher = new OnCardItemViewClickListenerImpl();
     private int mCardSpaceDp;
+    private RecyclerView.ItemDecoration mCardDecoration;
 
     public CourseAdapter(Context context) {
         this.mContext = context;
@@ -59,12 +60,22 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CardHolder
         super.onAttachedToRecyclerView(recyclerView);
         if (mCardSpaceDp > 0) {
             int space = SizeUtils.dp2px(mCardSpaceDp);
-            recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+            mCardDecoration = new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                     outRect.set(space, space, space, space);
                 }
-            });
+            };
+            recyclerView.addItemDecoration(mCardDecoration);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (mCardDecoration != null) {
+            recyclerView.removeItemDecoration(mCardDecoration);
+            mCardDecoration = null;
         }
     }
 
