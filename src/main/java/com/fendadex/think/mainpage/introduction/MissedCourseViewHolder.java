@@ -59,7 +59,6 @@ public class MissedCourseViewHolder extends MultipleViewHandlerImpl<MissCourseBe
 
         // The yellow background is set on every bind, before the status switch that may tint it.
         mBtnAction.setBackgroundResource(R.drawable.btn_yellow_little);
-        mBean.setMissedLessonStatus(0);
         switch (mBean.getMissedLessonStatus()) {
             case 0:
                 mBtnAction.setText("预约补课");

@@ -42,4 +42,19 @@ public class MyMissedCourseListActivityTest extends WithServer {
         assertTrue(madeUp, madeUp.contains("Two Birds"));
         assertFalse(madeUp.contains("One Monkey"));
     }
+
+    /** A made-up lesson (status 3 from the server) offers 在学一次, not another booking. */
+    @Test
+    public void madeUpLessonOffersStudyAgain() throws Exception {
+        Intent intent = MainPageHost.route("/mainpage/mymiss");
+        MainPageHost.signIn(server, "13900005557");
+        MyMissedCourseListActivity activity = MainPageHost.open(MyMissedCourseListActivity.class, intent);
+        MainPageHost.idle(1500);
+        activity.findViewById(R.id.tv_changeLessons).performClick();
+        MainPageHost.idle(300);
+        assertTrue(MainPageHost.clickInDialog(R.id.tv_typeCompleted));
+        MainPageHost.idle(1500);
+        String madeUp = MainPageHost.texts(activity.findViewById(R.id.rl_list_lessons));
+        assertTrue(madeUp, madeUp.contains("Two Birds") && madeUp.contains("在学一次") && !madeUp.contains("预约补课"));
+    }
 }
