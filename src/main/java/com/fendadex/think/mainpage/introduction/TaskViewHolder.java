@@ -96,6 +96,11 @@ public class TaskViewHolder extends MultipleViewHandlerImpl<CourseAdapterTaskBea
         // Restore the live-task header's default state, because a previous bind may have hidden it
         // in favour of the notice text.
         tvTaskState.setText("");
+        tvTaskTitle.setText("");
+        tvTaskDate.setText("");
+        tvTaskTime.setText("");
+        tvTaskCountDown.setText("");
+        tvTaskCountDown.setOnClickListener(null);
         tvTaskState.setVisibility(View.VISIBLE);
         tvTaskTitle.setVisibility(View.VISIBLE);
         tvTaskDate.setVisibility(View.VISIBLE);
@@ -172,7 +177,7 @@ public class TaskViewHolder extends MultipleViewHandlerImpl<CourseAdapterTaskBea
                                     tvTaskCountDown.setText(start);
                                 }
                             });
-                    tvTaskCountDown.setText(TimeStampUtils.secToTime(startDataInter));
+                    tvTaskCountDown.setText(startDataInter <= 15 * 60 ? tvTaskCountDown.getResources().getString(R.string.bnt_card_ready) : TimeStampUtils.secToTime(startDataInter));
                 } else {
                     tvTaskState.setVisibility(View.GONE);
                     tvTaskDate.setVisibility(View.GONE);
