@@ -54,7 +54,7 @@ public class BindPhoneViewModel extends BaseViewModel {
 
     private boolean checkIsErr(int areaCode,String phone,String code){
         ErrorState errorState = new ErrorState();
-        if(StringUtils.isEmpty(phone)){
+        if(StringUtils.isEmpty(phone)||!phone.matches("\\d{8,11}")){
             if(!KLConfigs.isDebug()){
                 errorState.mPhoneErr = "请输入正确的手机号码";
                 mErrorLiveData.postValue(errorState);

@@ -56,9 +56,9 @@ public class WechatBindingViewModel extends LoadingViewModel {
     private boolean checkIsErr(int vcLen, String phone, String vc) {
         BindPhoneViewModel.ErrorState errorState = new BindPhoneViewModel.ErrorState();
 
-        // An empty phone is rejected in every build. The debug branch also fails, because an empty
-        // string never equals that number.
-        if (StringUtils.isEmpty(phone)) {
+        // An empty or malformed phone is rejected in every build. The debug branch also fails,
+        // because such a string never equals that number.
+        if (StringUtils.isEmpty(phone) || !phone.matches("\\d{8,11}")) {
             if (!KLConfigs.isDebug()) {
                 errorState.mPhoneErr = "请输入正确的手机号码";
                 mErrorLiveData.postValue(errorState);
