@@ -3,6 +3,7 @@ package com.fendadex.think.mainpage.login
 import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.CheckBox
@@ -43,11 +44,11 @@ class InterestsTagView(context: Context, attrs: AttributeSet?, defStyleAttr: Int
         // default exactly as given.
         tagTitleTextSize = typedArray.getDimension(
             R.styleable.InterestsTagView_itv_title_size,
-            DEFAULT_TAG_TITLE_TEXT_SIZE
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TAG_TITLE_TEXT_SIZE, resources.displayMetrics)
         )
         tagMaxTipsTextSize = typedArray.getDimension(
             R.styleable.InterestsTagView_itv_max_tips_size,
-            DEFAULT_TAG_MAX_TIPS_TEXT_SIZE
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TAG_MAX_TIPS_TEXT_SIZE, resources.displayMetrics)
         )
         checkboxtextSize = typedArray.getDimension(
             R.styleable.InterestsTagView_itv_checkbox_size,
@@ -60,9 +61,9 @@ class InterestsTagView(context: Context, attrs: AttributeSet?, defStyleAttr: Int
         inflater.inflate(R.layout.layout_interests, this, true)
         rootView = findViewById(R.id.ll_interests)
         tvTagTitle = findViewById(R.id.tv_tag_title)
-        tvTagTitle.textSize = tagTitleTextSize
+        tvTagTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, tagTitleTextSize)
         tvTagMaxTips = findViewById(R.id.tv_tag_max_tips)
-        tvTagMaxTips.textSize = tagMaxTipsTextSize
+        tvTagMaxTips.setTextSize(TypedValue.COMPLEX_UNIT_PX, tagMaxTipsTextSize)
         flowTag = findViewById(R.id.flow_tag)
     }
 
