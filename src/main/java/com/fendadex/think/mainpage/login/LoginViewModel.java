@@ -265,6 +265,7 @@ public class LoginViewModel extends LoadingViewModel {
                                 mLoginTargetLD.postValue(4);//跳转到h5
                                 LoginInfoManager.update(userBean);
                             } else {
+                                LoginInfoManager.update(userBean);
                                 onLoginSucceed(userBean);
                             }
                         } else {
