@@ -99,7 +99,14 @@ public class PhoneAreaPopWin extends BasePopupWindowManager {
         mRvPhoneList.setAdapter(mAdapter);
         mSbPhoneBar.setOnLetterTouchListener(text -> {
             List<PhoneAreaBean> beans = mAdapter.getData();
-            for (int i = 0; i < beans.size(); i++) {
+            // Hot beans appear twice (hot part and full list), so half of them is the hot part.
+            int hotCount = 0;
+            for (PhoneAreaBean bean : beans) {
+                if (bean.getTop() == 1) {
+                    hotCount++;
+                }
+            }
+            for (int i = hotCount / 2; i < beans.size(); i++) {
                 if (text.toString().equals(beans.get(i).getFirstLetter())) {
                     mRvPhoneList.scrollToPosition(i);
                     return;
