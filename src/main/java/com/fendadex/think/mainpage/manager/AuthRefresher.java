@@ -234,6 +234,7 @@ public class AuthRefresher {
                 }
             } else {
                 LoggerWriter.e(TAG, String.format("续签失败 isSuccessful:%b ,code:%s", response.isSuccessful(), response.code()));
+                response.close();
                 errorCount++;
             }
         } catch (IOException e) {
