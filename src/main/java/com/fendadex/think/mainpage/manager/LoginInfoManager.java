@@ -212,7 +212,9 @@ public class LoginInfoManager {
             // Must run before getUserId below, because a first login gets its valid authorization
             // here. Without it, an empty id would be written.
             updateAuth(loginInfo);//更新授权码
-            KlzzLogWriter.writeId(loginInfo.getData().getId());
+            if (loginInfo.getData() != null) {
+                KlzzLogWriter.writeId(loginInfo.getData().getId());
+            }
         }
         KlzzLogWriter.d("update bindUser:" + getUserId());
         SPUtil.put(Utils.getApp(), "wonderUserId", getUserId());
