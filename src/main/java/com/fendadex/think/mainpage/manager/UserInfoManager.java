@@ -64,7 +64,7 @@ public class UserInfoManager {
         return MyInfoBeanDoKV.newInstance().getMyInfoBean();
     }
 
-    public static LiveData<MyInfoBean> getInfoLiveData() {
+    public static synchronized LiveData<MyInfoBean> getInfoLiveData() {
         if (liveData == null) {
             liveData = new MutableLiveData<>();
         }
