@@ -59,14 +59,14 @@ public class SaveImg implements BridgeHandler {
                             String imgName = String.valueOf(time);
                             String filePath = KlzzFileUtils.getPicturesDirectory().getAbsolutePath() + File.separator + imgName;
 
-                            // The file is created before the data is decoded, so it exists even
+                            // The data is decoded before the file is created, so no file is left
                             // when decoding fails.
+                            Bitmap bitmap = EncryptUtils.base64ToBitmap(data);
+                            if (bitmap == null) {
+                                ToastUtils.showShort("图片保存失败,请重试");
+                                return;
+                            }
                             try (FileOutputStream fos = new FileOutputStream(filePath)) {
-                                Bitmap bitmap = EncryptUtils.base64ToBitmap(data);
-                                if (bitmap == null) {
-                                    ToastUtils.showShort("图片保存失败,请重试");
-                                    return;
-                                }
                                 // The quality value 100 has no effect for PNG, which is lossless.
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                                 // Adds a separate copy to the system gallery in addition to the
@@ -79,6 +79,7 @@ public class SaveImg implements BridgeHandler {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                ToastUtils.showShort("图片保存失败,请重试");
                             }
                         } else {
 
