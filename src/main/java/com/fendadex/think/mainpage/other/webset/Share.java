@@ -120,8 +120,7 @@ public class Share implements BridgeHandler {
         // The whole encoded image is buffered in memory before it is written.
         image.compress(Bitmap.CompressFormat.PNG, 100, baos);
 
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(baos.toByteArray());
             fos.flush();
             fos.close();
@@ -134,6 +133,7 @@ public class Share implements BridgeHandler {
      * The URL takes priority. imgData is used only when shareImgUrl is empty.
      */
     private void shareImgs(String data, WeChatShareBean weChatShareBean, String shareImgUrl, String imgData, CallBackFunction jsFunction) {
+        String pageName = mPageName;
         // With neither source nothing is shared and jsFunction is never called.
         if (TextUtils.isEmpty(imgData) && TextUtils.isEmpty(shareImgUrl)) {
             return;
@@ -181,10 +181,14 @@ public class Share implements BridgeHandler {
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((AppCompatActivity) mContext,
                             Lifecycle.Event.ON_DESTROY)))
                     .subscribe(file -> {
+                        mPageName = pageName;
                         // The thumbnail bitmap is decoded on the UI thread, after observeOn.
                         weChatShareBean.setThumbData(BitmapFactory.decodeFile(file.getAbsolutePath()));
                         shareWindows(jsFunction, weChatShareBean);
-                    }, Throwable::printStackTrace);
+                    }, e -> {
+                        e.printStackTrace();
+                        ToastUtils.showShort("分享的shareImgBase图片数据异常");
+                    });
         } else {
             // Glide's get() blocks. It runs on the IO scheduler set by subscribeOn.
             Observable.just(shareImgUrl)
@@ -217,6 +221,7 @@ public class Share implements BridgeHandler {
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((AppCompatActivity) mContext,
                             Lifecycle.Event.ON_DESTROY)))
                     .subscribe(file -> {
+                        mPageName = pageName;
                         if (file == null) {   // 图片未下载下来
                             weChatShareBean.setThumbData(BitmapFactory.decodeResource(Utils.getApp().getResources(), R.mipmap.ic_launcher_app));
                             if (shareWindows(jsFunction, weChatShareBean)) {
@@ -261,6 +266,7 @@ public class Share implements BridgeHandler {
             if (shareWindows(jsFunction, weChatShareBean))
                 return;
         } else {
+            String pageName = mPageName;
             // submit().get() blocks. It runs on the IO scheduler.
             Observable.just(iconUrl)
                     .map(s -> (File) Glide.with(Utils.getApp())
@@ -291,6 +297,7 @@ public class Share implements BridgeHandler {
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((AppCompatActivity) mContext,
                             Lifecycle.Event.ON_DESTROY)))
                     .subscribe(file -> {
+                        mPageName = pageName;
                         if (file == null) {   // 图片未下载下来
                             weChatShareBean.setThumbData(BitmapFactory.decodeResource(Utils.getApp().getResources(), R.mipmap.ic_launcher_app));
                             if (shareWindows(jsFunction, weChatShareBean)) {
@@ -310,6 +317,7 @@ public class Share implements BridgeHandler {
                         }
                     }, e -> {
                         e.printStackTrace();
+                        mPageName = pageName;
                         // Unlike the image share, a failure here still shares, using the launcher
                         // icon as the thumbnail.
                         weChatShareBean.setThumbData(BitmapFactory.decodeResource(Utils.getApp().getResources(), R.mipmap.ic_launcher_app));
@@ -343,7 +351,7 @@ public class Share implements BridgeHandler {
                     if (imgData.contains(",")) {
                         // Keeps only the text after the first comma. For example,
                         // "data:image/png;base64,AAAA" becomes "AAAA".
-                        imgData = imgData.split(",")[1];
+                        imgData = imgData.split(",", -1)[1];
                     }
                 }
                 weChatShareBean.setImgShare(true);
@@ -365,8 +373,7 @@ public class Share implements BridgeHandler {
         // JPEG quality runs from 0 to 100. The file is fully overwritten.
         image.compress(Bitmap.CompressFormat.JPEG, quality, baos);//质量压缩方法
 
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(baos.toByteArray());
             fos.flush();
             fos.close();

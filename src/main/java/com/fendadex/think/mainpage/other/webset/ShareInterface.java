@@ -94,7 +94,7 @@ public class ShareInterface {
         String data = imgData;
         if (imgData.contains(",")) {
             // Drops a "data:...," prefix, keeping only the text after the first comma.
-            data = imgData.split(",")[1];
+            data = imgData.split(",", -1)[1];
         }
 
         // The folder and .nomedia are created on every call, not in the constructor.
