@@ -27,8 +27,9 @@ public class StartMiniProgram implements BridgeHandler {
         // parsing or launching fails.
         jsFunction.onCallBack("");
         if (TextUtils.isEmpty(data)) {
-            // Only shows a toast. Execution still continues into parsing.
+            // Shows a toast and stops here without parsing.
             ToastUtils.showShort("缺少小程序参数");
+            return;
         }
         try {
             ShareMiniProgramBean shareMiniProgramBean = new Gson().fromJson(data, ShareMiniProgramBean.class);
