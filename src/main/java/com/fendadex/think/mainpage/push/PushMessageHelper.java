@@ -231,18 +231,18 @@ public class PushMessageHelper implements RouterService.IPush {
             bean = GsonUtils.fromJson(messageContent, PushReceiveBean.class);
             jsonObject = new JsonParser().parse(messageContent).getAsJsonObject();
             if (jsonObject != null) {
-                // The message is queued before validation. Every failure path below clears the
-                // whole queue, including older pending messages.
+                // The message is queued before validation. Every failure path below removes only
+                // this message again; older pending messages stay queued.
                 VECTOR.add(jsonObject);
             }
         } catch (Exception e) {
-            VECTOR.clear();
+            VECTOR.remove(jsonObject);
             //转换异常
             context.startActivity(getLaunchAppIntent(context, true));
             return;
         }
         if (bean == null || jsonObject == null) {
-            VECTOR.clear();
+            VECTOR.remove(jsonObject);
             context.startActivity(getLaunchAppIntent(context, true));
             return;
         }
@@ -379,7 +379,7 @@ public class PushMessageHelper implements RouterService.IPush {
                 LayaPopAssistor.finishActivityAndLayaToRootPage(PushMessageHelper::sendNotification2H5);
             }
         } else { //app 在后台
-            context.startActivity(getLaunchAppIntent(context, false)); //app回到前台
+            context.startActivity(getLaunchAppIntent(context, true)); //app回到前台
             if (wrapper.mBean.getActionType() == 1) {
                 VECTOR.remove(wrapper.mMessage);
                 KlzzLogWriter.i(TAG, "打开app2");
