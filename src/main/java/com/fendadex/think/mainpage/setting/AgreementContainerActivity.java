@@ -105,6 +105,7 @@ public class AgreementContainerActivity extends LottieAnimationActivity implemen
 
         mTvRegionTitle = findViewById(R.id.iv_agreement_title);
 
+        mIsChina = getIntent().getBooleanExtra("params_is_china", true);
         mFragmentProviders = getFragmentProviders();
         PagerAdapter pagerAdapter = new PagerAdapter(mFragmentProviders, getSupportFragmentManager());
 
