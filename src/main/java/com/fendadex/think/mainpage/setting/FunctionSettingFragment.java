@@ -306,7 +306,7 @@ public class FunctionSettingFragment extends KlzzBaseFragment<CommonActivity> im
 
 
         mRbHmTipVideoOn.setClickable(false);
-        mRbHmTipVideoOn.setClickable(false);
+        mRbHmTipVideoOff.setClickable(false);
         // The touch is consumed so the button never toggles itself. Its checked state follows only
         // the view model's answer, which the observer applies and which also dismisses the loading
         // dialog. When the button already matches the stored state, returning false lets the tap
