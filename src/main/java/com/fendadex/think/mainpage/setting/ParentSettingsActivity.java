@@ -145,7 +145,7 @@ public class ParentSettingsActivity extends LottieAnimationActivity implements V
         } else {
             mIvLanguage.setVisibility(View.GONE);
         }
-        mIvTitle.setImageResource(R.drawable.icon_text_account_info);
+        mIvTitle.setImageResource(mTitleResArr[getIntent().getIntExtra("params_index", 0)]);
         // With no login, the id text, avatar and grid adapter stay unset; onResume then handles
         // the logout.
         if (!RouterQuickAccess.loginService().isLogin()) return;
@@ -460,10 +460,10 @@ public class ParentSettingsActivity extends LottieAnimationActivity implements V
             view.setTextSize(AndroidUtils.checkIsTable() ? 18 : 25);
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2Px(64)));
             view.setGravity(Gravity.CENTER);
-            // Only the first item starts highlighted.
-            view.setTextColor(position == 0 ? ColorUtils.getColor(R.color.bg_dialog) : Color.WHITE);
+            // Only the currently selected item starts highlighted.
+            view.setTextColor(position == mCurrentPosition ? ColorUtils.getColor(R.color.bg_dialog) : Color.WHITE);
             view.setTag(position);
-            view.setViewBackgroundColor(position == 0 ? Color.WHITE : 0);
+            view.setViewBackgroundColor(position == mCurrentPosition ? Color.WHITE : 0);
             view.setOnClickListener(v -> {
                 // A click on the selected item does nothing but get tracked.
                 if (mCurrentPosition == position) {
