@@ -295,7 +295,7 @@ public class SettingActivity extends BasePageActivity implements View.OnClickLis
 						.setListener(new MessageDialog.OnListener() {
 							@Override
 							public void onConfirm(Dialog dialog) {
-								Observable.just(KlzzFileUtils.clearBusinessCache())
+								Observable.fromCallable(() -> KlzzFileUtils.clearBusinessCache())
 										.subscribeOn(RxSchedulers.getIo())
 										.observeOn(RxSchedulers.getUi())
 										.as(autoDispose())
@@ -485,7 +485,7 @@ public class SettingActivity extends BasePageActivity implements View.OnClickLis
 	 * 更新缓存显示
 	 */
 	private void updateCacheSize() {
-		Observable.just(KlzzFileUtils.getBusinessCacheSize())
+		Observable.fromCallable(() -> KlzzFileUtils.getBusinessCacheSize())
 				.subscribeOn(Schedulers.computation())
 				.observeOn(RxSchedulers.getUi())
 				.as(autoDispose())
