@@ -95,7 +95,7 @@ public class UserFunctionViewModel extends LoadingViewModel implements RouterSer
         // 定时打开
         else {
             // 时间配置无效，直接回退
-            if (!checkConfirmEnable()) {
+            if (!checkConfirmEnable() && mViewState.elfHomeSwitch) {
                 // Nothing is sent to the server here, but mViewState already holds the new values
                 // assigned by setElfConfig.
                 return;
@@ -511,11 +511,11 @@ public class UserFunctionViewModel extends LoadingViewModel implements RouterSer
                     // Both strings are parsed as "HH:mm" on the same base day in the same zone, so
                     // only hour and minute decide. For example, "08:30" gives a smaller value than
                     // "09:00" and passes, while "10:00" against "09:00" is rejected.
-                    if (getLong(viewState.time1) >= getLong(viewState.time2)) {
+                    if (getLong(viewState.time1) > getLong(viewState.time2)) {
                         mErrorLiveData.setValue("结束时间要在开始时间之前哦！");
                         mStateLiveData.setValue(mViewState);
                         return;
-                    } else if (viewState.time1.equals(viewState.time2)) {
+                    } else if (getLong(viewState.time1) == getLong(viewState.time2)) {
                         mErrorLiveData.setValue("开始时间不可以等同于结束时间！请重新修改试一试");
                         mStateLiveData.setValue(mViewState);
                         return;
@@ -569,6 +569,11 @@ public class UserFunctionViewModel extends LoadingViewModel implements RouterSer
                         if(response != null && response.getCode() == 200){
                             LoggerWriter.i("updateMessageSetting", "updateMessageSetting success");
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LoggerWriter.e("updateMessageSetting", "updateMessageSetting error:" + throwable.getMessage());
                     }
                 });
     }

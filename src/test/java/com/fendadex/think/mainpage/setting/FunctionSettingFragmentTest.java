@@ -227,7 +227,7 @@ public class FunctionSettingFragmentTest extends WithServer {
         pickTime(activity, R.id.tv_time2, 10, 0);
         MainPageHost.waitFor(() -> model.errorLiveData().getValue() != null);
 
-        assertEquals("结束时间要在开始时间之前哦！", model.errorLiveData().getValue());
+        assertEquals("开始时间不可以等同于结束时间！请重新修改试一试", model.errorLiveData().getValue());
         assertEquals("", text(activity, R.id.tv_time2));
         assertEquals("", model.getViewState().time2);
         assertEquals(null, kept("13900004448", "elf"));
