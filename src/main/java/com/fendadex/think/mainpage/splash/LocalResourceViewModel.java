@@ -190,7 +190,7 @@ public class LocalResourceViewModel extends BaseViewModel {
 
                     // In the third branch, needUpdateBeans is emitted right away and the stream
                     // completes empty. toList then still gives one empty list, the all-true check
-                    // passes, and onNext runs too, emitting needUpdateBeans again.
+                    // passes, and onNext runs too, saving the bean without emitting again.
                     if (isAllLocal) {
                         //改全部资源为本地
                         return getAllH5LocalResource();
@@ -270,9 +270,15 @@ public class LocalResourceViewModel extends BaseViewModel {
                                 downloadData().onNext(allNeedUpdates == null
                                         ? new ArrayList<>() : allNeedUpdates);
                             }
-                        } else {
-                            downloadData().onNext(needUpdateBeans == null
-                                    ? new ArrayList<>() : needUpdateBeans);
+                        } else if (noNeedUpdateKey != null && noNeedUpdateKey.size() != 0) {
+                            if (needDownload) {
+                                downloadData().onNext(needUpdateBeans == null
+                                        ? new ArrayList<>() : needUpdateBeans);
+                            } else {
+                                KlzzLogWriter.w("本地资源应用失败");
+                                downloadData().onNext(allNeedUpdates == null
+                                        ? new ArrayList<>() : allNeedUpdates);
+                            }
                         }
                     }
                 });
