@@ -140,4 +140,12 @@ public class OpeningVideoActivity extends CommonActivity {
             mVideoView.resume();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mVideoView != null) {
+            mVideoView.stopPlayback();
+        }
+        super.onDestroy();
+    }
 }
