@@ -513,7 +513,11 @@ public class SplashActivity extends CommonActivity {
                                 new TypeToken<HttpResponse<AppConfigBean>>() {
                                 }.getType());
                         AppConfigBean data = response.getData();
-                        onAppConfigGot(data);
+                        if (data != null) {
+                            onAppConfigGot(data);
+                        } else {
+                            showUnconnectedDialog(() -> onGetAppConfigAndPermission());
+                        }
                     }
                 });
     }

@@ -113,6 +113,22 @@ public class SplashActivityTest {
         assertTrue(host.run(30_000, () -> host.click("btn_privacy_agree")));
     }
 
+    /** A config answer after the consent without its data object (a code only) offers the retry instead of ending the start. */
+    @Test
+    public void configWithoutDataShowsRetry() throws Exception {
+        String path = "/api-class/aic-student-core/publics/appConfig";
+        StandInServer.Handler real = server.handler(path);
+        server.on(path, call -> KlzzSpUtils.isAgreePrivacy()
+                ? StandInServer.Reply.json(new com.google.gson.JsonParser().parse("{\"code\":200,\"msg\":\"ok\"}")) : real.handle(call));
+        try {
+            host.launch();
+            assertTrue(host.run(30_000, () -> host.click("btn_privacy_agree")));
+            assertTrue(host.screen(), host.run(30_000, () -> host.screen().contains(host.app().getString(R.string.network_anomaly_retry))));
+        } finally {
+            server.on(path, real);
+        }
+    }
+
     @Test
     public void configFallsBackToAsset() throws Exception {
         StandInServer gone = StandInServer.start();
