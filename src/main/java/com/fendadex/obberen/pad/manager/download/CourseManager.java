@@ -293,7 +293,9 @@ public class CourseManager implements CourseCallback, LogCallback{
                     .flatMapObservable(list -> {
                         long totalFileLength = 0;
                         for (long length : list) {
-                            totalFileLength += length;
+                            if (length > 0) {
+                                totalFileLength += length;
+                            }
                         }
                         return Observable.just(totalFileLength);
                     })

@@ -33,7 +33,9 @@ public class UpdateResourcesFactory implements RouterService.IUpdateRes {
                 .flatMapObservable(longs -> {
                     long totalSize = 0;
                     for (Long length : longs) {
-                        totalSize += length;
+                        if (length > 0) {
+                            totalSize += length;
+                        }
                     }
                     return Observable.just(totalSize);
                 });
