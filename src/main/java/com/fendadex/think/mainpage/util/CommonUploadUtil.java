@@ -76,6 +76,7 @@ public class CommonUploadUtil implements RouterService.IUploadUtil {
                 Observable<UploadLogViewModel.UploadState> uploadStateObservable = logViewModel.uploadLive();
                 uploadStateObservable
                         .observeOn(RxSchedulers.getUi())
+                        .doOnSubscribe(emitter::setDisposable)
                         .subscribe(new NextObserver<UploadLogViewModel.UploadState>() {
                             @Override
                             public void onNext(UploadLogViewModel.UploadState uploadState) {
