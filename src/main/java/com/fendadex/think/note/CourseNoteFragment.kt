@@ -133,6 +133,7 @@ class CourseNoteFragment : KlzzBaseLayaFragment(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         // Stored in seconds, matching stayTime.
         mStartTime = System.currentTimeMillis() / 1000
+        mCourseData = arguments?.getParcelable("course_data")
         noteExposure()
     }
 
