@@ -18,6 +18,7 @@ class NoteAdapter(layoutResId: Int) : BaseQuickAdapter<NoteBean, BaseViewHolder>
         val pageStr = context.getString(R.string.detail_page_ordinal, item.coursePageNum)
         tvPageNum.text = pageStr
         val itemDatas = item.noteData
+        container.removeAllViews()
         //add note text
         if (!itemDatas.isNullOrEmpty()) {
             for (data in itemDatas.filterNotNull()) {
