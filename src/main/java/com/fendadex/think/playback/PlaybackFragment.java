@@ -181,7 +181,7 @@ public final class PlaybackFragment extends KlzzBaseLayaFragment implements Seek
                     progressMax = Math.min(teacherMax - mDtAvGame, studentMax - teacherSeekTime);
                 } else {
                     courseSeekTime = recordTimeDifference - mDtAvGame;
-                    progressMax = Math.min(teacherMax - mDtAvGame, studentMax);
+                    progressMax = Math.min(teacherMax - studentSeekTime, studentMax);
                 }
             } else if (recordTimeDifference >= 0 && mDtAvGame < 0) {
                 mDtAvGame = Math.abs(mDtAvGame);
@@ -1468,14 +1468,14 @@ public final class PlaybackFragment extends KlzzBaseLayaFragment implements Seek
                                         if (teacherKeyTime < mTeacherView.getDuration() && studentKeyTime < mStudentView.getDuration()) {
                                             // The courseware is before the videos' common start.
                                             // Laya is told to resume, and both views return to
-                                            // their aligned start after a delay equal to
-                                            // videoSeekTime.
+                                            // their aligned start after a delay equal to the
+                                            // size of videoSeekTime.
                                             if (videoSeekTime < 0) {
                                                 layaAction("resume");
                                                 ViewUtils.runOnUiThreadDelayed(() -> {
                                                     mTeacherView.seekTo(teacherSeekTime + 1);
                                                     mStudentView.seekTo(studentSeekTime + 1);
-                                                }, videoSeekTime);
+                                                }, -videoSeekTime);
                                             } else {
                                                 mTeacherView.seekTo(teacherKeyTime + 1);
                                                 mStudentView.seekTo(studentKeyTime + 1);
