@@ -613,11 +613,11 @@ public final class PlaybackOldFragment extends KlzzBaseLayaFragment implements S
             // the bar at 63500, progress is 60000, the student seeks to 63500, the teacher seeks
             // to mIntervalTime + 63500, and Laya is told 60. This is the inverse of the realTime
             // handling in initData. When mDtAvGame is zero or less, the else branch runs and the
-            // videos seek to bar + 2 * mDtAvGame.
+            // videos seek to the bar position as well.
             if (mDtAvGame > 0) {
                 progress = Math.round(seekBar.getProgress() - mDtAvGame);
             } else {
-                progress = Math.round(seekBar.getProgress() + mDtAvGame);
+                progress = Math.round(seekBar.getProgress() - mDtAvGame);
             }
             mTeacherView.seekTo(mIntervalTime + progress + mDtAvGame);
             mStudentView.seekTo(progress + mDtAvGame);
