@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.core.view.OneShotPreDrawListener;
 
-import com.blankj.utilcode.util.TimeUtils;
 import com.fendadex.common.base.CommonActivity;
 import com.fendadex.obberen.pad.base.KlzzBaseFragment;
 import com.fendadex.obberen.pad.bean.CourseWarePlayBackData;
@@ -27,6 +26,7 @@ import com.vip.think.playback.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Locale;
 
 /**
  * Playback of a web courseware lesson (route /playback/playback_v2_fragment): the replay page
@@ -113,9 +113,18 @@ public class PlaybackV2Fragment extends KlzzBaseFragment<CommonActivity> impleme
         if (duration > 0) {
             mProgressView.setProgressMax(duration);
             mProgressView.setProgress(position);
-            mProgressView.setScheduleText(TimeUtils.millis2String(position, "mm:ss") + "/" + TimeUtils.millis2String(duration, "mm:ss"));
+            mProgressView.setScheduleText(formatTime(position) + "/" + formatTime(duration));
         }
         handler.postDelayed(this, 500);
+    }
+
+    /** A length of time as mm:ss, or h:mm:ss from an hour on. */
+    private static String formatTime(long millis) {
+        long totalSeconds = Math.max(0L, millis) / 1000;
+        long h = totalSeconds / 3600;
+        long m = totalSeconds / 60 % 60;
+        long s = totalSeconds % 60;
+        return h > 0 ? String.format(Locale.US, "%d:%02d:%02d", h, m, s) : String.format(Locale.US, "%02d:%02d", m, s);
     }
 
     @Override
