@@ -53,6 +53,8 @@ class PlaybackProgressView(
     private var isSpeedOptionsVisible = false
     private var progressMax: Long = 1L
     private val mTagList: LinkedList<PlayBackTag> = LinkedList()
+    private var hideProgressBarRunnable: Runnable? = null
+    private var hideOptionsRunnable: Runnable? = null
     
     // 监听器
     private var progressListener: ProgressListener? = null
@@ -322,13 +324,15 @@ class PlaybackProgressView(
         
         
         if (autoHideOptions) {
-            mTvPlaybackSpeed?.postDelayed({
+            val task = hideOptionsRunnable ?: Runnable {
                 // Visibility is checked again when the delay fires, since the user may already
                 // have closed the options.
                 if (isSpeedOptionsVisible) {
                     hideSpeedOptions()
                 }
-            }, hideDelay)
+            }.also { hideOptionsRunnable = it }
+            mTvPlaybackSpeed?.removeCallbacks(task)
+            mTvPlaybackSpeed?.postDelayed(task, hideDelay)
         }
     }
 
@@ -339,7 +343,7 @@ class PlaybackProgressView(
     private fun toHideProgressBar(timeSeconds: Long) {
         if (!autoHideProgressBar) return
         
-        mScheduleView?.postDelayed({
+        val task = hideProgressBarRunnable ?: Runnable {
             // While the speed options are open the bar stays up. Visibility is polled every 2 s
             // until they close, and only then does the bar slide out.
             if (isSpeedEnabled && isSpeedOptionsVisible) {
@@ -358,7 +362,8 @@ class PlaybackProgressView(
                 }
                 mIsLlControlShowing = false
             }
-        }, timeSeconds * 1000)
+        }.also { hideProgressBarRunnable = it }
+        mScheduleView?.postDelayed(task, timeSeconds * 1000)
     }
 
     /**
@@ -598,9 +603,9 @@ class PlaybackProgressView(
      * 销毁视图
      */
     fun destroy() {
-        mScheduleView?.removeCallbacks(null)
+        hideProgressBarRunnable?.let { mScheduleView?.removeCallbacks(it) }
         if (isSpeedEnabled) {
-            mTvPlaybackSpeed?.removeCallbacks(null)
+            hideOptionsRunnable?.let { mTvPlaybackSpeed?.removeCallbacks(it) }
         }
         speedOptionViews.clear()
         // Pending callbacks may still run after destroy. With the listener cleared, they no longer
