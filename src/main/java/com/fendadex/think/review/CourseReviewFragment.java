@@ -782,7 +782,7 @@ public class CourseReviewFragment extends KlzzBaseLayaFragment implements View.O
                 break;
             } else {
                 // Laya 资源使用 mLayaPageSize，其它资源使用自身页数
-                int pageSize = resource.getType() == -1 ? mLayaPageSize : resource.getPageSize();
+                int pageSize = resource.getType() == -1 && mLayaPageSize > 0 ? mLayaPageSize : resource.getPageSize();
                 mPosition += pageSize;
                 // 间接统计当前 resource 的 index
                 mCurrentResourceIndex++;
