@@ -884,7 +884,7 @@ class KnowledgeReviewFragment : KlzzBaseLayaFragment(), View.OnClickListener {
             goToPPTStep(nextResource)
         }
         executeWithCurrentAnimationSteps { x: Int ->
-            updateCurrentPageSteps(currentPageAndStep[1], x)  // x 为当前页动画总步骤数
+            updateCurrentPageSteps(nextResource?.get(1) ?: currentPageAndStep[1], x)  // x 为当前页动画总步骤数
         }
     }
 
@@ -920,7 +920,7 @@ class KnowledgeReviewFragment : KlzzBaseLayaFragment(), View.OnClickListener {
             goToPPTStep(nextLaya)
         }
         executeWithCurrentAnimationSteps { x: Int ->
-            updateCurrentPageSteps(currentPageAndStep[1], x,0 )
+            updateCurrentPageSteps(nextLaya?.get(1) ?: currentPageAndStep[1], x,0 )
             toggleButtonStatus()
         }
 
