@@ -169,7 +169,12 @@ public class SpiritsFragment extends KlzzBaseLayaFragment implements View.OnClic
             String videoName = "";
             // The Laya-supplied url is relative to "<cdn>/video/class/". The file name is the part
             // after the last slash, e.g. "spirit/intro.mp4" gives "intro.mp4".
-            url = MemoryFieldHolder.getAppConfigBean().getCdn_host()  + "/video/class/" + url;
+            AppConfigBean appConfigBean = MemoryFieldHolder.getAppConfigBean();
+            if (appConfigBean == null) {
+                appConfigBean = AppConfigBeanDoKV.newInstance().getAppConfigBean();
+            }
+            String cdnHost = appConfigBean != null ? appConfigBean.getCdn_host() : "";
+            url = cdnHost  + "/video/class/" + url;
             if (url.indexOf("/") > 0) {
                 videoName = url.substring(url.lastIndexOf("/") + 1);
             }
