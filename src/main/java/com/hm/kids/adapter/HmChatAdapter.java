@@ -103,7 +103,7 @@ public class HmChatAdapter extends BaseRecyclerViewAdapter<HmChatAdapter.BaseCha
             // flag is ignored.
             case "tip":
                 //提示
-                itemType = tipType == 2 ? ITEM_TYPE_QUESTION_AGREED : ITEM_TYPE_QUESTION_DENIED;
+                itemType = tipType != null && tipType == 2 ? ITEM_TYPE_QUESTION_AGREED : ITEM_TYPE_QUESTION_DENIED;
                 break;
             // Questions use one layout whichever side sent them.
             case "question":
