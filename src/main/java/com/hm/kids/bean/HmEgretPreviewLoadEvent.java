@@ -197,6 +197,9 @@ public class HmEgretPreviewLoadEvent extends HmBaseEgretMessage<HmEgretPreviewLo
          */
         public double getSpeed() {
             long timeLong = getTimeLong();
+            if (timeLong == 0) {
+                return 0;
+            }
             return cloudDownloadSize * ((cloudDownloadProgressEnd - cloudDownloadProgressStart) / 100) / timeLong;
         }
 
