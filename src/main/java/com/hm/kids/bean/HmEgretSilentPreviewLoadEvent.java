@@ -80,6 +80,9 @@ public class HmEgretSilentPreviewLoadEvent {
 
     public static double getSpeed() {
         long timeLong = getTimeLong();
+        if (timeLong <= 0) {
+            return 0;
+        }
         // Here progress is scaled to a fraction. Example: 2.0 × (50 / 100) / 5 s = 0.2.
         return mCloudDownloadSize * ((mCloudDownloadProgressEnd - mCloudDownloadProgressStart) / 100) / timeLong;
     }
@@ -166,6 +169,7 @@ public class HmEgretSilentPreviewLoadEvent {
         fail_reason_detail = "";
         mIsSilent = false;
         mCloudDownloadProgressStart = 0;
+        mCloudDownloadProgressEnd = 0;
         mEnterCurrentRouteMemory = HmMemoryUtil.getAvailMem(Utils.getApp(), 1073741824, 2);
     }
 
