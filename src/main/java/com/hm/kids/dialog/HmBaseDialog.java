@@ -54,6 +54,7 @@ public abstract class HmBaseDialog extends CommonDialog {
      */
     @Override
     protected void afterInit() {
+        updateDialogWindowLevel(getCoreDialog(), windowLevel);
         if (onAfterInitListener != null) {
             onAfterInitListener.callBack(this);
         }
