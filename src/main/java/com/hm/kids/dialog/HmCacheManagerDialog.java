@@ -18,6 +18,8 @@ import com.fendadex.obberen.pad.utils.KlzzFileUtils;
 
 import io.reactivex.Observable;
 
+import java.util.concurrent.Callable;
+
 /**
  * @description 清理缓存弹窗
  */
@@ -48,7 +50,12 @@ public class HmCacheManagerDialog {
      * thread while the activity lives.
      */
     private void doConfirmCleanAction(HmMessageDialog dialog) {
-        Observable.just(clearBusinessCache())
+        Observable.fromCallable(new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() {
+                        return clearBusinessCache();
+                    }
+                })
                 .subscribeOn(RxSchedulers.getIo())
                 .observeOn(RxSchedulers.getUi())
                 .as(activity.autoDispose())
