@@ -41,6 +41,8 @@ public class HmEgretInitProgressDialog extends CommonDialog {
 
     public void clearState(){
         setCancelable(false);
+        downloadProgress = 0;
+        initProgress = 0;
         if (mTvProgressDesc!=null){
             mTvProgressDesc.setText("加载中...");
         }
