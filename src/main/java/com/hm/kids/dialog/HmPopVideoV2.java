@@ -410,6 +410,7 @@ public class HmPopVideoV2 implements LifecycleObserver, OnPlayerEventListener {
                     mControllerCoverV2.requestReplay(null);
                 } else
                     mControllerCoverV2.requestResume(null);
+                userPause = false;
             } else {
                 mControllerCoverV2.requestPause(null);
             }
@@ -450,8 +451,8 @@ public class HmPopVideoV2 implements LifecycleObserver, OnPlayerEventListener {
                     updateVideo(!isLandscape);
                     break;
                 case -66001: //用户暂停
-                    // Nothing here sets userPause back to false, so after a user pause onResume
-                    // never restarts playback.
+                    // Cleared when the user resumes or replays through the play button, so until
+                    // then onResume does not restart playback.
                     userPause = true;
                     break;
                 case -111: //停止
@@ -722,7 +723,6 @@ public class HmPopVideoV2 implements LifecycleObserver, OnPlayerEventListener {
     public void dismissPop() {
         LogUtil.i(TAG, "dismissPop: ");
         onDestroy();
-        sendDismissMsg();
         if (mPopupWindow != null) mPopupWindow.dismiss();
     }
 
