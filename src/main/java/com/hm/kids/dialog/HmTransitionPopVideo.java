@@ -212,6 +212,8 @@ public class HmTransitionPopVideo implements LifecycleObserver, OnPlayerEventLis
 
         mControllerCoverV2 = (DialogControllerCoverV2) mReceiverGroup.getReceiver("controller_cover");
 
+        mVideoView.setReceiverGroup(mReceiverGroup);
+
         // Only fit mode 1 uses FIT_PARENT. Every other value, including 0, uses FILL_PARENT.
         if (1 != transitionVideoMsg.getData().getFitMode()) {
             mVideoView.setAspectRatio(AspectRatio.AspectRatio_FILL_PARENT);
@@ -469,6 +471,9 @@ public class HmTransitionPopVideo implements LifecycleObserver, OnPlayerEventLis
                 // A new data source resets the recorded buffer percentage.
                 mBufferPercentage = 0;
                 DataSource dataSource = (DataSource) bundle.getSerializable("serializable_data");
+                break;
+            case OnPlayerEventListener.PLAYER_EVENT_ON_RESUME:
+                userPause = false;
                 break;
             case -99014:
                 mTimerUpdateProgressEnable = true;
