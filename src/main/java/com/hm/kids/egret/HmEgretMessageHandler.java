@@ -145,12 +145,12 @@ public class HmEgretMessageHandler implements INativePlayer.INativeInterface {
      */
     private void dispatchAudio(HmKidsAudioMessage msg) {
         HmLog.i(TAG, "playerAudio: 处理音频消息");
+        if (mAudioPlayer == null) {
+            return;
+        }
         if (3 == msg.getData().getOperType()) {
             mAudioPlayer.playBg(msg);
             mAudioPlayer.playEffects(msg);
-            return;
-        }
-        if (mAudioPlayer == null) {
             return;
         }
         // Sound type 0 plays as a short effect; every other value is treated as background music.
@@ -446,12 +446,16 @@ public class HmEgretMessageHandler implements INativePlayer.INativeInterface {
 
         mEgretNativeAndroid.setExternalInterface("@onError", message -> {
             HmLog.e(TAG, "onError: " + message);
-            mStateCallBack.onEgretError(message);
+            if (mStateCallBack != null) {
+                mStateCallBack.onEgretError(message);
+            }
         });
 
         mEgretNativeAndroid.setExternalInterface("@onJSError", message -> {
             HmLog.e(TAG, "onJSError: " + message);
-            mStateCallBack.onEgretJsError(message);
+            if (mStateCallBack != null) {
+                mStateCallBack.onEgretJsError(message);
+            }
         });
     }
 
@@ -525,7 +529,7 @@ public class HmEgretMessageHandler implements INativePlayer.INativeInterface {
             case 2:
                 // While the taskbar is playing a video node, pause and stop from the courseware
                 // are ignored.
-                if (mTaskbarDirector.isPlayingVideoNode()) {
+                if (mTaskbarDirector != null && mTaskbarDirector.isPlayingVideoNode()) {
                     HmLog.e(TAG, "正在播放视频环节，不接受/忽略课件的暂停协议。");
                     return;
                 }
@@ -536,7 +540,7 @@ public class HmEgretMessageHandler implements INativePlayer.INativeInterface {
                 break;
 
             case 3:
-                if (mTaskbarDirector.isPlayingVideoNode()) {
+                if (mTaskbarDirector != null && mTaskbarDirector.isPlayingVideoNode()) {
                     HmLog.e(TAG, "正在播放视频环节，不接受/忽略课件的停止协议。");
                     return;
                 }
@@ -889,7 +893,9 @@ public class HmEgretMessageHandler implements INativePlayer.INativeInterface {
                 break;
 
             case 100163:
-                mOnUnLoadEgretCallBack.onReLoadComplete(msg);
+                if (mOnUnLoadEgretCallBack != null) {
+                    mOnUnLoadEgretCallBack.onReLoadComplete(msg);
+                }
                 break;
 
             case 100168:

@@ -100,4 +100,13 @@ public class HmEgretMessageHandlerTest {
         assertFalse(Mp3RecordManager.getInstance().isRecording());
         assertEquals(1, toGame.size());
     }
+
+    @Test
+    public void aBackgroundAndEffectSoundWithoutAPlayerIsOnlyForwarded() {
+        String both = "{\"protocol\":100126,\"data\":{\"operType\":3,\"soundType\":1,\"url\":\"http://127.0.0.1/a.mp3\"}}";
+
+        assertTrue(engine.jsCall("webCall", both));
+
+        assertEquals(List.of(both), toEditor);
+    }
 }
