@@ -8,6 +8,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -95,7 +96,7 @@ public class HmEventCacheMgr {
             // returned, and later ones are skipped.
             while (iterator.hasNext()){
                 String next = iterator.next();
-                EventBean eventBean = GsonUtils.fromJson(next, EventBean.class);
+                EventBean eventBean = parseEventBean(next);
                 resultSet.add(eventBean);
             }
         }catch (Exception e){
@@ -103,6 +104,19 @@ public class HmEventCacheMgr {
         }
 
         return resultSet;
+    }
+
+    private static EventBean parseEventBean(String jsonStr) throws JSONException {
+        JSONObject json = new JSONObject(jsonStr);
+        EventBean eventBean = new EventBean();
+        eventBean.setEventName(json.isNull("eventName") ? null : json.getString("eventName"));
+        JSONObject eventJson = json.optJSONObject("eventJson");
+        // Gson writes the properties wrapped in "nameValuePairs".
+        if (eventJson != null && eventJson.length() == 1 && eventJson.optJSONObject("nameValuePairs") != null) {
+            eventJson = eventJson.optJSONObject("nameValuePairs");
+        }
+        eventBean.setEventJson(eventJson);
+        return eventBean;
     }
 
     /**
