@@ -143,7 +143,7 @@ public class HmApiCreator {
                 // again.
                 proceed.close();
                 if (TextUtils.isEmpty(tokenUntilRefresh)) {
-                    return chain.proceed(builder.build());
+                    return chain.proceed(builder.removeHeader("Authorization").build());
                 }
                 return chain.proceed(builder.header("Authorization", tokenUntilRefresh).build());
             }
