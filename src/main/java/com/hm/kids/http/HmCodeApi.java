@@ -9,7 +9,7 @@ public class HmCodeApi {
     public static final String BASE_URL_TEST = "https://uat-app.example";
     public static final String BASE_URL_DEV = "https://uat-app.example";
     public static final String BASE_URL_SOCKET = getSocketUrlByEnv();
-    private static ICodeService sCodeService;
+    private static volatile ICodeService sCodeService;
 
     private static String getBaseUrlByEnv() {
         int env = HmEnvironment.getEnv();
