@@ -60,6 +60,9 @@ public class HmDnsAndRetryInterceptor implements Interceptor {
         // Origin, Backup.
         int handlerCount = retryCount + 1;
         List<ResponseHandler> list = new ArrayList<>();
+        // Read each order list once, so a swap by handlerToTop during the loop is not seen.
+        List<Class<? extends ResponseHandler>> enableList = enableHandlerList;
+        List<Class<? extends ResponseHandler>> unableList = unableHandlerList;
 
         for (int i = 0; i < handlerCount; i++) {
 
@@ -70,9 +73,9 @@ public class HmDnsAndRetryInterceptor implements Interceptor {
                     // The modulo cycles through the class list, so counts longer than the list
                     // repeat it in order. With HttpDNS off in release, retryCount 3 gives Origin,
                     // Backup, Origin, Backup.
-                    handler = enableHandlerList.get(i % enableHandlerList.size()).newInstance();
+                    handler = enableList.get(i % enableList.size()).newInstance();
                 } else {
-                    handler = unableHandlerList.get(i % unableHandlerList.size()).newInstance();
+                    handler = unableList.get(i % unableList.size()).newInstance();
                 }
 
                 // Links each new handler behind the previous one. The first handler in the list
@@ -255,20 +258,21 @@ public class HmDnsAndRetryInterceptor implements Interceptor {
         HttpUrl originHttpUrl = request.url();
 
         String schema = originHttpUrl.scheme();
-        String queryStr = originHttpUrl.query();
+        String queryStr = originHttpUrl.encodedQuery();
+        String portSuffix = originHttpUrl.port() != HttpUrl.defaultPort(schema) ? ":" + originHttpUrl.port() : "";
         String originHost = originHttpUrl.host();
         String pathSegment = originHttpUrl.encodedPath();
 
         Request requestWhitherRealIp;
         if (!StringUtils.isEmpty(queryStr)) {
             requestWhitherRealIp = request.newBuilder()
-                    .url(schema + "://" + newHost + pathSegment + "?" + queryStr)
-                    .header("Host", originHost)
+                    .url(schema + "://" + newHost + portSuffix + pathSegment + "?" + queryStr)
+                    .header("Host", originHost + portSuffix)
                     .build();
         } else {
             requestWhitherRealIp = request.newBuilder()
-                    .url(schema + "://" + newHost + pathSegment)
-                    .header("Host", originHost)
+                    .url(schema + "://" + newHost + portSuffix + pathSegment)
+                    .header("Host", originHost + portSuffix)
                     .build();
         }
 
@@ -281,7 +285,7 @@ public class HmDnsAndRetryInterceptor implements Interceptor {
     protected static Request newRequestWithUrl(Request request, String newUrl) {
         HttpUrl originHttpUrl = request.url();
 
-        String queryStr = originHttpUrl.query();
+        String queryStr = originHttpUrl.encodedQuery();
         String pathSegment = originHttpUrl.encodedPath();
 
         Request requestWhitherRealIp;

@@ -47,4 +47,24 @@ public class HmDnsAndRetryInterceptorTest {
         assertEquals(List.of("api.service.example/v1/app/common/config", "api.service.example/v1/app/common/config", // HTTP DNS (no address: the host), the host
                 "api2.service.example/v1/app/common/config"), hosts);
     }
+
+    @Test
+    public void aRewrittenCallKeepsAnEncodedAmpersandInItsQuery() throws Exception {
+        HmHttpDnsManager.setHttpDnsEnable(true);
+        List<String> queries = new ArrayList<>();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new HmDnsAndRetryInterceptor())
+                .addInterceptor(chain -> {
+                    Request request = chain.request();
+                    queries.add(request.url().encodedQuery());
+                    return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("")
+                            .body(ResponseBody.create(MediaType.parse("application/json"), "{\"code\":200}")).build();
+                })
+                .build();
+
+        client.newCall(new Request.Builder().url("https://api.service.example/v1/app/common/config?name=Tom%26Jerry")
+                .header("retryCount", "2").build()).execute();
+
+        assertEquals(List.of("name=Tom%26Jerry"), queries);
+    }
 }
