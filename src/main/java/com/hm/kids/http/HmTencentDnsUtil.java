@@ -10,6 +10,7 @@ import com.fendadex.obberen.pad.function.event.NetEvent;
 import com.fendadex.obberen.pad.http.dns.TencentDNS;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -18,8 +19,8 @@ import java.util.concurrent.TimeUnit;
  * 缓存腾讯 HttpDNS 的解析结果，网络类型变化时重新解析已缓存的域名
  */
 public class HmTencentDnsUtil {
-    private static HmTencentDnsUtil instance;
-    private final Map<String, String> dnsCache = new HashMap<>();
+    private static volatile HmTencentDnsUtil instance;
+    private final Map<String, String> dnsCache = Collections.synchronizedMap(new HashMap<String, String>());
 
 
     /**
