@@ -66,11 +66,13 @@ public class HmTokenManager {
      * Each waiting listener is called once and then removed.
      */
     private void dispatchRefreshListener(String nextToken) {
-        Iterator<RefreshListener> iterator = mRefreshListeners.iterator();
-        while (iterator.hasNext()) {
-            RefreshListener next = iterator.next();
-            next.complete(nextToken);
-            iterator.remove();
+        synchronized (mRefreshListeners) {
+            Iterator<RefreshListener> iterator = mRefreshListeners.iterator();
+            while (iterator.hasNext()) {
+                RefreshListener next = iterator.next();
+                next.complete(nextToken);
+                iterator.remove();
+            }
         }
     }
 
@@ -87,23 +89,30 @@ public class HmTokenManager {
     }
 
     /**
-     * If no refresh is running, this thread refreshes itself. It blocks on the synchronized method
-     * if another refresh has just begun.
+     * If no refresh is running, this thread claims the flag and refreshes itself. Otherwise it
+     * waits for the running refresh to dispatch its result.
      */
     public String getTokenUntilRefresh() {
-        if (!doingRefresh) {
-            return refreshTokenWithRetry();
-        }
-
         //同一时间，只允许一个token刷新，其他线程等待刷新结果(如果其他线程也去 刷新，刷新操作不一定能更新token，所以只有第一个线程发起刷新)
         final CountDownLatch lock = new CountDownLatch(1);
-        // Released by dispatchRefreshListener whether the refresh succeeds or fails.
-        addRefreshListener(new RefreshListener() {
-            @Override
-            public void complete(String nextToken) {
-                lock.countDown();
+        boolean refreshSelf;
+        synchronized (mRefreshListeners) {
+            refreshSelf = !doingRefresh;
+            if (refreshSelf) {
+                doingRefresh = true;
+            } else {
+                // Released by dispatchRefreshListener whether the refresh succeeds or fails.
+                addRefreshListener(new RefreshListener() {
+                    @Override
+                    public void complete(String nextToken) {
+                        lock.countDown();
+                    }
+                });
             }
-        });
+        }
+        if (refreshSelf) {
+            return refreshTokenWithRetry();
+        }
         try {
             //防止刷新线程死掉，锁等不到释放，一直阻塞
             lock.await(20, TimeUnit.SECONDS);
