@@ -41,6 +41,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -61,6 +62,7 @@ public class HmChatManager {
     private ServerApi serverApi;
     private View tagView;
     private Long subConversationId;
+    private boolean subConversationCreating; //子会话创建请求未回
 
     private Long conversationId;
     private Long imUserId;
@@ -151,7 +153,7 @@ public class HmChatManager {
         MyInfoBean myInfoBean = MyInfoBeanDoKV.newInstance().getMyInfoBean();
         if (myInfoBean != null) this.avatarUrl = myInfoBean.getAvatar();
         chatMessageList = new ArrayList<>();
-        pendingSendMap = new HashMap<>();
+        pendingSendMap = new LinkedHashMap<>();
         // -1 is stored when no read mark has been saved yet.
         lastReadMsgId = HmMMKVUtil.getHmAppConfig().getLong("key_chat_last_read_msg_id", -1L);
         connectWebSocket();
@@ -313,8 +315,9 @@ public class HmChatManager {
     /**
      * A request whose command is /conversation/sub/add goes out straight away, so the request that
      * opens a sub-conversation is never itself queued waiting for one. Any other message sent
-     * while subConversationId is null triggers a new create request and waits in pendingSendMap,
-     * keyed by its tempMsgId; a second message with the same tempMsgId replaces the first.
+     * while subConversationId is null waits in pendingSendMap, keyed by its tempMsgId, and triggers
+     * a create request only when none is awaiting its answer; a second message with the same
+     * tempMsgId replaces the first.
      */
     private void sendMsg(JSONObject jsonObj, Long tempMsgId) {
         String command = JsonUtils.getString(jsonObj, "command");
@@ -323,7 +326,7 @@ public class HmChatManager {
             sendMsgWithCallback(jsonObj, tempMsgId);
         } else {
             //不存在子会话ID
-            createSubConversation();
+            if (!subConversationCreating) createSubConversation();
             pendingSendMap.put(tempMsgId, jsonObj);
         }
     }
@@ -337,13 +340,13 @@ public class HmChatManager {
                 ViewUtils.runOnUiThread(() -> handleSendMessageFail(jsonObj, tempMsgId));
             } else if (code == 0) {
                 //发送成功
-                handleAckMsg(msg, tempMsgId);
+                ViewUtils.runOnUiThread(() -> handleAckMsg(msg, tempMsgId));
             }
         });
     }
 
     private void sendPendingMsg() {
-        // Messages go out in HashMap iteration order, not the order they were queued.
+        // Messages go out in the order they were queued.
         // subConversationId must already be set when this runs, so each sendMsg call takes the
         // direct branch and does not put into the map while it is being iterated.
         for (Long tempId : pendingSendMap.keySet()) {
@@ -367,6 +370,7 @@ public class HmChatManager {
 
     //发起创建子会话
     private void createSubConversation() {
+        subConversationCreating = true;
         HmChatMsgObject chatMsgObject = HmChatMsgObject.createSubConversationObj(conversationId, scratchLinkBean);
         sendMsg(generateSendJson(chatMsgObject), chatMsgObject.getTempMsgId());
     }
@@ -648,6 +652,8 @@ public class HmChatManager {
     }
 
     private void handleAckMsg(JSONObject msgObject, Long tempMsgId) {
+        // A null list means destroy() has run, so an ack that arrives later is dropped.
+        if (chatMessageList == null) return;
         String command = JsonUtils.getString(msgObject, "command");
         if ("/msg/send/re".equals(command)) {
             //服务器回传普通消息id
@@ -659,6 +665,7 @@ public class HmChatManager {
             }
         } else if ("/conversation/sub/add/re".equals(command)) {
             //服务器回传子会话id
+            subConversationCreating = false;
             JSONObject dataObj = JsonUtils.getJSONObject(msgObject, "data", null);
             long id = JsonUtils.getLong(dataObj, "subConversationId");
             // -1 is what the lookup returns when the ID is missing. In that case the queue stays
@@ -671,6 +678,7 @@ public class HmChatManager {
     }
 
     private void handleSendMessageFail(JSONObject msgObject, Long tempMsgId) {
+        if ("/conversation/sub/add".equals(JsonUtils.getString(msgObject, "command"))) subConversationCreating = false;
         setMessageSendFail(tempMsgId);
         showWebMessageDialog(new HmChatManager.DialogListener() {
             @Override
