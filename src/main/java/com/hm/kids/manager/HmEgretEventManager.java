@@ -31,6 +31,10 @@ public class HmEgretEventManager {
             return;
         }
         HmSensorsEgretMessage.SensorsEgretData data = egretMessage.getData();
+        if (data == null) {
+            HmLog.w(TAG, "消息转为java实体失败");
+            return;
+        }
         String jsonString = HmGsonUtils.beanToJson(data.getJsonData());
         HmSensorsEventSender.with(data.getEventID()).sendJsonString(jsonString);
 
