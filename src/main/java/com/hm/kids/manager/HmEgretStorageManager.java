@@ -68,7 +68,7 @@ public class HmEgretStorageManager {
             jsonObject = mJsonParser.parse(jsonArrayStr).getAsJsonObject();
             HmLog.d("read", jsonObject);
             JsonElement jsonElement = jsonObject.get(key);
-            if (jsonElement != null) {
+            if (jsonElement != null && !jsonElement.isJsonNull()) {
                 value = jsonElement.getAsString();
             }
         }
@@ -119,6 +119,8 @@ public class HmEgretStorageManager {
         }
         String key;
         HmEgretStorageMessage egretEventMessage = HmGsonUtils.jsonToBean(message, HmEgretStorageMessage.class);
+        if (egretEventMessage == null)
+            return;
         HmEgretStorageMessage.Storage data = egretEventMessage.getData();
         if (data == null)
             return;

@@ -46,4 +46,12 @@ public class HmEgretStorageManagerTest {
         send(4, "level", null);
         assertEquals("\"\"", lastValue());
     }
+
+    @Test
+    public void aKeySavedWithoutAValueReadsBackEmpty() {
+        send(1, "nickname", null);
+        send(4, "nickname", null);
+        send(3, "", null);
+        assertEquals("\"\"", lastValue());
+    }
 }
