@@ -31,16 +31,17 @@ public class Mp3RecordManager {
     private long stopTime;
 
     /**
-     * The file is deleted one second later on a CPU pool thread. filePath is read only when that
-     * task runs.
+     * The file is deleted one second later on a CPU pool thread. filePath is captured when cancel
+     * is called.
      */
     public void cancel() {
         stop();
+        final String cancelledPath = filePath;
 
         ThreadUtils.executeByCpuWithDelay(new HmSimpleTask() {
             @Override
             public void doRun() {
-                FileUtils.delete(filePath);
+                FileUtils.delete(cancelledPath);
             }
         }, 1, TimeUnit.SECONDS);
     }
