@@ -292,15 +292,19 @@ public class HmMusicAgent implements LifecycleObserver, MediaPlayer.OnCompletion
 
         @Deprecated
         public Builder setMusic(String msg) {
+            File file = null;
             try {
                 // The Base64 audio is written to a new temporary .wav file and played from there.
                 // On any failure the error is logged and any earlier player is kept.
-                File file = File.createTempFile("temp", ".wav");
+                file = File.createTempFile("temp", ".wav");
                 byte[] byteArray = Base64.decode(msg, Base64.DEFAULT);
                 FileIOUtils.writeFileFromBytesByStream(file, byteArray);
                 mediaPlayer = MediaPlayer.create(context, Uri.fromFile(file));
             } catch (Exception e) {
                 HmLog.e(TAG, ">>> " + e);
+            } finally {
+                // The prepared player keeps its own open descriptor, so the file can go.
+                if (file != null) file.delete();
             }
             return this;
         }
@@ -322,12 +326,16 @@ public class HmMusicAgent implements LifecycleObserver, MediaPlayer.OnCompletion
         }
 
         public Builder setMusic(InputStream inputStream) {
+            File file = null;
             try {
-                File file = File.createTempFile("temp", ".wav");
+                file = File.createTempFile("temp", ".wav");
                 FileIOUtils.writeFileFromIS(file, inputStream);
                 mediaPlayer = MediaPlayer.create(context, Uri.fromFile(file));
             } catch (IOException e) {
                 HmLog.e(TAG, ">>> " + e);
+            } finally {
+                // The prepared player keeps its own open descriptor, so the file can go.
+                if (file != null) file.delete();
             }
             return this;
         }
