@@ -356,6 +356,7 @@ public class HmMusicAgentV2 implements LifecycleObserver, MediaPlayer.OnCompleti
                 File file = File.createTempFile("temp", ".wav");
                 FileIOUtils.writeFileFromIS(file, inputStream);
                 mediaPlayer = MediaPlayer.create(context, Uri.fromFile(file));
+                file.delete();
             } catch (IOException e) {
                 HmLog.e(TAG, ">>> " + e);
             }
@@ -391,6 +392,7 @@ public class HmMusicAgentV2 implements LifecycleObserver, MediaPlayer.OnCompleti
                 byte[] byteArray = Base64.decode(msg, Base64.DEFAULT);
                 FileIOUtils.writeFileFromBytesByStream(file, byteArray);
                 mediaPlayer = MediaPlayer.create(context, Uri.fromFile(file));
+                file.delete();
             } catch (Exception e) {
                 HmLog.e(TAG, ">>> " + e);
             }
