@@ -96,10 +96,12 @@ public class HmLocalMainClient implements LifecycleObserver {
      * c, b.
      */
     public void sendSticky(int code, String jsonText) {
-        if (!mServiceConnection.isConnected()) {
-            HmLog.Old.e(TAG, "客户端未连接服务端，数据发送失败，进入暂存池。");
-            mServiceConnection.addSticky(code, jsonText);
-            return;
+        synchronized (mServiceConnection) {
+            if (!mServiceConnection.isConnected()) {
+                HmLog.Old.e(TAG, "客户端未连接服务端，数据发送失败，进入暂存池。");
+                mServiceConnection.addSticky(code, jsonText);
+                return;
+            }
         }
         send(code, jsonText);
     }
@@ -195,11 +197,12 @@ public class HmLocalMainClient implements LifecycleObserver {
                     public void sendMessToClient(int code, String jsonText) throws RemoteException {
                         // This runs on a binder thread. Messages that arrive after onLifeDestroy,
                         // or before a callback is set, are discarded.
-                        if (HmLocalMainClient.this.holder == null ||
-                                HmLocalMainClient.this.holder.remoteMessCallBack == null) {
+                        With h = HmLocalMainClient.this.holder;
+                        IRemoteMessCallBack callBack = h == null ? null : h.remoteMessCallBack;
+                        if (callBack == null) {
                             return;
                         }
-                        HmLocalMainClient.this.holder.remoteMessCallBack.onReceive(code, jsonText);
+                        callBack.onReceive(code, jsonText);
                     }
                 });
             } catch (RemoteException e) {
