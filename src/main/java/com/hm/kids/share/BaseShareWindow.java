@@ -53,7 +53,7 @@ public class BaseShareWindow<E extends BaseShareWindow.BaseOptionParams> extends
     }
 
     public void show() {
-        showAtLocation(getAndroidContentView(), Gravity.NO_GRAVITY, 0, 17);
+        showAtLocation(getAndroidContentView(), Gravity.CENTER, 0, 0);
     }
 
     public static class BaseOptionParams {

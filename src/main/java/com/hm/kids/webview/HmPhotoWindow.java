@@ -56,7 +56,7 @@ public class HmPhotoWindow extends PopupWindow {
         // Glide loads the image asynchronously, so the placeholder shows until it arrives.
         Glide.with(mActivity).load(imageUrl).placeholder(R.mipmap.hm_web_image_menu)
                 .into(imagePhoto);
-        showAtLocation(getAndroidContentView(), Gravity.NO_GRAVITY, 0, Gravity.CENTER);
+        showAtLocation(getAndroidContentView(), Gravity.CENTER, 0, 0);
     }
 
 
