@@ -109,6 +109,10 @@ public class ShareSoundPlayer {
                         .url(mSoundUrl)
                         .get().build();
                 Response response = HmApiCreator.getOkHttpClient().newCall(request).execute();
+                if (!response.isSuccessful()) {
+                    response.close();
+                    throw new IOException("HTTP " + response.code() + " " + mSoundUrl);
+                }
                 FileIOUtils.writeFileFromIS(desFile, response.body().byteStream());
                 HmLog.d("音频下载完成：", mSoundUrl);
             }
