@@ -241,6 +241,7 @@ public class ConfigDataModel {
         if (isTag) {
             // For a tag, only its direct children are searched, not deeper levels.
             List<LocalLessonConfig.NodeItem> childList = parentIdNodeMap.get(nodeId);
+            if (null == childList) return null;
             for (LocalLessonConfig.NodeItem item : childList) {
                 String itemType = item.getNodeType();
                 if (!Constant.NodeType.STEP.equalsIgnoreCase(itemType)
