@@ -195,7 +195,7 @@ public class HmTaskbarMain2 extends AbsTaskbar {
         // until dismiss clears them.
         try {
             Iterator<String> iterator = mEgretMessDeferQueue.iterator();
-            while (iterator.hasNext()) {
+            while (iterator.hasNext() && !doSourceDataLoading) {
                 String taskbarMess = iterator.next();
                 iterator.remove();
                 handleReceiveEgretMessage(taskbarMess);
@@ -1168,9 +1168,13 @@ public class HmTaskbarMain2 extends AbsTaskbar {
         if (mPlayNodeItemWhenNetNormal != null) {
             HmToastUtils.show("网络恢复连接了！");
             // 延迟切换环节，防止与网络提示冲突
+            final LocalLessonConfig.NodeItem nodeItemWhenNetNormal = mPlayNodeItemWhenNetNormal;
             post(()->{
-                playNodeItem(mPlayNodeItemWhenNetNormal);
+                if (nodeItemWhenNetNormal != mPlayNodeItemWhenNetNormal) {
+                    return;
+                }
                 mPlayNodeItemWhenNetNormal = null;
+                playNodeItem(nodeItemWhenNetNormal);
             }, 1200L);
         }
     }
@@ -1437,12 +1441,16 @@ public class HmTaskbarMain2 extends AbsTaskbar {
             return;
         }
         String currentNodeType = currentNode.getNodeType();
+        // 无网络时的编辑器环节，暂不切换
+        final boolean scratchOffline = "scratch".equalsIgnoreCase(currentNodeType) && !NetworkUtils.isConnected();
         // 记录上一个播放的环节
         mLastPlayNodeItem = mPlayingNodeItem;
         // 刷新当前被选中节点
         mPlayingNodeItem = currentNode;
         // 如果上一个环节是交互，通知关闭
-        closeCurrInteraction(mLastPlayNodeItem);
+        if (!scratchOffline) {
+            closeCurrInteraction(mLastPlayNodeItem);
+        }
         // 检查并解锁当前节点之前的节点
         mStore.checkAndUnlockNodeBeforeLastActive(mConfigDataModel, mPlayingNodeItem, mLearnerLinkId);
 
@@ -1463,16 +1471,19 @@ public class HmTaskbarMain2 extends AbsTaskbar {
 
             removePlayNodeItemWhenNetNormal();
         } else if ("scratch".equalsIgnoreCase(currentNodeType)) {
-            // 移除视频播放事件
-            removeVideoGodListener();
             // 判断网络是否连通
-            if (!NetworkUtils.isConnected()) {
+            if (scratchOffline) {
                 // 网络未连接，恢复上一个课节为当前播放环节
                 mPlayingNodeItem = mLastPlayNodeItem;
                 // 记录当前环节，网络恢复后再播放
                 mPlayNodeItemWhenNetNormal = currentNode;
                 HmToastUtils.showError("网络迷路了,暂时无法进入下一环节。检查网络后再试下吧!");
+                hiddenTaskbar();
+                showSwitch();
+                return;
             } else {
+                // 移除视频播放事件
+                removeVideoGodListener();
                 HmCourseLinkEnterQuitEvent.enterLink(currentNode, mConfigDataModel, mLearnerLinkId);
                 currentNode.setActiveState(true);
                 // 播放编辑器
