@@ -191,14 +191,17 @@ public class HmTaskbarMain2 extends AbsTaskbar {
         // 进入分发期间，数据就不可以直接处理，需进入队列
         doDeferQueueDispatching = true;
         // Each message is removed before it is handled, so it is never handled twice. An exception
-        // ends the loop, and the messages not yet handled stay queued until the next dispatch or
-        // until dismiss clears them.
+        // is logged and the loop goes on with the rest.
         try {
             Iterator<String> iterator = mEgretMessDeferQueue.iterator();
             while (iterator.hasNext() && !doSourceDataLoading) {
                 String taskbarMess = iterator.next();
                 iterator.remove();
-                handleReceiveEgretMessage(taskbarMess);
+                try {
+                    handleReceiveEgretMessage(taskbarMess);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

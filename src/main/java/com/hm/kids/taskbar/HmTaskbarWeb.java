@@ -115,10 +115,18 @@ public class HmTaskbarWeb extends AbsTaskbar {
 			for (Iterator<String> clientIterator = mEgretMessDeferQueue.iterator(); clientIterator.hasNext(); ) {
 				String s = clientIterator.next();
 				// Each message is removed before it is handled, so one that throws is not retried.
-				// The throw ends the loop, and the rest stay queued until the next drain.
+				// The throw is logged and the loop goes on with the rest.
 				clientIterator.remove();
 				
-				handleReceiveEgretMessage(s);
+				try {
+					handleReceiveEgretMessage(s);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				
+				if (doSourceDataLoading) {
+					break;
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -565,9 +573,9 @@ public class HmTaskbarWeb extends AbsTaskbar {
 							disableClickSwitchPop(false);
 							
 							// 切换到新的播放节点
-							updateCurrentNodeItemView(mPlayingNodeItem);
 							mPlayingNodeItem = playNodeItem;
 							mPlayingNodeItem.setActiveState(true);
+							updateCurrentNodeItemView(mPlayingNodeItem);
 							
 							
 							mActivity.showCloudAniIfNeed(() -> {
