@@ -578,14 +578,13 @@ public class HmVideoProgressMain implements LifecycleObserver, HmExoVideoImpl.My
     public void switchVideoProgress() {
         //更新上次操作时间
         lastTime = System.currentTimeMillis();
-        // Toggles on its own flag, not on popVideoProgress.isShowing(). It starts true because
-        // showPopVideoProgress makes the popup visible.
-        if (isShowHmVideoProgress) {
+        // Toggles on popVideoProgress.isShowing(), and the flag follows the resulting state.
+        if (popVideoProgress.isShowing()) {
             popVideoProgress.dismiss();
         } else {
             popVideoProgress.showAtLocation(rootLayout, Gravity.BOTTOM, 0, 0);
         }
-        isShowHmVideoProgress = !isShowHmVideoProgress;
+        isShowHmVideoProgress = popVideoProgress.isShowing();
     }
 
     public void updateSoundBar() {
@@ -593,7 +592,7 @@ public class HmVideoProgressMain implements LifecycleObserver, HmExoVideoImpl.My
         int percent = (int) ((getVolume() * 1.0 / mMaxVolume) * 100);
         //控制音量进度条的变化
         if (mSbSound != null && mSbSound.getVisibility() == View.VISIBLE) {
-            if (percent <= 100) {
+            if (percent <= 100 && percent != mSbSound.getProgress()) {
                 mIsNoSeekProgressFlag = true;
                 mSbSound.setProgress(percent);
             }
