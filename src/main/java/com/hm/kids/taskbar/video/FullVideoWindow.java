@@ -118,6 +118,6 @@ public class FullVideoWindow extends PopupWindow {
     }
 
     public void show() {
-        showAtLocation(getAndroidContentView(), 0, 0, 17);
+        showAtLocation(getAndroidContentView(), 17, 0, 0);
     }
 }
