@@ -321,6 +321,7 @@ public class DeviceTestActivity extends CommonActivity implements View.OnClickLi
             try {
                 final AssetFileDescriptor descriptor = getAssets().openFd("check_audio.mp3");
                 mMediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                descriptor.close();
                 mMediaPlayer.setLooping(true);
                 mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
@@ -453,8 +454,8 @@ public class DeviceTestActivity extends CommonActivity implements View.OnClickLi
                     mCheckDeviceV2.setEdu_conn("0");
                 }
 
-                // Every per-device field is reset here, so a recheck does not carry values over
-                // from the previous run.
+                // Per-device verdicts are reset here, so a recheck does not carry them over from
+                // the previous run; speaker presence keeps the one-time prepare result.
                 mCheckDeviceV2.setCamera_check("0");
                 mCheckDeviceV2.setCamera_tran("0");
                 mCheckDeviceV2.setCamera(null);
@@ -467,8 +468,8 @@ public class DeviceTestActivity extends CommonActivity implements View.OnClickLi
                 mCheckDeviceV2.setUser_checked_mic("0");
 
                 mCheckDeviceV2.setSpk_check("0");
-                mCheckDeviceV2.setSpk_has("0");
-                mCheckDeviceV2.setSpk(null);
+                mCheckDeviceV2.setSpk_has("1".equals(mCheckDeviceV2.getSys_check_spk()) ? "1" : "0");
+                mCheckDeviceV2.setSpk("1".equals(mCheckDeviceV2.getSys_check_spk()) ? "android_spk" : null);
 
                 mNavigationView.resetProgress();
 
@@ -491,7 +492,9 @@ public class DeviceTestActivity extends CommonActivity implements View.OnClickLi
                                 if (!subscribe.isDisposed()) {
                                     subscribe.dispose();
                                     //停止网络检测
-                                    mRtcEngine.stopLastmileProbeTest();
+                                    if (mRtcEngine != null) {
+                                        mRtcEngine.stopLastmileProbeTest();
+                                    }
                                     LoggerWriter.i("stopLastmileProbeTest");
                                     // Network_status and Network_type are written before the start
                                     // stub is hidden and the network stub shown. The network
@@ -525,6 +528,9 @@ public class DeviceTestActivity extends CommonActivity implements View.OnClickLi
 
                 // "0" means no last-mile quality has arrived yet; onLastmileQuality overwrites it.
                 mCheckDeviceV2.setSound_network("0");
+                if (mRtcEngine == null) {
+                    return;
+                }
                 LastmileProbeConfig config = new LastmileProbeConfig();
                 config.probeUplink = true;
                 config.probeDownlink = true;
