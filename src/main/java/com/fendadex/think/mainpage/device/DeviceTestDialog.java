@@ -356,7 +356,11 @@ public final class DeviceTestDialog {
                     // file is a slice of the package, not a standalone file. Playback loops until the
                     // step is hidden.
                     AssetFileDescriptor afd = getContext().getAssets().openFd("check_audio.mp3");
-                    mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    try {
+                        mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    } finally {
+                        afd.close();
+                    }
                     mMediaPlayer.setLooping(true);
                     mMediaPlayer.prepare();
                 } catch (IOException e) {
@@ -748,7 +752,7 @@ public final class DeviceTestDialog {
                                                                                         ((TextView) mFeedbackStub.findViewById(R.id.btn_device_test_feedback_help)).setText(R.string.device_test_feedback_help_success);
                                                                                         new FeedbackDialog$Builder(getActivity()).show();
                                                                                     }
-                                                                                });
+                                                                                }, Throwable::printStackTrace);
                                                                     }
                                                                 }).show();
                                                             }
@@ -757,7 +761,7 @@ public final class DeviceTestDialog {
                                                     });
                                                 }
                                             }
-                                        });
+                                        }, Throwable::printStackTrace);
                             }
                             break;
                         }
@@ -795,7 +799,7 @@ public final class DeviceTestDialog {
                             .checkDevice(mCheckDevice)
                             .subscribeOn(RxSchedulers.getIo())
                             .observeOn(RxSchedulers.getUi())
-                            .subscribe();
+                            .subscribe(response -> { }, Throwable::printStackTrace);
                 }
             }
         }
