@@ -577,7 +577,7 @@ public final class DeviceTipsDialog extends ViensDialog implements View.OnClickL
                     }
                 }
                 //上报授权结果
-                SensorsDataNegativeEvent.event(48, "authorization_type", "麦克风", "authorization_Result", Result);
+                SensorsDataNegativeEvent.event(48, "authorization_type", "麦克风和相机", "authorization_Result", Result);
                 SLSEvent.with("authorization")
                             .putContent("authorization_type", "麦克风和相机")
                             .putContent("authorization_Result", Result)
