@@ -138,6 +138,8 @@ public class FeedbackReplyFragment extends KlzzBaseFragment<CommonActivity> impl
         mTvMsgState.setVisibility(View.GONE);
         if (mDataSource.getImages() != null && mDataSource.getImages().size() > 0)
             mTvSeePhoto.setVisibility(View.VISIBLE);
+        else
+            mTvSeePhoto.setVisibility(View.GONE);
         Glide.with(mUserImg).load(mDataSource.getUserImg()).transform(new CircleTransformation()).into(mUserImg);
         mTvIssueTitle.setVisibility(View.GONE);
         mTvIssueSubTitle.setVisibility(View.GONE);
@@ -167,6 +169,7 @@ public class FeedbackReplyFragment extends KlzzBaseFragment<CommonActivity> impl
             mPhotoAdapter.setOnChildClickListener(R.id.iv_del, (recyclerView, childView, position) -> {
                 mPhotoList.remove(position);
                 mPhotoAdapter.removeItem(position);
+                checkNecessity();
             });
             mPhotoAdapter.setOnItemClickListener((recyclerView, itemView, position) -> {
                 int itemViewType = mPhotoAdapter.getItemViewType(position);
