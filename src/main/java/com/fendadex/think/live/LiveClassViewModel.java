@@ -151,8 +151,8 @@ public class LiveClassViewModel extends LoadingViewModel implements RouterServic
     JsonObject mCourseData;
     /**
      * Attachment ids of finished lectern (type 4) uploads. They accumulate across a batch and are
-     * cleared only after commitHomework succeeds, so ids from a failed commit are sent again with
-     * the next batch.
+     * removed only after a commitHomework that carried them succeeds, so ids from a failed commit
+     * are sent again with the next batch.
      */
     private List<Integer> uploadSuccessIds = new ArrayList<>();
     /**
@@ -480,6 +480,7 @@ public class LiveClassViewModel extends LoadingViewModel implements RouterServic
     }
 
     public void commitHomework(ReqCommitHomework reqCommitHomework, String minorType) {
+        List<Integer> committedIds = new ArrayList<>(uploadSuccessIds);
         ApiService.getInstance().gatewayApi()
                 .commitHomework(reqCommitHomework)
                 .map(HttpResponse::getData)
@@ -496,8 +497,8 @@ public class LiveClassViewModel extends LoadingViewModel implements RouterServic
 
                     @Override
                     public void onNextFun(Object o) {
-                        // Clears the ids only after the server accepted them.
-                        uploadSuccessIds.clear();
+                        // Removes the committed ids only after the server accepted them.
+                        uploadSuccessIds.removeAll(committedIds);
                         LoggerWriter.i(TAG, "commitHomework 提交图片成功");
                     }
                 });
@@ -1126,14 +1127,18 @@ public class LiveClassViewModel extends LoadingViewModel implements RouterServic
                 break;
             case 4:
                 LogUtil.i(TAG, isSuccess ? "上传成功了path:" + url : "腾讯云上传失败了");
-                // Every finished transfer removes its path and adds its id, whether or not
-                // isSuccess is true. The batch is committed once all paths have reported.
+                // A successful transfer removes its path and adds its id; a failed one is
+                // reported like onFailed. The batch is committed once all paths have succeeded.
+                if (!isSuccess) {
+                    lecternPicData.postValue(null);
+                    break;
+                }
                 uploadingPaths.remove(path);
                 uploadSuccessIds.add(id);
                 if (uploadingPaths.isEmpty()) {
                     // screenshotBean must be non-null for type 4. lecternPicData receives it as
                     // soon as the commit is sent, before the server answers.
-                    commitHomework(new ReqCommitHomework(uploadSuccessIds, screenshotBean.getLive().getLiveId(), screenshotBean.getHomeworkId(), 0), minorType);
+                    commitHomework(new ReqCommitHomework(new ArrayList<>(uploadSuccessIds), screenshotBean.getLive().getLiveId(), screenshotBean.getHomeworkId(), 0), minorType);
                     lecternPicData.postValue(screenshotBean);
                 }
                 break;
@@ -1460,6 +1465,7 @@ public class LiveClassViewModel extends LoadingViewModel implements RouterServic
                                 LogUtil.e(TAG, "initRecord: 修复文件失败，将重建文件。文件路径: " + recordFilePath);
                                 boolean deleted = recordFile.delete();
                                 if (deleted) {
+                                    isFirstRowSendData = true;
                                     fileExists = false;
                                     needInitContent = true;
                                     originalContent = null;
@@ -1581,6 +1587,15 @@ public class LiveClassViewModel extends LoadingViewModel implements RouterServic
         try {
             // 读取文件原始内容，用于回滚
             String originalContent = readFileContent(f, charset);
+
+            // A header followed directly by the end marker holds no frame; keep only the header.
+            if ("{\"frameData\":{}}".equals(originalContent)) {
+                try (FileOutputStream fos = new FileOutputStream(f)) {
+                    fos.write("{\"frameData\":{".getBytes(charset));
+                }
+                isFirstRowSendData = true;
+                return;
+            }
 
             rf = new RandomAccessFile(f, "r");
             // 15 bytes. A file of exactly this length holds no frame yet.
