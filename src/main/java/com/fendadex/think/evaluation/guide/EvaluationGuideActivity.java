@@ -323,7 +323,7 @@ public class EvaluationGuideActivity extends CommonActivity implements View.OnCl
             // Replaces the shared evaluation snapshot each time this screen is created, taking
             // count after the reset above.
             MemoryFieldHolder.evaluationData = new JsonObject();
-            MemoryFieldHolder.evaluationData.addProperty("title", mData.optString("title"));
+            MemoryFieldHolder.evaluationData.addProperty("title", mData.optString("title", mData.optString("name")));
             MemoryFieldHolder.evaluationData.addProperty("gameUrl", mData.optString("gameUrl"));
             MemoryFieldHolder.evaluationData.addProperty("code", mData.optString("code"));
             MemoryFieldHolder.evaluationData.addProperty("id", mData.optInt("id"));
