@@ -147,7 +147,7 @@ public class VerificationViewModel extends LoadingViewModel {
         ErrorState errorState = new ErrorState();
         // Accepts 11 characters: three digits, four that may be digits or '*' masks, then four
         // digits.
-        if (StringUtils.isEmpty(mobile) || !mobile.matches("^\\d{3}[\\d|\\*]{4}\\d{4}$")) {
+        if (StringUtils.isEmpty(mobile) || !mobile.matches("^\\d{3}[\\d*]{4}\\d{4}$")) {
             errorState.phoneErrStr = "手机号码格式不正确";
             mErrorStateLd.postValue(errorState);
             return;
@@ -166,7 +166,7 @@ public class VerificationViewModel extends LoadingViewModel {
 
         if (checkPhoneEnable) {
             ErrorState errorState = new ErrorState();
-            if (StringUtils.isEmpty(mobile) || !mobile.matches("^\\d{3}[\\d|\\*]{4}\\d{4}$")) {
+            if (StringUtils.isEmpty(mobile) || !mobile.matches("^\\d{3}[\\d*]{4}\\d{4}$")) {
                 errorState.phoneErrStr = "手机号码格式不正确";
                 mErrorStateLd.postValue(errorState);
                 return;
