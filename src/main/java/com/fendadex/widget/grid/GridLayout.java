@@ -147,12 +147,13 @@ public class GridLayout extends ViewGroup {
                 widthMeasureSpec1 = MeasureSpec.makeMeasureSpec(listItemWidth,
                         MeasureSpec.EXACTLY);
             } else {
-                widthMeasureSpec1 = getChildMeasureSpec(widthMeasureSpec, columnWidth,
-                        layoutParams.width);
+                widthMeasureSpec1 = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(
+                        Math.max(0, columnWidth), MeasureSpec.EXACTLY), 0, layoutParams.width);
             }
 
             int heightMeasureSpec1;
-            if (layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT) {
+            if (layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT
+                    && MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
                 final int height = Math.max(0,
                         MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom());
                 heightMeasureSpec1 = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
