@@ -28,7 +28,7 @@ public class HmExceptionHandler extends ExceptionHandler {
     public static boolean isApiError(Throwable e, @KlzzApiError int... errorCodes) {
         if (e instanceof ExceptionHandler.APIErrorException) {
             for (int code : errorCodes) {
-                if (isInApiError(code)) {
+                if (((ExceptionHandler.APIErrorException) e).code == code && isInApiError(code)) {
                     return true;
                 }
             }
@@ -37,10 +37,10 @@ public class HmExceptionHandler extends ExceptionHandler {
     }
 
     /**
-     * Created on first login time-out. It keeps a second login-expired dialog from opening while
+     * Created with the handler. It keeps a second login-expired dialog from opening while
      * one is pending, and the dialog's confirm button clears it.
      */
-    private AtomicBoolean mLoginDialogShowBoolean;
+    private AtomicBoolean mLoginDialogShowBoolean = new AtomicBoolean(false);
 
     private void createAndShowT(String msg) {
         KlzzToastUtils.showErrorMsg(msg);

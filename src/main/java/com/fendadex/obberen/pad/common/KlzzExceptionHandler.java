@@ -39,7 +39,7 @@ public class KlzzExceptionHandler extends ExceptionHandler {
     }
 
     //AtomicBoolean 对象值
-    private AtomicBoolean mLoginDialogShowBoolean;
+    private AtomicBoolean mLoginDialogShowBoolean = new AtomicBoolean(false);
 
     /**
      * UnknownAPIErrorException extends APIErrorException, so it must be tested before the general
