@@ -365,17 +365,14 @@ public class FeedBackDetailFragment extends KlzzBaseFragment<CommonActivity>
               });
         }
       });
-      mRvPhoto.setLayoutManager(new LinearLayoutManager(getBindingActivity(), LinearLayoutManager.HORIZONTAL, false));
-      mRvPhoto.setAdapter(mPhotoAdapter);
-      mRvPhoto.addItemDecoration(new SpacesItemDecoration(AutoSizeUtils.dp2px(getBindingActivity(), 16)));
     } else {
       mPhotoList.clear();
       mPhotoAdapter.clearData();
       mCountTextView.setText("");
-      mRvPhoto.setLayoutManager(new LinearLayoutManager(getBindingActivity(), LinearLayoutManager.HORIZONTAL, false));
-      mRvPhoto.setAdapter(mPhotoAdapter);
-      mRvPhoto.addItemDecoration(new SpacesItemDecoration(AutoSizeUtils.dp2px(getBindingActivity(), 16)));
     }
+    mRvPhoto.setLayoutManager(new LinearLayoutManager(getBindingActivity(), LinearLayoutManager.HORIZONTAL, false));
+    mRvPhoto.setAdapter(mPhotoAdapter);
+    mRvPhoto.addItemDecoration(new SpacesItemDecoration(AutoSizeUtils.dp2px(getBindingActivity(), 16)));
     setReplyContentVisible(false);
   }
 
