@@ -18,8 +18,6 @@ import com.fendadex.obberen.pad.utils.KlzzFileUtils;
 
 import io.reactivex.Observable;
 
-import java.util.concurrent.Callable;
-
 /**
  * @description 清理缓存弹窗
  */
@@ -50,12 +48,7 @@ public class HmCacheManagerDialog {
      * thread while the activity lives.
      */
     private void doConfirmCleanAction(HmMessageDialog dialog) {
-        Observable.fromCallable(new Callable<Boolean>() {
-                    @Override
-                    public Boolean call() {
-                        return clearBusinessCache();
-                    }
-                })
+        Observable.fromCallable(HmCacheManagerDialog::clearBusinessCache)
                 .subscribeOn(RxSchedulers.getIo())
                 .observeOn(RxSchedulers.getUi())
                 .as(activity.autoDispose())
