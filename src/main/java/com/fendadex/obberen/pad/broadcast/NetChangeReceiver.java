@@ -96,7 +96,6 @@ public class NetChangeReceiver extends BroadcastReceiver {
                             sb.append(s);
                         }
                     }
-                    connection.disconnect();
                     if (index == 0 || index == 1) {
                         // Only the text from the first '{' to the first '}' is parsed, so a nested
                         // object would be cut short. With no brace, indexOf gives -1 and substring

@@ -48,7 +48,6 @@ public class WebActivityViewModel extends LoadingViewModel {
         try (FileOutputStream fos = new FileOutputStream(path)) {
             fos.write(baos.toByteArray());
             fos.flush();
-            fos.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();

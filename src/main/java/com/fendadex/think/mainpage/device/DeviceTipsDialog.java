@@ -751,7 +751,6 @@ public final class DeviceTipsDialog extends ViensDialog implements View.OnClickL
             byte[] byteArray = baos.toByteArray();
             fos.write(byteArray);
             fos.flush();
-            fos.close();
             // Returns true only after all bytes are written and the stream is closed. Any
             // exception yields false.
             return true;
