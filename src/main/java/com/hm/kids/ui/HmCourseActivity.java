@@ -823,8 +823,10 @@ public class HmCourseActivity extends LottieAnimationActivity implements CancelA
                         netMessage.setData(netState);
                         String egretMess = GsonUtils.toJson(netMessage);
                         sendEgretMessage(egretMess);
-                        HmNetworkTypeEvent netWorkTypeEvent = new HmNetworkTypeEvent(mMessageHandler.getNetState());
-                        sendEgretMessage(GsonUtils.toJson(netWorkTypeEvent));
+                        if (mMessageHandler != null) {
+                            HmNetworkTypeEvent netWorkTypeEvent = new HmNetworkTypeEvent(mMessageHandler.getNetState());
+                            sendEgretMessage(GsonUtils.toJson(netWorkTypeEvent));
+                        }
                     }
                 });
         RxBus.getDefault().subscribe(this, "HM_BUS_KEY_TOKEN_TAG", new RxBus.Callback<String>() {
@@ -976,7 +978,7 @@ public class HmCourseActivity extends LottieAnimationActivity implements CancelA
         // A null result or an empty update list goes straight to engine init. Any non-empty list
         // is downloaded first.
         if (updateSources == null ||
-                (updateSources.getUpdateList() != null && updateSources.getUpdateList().size() == 0)) {
+                (updateSources.getUpdateList() == null || updateSources.getUpdateList().size() == 0)) {
             initEgret();
             return;
         }
@@ -1725,6 +1727,7 @@ public class HmCourseActivity extends LottieAnimationActivity implements CancelA
             // Moves the container below the screen. Example: root height 1200 gives topMargin
             // 1400.
             layoutParams.topMargin = (mRootView.getHeight() + 200);
+            mEgretLayoutWrap.setLayoutParams(layoutParams);
         });
     }
 
