@@ -132,6 +132,10 @@ public class HmMediaProjectionHelper {
 
         displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
+        if (serviceConnection != null) {
+            mediaProjectionService = null;
+            MediaProjectionService.unbindService(activity, serviceConnection);
+        }
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
