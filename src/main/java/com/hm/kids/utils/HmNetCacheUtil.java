@@ -80,7 +80,7 @@ public class HmNetCacheUtil {
         return upstream -> upstream.subscribeOn(Schedulers.io())
                 .doOnNext(response -> {
                     try {
-                        if (enableCache) {
+                        if (enableCache) synchronized (HmNetCacheUtil.class) {
                             LinkedHashMap<String, String> respMap = null;
                             String respStr = MmKvUtils.getInstance().getEgretDisk().getString(
                                     createMMKVKey(userId),
