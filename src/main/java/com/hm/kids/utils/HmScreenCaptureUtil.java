@@ -51,6 +51,7 @@ public class HmScreenCaptureUtil {
     private Point                  realSize       = new Point();
     private MediaProjection        mMediaProjection;
     private VirtualDisplay         mVirtualDisplay;
+    private ImageReader            mImageReader;
     private File                   mSaveFile;
     private LightTaskUtils         mTaskUtils;
     private String                 filePath;
@@ -83,7 +84,7 @@ public class HmScreenCaptureUtil {
         Bitmap          bitmap      = Bitmap.createBitmap(width + rowPadding / pixelStride, height, Bitmap.Config.ARGB_8888);
         bitmap.copyPixelsFromBuffer(buffer);
         Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height);
-        // If writing fails with an IOException, the listener is not called.
+        // If writing fails with an IOException, the listener's cancel is called.
         try (FileOutputStream fos = new FileOutputStream(mSaveFile)) {
             croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
             fos.flush();
@@ -91,7 +92,9 @@ public class HmScreenCaptureUtil {
                 mHandler.post(() -> mListener.onCapture(mSaveFile.getAbsolutePath()));
             }
         } catch (IOException ignore) {
-
+            if (mListener != null) {
+                mHandler.post(() -> mListener.cancel("截屏保存失败"));
+            }
         } finally {
             // Closing frees the reader's single buffer slot.
             result.close();
@@ -146,7 +149,7 @@ public class HmScreenCaptureUtil {
         int width = realSize.x;
         int height = realSize.y;
         // One buffer, so acquireLatestImage gets only the newest frame.
-        ImageReader mImageReader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 1);
+        mImageReader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 1);
         mVirtualDisplay = mMediaProjection.createVirtualDisplay("MainScreen",
                 width,
                 height,
@@ -164,6 +167,12 @@ public class HmScreenCaptureUtil {
         // Waits 1000 ms so the mirrored display can render a frame before it is read.
         mTaskUtils.postDelayed(() -> {
             Image image = mImageReader.acquireLatestImage();
+            if (image == null) {
+                if (mListener != null) {
+                    mHandler.post(() -> mListener.cancel("截屏失败"));
+                }
+                return;
+            }
             capture(image);
         }, 1000);
     }
@@ -185,6 +194,10 @@ public class HmScreenCaptureUtil {
         if (mVirtualDisplay != null) {
             mVirtualDisplay.release();
             mVirtualDisplay = null;
+        }
+        if (mImageReader != null) {
+            mImageReader.close();
+            mImageReader = null;
         }
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
