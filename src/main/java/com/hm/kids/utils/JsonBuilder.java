@@ -1,6 +1,7 @@
 package com.hm.kids.utils;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
@@ -117,7 +118,7 @@ public class JsonBuilder {
     public String buildJsonExcludeNull() {
         String json = "";
         try {
-            json = GsonUtils.toJson(sourceJsonObject);
+            json = new GsonBuilder().disableHtmlEscaping().create().toJson(sourceJsonObject);
         } catch (Exception e) {
             HmLog.e(TAG, e);
         }
@@ -143,9 +144,9 @@ public class JsonBuilder {
         Type type = GsonUtils.getMapType(kClass, vClass);
         LinkedTreeMap<K, V> result = new LinkedTreeMap<K, V>();
         try {
-            // Goes through a JSON string, so only what GsonUtils.toJson emits is parsed back into
-            // the map.
-            String json = GsonUtils.toJson(sourceJsonObject);
+            // Goes through a JSON string written without nulls, so null members are not parsed
+            // back into the map.
+            String json = new GsonBuilder().disableHtmlEscaping().create().toJson(sourceJsonObject);
             result = GsonUtils.getGson().fromJson(json, type);
         } catch (JsonSyntaxException e) {
             HmLog.e(TAG, e);
