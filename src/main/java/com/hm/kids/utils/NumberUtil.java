@@ -18,7 +18,7 @@ public class NumberUtil {
         }
         // Converts milliseconds to seconds and rounds half-up to two places. For example, 1234
         // gives 1.23 and 1236 gives 1.24.
-        BigDecimal bigDecimal = new BigDecimal(gapMs / 1000d);
+        BigDecimal bigDecimal = BigDecimal.valueOf(gapMs, 3);
         BigDecimal newTime = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
         double newTimeValue = newTime.doubleValue();
         return newTimeValue;
