@@ -26,7 +26,7 @@ public class TrackLogUtil {
     private static final int MAX_MEMORY_SIZE_COUNT = 320;
     private static final String LOG_TRACK_KEY = "LOG_TRACK";
 
-    public static void logE(String tag, String object) {
+    public static synchronized void logE(String tag, String object) {
         String fixTag = fixTagText(tag);
         KlzzLogWriter.e(fixTag, object);
         sTrackMemoryLogList.add(fixTag + FLAG_STRING + object);
@@ -36,21 +36,21 @@ public class TrackLogUtil {
     /**
      * 同时记录异常的堆栈信息
      */
-    public static void logE(String tag, String object, Throwable e) {
+    public static synchronized void logE(String tag, String object, Throwable e) {
         String fixTag = fixTagText(tag);
         KlzzLogWriter.e(fixTag, object, e);
         sTrackMemoryLogList.add(fixTag + FLAG_STRING + object + FLAG_STRING + getThrowableText(e));
         checkAndFlush();
     }
 
-    public static void logW(String tag, String object) {
+    public static synchronized void logW(String tag, String object) {
         String fixTag = fixTagText(tag);
         KlzzLogWriter.w(fixTag, object);
         sTrackMemoryLogList.add(fixTag + FLAG_STRING + object);
         checkAndFlush();
     }
 
-    public static void logI(String tag, String object) {
+    public static synchronized void logI(String tag, String object) {
         String fixTag = fixTagText(tag);
         KlzzLogWriter.i(fixTag, object);
         sTrackMemoryLogList.add(fixTag + FLAG_STRING + object);
@@ -63,7 +63,7 @@ public class TrackLogUtil {
     /**
      * Sends the stored and in-memory lines together as one report, then drops both.
      */
-    public static void reportTrack() {
+    public static synchronized void reportTrack() {
         BuglyUtils.postCatchException(TrackException.create(getAll()));
 
         clear();
@@ -81,7 +81,7 @@ public class TrackLogUtil {
         return list;
     }
 
-    public static void clear() {
+    public static synchronized void clear() {
         try {
             sTrackMemoryLogList.clear();
             HmMMKVUtil.getTrack().clear();
