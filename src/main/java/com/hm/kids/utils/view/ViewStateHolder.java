@@ -89,9 +89,24 @@ public class ViewStateHolder {
             if (v != null) {
                 ViewState state = mViewStateMap.get(v);
                 if (state != null && state.margin != null) {
-                    // Installs the snapshot's own params instance, so later edits to this view's
-                    // params also change the stored snapshot.
-                    v.setLayoutParams(state.margin);
+                    // Writes the snapshot's values into the current params, so their concrete type
+                    // stays the one the parent expects.
+                    ViewGroup.LayoutParams param = v.getLayoutParams();
+                    if (param == null) {
+                        v.setLayoutParams(new ViewGroup.MarginLayoutParams(state.margin));
+                        continue;
+                    }
+                    param.width = state.margin.width;
+                    param.height = state.margin.height;
+                    if (param instanceof ViewGroup.MarginLayoutParams) {
+                        ((ViewGroup.MarginLayoutParams) param).setMargins(
+                                state.margin.leftMargin,
+                                state.margin.topMargin,
+                                state.margin.rightMargin,
+                                state.margin.bottomMargin
+                        );
+                    }
+                    v.setLayoutParams(param);
                 }
             }
         }
