@@ -186,6 +186,7 @@ public class DialogControllerCoverV2 extends BaseCover implements OnTimerUpdateL
         // Closing the controls also closes the volume panel.
         if (!state) {
             mSoundLayout.setVisibility(View.GONE);
+            displaySoundBar = false;
         }
         mBottomContainer.clearAnimation();
         cancelBottomAnimation();
@@ -457,6 +458,7 @@ public class DialogControllerCoverV2 extends BaseCover implements OnTimerUpdateL
         } else if (i == R.id.cover_player_controller_image_view_switch_screen) {
             if (displaySoundBar) {
                 mSoundLayout.setVisibility(View.GONE);
+                displaySoundBar = false;
             }
             notifyReceiverEvent(-104, null);
         }
@@ -530,7 +532,9 @@ public class DialogControllerCoverV2 extends BaseCover implements OnTimerUpdateL
                     // Converts the stream volume to the 0-100 slider scale, for example 7 of 15
                     // gives 46. The mMaxVolume check avoids dividing by zero.
                     int volume = mMaxVolume > 0 ? (int) ((getVolume() * 1.0f / mMaxVolume) * 100) : 0;
+                    mSbSound.setOnSeekBarChangeListener(null);
                     mSbSound.setProgress(volume);
+                    mSbSound.setOnSeekBarChangeListener(onSoundSeekBarChangeListener);
                     mSoundLayout.setVisibility(View.VISIBLE);
                 }
                 displaySoundBar = !displaySoundBar;
