@@ -75,6 +75,14 @@ public class HmAudioPlayerUtils {
         }
     }
 
+    private void stopQuietly() {
+        try {
+            mediaPlayer.stop();
+        } catch (IllegalStateException e) {
+            HmLog.w(TAG, "stop: " + e.getMessage());
+        }
+    }
+
     /**
      * init runs on every call, so a MediaPlayer dropped by release() is rebuilt here before the
      * instance is handed out.
@@ -119,7 +127,7 @@ public class HmAudioPlayerUtils {
                 mediaPlayer.reset();
                 break;
             case 1:
-                mediaPlayer.stop();
+                stopQuietly();
                 mediaPlayer.reset();
                 HmLog.w(TAG, "playBase64: 当前播放中，收到播放命令，->停止，重置");
                 break;
@@ -128,6 +136,9 @@ public class HmAudioPlayerUtils {
         }
         playStatus = 1;
         // Cleared so base64ToFile writes this call's audio instead of returning the previous file.
+        if (tempFile != null && tempFile.exists() && !tempFile.delete()) {
+            HmLog.w("临时音频文件删除失败");
+        }
         tempFile = null;
         //预加载
         try {
@@ -184,7 +195,7 @@ public class HmAudioPlayerUtils {
                 mediaPlayer.reset();
                 break;
             case 1:
-                mediaPlayer.stop();
+                stopQuietly();
                 mediaPlayer.reset();
                 HmLog.w(TAG, "playBase64: 当前播放中，收到播放命令，->停止，重置");
                 break;
@@ -237,9 +248,10 @@ public class HmAudioPlayerUtils {
         // method returns early.
         playStatus = -1;
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            stopQuietly();
             mediaPlayer.setOnCompletionListener(null);
             mediaPlayer.setOnErrorListener(null);
+            mediaPlayer.release();
         }
         mediaPlayer = null;
     }
@@ -259,7 +271,7 @@ public class HmAudioPlayerUtils {
             // Set to -1 because reset() already ran, so the next play call skips a second stop or
             // reset.
             playStatus = -1;
-            mediaPlayer.stop();
+            stopQuietly();
             mediaPlayer.reset();
             HmLog.d("重置mediaPlayer");
         }
