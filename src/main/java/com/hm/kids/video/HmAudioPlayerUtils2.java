@@ -121,6 +121,7 @@ public class HmAudioPlayerUtils2 {
                 player.stop(true);
                 player.release();
                 player = null;
+                abortAudioFocus();
             }
         });
     }
@@ -150,6 +151,7 @@ public class HmAudioPlayerUtils2 {
 
             //prepare the player with the source
             player.prepare(audioSource);
+            currentUrl = url;
 
             // Only one listener is attached at a time, so callbacks passed to an earlier start
             // call stop firing for the new source.
@@ -160,7 +162,7 @@ public class HmAudioPlayerUtils2 {
                 @Override
                 public void onPlayerError(ExoPlaybackException error) {
                     String message = "";
-                    IOException cause = error.getSourceException();
+                    IOException cause = error.type == ExoPlaybackException.TYPE_SOURCE ? error.getSourceException() : null;
                     // InvalidResponseCodeException is a subclass of HttpDataSourceException, so it
                     // must be tested first or the response-code message would never be chosen.
                     if (cause instanceof HttpDataSource.InvalidResponseCodeException) {
