@@ -476,7 +476,7 @@ public class HmExoVideoImpl extends OnVideoViewEventHandler implements IVideoBri
             // The flag is set before the view is made visible, so the next timer tick already
             // reports progress.
             mVideoActive = true;
-            mVideoView.start();
+            mVideoView.start(time);
             ((View) mVideoView.getParent()).setVisibility(View.VISIBLE);
             // The parent is made visible too, because hiding is applied to the view and the view
             // cannot show if its container is gone.
