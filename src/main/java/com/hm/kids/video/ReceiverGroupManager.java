@@ -51,7 +51,7 @@ public class ReceiverGroupManager {
     }
 
     public ReceiverGroup getLittleReceiverGroup(Context context) {
-        return getLiteReceiverGroup(context, null);
+        return getLittleReceiverGroup(context, null);
     }
 
     public ReceiverGroup getPopReceiverGroup(Context context) {
