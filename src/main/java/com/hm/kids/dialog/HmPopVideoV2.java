@@ -425,7 +425,7 @@ public class HmPopVideoV2 implements LifecycleObserver, OnPlayerEventListener {
                 int percentage = 0;
                 // Guards the division; with max 0 the bar shows 0.
                 if (mMaxVolume > 0) {
-                    percentage = (int) (getVolume() * 1.0f / mMaxVolume * 100);
+                    percentage = (int) Math.ceil(getVolume() * 1.0f / mMaxVolume * 100);
                 }
                 mSbSound.setProgress(percentage);
                 LogUtil.i(TAG, "onClick percent: " + percentage + ", volume: " + volume);

@@ -277,12 +277,12 @@ public class HmVideoProgressMain implements LifecycleObserver, HmExoVideoImpl.My
      * 切换调节音量栏显示
      */
     private void switchSoundBar() {
-        // displaySoundBar mirrors visibility. Volume 7 of max 15 shows as 46; a zero max shows 0
+        // displaySoundBar mirrors visibility. Volume 7 of max 15 shows as 47; a zero max shows 0
         // instead of dividing by zero.
         if (displaySoundBar) {
             mLlSoundLayout.setVisibility(View.INVISIBLE);
         } else {
-            int percent = mMaxVolume > 0 ? (int) ((getVolume() * 1.0f / mMaxVolume) * 100) : 0;
+            int percent = mMaxVolume > 0 ? (int) Math.ceil(getVolume() * 1.0f / mMaxVolume * 100) : 0;
             mSbSound.setProgress(percent);
             LogUtil.i(TAG, "onClick percent: " + percent + ", volume: " + volume);
             mLlSoundLayout.setVisibility(View.VISIBLE);

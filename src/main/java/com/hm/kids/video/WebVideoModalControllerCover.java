@@ -154,8 +154,8 @@ public class WebVideoModalControllerCover extends BaseCover
     @Override
     public void onDown(MotionEvent event) {
         // Records whether the bottom bar was visible before the cover is hidden. onSingleTapUp
-        // shows the controller only when it was not, so a tap does not re-show a controller that
-        // was already up.
+        // shows the cover again and shows the controller only when it was not, so a tap on a
+        // controller that was already up hides it.
         mOnDownThatCoverIsShow = false;
         if (isControllerShow()) {
             mOnDownThatCoverIsShow = true;
@@ -319,12 +319,11 @@ public class WebVideoModalControllerCover extends BaseCover
 
     @Override
     public void onSingleTapUp(MotionEvent event) {
+        this.setCoverVisibility(View.VISIBLE);
         if (!mGestureEnable)
             return;
 
-        if (!mOnDownThatCoverIsShow) {
-            setControllerState(true);
-        }
+        setControllerState(!mOnDownThatCoverIsShow);
     }
 
     @Override
@@ -497,9 +496,9 @@ public class WebVideoModalControllerCover extends BaseCover
                     // 设置当前音量
                     int progress = 0;
                     if (mMaxVolume > 0) {
-                        // With 7 of 15, the slider is set to 46. When mMaxVolume is 0 the slider
+                        // With 7 of 15, the slider is set to 47. When mMaxVolume is 0 the slider
                         // stays at 0, which avoids dividing by zero.
-                        progress = (int) (getVolume() * 1.0f / mMaxVolume * 100);
+                        progress = (int) Math.ceil(getVolume() * 1.0f / mMaxVolume * 100);
                     }
                     mSbSound.setProgress(progress);
                 }

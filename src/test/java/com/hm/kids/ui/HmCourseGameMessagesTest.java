@@ -143,6 +143,23 @@ public class HmCourseGameMessagesTest extends WithServer {
     }
 
     @Test
+    public void openingTheFloatingVideosVolumeBarKeepsTheVolume() throws Exception {
+        String url = server.baseUrl() + "/video/float.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        EgretNativeAndroid game = running(course = new HmCourse());
+        AudioManager audio = (AudioManager) course.activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+
+        game.jsCall("webCall", "{\"protocol\":100128,\"data\":{\"operType\":1,\"layerIndex\":1,\"url\":\"" + url + "\",\"rect\":[0,0,400,300]}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        View pop = ReflectionHelpers.<HmPopVideoV2>getField(course.activity, "mPopVideoDemoV2").getPopupWindow().getContentView();
+        pop.findViewById(R.id.iv_sound).performClick();
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC)); // 7 of 15 is 46.7 % on the bar
+        pop.findViewById(R.id.iv_sound_btn_full).performClick();
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
     public void theCloudClosesOverTheGameAndOpensAgain() throws Exception {
         course = new HmCourse();
         EgretNativeAndroid game = running(course);

@@ -3,6 +3,7 @@ package com.hm.kids.webview;
 import static com.hm.kids.HmCourse.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -21,6 +25,7 @@ import com.fendadex.think.mainpage.splash.WithServer;
 import com.hm.kids.HmCourse;
 import com.hm.kids.R;
 import com.hm.kids.share.HmShareSelectWindow;
+import com.hm.kids.webview.video.BaseVideoModalLayout;
 
 import com.tencent.mmkv.MMKV;
 
@@ -37,6 +42,8 @@ import com.selvolin.vipcode.network.VTWebSocketServer;
 import com.selvolin.vipcode.scratchlinkmobile.VTScratchLinkMgr;
 
 import org.robolectric.shadow.api.Shadow;
+
+import java.time.Duration;
 
 /**
  * The editor page ("/hm/webpage-x5", opened by the course page for result 700) loads the route's address and
@@ -111,6 +118,34 @@ public class HmWebViewActivityTest extends WithServer {
         assertTrue("the guide video did not close", waitFor(() -> guide.getParent() == null));
         WebView view = (WebView) ReflectionHelpers.<com.tencent.smtt.sdk.WebView>getField(page, "mWebView").getView();
         assertTrue(shadowOf(view).getLastEvaluatedJavascript(), shadowOf(view).getLastEvaluatedJavascript().contains("closeVideoModal"));
+    }
+
+    @Test
+    public void aTapOnTheGuideVideoHidesItsControlsAndTheNextShowsThem() throws Exception {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        HmWebViewRouteItem route = new HmWebViewRouteItem();
+        route.setUrl("file:///android_asset/index.html");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HmWebViewActivity.class).putExtra("KEY_ROUTE_ITEM", route);
+        HmWebViewActivity page = Robolectric.buildActivity(HmWebViewActivity.class, intent).setup().get();
+        BaseVideoModalLayout guide = ReflectionHelpers.getField(page, "mGuideVideoModal");
+        page.getScratchBridge().call("{\"action\":\"showVideoModal\",\"data\":{\"type\":2,\"playIndex\":0,\"autoPlay\":false,"
+                + "\"videos\":[{\"title\":\"How to move\",\"url\":\"" + server.baseUrl() + "/video/guide.mp4\"}]}}");
+        assertTrue("the guide video did not open", waitFor(() -> guide.getParent() != null));
+        View controls = guide.findViewById(R.id.cover_player_controller_bottom_container);
+        View progress = guide.findViewById(R.id.cover_bottom_seek_bar);
+
+        tap(guide.getVideoView());
+        assertFalse(controls.isShown());
+        assertTrue(progress.isShown());
+        tap(guide.getVideoView());
+        assertTrue(controls.isShown());
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the controls fade in 300 ms; a later tap is no double tap
     }
 
     @Test
