@@ -78,8 +78,8 @@ public class HmChatManager {
     private HmFileSendingDialog fileSendingDialog;
     HmFloatChatView.OnFloatChatListener floatChatListener = new HmFloatChatView.OnFloatChatListener() {
         @Override
-        public void onAnswerClick(Long tempMsgId, boolean isEffect) {
-            HmChatManager.this.onAnswerClick(tempMsgId,isEffect);
+        public void onAnswerClick(Long msgId, boolean isEffect) {
+            HmChatManager.this.onAnswerClick(msgId,isEffect);
         }
 
         @Override
@@ -697,8 +697,8 @@ public class HmChatManager {
      * The question card is removed first, then the answer is sent, then the sub-conversation is
      * closed with status 1 if the answer helped and 2 if it did not.
      */
-    private void onAnswerClick(Long tempMsgId, boolean isEffect) {
-        removeItemWithTempMsgId(tempMsgId);
+    private void onAnswerClick(Long msgId, boolean isEffect) {
+        removeItemWithMsgId(msgId);
         sendQuestionAnswer(isEffect);
         if (isEffect) {
             closeSubConversation(1);

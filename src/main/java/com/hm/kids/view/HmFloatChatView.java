@@ -96,19 +96,19 @@ public class HmFloatChatView {
                             public void onComplete() {
                                 chatInfo.setSpeaking(false);
 
-                                chatAdapter.notifyItemChanged(position);
+                                notifyItemChanged(chatInfo);
                             }
 
                             @Override
                             public void onError(String errorMessage) {
                                 chatInfo.setSpeaking(false);
 
-                                chatAdapter.notifyItemChanged(position);
+                                notifyItemChanged(chatInfo);
                             }
                         }, false);
 
                         // Redraws at once so the playing state shows. Both callbacks clear the
-                        // flag again for this position.
+                        // flag again for this item.
                         chatAdapter.notifyItemChanged(position);
                     }
                     break;
@@ -135,6 +135,15 @@ public class HmFloatChatView {
                         floatChatListener.playChatMsgVideo(videoPath);
                     }
                     break;
+            }
+        }
+
+        private void notifyItemChanged(HmChatInfo chatInfo) {
+            for (int i = 0; i < mChatInfoList.size(); i++) {
+                if (mChatInfoList.get(i) == chatInfo) {
+                    chatAdapter.notifyItemChanged(i);
+                    return;
+                }
             }
         }
 
@@ -169,8 +178,8 @@ public class HmFloatChatView {
         @Override
         public void onAnswerClick(HmChatInfo chatInfo, int position, boolean answer) {
             if (floatChatListener != null) {
-                // The item's tempMsgId is what is passed on.
-                floatChatListener.onAnswerClick(chatInfo.getTempMsgId(), answer);
+                // The item's msgId is what is passed on.
+                floatChatListener.onAnswerClick(chatInfo.getMsgId(), answer);
             }
         }
 
