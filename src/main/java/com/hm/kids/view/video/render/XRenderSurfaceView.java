@@ -57,8 +57,8 @@ public class XRenderSurfaceView extends RenderSurfaceView implements IXRendViewF
 
     @Override
     public void xLayout(int l, int t, int r, int b) {
-        // While disabled, this call returns early, and only the measured size below changes.
-        layout(l,t,r,b);
+        // Calls the parent layout directly, so the view is placed even while layout changes are disabled.
+        super.layout(l,t,r,b);
         // Keeps the measured size matching the bounds: left 100 and right 400 gives width 300.
         setMeasuredDimension(r - l,b - t);
     }
