@@ -54,8 +54,8 @@ public class XRenderTextureView extends RenderTextureView implements IXRendViewF
 
     @Override
     public void xLayout(int l, int t, int r, int b) {
-        // While disabled, this call returns early, and only the measured size below changes.
-        layout(l,t,r,b);
+        // Bypasses the disabled check so the bounds change even while layout changes are disabled.
+        super.layout(l,t,r,b);
         // Keeps the measured size matching the bounds: top 50 and bottom 250 gives height 200.
         setMeasuredDimension(r - l,b - t);
     }
