@@ -567,7 +567,16 @@ public class HmEgretViewModel extends LoadingViewModel {
         // there, and the copy is deleted after unzipping.
         String destPath = KlzzFileUtils.getDownloadCachePath() + File.separator + unpressName;
         ResourceUtils.copyFileFromAssets(assetsPath + File.separator + unpressName, destPath);
-        unPressFile(destPath, targetDir, true, null);
+        unPressFile(destPath, targetDir, true, new UpdateCallBack() {
+            @Override
+            public void onUpdateSuccess() {
+            }
+
+            @Override
+            public void onUpdateError(String errorMessage) {
+                throw new IllegalStateException(errorMessage + ": " + unpressName);
+            }
+        });
     }
 
 
