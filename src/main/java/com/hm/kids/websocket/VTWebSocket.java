@@ -173,7 +173,9 @@ public class VTWebSocket extends WebSocketListener {
             mWebSocketListener.onClosed(webSocket,code,reason);
         }
         // Cleared so that send, ping and close become no-ops once the socket is fully closed.
-        mWebSocket =null;
+        if (mWebSocket == webSocket) {
+            mWebSocket =null;
+        }
     }
 
     @Override
@@ -183,7 +185,9 @@ public class VTWebSocket extends WebSocketListener {
         }
         // Answers the peer's close frame with the same code and reason, so the close handshake
         // completes and onClosed follows.
-        webSocket.close(code,reason);
+        // A close frame without a status code is reported as 1005, which may not be sent, so
+        // normal closure is answered instead.
+        webSocket.close(code == 1005 ? 1000 : code,reason);
     }
 
     @Override
