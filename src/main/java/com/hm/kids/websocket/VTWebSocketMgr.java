@@ -82,7 +82,7 @@ public class VTWebSocketMgr extends WebSocketListener {
     private void _send(JSONObject data, @Nullable SendCallback callback, boolean bCheckLogin) {
         try {
             if (data.isNull("id")) {
-                data.put("id", mUUid++);
+                data.put("id", ++mUUid);
             }
             // checkTimeout measures from this value, so every resend restarts the 5 s window.
             data.put("timestamp", new Date().getTime()); //超时机制
@@ -204,8 +204,8 @@ public class VTWebSocketMgr extends WebSocketListener {
     private void reSendCache() {
         SparseArray<MsgCacheData> oldMsgCache;
         synchronized (mMsgCache) {
-            oldMsgCache = mMsgCache;
-            mMsgCache = new SparseArray<>();
+            oldMsgCache = mMsgCache.clone();
+            mMsgCache.clear();
         }
         for (int i = oldMsgCache.size() - 1; i >= 0; --i) {
             MsgCacheData msgData = oldMsgCache.valueAt(i);
@@ -278,12 +278,13 @@ public class VTWebSocketMgr extends WebSocketListener {
                 if (id == 0) { //状态帧
                     return;
                 }
-                MsgCacheData msgData = mMsgCache.get(id);
+                MsgCacheData msgData;
+                synchronized (mMsgCache) {
+                    msgData = mMsgCache.get(id);
+                    mMsgCache.remove(id);
+                }
                 if (msgData != null) {
                     msgData.callback.onResult(SEND_SUC, data);
-                    synchronized (mMsgCache) {
-                        mMsgCache.remove(id);
-                    }
                 }
             } else { //服务请求的ACK
                 // Server-initiated frames with a non-zero id get an ACK before being passed to the
