@@ -50,7 +50,7 @@ public class HmScratchMan implements LifecycleObserver {
      * Re-attaches the given activity on every call, even when the instance already exists.
      */
     public static HmScratchMan get(HmWebViewActivity activity) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mActivity != activity) {
             doInit(activity);
         }
         sInstance.attachActivity(activity);
@@ -100,6 +100,10 @@ public class HmScratchMan implements LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
+        // An earlier activity being destroyed leaves the current one attached.
+        if (mActivity != null && mActivity.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
+            return;
+        }
         // Clearing the static instance makes the next get or doInit build a fresh manager.
         mActivity = null;
         sInstance = null;
