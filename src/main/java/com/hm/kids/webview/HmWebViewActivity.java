@@ -519,7 +519,7 @@ public class HmWebViewActivity extends LottieAnimationActivity implements IMessM
                 coreDialog.setCancelable(true);
                 coreDialog.setCanceledOnTouchOutside(true);
             }
-            if (hasPageOnReady) {
+            if (hasPageOnReady && coreDialog != null) {
                 post(() -> coreDialog.cancel());
             }
         }
@@ -943,6 +943,10 @@ public class HmWebViewActivity extends LottieAnimationActivity implements IMessM
             HmLog.e(TAG, "编辑器参数错误，guide视频列表为空");
             return;
         }
+        if (dataDto.getPlayIndex() >= videos.size()) {
+            HmLog.e(TAG, "准备播放的guide视频index>size");
+            return;
+        }
         VideoModalMess.DataDto.VideosDto videosDto = videos.get(dataDto.getPlayIndex());
         if (videosDto == null) {
             HmLog.e(TAG, "guide视频参数为空，无法播放");
@@ -1003,6 +1007,14 @@ public class HmWebViewActivity extends LottieAnimationActivity implements IMessM
                     //　表示用户授权拒绝了其中一个或者多个权限
                     if (!all.isEmpty() || this.isFinishing()) {
                         KlzzLogWriter.w("无法打开系统相册");
+                        if (mValueCallback != null) {
+                            mValueCallback.onReceiveValue(null);
+                            mValueCallback = null;
+                        }
+                        if (mValueCallbacks != null) {
+                            mValueCallbacks.onReceiveValue(null);
+                            mValueCallbacks = null;
+                        }
                         return;
                     }
                     //选择图片 调用系统相册
@@ -1492,7 +1504,7 @@ public class HmWebViewActivity extends LottieAnimationActivity implements IMessM
         @Override
         public void closeVideoModal(String message) {
             VideoModalMess videoModalMess = HmGsonUtils.jsonToBean(message, VideoModalMess.class);
-            if (videoModalMess == null) {
+            if (videoModalMess == null || videoModalMess.getData() == null) {
                 HmLog.e(TAG, "视频数据为空");
                 mTipTaskVideoModal.closeModal();
                 HmScratchMan.get(HmWebViewActivity.this).noticeCloseVideoModal(VideoModalMess.DataDto.TYPE_MODAL_SMALL);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,15 @@ import android.app.ActivityManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
 
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.hm.kids.HmCourse;
@@ -149,6 +153,22 @@ public class HmWebViewActivityTest extends WithServer {
     }
 
     @Test
+    public void aCloseWithoutDataClosesTheOpenGuideVideo() throws Exception {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        HmWebViewRouteItem route = new HmWebViewRouteItem();
+        route.setUrl("file:///android_asset/index.html");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HmWebViewActivity.class).putExtra("KEY_ROUTE_ITEM", route);
+        HmWebViewActivity page = Robolectric.buildActivity(HmWebViewActivity.class, intent).setup().get();
+        View guide = ReflectionHelpers.getField(page, "mGuideVideoModal");
+
+        page.getScratchBridge().call("{\"action\":\"showVideoModal\",\"data\":{\"type\":2,\"playIndex\":0,\"autoPlay\":false,"
+                + "\"videos\":[{\"title\":\"How to move\",\"url\":\"" + server.baseUrl() + "/video/guide.mp4\"}]}}");
+        assertTrue("the guide video did not open", waitFor(() -> guide.getParent() != null));
+        page.getScratchBridge().call("{\"action\":\"closeVideoModal\"}");
+        assertTrue("the guide video did not close", waitFor(() -> guide.getParent() == null));
+    }
+
+    @Test
     public void thePageStartsTheScratchLinkServer() throws Exception {
         MMKV.initialize(RuntimeEnvironment.getApplication());
         HmWebViewRouteItem route = new HmWebViewRouteItem();
@@ -203,5 +223,22 @@ public class HmWebViewActivityTest extends WithServer {
         Uri picture = Uri.parse("content://media/external/images/media/7");
         shadowOf((Activity) page).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picture));
         assertArrayEquals(new Uri[] {picture}, chosen[0]);
+    }
+
+    @Test
+    public void aRefusedAlbumAnswersThePagesFileInputWithNothing() throws Exception {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        HmWebViewRouteItem route = new HmWebViewRouteItem();
+        route.setUrl("file:///android_asset/index.html");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HmWebViewActivity.class).putExtra("KEY_ROUTE_ITEM", route);
+        HmWebViewActivity page = Robolectric.buildActivity(HmWebViewActivity.class, intent).setup().get();
+        WebView view = (WebView) ReflectionHelpers.<com.tencent.smtt.sdk.WebView>getField(page, "mWebView").getView();
+        Uri[][] chosen = {{}};
+
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, uris -> chosen[0] = uris, null); // the page's file input is tapped
+        Fragment ask = page.getSupportFragmentManager().findFragmentByTag("XXPermissionsStandIn");
+        ask.onRequestPermissionsResult(44, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED}); // the pupil refuses
+        assertNull("the file input got no answer", chosen[0]);
     }
 }
