@@ -71,8 +71,8 @@ public class HmX5JsExecutor {
     }
 
     /**
-     * Blocks the caller for up to 5 seconds. On timeout it returns the previous jsReturn, or null
-     * if none was ever received.
+     * Off the main thread, blocks the caller for up to 5 seconds. On the main thread, or on timeout,
+     * it returns the previous jsReturn, or null if none was ever received.
      */
     public String executeWithSync() {
         final CountDownLatch lock = new CountDownLatch(1);
@@ -87,6 +87,7 @@ public class HmX5JsExecutor {
         Runnable sendMessAction = () -> mWebView.evaluateJavascript(jsCode, callback);
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
             sendMessAction.run();
+            return jsReturn;
         } else {
             new Handler(Looper.getMainLooper()).post(sendMessAction);
         }
