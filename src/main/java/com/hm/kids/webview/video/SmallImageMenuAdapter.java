@@ -162,7 +162,7 @@ public class SmallImageMenuAdapter extends RecyclerView.Adapter<SmallImageMenuAd
 
       // 将原始图圆角绘制到当前画布.
       canvas.drawBitmap(toTransform, new Rect(0, 0, toTransform.getWidth(), toTransform.getHeight()),
-          new Rect(0, 0, width, targetSize), paint);
+          new Rect(0, 0, width, height), paint);
       return bitmap;
     }
 
