@@ -29,7 +29,7 @@ public class WebPools {
         if (webView == null) {
             synchronized (lock) {
                 HmLog.i("创建-x5");
-                webView = new WebView(activity.getApplicationContext());
+                webView = new WebView(new MutableContextWrapper(activity.getApplicationContext()));
                 return webView;
             }
         }
