@@ -50,7 +50,16 @@ public class CommonWebInterface {
     @JavascriptInterface
     public final void h5ToNative(String message) {
         if (!TextUtils.isEmpty(message)) {
-            H5Message h5Message = mGson.fromJson(message, H5Message.class);
+            H5Message h5Message;
+            try {
+                h5Message = mGson.fromJson(message, H5Message.class);
+            } catch (JsonParseException e) {
+                LogUtil.log("h5ToNative parse failed: " + e.getMessage());
+                return;
+            }
+            if (h5Message == null) {
+                return;
+            }
             printerAndFilterActionLog(h5Message);
             if (OPEN_VIEW.equals(h5Message.actionName)) {
                 openView(h5Message.actionPramas);
@@ -65,6 +74,9 @@ public class CommonWebInterface {
     }
 
     void openView(Map<String, String> formData) {
+        if (formData == null) {
+            return;
+        }
         AppRouter.get().handle(formData.get("url"));
     }
 

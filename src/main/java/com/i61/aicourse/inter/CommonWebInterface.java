@@ -557,7 +557,16 @@ public class CommonWebInterface {
     @JavascriptInterface
     public final void h5ToNative(String data) {
         if (!TextUtils.isEmpty(data)) {
-            H5Message h5ToNativeAction = mGson.fromJson(data, H5Message.class);
+            H5Message h5ToNativeAction;
+            try {
+                h5ToNativeAction = mGson.fromJson(data, H5Message.class);
+            } catch (JsonParseException e) {
+                LogUtil.log("h5ToNative parse failed: " + e.getMessage());
+                return;
+            }
+            if (h5ToNativeAction == null) {
+                return;
+            }
             printerAndFilterActionLog(h5ToNativeAction);
             if (OPEN_VIEW.equals(h5ToNativeAction.actionName)) {
                 openView(h5ToNativeAction.actionPramas);
@@ -580,6 +589,9 @@ public class CommonWebInterface {
     }
 
     void openView(Map<String, String> actionView) {
+        if (actionView == null) {
+            return;
+        }
         AppRouter.get().handle(actionView.get("url"));
     }
 
