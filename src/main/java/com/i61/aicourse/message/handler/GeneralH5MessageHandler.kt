@@ -500,7 +500,7 @@ class GeneralH5MessageHandler(
             null
         }
 
-        if (null != area && area.isEmpty) {
+        if (null == area || area.isEmpty) {
             failResultCallback(
                 "gOpenCameraPreviewCallback", "Invalid preview area ${ObjectUtils.toString(area)}"
             )
@@ -646,7 +646,7 @@ class GeneralH5MessageHandler(
                         result[KEY_DURATION] = MediaUtils.getMediaDuringSecond(targetPath!!)
 
                         // 保存视频封面
-                        val coverSize = MediaUtils.saveVideoCover(activity, mCameraHelper.getVideoFile().path)
+                        val coverSize = MediaUtils.saveVideoCover(activity, targetPath!!)
                         if (null != coverSize) {
                             result[KEY_COVER_WIDTH] = coverSize.width
                             result[KEY_COVER_HEIGHT] = coverSize.height
@@ -702,6 +702,11 @@ class GeneralH5MessageHandler(
         MusicServiceRemote.stop()
         MusicServiceRemote.unbindFromService(mMusicToken)
         mMusicToken = null
+        onServiceDisconnected()
+        mProgressDisposable?.dispose()
+        mProgressDisposable = null
+        mUploadDisposableList.forEach { it.dispose() }
+        mUploadDisposableList.clear()
     }
 
     fun onGlobalMediaEnd() {

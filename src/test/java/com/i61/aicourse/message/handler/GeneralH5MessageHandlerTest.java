@@ -49,6 +49,17 @@ public class GeneralH5MessageHandlerTest extends I61Host {
         assertArrayEquals(picture, (byte[]) server.store.get("i61.file." + url.group(1)));
     }
 
+    /** A camera preview the page asks for without its size is refused: the page hears it failed. */
+    @Test
+    public void aPreviewWithoutItsSizeIsRefused() throws Exception {
+        CourseVideoActivity player = openCourse().get();
+        List<String> toH5 = toH5(player);
+
+        player.provideWebInterface().h5ToNative("{\"actionName\":\"gOpenCameraPreview\",\"actionPramas\":{\"x\":\"0\",\"y\":\"0\"}}");
+
+        assertTrue(toH5.toString(), waitFor(5_000, () -> toH5.stream().anyMatch(sent -> sent.contains("gOpenCameraPreviewCallback") && sent.contains("\"state\":1"))));
+    }
+
     /** Two WAV recordings the page makes (half a second, a quarter) are merged into one MP3 that holds both: its frames carry their 33 075 samples. */
     @Test
     public void thePagesRecordingsAreMergedIntoOneMp3() throws Exception {
