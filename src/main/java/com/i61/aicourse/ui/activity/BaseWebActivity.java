@@ -677,18 +677,18 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
         for (Field field : Lesson.class.getDeclaredFields()) {
             Object fieldValue = actionPramas.get(field.getName());
             if(fieldValue!=null){
-                if(field.getType() == Integer.class || field.getType() == int.class){
-                    fieldValue = Integer.valueOf((String)fieldValue);
-                }else if(field.getType() == Long.class || field.getType() == long.class){
-                    fieldValue = Long.valueOf((String)fieldValue);
-                }else if(field.getType() == Boolean.class || field.getType() == boolean.class){
-                    fieldValue = Boolean.valueOf((String)fieldValue);
-                }else if(field.getType() == Float.class || field.getType() == float.class){
-                    fieldValue = Float.valueOf((String)fieldValue);
-                }else if(field.getType() == Double.class || field.getType() == double.class){
-                    fieldValue = Double.valueOf((String)fieldValue);
-                }
                 try{
+                    if(field.getType() == Integer.class || field.getType() == int.class){
+                        fieldValue = Integer.valueOf((String)fieldValue);
+                    }else if(field.getType() == Long.class || field.getType() == long.class){
+                        fieldValue = Long.valueOf((String)fieldValue);
+                    }else if(field.getType() == Boolean.class || field.getType() == boolean.class){
+                        fieldValue = Boolean.valueOf((String)fieldValue);
+                    }else if(field.getType() == Float.class || field.getType() == float.class){
+                        fieldValue = Float.valueOf((String)fieldValue);
+                    }else if(field.getType() == Double.class || field.getType() == double.class){
+                        fieldValue = Double.valueOf((String)fieldValue);
+                    }
                     LogUtil.debug("openLesson fieldValue:"+fieldValue);
                     field.setAccessible(true);
                     field.set(lesson, fieldValue);
@@ -1027,7 +1027,7 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
 
     @Override
     public final void addressListSuccess(@Nullable List<AddressResponse> addressResponses) {
-        mAddresses = addressResponses;
+        mAddresses = addressResponses != null ? addressResponses : new ArrayList<>();
 
         boolean isExist = false;
         for (AddressResponse address : mAddresses) {

@@ -83,4 +83,19 @@ public class BaseWebActivityTest extends I61Host {
         assertEquals(3, lesson.getLessonNum());
         assertNull(player.getStringExtra("course_time")); // a lock time that is not a time is not passed on
     }
+
+    @Test
+    public void aLessonWithoutItsNumberStillGoesToTheCoursePlayer() {
+        Application app = app();
+        Intent intent = new Intent(app, CommonWebViewActivity.class).putExtra("web_url", "https://h5.example/course-list");
+        CommonWebViewActivity<?> activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+
+        activity.provideWebInterface().h5ToNative("{\"actionName\":\"openLesson\",\"actionPramas\":{\"aiCourseUrl\":\"https://h5.example/course/1001\","
+                + "\"courseId\":\"1001\",\"lessonNum\":\"\"}}"); // the page has no number for this lesson
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent player = shadowOf(app).getNextStartedActivity();
+        assertEquals(CourseVideoActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(1001L, new Gson().fromJson(player.getStringExtra("lesson_info"), Lesson.class).getCourseId());
+    }
 }
