@@ -582,8 +582,12 @@ public class CommonWebViewActivity<T extends BasePresenter> extends BaseWebActiv
     @Override
     public boolean onShowFileChooser(ValueCallback<Uri[]> filePathCallback, boolean isCaptureEnabled) {
         if (isCaptureEnabled) {
-            checkCameraPermission(isUseX5());
-            return false;
+            boolean isX5 = isUseX5();
+            if (isX5) {
+                mUploadCallbackAboveL = filePathCallback;
+            }
+            checkCameraPermission(isX5);
+            return isX5;
         }
         mUploadCallbackAboveL = filePathCallback;
         checkPermission();
@@ -617,6 +621,10 @@ public class CommonWebViewActivity<T extends BasePresenter> extends BaseWebActiv
                                 }
                             } else {
                                 ToastUtil.show(this, getString(R.string.with_no_permission_to_do_next));
+                                if (isX5 && mUploadCallbackAboveL != null) {
+                                    mUploadCallbackAboveL.onReceiveValue(null);
+                                    mUploadCallbackAboveL = null;
+                                }
                             }
                         });
 
@@ -665,6 +673,14 @@ public class CommonWebViewActivity<T extends BasePresenter> extends BaseWebActiv
                                 openImageFile();
                             } else {
                                 ToastUtil.show(this, "无法正常获取图片,请去设置打开权限后操作!");
+                                if (mUploadCallbackAboveL != null) {
+                                    mUploadCallbackAboveL.onReceiveValue(null);
+                                    mUploadCallbackAboveL = null;
+                                }
+                                if (mUploadMessage != null) {
+                                    mUploadMessage.onReceiveValue(null);
+                                    mUploadMessage = null;
+                                }
                             }
                         });
 
