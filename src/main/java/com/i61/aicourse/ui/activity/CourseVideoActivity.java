@@ -115,6 +115,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -269,8 +272,10 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
         public void onComplete() {
             marsUtil.trackCourseDownloadEnd(mLesson, mLocationOrder, mCourseSource, "音频", mMediaResourceUrl,String.valueOf(System.currentTimeMillis() - mMediaDownloadTime));
             // Clearing this flag is what lets the cache timer see the course as complete.
-            waitMediaResource = false;
-            downloadCourseStatMap.put("mediaSourceState", "1");
+            ThreadUtils.runOnUiThread(() -> {
+                waitMediaResource = false;
+                downloadCourseStatMap.put("mediaSourceState", "1");
+            });
         }
 
         @Override
@@ -299,8 +304,10 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
         @Override
         public void onComplete() {
             marsUtil.trackCourseDownloadEnd(mLesson, mLocationOrder, mCourseSource,"物料", mStaticResourceUrl,String.valueOf(System.currentTimeMillis() - mStaticDownloadTime));
-            waitStaticResource = false;
-            downloadCourseStatMap.put("staticSourceState", "1");
+            ThreadUtils.runOnUiThread(() -> {
+                waitStaticResource = false;
+                downloadCourseStatMap.put("staticSourceState", "1");
+            });
         }
 
         @Override
@@ -485,6 +492,7 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
     }
 
     private Disposable mDisposable;
+    private Disposable mH5PlayStateDisposable;
 
     @Override
     protected void initData() {
@@ -591,6 +599,7 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
             loadGameStatMap.putAll(statMap);
 
         } catch (Exception e) {
+            LogUtil.log("parse lesson_info failed: " + e.getMessage());
         }
 
         mPresenter = new CourseVideoPresenter(this);
@@ -623,7 +632,7 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
         bufferView = findViewById(R.id.buffer_view);
         // throttleLast passes on only the last state in each 100 ms window, so rapid
         // BUFFERING/PLAYING flips reach H5 as one final state.
-        mH5PlayStatePublisher.throttleLast(100, TimeUnit.MILLISECONDS)
+        mH5PlayStateDisposable = mH5PlayStatePublisher.throttleLast(100, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Integer playState) -> sendPlayState(playState));
         player = new ExoPlayerUtil(this, new PlayerEventListener(), (String url, boolean loop, int state) -> {
@@ -814,7 +823,7 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
         mStartDownload = true;
         // Polls once a second until all three wait flags are clear, then opens the web page. The
         // video flag is cleared here by polling. The media and static flags are cleared by their
-        // listeners on a background thread, which is why they are volatile.
+        // listeners, posted to the UI thread.
         mCacheTimer.startTimer(true, 1000L, () -> {
             if (isDestroyed()) {
                 mCacheTimer.stopTimer();
@@ -822,6 +831,9 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
             }
             if(isCacheComplete()){
                 mCacheTimer.stopTimer();
+                if (mStartDownload) {
+                    onCacheComplete();
+                }
                 initWebView();
             }else {
                 if (waitVideoResource) {
@@ -1081,7 +1093,7 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
                 // When isWDWritting is absent, course category 5 decides. Otherwise any value
                 // other than "0" counts as true. A missing or invalid cameraOrientation falls back
                 // to 3.
-                uploadWork(TextUtils.isEmpty(isWDWritting) ? 5L == mLesson.getCourseCategoryId() : !"0".equals(isWDWritting), orientation);
+                uploadWork(TextUtils.isEmpty(isWDWritting) ? mLesson != null && 5L == mLesson.getCourseCategoryId() : !"0".equals(isWDWritting), orientation);
                 break;
             case "play":
             case "playV3":
@@ -1783,6 +1795,9 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
         if (mDisposable != null && !mDisposable.isDisposed()){
             mDisposable.dispose();
         }
+        if (mH5PlayStateDisposable != null && !mH5PlayStateDisposable.isDisposed()){
+            mH5PlayStateDisposable.dispose();
+        }
         downloadDialog.dismiss();
         downloadDialog = null;
         mMediaDownloadListener = null;
@@ -2136,7 +2151,9 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
 
         // A ZIP that needs no caching is reported as completed successfully straight away.
         if (CacheUtil.shouldCacheResource(zipUrl)) {
-            cacheResource(zipUrl, mZipDownloadListener);
+            CacheUtil.DownloadListener zipDownloadListener = createZipDownloadListener();
+            mZipDownloadListeners.add(zipDownloadListener);
+            cacheResource(zipUrl, zipDownloadListener);
         } else {
             zipDownloadCompleteCallback(zipUrl,true);
         }
@@ -2154,8 +2171,13 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
         }
     }
 
-    Map<String, DownloadTask> zipTasks = new HashMap<>();
-    CacheUtil.DownloadListener mZipDownloadListener = new CacheUtil.DownloadListener() {
+    Map<String, DownloadTask> zipTasks = new ConcurrentHashMap<>();
+    // CacheUtil holds a listener only weakly, so each ZIP download's own listener is kept here
+    // until it ends.
+    Set<CacheUtil.DownloadListener> mZipDownloadListeners = new CopyOnWriteArraySet<>();
+
+    private CacheUtil.DownloadListener createZipDownloadListener() {
+        return new CacheUtil.DownloadListener() {
         long contentLength = 0;
         final AtomicLong sofarBytes = new AtomicLong(0);
         String url;
@@ -2183,12 +2205,14 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
 
         @Override
         public void onComplete() {
+            mZipDownloadListeners.remove(this);
             zipDownloadCompleteCallback(url, true);
         }
 
         @Override
         public void onError(String errorMsg) {
             LogUtil.log("mZipDownloadListener.onError:"+errorMsg);
+            mZipDownloadListeners.remove(this);
             zipDownloadCompleteCallback(url, false);
         }
 
@@ -2197,6 +2221,7 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
 
         }
     };
+    }
 
 
     private void zipDownloadCompleteCallback(String url, boolean success) {
