@@ -109,7 +109,7 @@ public class ProjectionGuideActivity extends BaseWebActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ProjectionBrowserEvent event) {
         if (event != null) {
-            throw null;
+            LogUtil.log(TAG + " browse-projector: " + event);
         }
     }
 
@@ -133,7 +133,9 @@ public class ProjectionGuideActivity extends BaseWebActivity {
                 case "refreshTVLinkDeviceList":
                     // Discovery starts 2.5 s after the request, not immediately.
                     SimpleRxUtils.delayInMills(2500L, aLong -> {
-                        DlnaScreenManager.INSTANCE.startBrowse();
+                        if (!ProjectionGuideActivity.this.isDestroyed()) {
+                            DlnaScreenManager.INSTANCE.startBrowse();
+                        }
                     });
                     break;
                 case "connectionTVLinkDevice":
