@@ -59,6 +59,11 @@ public class OnlineServicePictureSelectDialog extends BaseStatisticDialogFragmen
      */
     private boolean isGoToSelect = false;
 
+    /**
+     * 打开选择页时使用的宿主Activity，在点击时记录，权限弹窗确认时本弹窗可能已关闭
+     */
+    private Context mHostActivity;
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -91,6 +96,7 @@ public class OnlineServicePictureSelectDialog extends BaseStatisticDialogFragmen
      * directly.
      */
     private void selectImage(int type) {
+        mHostActivity = requireActivity();
         if (type == 2) {
 
             if(!PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE") && mIsAvatar){
@@ -174,7 +180,7 @@ public class OnlineServicePictureSelectDialog extends BaseStatisticDialogFragmen
      * paths go to the multi-select listener when one is set, else the first path to mListener.
      */
     private void selectImageWithPermission(int type) {
-        Context context = requireActivity();
+        Context context = mHostActivity;
         OnResultCallbackListener<LocalMedia> callback = new OnResultCallbackListener<LocalMedia>() {
             @Override
             public void onResult(ArrayList<LocalMedia> result) {
