@@ -66,7 +66,7 @@ object DlnaScreenManager {
         } else {
             mIsProjecting = false
         }
-        // Stays true until playStateCheck reports a state, or until stop or reset.
+        // Stays true until playStateCheck reports a state, the play request fails, or stop or reset.
         mIsRequestingProjection = true
         DLNAScreen.instance.connectAndPlay(deviceInfo, url, mediaType, title, i61DLNAPlayCallback)
     }
@@ -140,11 +140,19 @@ object DlnaScreenManager {
      * which is "01:02:04". Hours of 100 or more keep all their digits.
      */
     fun progressToTimeFormat(progress: Long): String {
-        val hour = (progress / (60 * 60 * 1000)).toInt()
-        val minute = (progress % (60 * 60 * 1000) / (60 * 1000)).toInt()
+        var hour = (progress / (60 * 60 * 1000)).toInt()
+        var minute = (progress % (60 * 60 * 1000) / (60 * 1000)).toInt()
         var second = (progress % (60 * 1000) / 1000).toInt()
         if (progress % 1000 >= 500) {
             second += 1
+            if (second >= 60) {
+                second = 0
+                minute += 1
+            }
+            if (minute >= 60) {
+                minute = 0
+                hour += 1
+            }
         }
         val resultBuilder = StringBuilder()
         if (hour >= 10) {
@@ -269,13 +277,18 @@ object DlnaScreenManager {
 
     private class I61DLNAPlayCallback(private val tag: String) : DLNAPlayListener {
         /**
-         * Only logged, so mIsRequestingProjection stays true after a failed play.
+         * Logged, clears the request flag and posts the same error event as a playback error.
          */
         override fun onFailure(actionName: String?, errCode: Int, errMsg: String?) {
             LogUtil.log(
                 tag,
                 "DLAN Play failed，actionName：${actionName},errorMsg：${errMsg},errorCode：${errCode}"
             )
+            DlnaScreenManager.mIsRequestingProjection = false
+            val event = ProjectionPlayInfoEvent()
+            event.status = 5
+            event.code = 2
+            EventBus.getDefault().post(event)
         }
 
         override fun onSuccess(actionName: String?) {
