@@ -197,21 +197,22 @@ class SharePopupDialogFragment : DialogFragment() {
                                         decodedBytes.size
                                     )
                                     // Saved as JPEG at quality 100, the highest setting.
-                                    ImageUtils.save2Album(
+                                    if (data != null && ImageUtils.save2Album(
                                         data,
                                         Bitmap.CompressFormat.JPEG,
                                         100
-                                    )
-                                    callback?.onShareResult(true, 3,share)
+                                    ) != null) {
+                                        callback?.onShareResult(true, 3,share)
 
-                                    // Skips the failure report below once the save succeeds.
-                                    return@run
+                                        // Skips the failure report below once the save succeeds.
+                                        return@run
+                                    }
                                 } catch (e: Exception) {
                                 }
                             }
                         }
-                        // Reached for a null model, missing bytes or a thrown exception, always
-                        // with success false.
+                        // Reached for a null model, missing or undecodable bytes, a failed save or
+                        // a thrown exception, always with success false.
                         callback?.onShareResult(false, 3,share)
                     }
                 }

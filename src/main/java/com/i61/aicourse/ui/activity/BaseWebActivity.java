@@ -480,8 +480,8 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
                         new RxPermissions(this).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(aBoolean -> {
                             if (aBoolean != null && aBoolean) {
                                 File file = ImageUtils.save2Album(BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length), Bitmap.CompressFormat.JPEG, 100);
-                                ToastUtil.showCenter(this, getString(R.string.save_image_to_album));
-                                shareCallback(true);
+                                ToastUtil.showCenter(this, getString(file != null ? R.string.save_image_to_album : R.string.save_image_failed));
+                                shareCallback(file != null);
                                 if (file == null) {
                                     LogUtil.warn("图片保存结果为空");
                                 }
@@ -496,16 +496,16 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
                         });
                     } else {
                         File file = ImageUtils.save2Album(BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length), Bitmap.CompressFormat.JPEG, 100);
-                        ToastUtil.showCenter(this, getString(R.string.save_image_to_album));
-                        shareCallback(true);
+                        ToastUtil.showCenter(this, getString(file != null ? R.string.save_image_to_album : R.string.save_image_failed));
+                        shareCallback(file != null);
                         if (file == null) {
                             LogUtil.warn("图片保存结果为空");
                         }
                     }
                 } else {
                     File file = ImageUtils.save2Album(BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length), Bitmap.CompressFormat.JPEG, 100);
-                    ToastUtil.showCenter(this, getString(R.string.save_image_to_album));
-                    shareCallback(true);
+                    ToastUtil.showCenter(this, getString(file != null ? R.string.save_image_to_album : R.string.save_image_failed));
+                    shareCallback(file != null);
                     if (file == null) {
                         LogUtil.warn("图片保存结果为空");
                     }
