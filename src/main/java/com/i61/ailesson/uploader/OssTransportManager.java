@@ -37,7 +37,9 @@ class OssTransportManager {
                 .doOnNext(response -> {
                     if (response.getSucceed()) {
                         StsToken token = response.getData();
-                        mUploadTokens.put(domain, token);
+                        synchronized (mUploadTokens) {
+                            mUploadTokens.put(domain, token);
+                        }
                         callback.onActionDone(token);
                     }
                 })
@@ -66,20 +68,20 @@ class OssTransportManager {
                 ThreadUtils.runOnUiThread(() -> callback.onStart(displayName, token));
             }
         }).doOnSubscribe(subscription -> al.set(System.currentTimeMillis()))
-                .throttleLast(500, TimeUnit.MILLISECONDS)
+                .sample(500, TimeUnit.MILLISECONDS, true)
                 .subscribe(progress -> {
                     if (callback != null) {
                         ThreadUtils.runOnUiThread(() -> callback.onProgress(displayName, progress.getProgress()));
                     }
                 }, e -> {
                     if (callback != null) {
-                        StsToken token = mUploadTokens.get(domain);
+                        StsToken token = getToken(domain);
                         long l = System.currentTimeMillis() - al.get();
                         ThreadUtils.runOnUiThread(() -> callback.onError(displayName, e, token, l));
                     }
                 }, () -> {
                     if (callback != null) {
-                        StsToken token = mUploadTokens.get(domain);
+                        StsToken token = getToken(domain);
                         String extensionString = displayName
                                 + (extension.startsWith(".") ? extension : ("." + extension));
                         long l = System.currentTimeMillis() - al.get();
@@ -95,7 +97,9 @@ class OssTransportManager {
         return mModel.getOssToken(validDomain).concatMap(response -> {
             if (response.getSucceed()) {
                 StsToken token = response.getData();
-                mUploadTokens.put(token.mBucket, token);
+                synchronized (mUploadTokens) {
+                    mUploadTokens.put(token.mBucket, token);
+                }
                 AliYunFileEngine engine = new AliYunFileEngine(ContextHolder.getContext(), token);
                 return engine.rxUpload(localPath);
             }
@@ -108,6 +112,12 @@ class OssTransportManager {
     }
 
     private OssTransportManager() {
+    }
+
+    private StsToken getToken(String key) {
+        synchronized (mUploadTokens) {
+            return mUploadTokens.get(key);
+        }
     }
 
     private static class Holder {
