@@ -76,6 +76,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 LogUtil.log("WXAPI.onReq failed: " + e.getMessage());
             }
         }
+        finish();
     }
 
     @Override
