@@ -117,7 +117,7 @@ public class CacheUtil {
     static boolean isFileCached(String destName) {
         String cacheFileContentPath = getCachePath() + "h5game_cache_content";
         String targets = FileIOUtils.readFile2String(cacheFileContentPath);
-        return !TextUtils.isEmpty(targets) && targets.contains(destName);
+        return !TextUtils.isEmpty(targets) && ("/" + targets).contains("/" + destName + "/");
     }
 
     static InputStream getCacheResource(String filepath2) {
