@@ -199,18 +199,21 @@ public class ExoPlayerUtil {
         } else {
             dataSourceFactory = ExoUtil.buildDefaultSourceFactory();
         }
-        trackSelector = new DefaultTrackSelector(mContext, trackSelectionFactory);
-        trackSelector.setParameters(trackSelectorParameters);
+        DefaultTrackSelector selector = new DefaultTrackSelector(mContext, trackSelectionFactory);
+        selector.setParameters(trackSelectorParameters);
+        if (initVideoPlayer) {
+            trackSelector = selector;
+        }
         lastSeenTrackGroupArray = null;
         SimpleExoPlayer exoPlayer = new SimpleExoPlayer.Builder(mContext)
-                .setTrackSelector(trackSelector)
+                .setTrackSelector(selector)
                 .build();
         // Nothing plays until a caller sets play-when-ready.
         exoPlayer.setPlayWhenReady(false);
 
         // The logger forwards bandwidth, first-frame, playing and seek events to the optional
         // listeners. All players share these listeners, audio players included.
-        exoPlayer.addAnalyticsListener(new EventLogger(trackSelector) {
+        exoPlayer.addAnalyticsListener(new EventLogger(selector) {
             @Override
             protected void logd(@NonNull String msg) {
                 LogUtil.log(msg);
@@ -593,7 +596,7 @@ public class ExoPlayerUtil {
         for (Map.Entry<SimpleExoPlayer, String> entry : audioMap.entrySet()) {
             // Stopped players stay in the pool and go idle, so resumeAllAudio does not restart
             // them.
-            if (entry.getKey().isPlaying()) {
+            if (entry.getKey().isPlaying() || entry.getKey().getPlayWhenReady()) {
                 entry.getKey().stop();
             }
         }
