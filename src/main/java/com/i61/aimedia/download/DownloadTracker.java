@@ -61,6 +61,14 @@ public class DownloadTracker {
         loadDownloads();
     }
 
+    public void addListener(Listener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(Listener listener) {
+        listeners.remove(listener);
+    }
+
 
     private DownloadHelper getDownloadHelper(Uri uri, String extension, RenderersFactory renderersFactory) {
         // The extension overrides whatever the URI suggests. For example, "mp4" gives TYPE_OTHER
@@ -247,6 +255,7 @@ public class DownloadTracker {
             LogUtil.log( e instanceof DownloadHelper.LiveContentUnsupportedException
                     ? "Downloading live content unsupported:"
                     : "Failed to start download:" + e.getMessage());
+            downloadHelper.release();
         }
 
         @Override
