@@ -27,7 +27,7 @@ class ExoPlaybackImpl(private val context: Context) : Playback {
         private set
 
     override fun duration(): Int {
-        return player.contentPosition.toInt()
+        return player.duration.toInt()
     }
 
 

@@ -1,7 +1,13 @@
 package com.i61.aimedia.global;
 
+import static com.i61.I61Host.app;
+import static com.i61.I61Host.muLawWav;
 import static com.i61.I61Host.openCourse;
+import static com.i61.I61Host.replied;
+import static com.i61.I61Host.runUntil;
+import static com.i61.I61Host.toH5;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -23,6 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 /** Background audio asked by the course page ("gPlayAudioGlobal"): the music service gets the playlist, plays the chosen song and shows it in its notification. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +62,25 @@ public class MusicServiceTest {
         assertEquals("a2", service.getCurrentSong().getAudioId());
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals("Song two", shown.extras.getString(Notification.EXTRA_TITLE));
+        controller.destroy();
+        page.pause().stop().destroy();
+    }
+
+    /** The page's song (a 10 s file) starts: the page is told its whole length, 10000 ms. */
+    @Test
+    public void thePageIsToldTheLengthOfTheSongThatStarts() throws Exception {
+        Application app = app();
+        ServiceController<MusicService> controller = Robolectric.buildService(MusicService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), controller.get().onBind(null));
+        File song = new File(app.getCacheDir(), "song.wav");
+        Files.write(song.toPath(), muLawWav(10 * 8000));
+        ActivityController<CourseVideoActivity> page = openCourse();
+        List<String> toH5 = toH5(page.get());
+
+        page.get().provideWebInterface().h5ToNative("{\"actionName\":\"gPlayAudioGlobal\",\"actionPramas\":{\"audioId\":\"1\",\"playMode\":\"1\","
+                + "\"playlist\":\"[{\\\"audioId\\\":\\\"1\\\",\\\"title\\\":\\\"Song one\\\",\\\"url\\\":\\\"" + song.getPath() + "\\\"}]\"}}");
+
+        assertTrue(toH5.toString(), runUntil(10_000, () -> replied(toH5, "gPlayAudioGlobalStartCallback", "\"totalDuration\":10000")));
         controller.destroy();
         page.pause().stop().destroy();
     }
