@@ -44,9 +44,9 @@ class PlayingNotificationImpl : PlayingNotification() {
         val deleteIntent = Intent("com.i61.music.quitservice")
         val componentName = ComponentName(mMusicService, MusicService::class.java)
         deleteIntent.setComponent(componentName)
-        PushAutoTrackHelper.hookIntentGetActivity(mMusicService, 100, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        val pendingIntent = PendingIntent.getActivity(mMusicService, 100, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, mMusicService, 100, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        PushAutoTrackHelper.hookIntentGetService(mMusicService, 100, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getService(mMusicService, 100, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        PushAutoTrackHelper.hookPendingIntentGetService(pendingIntent, mMusicService, 100, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         return pendingIntent
     }
 
