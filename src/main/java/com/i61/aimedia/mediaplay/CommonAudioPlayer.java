@@ -25,7 +25,7 @@ public class CommonAudioPlayer implements LifecycleEventObserver {
     private AudioListener mListener;
 
     private String mMusicUrl;
-    private boolean mIsPrepared = false, mIsPreparing = false;
+    private boolean mIsPrepared = false, mIsPreparing = false, mStartOnPrepared = false;
     private long mSpecifiedDuration = 0L;
 
     public static int STATE_PLAYING = 0, STATE_PAUSE = 1, STATE_RESET = 2, STATE_COMPLETE = 3, STATE_PREPARED = 4,
@@ -94,13 +94,17 @@ public class CommonAudioPlayer implements LifecycleEventObserver {
                 }
             });
 
-            // Playback starts as soon as preparation finishes, reporting PREPARED and then
-            // PLAYING.
+            // Playback starts as soon as preparation finishes unless paused meanwhile, reporting
+            // PREPARED and then PLAYING.
             mMediaPlayer.setOnPreparedListener(mp -> {
                 mIsPreparing = false;
                 mIsPrepared = true;
                 if (mListener != null) {
                     mListener.onStateChange(this,STATE_PREPARED);
+                }
+
+                if (!mStartOnPrepared) {
+                    return;
                 }
 
                 mp.start();
@@ -232,6 +236,7 @@ public class CommonAudioPlayer implements LifecycleEventObserver {
     }
 
     public void pause() {
+        mStartOnPrepared = false;
         if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
             mMediaPlayer.pause();
             endProgress(false);
@@ -263,7 +268,11 @@ public class CommonAudioPlayer implements LifecycleEventObserver {
      */
     public void resume() {
         if(!StringUtils.isTrimEmpty(mMusicUrl)){
-            play();
+            if (mIsPrepared || mIsPreparing) {
+                play();
+            } else {
+                play(mMusicUrl);
+            }
         }
     }
 
@@ -286,8 +295,11 @@ public class CommonAudioPlayer implements LifecycleEventObserver {
                     mListener.onStateChange(this,STATE_PLAYING);
                 }
                 updateProgress();
+            } else if (mIsPreparing) {
+                mStartOnPrepared = true;
             } else {
                 mIsPreparing = true;
+                mStartOnPrepared = true;
                 mMediaPlayer.prepareAsync();
                 if(mListener != null){
                     mListener.onStateChange(this,STATE_PREPARING);

@@ -2,24 +2,32 @@ package com.i61.aicourse.message.handler;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.i61.I61Host;
 import com.i61.aicourse.ui.activity.CourseVideoActivity;
+import com.i61.aimedia.mediaplay.CommonAudioPlayer;
 import com.i61.aiutil.utils.FileHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -58,5 +66,23 @@ public class MusicH5MessageHandlerTest extends I61Host {
         assertTrue(toH5.toString(), waitFor(20_000, () -> replied(toH5, "uploadPianoAudioRecordFinishedCallback", "\"state\":0")));
         String reply = toH5.stream().filter(sent -> sent.contains("uploadPianoAudioRecordFinishedCallback")).findFirst().get();
         assertTrue(reply, reply.contains("/take-a.mp3\""));
+    }
+
+    /** The screen pauses while the page's MP3 is still loading: the sound does not start behind it. */
+    @Test
+    public void anMp3StillLoadingWhenTheScreenPausesDoesNotStartBehindIt() throws Exception {
+        String url = "https://cdn.example/a/1.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60_000, 500));
+        ActivityController<CourseVideoActivity> page = openCourse();
+        page.get().provideWebInterface().h5ToNative("{\"actionName\":\"playMP3Array\",\"actionPramas\":{\"urls\":\"[\\\"" + url + "\\\"]\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Object handler = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(page.get(), "mMessageDispatcher"), "getMMusicMessageHandler");
+        CommonAudioPlayer audio = ReflectionHelpers.getField(handler, "mAudioPlayer");
+
+        page.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertFalse("the sound plays behind the paused screen", audio.isPlaying());
+        page.stop().destroy();
     }
 }
