@@ -69,6 +69,8 @@ class ExoAudioPlayer(private val activity: AppCompatActivity) : LifecycleObserve
     fun playAudio(uri: Uri, isLoop: Boolean = false) {
         try {
             // Clearing this makes later pause, resume, stop and seek act on the main player only.
+            if (mIsPlayTogether)
+                mPlayer2.stop()
             mIsPlayTogether = false
             mPlayer.setPlayWhenReady(true)
             mPlayer.setRepeatMode(if (isLoop) Player.REPEAT_MODE_ALL else Player.REPEAT_MODE_OFF)
