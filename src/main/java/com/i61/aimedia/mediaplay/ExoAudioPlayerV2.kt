@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit
 class ExoAudioPlayerV2(private val activity: AppCompatActivity) : LifecycleObserver {
     private var mUri: Uri? = null
     private var mIsAutoPause: Boolean = false
+    private var disposable: Disposable? = null
     private val mPlayer: SimpleExoPlayer = initPlayer()
     private var mStartInvoker: ((Uri?, Long) -> Unit)? = null
     private var mProgressInvoker: ((Uri?, Long/*currentPosition*/, Long/*duration*/) -> Unit)? = null
@@ -98,7 +99,6 @@ class ExoAudioPlayerV2(private val activity: AppCompatActivity) : LifecycleObser
             .build()
         player.setPlayWhenReady(false)
         player.addListener(object : Player.EventListener {
-            private var disposable: Disposable? = null
             override fun onIsPlayingChanged(isPlaying: Boolean) {
                 // Ticks once per second on the main thread only while playing, with position and
                 // duration in milliseconds.
@@ -163,6 +163,8 @@ class ExoAudioPlayerV2(private val activity: AppCompatActivity) : LifecycleObser
     }
 
     fun release() {
+        disposable?.dispose()
+        disposable = null
         try {
             mPlayer.release()
         } catch (e: Exception) {
