@@ -146,7 +146,7 @@ class SyncPlayer(val activity: AppCompatActivity, private var container: FrameLa
     fun pause(): Boolean {
         // Both players follow the video player's state only. The return value tells whether
         // anything changed.
-        return if (videoPlayer.isPlaying) {
+        return if (videoPlayer.playWhenReady) {
             videoPlayer.playWhenReady = false
             audioPlayer.playWhenReady = false
             true
