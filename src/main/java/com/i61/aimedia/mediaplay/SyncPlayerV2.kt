@@ -106,12 +106,13 @@ class SyncPlayerV2(activity: AppCompatActivity, container: FrameLayout) {
             player.setVideoTextureView(textureView)
             player.addListener(object : Player.EventListener {
                 // The error and start callbacks are cleared so one failure is reported once and
-                // cannot later be followed by a start. The progress ticker is stopped too.
+                // cannot later be followed by a start. The progress ticker and audio are stopped too.
                 override fun onPlayerError(error: ExoPlaybackException) {
                     mErrorInvoker?.invoke(mVideoUri, mAudioUri)
                     mErrorInvoker = null
                     mStartInvoker = null
                     mDisposable?.dispose()
+                    audioPlayer.stop(true)
                 }
 
                 override fun onIsPlayingChanged(isPlaying: Boolean) {
@@ -269,7 +270,9 @@ class SyncPlayerV2(activity: AppCompatActivity, container: FrameLayout) {
 
     fun pause(): Boolean {
         // Whether anything changes depends on the video player alone; audio follows its state.
-        return if (videoPlayer.isPlaying) {
+        return if (videoPlayer.isPlaying ||
+            (videoPlayer.playWhenReady && videoPlayer.playbackState == Player.STATE_BUFFERING)
+        ) {
             videoPlayer.playWhenReady = false
             audioPlayer.playWhenReady = false
             true
@@ -364,6 +367,8 @@ class SyncPlayerV2(activity: AppCompatActivity, container: FrameLayout) {
         return try {
             videoPlayer.seekTo(position)
             videoPlayer.playWhenReady = !isPause
+            audioPlayer.seekTo(position)
+            audioPlayer.playWhenReady = !isPause
             true
         } catch (ex: Exception) {
             false

@@ -2,6 +2,7 @@ package com.i61.aicourse.message.handler;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +108,28 @@ public class GeneralH5VideoTest extends I61Host {
         send(page, "gClosePlaybackVideoPreview", "{}");
         assertTrue(toH5.toString(), replied(toH5, "gClosePlaybackVideoPreviewCallback", "\"state\":0"));
         assertNull(screen.getParent());
+        page.pause().stop().destroy();
+    }
+
+    /** The page seeks the playing take back to its start and pauses it there ("isPause" 0): the page's audio pauses with it. */
+    @Test
+    public void aSeekThatPausesTheTakePausesThePagesAudioToo() throws Exception {
+        Application app = app();
+        server.store.put("i61.file.accompaniment.wav", muLawWav(10 * 8000));
+        File take = new File(app.getCacheDir(), "take.wav");
+        Files.write(take.toPath(), muLawWav(10 * 8000));
+        ActivityController<CourseVideoActivity> page = openCourse();
+        List<String> toH5 = toH5(page.get());
+        send(page, "gOpenPlaybackVideoPreview", "{\"x\":\"0\",\"y\":\"0\",\"width\":\"320\",\"height\":\"180\",\"videoUri\":\"" + take.getPath()
+                + "\",\"audioUri\":\"" + server.baseUrl() + "/i61/files/accompaniment.wav\"}");
+        send(page, "gSyncPlay", "{}");
+        assertTrue(toH5.toString(), runUntil(10_000, () -> replied(toH5, "gSyncPlayProgressCallback", "\"state\":0")));
+
+        send(page, "gSyncSeekTo", "{\"time\":\"0\",\"isPause\":\"0\"}");
+
+        Object handler = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(page.get(), "mMessageDispatcher"), "getMGeneralMessageHandler");
+        SyncPlayerV2 sync = ReflectionHelpers.callInstanceMethod(handler, "getMSyncPlayer");
+        assertFalse("the page's audio plays on under the paused take", sync.getAudioPlayer().getPlayWhenReady());
         page.pause().stop().destroy();
     }
 
