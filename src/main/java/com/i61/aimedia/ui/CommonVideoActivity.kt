@@ -658,6 +658,11 @@ open class CommonVideoActivity<T : IPresenter> :
         super.onCreate(savedInstanceState)
     }
 
+    override fun onPause() {
+        isActivityResume = false
+        super.onPause()
+    }
+
     override fun onResume() {
         // Set before super.onResume so dialog requests raised during the base resume pass the
         // isActivityResume check.
