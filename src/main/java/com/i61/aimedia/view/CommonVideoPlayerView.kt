@@ -666,7 +666,6 @@ class CommonVideoPlayerView : FrameLayout, LifecycleEventObserver,
                         ContextHolder.getContext(),
                         R.string.hints_for_bad_resource
                     )
-                    return
                 }
             }
 

@@ -13,6 +13,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.fendadex.think.live.LiveClassFragmentTest;
 import com.i61.I61Host;
@@ -76,6 +77,17 @@ public class AICommonVideoActivityTest extends I61Host {
 
         assertTrue(ShadowDialog.getLatestDialog() instanceof EyeCareDialog && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(video.getPlayer().getPlayWhenReady());
+        screen.pause().stop().destroy();
+    }
+
+    /** A video the server does not have (404): the player says the video failed to load (视频加载失败，请稍后重试). */
+    @Test
+    public void aVideoTheServerDoesNotHaveShowsTheLoadFailedHint() throws Exception {
+        ActivityController<AICommonVideoActivity> screen = openVideo(I61Host.app(), server.baseUrl() + "/i61/files/missing.mp4", "0");
+        TextView tips = screen.get().findViewById(R.id.v_network_unavailable_tips);
+
+        assertTrue("no hint shows", runUntil(10_000, () -> tips.isShown()));
+        assertEquals("视频加载失败，请稍后重试", tips.getText().toString());
         screen.pause().stop().destroy();
     }
 
