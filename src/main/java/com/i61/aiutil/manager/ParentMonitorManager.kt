@@ -99,8 +99,10 @@ object ParentMonitorManager {
                 data?.let {
                     // The server total replaces the local count. Moving the baseline with it means
                     // the next report comes after 300 more locally counted seconds.
-                    studyDurationToday = it.studyTime
-                    lastReportDuration = studyDurationToday
+                    synchronized(ParentMonitorManager) {
+                        studyDurationToday = it.studyTime
+                        lastReportDuration = studyDurationToday
+                    }
                     LogUtil.log(TAG, "studyDurationToday == $studyDurationToday")
                 }
             }
@@ -145,7 +147,7 @@ object ParentMonitorManager {
                     timer = d
                 }
 
-                override fun onNext(t: Long) {
+                override fun onNext(t: Long) = synchronized(ParentMonitorManager) {
                     studyDurationToday += 1
 
                     // The day changed since the last tick, so both counters restart at 0 and the
