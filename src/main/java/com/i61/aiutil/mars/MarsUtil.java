@@ -416,6 +416,9 @@ public class MarsUtil {
             boolean isFinishCourse,
             boolean isStartPoint
     ) {
+        if (videoInfo == null) {
+            return;
+        }
         // Passing 0 means location_order is never part of this event.
         Map<String, String> map = getVideoInfoMap(videoInfo, 0);
         buttonType(map, buttonType);
@@ -452,6 +455,9 @@ public class MarsUtil {
      */
 
     public void trackCommonVideoPlayEnded(VideoInfo videoInfo) {
+        if (videoInfo == null) {
+            return;
+        }
         // Same source handling as the click event: the value is kept as course_source and
         // page_source is removed before sending.
         Map<String, String> map = getVideoInfoMap(videoInfo, 0);
