@@ -200,7 +200,6 @@ class AliyunLogSdkManager {
         log.putContent("deviceType", Build.MODEL)
         log.putContent("deviceManufacturer", Build.MANUFACTURER)
         log.putContent("deviceModel", Build.MODEL)
-        log.putContent("deviceModel", Build.VERSION.SDK_INT.toString())
         log.putContent("os", Build.VERSION.RELEASE)
         log.putContent("harmony_display", AppUtil.getHarmonyDisplay())
     }
