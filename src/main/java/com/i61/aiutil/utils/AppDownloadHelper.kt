@@ -73,10 +73,13 @@ class AppDownloadHelper private constructor() {
                     val call = client.newCall(Request.Builder().url(url).build()).execute()
                     LogUtil.log("dl : " + call.code() + " - " + call.message())
                     if (call.isSuccessful && call.body() != null) {
-                        FileIOUtils.writeFileFromIS(apkTempFile, call.body()!!.byteStream())
+                        if (!FileIOUtils.writeFileFromIS(apkTempFile, call.body()!!.byteStream())) {
+                            return@concatMap Flowable.error<String>(Throwable("dl write failed"))
+                        }
                         FileUtils.move(apkTempFile, apkFile)
                         return@concatMap Flowable.just(apkFile.path)
                     } else {
+                        call.body()?.close()
                         return@concatMap Flowable.error<String>(Throwable("${call.code()} - ${call.message()}"))
                     }
                 }
