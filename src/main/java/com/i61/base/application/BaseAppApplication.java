@@ -13,6 +13,7 @@ import com.i61.base.base.ActivityManager;
 import com.i61.base.event.RxEventBus;
 import com.tencent.bugly.crashreport.CrashReport;
 
+import io.reactivex.rxjava3.exceptions.UndeliverableException;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
@@ -83,9 +84,11 @@ public class BaseAppApplication extends Application {
             @Override
             public void accept(Throwable throwable) {
                 LogUtil.log("RxJavaError: " + throwable.getMessage());
+                Throwable error = throwable instanceof UndeliverableException && throwable.getCause() != null
+                        ? throwable.getCause() : throwable;
                 // Unknown host and timeout errors mean the network is unreachable; they are only
                 // logged and never sent to the crash report.
-                if (throwable instanceof UnknownHostException || throwable instanceof SocketTimeoutException) {
+                if (error instanceof UnknownHostException || error instanceof SocketTimeoutException) {
                     //网络连接不上
                     return;
                 } else {
