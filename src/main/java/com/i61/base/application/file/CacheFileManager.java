@@ -23,6 +23,7 @@ public class CacheFileManager {
     private boolean isSDCardCache;
     private String networkCacheDirPath;
     private String picDirPath;
+    private boolean isMediaReceiverRegistered;
 
     /**
      * Package-private so DataFileManager can extend it while keeping its own singleton.
@@ -69,6 +70,9 @@ public class CacheFileManager {
     };
 
     private void registerMedidReceiver(Context context) {
+        if (isMediaReceiverRegistered) {
+            return;
+        }
 
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
         intentFilter.setPriority(1000);
@@ -79,6 +83,7 @@ public class CacheFileManager {
         // of them.
         intentFilter.addDataScheme("file");
         context.registerReceiver(myMediaReceiver, intentFilter);
+        isMediaReceiverRegistered = true;
 
     }
 
@@ -116,5 +121,7 @@ public class CacheFileManager {
             dir.mkdir();
         }
         parentDir = dir;
+        networkCacheDirPath = null;
+        picDirPath = null;
     }
 }
