@@ -100,9 +100,9 @@ public abstract class BaseNFragment<P extends IPresenter> extends BaseStatisticF
 
     // 父Fragment存在且不可见时返回true
     private boolean isParentInvisible() {
-        // Assumes any parent fragment is a BaseNFragment; any other parent type fails the cast.
-        BaseNFragment parentFragment = (BaseNFragment) getParentFragment();
-        return parentFragment != null && !parentFragment.isSupportVisible();
+        // Only a BaseNFragment parent is checked; any other parent type counts as visible.
+        Fragment parentFragment = getParentFragment();
+        return parentFragment instanceof BaseNFragment && !((BaseNFragment) parentFragment).isSupportVisible();
     }
 
     public void hideLoading() {
@@ -192,7 +192,7 @@ public abstract class BaseNFragment<P extends IPresenter> extends BaseStatisticF
     public void onResume() {
         super.onResume();
         LogUtil.log("onFragmentResume: " + getClass().getSimpleName());
-        if (!currentVisibleState && isResumed()) {
+        if (!currentVisibleState && isResumed() && !isHidden() && getUserVisibleHint()) {
             dispatchUserVisibleHint(true);
         }
     }
@@ -226,7 +226,7 @@ public abstract class BaseNFragment<P extends IPresenter> extends BaseStatisticF
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Bound to the fragment's view and unbound in onDestroyView.
-        mUnbinder = ButterKnife.bind(view);
+        mUnbinder = ButterKnife.bind(this, view);
         if (useEventBusInFragment()) {
             // Registration follows the view's lifetime. The isRegistered check keeps a second
             // register from being attempted.
