@@ -7,13 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class BaseViewPagerAdapter extends FragmentStatePagerAdapter {
 
 
     private CharSequence [] mTitles;
-    private List<BaseFragment> list;
+    private List<BaseFragment> list = new ArrayList<>();
 
     protected BaseViewPagerAdapter() {
         super(null);
