@@ -55,7 +55,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
             @Override
             public void onViewClick(View view, int position) {
                 // An empty list suppresses the callback.
-                if (mOnItemClickListener != null && mInfos.size() > 0) {
+                if (mOnItemClickListener != null && mInfos.size() > 0 && position != RecyclerView.NO_POSITION) {
                     mOnItemClickListener.onItemClick(view,viewType, mInfos.get(position),position);
                 }
             }
