@@ -3,11 +3,12 @@ package com.i61.base.base.adapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class RepeatFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
-    private List<Fragment> mData;
+    private List<Fragment> mData = new ArrayList<>();
     private List<String> mTitle;
 
     protected RepeatFragmentPagerAdapter() {
@@ -17,7 +18,7 @@ public class RepeatFragmentPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         //一个页面不需要无限轮播
-        return mData.size()==1 ? mData.size() : Integer.MAX_VALUE;
+        return mData.size()<=1 ? mData.size() : Integer.MAX_VALUE;
     }
 
     @Override
