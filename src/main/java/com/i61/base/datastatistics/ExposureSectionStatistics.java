@@ -48,6 +48,10 @@ public class ExposureSectionStatistics {
      * stay throttled.
      */
     FlowableEmitter enableExposureEmitter;
+    /**
+     * Set when the stream is created, before the emitter has been stored.
+     */
+    boolean exposureStreamStarted;
     ExposureItemListener exposureItemListener;
     /**
      * true measures visibility by width, false by height.
@@ -222,6 +226,10 @@ public class ExposureSectionStatistics {
                 return;
             }
             if (null == enableExposureEmitter) {
+                if (exposureStreamStarted) {
+                    return;
+                }
+                exposureStreamStarted = true;
                 // The subscribe body stores the emitter and emits once, so the first call reports
                 // immediately.
                 Flowable.create(new FlowableOnSubscribe<Integer>() {
