@@ -107,11 +107,11 @@ public class RouterEntity {
         HashMap<String, String> params = new HashMap<>();
         // The "http" prefix test already covers https.
         if (entity.to.startsWith("http") || entity.to.startsWith("https")) {
-            String to = checkAddChannel(entity.to, entity.getChannel());
-            // source is always appended with '&'. checkAddChannel leaves a '?' in place except
-            // when it fails. For example, a query of a=1 with channel c and source 4 ends as
-            // a=1&channel=c&source=4.
-            to = to + "&" + "source" + "="
+            String to = entity.getChannel() == null ? entity.to : checkAddChannel(entity.to, entity.getChannel());
+            // source is appended with '&', or with '?' when the url still has no query.
+            // checkAddChannel leaves a '?' in place except when it fails. For example, a query
+            // of a=1 with channel c and source 4 ends as a=1&channel=c&source=4.
+            to = to + (to.contains("?") ? "&" : "?") + "source" + "="
                     + entity.getSource();
             // The target is a fully qualified class name held as a plain string.
             rsp.setTargetActivity("com.i61.ailesson.ui.activity.CommonWebViewActivity");
