@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class RxEventBus {
 
-    private static RxEventBus mInstance;
+    private static volatile RxEventBus mInstance;
     private final Map<Class<?>, Object> mStickyEventMap;
     private FlowableProcessor<Object> mBus;
 
