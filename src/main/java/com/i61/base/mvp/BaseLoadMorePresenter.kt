@@ -66,6 +66,7 @@ abstract class BaseLoadMorePresenter<T : Any, M : IBaseLoadingModel<T>, V : IBas
 
     override fun onRequestSucceed(status: Int, data: T) {
         val listEmpty = isListEmpty(data)
+        mHasMore = !listEmpty
         when (status) {
             REQ_STATUS_LOAD -> {
                 setIsLoaded(true)
