@@ -11,7 +11,7 @@ abstract class BaseLoadingPresenter<T: Any, M : IBaseLoadingModel<T>, V : IBaseL
     companion object {
         val REQ_STATUS_LOAD = 0  //加载
         val REQ_STATUS_REFRESH = REQ_STATUS_LOAD + 1 //刷新
-        val REQ_STATUS_LOAD_MORE = 0  // 加载更多
+        val REQ_STATUS_LOAD_MORE = REQ_STATUS_REFRESH + 1  // 加载更多
     }
 
     /**
