@@ -28,10 +28,15 @@ public class RequestErrorInterceptor implements Interceptor {
     }
 
     /**
-     * This copies only the bytes already held in the source's buffer and leaves the original body
+     * This buffers the whole body, copies the buffered bytes and leaves the original body
      * unconsumed for later readers.
      */
     private String getResponseJson(ResponseBody body) {
+        try {
+            body.source().request(Long.MAX_VALUE);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
         return body.source().buffer().clone().readUtf8();
     }
     @Override
