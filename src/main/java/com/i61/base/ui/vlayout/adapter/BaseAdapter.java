@@ -44,6 +44,7 @@ public abstract class BaseAdapter extends DelegateAdapter.Adapter<BaseAdapter.VH
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the view itself; parent still
         // supplies layout params.
+        context = parent.getContext();
         View item = LayoutInflater.from(context).inflate(getItemId(), parent, false);
         return new VH(item);
     }
