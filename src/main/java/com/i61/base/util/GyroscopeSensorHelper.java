@@ -10,7 +10,7 @@ import android.hardware.SensorManager;
  * 用旋转矢量传感器计算设备姿态(欧拉角), 判断屏幕是否朝下(平放、背对用户)
  */
 public class GyroscopeSensorHelper implements SensorEventListener {
-    /** 俯仰角绝对值超过该角度(度)视为屏幕朝下 */
+    /** 屏幕法线与竖直向下方向夹角小于该角度(度)视为屏幕朝下 */
     private static final float FACING_DOWN_PITCH = 60f;
 
     private final SensorManager sensorManager;
@@ -50,9 +50,10 @@ public class GyroscopeSensorHelper implements SensorEventListener {
         }
     }
 
-    /** 俯仰或横滚超过阈值 */
+    /** 由俯仰和横滚求屏幕法线的竖直分量, 与竖直向下夹角小于阈值 */
     static boolean isFacingDown(float[] degrees) {
-        return Math.abs(degrees[1]) > FACING_DOWN_PITCH || Math.abs(degrees[2]) > 180 - FACING_DOWN_PITCH;
+        double up = Math.cos(Math.toRadians(degrees[1])) * Math.cos(Math.toRadians(degrees[2]));
+        return up < -Math.cos(Math.toRadians(FACING_DOWN_PITCH));
     }
 
     @Override

@@ -95,6 +95,22 @@ public class CourseVideoActivityTest extends I61Host {
     }
 
     @Test
+    public void theEyeCareDoesNotTellThePageTheDeviceIsTurnedOverWhileItIsHeldUpright() throws Exception {
+        Application app = app();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
+        shadowOf(sensors).addSensor(rotation);
+        CourseVideoActivity player = openCourse().get();
+        List<String> toH5 = toH5(player);
+        SensorEvent upright = SensorEventBuilder.newBuilder(rotation, new float[] {0.70710677f, 0f, 0f, 0.70710677f}).build(); // a quarter turn about the device's x axis: the screen faces the user
+
+        player.provideWebInterface().h5ToNative("{\"actionName\":\"startEyeCareService\",\"actionPramas\":{}}");
+        shadowOf(sensors).sendSensorEventToListeners(upright);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toH5.toString(), 1, toH5.stream().filter(sent -> sent.contains("deviceReversalNoti") && sent.contains("\"shouldPrompt\":false")).count());
+    }
+
+    @Test
     public void theWorkPhotographedInTheEditorIsUploadedAndItsAddressGoesToThePage() throws Exception {
         Application app = app();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
