@@ -160,13 +160,13 @@ public class ShareUtil {
                         Bitmap bmp = bitmapDrawable.getBitmap();
                         final int THUMB_SIZE = 8000;
                         double THUMB_SIZE_SQRT = Math.sqrt(THUMB_SIZE);
-                        // sqrt(8000) is about 89.44. Scale is the larger of the two ratios, so the
-                        // shorter side lands near 89 px and the longer side may stay bigger.
-                        // 400x200 gives scale 0.447, so about 179x89. 100x50 gives 1.789, which
-                        // enlarges it to about 179x89.
+                        // sqrt(8000) is about 89.44. Scale is the smaller of the two ratios, so the
+                        // longer side lands near 89 px and the shorter side is smaller.
+                        // 400x200 gives scale 0.224, so about 89x45. 100x50 gives 0.894, which
+                        // shrinks it to about 89x45.
                         if (bmp.getWidth() > THUMB_SIZE_SQRT || bmp.getHeight() > THUMB_SIZE_SQRT) {
                             Matrix matrix = new Matrix();
-                            float scale = (float) Math.max(THUMB_SIZE_SQRT / bmp.getWidth(), THUMB_SIZE_SQRT / bmp.getHeight());
+                            float scale = (float) Math.min(THUMB_SIZE_SQRT / bmp.getWidth(), THUMB_SIZE_SQRT / bmp.getHeight());
                             matrix.postScale(scale, scale);
                             bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
                         }
