@@ -117,6 +117,8 @@ public class DistanceDetector {
                             // the engine starts here instead.
                             if (DistanceDetector.this.mIsNotStartOnFirstResume) {
                                 startEngine();
+                                mIsEngineOn = true;
+                                mHadFirstStartEngine = true;
                             }
                             DistanceDetector.this.mIsNotStartOnFirstResume = false;
                         }
@@ -183,8 +185,8 @@ public class DistanceDetector {
 
     /**
      * The old analyzer is stopped and the old lens engine released before new ones are built,
-     * since the new lens engine is bound to the new analyzer. The rebuild runs on an io thread,
-     * and only the timing log runs on main.
+     * since the new lens engine is bound to the new analyzer. The rebuild runs on the single
+     * background thread after the queued preview stop, and only the timing log runs on main.
      */
     private void reStartAnalyzer() {
         long t = System.currentTimeMillis();
@@ -211,7 +213,7 @@ public class DistanceDetector {
                     createLensEngine();
                     startLensEngine();
                 })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     LogUtil.log(TAG, "re-start-analyzer total time in main: " + (System.currentTimeMillis() - t) + " ms");
@@ -241,7 +243,7 @@ public class DistanceDetector {
     }
 
     /**
-     * Returns before the preview has stopped, because stopping runs on an io thread.
+     * Returns before the preview has stopped, because stopping runs on the single background thread.
      */
     private void stopEngine() {
         if (mPreview != null) {
@@ -251,7 +253,7 @@ public class DistanceDetector {
                         LogUtil.log(TAG, " stopEngine " + tic1);
                         mPreview.stop();
                         LogUtil.log(TAG, " stop-engine: " + (Math.abs(System.currentTimeMillis() - tic1)));
-                    }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe();
+                    }).subscribeOn(Schedulers.single()).observeOn(Schedulers.io()).subscribe();
         }
     }
 
