@@ -2,6 +2,7 @@ package com.i61.base.util.face.camera;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
@@ -28,7 +29,9 @@ public class LensEnginePreview extends ViewGroup {
                 surfaceAvailable = true;
                 try {
                     startIfReady();
-                } catch (IOException ignored) {
+                } catch (IOException e) {
+                    Log.e("LensEnginePreview", "Could not start camera source.", e);
+                    stop();
                 }
             }
 
