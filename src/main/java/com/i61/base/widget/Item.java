@@ -91,7 +91,7 @@ public class Item extends CombineView {
         }
 
         int lineColor = getAttrColor(typedArray, R.styleable.Item_line_color);
-        if (lineColor > 0) {
+        if (lineColor != 0) {
             mLine.setBackgroundColor(lineColor);
         }
 
