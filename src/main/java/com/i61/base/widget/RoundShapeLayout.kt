@@ -62,7 +62,9 @@ class RoundShapeLayout : RelativeLayout {
         )
     }
 
-    constructor(context: Context) : super(context) {}
+    constructor(context: Context) : super(context) {
+        init()
+    }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         init()
     }
