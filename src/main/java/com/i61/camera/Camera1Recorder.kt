@@ -85,6 +85,8 @@ internal class Camera1Recorder(
         } catch (e: Exception) {
             mIsRecording = false
             LogUtil.log("startVideoRecord error: ${e.printStacktraceToString()}")
+            releaseRecorder()
+            runCatching { mCamera?.lock() }
         } finally {
             callback(mIsRecording)
         }
@@ -120,6 +122,9 @@ internal class Camera1Recorder(
             callback(getVideoFile().path)
         } catch (e: Exception) {
             LogUtil.log("stopVideoRecord error: ${e.printStacktraceToString()}")
+            releaseRecorder()
+            stopPreview()
+            releaseCamera()
             callback("")
         }
     }
@@ -152,7 +157,7 @@ internal class Camera1Recorder(
 
                 override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                     releaseCamera()
-                    return false
+                    return true
                 }
             }
         }
@@ -180,7 +185,14 @@ internal class Camera1Recorder(
         if (mCamera != null) {
             releaseCamera()
         }
-        mCamera = Camera.open(mCameraId)
+        mCamera = try {
+            Camera.open(mCameraId)
+        } catch (e: Exception) {
+            LogUtil.log("openCamera error: ${e.printStacktraceToString()}")
+            mPreviewCallback?.invoke(false)
+            mPreviewCallback = null
+            return
+        }
         Camera.getCameraInfo(mCameraId, mCameraInfo)
         initConfig()
         startPreviewInternal()
@@ -188,6 +200,7 @@ internal class Camera1Recorder(
 
     private fun createRecorder(): MediaRecorder {
         return MediaRecorder().apply {
+            mMediaRecorder = this
             mCamera?.run {
                 // MediaRecorder can use the camera only after unlock(). releaseCamera calls lock()
                 // to take it back.
