@@ -71,7 +71,10 @@ class CameraRecorder(private val activity: FragmentActivity, private val contain
                 }
 
                 override fun onSurfaceTextureSizeChanged(st: SurfaceTexture, width: Int, height: Int) {
-                    st.setDefaultBufferSize(width, height)
+                    frontCameraSize?.let { size ->
+                        st.setDefaultBufferSize(size.width, size.height)
+                        configureTransform(width, height)
+                    }
                 }
 
                 override fun onSurfaceTextureUpdated(st: SurfaceTexture) {
@@ -173,6 +176,17 @@ class CameraRecorder(private val activity: FragmentActivity, private val contain
     fun onDestroy() {
         // quitSafely lets already queued callbacks finish. After this, cameraHandler can no longer
         // deliver camera callbacks.
+        try {
+            if (isRecording) recorder?.stop()
+        } catch (e: Exception) {
+        }
+        recorder?.release()
+        recorder = null
+        isRecording = false
+        session?.close()
+        session = null
+        camera?.close()
+        camera = null
         cameraThread.quitSafely()
     }
 
@@ -269,6 +283,7 @@ class CameraRecorder(private val activity: FragmentActivity, private val contain
             // ignored.
             camera?.close()
             camera = null
+            session = null
         } catch (t: Throwable) {
         }
 
@@ -315,9 +330,15 @@ class CameraRecorder(private val activity: FragmentActivity, private val contain
 
         // 释放上次录制资源
         recorder?.release()
-        recorder = createRecorder()
+        recorder = try {
+            createRecorder()
+        } catch (e: Exception) {
+            LogUtil.log("createRecorder error : ${e.message}")
+            null
+        }
 
         if (recorder == null) {
+            callback(false)
             return@launch
         }
 
@@ -348,7 +369,7 @@ class CameraRecorder(private val activity: FragmentActivity, private val contain
         try {
             // Frames must already flow to the recorder surface when start() is called. isRecording
             // becomes true only if both calls succeed.
-            session?.setRepeatingRequest(recordRequest!!, null, cameraHandler)
+            session!!.setRepeatingRequest(recordRequest!!, null, cameraHandler)
             recorder?.start()
             isRecording = true
         } catch (e: Exception) {
@@ -393,7 +414,8 @@ class CameraRecorder(private val activity: FragmentActivity, private val contain
             override fun onOpened(device: CameraDevice) = cont.resume(device)
 
             override fun onDisconnected(device: CameraDevice) {
-
+                device.close()
+                if (cont.isActive) cont.resumeWithException(RuntimeException("Camera $cameraId disconnected"))
             }
 
             override fun onClosed(camera: CameraDevice) {
@@ -511,10 +533,12 @@ class CameraRecorder(private val activity: FragmentActivity, private val contain
             // stop() throws if no valid data was recorded. The exception is logged and isRecording
             // is still cleared.
             recorder?.stop()
-            recorder?.release()
-            recorder = null
         } catch (e: Exception) {
             LogUtil.log("recorder.release() error : ${e.message}")
+            outputFile.delete()
+        } finally {
+            recorder?.release()
+            recorder = null
         }
 
         isRecording = false

@@ -64,6 +64,10 @@ public class GeneralH5VideoTest extends I61Host {
         // Robolectric's TextureView makes no texture of its own (ShadowTextureView): the one the window would make goes to the view's listener
         TextureView preview = findView(page.get().findViewById(R.id.layer_media), TextureView.class);
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 160, 90);
+        // the camera opens on its own thread: the page records once the preview runs, as on a device
+        Object handler = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(page.get(), "mMessageDispatcher"), "getMGeneralMessageHandler");
+        Object camera = ((kotlin.Lazy<?>) ReflectionHelpers.getField(handler, "mCameraHelper$delegate")).getValue();
+        assertTrue(waitFor(10_000, () -> ReflectionHelpers.getField(camera, "session") != null));
         send(page, "gStartRecordVideo", "{}");
         assertTrue(toH5.toString(), waitFor(10_000, () -> replied(toH5, "gStartRecordVideoCallback", "\"state\":0")));
 
