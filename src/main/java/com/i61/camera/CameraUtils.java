@@ -51,6 +51,7 @@ public final class CameraUtils {
             double ratioS = (double) size.getHeight() / size.getWidth();
             double diffRatio = ratioS - ratio;
             if (Math.abs(diffRatio) <= minDiffRatio) {
+                if (Math.abs(diffRatio) < minDiffRatio) minDiffHeight = Double.MAX_VALUE;
                 minDiffRatio = Math.abs(diffRatio);
                 if (Math.abs(size.getHeight() - height) < minDiffHeight) {
                     bestSize = size;
