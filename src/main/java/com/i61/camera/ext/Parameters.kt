@@ -18,6 +18,6 @@ val Camera.Parameters.previewSizes: Array<CameraSize>
  * 注：有图片尺寸比值，如: 16:9 = 1920x1080 | 3:2 = 1920x1280
  * */
 val Camera.Parameters.videoSizes: Array<CameraSize>
-    get() = this.supportedVideoSizes.map {
+    get() = (this.supportedVideoSizes ?: this.supportedPreviewSizes).map {
         CameraSize(it.width, it.height)
     }.toTypedArray()
