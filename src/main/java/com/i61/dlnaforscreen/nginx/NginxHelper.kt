@@ -88,7 +88,7 @@ object NginxHelper {
         copyFileOrDirFromAsset(context, "nginx")
 
         //chmod
-        return Shell.SH.run("chmod -R 777 $mNginxDir")
+        return Shell.SH.run("chmod -R 700 $mNginxDir")
     }
 
 
