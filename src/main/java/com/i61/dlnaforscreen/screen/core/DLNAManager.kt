@@ -68,6 +68,12 @@ class DLNAManager private constructor() {
         // Held weakly so the connection does not keep the caller's listener alive. If it is
         // collected, the result is dropped silently.
         val weakReference = WeakReference(listener)
+        serviceConnection?.let {
+            try {
+                context?.unbindService(it)
+            } catch (e: Exception) {
+            }
+        }
         serviceConnection = object : ServiceConnection {
 
             public override fun onServiceConnected(className: ComponentName?, service: IBinder?) {
