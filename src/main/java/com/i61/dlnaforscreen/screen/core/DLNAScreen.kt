@@ -132,7 +132,7 @@ class DLNAScreen private constructor() {
                 }
                 // Only devices with a MediaRenderer device type and an AVTransport service are
                 // offered for screening.
-                if (device.findDevices(DMR_DEVICE_TYPE) == null) {
+                if (device.findDevices(DMR_DEVICE_TYPE).isNullOrEmpty()) {
                     continue
                 }
                 if (device.findService(avTransportServiceType) == null) {
@@ -415,6 +415,7 @@ class DLNAScreen private constructor() {
         stop(null)
         checkScreenOverTimer?.cancel()
         handler?.removeCallbacksAndMessages(null)
+        serviceConnection?.let { DLNAManager.instance.context?.unbindService(it) }
         serviceConnection = null
         upnpService = null
         registryListener = null
