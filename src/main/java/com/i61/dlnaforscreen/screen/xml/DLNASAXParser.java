@@ -16,6 +16,8 @@ public class DLNASAXParser extends SAXParser {
         factory.setNamespaceAware(false);
         factory.setValidating(false);
         XMLReader reader = factory.newSAXParser().getXMLReader();
+        reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+        reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         reader.setContentHandler(getContentHandler());
         return reader;
     }
