@@ -22,7 +22,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -75,7 +75,7 @@ class BlockPuzzleDialog(context: Context, private val appScene: String?) : Dialo
         setContentView(root)
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         setOnShowListener { listener?.onDialogShow() }
-        setOnDismissListener { scope.cancel() }
+        setOnDismissListener { scope.coroutineContext.cancelChildren() }
     }
 
     fun setOnResultsListener(listener: OnResultsListener) {
@@ -134,6 +134,7 @@ class BlockPuzzleDialog(context: Context, private val appScene: String?) : Dialo
                 // closed while it was checked: nothing to report
             } catch (e: Exception) {
                 fail(e.message)
+                load()
             }
         }
     }
