@@ -104,7 +104,7 @@ object KeyValueManager {
      */
     fun checkLogConfig() {
         val deviceId = DeviceIdUtil.getDeviceId(ContextHolder.getContext())
-        configMapCache["log_debug_config"]?.run {
+        configMapCache["log_debug_config"]?.apply {
             val logConfig = if (!TextUtils.isEmpty(deviceId) && this.contains(deviceId)) this else null
             //存在日志配置信息后，打开Log.
             logConfig?.let {
