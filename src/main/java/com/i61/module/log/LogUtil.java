@@ -64,7 +64,14 @@ public class LogUtil {
      */
     @Deprecated
     public static void log(@Nullable String message) {
-        i(message);
+        String tag = getTag("");
+        String msg = getMsg(message);
+        if (LogManager.getInstance().isDebug()) {
+            printer.t(tag).i(msg, null);
+        } else {
+            Log.i(tag, generateMsg(msg));
+            AliyunLogUploadUtils.getInstance().uploadLogToSls(tag, message, "info");
+        }
     }
 
     /**
