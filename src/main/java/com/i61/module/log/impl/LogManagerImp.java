@@ -75,9 +75,9 @@ public class LogManagerImp {
     }
 
     private void flushLog() {
-        // Moves xlog's buffered entries toward the log files before they are zipped; false asks
-        // for a non-blocking flush.
-        Log.appenderFlush(false);
+        // Moves xlog's buffered entries into the log files before they are zipped; true asks
+        // for a blocking flush.
+        Log.appenderFlush(true);
     }
 
     private String getDeviceToken() {
