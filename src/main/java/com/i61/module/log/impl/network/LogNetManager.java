@@ -53,6 +53,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 
 import org.apaches.commons.codec.digest.DigestUtils;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -473,6 +474,9 @@ public class LogNetManager {
             DLLog.e(LogManagerImp.TAG, "uploadFileToOss error:" + e.getMessage());
         }
         if (ossClient == null) {
+            if (callBack != null) {
+                callBack.onFailed(10002, "upload file failed");
+            }
             return;
         }
 
@@ -484,6 +488,9 @@ public class LogNetManager {
         }
         // All three values must be present before the object key and fileUrl can be built.
         if (bucketName == null || keyPrefix == null || endPoint == null) {
+            if (callBack != null) {
+                callBack.onFailed(10002, "upload file failed");
+            }
             return;
         }
         if (TextUtils.isEmpty(displayName)) {
@@ -639,7 +646,7 @@ public class LogNetManager {
             obj.put("logDateStart", req.logDateStart);
             obj.put("logDateEnd", req.logDateEnd);
             // This sends notifyRecordIdArray, while the retry mark stores notifyRecordIdArrayStr.
-            obj.put("notifyRecordIdArray", req.notifyRecordIdArray);
+            obj.put("notifyRecordIdArray", req.notifyRecordIdArray == null ? null : new JSONArray(req.notifyRecordIdArray));
             obj.put("os", req.os);
             obj.put("source", req.source);
             obj.put("uploadReason", req.uploadReason);
@@ -658,7 +665,7 @@ public class LogNetManager {
         MediaType type = MediaType.parse("application/json");
         JSONObject obj = new JSONObject();
         try {
-            obj.put("notifyRecordIds", req.notifyRecordIds);
+            obj.put("notifyRecordIds", new JSONArray(req.notifyRecordIds));
         } catch (Exception e) {
             e.printStackTrace();
         }
