@@ -39,8 +39,8 @@ object LogPerformance {
         ).append("\n")
         val runtime = Runtime.getRuntime()
         sb.append(
-            "当前App占用内存：${ConvertUtils.byte2FitMemorySize(runtime.totalMemory(), 1)} ，已分配内存 " +
-                ConvertUtils.byte2FitMemorySize(runtime.maxMemory(), 1)
+            "当前App占用内存：${ConvertUtils.byte2FitMemorySize(runtime.totalMemory() - runtime.freeMemory(), 1)} ，已分配内存 " +
+                ConvertUtils.byte2FitMemorySize(runtime.totalMemory(), 1)
         ).append("\n")
     }
 

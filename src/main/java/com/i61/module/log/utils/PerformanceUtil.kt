@@ -45,12 +45,12 @@ object PerformanceUtil {
             "存储空间：可用 " + memoryInfo.getString("sdCardMemoryAvailable") + "，总大小 " + memoryInfo.getString("sdCardMemoryTotal")
         )
 
-        // totalMemory is the heap the VM holds now, including its free part. maxMemory is the heap
-        // ceiling. Precision 1 gives one decimal, e.g. 256.0MB.
+        // totalMemory is the heap the VM holds now, including its free part, so the part in use is
+        // totalMemory - freeMemory. Precision 1 gives one decimal, e.g. 256.0MB.
         val rt = Runtime.getRuntime()
         sb.appendLine(
-            "当前App占用内存：" + ConvertUtils.byte2FitMemorySize(rt.totalMemory(), 1) +
-                    " ，已分配内存 " + ConvertUtils.byte2FitMemorySize(rt.maxMemory(), 1)
+            "当前App占用内存：" + ConvertUtils.byte2FitMemorySize(rt.totalMemory() - rt.freeMemory(), 1) +
+                    " ，已分配内存 " + ConvertUtils.byte2FitMemorySize(rt.totalMemory(), 1)
         )
     }
 
