@@ -35,6 +35,7 @@ class AiRecorder(private val mContext: Context) {
                     if (audioRecord.state == AudioRecord.STATE_INITIALIZED) {
                         return audioRecord
                     }
+                    audioRecord.release()
                 } catch (e: IllegalArgumentException) {
                     e.printStackTrace()
                 }
@@ -117,7 +118,8 @@ class AiRecorder(private val mContext: Context) {
         val oldThread = mRecordingThread
         val oldShouldStopRecording = mInterrupt
         // Each session gets its own flag, so stopping the old thread cannot stop the new one.
-        mInterrupt = AtomicBoolean(false)
+        val shouldStopRecording = AtomicBoolean(false)
+        mInterrupt = shouldStopRecording
         mRecordingThread = object : Thread("Recording-Thread") {
             override fun run() {
                 // The old session is stopped and joined first, so its onStop/onRelease callbacks
@@ -129,6 +131,7 @@ class AiRecorder(private val mContext: Context) {
                         oldThread.join()
                     } catch (e: InterruptedException) {
                         e.printStackTrace()
+                        record.release()
                         return
                     }
                 }
@@ -141,7 +144,7 @@ class AiRecorder(private val mContext: Context) {
                         listener.onStart()
                     }
                     var buffer: ByteArray? = null
-                    while (!mInterrupt!!.get()) {
+                    while (!shouldStopRecording.get()) {
                         // Holding the lock lets mMinBufferSize change only between reads; a
                         // changed size reallocates the buffer before the next read.
                         synchronized(mBufferSizeLock) {
@@ -170,6 +173,7 @@ class AiRecorder(private val mContext: Context) {
                         listener.onError(e)
                     }
                 } finally {
+                    shouldStopRecording.set(true)
                     releaseWakeLock(recordingLock)
                     record.release()
                     for (listener in mEventListeners) {
