@@ -75,21 +75,26 @@ public class Mp3Encoder {
     private static native int flush(byte[] mp3Buffer);
 
     public void flush() {
-        // The file stream is closed here only when the final flush returns bytes.
+        // The file stream is closed here after the final flush, whether or not it returns bytes.
         int outputBufferLen = flush(mMp3Buffer);
-        if (outputBufferLen > 0) {
-            try {
+        try {
+            if (outputBufferLen > 0) {
                 mFos.write(mMp3Buffer, 0, outputBufferLen);
-                mFos.close();
-            } catch (IOException e) {
-                e.printStackTrace();
             }
+            mFos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
     public void release() {
-        // Frees only the native encoder. The file stream is not touched here.
+        // Frees the native encoder and closes the file stream.
         close();
+        try {
+            mFos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private static native void close();
