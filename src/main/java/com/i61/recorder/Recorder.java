@@ -40,8 +40,8 @@ public class Recorder {
     }
 
     public boolean isRecording() {
-        // Reports the stop flag, not the thread: it stays true if the thread ended on a read
-        // error. It is false before the first start.
+        // Reports the stop flag, which the thread also sets when it ends, e.g. on a read error.
+        // It is false before the first start.
         return mInterrupt != null && !mInterrupt.get();
     }
 
@@ -50,6 +50,7 @@ public class Recorder {
             startRecord(44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -83,15 +84,22 @@ public class Recorder {
             throw new RuntimeException("Unable to initialize AudioRecord: Bad audio values");
         }
 
-        // Opening the FileOutputStream truncates the target file before the recorder exists.
-        final Mp3Encoder encoder = new Mp3Encoder(mContext, file, mMinBufferSize);
+        // Opening the FileOutputStream truncates the target file, so the recorder is created first.
         final AudioRecord recorder = createAudioRecorder(mContext, mMinBufferSize);
+        final Mp3Encoder encoder;
+        try {
+            encoder = new Mp3Encoder(mContext, file, mMinBufferSize);
+        } catch (Throwable e) {
+            recorder.release();
+            throw e;
+        }
 
         // The previous thread and its flag are captured before being replaced. The new thread
         // stops and joins that thread before starting, so two recorders never read at once.
         final Thread old = mRecordingThread;
         final AtomicBoolean oldInterrupt = mInterrupt;
-        mInterrupt = new AtomicBoolean(false);
+        final AtomicBoolean interrupt = new AtomicBoolean(false);
+        mInterrupt = interrupt;
         mRecordingThread = new Thread("Recording-Thread") {
 
             @Override
@@ -105,6 +113,7 @@ public class Recorder {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                         // If interrupted while waiting, this thread quits without recording.
+                        recorder.release();
                         return;
                     }
                 }
@@ -116,7 +125,7 @@ public class Recorder {
                     recorder.startRecording();
 
                     byte[] buffer = null;
-                    while (!mInterrupt.get()) {
+                    while (!interrupt.get()) {
                         synchronized (mBufferSizeLock) {
                             if (buffer == null || buffer.length != mMinBufferSize) {
                                 buffer = new byte[mMinBufferSize];
@@ -138,6 +147,7 @@ public class Recorder {
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                 } finally {
+                    interrupt.set(true);
                     releaseWakeLock(wakeLock);
 
                     recorder.release();
@@ -159,6 +169,8 @@ public class Recorder {
                 if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
                     break;
                 }
+                audioRecord.release();
+                audioRecord = null;
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
