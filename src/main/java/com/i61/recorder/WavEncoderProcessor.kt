@@ -2,7 +2,6 @@ package com.i61.recorder
 
 import android.content.Context
 import java.io.File
-import java.io.FileOutputStream
 import java.io.RandomAccessFile
 
 /**
@@ -18,8 +17,6 @@ class WavEncoderProcessor(private val context: Context,
      */
     private val raf = RandomAccessFile(destFile, "rw")
     private var length = 0L
-
-    private var fos: FileOutputStream? = null
 
     /**
      * 任何一种文件在头部添加相应的头文件才能够确定的表示这种文件的格式，
@@ -122,10 +119,6 @@ class WavEncoderProcessor(private val context: Context,
     }
 
     override fun onStart() {
-        try {
-            fos = FileOutputStream(destFile)
-        } catch (ignored: Exception) {
-        }
         // PCM starts right after the 44-byte header slot.
         raf.seek(44)
         length = 0L
