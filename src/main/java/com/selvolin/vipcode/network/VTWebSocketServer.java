@@ -115,7 +115,8 @@ public class VTWebSocketServer {
                 mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mlistener.didConnect(VTWebSocketServer.this, socketID, urlPath);
+                        SocketServerListener listener = mlistener;
+                        if (listener != null) listener.didConnect(VTWebSocketServer.this, socketID, urlPath);
                     }
                 });
             }
@@ -131,7 +132,8 @@ public class VTWebSocketServer {
                 mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mlistener.didDisconnect(VTWebSocketServer.this, socketID);
+                        SocketServerListener listener = mlistener;
+                        if (listener != null) listener.didDisconnect(VTWebSocketServer.this, socketID);
                     }
                 });
             }
@@ -147,7 +149,8 @@ public class VTWebSocketServer {
                 mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mlistener.didFailWithError(VTWebSocketServer.this, errorCode);
+                        SocketServerListener listener = mlistener;
+                        if (listener != null) listener.didFailWithError(VTWebSocketServer.this, errorCode);
                     }
                 });
             }
@@ -163,7 +166,8 @@ public class VTWebSocketServer {
                 mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mlistener.didReceiveMessage(VTWebSocketServer.this, socketID, message);
+                        SocketServerListener listener = mlistener;
+                        if (listener != null) listener.didReceiveMessage(VTWebSocketServer.this, socketID, message);
                     }
                 });
             }
@@ -179,7 +183,8 @@ public class VTWebSocketServer {
                 mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mlistener.didReceiveMessage(VTWebSocketServer.this, socketID, message);
+                        SocketServerListener listener = mlistener;
+                        if (listener != null) listener.didReceiveMessage(VTWebSocketServer.this, socketID, message);
                     }
                 });
             }
@@ -202,7 +207,8 @@ public class VTWebSocketServer {
                 mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mlistener.didServerUp(VTWebSocketServer.this);
+                        SocketServerListener listener = mlistener;
+                        if (listener != null) listener.didServerUp(VTWebSocketServer.this);
                     }
                 });
             }
@@ -223,7 +229,8 @@ public class VTWebSocketServer {
                 mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mlistener.didServerDown(VTWebSocketServer.this);
+                        SocketServerListener listener = mlistener;
+                        if (listener != null) listener.didServerDown(VTWebSocketServer.this);
                     }
                 });
             }
