@@ -391,9 +391,10 @@ public class VTBLESession extends VTSession {
             return false;
         }
 
-        // The value goes to every non-null descriptor of the characteristic, not only one.
+        // The value goes only to the client characteristic configuration descriptor.
         for (BluetoothGattDescriptor descriptor: descriptorList) {
-            if (descriptor == null)
+            if (descriptor == null
+                    || !UUID.fromString("00002902-0000-1000-8000-00805f9b34fb").equals(descriptor.getUuid()))
             {
                 continue;
             }
@@ -717,7 +718,7 @@ public class VTBLESession extends VTSession {
 
         if (mTargetGatt != null)
         {
-            mTargetGatt.connect();
+            mTargetGatt.disconnect();
             mTargetGatt.close();
         }
         mTargetGatt = null;
@@ -865,7 +866,12 @@ public class VTBLESession extends VTSession {
 
                 } else if(newState == BluetoothProfile.STATE_DISCONNECTED) {
                     LogVT.d("连接已断开");
-
+                    if (mTargetGatt == gatt) {
+                        mTargetGatt = null;
+                        gatt.close();
+                        sendErrorNotification(JSONRPCException.applicationError("Peripheral disconnected"));
+                        sessionDisconnect();
+                    }
                 }
 
             } else {
@@ -880,6 +886,7 @@ public class VTBLESession extends VTSession {
                     if (mTargetGatt == gatt) {
 
                         mTargetGatt = null;
+                        gatt.close();
 
                         JSONRPCException e =
                                 JSONRPCException.applicationError("Peripheral disconnected");
@@ -1054,6 +1061,7 @@ public class VTBLESession extends VTSession {
                         int bondState = mTargetGatt.getDevice().getBondState();
                         if (BluetoothDevice.BOND_NONE == bondState) {
                             // 已断开绑定
+                            mTargetGatt.close();
                             mTargetGatt = null;
 
                             JSONRPCException e =
@@ -1067,6 +1075,7 @@ public class VTBLESession extends VTSession {
                         if (mTargetGatt != null) {
                             // Dropping the GATT reference makes later read, write and notify calls
                             // fail in getEndpoint with "not connected".
+                            mTargetGatt.close();
                             mTargetGatt = null;
                             JSONRPCException e =
                                     JSONRPCException.applicationError(
