@@ -39,7 +39,7 @@ public class VTSession {
         try {
             // A non-numeric id throws JSONException, which is only logged.
             int responseID = message.getInt("id");
-            CompletionHandler completionHandler = mWebSocketCompletionHandlers.get(responseID);
+            CompletionHandler completionHandler = mWebSocketCompletionHandlers.remove(responseID);
             if (completionHandler == null) {
                 throw JSONRPCException.invalidRequest("response ID does not correspond to any open request");
             }
