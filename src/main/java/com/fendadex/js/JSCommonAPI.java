@@ -39,7 +39,7 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.Set;
 
-import eldetia.game.browser.ExportJavaFunction;
+import layaair.game.browser.ExportJavaFunction;
 
 import org.json.JSONObject;
 import org.obberen.lib.WebSocketController;

@@ -12,8 +12,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import eldetia.game.browser.ConchJNI;
-import eldetia.game.browser.ExportJavaFunction;
+import layaair.game.browser.ConchJNI;
+import layaair.game.browser.ExportJavaFunction;
 
 /**
  * Laya JS 与原生之间的桥基类。Laya 运行时按类名创建 JS 接口对象, 构造时以类名(去掉 $ 之后的部分)

@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
-import eldetia.game.browser.ExportJavaFunction;
+import layaair.game.browser.ExportJavaFunction;
 
 /** The page's disk storage, folders, logs, data reports and native socket, each called as the page's script calls them. */
 @RunWith(RobolectricTestRunner.class)

@@ -106,8 +106,8 @@ public final class DeviceTestDialog {
          * Set together by initGame and cleared together on teardown; teardown runs only while both
          * are non-null, so it cannot run twice for one game.
          */
-        private eldetia.game.a.b_2 gameListener;
-        private eldetia.game.a.a_2 gameRunner;
+        private layaair.game.a.b_2 gameListener;
+        private layaair.game.a.a_2 gameRunner;
 
         /**
          * The stub fields are usable only after setContentView, so the listener calls must stay
@@ -347,8 +347,8 @@ public final class DeviceTestDialog {
          */
         private void initGame() {
             AppSession.getInstance().launcherAction = LauncherAction.DEVICE_TEST;
-            gameRunner = new eldetia.game.b.a_2(getActivity());
-            gameListener = new eldetia.game.a_2(getActivity());
+            gameRunner = new layaair.game.b.a_2(getActivity());
+            gameListener = new layaair.game.a_2(getActivity());
             // getBaseUrl() is joined without a separator. For example, a base ending in "/" would
             // yield "//video/class/ios.html" in the path.
             String gameUrl = AppSession.getInstance().getBaseUrl() + "/video/class/ios.html?course=lesson_test";

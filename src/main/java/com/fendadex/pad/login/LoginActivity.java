@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity {
     public void initGameConfig(Context context) {
 
         InputStream is=getClass().getResourceAsStream("/assets/config.ini");
-        eldetia.game.e.a_2.a().a(is);
+        layaair.game.e.a_2.a().a(is);
 
         checkApkUpdate(context, new ValueCallback<Integer>() {
             @Override
@@ -155,12 +155,12 @@ public class LoginActivity extends BaseActivity {
     public void checkApkUpdate(Context context, final ValueCallback<Integer> callback) {
         //网络可用
         if (NetworkUtils.isAvailable(context)) {
-            // For any value other than "0", the result from eldetia.a.a_2 is passed on to
+            // For any value other than "0", the result from layaair.a.a_2 is passed on to
             // callback. For "0", 1 is reported at once, so doLogin runs.
-            String isFree = eldetia.game.e.a_2.a().a("IsHandleUpdateAPK", "0");
+            String isFree = layaair.game.e.a_2.a().a("IsHandleUpdateAPK", "0");
             if (!"0".equals(isFree)) {
                 Log.e("0", "==============Java流程 checkApkUpdate");
-                new eldetia.a.a_2(context, new ValueCallback<Integer>() {
+                new layaair.a.a_2(context, new ValueCallback<Integer>() {
                     @Override
                     public void onReceiveValue(Integer integer) {
                         Log.e("", ">>>>>>>>>>>>>>>>>>");

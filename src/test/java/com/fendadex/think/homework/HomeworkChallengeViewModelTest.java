@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import eldetia.game.browser.ExportJavaFunction;
+import layaair.game.browser.ExportJavaFunction;
 
 /** A challenge from the H5 page (testId): its course is downloaded, its answers go to the challenge's log, the log's scores go back to the courseware, and its end closes the page. */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import java.util.Base64;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import eldetia.game.browser.ExportJavaFunction;
+import layaair.game.browser.ExportJavaFunction;
 
 /**
  * After-class homework from the H5 page (its course downloaded first): the courseware's answers go to the server, finishing

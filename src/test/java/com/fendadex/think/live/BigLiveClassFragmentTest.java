@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import eldetia.game.browser.ExportJavaFunction;
+import layaair.game.browser.ExportJavaFunction;
 
 /** A large class (course type 11) opens through /live/navigator on a pad, enters the class and carries the class chat, which the teacher can ban, the classmates the teacher watches and the pupil's knowledge pocket. */
 @RunWith(RobolectricTestRunner.class)

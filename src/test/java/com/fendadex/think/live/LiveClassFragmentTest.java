@@ -74,7 +74,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import eldetia.game.browser.ExportJavaFunction;
+import layaair.game.browser.ExportJavaFunction;
 import io.agora.rtc.IRtcEngineEventHandler;
 
 /** What the pupil does in a live class opened through /live/navigator: the lesson from its start to the rating, photos for the lectern and of the class, raise a hand, the menu's help and the teacher's fault report. */

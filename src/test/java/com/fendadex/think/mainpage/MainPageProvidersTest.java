@@ -34,7 +34,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
-import eldetia.game.browser.ExportJavaFunction;
+import layaair.game.browser.ExportJavaFunction;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The main page's providers as the H5 home page reaches them (requestOpenView): /mainpage/registerimpl, /mainpage/filldataimpl, /mainpage/deviceimpl and /mainpage/notifyconfig; /mainpage/upload_util as the feedback uploads its photos. */

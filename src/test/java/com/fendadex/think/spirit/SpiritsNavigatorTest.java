@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.net.URL;
 
-import eldetia.game.browser.ConchJNI;
+import layaair.game.browser.ConchJNI;
 
 /** The first lesson opens through /spirits/navigator, reports its start scene to the server, and loads its game and the videos the game asks for from the CDN host of the app config. */
 @RunWith(RobolectricTestRunner.class)

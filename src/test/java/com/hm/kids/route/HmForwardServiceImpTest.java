@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 
-import eldetia.game.browser.ExportJavaFunction;
+import layaair.game.browser.ExportJavaFunction;
 
 /** The H5 page's programming messages ("programme_msg_laya" → Dispatcher → codeForwardService): an HTTP request for the game (100130) reaches the server, and its answer goes back to the page; a download (100170) fetches the course under a progress dialog and tells the page; an analytics event (100143) is sent on and echoed back. */
 @RunWith(RobolectricTestRunner.class)

@@ -57,9 +57,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import eldetia.game.LayaInstance;
-import eldetia.game.browser.ConchJNI;
-import eldetia.game.browser.ExportJavaFunction;
+import layaair.game.LayaInstance;
+import layaair.game.browser.ConchJNI;
+import layaair.game.browser.ExportJavaFunction;
 
 public abstract class LayaManageActivity extends LottieAnimationActivity implements ILayaController {
     private static final String TAG = "LayaManageActivity";

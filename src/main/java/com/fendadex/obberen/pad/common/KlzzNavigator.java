@@ -68,7 +68,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-import eldetia.game.LayaInstance;
+import layaair.game.LayaInstance;
 
 /**
  * Routes navigation through a per-Context navigator kept in Holder. Builder state (flag, target

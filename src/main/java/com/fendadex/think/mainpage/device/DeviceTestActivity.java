@@ -73,8 +73,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import eldetia.game.IMarket.IPlugin;
-import eldetia.game.IMarket.IPluginRuntimeProxy;
+import layaair.game.IMarket.IPlugin;
+import layaair.game.IMarket.IPluginRuntimeProxy;
 
 public class DeviceTestActivity extends CommonActivity implements View.OnClickListener,
         CustomViewStub.OnViewStubListener {

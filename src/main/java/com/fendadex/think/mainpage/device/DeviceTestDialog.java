@@ -59,10 +59,10 @@ import io.agora.rtc.video.ViEAndroidGLES20;
 import io.agora.rtc.video.VideoCanvas;
 import io.reactivex.functions.Consumer;
 import java.io.IOException;
-import eldetia.game.IMarket.IPlugin;
-import eldetia.game.IMarket.IPluginRuntimeProxy;
-import eldetia.game.Market.GameEngine;
-import eldetia.game.RuntimeProxy;
+import layaair.game.IMarket.IPlugin;
+import layaair.game.IMarket.IPluginRuntimeProxy;
+import layaair.game.Market.GameEngine;
+import layaair.game.RuntimeProxy;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -39,8 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import eldetia.game.IMarket.IPluginRuntimeProxy;
-import eldetia.game.RuntimeProxy;
+import layaair.game.IMarket.IPluginRuntimeProxy;
+import layaair.game.RuntimeProxy;
 
 /**
  * 用户信息管理

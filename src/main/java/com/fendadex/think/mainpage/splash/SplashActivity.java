@@ -126,7 +126,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import eldetia.game.LayaInstance;
+import layaair.game.LayaInstance;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 

@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
-import eldetia.game.browser.ExportJavaFunction;
+import layaair.game.browser.ExportJavaFunction;
 
 /** The H5 home page hands the day's classes to /belrotec/tools: the class about to start is reminded once, and the reminder enters it. */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import eldetia.game.browser.ExportJavaFunction;
+import layaair.game.browser.ExportJavaFunction;
 
 /** The courseware's requestData goes through the RxBus key of the host screen to the server, and the answer back to the courseware. */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-import eldetia.game.browser.ExportJavaFunction;
+import layaair.game.browser.ExportJavaFunction;
 
 /** A native->H5 message reaches the page of the home screen as the Base64 JSON that its nativeCallJSB64 reads. */
 @RunWith(RobolectricTestRunner.class)

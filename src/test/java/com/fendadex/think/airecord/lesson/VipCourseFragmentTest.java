@@ -52,7 +52,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-import eldetia.game.browser.ExportJavaFunction;
+import layaair.game.browser.ExportJavaFunction;
 
 /** The recorded lessons the H5 page opens start in the host screen, tell the server the chapter began, play the courseware's lesson video, go page by page to the study report, and send review answers with their screenshots. */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.net.URL;
 import java.security.MessageDigest;
 import java.util.function.BooleanSupplier;
 
-import eldetia.game.browser.ExportJavaFunction;
+import layaair.game.browser.ExportJavaFunction;
 
 /** The guide of an evaluation opens from the report's recommendation, shows the guide the server holds, and a five-second hold on start fetches the course and starts the test. */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-import eldetia.game.browser.ExportJavaFunction;
+import layaair.game.browser.ExportJavaFunction;
 
 /** Sign-in by WeChat QR code (the home page's toWechatLogin): the code WeChat gives once the phone confirms is signed in, the WeChat ids go to the home page and the screen closes with OK. */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-import eldetia.game.browser.ExportJavaFunction;
+import layaair.game.browser.ExportJavaFunction;
 
 /** The code WeChat hands back (the home page opens toWechatLoginPhone(code)) is signed in at the server, and the WeChat ids go to the home page. */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import eldetia.game.browser.ExportJavaFunction;
+import layaair.game.browser.ExportJavaFunction;
 import server.StandInServer;
 
 /** Base of the test classes that run the program against one stand-in server per class ({@link StartHost#startServer()}). */

@@ -13,7 +13,7 @@ import com.fendadex.obberen.pad.utils.KlzzToastUtils;
 
 import java.util.Map;
 
-import eldetia.game.LayaInstance;
+import layaair.game.LayaInstance;
 
 /**
  * Wraps a detail provider, writes the common fields first, then merges the detail data over them.

@@ -168,7 +168,7 @@ import com.fendadex.obberen.pad.common.event.EnterCourseFlowEvent;
 import com.fendadex.obberen.pad.common.event.SensorsDataNewEvent;
 import com.fendadex.obberen.pad.ui.dialog2.GubiPrivacyDialog;
 import com.fendadex.obberen.pad.ui.laya2.LayaState;
-import eldetia.game.LayaInstance;
+import layaair.game.LayaInstance;
 import android.app.Dialog;
 import androidx.fragment.app.FragmentActivity;
 import com.blankj.utilcode.util.ColorUtils;

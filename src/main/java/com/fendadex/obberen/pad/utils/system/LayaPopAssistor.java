@@ -19,7 +19,7 @@ import com.fendadex.obberen.pad.utils.CheckPageUtil;
 
 import java.util.List;
 
-import eldetia.game.LayaInstance;
+import layaair.game.LayaInstance;
 
 import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportFragment;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 
-import eldetia.game.browser.ExportJavaFunction;
+import layaair.game.browser.ExportJavaFunction;
 
 /**
  * The page's open_parent_verify shows the parent gate; tapping the asked numbers answers the page with result 1.

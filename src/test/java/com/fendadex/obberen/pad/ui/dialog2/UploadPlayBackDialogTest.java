@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-import eldetia.game.browser.ExportJavaFunction;
+import layaair.game.browser.ExportJavaFunction;
 
 /** The page opens the playback of a class whose record never reached the server: the dialog re-uploads the record kept on the device. */
 @RunWith(RobolectricTestRunner.class)

@@ -77,7 +77,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import eldetia.game.browser.ExportJavaFunction;
+import layaair.game.browser.ExportJavaFunction;
 
 /** The home page's requestOpenView cases that open a native screen through KlzzNavigator and the modules' navigators. */
 @RunWith(RobolectricTestRunner.class)

@@ -39,8 +39,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import eldetia.game.LayaInstance;
-import eldetia.game.browser.ExportJavaFunction;
+import layaair.game.LayaInstance;
+import layaair.game.browser.ExportJavaFunction;
 import server.StandInServer;
 
 /**

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import eldetia.game.browser.ExportJavaFunction;
+import layaair.game.browser.ExportJavaFunction;
 
 /** Signing out in the settings on top of the home page closes the settings, brings the home page back and tells it. */
 @RunWith(RobolectricTestRunner.class)

@@ -6,7 +6,7 @@ import com.fendadex.js.JSCommonAPI;
 import com.fendadex.js.JSInterface;
 import com.fendadex.obberen.pad.function.log.KlzzLogWriter;
 
-import eldetia.game.browser.ExportJavaFunction;
+import layaair.game.browser.ExportJavaFunction;
 
 public class Call {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import eldetia.game.browser.ExportJavaFunction;
+import layaair.game.browser.ExportJavaFunction;
 
 /** The page opens a review's second stage; when the courseware says the time ran out, the time-out overlay offers to try again. */
 @RunWith(RobolectricTestRunner.class)

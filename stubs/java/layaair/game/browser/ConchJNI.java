@@ -1,6 +1,6 @@
-// Stand-in for the Laya (Conch) runtime (eldetia.game): the native bridge: the page's address and the scripts the app runs in it,
+// Stand-in for the Laya (Conch) runtime: the native bridge: the page's address and the scripts the app runs in it,
 // kept in order so a run can show what the page was told.
-package eldetia.game.browser;
+package layaair.game.browser;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

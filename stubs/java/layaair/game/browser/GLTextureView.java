@@ -1,5 +1,5 @@
-// Stand-in for the Laya (Conch) runtime (eldetia.game): a TextureView the engine draws in; no GL thread runs here.
-package eldetia.game.browser;
+// Stand-in for the Laya (Conch) runtime: a TextureView the engine draws in; no GL thread runs here.
+package layaair.game.browser;
 
 import android.content.Context;
 import android.view.TextureView;

@@ -1,5 +1,5 @@
-// Stand-in for the Laya (Conch) runtime (eldetia.game): the SurfaceView canvas; only its touch switch is used.
-package eldetia.game.browser;
+// Stand-in for the Laya (Conch) runtime: the SurfaceView canvas; only its touch switch is used.
+package layaair.game.browser;
 
 public class ConchCanvas {
     private static boolean sConsumeTouchEvent = true;

@@ -1,6 +1,6 @@
-// Stand-in for the Laya (Conch) runtime (eldetia.game): the engine's host side: the page's layout and canvas, its address, the
+// Stand-in for the Laya (Conch) runtime: the engine's host side: the page's layout and canvas, its address, the
 // edit box scale, and script errors.
-package eldetia.game.conch;
+package layaair.game.conch;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -9,9 +9,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AbsoluteLayout;
 
-import eldetia.game.browser.ConchJNI;
-import eldetia.game.browser.GLTextureView;
-import eldetia.game.browser.ExportJavaFunction;
+import layaair.game.browser.ConchJNI;
+import layaair.game.browser.GLTextureView;
+import layaair.game.browser.ExportJavaFunction;
 
 public class LayaConch5 implements View.OnKeyListener {
     public static LayaConch5 ms_layaConche;
@@ -52,7 +52,7 @@ public class LayaConch5 implements View.OnKeyListener {
     /** The runtime's texture canvas (browser.ConchTextureCanvas) when it is there, else a plain one. */
     private GLTextureView createCanvas() {
         try {
-            return (GLTextureView) Class.forName("eldetia.game.browser.ConchTextureCanvas")
+            return (GLTextureView) Class.forName("layaair.game.browser.ConchTextureCanvas")
                     .getConstructor(Context.class).newInstance(m_pContext);
         } catch (ReflectiveOperationException e) {
             return new GLTextureView(m_pContext);

@@ -1,7 +1,7 @@
-// Stand-in for the Laya (Conch) runtime (eldetia.game): the plug-in: options, the page's address, and the view the page is shown
+// Stand-in for the Laya (Conch) runtime: the plug-in: options, the page's address, and the view the page is shown
 // in (a layout holding the canvas). No script engine runs; the page's part is played by calling
 // the JS bridge (com.fendadex.js.JSCommonAPI) with the messages the page would send.
-package eldetia.game.Market;
+package layaair.game.Market;
 
 import android.content.Context;
 import android.view.View;
@@ -9,9 +9,9 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
-import eldetia.game.IMarket;
-import eldetia.game.browser.ConchJNI;
-import eldetia.game.conch.LayaConch5;
+import layaair.game.IMarket;
+import layaair.game.browser.ConchJNI;
+import layaair.game.conch.LayaConch5;
 
 public class GameEngine implements IMarket.IPlugin {
     private final Context context;
@@ -49,7 +49,7 @@ public class GameEngine implements IMarket.IPlugin {
     /** The app's own conch class (Market.ExpLayaConch5) when it is there, else the plain one. */
     private LayaConch5 createConch() {
         try {
-            return (LayaConch5) Class.forName("eldetia.game.Market.ExpLayaConch5")
+            return (LayaConch5) Class.forName("layaair.game.Market.ExpLayaConch5")
                     .getConstructor(Context.class).newInstance(context);
         } catch (ReflectiveOperationException e) {
             return new LayaConch5(context);

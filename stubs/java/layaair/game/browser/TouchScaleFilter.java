@@ -1,5 +1,5 @@
-// Stand-in for the Laya (Conch) runtime (eldetia.game): scales touches from the screen to the canvas' fixed size.
-package eldetia.game.browser;
+// Stand-in for the Laya (Conch) runtime: scales touches from the screen to the canvas' fixed size.
+package layaair.game.browser;
 
 import android.view.MotionEvent;
 

@@ -1,4 +1,4 @@
-package eldetia.game;
+package layaair.game;
 
 import android.app.Activity;
 import android.content.Context;
@@ -24,11 +24,11 @@ import com.fendadex.obberen.pad.utils.KlzzSpUtils;
 
 import java.io.File;
 
-import eldetia.game.IMarket.IPlugin;
-import eldetia.game.IMarket.IPluginRuntimeProxy;
-import eldetia.game.Market.GameEngine;
-import eldetia.game.browser.ConchCanvas;
-import eldetia.game.browser.ConchTextureCanvas;
+import layaair.game.IMarket.IPlugin;
+import layaair.game.IMarket.IPluginRuntimeProxy;
+import layaair.game.Market.GameEngine;
+import layaair.game.browser.ConchCanvas;
+import layaair.game.browser.ConchTextureCanvas;
 
 public class LayaInstance {
     private static final String     TAG_LIFE=          "laya_life";

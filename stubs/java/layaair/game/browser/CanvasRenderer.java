@@ -1,5 +1,5 @@
-// Stand-in for the Laya (Conch) runtime (eldetia.game): draws frames into its canvas; a capture takes the canvas' current bitmap.
-package eldetia.game.browser;
+// Stand-in for the Laya (Conch) runtime: draws frames into its canvas; a capture takes the canvas' current bitmap.
+package layaair.game.browser;
 
 import android.graphics.Bitmap;
 

@@ -1,6 +1,6 @@
-// Stand-in for the Laya (Conch) runtime (eldetia.game): calls from native code into the page's script objects; each call is kept
+// Stand-in for the Laya (Conch) runtime: calls from native code into the page's script objects; each call is kept
 // in order as "method(argument)" so a run can show what the page received.
-package eldetia.game.browser;
+package layaair.game.browser;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

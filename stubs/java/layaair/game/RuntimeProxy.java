@@ -1,5 +1,5 @@
-// Stand-in for the Laya (Conch) runtime (eldetia.game): what the engine asks of the host app: its cache folders.
-package eldetia.game;
+// Stand-in for the Laya (Conch) runtime: what the engine asks of the host app: its cache folders.
+package layaair.game;
 
 import android.content.Context;
 import android.os.Environment;

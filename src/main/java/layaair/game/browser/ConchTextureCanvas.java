@@ -1,4 +1,4 @@
-package eldetia.game.browser;
+package layaair.game.browser;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 
 import javax.microedition.khronos.egl.EGL10;
 
-import eldetia.game.conch.LayaConch5;
+import layaair.game.conch.LayaConch5;
 
 /**
  * GLES 3.0 texture view whose touch coordinates are rescaled from display size to the fixed render

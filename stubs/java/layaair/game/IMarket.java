@@ -1,5 +1,5 @@
-// Stand-in for the Laya (Conch) runtime (eldetia.game): the engine plug-in and the host's runtime proxy.
-package eldetia.game;
+// Stand-in for the Laya (Conch) runtime: the engine plug-in and the host's runtime proxy.
+package layaair.game;
 
 import android.view.View;
 

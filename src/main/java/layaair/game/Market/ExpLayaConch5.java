@@ -1,4 +1,4 @@
-package eldetia.game.Market;
+package layaair.game.Market;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -19,9 +19,9 @@ import com.fendadex.obberen.pad.enums.LauncherEnum;
 import com.fendadex.obberen.pad.function.log.KlzzLogWriter;
 import com.fendadex.obberen.pad.utils.KlzzFileUtils;
 
-import eldetia.game.browser.ConchJNI;
-import eldetia.game.browser.ExportJavaFunction;
-import eldetia.game.conch.LayaConch5;
+import layaair.game.browser.ConchJNI;
+import layaair.game.browser.ExportJavaFunction;
+import layaair.game.conch.LayaConch5;
 
 /**
  * Keeps the latest game URL and launch parameter from the bus so that JS error reports can carry
