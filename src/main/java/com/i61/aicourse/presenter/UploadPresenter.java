@@ -31,7 +31,7 @@ public class UploadPresenter extends WrapPresenter<UploadContract.Model, UploadC
         execute(mModel.uploadImage(filePath), new NetworkCallback<String>() {
             @Override
             public void onBizFail(int code, String msg, Object o) {
-                ((UploadContract.View)mView).saveSingleImageFail(code,msg);
+                mView.saveSingleImageFail(code,msg);
             }
 
             @Override
@@ -41,7 +41,7 @@ public class UploadPresenter extends WrapPresenter<UploadContract.Model, UploadC
 
             @Override
             public void onSuccess(String imgUrl) {
-                ((UploadContract.View)mView).saveSingleImageSuccess(imgUrl);
+                mView.saveSingleImageSuccess(imgUrl);
             }
 
         });
@@ -55,7 +55,7 @@ public class UploadPresenter extends WrapPresenter<UploadContract.Model, UploadC
 
             @Override
             public void onBizFail(int code, String msg, Object o) {
-                ((UploadContract.View)mView).showMessage(msg);
+                mView.showMessage(msg);
             }
 
             @Override
@@ -65,13 +65,13 @@ public class UploadPresenter extends WrapPresenter<UploadContract.Model, UploadC
 
             @Override
             public void onNetworkFail(int code, String msg) {
-                ((UploadContract.View)mView).showMessage(msg);
+                mView.showMessage(msg);
             }
 
             // Only the data list is handed to the view, not the whole response.
             @Override
             public void onSuccess(AddressListResponse addressListResponse) {
-                ((UploadContract.View)mView).addressListSuccess(addressListResponse.getDataList());
+                mView.addressListSuccess(addressListResponse.getDataList());
             }
         });
     }
