@@ -927,7 +927,7 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
      **/
     public final void nativeToH5(@NonNull CommonWebInterface.NativeMessage message) {
         if (mWebInterface != null) {
-            ((CommonWebInterface) mWebInterface).nativeToH5(message);
+            mWebInterface.nativeToH5(message);
         }
     }
 
