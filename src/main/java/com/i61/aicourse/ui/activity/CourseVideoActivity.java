@@ -1291,7 +1291,7 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
                 // are forwarded to it only after it exists. Actions it does not accept fall
                 // through to the base class.
                 if (mMessageDispatcher == null) {
-                    mMessageDispatcher = new MessageDispatcher(this, (CommonWebInterface) mWebInterface);
+                    mMessageDispatcher = new MessageDispatcher(this, mWebInterface);
                 }
                 if("gOpenPlaybackVideoPreview".equals(message.actionName)){
                     // The preview needs the current orientation, but it is sent only if the
