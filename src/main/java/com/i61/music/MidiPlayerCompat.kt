@@ -14,7 +14,7 @@ class MidiPlayerCompat(private val activity: AppCompatActivity, private var forc
     /**
      * API levels below 23 always take the SoundPool path.
      */
-    private fun isUseMp3Compat() = forceMp3 || Build.VERSION.SDK_INT < 23
+    private fun isUseMp3Compat() = forceMp3 || Build.VERSION.SDK_INT < Build.VERSION_CODES.M
     fun getForceMp3() = forceMp3
 
     /**
