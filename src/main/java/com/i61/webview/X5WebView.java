@@ -130,7 +130,7 @@ public class X5WebView implements IWebViewService {
         this.mWebInterface = webInterfaceCallback;
         this.postWebError = true;
         mWebView = new com.tencent.smtt.sdk.WebView(mActivity);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.setWebContentsDebuggingEnabled(AppConfig.isDebug());
         }
         // 设置WebViewClient
@@ -238,10 +238,10 @@ public class X5WebView implements IWebViewService {
                     String requestUrl = "";
                     int errorCode = 0;
                     String description = "";
-                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                         requestUrl = webResourceRequest.getUrl().toString();
                     }
-                    if (android.os.Build.VERSION.SDK_INT >= 23) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         errorCode = webResourceError.getErrorCode();
                         description = webResourceError.getDescription().toString();
                     }
