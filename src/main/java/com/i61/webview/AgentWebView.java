@@ -344,7 +344,7 @@ public class AgentWebView implements IWebViewService {
         mWebInterface = webInterface;
         postWebError = true;
         preAgentWeb = AgentWeb.with(activity)
-                .setAgentWebParent(mWebInterface.getWebViewContainer(), new ViewGroup.LayoutParams(-1, -1))
+                .setAgentWebParent(mWebInterface.getWebViewContainer(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(getWebChromeClient())
                 .setWebViewClient(getWebViewClient())
