@@ -55,8 +55,8 @@ public class MarsUtil {
         map.put("arrive_time", arriveTime);
     }
 
-    private void batchTime(@NonNull Map<String, String> map, String str) {
-        map.put("batch_time", str);
+    private void batchTime(@NonNull Map<String, String> map, String batchTime) {
+        map.put("batch_time", batchTime);
     }
 
     /**
@@ -78,8 +78,8 @@ public class MarsUtil {
         map.put("click_video_time", String.valueOf(clickVideoTime));
     }
 
-    private void contentUrl(@NonNull Map<String, String> map, String str) {
-        map.put("content_url", str);
+    private void contentUrl(@NonNull Map<String, String> map, String contentUrl) {
+        map.put("content_url", contentUrl);
     }
 
     private void courseAgeStage(@NonNull Map<String, String> map, long ageStage) {
@@ -87,12 +87,12 @@ public class MarsUtil {
         map.put("course_age_stage", "K" + ageStage);
     }
 
-    private void courseCode(@NonNull Map<String, String> map, String str) {
-        map.put("course_code", str);
+    private void courseCode(@NonNull Map<String, String> map, String courseCode) {
+        map.put("course_code", courseCode);
     }
 
-    private void courseId(@NonNull Map<String, String> map, String str) {
-        map.put("course_id", str);
+    private void courseId(@NonNull Map<String, String> map, String courseId) {
+        map.put("course_id", courseId);
     }
 
     private void courseMealType(@NonNull Map<String, String> map,
@@ -103,36 +103,36 @@ public class MarsUtil {
         map.put("course_meal_type", courseTypeName);
     }
 
-    private void courseName(@NonNull Map<String, String> map, String str) {
-        map.put("course_name", str);
+    private void courseName(@NonNull Map<String, String> map, String courseName) {
+        map.put("course_name", courseName);
     }
 
     private void courseOrder(@NonNull Map<String, String> map, String courseOrder) {
         map.put("course_order", courseOrder);
     }
 
-    private void courseSource(@NonNull Map<String, String> map, String str) {
-        map.put("course_source", str);
+    private void courseSource(@NonNull Map<String, String> map, String courseSource) {
+        map.put("course_source", courseSource);
     }
 
-    private void courseStage(@NonNull Map<String, String> map, String str) {
-        map.put("course_stage", str);
+    private void courseStage(@NonNull Map<String, String> map, String courseStage) {
+        map.put("course_stage", courseStage);
     }
 
-    private void courseUnlockTime(@NonNull Map<String, String> map, String str) {
-        map.put("course_unlock_time", str);
+    private void courseUnlockTime(@NonNull Map<String, String> map, String courseUnlockTime) {
+        map.put("course_unlock_time", courseUnlockTime);
     }
 
-    private void downloadContent(@NonNull Map<String, String> map, String str) {
-        map.put("download_content", str);
+    private void downloadContent(@NonNull Map<String, String> map, String downloadContent) {
+        map.put("download_content", downloadContent);
     }
 
-    private void firstTimeView(@NonNull Map<String, String> map, @NonNull String str) {
-        map.put("is_first_time_view", str);
+    private void firstTimeView(@NonNull Map<String, String> map, @NonNull String firstTimeView) {
+        map.put("is_first_time_view", firstTimeView);
     }
 
-    private void firstTimeviewProcess(@NonNull Map<String, String> map, String str) {
-        map.put("is_first_time_view_process", str);
+    private void firstTimeviewProcess(@NonNull Map<String, String> map, String firstTimeViewProcess) {
+        map.put("is_first_time_view_process", firstTimeViewProcess);
     }
 
     /**
@@ -221,16 +221,16 @@ public class MarsUtil {
 
     }
 
-    private void isFinishedCourse(@NonNull Map<String, String> map, @NonNull Boolean str) {
-        map.put("is_finish_course", String.valueOf(str));
+    private void isFinishedCourse(@NonNull Map<String, String> map, @NonNull Boolean finishedCourse) {
+        map.put("is_finish_course", String.valueOf(finishedCourse));
     }
 
-    private void isStartPoint(@NonNull Map<String, String> map, boolean str) {
-        map.put("is_starting_point", str ? "1" : "0");
+    private void isStartPoint(@NonNull Map<String, String> map, boolean startPoint) {
+        map.put("is_starting_point", startPoint ? "1" : "0");
     }
 
-    private void isSystemCause(@NonNull Map<String, String> map, String str) {
-        map.put("is_system_cause", str);
+    private void isSystemCause(@NonNull Map<String, String> map, String systemCause) {
+        map.put("is_system_cause", systemCause);
     }
 
     /**
@@ -282,8 +282,8 @@ public class MarsUtil {
         }
     }
 
-    private void lessonNum(Map<String, String> map, String str) {
-        map.put("lesson_num", str);
+    private void lessonNum(Map<String, String> map, String lessonNum) {
+        map.put("lesson_num", lessonNum);
     }
 
     /**
@@ -318,24 +318,24 @@ public class MarsUtil {
         map.put("page_source", pageSource);
     }
 
-    private void processName(@NonNull Map<String, String> map, String str) {
-        map.put("process_name", str);
+    private void processName(@NonNull Map<String, String> map, String processName) {
+        map.put("process_name", processName);
     }
 
-    private void processOrder(@NonNull Map<String, String> map, String str) {
-        map.put("process_order", str);
+    private void processOrder(@NonNull Map<String, String> map, String processOrder) {
+        map.put("process_order", processOrder);
     }
 
-    private void segmentLength(@NonNull Map<String, String> map, String str) {
-        map.put("segment_length", str);
+    private void segmentLength(@NonNull Map<String, String> map, String segmentLength) {
+        map.put("segment_length", segmentLength);
     }
 
-    private void segmentName(@NonNull Map<String, String> map, String str) {
-        map.put("segment_name", str);
+    private void segmentName(@NonNull Map<String, String> map, String segmentName) {
+        map.put("segment_name", segmentName);
     }
 
-    private void segmentOrder(@NonNull Map<String, String> map, String str) {
-        map.put("segment_order", str);
+    private void segmentOrder(@NonNull Map<String, String> map, String segmentOrder) {
+        map.put("segment_order", segmentOrder);
     }
 
 
@@ -375,12 +375,12 @@ public class MarsUtil {
 
     }
 
-    private void videoUrl(@NonNull Map<String, String> map, String str) {
-        map.put("video_url", str);
+    private void videoUrl(@NonNull Map<String, String> map, String videoUrl) {
+        map.put("video_url", videoUrl);
     }
 
-    private void webUrl(@NonNull Map<String, String> map, String str) {
-        map.put("web_url", str);
+    private void webUrl(@NonNull Map<String, String> map, String webUrl) {
+        map.put("web_url", webUrl);
     }
 
     /**
