@@ -351,10 +351,10 @@ open class CommonVideoActivity<T : IPresenter> :
 
     }
 
-    private fun trackExposeDialog(str: String) {
+    private fun trackExposeDialog(popTitle: String) {
         val parmas = LinkedHashMap<String, String>()
         parmas["\$title"] = "视频播放页"
-        parmas["pop_title"] = str
+        parmas["pop_title"] = popTitle
         parmas["course_meal_type"] = "拓展课"
         StatisticManager.trackEvent("exposure_pop", parmas)
     }
