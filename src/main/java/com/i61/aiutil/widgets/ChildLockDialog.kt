@@ -361,13 +361,13 @@ open class ChildLockDialog(context: Context) : CommonListDialog(context) {
         // The listener is replaced on every failure, not stacked. New digits are drawn only once
         // the shake ends.
         animation.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(anim: Animation?) {
             }
 
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(anim: Animation?) {
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(anim: Animation?) {
                 randomNumber()
             }
         })
