@@ -739,7 +739,7 @@ class DLNAScreen private constructor() {
                         startBrowseReal()
                     }
 
-                    override fun onServiceDisconnected(p0: ComponentName?) {
+                    override fun onServiceDisconnected(className: ComponentName?) {
 
                     }
 
