@@ -62,12 +62,12 @@ class OssTransportManager {
                                          String domain,
                                          IUploadCallback callback,
                                          String extension) {
-        AtomicLong al = new AtomicLong(0);
+        AtomicLong startTime = new AtomicLong(0);
         return doResumeAbleUpload(displayName, localPath, domain, extension, token -> {
             if (callback != null) {
                 ThreadUtils.runOnUiThread(() -> callback.onStart(displayName, token));
             }
-        }).doOnSubscribe(subscription -> al.set(System.currentTimeMillis()))
+        }).doOnSubscribe(subscription -> startTime.set(System.currentTimeMillis()))
                 .sample(500, TimeUnit.MILLISECONDS, true)
                 .subscribe(progress -> {
                     if (callback != null) {
@@ -76,16 +76,16 @@ class OssTransportManager {
                 }, e -> {
                     if (callback != null) {
                         StsToken token = getToken(domain);
-                        long l = System.currentTimeMillis() - al.get();
-                        ThreadUtils.runOnUiThread(() -> callback.onError(displayName, e, token, l));
+                        long timeCost = System.currentTimeMillis() - startTime.get();
+                        ThreadUtils.runOnUiThread(() -> callback.onError(displayName, e, token, timeCost));
                     }
                 }, () -> {
                     if (callback != null) {
                         StsToken token = getToken(domain);
                         String extensionString = displayName
                                 + (extension.startsWith(".") ? extension : ("." + extension));
-                        long l = System.currentTimeMillis() - al.get();
-                        ThreadUtils.runOnUiThread(() -> callback.onSuccess(displayName, token.mServer + "/" + extensionString, token, l));
+                        long timeCost = System.currentTimeMillis() - startTime.get();
+                        ThreadUtils.runOnUiThread(() -> callback.onSuccess(displayName, token.mServer + "/" + extensionString, token, timeCost));
                     }
                 });
     }
