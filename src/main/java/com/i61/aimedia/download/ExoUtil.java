@@ -43,13 +43,13 @@ public class ExoUtil {
                 CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR,
                 new CacheDataSource.EventListener() {
                     @Override
-                    public void onCachedBytesRead(long l, long l1) {
+                    public void onCachedBytesRead(long cacheSizeBytes, long cachedBytesRead) {
 
                     }
 
                     @Override
-                    public void onCacheIgnored(int i) {
-                        LogUtil.log("onCacheIgnored.reason:" + i);
+                    public void onCacheIgnored(int reason) {
+                        LogUtil.log("onCacheIgnored.reason:" + reason);
                     }
                 }
         );
