@@ -96,9 +96,9 @@ public class X5WebView implements IWebViewService {
         }
         mWebView.evaluateJavascript(method, new com.tencent.smtt.sdk.ValueCallback<String>() {
             @Override
-            public void onReceiveValue(String s) {
+            public void onReceiveValue(String value) {
                 if (null != valueCallback) {
-                    valueCallback.onReceiveValue(s);
+                    valueCallback.onReceiveValue(value);
                 }
             }
         });
@@ -125,7 +125,7 @@ public class X5WebView implements IWebViewService {
     }
 
     @Override
-    public void initWebView(Activity activity, WebInterface webInterfaceCallback, String url, Object obect) {
+    public void initWebView(Activity activity, WebInterface webInterfaceCallback, String url, Object websJs) {
         this.mActivity = activity;
         this.mWebInterface = webInterfaceCallback;
         this.postWebError = true;
@@ -145,8 +145,8 @@ public class X5WebView implements IWebViewService {
             }
 
             @Override
-            public void openFileChooser(com.tencent.smtt.sdk.ValueCallback<Uri> valueCallback, String s, String s1) {
-                mWebInterface.openFileChooser(valueCallback, s, s1);
+            public void openFileChooser(com.tencent.smtt.sdk.ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+                mWebInterface.openFileChooser(valueCallback, acceptType, capture);
             }
 
             @Override
@@ -183,8 +183,8 @@ public class X5WebView implements IWebViewService {
             }
 
             @Override
-            public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String s) {
-                mWebInterface.processTitle(s);
+            public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String title) {
+                mWebInterface.processTitle(title);
             }
 
         });
@@ -197,7 +197,7 @@ public class X5WebView implements IWebViewService {
         JSHookAop.loadUrl(mWebView, url);
         mWebView.loadUrl(url);
         if (mWebInterface.provideWebInterface() != null) {
-            mWebView.addJavascriptInterface(obect, "android");
+            mWebView.addJavascriptInterface(websJs, "android");
         }
         LogUtil.log("[X5]agentString: " + mWebView.getSettings().getUserAgentString());
         LogUtil.log("initX5WebView success !");
@@ -225,9 +225,9 @@ public class X5WebView implements IWebViewService {
         }
 
         @Override
-        public void onReceivedError(com.tencent.smtt.sdk.WebView webView, int i, String s, String s1) {
-            LogUtil.log("onReceivedError1.i:" + i + ", s:" + s + ", s1" + s1);
-            super.onReceivedError(webView, i, s, s1);
+        public void onReceivedError(com.tencent.smtt.sdk.WebView webView, int errorCode, String description, String failingUrl) {
+            LogUtil.log("onReceivedError1.i:" + errorCode + ", s:" + description + ", s1" + failingUrl);
+            super.onReceivedError(webView, errorCode, description, failingUrl);
         }
 
         @Override
@@ -271,8 +271,8 @@ public class X5WebView implements IWebViewService {
         }
 
         @Override
-        public void onPageCommitVisible(com.tencent.smtt.sdk.WebView webView, String s) {
-            super.onPageCommitVisible(webView, s);
+        public void onPageCommitVisible(com.tencent.smtt.sdk.WebView webView, String url) {
+            super.onPageCommitVisible(webView, url);
         }
 
         @Override
