@@ -57,11 +57,11 @@ public class CourseVideoPresenter extends WrapPresenter implements IPresenter {
                     }
 
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String imageUrl) {
                         // An empty URL counts as a failure and is reported with code 4 and an
                         // empty message.
-                        if (!TextUtils.isEmpty(s)) {
-                            ((CourseVideoContract.View)mView).onUploadWorkSuccess(s,  width, height, frameUrl);
+                        if (!TextUtils.isEmpty(imageUrl)) {
+                            ((CourseVideoContract.View)mView).onUploadWorkSuccess(imageUrl,  width, height, frameUrl);
                         } else {
                             ((CourseVideoContract.View)mView).requestFailed(4,"");
                         }
