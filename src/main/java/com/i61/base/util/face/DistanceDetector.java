@@ -63,19 +63,19 @@ public class DistanceDetector {
 
         mOrientationEventListener = new OrientationEventListener(context) {
             @Override
-            public void onOrientationChanged(int i) {
+            public void onOrientationChanged(int orientation) {
                 // Negative values mean the orientation is unknown, for example when the device
                 // lies flat.
-                if (i < 0) {
+                if (orientation < 0) {
                     return;
                 }
                 // Edge-triggered: the restart fires once on entering this band. It is skipped
                 // until the engine has been started and while it is off.
-                if (i >= 45 && i<= 135) {
+                if (orientation >= 45 && orientation<= 135) {
                     if (!isLastTimeReverseLand) {
                         isLastTimeReverseLand = true;
                         if (mPreview != null && mHadFirstStartEngine && mIsEngineOn) {
-                            LogUtil.log(TAG, "restart-analyzer from reverse land " + i + " - " + this);
+                            LogUtil.log(TAG, "restart-analyzer from reverse land " + orientation + " - " + this);
                             reStartAnalyzer();
                         }
                     }
@@ -84,11 +84,11 @@ public class DistanceDetector {
                     isLastTimeReverseLand = false;
                 }
                 // Same edge-triggered restart for the opposite landscape band.
-                if (i >= 225 && i<= 315) {
+                if (orientation >= 225 && orientation<= 315) {
                     if (!isLastTimePositiveLand) {
                         isLastTimePositiveLand = true;
                         if (mPreview != null && mHadFirstStartEngine && mIsEngineOn) {
-                            LogUtil.log(TAG, "restart-analyzer from positive land " + i + " - " + this);
+                            LogUtil.log(TAG, "restart-analyzer from positive land " + orientation + " - " + this);
                             reStartAnalyzer();
                         }
                     }
