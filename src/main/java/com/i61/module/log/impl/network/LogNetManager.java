@@ -605,8 +605,7 @@ public class LogNetManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(type, obj.toString());
-        return body;
+        return RequestBody.create(type, obj.toString());
     }
 
     private RequestBody createBody(GetTokenReq req) {
@@ -622,8 +621,7 @@ public class LogNetManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(type, obj.toString());
-        return body;
+        return RequestBody.create(type, obj.toString());
     }
 
     private RequestBody createBody(UploadTodayLogReq req) {
@@ -654,8 +652,7 @@ public class LogNetManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(type, obj.toString());
-        return body;
+        return RequestBody.create(type, obj.toString());
     }
 
     private RequestBody createBody(UpdateLogNotifyReq req) {
@@ -669,8 +666,7 @@ public class LogNetManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(type, obj.toString());
-        return body;
+        return RequestBody.create(type, obj.toString());
     }
 
     private RequestBody createBody(CrashTagReq req) {
@@ -688,8 +684,7 @@ public class LogNetManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(type, obj.toString());
-        return body;
+        return RequestBody.create(type, obj.toString());
     }
 
     private RequestBody createBody(NosenitiveReq req) {
@@ -715,8 +710,7 @@ public class LogNetManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(type, parent.toString());
-        return body;
+        return RequestBody.create(type, parent.toString());
     }
 
     /**
@@ -756,7 +750,6 @@ public class LogNetManager {
         if (!TextUtils.isEmpty(req.notifyRecordIdArray)) {
             builder.addFormDataPart("notifyRecordIdArray", req.notifyRecordIdArray);
         }
-        MultipartBody multipartBody = builder.build();
-        return multipartBody;
+        return builder.build();
     }
 }
