@@ -593,19 +593,19 @@ public class LogNetManager {
             return null;
         }
         MediaType type = MediaType.parse("application/json");
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            obj.put("source", req.source);
-            obj.put("appCode", req.appCode);
-            obj.put("deviceId", req.deviceId);
-            obj.put("deviceType", req.deviceType);
-            obj.put("os", req.os);
-            obj.put("deviceToken", req.deviceToken);
-            obj.put("userId", req.userId);
+            json.put("source", req.source);
+            json.put("appCode", req.appCode);
+            json.put("deviceId", req.deviceId);
+            json.put("deviceType", req.deviceType);
+            json.put("os", req.os);
+            json.put("deviceToken", req.deviceToken);
+            json.put("userId", req.userId);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return RequestBody.create(type, obj.toString());
+        return RequestBody.create(type, json.toString());
     }
 
     private RequestBody createBody(GetTokenReq req) {
@@ -613,15 +613,15 @@ public class LogNetManager {
             return null;
         }
         MediaType type = MediaType.parse("application/json");
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            obj.put("appCode", req.appCode);
-            obj.put("sign", req.sign);
-            obj.put("timestamp", req.timestamp);
+            json.put("appCode", req.appCode);
+            json.put("sign", req.sign);
+            json.put("timestamp", req.timestamp);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return RequestBody.create(type, obj.toString());
+        return RequestBody.create(type, json.toString());
     }
 
     private RequestBody createBody(UploadTodayLogReq req) {
@@ -629,30 +629,30 @@ public class LogNetManager {
             return null;
         }
         MediaType type = MediaType.parse("application/json");
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            obj.put("accessToken", req.accessToken);
-            obj.put("appCode", req.appCode);
-            obj.put("appName", req.appName);
-            obj.put("appVersion", req.appVersion);
+            json.put("accessToken", req.accessToken);
+            json.put("appCode", req.appCode);
+            json.put("appName", req.appName);
+            json.put("appVersion", req.appVersion);
             // Both flags are written as whatever type the request holds them in.
-            obj.put("definedUrlFlag", req.definedUrlFlag);
-            obj.put("deviceId", req.deviceId);
-            obj.put("deviceType", req.deviceType);
-            obj.put("leaveRoom", req.leaveRoom);
-            obj.put("fileUrl", req.fileUrl);
-            obj.put("logDateStart", req.logDateStart);
-            obj.put("logDateEnd", req.logDateEnd);
+            json.put("definedUrlFlag", req.definedUrlFlag);
+            json.put("deviceId", req.deviceId);
+            json.put("deviceType", req.deviceType);
+            json.put("leaveRoom", req.leaveRoom);
+            json.put("fileUrl", req.fileUrl);
+            json.put("logDateStart", req.logDateStart);
+            json.put("logDateEnd", req.logDateEnd);
             // This sends notifyRecordIdArray, while the retry mark stores notifyRecordIdArrayStr.
-            obj.put("notifyRecordIdArray", req.notifyRecordIdArray == null ? null : new JSONArray(req.notifyRecordIdArray));
-            obj.put("os", req.os);
-            obj.put("source", req.source);
-            obj.put("uploadReason", req.uploadReason);
-            obj.put("userId", req.userId);
+            json.put("notifyRecordIdArray", req.notifyRecordIdArray == null ? null : new JSONArray(req.notifyRecordIdArray));
+            json.put("os", req.os);
+            json.put("source", req.source);
+            json.put("uploadReason", req.uploadReason);
+            json.put("userId", req.userId);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return RequestBody.create(type, obj.toString());
+        return RequestBody.create(type, json.toString());
     }
 
     private RequestBody createBody(UpdateLogNotifyReq req) {
@@ -660,13 +660,13 @@ public class LogNetManager {
             return null;
         }
         MediaType type = MediaType.parse("application/json");
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            obj.put("notifyRecordIds", new JSONArray(req.notifyRecordIds));
+            json.put("notifyRecordIds", new JSONArray(req.notifyRecordIds));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return RequestBody.create(type, obj.toString());
+        return RequestBody.create(type, json.toString());
     }
 
     private RequestBody createBody(CrashTagReq req) {
@@ -674,17 +674,17 @@ public class LogNetManager {
             return null;
         }
         MediaType type = MediaType.parse("application/json");
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            obj.put("appCode", req.appCode);
-            obj.put("appVersion", req.appVersion);
-            obj.put("deviceId", req.deviceId);
-            obj.put("source", req.source);
-            obj.put("userId", req.userId);
+            json.put("appCode", req.appCode);
+            json.put("appVersion", req.appVersion);
+            json.put("deviceId", req.deviceId);
+            json.put("source", req.source);
+            json.put("userId", req.userId);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return RequestBody.create(type, obj.toString());
+        return RequestBody.create(type, json.toString());
     }
 
     private RequestBody createBody(NosenitiveReq req) {
@@ -694,19 +694,19 @@ public class LogNetManager {
         MediaType type = MediaType.parse("application/json");
         // The server expects appCode at the top level and the device details nested under extInfo.
         JSONObject parent = new JSONObject();
-        JSONObject obj = new JSONObject();
+        JSONObject extInfo = new JSONObject();
         try {
-            obj.put("deviceId", req.deviceId);
+            extInfo.put("deviceId", req.deviceId);
             // The request's os field is sent under the name osVersion.
-            obj.put("osVersion", req.os);
+            extInfo.put("osVersion", req.os);
             // The module name is fixed, not taken from the request.
-            obj.put("module", "slsLog");
-            obj.put("appVersion", req.appVersion);
-            obj.put("platform", req.platform);
-            obj.put("bundleName", req.bundleName);
+            extInfo.put("module", "slsLog");
+            extInfo.put("appVersion", req.appVersion);
+            extInfo.put("platform", req.platform);
+            extInfo.put("bundleName", req.bundleName);
 
             parent.put("appCode", req.appCode);
-            parent.put("extInfo", obj);
+            parent.put("extInfo", extInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }
