@@ -21,8 +21,7 @@ public class BitmapUtil {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         // JPEG at quality 100 keeps the most detail but drops any transparency.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-        byte[] bt = bos.toByteArray();
-        return bt;
+        return bos.toByteArray();
     }
 
     /**
