@@ -117,8 +117,7 @@ class FileHelper(private var context: Context) {
 
     fun getTempAudioFile(ext:String):File{
         FileUtils.createOrExistsDir(mAudioCacheDir)
-     var file =  File(mAudioCacheDir, "tmp$ext")
-        return file
+        return File(mAudioCacheDir, "tmp$ext")
     }
 
 }
