@@ -155,11 +155,9 @@ public class CommonWebViewActivity<T extends BasePresenter> extends BaseWebActiv
         }
         navBarType = uri.getQueryParameter("navBarType");
         navBarTitle = uri.getQueryParameter("navBarTitle");
-        String tmp;
         try {
             // If decoding throws, for example on a missing title, the raw query value is kept.
-            tmp = URLDecoder.decode(navBarTitle,"GBK");
-            navBarTitle = tmp;
+            navBarTitle = URLDecoder.decode(navBarTitle,"GBK");
         } catch (Exception e) {
 
         }
