@@ -30,7 +30,7 @@ public class UploadPresenter extends WrapPresenter<UploadContract.Model, UploadC
         // Business failures go to saveSingleImageFail; network failures are not overridden here.
         execute(mModel.uploadImage(filePath), new NetworkCallback<String>() {
             @Override
-            public void onBizFail(int code, String msg, Object o) {
+            public void onBizFail(int code, String msg, Object data) {
                 mView.saveSingleImageFail(code,msg);
             }
 
@@ -54,7 +54,7 @@ public class UploadPresenter extends WrapPresenter<UploadContract.Model, UploadC
         execute(logisticsListModel.addressList(), new NetworkCallback<AddressListResponse>() {
 
             @Override
-            public void onBizFail(int code, String msg, Object o) {
+            public void onBizFail(int code, String msg, Object data) {
                 mView.showMessage(msg);
             }
 
