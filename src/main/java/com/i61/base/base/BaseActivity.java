@@ -464,9 +464,7 @@ public abstract class BaseActivity<P extends IPresenter> extends RxAppCompatActi
         if (style == 0) {
             StatusBarManager.INSTANCE.setActivityWindowsStatusBarColor(this, R.color.black);
             int newUiStatus = getWindow().getDecorView().getSystemUiVisibility();
-            // Same value as View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.
-            int STATUS_BAR_LIGHT_MODE = 0x00002000;
-            newUiStatus &= ~STATUS_BAR_LIGHT_MODE;
+            newUiStatus &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             getWindow().getDecorView().setSystemUiVisibility(newUiStatus);
         }
     }
