@@ -1,6 +1,7 @@
 package com.i61.aimedia.mediaplay
 
 import android.content.Context.WINDOW_SERVICE
+import android.graphics.Color
 import android.graphics.Rect
 import android.net.Uri
 import android.util.Size
@@ -210,13 +211,13 @@ class SyncPlayerV2(activity: AppCompatActivity, container: FrameLayout) {
         // just update the layout.
         if (textureView?.parent == null) {
             container.addView(textureView)
-            container.setBackgroundColor(0xffff000000.toInt())
+            container.setBackgroundColor(Color.BLACK)
         }
 
         if (screenOrientation != null && screenOrientation == 1) {
             val windowManager = activity.getSystemService(WINDOW_SERVICE) as WindowManager
-            // 3 is the value of Surface.ROTATION_270, matching the angle used in onRotationChange.
-            if (windowManager.defaultDisplay.rotation == 3) {
+            // Matches the angle used in onRotationChange.
+            if (windowManager.defaultDisplay.rotation == Surface.ROTATION_270) {
                 textureView?.rotation = -270f
             } else {
                 textureView?.rotation = -90f
@@ -248,7 +249,7 @@ class SyncPlayerV2(activity: AppCompatActivity, container: FrameLayout) {
 
     fun detach() {
         container.removeView(textureView)
-        container.setBackgroundColor(0)
+        container.setBackgroundColor(Color.TRANSPARENT)
     }
 
 
