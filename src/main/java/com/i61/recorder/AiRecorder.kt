@@ -136,8 +136,7 @@ class AiRecorder(private val mContext: Context) {
                     }
                 }
                 val recordingLock = acquireWakeLock()
-                // -16 is the value of Process.THREAD_PRIORITY_AUDIO.
-                android.os.Process.setThreadPriority(-16)
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_AUDIO)
                 try {
                     record.startRecording()
                     for (listener in mEventListeners) {
