@@ -826,8 +826,7 @@ public class CommonWebViewActivity<T extends BasePresenter> extends BaseWebActiv
         if (mWebUrl != null && mWebUrl.contains("h5game/ailessongame")) {
             ParentMonitorManager.INSTANCE.stopStudy();
         }
-        // 0 equals Activity.RESULT_CANCELED.
-        setResult(0);
+        setResult(Activity.RESULT_CANCELED);
         LogUtil.info(TAG, "onStop");
     }
 
