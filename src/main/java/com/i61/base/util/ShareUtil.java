@@ -103,7 +103,7 @@ public class ShareUtil {
                         req.transaction = buildTransaction("img");
                         req.message = msg;
                         req.scene = target;
-                        final IWXAPI finalApi = WXApiHolder.get().getWxApi();
+                        final IWXAPI wxApi = WXApiHolder.get().getWxApi();
                         // The emitted timestamp is unused; this only moves sendReq and the event
                         // post onto the main thread.
                         Flowable.just(System.currentTimeMillis())
@@ -111,7 +111,7 @@ public class ShareUtil {
                                 .subscribe(new Consumer<Long>() {
                                     @Override
                                     public void accept(Long aLong) throws Exception {
-                                        finalApi.sendReq(req);
+                                        wxApi.sendReq(req);
                                         // This image path posts 13; shareUrl posts 14.
                                         RxEventBus.getInstance().post(new ActivityCreatedMessage<Integer>("activity_created", 13));
                                     }
@@ -175,13 +175,13 @@ public class ShareUtil {
                         req.transaction = buildTransaction("webpage");
                         req.message = msg;
                         req.scene = target;
-                        final IWXAPI finalApi = WXApiHolder.get().getWxApi();
+                        final IWXAPI wxApi = WXApiHolder.get().getWxApi();
                         Flowable.just(System.currentTimeMillis())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<Long>() {
                                     @Override
                                     public void accept(Long aLong) throws Exception {
-                                        finalApi.sendReq(req);
+                                        wxApi.sendReq(req);
                                         RxEventBus.getInstance().post(new ActivityCreatedMessage<Integer>("activity_created", 14));
                                     }
                                 });
