@@ -6,13 +6,13 @@ import java.lang.ref.WeakReference
  * Equality and hash code are based on the referent, so these refs can act as set or map keys for
  * the objects they wrap.
  */
-class ObjWeakRef<T>(o: T?) : WeakReference<T>(o) {
+class ObjWeakRef<T>(referent: T?) : WeakReference<T>(referent) {
 
     /**
      * The hash is captured once so it stays stable after the referent is collected; a null
      * referent hashes to 0.
      */
-    private var mHashCode: Int = o.hashCode()
+    private var mHashCode: Int = referent.hashCode()
 
     override fun equals(other: Any?): Boolean {
         var eq = other is ObjWeakRef<*>
