@@ -126,13 +126,13 @@ class MidiPlayerCompat(private val activity: AppCompatActivity, private var forc
         if (isUseMp3Compat()) {
             // Maps MIDI velocity 0..127 to volume 0..1, e.g. 64 gives about 0.50; values outside
             // are clamped.
-            val tV = (velocity.toFloat() / 127).coerceIn(0F, 1F)
+            val volume = (velocity.toFloat() / 127).coerceIn(0F, 1F)
             // A note outside 43..88 makes get return 0, which plays nothing. Duration is ignored
             // here: the sample plays once to its end at rate 1.
             mSoundPool.play(
                 mSoundIdMap.get(note),
-                tV,
-                tV,
+                volume,
+                volume,
                 1,
                 0,
                 1F
