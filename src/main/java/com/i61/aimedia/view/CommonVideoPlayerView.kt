@@ -182,8 +182,7 @@ class CommonVideoPlayerView : FrameLayout, LifecycleEventObserver,
 
     private val speedListener =
         ExoPlayerUtil.SpeedListener { eventTime, totalLoadTimeMs, totalBytesLoaded, bitrateEstimate ->
-            val k = bitrateEstimate shr 13
-            bufferBit = k // 以 KB为单位
+            bufferBit = bitrateEstimate shr 13 // 以 KB为单位
             LogUtil.log("BaseCommonVideoActivity: $bufferBit")
         }
     var useAutoCache: Boolean = true
