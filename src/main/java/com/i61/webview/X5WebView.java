@@ -58,7 +58,7 @@ public class X5WebView implements IWebViewService {
         webSetting.setGeolocationEnabled(true);
         webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
         webSetting.setPluginState(com.tencent.smtt.sdk.WebSettings.PluginState.ON_DEMAND);
-        webSetting.setCacheMode(-1);
+        webSetting.setCacheMode(com.tencent.smtt.sdk.WebSettings.LOAD_DEFAULT);
         String userAgent = webSetting.getUserAgentString();
         // 追加
         userAgent = new StringBuilder(userAgent)
