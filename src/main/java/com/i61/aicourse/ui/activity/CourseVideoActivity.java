@@ -1338,8 +1338,8 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
                         .request(Manifest.permission.READ_EXTERNAL_STORAGE)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
-                            public void accept(Boolean aBoolean) throws Throwable {
-                                if (aBoolean != null && aBoolean) {
+                            public void accept(Boolean granted) throws Throwable {
+                                if (granted != null && granted) {
                                     canOpenTvLinkCB();
 
                                 } else {
@@ -1369,10 +1369,10 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
         new PermissionDialog(ActivityManager.getCurrentActivity(), getString(R.string.permission_work_camera), () ->
                 mDisposable = new RxPermissions(this)
                         .request(Manifest.permission.CAMERA)
-                        .subscribe(aBoolean -> {
+                        .subscribe(granted -> {
                             // Denied with "don't ask again" leads to settings; a plain denial
                             // shows a short message.
-                            if (aBoolean) {
+                            if (granted) {
                                 uploadWorkWithPermission(isWDWritting ,screenOrientation);
 
                             } else {
