@@ -477,8 +477,8 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
             try {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     if (!PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                        new RxPermissions(this).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(aBoolean -> {
-                            if (aBoolean != null && aBoolean) {
+                        new RxPermissions(this).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(granted -> {
+                            if (granted != null && granted) {
                                 File file = ImageUtils.save2Album(BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length), Bitmap.CompressFormat.JPEG, 100);
                                 ToastUtil.showCenter(this, getString(file != null ? R.string.save_image_to_album : R.string.save_image_failed));
                                 shareCallback(file != null);
@@ -865,10 +865,10 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
 
     private void startRecord(CommonWebInterface.H5Message message) {
         getRecordManager().setUploadMp3(null);
-        getRecordManager().startRecord(aBoolean -> {
+        getRecordManager().startRecord(success -> {
             CommonWebInterface.NativeMessage nativeMessage = new CommonWebInterface.NativeMessage();
             nativeMessage.actionName = "startRecordCallBack";
-            nativeMessage.actionPramas = Collections.singletonMap("result", aBoolean ? 0 : 1);
+            nativeMessage.actionPramas = Collections.singletonMap("result", success ? 0 : 1);
             nativeToH5(nativeMessage);
         });
     }
@@ -895,11 +895,11 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
     private void uploadRecord(CommonWebInterface.H5Message message) {
         Pair<String, Integer> mp3 = getRecordManager().getUploadMp3();
         if (mp3 == null) {
-            getRecordManager().uploadRecord((aBoolean, path, duration) -> {
+            getRecordManager().uploadRecord((success, path, duration) -> {
                 CommonWebInterface.NativeMessage nativeMessage = new CommonWebInterface.NativeMessage();
                 nativeMessage.actionName = "uploadVoiceCallBack";
                 Map<String, Object> params = new HashMap<>();
-                if (aBoolean) {
+                if (success) {
                     getRecordManager().setUploadMp3(Pair.create(path, duration));
                     params.put("url", path);
                     params.put("duration", duration);
