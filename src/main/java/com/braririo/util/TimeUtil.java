@@ -54,7 +54,7 @@ public class TimeUtil {
         long timeMillis = 0;
         SimpleDateFormat sdf = new SimpleDateFormat(format, DEFAULT_LOCAL);
         try {
-            Date date = (Date) sdf.parse(time);
+            Date date = sdf.parse(time);
             timeMillis = date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
