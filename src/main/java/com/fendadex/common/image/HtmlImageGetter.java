@@ -14,7 +14,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.fendadex.common.rx.RxSchedulers;
 
-import java.io.File;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -44,7 +43,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
     public Drawable getDrawable(String source) {
         final URLDrawable urlDrawable = new URLDrawable();
         mDisposable.add(Observable.just(source)
-                .map(src -> (File) (mFragment == null ? Glide.with(mTvContent) : Glide.with(mFragment))
+                .map(src -> (mFragment == null ? Glide.with(mTvContent) : Glide.with(mFragment))
                         .load(src)
                         .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                         .get())
