@@ -95,7 +95,7 @@ public class RadarChartView extends View {
         ChartEntry entry = mList.get(position);
         float angleFuture = entry.valueScore * radius;
         float keyFuture = entry.keyScore * radius / mMaxAxis - dp2Px(1.5f);
-        angleFuture = (float) (angleFuture / mMaxAxis);
+        angleFuture = angleFuture / mMaxAxis;
         float distanceX = (float) (angleFuture * Math.cos(angle) + mCenterXo);
         float distanceY = (float) (angleFuture * Math.sin(angle) + mCenterYo);
         float keyX = (float) (keyFuture * Math.cos(angle) + mCenterXo);
