@@ -15,7 +15,7 @@ public abstract class KlzzBaseLayaFragment extends BaseLayaFragment {
     protected void initFragment() {
         // Runs before super.initFragment, so the Laya view is hidden first.
         if (getBindingActivity() instanceof ContainerActivity) {
-            ((ContainerActivity) getBindingActivity()).setLayaVisible(false);
+            getBindingActivity().setLayaVisible(false);
         }
         super.initFragment();
     }
