@@ -13,7 +13,7 @@ public abstract class KlzzBaseRTCFragment extends BaseRtcFragment {
     protected void initFragment() {
         // Runs before super.initFragment, so the Laya view is hidden first.
         if (getBindingActivity() instanceof ContainerActivity) {
-            ((ContainerActivity) getBindingActivity()).setLayaVisible(false);
+            getBindingActivity().setLayaVisible(false);
         }
         super.initFragment();
     }
