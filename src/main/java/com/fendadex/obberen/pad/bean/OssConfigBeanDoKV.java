@@ -28,7 +28,7 @@ public class OssConfigBeanDoKV extends OssConfigBean {
     //=========================
 
     private OssConfigBean deserialize(String key) {
-        return (OssConfigBean)(getDoKVHolder().deserialize(key, OssConfigBean.class));
+        return getDoKVHolder().deserialize(key, OssConfigBean.class);
     }
 
     private IDoKVHolder getDoKVHolder() {
