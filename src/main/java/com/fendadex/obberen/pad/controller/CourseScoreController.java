@@ -8,7 +8,6 @@ import com.fendadex.common.rx.RxSchedulers;
 import com.fendadex.obberen.core.viewmodel.BaseViewModel;
 import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
 import com.fendadex.obberen.pad.bean.LiveScoreInfoBean;
-import com.fendadex.obberen.pad.bean.MyInfoBean;
 import com.fendadex.obberen.pad.common.event.MTAEvent;
 import com.fendadex.obberen.pad.http.ApiService;
 import com.fendadex.obberen.pad.utils.OptionalBean;
@@ -36,7 +35,7 @@ public class CourseScoreController {
                     public boolean onError(Throwable e) {
                         // Event 91 carries the user's attend-class level and the error message,
                         // and is sent only when login info exists.
-                        OptionalBean.ofNullable((MyInfoBean) RouterQuickAccess.loginService().getInfo().getValue())
+                        OptionalBean.ofNullable(RouterQuickAccess.loginService().getInfo().getValue())
                                 .ifNotNull(myInfoBean -> MTAEvent.event(91, "level", "" + myInfoBean.getAttendClass(), "msg", e.getMessage()));
                         liveData.postValue(-1);
                         return super.onError(e);
@@ -79,7 +78,7 @@ public class CourseScoreController {
                     public boolean onError(Throwable e) {
                         // Unlike commitCourseScore, this event carries only the level, with no
                         // error message.
-                        OptionalBean.ofNullable((MyInfoBean) RouterQuickAccess.loginService().getInfo().getValue())
+                        OptionalBean.ofNullable(RouterQuickAccess.loginService().getInfo().getValue())
                                 .ifNotNull(myInfoBean -> MTAEvent.event(91, "level", "" + myInfoBean.getAttendClass()));
                         liveData.postValue(-1);
                         return super.onError(e);
