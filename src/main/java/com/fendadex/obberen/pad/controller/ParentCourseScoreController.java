@@ -7,7 +7,6 @@ import com.fendadex.common.rx.RxSchedulers;
 import com.fendadex.obberen.core.viewmodel.BaseViewModel;
 import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
 import com.fendadex.obberen.pad.bean.CourseDimensionBean;
-import com.fendadex.obberen.pad.bean.MyInfoBean;
 import com.fendadex.obberen.pad.bean.ScoreDataBean;
 import com.fendadex.obberen.pad.bean.ScoreDataDataWrapperBean;
 import com.fendadex.obberen.pad.common.event.MTAEvent;
@@ -35,7 +34,7 @@ public class ParentCourseScoreController {
                     public boolean onError(Throwable e) {
                         // Event 91 with the attend-class level and error message, sent only when
                         // logged-in user info is present.
-                        OptionalBean.ofNullable((MyInfoBean) RouterQuickAccess.loginService().getInfo().getValue())
+                        OptionalBean.ofNullable(RouterQuickAccess.loginService().getInfo().getValue())
                                 .ifNotNull(myInfoBean -> MTAEvent.event(91, "level", "" + myInfoBean.getAttendClass(), "msg", e.getMessage()));
                         postResultLiveData.postValue(-1);
                         return super.onError(e);
