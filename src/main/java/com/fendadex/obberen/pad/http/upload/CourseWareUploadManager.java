@@ -268,7 +268,7 @@ public class CourseWareUploadManager {
                                     // 4.3 根据 OSS 信息执行腾讯云COS上传
                                     SensorsDataFlowEvent.endKeyTime(4, "spent_Time", "0", "Isitsuccessful", "成功", "reason", "");
                                     SLSEvent.endTime("get_oss_token").setState(1).send();
-                                    parseOssData((OssSignatureBean) data.getData(), filePath, channelId, uid, isDeleteFile);
+                                    parseOssData(data.getData(), filePath, channelId, uid, isDeleteFile);
                                 },
                                 throwable -> {
                                     LoggerWriter.e("腾讯云上传失败异常");
@@ -894,7 +894,7 @@ public class CourseWareUploadManager {
                                                 // means the room may not have ended yet. The
                                                 // directory is then skipped and checked again on a
                                                 // later scan.
-                                                JsonElement channelList = ((JsonObject) response.getData()).get("channelList");
+                                                JsonElement channelList = response.getData().get("channelList");
                                                 if (null == channelList || channelList.isJsonNull() || !channelList.isJsonArray() || 0 == channelList.getAsJsonArray().size()) {
                                                     if (KLConfigs.isDebug()) {
                                                         KlzzToastUtils.show("房间获取数据为空,该房间" + split[1] + "可能没有下课");
