@@ -125,7 +125,7 @@ public final class DownloadBaseDialog {
                 });
                 mContentLayout.setOnClickListener(null);
             }
-            return (B) super.setCancelable(cancelable);
+            return super.setCancelable(cancelable);
         }
 
         @SuppressWarnings("unchecked")
@@ -138,7 +138,7 @@ public final class DownloadBaseDialog {
         public B setCustomView(@NonNull View view) {
             // Every call appends another view. Earlier custom views stay in the content area.
             mContentLayout.addView(view);
-            return (B) super.setContentView(mRootLayout);
+            return super.setContentView(mRootLayout);
         }
 
         @SuppressWarnings("unchecked")
@@ -158,7 +158,7 @@ public final class DownloadBaseDialog {
         @SuppressWarnings("unchecked")
         @Override
         public B setContentView(@NonNull View view) {
-            return (B) super.setContentView(view);
+            return super.setContentView(view);
         }
     }
 }
