@@ -29,7 +29,6 @@ import com.fendadex.obberen.pad.R;
 import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
 import com.fendadex.obberen.pad.bean.CourseDimensionBean;
 import com.fendadex.obberen.pad.bean.H5Message;
-import com.fendadex.obberen.pad.bean.MyInfoBean;
 import com.fendadex.obberen.pad.bean.ScoreDataBean;
 import com.fendadex.obberen.pad.common.event.MTAEvent;
 import com.fendadex.obberen.pad.ui.dialog.MessageDialog;
@@ -376,7 +375,7 @@ public class ParentCourseScoreDialog extends CommonDialog implements View.OnClic
     protected void setMore(com.fendadex.common.dialog2.BaseDialog dialog) {
         dialog.setAnimStyle(BaseDialog.AnimStyle.SCALE);
         // Event 85 is logged with attendClass as "level" only when login info is present.
-        OptionalBean.ofNullable((MyInfoBean) RouterQuickAccess.loginService().getInfo().getValue())
+        OptionalBean.ofNullable(RouterQuickAccess.loginService().getInfo().getValue())
                 .ifNotNull(myInfoBean -> MTAEvent.event(85, "level", myInfoBean.getAttendClass() + ""));
         dialog.setSize(-1, -1);
 
