@@ -13,7 +13,6 @@ import com.fendadex.common.aop.SingleClickAspect;
 import com.fendadex.obberen.pad.R;
 import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
 import com.fendadex.obberen.pad.base.KlzzBaseLayaFragment;
-import com.fendadex.obberen.pad.bean.MyInfoBean;
 import com.fendadex.obberen.pad.common.event.MTAEvent;
 import com.fendadex.obberen.pad.common.event.SensorsDataEvent;
 import com.fendadex.obberen.pad.common.layalaunchdata.BaseLayaLaunchProvider;
@@ -110,7 +109,7 @@ public class CourseSummaryFragment extends KlzzBaseLayaFragment implements View.
 
         // This timed event is ended with the same id and keys on video finish or on back. Nothing
         // is sent while login info is absent.
-        OptionalBean.ofNullable((MyInfoBean) RouterQuickAccess.loginService().getInfo().getValue()).ifNotNull(data -> {
+        OptionalBean.ofNullable(RouterQuickAccess.loginService().getInfo().getValue()).ifNotNull(data -> {
             MTAEvent.begin(52, "courseName", mNameStr, "courseStep", data.getAttendClass() + "");
         });
 
@@ -196,7 +195,7 @@ public class CourseSummaryFragment extends KlzzBaseLayaFragment implements View.
                     return new CourseVideoViewInstance.OnVideoCompletion() {
                         @Override
                         public void finish() {
-                            OptionalBean.ofNullable((MyInfoBean) RouterQuickAccess.loginService().getInfo().getValue()).ifNotNull(data -> {
+                            OptionalBean.ofNullable(RouterQuickAccess.loginService().getInfo().getValue()).ifNotNull(data -> {
                                 MTAEvent.end(52, "courseName", mNameStr, "courseStep", data.getAttendClass() + "");
                             });
                         }
@@ -236,7 +235,7 @@ public class CourseSummaryFragment extends KlzzBaseLayaFragment implements View.
             case R.id.iv_back_course_review:
                 // Ends the event begun in initData and hides the video before asking the base
                 // class to exit.
-                OptionalBean.ofNullable((MyInfoBean) RouterQuickAccess.loginService().getInfo().getValue()).ifNotNull(data -> {
+                OptionalBean.ofNullable(RouterQuickAccess.loginService().getInfo().getValue()).ifNotNull(data -> {
                     MTAEvent.end(52, "courseName", fragment.mNameStr, "courseStep", data.getAttendClass() + "");
                 });
                 CourseVideoViewInstance.getInstance().hiddenVideo();
