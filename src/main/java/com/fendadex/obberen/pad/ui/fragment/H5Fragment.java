@@ -142,7 +142,6 @@ import com.fendadex.obberen.pad.enums.EventListener;
 import com.fendadex.obberen.pad.http.ArkApiMapManager;
 import com.fendadex.obberen.pad.manager.EnvironmentManager;
 import com.fendadex.obberen.pad.ui.dialog2.EnvironmentDialog;
-import com.fendadex.obberen.pad.ui.laya2.ContainerActivity;
 import com.fendadex.obberen.pad.utils.Base64Utils;
 import com.fendadex.obberen.pad.utils.LanguageUtilsKt;
 import com.fendadex.obberen.pad.utils.command.SecurityUtils;
@@ -1456,7 +1455,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
                 JsonObject headers = KlzzGsonUtils.getObject(receiveData, "headers");//请求头
                 String secure_path = null;
                 if (ArkApiMapManager.getMap() != null) {
-                    secure_path = (String) ArkApiMapManager.getMap().get(arkKey);
+                    secure_path = ArkApiMapManager.getMap().get(arkKey);
                 }
                 if (KLConfigs.isDebug() && !SecurityUtils.isOn()) {
                     KlzzLogWriter.h(String.format("h5.requestData: %s", GsonUtils.getGson().toJson(receiveData)));
@@ -1489,7 +1488,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
                     return;
                 }
                 String finalPath = path;
-                ((H5ConnectViewModel) getViewModel(H5ConnectViewModel.class))
+                getViewModel(H5ConnectViewModel.class)
                         .H5Request(path, param, headers, secure_path)
                         .subscribeOn(RxSchedulers.getIo())
                         .as(autoDispose())
@@ -1598,7 +1597,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
                 RxPermissions rxPermissions = new RxPermissions(getBindingActivity());
                 rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                         .observeOn(RxSchedulers.getUi())
-                        .as(((ContainerActivity) getBindingActivity()).autoDispose())
+                        .as(getBindingActivity().autoDispose())
                         .subscribe(new NextObserver<Permission>() {
                             @Override
                             public void onNext(Permission permission) {
@@ -2433,7 +2432,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
             CourseAiRecordBean courseAiRecordBean = GsonUtils.getGson().fromJson(data, CourseAiRecordBean.class);
             // Typed chapter data comes from the parsed bean while the remaining fields are read
             // from the raw JSON chapter.
-            CourseAiRecordBean.ChapterListBean chapterListBean = (CourseAiRecordBean.ChapterListBean) courseAiRecordBean.getChapterList().get(0);
+            CourseAiRecordBean.ChapterListBean chapterListBean = courseAiRecordBean.getChapterList().get(0);
             CourseAdapterClassBean courseAdapterClassBean = chapterListBean.getCourseAdapterClassBean(gameUrl);
             courseAdapterClassBean.setCourseResourceId(gameUrl);
             courseAdapterClassBean.setChapterName(KlzzGsonUtils.getString(chapter, "chapterName"));
@@ -2465,8 +2464,8 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
                 // before its live chapter configs are read.
                 GsonUtils.getGson().fromJson(KlzzGsonUtils.getObject(jsonObject, "publicConfig"), CourseMainBean.PublicConfigBean.class).initPublicResourceConfig();
                 courseAdapterClassBean.setPublicVersion(KlzzGsonUtils.getString((JsonObject) chapterListBean.getCourseConfig().getLiveChapterConfig().getThisConfig(), "version"));
-                String url = ((ResourceConfigBean) courseAdapterClassBean.getBuildLiveChapterConfigs().get(0)).getUrl();
-                String version = ((ResourceConfigBean) courseAdapterClassBean.getBuildLiveChapterConfigs().get(0)).getVersion();
+                String url = courseAdapterClassBean.getBuildLiveChapterConfigs().get(0).getUrl();
+                String version = courseAdapterClassBean.getBuildLiveChapterConfigs().get(0).getVersion();
                 String recordPathDirs = DownloadDirManager.getCourseSubjectRecordDir(url, version);
                 LoggerWriter.d("recordPathDirs is " + recordPathDirs);
                 // Replaces the version set above with the version of the first built live chapter
@@ -4509,7 +4508,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
                                 }
 
                                 return Observable.fromIterable(needDownList);
-                            }).map(resList -> (AppConfigBean.ResList) resList)
+                            }).map(resList -> resList)
                             .toList()
                             .subscribeOn(RxSchedulers.getIo())
                             .observeOn(RxSchedulers.getUi())
