@@ -399,7 +399,7 @@ public abstract class BaseLayaFragment extends LayaManagerFragment {
 
     public AudioPlayer getMediaPlay() {
         // With no bound activity, a no-op player is returned, so callers need no null check.
-        ContainerActivity activity = (ContainerActivity) getBindingActivity();
+        ContainerActivity activity = getBindingActivity();
         if (activity != null) {
             return getBindingActivity().getMediaPlay();
         } else {
