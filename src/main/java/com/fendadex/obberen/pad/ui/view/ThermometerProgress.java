@@ -276,7 +276,7 @@ public class ThermometerProgress extends View {
             // Fill track length. In normal mode dl is added back, so at 100 the end lands on the
             // ring centre: sx + width - sw - R. Example: width 400, R 50, sw 5, bar radius 20 and
             // dl 44.65 give 320, and the end falls at sx + 345.
-            float width = (float) (mProgressWidth - (mProgressR + mSw + dl + mRingR + mSw));
+            float width = mProgressWidth - (mProgressR + mSw + dl + mRingR + mSw);
             // In level mode below 100, the end stops half a progress icon short of where the bar
             // meets the ring.
             if (mIsLevelMode && mProgress != 100) { // 如果不是档次进度条模式，则默认直接拼写extend部分
