@@ -84,7 +84,7 @@ public class CustomDayView extends BaseDayView {
             dateTv.setText("今");
             dateTv.setTextColor(Color.WHITE);
         } else if (CalendarUtils.loadMarkData() != null && (CalendarUtils.loadMarkData().containsKey(date.toString()))) {
-            String status = (String) CalendarUtils.loadMarkData().get(date.toString());
+            String status = CalendarUtils.loadMarkData().get(date.toString());
             LoggerWriter.d("CalendarDate CalendarUtils status is " + status);
             dateTv.setViewBackgroundColor(getStatusColor(status));
             dateTv.setTextColor(Color.WHITE);
