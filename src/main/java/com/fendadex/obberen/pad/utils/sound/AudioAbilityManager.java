@@ -264,7 +264,7 @@ public class AudioAbilityManager {
                         return ApiService.getInstance().normalApi().getTencentCos(ossNotifySaveBean);
                     })
                     .flatMap(response -> {
-                        OssSignatureBean ossSignatureBean = (OssSignatureBean) response.getData();
+                        OssSignatureBean ossSignatureBean = response.getData();
                         return Observable.create(emitter -> {
                             // Cached services are cleared before the new bucket, region and
                             // temporary credentials are stored.
