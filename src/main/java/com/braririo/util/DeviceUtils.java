@@ -33,7 +33,7 @@ public class DeviceUtils {
 
         // On API 29 and above the list is always empty, so callers fall through to their other
         // sources.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             //android Q 及以上不再获取
             return m_szImeis;
         }
