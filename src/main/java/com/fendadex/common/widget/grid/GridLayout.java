@@ -137,7 +137,7 @@ public class GridLayout extends ViewGroup {
         int dividerStart, dividerEnd;
 
         // With clipToPadding on, lines span only the padded content area and are clipped to it.
-        if (Build.VERSION.SDK_INT >= 21 && getClipToPadding()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && getClipToPadding()) {
             dividerStart = getPaddingLeft();
             dividerEnd = getWidth() - getPaddingRight();
             canvas.clipRect(dividerStart, getPaddingTop(), dividerEnd, getHeight() - getPaddingBottom());
