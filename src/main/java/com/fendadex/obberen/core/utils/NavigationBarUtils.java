@@ -40,7 +40,7 @@ public class NavigationBarUtils {
             return "navigationbar_hide_bar_enabled";
         } else if (brand.equalsIgnoreCase("Nokia")) {
             // 28 is Android P.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return "swipe_up_to_switch_apps_enabled";
             } else {
                 return "navigation_bar_can_hiden";
