@@ -244,7 +244,7 @@ public abstract class LayaManageActivity extends LottieAnimationActivity impleme
         layaWrapper.setX(location[0] + FixUtils.fixLayaOffset(this));
         // On HyperOS tablets above API 33, and on model TB320FC, y is shifted up by the status bar
         // height.
-        if (Rom.isHyperOs() && AndroidUtils.checkIsTable() && Build.VERSION.SDK_INT > 33) {
+        if (Rom.isHyperOs() && AndroidUtils.checkIsTable() && Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             //HyperOS平板上laya的y值需减去状态栏高度
             layaWrapper.setY(location[1] - BarUtils.getStatusBarHeight());
         } else if (Build.MODEL.equalsIgnoreCase("TB320FC")) { //该机型同样需减去状态栏高度
