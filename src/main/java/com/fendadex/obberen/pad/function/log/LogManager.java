@@ -223,7 +223,7 @@ public class LogManager {
                 .append("\nCPU is X86_2       : ")
                 .append(CpuUtil.checkIfCPUx86_2())
                 .append("\nCPU support        : ")
-                .append(Build.VERSION.SDK_INT >= 21 ? Arrays.toString(Build.SUPPORTED_ABIS) : Build.CPU_ABI2)
+                .append(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? Arrays.toString(Build.SUPPORTED_ABIS) : Build.CPU_ABI2)
                 .append("\nApp VersionName    : ")
                 .append(Constants.appShowVersion())
                 .append("\nApp VersionCode    : ")
