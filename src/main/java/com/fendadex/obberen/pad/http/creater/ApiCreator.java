@@ -196,7 +196,7 @@ public class ApiCreator {
             }
             // 默认并行请求数 64
             okHttpClient = ServerHostInterceptor.addTo(okHttpClient.newBuilder()).build();
-            if ("samsung".equalsIgnoreCase(Build.BRAND) && Build.VERSION.SDK_INT <= 21) {
+            if ("samsung".equalsIgnoreCase(Build.BRAND) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                 // Runs after both the hook and the switch, so clients from the hook are capped at
                 // 20 as well.
                 okHttpClient.dispatcher().setMaxRequests(20);
