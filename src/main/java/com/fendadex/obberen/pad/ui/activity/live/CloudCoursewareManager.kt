@@ -103,7 +103,7 @@ internal class CloudCoursewareManager private constructor() {
         layaLeftTopY = location[1]
         // On HyperOS tablets with SDK above 33, the status bar height is taken off the window Y.
         // Elsewhere the window Y is used as is.
-        if (Rom.isHyperOs() && AndroidUtils.checkIsTable() && Build.VERSION.SDK_INT > 33) {//小米平板hyper系统需要额外处理
+        if (Rom.isHyperOs() && AndroidUtils.checkIsTable() && Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {//小米平板hyper系统需要额外处理
             layaLeftTopY = location[1] - BarUtils.getStatusBarHeight()
         } else {
             layaLeftTopY = location[1]
