@@ -224,7 +224,7 @@ class LecternMask(
         // branch gives 80.
         var offsetY = location[1]
         //HyperOS & Pad & SDK大于33时减去状态栏高度
-        if (Rom.isHyperOs() && AndroidUtils.checkIsTable() && Build.VERSION.SDK_INT > 33) {
+        if (Rom.isHyperOs() && AndroidUtils.checkIsTable() && Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             offsetY = location[1] - BarUtils.getStatusBarHeight()
         }
 
