@@ -176,7 +176,7 @@ public class VideoMask extends BaseLayaMask {
         rlContent.setX(loc[0] + FixUtils.fixLayaOffset(activity));
         // On HyperOS tablets above SDK 33, the status bar height is taken off the window Y. On all
         // other devices the window Y is used as is.
-        if (Rom.isHyperOs() && AndroidUtils.checkIsTable() && Build.VERSION.SDK_INT > 33) {
+        if (Rom.isHyperOs() && AndroidUtils.checkIsTable() && Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             rlContent.setY(loc[1] - BarUtils.getStatusBarHeight());
         } else {
             rlContent.setY(loc[1]);
