@@ -234,7 +234,7 @@ public class ChatWindow extends BaseDialog implements View.OnClickListener {
         settings.setLoadsImagesAutomatically(true);
         settings.setDomStorageEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
