@@ -140,7 +140,7 @@ public class FixUtils {
     public static void fixedOrientation(Activity activity) {
         // Limited to API level 26 and to activities that are translucent or floating. All other
         // activities keep their declared orientation.
-        if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating(activity)) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating(activity)) {
             fixOrientation(activity);
         }
     }
