@@ -50,7 +50,7 @@ public class KlzzCommonUtils {
      * Android 15（API 35）及以上系统
      */
     public static boolean isVanillaIceCReam() {
-        return Build.VERSION.SDK_INT >= 35;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM;
     }
 
     /**
