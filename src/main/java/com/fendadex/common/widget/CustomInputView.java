@@ -7,6 +7,7 @@ import android.os.Build;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,9 +128,7 @@ public class CustomInputView extends FrameLayout {
       mEtInput.setTextColor(context.getResources().getColor(textColorId));
     }
     if (textSize != -1) {
-      // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel value from the attribute is applied
-      // unchanged.
-      mEtInput.setTextSize(0, textSize);
+      mEtInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
     // -1 means no length limit.
     if (mMaxLength == -1) return;
