@@ -31,19 +31,19 @@ public class PerformanceUtils {
     //获取总运存大小
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public static double getTotalSpace() {
-        String str1 = "proc/meminfo";// 系统内存信息文件
-        String str2;
+        String memInfoPath = "proc/meminfo";// 系统内存信息文件
+        String firstLine;
         double initial_memory = 0;
-        FileReader localFileReader = null;
-        BufferedReader localBufferedReader = null;
+        FileReader fileReader = null;
+        BufferedReader bufferedReader = null;
         try {
-            localFileReader = new FileReader(str1);
-            localBufferedReader = new BufferedReader(localFileReader);
-            str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+            fileReader = new FileReader(memInfoPath);
+            bufferedReader = new BufferedReader(fileReader);
+            firstLine = bufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
             // Keeps only the digits of the first meminfo line. For example, "MemTotal: 3891412 kB"
             // becomes 3891412 kB, and ×1024 / 1024³ gives ≈3.71 GB. Returns 0 when the file cannot
             // be read.
-            char[] cs = str2.toCharArray();
+            char[] cs = firstLine.toCharArray();
             StringBuffer buffer = new StringBuffer();
             for (char c : cs) {
                 if (c >= '0' && c <= '9') {
@@ -57,10 +57,10 @@ public class PerformanceUtils {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (localFileReader != null && localBufferedReader != null) {
+            if (fileReader != null && bufferedReader != null) {
                 try {
-                    localFileReader.close();
-                    localBufferedReader.close();
+                    fileReader.close();
+                    bufferedReader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
