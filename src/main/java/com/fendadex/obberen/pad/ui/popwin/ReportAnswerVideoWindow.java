@@ -141,12 +141,12 @@ public class ReportAnswerVideoWindow extends XToast<ReportAnswerVideoWindow> imp
                 }
                 scaleRatioIndex--;
             }
-            float tempF = scaleRatio[scaleRatioIndex];
-            int temp1 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 640 * tempF
+            float scale = scaleRatio[scaleRatioIndex];
+            int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 640 * scale
                     , getContext().getResources().getDisplayMetrics());
-            int temp2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 368 * tempF, getContext().getResources().getDisplayMetrics());
-            setWidth(temp1);
-            setHeight(temp2);
+            int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 368 * scale, getContext().getResources().getDisplayMetrics());
+            setWidth(width);
+            setHeight(height);
             update();
         });
 
@@ -167,10 +167,10 @@ public class ReportAnswerVideoWindow extends XToast<ReportAnswerVideoWindow> imp
                         // Leaving full screen restores the current pinch step, not the default
                         // size.
                         if (isFullSreen) {
-                            float tempF = scaleRatio[scaleRatioIndex];
-                            setWidth((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 640 * tempF
+                            float scale = scaleRatio[scaleRatioIndex];
+                            setWidth((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 640 * scale
                                     , getContext().getResources().getDisplayMetrics()));
-                            setHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 368 * tempF
+                            setHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 368 * scale
                                     , getContext().getResources().getDisplayMetrics()));
                             isFullSreen = false;
                         } else {
