@@ -114,9 +114,9 @@ public final class UIDialog {
                 mRootLayout.setOnClickListener(view -> {
                     dismiss();
 
-                    View view1 = ((ViewGroup) getContentView()).getFocusedChild();
-                    if (view1 != null) {
-                        KeyboardUtils.hideSoftInput(view1);
+                    View focusedView = ((ViewGroup) getContentView()).getFocusedChild();
+                    if (focusedView != null) {
+                        KeyboardUtils.hideSoftInput(focusedView);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 });
@@ -127,9 +127,9 @@ public final class UIDialog {
                 mCloseView.setVisibility(View.GONE);
                 // When not cancelable, a tap on the root only hides the keyboard.
                 mRootLayout.setOnClickListener(view -> {
-                    View view1 = ((ViewGroup) getContentView()).getFocusedChild();
-                    if (view1 != null) {
-                        KeyboardUtils.hideSoftInput(view1);
+                    View focusedView = ((ViewGroup) getContentView()).getFocusedChild();
+                    if (focusedView != null) {
+                        KeyboardUtils.hideSoftInput(focusedView);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 });
