@@ -81,20 +81,20 @@ public final class LiveTipsDialog extends ViensDialog {
 
         // Dismiss before the callback, so a listener that opens another dialog does not stack it
         // on this one.
-        tvConfirm.setOnClickListener(view12 -> {
+        tvConfirm.setOnClickListener(clickedView -> {
             dismiss();
             if (dialogListener != null) {
                 dialogListener.confirm();
             }
-            SensorsDataAutoTrackHelper.trackViewOnClick(view12);
+            SensorsDataAutoTrackHelper.trackViewOnClick(clickedView);
         });
 
-        tvCancel.setOnClickListener(view1 -> {
+        tvCancel.setOnClickListener(clickedView -> {
             dismiss();
             if (dialogListener != null) {
                 dialogListener.cancel();
             }
-            SensorsDataAutoTrackHelper.trackViewOnClick(view1);
+            SensorsDataAutoTrackHelper.trackViewOnClick(clickedView);
         });
 
         return view;
