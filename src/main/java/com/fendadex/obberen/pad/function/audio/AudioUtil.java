@@ -394,8 +394,8 @@ public class AudioUtil implements AudioPlayer {
             });
             mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                    KlzzLogWriter.e("播放音频失败：路径：" + aliUrl + "_- Error code:" + i + "" + "Extra code: " + i1);
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                    KlzzLogWriter.e("播放音频失败：路径：" + aliUrl + "_- Error code:" + what + "" + "Extra code: " + extra);
                     // Returning false makes MediaPlayer call the completion listener as well. That
                     // clears the current id and, when looping, retries the URL.
                     return false;
