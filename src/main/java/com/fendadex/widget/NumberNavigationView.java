@@ -155,8 +155,8 @@ public class NumberNavigationView extends FrameLayout {
 
     navigationItem5.setTextColor(0xff7c7b7b);
     navigationItem5.setBackgroundResource(R.drawable.bg_navigation_circle_default);
-    for (int i1 = 0; i1 < resultArray.length; i1++) {
-      resultArray[i1] = false;
+    for (int i = 0; i < resultArray.length; i++) {
+      resultArray[i] = false;
       
     }
   }
