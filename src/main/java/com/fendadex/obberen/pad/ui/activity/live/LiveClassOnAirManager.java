@@ -434,8 +434,8 @@ public class LiveClassOnAirManager {
                     }
                 }
 
-                for (int i1 = 0; i1 < onAirBeans.size(); i1++) {
-                    OnAirBean bean = onAirBeans.get(i1);
+                for (int i = 0; i < onAirBeans.size(); i++) {
+                    OnAirBean bean = onAirBeans.get(i);
                     if (bean.getClientX() < -1) {
                         bean.setClientX(0);
                     }
@@ -454,10 +454,10 @@ public class LiveClassOnAirManager {
                                 LiveClassOnAirManager.getInstance().moveVideoLocation(bean);
                             }
                         } else if (!isDestroyInitStep) {
-                            LiveClassOnAirManager.getInstance().resetVideoLocation(bean, i1);
+                            LiveClassOnAirManager.getInstance().resetVideoLocation(bean, i);
                         }
                     } else {
-                        onAirUp(2, bean, i1);
+                        onAirUp(2, bean, i);
                     }
 
                     // Recorded for every bean, including ones just added, as the baseline for the
