@@ -2,14 +2,14 @@ package com.braririo.util.extend
 
 fun Map<String, Any>.deepToString(): String {
     val buff = StringBuffer()
-    for ((i, s) in keys.withIndex()) {
-        val o1 = this[s]
+    for ((i, key) in keys.withIndex()) {
+        val value = this[key]
         // Arrays are expanded, e.g. b=[x, y], instead of the default identity text.
-        if (o1 is Array<*>) {  // 判断是数组
-            val s1 = o1.contentToString() // 使用contentToString输出
-            buff.append("$s=$s1")
+        if (value is Array<*>) {  // 判断是数组
+            val valueText = value.contentToString() // 使用contentToString输出
+            buff.append("$key=$valueText")
         } else {
-            buff.append("$s=$o1")
+            buff.append("$key=$value")
         }
 
         if (i != keys.size - 1) {
