@@ -6,7 +6,6 @@ public class AppUtil {
     // 获取本地存储的鸿蒙系统display信息
     public static String getHarmonyDisplay(){
         // Returns an empty string, never null, when the key was never stored.
-        String display = LocalStorage.getString("harmony_display");
-        return display;
+        return LocalStorage.getString("harmony_display");
     }
 }
