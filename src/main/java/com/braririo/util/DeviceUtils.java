@@ -18,8 +18,7 @@ public class DeviceUtils {
     public static String getAndroidIMEI(Context context) {
         // Reads ANDROID_ID through Settings.System. The result can be null, which callers treat as
         // empty.
-        String m_szAndroidID = Settings.System.getString(context.getContentResolver(),  Settings.System.ANDROID_ID);
-        return m_szAndroidID;
+        return Settings.System.getString(context.getContentResolver(),  Settings.System.ANDROID_ID);
     }
 
 
