@@ -190,8 +190,7 @@ public class LocalStorage {
      */
     public static boolean setString(String mmapId, int mode, String key, String value) {
         MMKV mmkv = getMMKV(mmapId, mode);
-        boolean code = mmkv.encode(key, value);
-        return code;
+        return mmkv.encode(key, value);
     }
 
     //obj操作--------------------------------------------------------------------------------------------
