@@ -63,8 +63,7 @@ public class Rom {
     }
 
     public static String getHonorFullVersion() {
-        String display = getSystemProperty("ro.build.display.id");
-        return display;
+        return getSystemProperty("ro.build.display.id");
     }
 
     private static String getSystemProperty(String propName) {
