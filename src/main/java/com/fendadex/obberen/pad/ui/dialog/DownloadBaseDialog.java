@@ -67,8 +67,7 @@ public final class DownloadBaseDialog {
 
         @Override
         protected BaseDialog createDialog(Context context, int themeId) {
-            BaseDialog dialog = super.createDialog(context, themeId);
-            return dialog;
+            return super.createDialog(context, themeId);
         }
 
         @SuppressWarnings("unchecked")
