@@ -248,8 +248,7 @@ public class AudioAbilityManager {
             Observable
                     .just(audioFile)
                     .map(file -> {
-                        String md5 = MD5Utils.calculateMD5(file);
-                        return md5;
+                        return MD5Utils.calculateMD5(file);
                     })
                     .flatMap(fileMd5 -> {
                         String md5 = MD5Utils.calculateMD5(audioFile);
