@@ -21,8 +21,7 @@ object JsonUtil {
         var Json = ""
         try {
             //Map-->Json
-            val gsonObject = mGson.toJson(map)
-            return gsonObject
+            return mGson.toJson(map)
         } catch (e: JSONException) {
             e.printStackTrace()
         } catch (ex: IllegalStateException) {
