@@ -51,8 +51,7 @@ public class MyInfoBeanDoKV extends MyInfoBean {
     private MyInfoBean deserialize(String key) {
         // This asks the holder for a plain MyInfoBean, not this subclass, so the getters and
         // setters called on the result are the base accessors and do not loop back into storage.
-        MyInfoBean data = getDoKVHolder().deserialize(key, MyInfoBean.class);
-        return data;
+        return getDoKVHolder().deserialize(key, MyInfoBean.class);
     }
 
     /**
@@ -97,8 +96,7 @@ public class MyInfoBeanDoKV extends MyInfoBean {
      * always needed.
      */
     public MyInfoBean getMyInfoBean() {
-        MyInfoBean data = deserialize(KEY);
-        return data;
+        return deserialize(KEY);
     }
 
     @Override
