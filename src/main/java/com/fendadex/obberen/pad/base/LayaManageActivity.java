@@ -392,7 +392,7 @@ public abstract class LayaManageActivity extends LottieAnimationActivity impleme
             layaInstance.setUrl(validatedUrl);
             gameView = layaInstance.getGameView();
             layaInstance.removeParent(gameView);
-            mLayaContainer.addView(gameView, new FrameLayout.LayoutParams(-1, -1));
+            mLayaContainer.addView(gameView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             resumeLaya();
             // An existing view is reloaded only for a reload release without a new URL. Otherwise
