@@ -60,7 +60,7 @@ public class CourseVideoViewInstance {
         VideoPlayer player = PlayerFactory.createPlayer((Activity) activity, PlayerFactory.PlayerEnum.VIDEO_VIEW_PLAYER);
         mVideoView = (VideoView) player.getVideoView();
         VideoBarController bar = mBar = new VideoBarController(activity, player, true);
-        ((ViewGroup) mLayout).addView(mVideoView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        ((ViewGroup) mLayout).addView(mVideoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         ((ViewGroup) mLayout).addView(bar.getView());
         player.setPlayerStatusListener(state -> {
             if (state == VideoPlayer.PlayStateEnum.PREPARED) {
