@@ -94,10 +94,10 @@ class SpeedTestCore {
             });
 
             byte[] buffer = new byte[2048];
-            int temp = 0;
+            int bytesRead = 0;
 
-            while (-1 != (temp = is.read(buffer))) {
-                len[0] += temp;
+            while (-1 != (bytesRead = is.read(buffer))) {
+                len[0] += bytesRead;
             }
 
             LoggerWriter.i("下载-测速管理", "测速连接结束" + ":" + cdn + path);
