@@ -260,12 +260,12 @@ public class RadarChartView extends View {
         // Ring spacing reserves the first label's measured distance from the radius, then splits
         // the rest evenly with integer division. Example: radius 200, label distance 40, 5 floors
         // gives 32 px per ring and an outer ring at 160.
-        int temp = (mRadius - getFontDistance(mList.get(0).text.toString())) / mFloorCount;
+        int ringSpacing = (mRadius - getFontDistance(mList.get(0).text.toString())) / mFloorCount;
         // Vertices are spread evenly; the -PI/2 offset below puts index 0 straight up, so 6
         // entries sit at 0, 60, 120 ... degrees clockwise from the top.
         double step = 2 * Math.PI / indexCount;
         for (int i = 0; i < mFloorCount; i++) {
-            int radiusPos = temp * (i + 1);
+            int radiusPos = ringSpacing * (i + 1);
             mPath.reset();
             mRadarAreaPath.reset();
             mRadarLinePath.reset();
