@@ -809,8 +809,8 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
                     }
 
                     @Override
-                    public void onCheckTotalSize(long l) {
-                        downloadBuilder.getOnProgressListener().onCheckTotalSize(l);
+                    public void onCheckTotalSize(long size) {
+                        downloadBuilder.getOnProgressListener().onCheckTotalSize(size);
                     }
 
                     @Override
@@ -831,8 +831,8 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
                     }
 
                     @Override
-                    public void onSpeed(long l) {
-                        downloadBuilder.getOnProgressListener().onSpeed(l);
+                    public void onSpeed(long speed) {
+                        downloadBuilder.getOnProgressListener().onSpeed(speed);
                     }
 
                     @Override
