@@ -815,8 +815,8 @@ public class MenuMask extends BaseLayaMask {
         if(MemoryFieldHolder.isLiveLogUpload()) {
             LogManager.getInstance().uploadLog(new ILogCallBack<Void>() {
                 @Override
-                public void onFailed(int i, String s) {
-                    LoggerWriter.e("老师报障上传日志失败" + s);
+                public void onFailed(int code, String msg) {
+                    LoggerWriter.e("老师报障上传日志失败" + msg);
                 }
 
                 @Override
