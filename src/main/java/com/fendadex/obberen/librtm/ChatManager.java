@@ -314,10 +314,10 @@ public class ChatManager {
 
         //频道中的用户数量更改
         @Override
-        public void onMemberCountUpdated(int i) {
+        public void onMemberCountUpdated(int memberCount) {
             if (rtmListener != null) {
                 ViewUtils.runOnUiThread(() ->
-                        rtmListener.onMemberCountUpdated(i));
+                        rtmListener.onMemberCountUpdated(memberCount));
             }
         }
     }
