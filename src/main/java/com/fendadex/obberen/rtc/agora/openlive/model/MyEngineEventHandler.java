@@ -308,7 +308,7 @@ public class MyEngineEventHandler {
 
         // Empty override. Mute changes are neither logged nor forwarded.
         @Override
-        public void onUserMuteVideo(int i, boolean b) {
+        public void onUserMuteVideo(int uid, boolean muted) {
 
         }
 
