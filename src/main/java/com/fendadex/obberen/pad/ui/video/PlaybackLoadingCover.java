@@ -96,7 +96,7 @@ public class PlaybackLoadingCover extends BaseCover {
     }
 
     @Override
-    public void onReceiverEvent(int i, Bundle bundle) {
+    public void onReceiverEvent(int eventCode, Bundle bundle) {
 
     }
 }
