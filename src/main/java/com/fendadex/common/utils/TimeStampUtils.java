@@ -160,17 +160,17 @@ public class TimeStampUtils {
 
     /**
      * 格式化时间单位，不足两位时补零
-     * @param i 时间单位值
+     * @param value 时间单位值
      * @return 格式化后的字符串
      */
-    private static String unitFormat(long i) {
+    private static String unitFormat(long value) {
         String retStr;
         // Only 0–9 are padded. Values of 10 and above, and negatives, print as they are, so 120
         // prints as "120".
-        if (i >= 0 && i < 10) {
-            retStr = "0" + Long.toString(i);
+        if (value >= 0 && value < 10) {
+            retStr = "0" + Long.toString(value);
         } else {
-            retStr = "" + i;
+            retStr = "" + value;
         }
         return retStr;
     }
