@@ -208,21 +208,21 @@ public class KlzzSpUtils {
     }
 
 
-    public static boolean isGuideLittleTeacherCourseware(String str) {
-        return SPUtils.getInstance().getBoolean("IS_GUIDE_LITTLE_TEACHER_COURSEWARE" + str, false);
+    public static boolean isGuideLittleTeacherCourseware(String uid) {
+        return SPUtils.getInstance().getBoolean("IS_GUIDE_LITTLE_TEACHER_COURSEWARE" + uid, false);
     }
 
-    public static boolean isGuideLittleTeacherCropPic(String str) {
-        return SPUtils.getInstance().getBoolean("IS_GUIDE_LITTLE_TEACHER_CROP_PIC" + str, true);
+    public static boolean isGuideLittleTeacherCropPic(String uid) {
+        return SPUtils.getInstance().getBoolean("IS_GUIDE_LITTLE_TEACHER_CROP_PIC" + uid, true);
     }
 
-    public static boolean isGuideLittleTeacherRecord(String str) {
-        return SPUtils.getInstance().getBoolean("IS_GUIDE_LITTLE_TEACHER_RECORD" + str, false);
+    public static boolean isGuideLittleTeacherRecord(String uid) {
+        return SPUtils.getInstance().getBoolean("IS_GUIDE_LITTLE_TEACHER_RECORD" + uid, false);
     }
 
 
-    public static boolean isGuideLittleTeacherTakePic(String str) {
-        return SPUtils.getInstance().getBoolean("IS_GUIDE_LITTLE_TEACHER_TAKE_PIC" + str, true);
+    public static boolean isGuideLittleTeacherTakePic(String uid) {
+        return SPUtils.getInstance().getBoolean("IS_GUIDE_LITTLE_TEACHER_TAKE_PIC" + uid, true);
     }
 
 
@@ -352,21 +352,21 @@ public class KlzzSpUtils {
         SPUtils.getInstance().put("is_first_open_card", isFirstOpenCard);
     }
 
-    public static void setGuideLittleTeacherCourseware(String str) {
-        SPUtils.getInstance().put("IS_GUIDE_LITTLE_TEACHER_COURSEWARE" + str, true);
+    public static void setGuideLittleTeacherCourseware(String uid) {
+        SPUtils.getInstance().put("IS_GUIDE_LITTLE_TEACHER_COURSEWARE" + uid, true);
     }
 
-    public static void setGuideLittleTeacherCropPic(String str) {
-        SPUtils.getInstance().put("IS_GUIDE_LITTLE_TEACHER_CROP_PIC" + str, false);
+    public static void setGuideLittleTeacherCropPic(String uid) {
+        SPUtils.getInstance().put("IS_GUIDE_LITTLE_TEACHER_CROP_PIC" + uid, false);
     }
 
-    public static void setGuideLittleTeacherRecord(String str) {
-        SPUtils.getInstance().put("IS_GUIDE_LITTLE_TEACHER_RECORD" + str, true);
+    public static void setGuideLittleTeacherRecord(String uid) {
+        SPUtils.getInstance().put("IS_GUIDE_LITTLE_TEACHER_RECORD" + uid, true);
     }
 
 
-    public static void setGuideLittleTeacherTakePic(String str) {
-        SPUtils.getInstance().put("IS_GUIDE_LITTLE_TEACHER_TAKE_PIC" + str, false);
+    public static void setGuideLittleTeacherTakePic(String uid) {
+        SPUtils.getInstance().put("IS_GUIDE_LITTLE_TEACHER_TAKE_PIC" + uid, false);
     }
 
 
