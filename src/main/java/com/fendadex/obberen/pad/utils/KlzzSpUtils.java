@@ -181,12 +181,12 @@ public class KlzzSpUtils {
     public static boolean isDownloadOnce(String id) {
         // The status key is id + "1". Only the failed or cancelled markers return false; empty or
         // any other value returns true.
-        String str = SPUtils.getInstance().getString(id + "1", "");
-        if (str.isEmpty()) {
+        String status = SPUtils.getInstance().getString(id + "1", "");
+        if (status.isEmpty()) {
             return true;
 
         } else {
-            if (str.equals("下载失败") || str.equals("取消下载")) {
+            if (status.equals("下载失败") || status.equals("取消下载")) {
                 return false;
 
             } else {
