@@ -189,18 +189,18 @@ public class CourseWareUploadManager {
         // gives ZIP_DIR/playback_123_456.zip. replaceAll takes a regex, so ".json" matches any
         // character followed by "json".
         String uid = "" + RouterQuickAccess.loginService().getUid();
-        String s =
+        String zipPath =
                 ZIP_DIR +
                         File.separator +
                         file.getName().replaceAll(".json", "") +
                         "_" +
                         uid +
                         ".zip";
-        KlzzLogWriter.i("课件上传-压缩文件路径为" + s);
+        KlzzLogWriter.i("课件上传-压缩文件路径为" + zipPath);
         // A failed zip emits an empty string instead of an error. uploadZipFile finds no separator
         // in it and takes its failure branch.
-        if (ZipUtils.zipFile(file.getAbsolutePath(), s)) {
-            return Observable.just(s);
+        if (ZipUtils.zipFile(file.getAbsolutePath(), zipPath)) {
+            return Observable.just(zipPath);
         } else {
             BuglyUtils.postCatchException(
                     CreateZipPackageFailure.newInstance(
