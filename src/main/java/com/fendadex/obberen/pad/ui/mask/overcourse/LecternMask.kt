@@ -102,10 +102,10 @@ class LecternMask(
                 LoggerWriter.i("clickTakePicture")
             }
 
-            override fun onPhotoTaken(path: String) {
+            override fun onPhotoTaken(picturePath: String) {
                 // Switches to the content view right after each shot, since the list is no longer
                 // empty.
-                datas?.add(path)
+                datas?.add(picturePath)
                 updateUI()
                 listener?.finishTakedPicture()
             }
