@@ -36,7 +36,7 @@ public class TencentDNS implements Dns {
 
     static {
         checkIsWhiteListUser();
-        isHttpdnsEnable();
+        checkHttpdnsEnable();
         singleton = new Singleton<TencentDNS>() {
             @Override
             protected TencentDNS create() {
@@ -64,7 +64,7 @@ public class TencentDNS implements Dns {
     /**
      * 判断httpdns 全局开启状态
      */
-    public static void isHttpdnsEnable() {
+    public static void checkHttpdnsEnable() {
         // A missing config counts as 0, so HttpDNS stays on; any non-zero value turns it off.
         int httpDnsClose = AppConfigManager.getConfig(
                 AppConfigBean.ModuleConfigBean::getHttpdnsClose,
