@@ -31,7 +31,7 @@ public class ErrorCatchUtils {
             ErrorCatchDialog.Builder builder = new ErrorCatchDialog.Builder((FragmentActivity) ActivityUtils.getTopActivity());
             builder.setTitle(desc);
             builder.setCode(String.valueOf(status));
-            builder.isDownload(isDownload);
+            builder.setDownload(isDownload);
             builder.setOnButtonClickListener(new ErrorCatchDialog.Builder.OnButtonClickListener() {
                 @Override
                 public void onRetry() {

@@ -89,7 +89,7 @@ public final class ErrorCatchDialog {
         /**
          * Returns void, unlike the other setters, so it cannot be chained.
          */
-        public void isDownload(boolean isDownload) {
+        public void setDownload(boolean isDownload) {
             this.isDownload = isDownload;
             if (mRetryBtn != null) {
                 if (isDownload) {
