@@ -637,7 +637,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
         XXPermissions.with(requireContext())
                 .permission(PermissionLists.getCameraPermission())
                 .permission(PermissionLists.getRecordAudioPermission())
-                .request((grantedList, deniedList) -> _lambda$goClassAction$4(isNoticeToLiveClass, classBean, index, extraFlag, extra, grantedList, deniedList));
+                .request((grantedList, deniedList) -> onClassPermissionResult(isNoticeToLiveClass, classBean, index, extraFlag, extra, grantedList, deniedList));
     }
 
     private void goLittleTeacherCourse(String level, String type, JsonObject json) {
@@ -768,7 +768,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
                 .subscribeOn(RxSchedulers.getIo())
                 .observeOn(RxSchedulers.getUi())
                 .as(autoDispose())
-                .subscribe(boutiqueConfigBean -> _lambda$gotoParentsClass$2(classBean, boutiqueConfigBean), Throwable::printStackTrace);
+                .subscribe(boutiqueConfigBean -> openParentsClass(classBean, boutiqueConfigBean), Throwable::printStackTrace);
     }
 
     private void handleLinkToGuBiSdk(String link) {
@@ -958,7 +958,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
     /**
      * 执行下载的课程task
      */
-    private void _lambda$downCourse$7(String h5ParamsData, H5OpenViewEnum viewEnum, CourseAdapterClassBean courseAdapterClassBean) {
+    private void openDownloadedCourse(String h5ParamsData, H5OpenViewEnum viewEnum, CourseAdapterClassBean courseAdapterClassBean) {
         // Each download completion records its version code before opening the page.
         NoUiSignalCommIo.setLastDownloadVersionCode(h5ParamsData);
         if (viewEnum == H5OpenViewEnum.record_preview) {
@@ -1080,7 +1080,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
     }
 
 
-    private void _lambda$downloadGoOverOld$15(CourseAdapterClassBean courseAdapterClassBean, JsonObject data) {
+    private void openGoOverCourse(CourseAdapterClassBean courseAdapterClassBean, JsonObject data) {
         NoUiSignalCommIo.setLastDownloadVersionCode(courseAdapterClassBean.getVersionCode());
         VipCourseConfigBean configBean = new VipCourseConfigBean();
         configBean.setCampId(String.valueOf(courseAdapterClassBean.getCampId()));
@@ -1107,7 +1107,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
 
     }
 
-    private void _lambda$goClassAction$3(boolean isOnlyLayaCourse, int loginTypes, String h5ParamsData,
+    private void onCourseDetailLoaded(boolean isOnlyLayaCourse, int loginTypes, String h5ParamsData,
                                          H5ViewModel.AttendClassWrapper attendClassWrapper) {
         dismissLeDiDialog();
         GoClassBean goClassBean = attendClassWrapper.getGoClassBean();
@@ -1116,7 +1116,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
 
     }
 
-    private void _lambda$goClassAction$4(boolean isNoticeToLiveClass, CourseAdapterClassBean courseAdapterClassBean, int loginTypes,
+    private void onClassPermissionResult(boolean isNoticeToLiveClass, CourseAdapterClassBean courseAdapterClassBean, int loginTypes,
                                          boolean toJump, String h5ParamsData,
                                          List granted, List denied) {
         // Entry counts as allowed only when no requested permission was denied.
@@ -1132,7 +1132,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
         SensorsDataFlowEvent.event(31, "page_name", "上课页", "pop_name", type, "$element_name", elementName);
         SLSAppEvent.putEnterClassProperty("5", result, result ? "" : "无权限");
         if (result) {
-            // Stored only on success. _lambda$toClass$5 reads it once and resets it to false.
+            // Stored only on success. openLiveClass reads it once and resets it to false.
             this.isNoticeToLiveClass = isNoticeToLiveClass;
             mViewModel.getCourseDetail(courseAdapterClassBean.getLiveId(), courseAdapterClassBean.getLiveStudentId(),
                     courseAdapterClassBean.getLiveCnListId(), courseAdapterClassBean, 0, loginTypes)
@@ -1146,16 +1146,16 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
                             return H5Fragment.this.toClassError(throwable);
                         }
                     })
-                    .bind(this, (bean) -> _lambda$goClassAction$3(toJump, loginTypes, h5ParamsData, bean));
+                    .bind(this, (bean) -> onCourseDetailLoaded(toJump, loginTypes, h5ParamsData, bean));
         } else {
             SLSAppEvent.putEnterClassProperty("5", false, "无权限");
-            // Cleared on denial, just as _lambda$toClass$5 clears it once navigation starts, so
+            // Cleared on denial, just as openLiveClass clears it once navigation starts, so
             // the flag is not left set after either outcome.
             ClassNotifyManager.getInstance().requestCourseClassProcess = false;
         }
     }
 
-    private void _lambda$gotoParentsClass$2(CourseAdapterClassBean courseAdapterClassBean, BoutiqueConfigBean boutiqueConfig)
+    private void openParentsClass(CourseAdapterClassBean courseAdapterClassBean, BoutiqueConfigBean boutiqueConfig)
             throws Exception {
         KlzzNavigator.getInstance(this)
                 .toParentsClass(courseAdapterClassBean.getTitle(),
@@ -1184,7 +1184,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
 
     }
 
-    private void _lambda$loadEvaluationResource$0(EvaluationDetailBean detailBean, CourseAdapterClassBean courseAdapterClassBean) {
+    private void openEvaluationAnswer(EvaluationDetailBean detailBean, CourseAdapterClassBean courseAdapterClassBean) {
         NoUiSignalCommIo.setLastDownloadVersionCode(detailBean.getVersionCode());
         // Navigation uses the bean stored as the adapter's flag, not the detailBean passed in. If
         // the flag is null, nothing opens.
@@ -1195,7 +1195,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
         }
     }
 
-    private void _lambda$showDownloadPlaybackCourseFailDialog$12(Boolean networkAvailable, CourseAdapterClassBean beans) {
+    private void showPlaybackFailTips(Boolean networkAvailable, CourseAdapterClassBean beans) {
         if (networkAvailable) {
             LogUtil.i("H5Fragment", "网络可用");
             getBuilder(beans, R.string.windows_loading_res_fails_tips).show();
@@ -1208,16 +1208,16 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
     private void onPlaybackNetworkChecked(CourseAdapterClassBean beans, Boolean result) {
         // The download callback may arrive off the main thread, so the dialog is shown via the UI
         // thread. Note the argument order is swapped for the inner method.
-        ViewUtils.runOnUiThread(() -> _lambda$showDownloadPlaybackCourseFailDialog$12(result, beans));
+        ViewUtils.runOnUiThread(() -> showPlaybackFailTips(result, beans));
     }
 
-    private void _lambda$showRomNotEnoughDialog$11(HttpResponse response, CourseAdapterClassBean beans, PlayBean bean, BaseDialog dialog, View view) {
+    private void retryPlaybackDownload(HttpResponse response, CourseAdapterClassBean beans, PlayBean bean, BaseDialog dialog, View view) {
         // The low-storage dialog is closed before the playback download is retried.
         dialog.dismiss();
         downloadPlaybackCourse(response, beans, bean);
     }
 
-    private void _lambda$toClass$5(String h5ParamsData, CourseAdapterClassBean classBean, GoClassBean goClassBean,
+    private void openLiveClass(String h5ParamsData, CourseAdapterClassBean classBean, GoClassBean goClassBean,
                                    int loginTypes) {
         NoUiSignalCommIo.setLastDownloadVersionCode(h5ParamsData);
         ClassNotifyManager.getInstance().requestCourseClassProcess = false;
@@ -1247,7 +1247,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
 
     }
 
-    private void _lambda$toDown$6(NewAIRecordBean item) {
+    private void openAiMakeUpLesson(NewAIRecordBean item) {
         KlzzNavigator.getInstance(H5Fragment.this).toAiMakeUpLesson(item);
 
     }
@@ -1274,7 +1274,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
                 classBean.getId() + "",
                 classBean.getResourceMsg(),
                 buildLiveChapterConfigs,
-                () -> _lambda$loadEvaluationResource$0(detailBean, classBean),
+                () -> openEvaluationAnswer(detailBean, classBean),
                 this);
     }
 
@@ -2193,7 +2193,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
         });
         // The close icon is handled apart from the two buttons and gets the same download
         // arguments.
-        builder.setOnClickListener(R.id.iv_dialog_ui_close, (dialog, view) -> _lambda$showRomNotEnoughDialog$11(bean, classBean, dataBean, dialog, view));
+        builder.setOnClickListener(R.id.iv_dialog_ui_close, (dialog, view) -> retryPlaybackDownload(bean, classBean, dataBean, dialog, view));
         builder.setCancelable(true);
         builder.setCloseVisible(true);
         builder.setTitle(R.string.warm_reminder);
@@ -2279,7 +2279,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
         KlzzSpUtils.setSubjectName(courseClassBean.getId(), courseClassBean.getSubject());
         CourseDownloadExecutor.down(getBindingActivity(), H5OpenViewEnum.live_course, ResourceType.COURSES,
                 courseClassBean.getId() + "", courseClassBean.getResourceMsg(), list,
-                () -> _lambda$toClass$5(json, courseClassBean, goClassBean, status), this, status);
+                () -> openLiveClass(json, courseClassBean, goClassBean, status), this, status);
     }
 
     /**
@@ -2332,7 +2332,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
 
     private void toDown(NewAIRecordBean bean, List<ResourceConfigBean> resourceConfigBeans) {
         KlzzSpUtils.setSubjectName(bean.getLiveId(), bean.getSubjectType());
-        CourseDownloadExecutor.down(getBindingActivity(), H5OpenViewEnum.ai_lesson_view, ResourceType.REPAIR_RECORD, bean.getLiveId() + "", bean.getChapterName(), resourceConfigBeans, () -> _lambda$toDown$6(bean), this);
+        CourseDownloadExecutor.down(getBindingActivity(), H5OpenViewEnum.ai_lesson_view, ResourceType.REPAIR_RECORD, bean.getLiveId() + "", bean.getChapterName(), resourceConfigBeans, () -> openAiMakeUpLesson(bean), this);
     }
 
     @Override
@@ -2413,7 +2413,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
         list.addAll(courseAdapterClassBean.getBuildLiveChapterConfigs());
         list.addAll(CourseAdapterClassBean.getBuildCourseResourceListConfigs());
         KlzzSpUtils.setSubjectName(courseAdapterClassBean.getId(), courseAdapterClassBean.getSubject());
-        CourseDownloadExecutor.down(getBindingActivity(), whichPage, ResourceType.COURSES, courseAdapterClassBean.getId() + "", courseAdapterClassBean.getResourceMsg(), list, () -> _lambda$downCourse$7(recordJson, whichPage, courseAdapterClassBean), this);
+        CourseDownloadExecutor.down(getBindingActivity(), whichPage, ResourceType.COURSES, courseAdapterClassBean.getId() + "", courseAdapterClassBean.getResourceMsg(), list, () -> openDownloadedCourse(recordJson, whichPage, courseAdapterClassBean), this);
     }
 
     public void downloadGoOverOld(H5OpenViewEnum whichPage, JsonObject jsonObject) {
@@ -2486,7 +2486,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
                 list.addAll(courseAdapterClassBean.getBuildLiveChapterConfigs());
             }
             KlzzSpUtils.setSubjectName(courseAdapterClassBean.getId(), courseAdapterClassBean.getSubject());
-            CourseDownloadExecutor.down(getBindingActivity(), H5OpenViewEnum.open_ReviweCourseWare, resourceType, courseAdapterClassBean.getId() + "", courseAdapterClassBean.getResourceMsg(), list, () -> _lambda$downloadGoOverOld$15(courseAdapterClassBean, jsonObject), this);
+            CourseDownloadExecutor.down(getBindingActivity(), H5OpenViewEnum.open_ReviweCourseWare, resourceType, courseAdapterClassBean.getId() + "", courseAdapterClassBean.getResourceMsg(), list, () -> openGoOverCourse(courseAdapterClassBean, jsonObject), this);
             return;
         }
         KlzzToastUtils.show(R.string.common_not_found_resource);
