@@ -1188,10 +1188,10 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
         NoUiSignalCommIo.setLastDownloadVersionCode(detailBean.getVersionCode());
         // Navigation uses the bean stored as the adapter's flag, not the detailBean passed in. If
         // the flag is null, nothing opens.
-        EvaluationDetailBean detailBean2 = (EvaluationDetailBean) courseAdapterClassBean.getFlag();
-        if (detailBean2 != null) {
+        EvaluationDetailBean flagDetailBean = (EvaluationDetailBean) courseAdapterClassBean.getFlag();
+        if (flagDetailBean != null) {
             KlzzNavigator.getInstance(this)
-                    .toEvaluationAnswer(detailBean2.getParams());
+                    .toEvaluationAnswer(flagDetailBean.getParams());
         }
     }
 
