@@ -17,7 +17,7 @@ public final  class CourseWareSingleFileFunction implements Function {
     public final Object apply(Object o) throws Exception {
         // Input must be a File. The same file is passed on after the static step runs.
         File file = (File) o;
-        CourseWareUploadManager._lambda$uploadClassBySingleFile$3(file);
+        CourseWareUploadManager.repairPlaybackJsonEnding(file);
         return file;
     }
 }

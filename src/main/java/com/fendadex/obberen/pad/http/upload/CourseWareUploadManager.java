@@ -801,7 +801,7 @@ public class CourseWareUploadManager {
      * A last line ending in "]}}" or ":{}}" counts as a closed document. Any other non-empty last
      * line gets "}}" appended before zipping. A null or empty last line is left alone.
      */
-    public static void _lambda$uploadClassBySingleFile$3(File dir) {
+    public static void repairPlaybackJsonEnding(File dir) {
         File jsonFile = new File(dir, "playback_student.json");
         String lastLine = LastLineInFileUtils.getLastLineStr(jsonFile, 6, StandardCharsets.UTF_8);
         if (lastLine != null && !TextUtils.isEmpty(lastLine) && !lastLine.endsWith("]}}")
@@ -827,7 +827,7 @@ public class CourseWareUploadManager {
                         // json 文件结尾不完整时补上 "}}"
                         .map(
                                 dir -> {
-                                    _lambda$uploadClassBySingleFile$3(dir);
+                                    repairPlaybackJsonEnding(dir);
                                     return dir;
                                 }
                         )
