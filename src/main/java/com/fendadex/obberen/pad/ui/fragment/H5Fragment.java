@@ -1919,8 +1919,7 @@ public class H5Fragment extends KlzzBaseLayaFragment implements CourseDownloadEx
                             // The observer is removed first, so that a later release does not
                             // start a second init.
                             LayaInstance.getLiveData().removeObserver(this);
-                            // Colour 0 is fully transparent in ARGB.
-                            findViewById(R.id.laya_root).setBackgroundColor(0);
+                            findViewById(R.id.laya_root).setBackgroundColor(Color.TRANSPARENT);
                             enterProgressCloudAnim(() -> initLaya());
 
                         }
