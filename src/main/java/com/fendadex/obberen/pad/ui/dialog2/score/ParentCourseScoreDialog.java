@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -254,8 +255,7 @@ public class ParentCourseScoreDialog extends CommonDialog implements View.OnClic
     protected void afterShow() {
         Window window = getCoreDialog().getWindow();
         if (window != null) {
-            // -1 is MATCH_PARENT, so the window fills the screen.
-            window.setLayout(-1, -1);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -377,7 +377,7 @@ public class ParentCourseScoreDialog extends CommonDialog implements View.OnClic
         // Event 85 is logged with attendClass as "level" only when login info is present.
         OptionalBean.ofNullable(RouterQuickAccess.loginService().getInfo().getValue())
                 .ifNotNull(myInfoBean -> MTAEvent.event(85, "level", myInfoBean.getAttendClass() + ""));
-        dialog.setSize(-1, -1);
+        dialog.setSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
     }
 
