@@ -165,7 +165,7 @@ public class Point9VerifyDialog extends ViensDialog {
     protected void setMore(BaseDialog dialog) {
         dialog.setAnimStyle(com.fendadex.common.dialog.BaseDialog.AnimStyle.SCALE);
         // The width is 600dp, converted to pixels through AutoSizeUtils.
-        dialog.setSize(AutoSizeUtils.dp2px(getContext(),600),-2);
+        dialog.setSize(AutoSizeUtils.dp2px(getContext(),600), ViewGroup.LayoutParams.WRAP_CONTENT);
 
     }
     //抖动
