@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -954,10 +955,10 @@ public abstract class BaseLayaActivity extends LayaManageActivityWrapper {
                                                 , MemoryFieldHolder.layaLauncherEnum == LauncherEnum.SUMMARY,
                                                 mOnCourseCallNativeListener != null ? mOnCourseCallNativeListener.getVideoCompletionListener() : null
                                         );
-                                        CourseVideoViewInstance.getInstance().setSkipVisibility(needSkip == 1 ? 0 : 8);
+                                        CourseVideoViewInstance.getInstance().setSkipVisibility(needSkip == 1 ? View.VISIBLE : View.GONE);
 
                                         if (layaLauncherType == LauncherEnum.SUMMARY) {
-                                            CourseVideoViewInstance.getInstance().setAgainVisibility(null, 0);
+                                            CourseVideoViewInstance.getInstance().setAgainVisibility(null, View.VISIBLE);
                                         }
                                     }
                                 } else {
