@@ -63,8 +63,8 @@ public class JSCommonAPI extends JSInterface {
      * "com.fendadex.js.JSCommonAPI". A named subclass keeps its own name.
      */
     private String getApiClassName() {
-        String cs = this.getClass().getName();
-        return cs.contains("$") ? cs.substring(0, cs.indexOf("$")) : cs;
+        String className = this.getClass().getName();
+        return className.contains("$") ? className.substring(0, className.indexOf("$")) : className;
     }
 
     //添加积分
