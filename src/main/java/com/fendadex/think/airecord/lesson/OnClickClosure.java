@@ -17,7 +17,7 @@ public class OnClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // The order must match onClick: fragment, view, join point. The args parameter is ignored.
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         GoOverCourseFragment.onClickBody((GoOverCourseFragment) state[0],
                 (View) state[1],
                 (JoinPoint) state[2]);
