@@ -11,7 +11,6 @@ import com.fendadex.think.airecord.R;
 import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
 import com.fendadex.obberen.pad.base.BasePageActivity;
 import com.fendadex.obberen.pad.bean.MissCourseBean;
-import com.fendadex.obberen.pad.bean.MyInfoBean;
 import com.fendadex.obberen.pad.bean.NewAIRecordBean;
 import com.fendadex.obberen.pad.common.event.MTAEvent;
 import com.fendadex.obberen.pad.ui.dialog.MessageDialog;
@@ -73,7 +72,7 @@ public class MakeUpMissLessonsTypeActivity extends BasePageActivity implements V
                 KlzzToastUtils.show("预约成功!");
                 // Event 63 is logged only when login info is present, but the result and finish
                 // still happen without it.
-                OptionalBean.ofNullable((MyInfoBean) RouterQuickAccess.loginService().getInfo().getValue())
+                OptionalBean.ofNullable(RouterQuickAccess.loginService().getInfo().getValue())
                         .ifNotNull(bean -> MTAEvent.event(63, "courseName",
                                 mBean.getChapterName(), "courseStep", bean.getAttendClass() + ""));
                 setResult(RESULT_OK);
