@@ -34,7 +34,6 @@ import com.fendadex.obberen.pad.arouter.RouterService.IEvaluation;
 import com.fendadex.obberen.pad.base.KlzzBaseLayaFragment;
 import com.fendadex.obberen.pad.bean.BusWrapListBean;
 import com.fendadex.obberen.pad.bean.CaptureScreenBean;
-import com.fendadex.obberen.pad.bean.MyInfoBean;
 import com.fendadex.obberen.pad.bean.ReportTopicDataBean;
 import com.fendadex.obberen.pad.bean.request.ReqEvaluationTimeoutFinish;
 import com.fendadex.obberen.pad.bean.request.ReqSubmitEvaluationTimeOut;
@@ -403,7 +402,7 @@ public class EvaluationTestFragment extends KlzzBaseLayaFragment implements View
             SensorsDataEvent.event(10);
         } else if (categoryId == 5) {//新阶段
             mLauncherEnum = LauncherEnum.NEW_STAGE;
-            OptionalBean.ofNullable((MyInfoBean) RouterQuickAccess.loginService().getInfo().getValue())
+            OptionalBean.ofNullable(RouterQuickAccess.loginService().getInfo().getValue())
                     .ifNotNull(value -> MTAEvent.event(79, "attendClass", value.getAttendClass() + ""));
             MTA2_4Event.event(35, "evaluationID", evaId);
             SensorsDataEvent.event(10);
