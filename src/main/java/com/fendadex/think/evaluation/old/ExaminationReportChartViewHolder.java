@@ -62,10 +62,10 @@ public class ExaminationReportChartViewHolder {
         tvGetScore.setText(R.string.report_knowledge_score);
 
         if (!mIsRadarChart) {
-            View viewTotalScore = (View) layout.findViewById(R.id.view_total_score_report);
+            View viewTotalScore = layout.findViewById(R.id.view_total_score_report);
             viewTotalScore.setBackgroundColor(ContextCompat.getColor(layout.getContext(), R.color.colorAssistBackgroundColor));
 
-            View viewGetScore = (View) layout.findViewById(R.id.view_get_score_report);
+            View viewGetScore = layout.findViewById(R.id.view_get_score_report);
             viewGetScore.setBackgroundColor(ContextCompat.getColor(layout.getContext(), R.color.colorTextNumberPrimary));
 
             mBarChart = new BarChart(layout.getContext());
@@ -228,7 +228,7 @@ public class ExaminationReportChartViewHolder {
         mRadarChart.setRadarLineColor(ContextCompat.getColor(mRadarChart.getContext(), R.color.colorPrimaryLight));
         mRadarChart.setRadarTextColor(ContextCompat.getColor(mRadarChart.getContext(), R.color.colorTextDarkMiddle));
         mRadarChart.setRadarTextSpanColor(ContextCompat.getColor(mRadarChart.getContext(), R.color.colorAssistWindowButtonDark));
-        mRadarChart.setRadarTextSize((int) SizeUtils.dp2px(14));
+        mRadarChart.setRadarTextSize(SizeUtils.dp2px(14));
     }
 
     private void initRadarData(ReportDataBean.TargetPointAnalyseTableBean targetPointAnalyseTable) {
@@ -297,9 +297,9 @@ public class ExaminationReportChartViewHolder {
 
         for (int i = 0; i < info.size(); i++) {
             float x = (float) (i);
-            float val1 = (float) info.get(i).getMaxScore();
+            float val1 = info.get(i).getMaxScore();
             maxScoreValues.add(new BarEntry(x, val1));
-            float val2 = (float) info.get(i).getScore();
+            float val2 = info.get(i).getScore();
             scoreValues.add(new BarEntry(x, val2));
         }
         BarDataSet maxScoreDataSet = new BarDataSet(maxScoreValues, "");
