@@ -50,7 +50,6 @@ import com.fendadex.obberen.pad.base.MyRecyclerViewAdapter;
 import com.fendadex.obberen.pad.bean.AnswerViewBean;
 import com.fendadex.obberen.pad.bean.CourseAdapterClassBean;
 import com.fendadex.obberen.pad.bean.EvaluationDetailBean;
-import com.fendadex.obberen.pad.bean.MyInfoBean;
 import com.fendadex.obberen.pad.bean.TopicStateBean;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
 import com.fendadex.obberen.pad.common.event.MTA2_4Event;
@@ -1334,7 +1333,7 @@ public final class TopicStateReportAdapter extends MyRecyclerViewAdapter<Object>
             //课程名称
             mTvTitle.setText(StringUtils.getString(R.string.report_topic_area_name, StringUtils.null2Length0(userInfoBean.getEvaluationName())));
             //学生名称
-            OptionalBean.ofNullable((MyInfoBean) RouterQuickAccess.loginService().getInfo().getValue())
+            OptionalBean.ofNullable(RouterQuickAccess.loginService().getInfo().getValue())
                     .ifNull(() -> mTvName.setText(StringUtils.getString(R.string.report_topic_student_name, StringUtils.null2Length0(userInfoBean.getStudentName()))))
                     .ifNotNull((info) -> mTvName.setText(StringUtils.getString(R.string.report_topic_student_name, StringUtils.null2Length0(info.getName()))));
             //时间
