@@ -577,7 +577,7 @@ public class HomeworkLittleVideoFragment extends KlzzBaseLayaFragment implements
                 int x = location[0];
                 int y = location[1];
 
-                mVideoWindow  = (VideoWindow) new VideoWindow(getActivity(), mLittleTeacherBean.getVideoUrl(),false)
+                mVideoWindow  = new VideoWindow(getActivity(), mLittleTeacherBean.getVideoUrl(),false)
                         .setVideoSize(mVideoCoverIv.getMeasuredWidth(), mVideoCoverIv.getMeasuredHeight())
                         .setXOffset(x)
                         .setYOffset(y)
