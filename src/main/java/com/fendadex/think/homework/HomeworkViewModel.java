@@ -125,7 +125,7 @@ public class HomeworkViewModel extends LoadingViewModel {
                         // data plus both publicConfig blocks pulled out, so the page does not have
                         // to walk courseConfig.
                         mCourseData = new JsonObject();
-                        JsonObject data = (JsonObject) response.getData();
+                        JsonObject data = response.getData();
                         mCourseData.add("data", data);
                         JsonObject publicConfig = new JsonObject();
                         publicConfig.add("liveChapterConfig", data.get("courseConfig").getAsJsonObject().get("liveChapterConfig").getAsJsonObject().get("publicConfig"));
@@ -474,7 +474,7 @@ public class HomeworkViewModel extends LoadingViewModel {
         map.put("logId", answerLogId);
         ApiService.getInstance().normalApi().carnieFinishAnswer(map).subscribeOn(RxSchedulers.getIo()).observeOn(RxSchedulers.getUi()).as(AutoDispose.autoDisposable(this)).subscribe(
                 response -> {
-                    HomeworkCarnieResultBean data = (HomeworkCarnieResultBean) response.getData();
+                    HomeworkCarnieResultBean data = response.getData();
                     // item's study info is attached before the code check, so the result bean
                     // carries it whatever the reply.
                     if (data != null) {
@@ -522,7 +522,7 @@ public class HomeworkViewModel extends LoadingViewModel {
         map.put("logId", answerLogId);
         ApiService.getInstance().normalApi().carnieDailyFinishAnswer(map).subscribeOn(RxSchedulers.getIo()).observeOn(RxSchedulers.getUi()).as(AutoDispose.autoDisposable(this)).subscribe(
                 response -> {
-                    HomeworkCarnieResultBean data = (HomeworkCarnieResultBean) response.getData();
+                    HomeworkCarnieResultBean data = response.getData();
                     KlzzLogWriter.i("课后作业完成js回调！［游乐园结束接口调用完成］");
                     // Nothing is posted unless the code is 200 and data is present.
                     if (response.getCode() == 200 && data != null) {
