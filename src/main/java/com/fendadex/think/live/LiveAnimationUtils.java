@@ -1107,7 +1107,7 @@ public class LiveAnimationUtils {
     }
     mLayoutParams.packageName = activity.getPackageName();//  指定 弹窗属于哪个包名 为当前包名
     mLayoutParams.gravity = Gravity.CENTER;//居中显示
-    final WindowManager mManager = (WindowManager) activity.getWindowManager();
+    final WindowManager mManager = activity.getWindowManager();
     final View view = LayoutInflater.from(activity).inflate(R.layout.layout_as_function, null);
     ConstraintLayout fl_content = (ConstraintLayout) view.findViewById(R.id.fl_content);
     SVGAImageView iv_lottie = (SVGAImageView) view.findViewById(R.id.iv_lottie);//勋章
@@ -1226,7 +1226,7 @@ public class LiveAnimationUtils {
       mLayoutparams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
     }
     mLayoutparams.packageName = activity.getPackageName();//  指定 弹窗属于哪个包名 为当前包名
-    final WindowManager mManager = (WindowManager) activity.getWindowManager();
+    final WindowManager mManager = activity.getWindowManager();
     View view = null;
     if (scalRatio < Constants.LIVE_LAYOUT_16_9) {
       view = LayoutInflater.from(activity).inflate(R.layout.layout_as_function_trophy, null);
@@ -1340,7 +1340,7 @@ public class LiveAnimationUtils {
       mLayoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
     }
     mLayoutParams.packageName = activity.getPackageName();//  指定 弹窗属于哪个包名 为当前包名
-    final WindowManager mManager = (WindowManager) activity.getWindowManager();
+    final WindowManager mManager = activity.getWindowManager();
     final View view = LayoutInflater.from(activity).inflate(R.layout.layout_as_function_trophy_icon, null);
     ImageView ivImg = (ImageView) view.findViewById(R.id.iv_img);
     mManager.addView(view, mLayoutParams);
