@@ -955,13 +955,13 @@ public class LiveClassFragment extends KlzzBaseRTCFragment implements CourseDown
                 callExitPage();
                 return;
             }
-            leavingDialog = ((MessageDialog.Builder) new MessageDialog.Builder(getBindingActivity())
+            leavingDialog = new MessageDialog.Builder(getBindingActivity())
                     .setUiDrawable(UIDialog.HELPLESS)
                     .setTitle(R.string.leaving_live_title)
                     .setMessage(R.string.leaving_live_notice)
                     .setCancel(R.string.common_cancel)
                     .setConfirm(R.string.common_confirm)
-                    .setCancelable(true))
+                    .setCancelable(true)
                     .setListener(new MessageDialog.OnListener() {
                         @Override
                         public void onConfirm(Dialog dialog) {
