@@ -519,14 +519,14 @@ public class ParentLiveClassFragment extends KlzzBaseRTCFragment implements Cour
             // A confirmation is asked only after the lesson has started; before that the page
             // exits at once.
             if (isLessonStart) {
-                leavingDialog = ((MessageDialog.Builder) new MessageDialog.Builder(getBindingActivity())
+                leavingDialog = new MessageDialog.Builder(getBindingActivity())
                         .setUiDrawable(UIDialog.HELPLESS)
                         .setTitle(R.string.leaving_live_title)
                         .setMessage(R.string.leaving_live_notice)
                         .setIcon(null)
                         .setCancel(R.string.common_cancel)
                         .setConfirm(R.string.common_confirm)
-                        .setCancelable(true))
+                        .setCancelable(true)
                         .setListener(new MessageDialog.OnListener() {
                             @Override
                             public void onConfirm(Dialog dialog) {
