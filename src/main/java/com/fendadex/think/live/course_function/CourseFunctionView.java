@@ -277,7 +277,7 @@ public class CourseFunctionView extends FrameLayout implements IFunction.Prepare
                     float location = KlzzSpUtils.getCourseFunctionLocation(NumberUtils.parserInt(RouterQuickAccess.loginService().getUid()));
                     if (location <= 0 ||
                             location > ScreenUtils.getScreenHeight() - getHeight() - NavigationBarUtils.getVirtualBarHeight(getContext())) {
-                        location = (int) AutoSizeUtils.dp2px(getContext(), 42);
+                        location = AutoSizeUtils.dp2px(getContext(), 42);
                     }
                     lp.y = (int) location;
                 } else {
