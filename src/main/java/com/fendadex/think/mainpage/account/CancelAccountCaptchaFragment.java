@@ -122,7 +122,7 @@ public class CancelAccountCaptchaFragment extends KlzzBaseFragment<CommonActivit
             // The SMS token is replaced on every response and cleared when a response has no data.
             // A failed re-request therefore drops a token received earlier.
             if (rspSmsCodeResponse != null && rspSmsCodeResponse.getData() != null){
-                rspSmsCodeData = (RspSmsCode) rspSmsCodeResponse.getData();
+                rspSmsCodeData = rspSmsCodeResponse.getData();
             }else {
                 rspSmsCodeData = null;
             }
