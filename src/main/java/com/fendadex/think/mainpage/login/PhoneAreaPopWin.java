@@ -86,7 +86,7 @@ public class PhoneAreaPopWin extends BasePopupWindowManager {
 
         mAdapter.setOnChildClickListener(R.id.fl_phone_address, (recyclerView, childView, position) -> {
             // Subtract one because adapter position 0 is the header.
-            PhoneAreaBean phoneAreaBean = (PhoneAreaBean) mAdapter.getItem(position - 1);
+            PhoneAreaBean phoneAreaBean = mAdapter.getItem(position - 1);
             if (mSelectedListener != null) {
                 mSelectedListener.onSelected(phoneAreaBean);
             }
