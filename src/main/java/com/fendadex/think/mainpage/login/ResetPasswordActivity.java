@@ -104,7 +104,7 @@ public class ResetPasswordActivity extends BasePageActivity implements View.OnCl
             // Keeps the latest payload. A reply without data clears it, so an earlier payload is
             // never kept.
             if (httpResponse != null && httpResponse.getData() != null) {
-                rspSmsCodeData = (RspSmsCode) httpResponse.getData();
+                rspSmsCodeData = httpResponse.getData();
             } else {
                 rspSmsCodeData = null;
             }
