@@ -191,7 +191,7 @@ public class Share implements BridgeHandler {
         } else {
             // Glide's get() blocks. It runs on the IO scheduler set by subscribeOn.
             Observable.just(shareImgUrl)
-                    .map(s -> (File) Glide.with(Utils.getApp())
+                    .map(s -> Glide.with(Utils.getApp())
                             .load(s)
                             .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                             .get())
@@ -268,7 +268,7 @@ public class Share implements BridgeHandler {
             String pageName = mPageName;
             // submit().get() blocks. It runs on the IO scheduler.
             Observable.just(iconUrl)
-                    .map(s -> (File) Glide.with(Utils.getApp())
+                    .map(s -> Glide.with(Utils.getApp())
                             .downloadOnly()
                             .load(s).submit()
                             .get())
