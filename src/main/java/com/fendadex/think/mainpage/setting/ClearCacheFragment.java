@@ -328,7 +328,7 @@ public class ClearCacheFragment extends KlzzBaseFragment<CommonActivity> {
             mCacheShowPercent = cacheUseEnable;
             // The cache share of 0.002 is raised to 0.01 here. Caches of 100 bytes or less keep
             // their real share, so an empty cache shows no segment.
-            if ((float) cacheUseEnable < 0.01 && mCacheSize > 100) {
+            if (cacheUseEnable < 0.01 && mCacheSize > 100) {
                 mCacheShowPercent = 0.01f;
             }
 
