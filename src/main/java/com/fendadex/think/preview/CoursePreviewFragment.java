@@ -39,7 +39,6 @@ import com.fendadex.obberen.pad.bean.AppConfigBeanDoKV;
 import com.fendadex.obberen.pad.bean.CourseMainBean;
 import com.fendadex.obberen.pad.bean.CourseMainBean.ListBean.CourseConfigBean.CourseResourceBean;
 import com.fendadex.obberen.pad.bean.CoursePreviewBean;
-import com.fendadex.obberen.pad.bean.MyInfoBean;
 import com.fendadex.obberen.pad.bean.PrepareAttachBean;
 import com.fendadex.obberen.pad.bean.course.ResourceTabInfo;
 import com.fendadex.obberen.pad.common.event.MTA2_4Event;
@@ -193,7 +192,7 @@ public class CoursePreviewFragment extends KlzzBaseLayaFragment implements View.
                     reportPrepareVideo();
 
                     if (mPageType == 0) {
-                        OptionalBean.ofNullable((MyInfoBean) RouterQuickAccess.loginService().getInfo().getValue())
+                        OptionalBean.ofNullable(RouterQuickAccess.loginService().getInfo().getValue())
                                 .ifNotNull(myInfoBean -> {
                                     if (myInfoBean.getPayStatus() == 1) {
                                         MTAEvent.event(41, "courseStep", myInfoBean.getAttendClass() + "", "courseName", StringUtils.null2Length0(mData.getCourseName()));
