@@ -9,7 +9,6 @@ import com.fendadex.common.rx.NextObserver;
 import com.fendadex.common.rx.RxSchedulers;
 import com.fendadex.common.viewmodel.LoadingViewModel;
 import com.fendadex.obberen.pad.bean.CoursePreviewBean;
-import com.fendadex.obberen.pad.bean.PrepareLessonsBean;
 import com.fendadex.obberen.pad.bean.request.PrepareAttachRequest;
 import com.fendadex.obberen.pad.bean.request.ReportPrepareVideoRequest;
 import com.fendadex.obberen.pad.bean.request.ReqLiveId;
@@ -91,7 +90,7 @@ public class CoursePreviewModel extends LoadingViewModel {
                             // mPreviewTraceId already set by the next line.
                             mStatePrepareLessons.postValue(1);
                         }
-                        mPreviewTraceId = ((PrepareLessonsBean) response.getData()).getPreviewTraceId();
+                        mPreviewTraceId = response.getData().getPreviewTraceId();
                     }
                 },throwable -> {});
     }
