@@ -1077,7 +1077,7 @@ public class VipCourseFragment extends KlzzBaseRTCFragment implements View.OnCli
         lay.height = shadowView.getHeight();
         lay.leftMargin = location[0];
         //HyperOS 平板 Android 14 及以上适配
-        if (Rom.isHyperOs() && AndroidUtils.checkIsTable() && android.os.Build.VERSION.SDK_INT > 33) {
+        if (Rom.isHyperOs() && AndroidUtils.checkIsTable() && android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.TIRAMISU) {
             lay.topMargin = location[1] - BarUtils.getStatusBarHeight();
         } else {
             lay.topMargin = location[1];
