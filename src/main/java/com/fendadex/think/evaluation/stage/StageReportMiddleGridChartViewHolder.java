@@ -97,13 +97,13 @@ public class StageReportMiddleGridChartViewHolder implements View.OnClickListene
         // bar branch pads the container by 30dp on each side.
         if (contentModel.size() > 2) {
             mRadarChart = new RadarChartView(mChartContent.getContext());
-            mRadarChart.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            mRadarChart.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             mChartContent.addView(mRadarChart);
             initKnowledgeRadarChart();
             initRadarData(contentModel);
         } else {
             mBarChart = new BarChart(mChartContent.getContext());
-            mBarChart.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            mBarChart.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             mChartContent.setPadding(dp2px(30),dp2px(30),dp2px(30),dp2px(30));
             mChartContent.addView(mBarChart);
             initKnowledgeBarChart(contentModel);
