@@ -73,7 +73,7 @@ public class CustomWebView extends FrameLayout {
         // The suffix is appended with no separator, directly after the default user agent string.
         settings.setUserAgentString(settings.getUserAgentString() + "obbeRenStudent-android");
         //允许https页面加载http的图片、音视频等混合内容，不加载http脚本
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebViewClient = new ObbeRenWebViewClient(mContext, mWebView);
