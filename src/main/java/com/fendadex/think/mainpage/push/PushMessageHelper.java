@@ -88,7 +88,7 @@ public class PushMessageHelper implements RouterService.IPush {
 
         // Fallback through UsageStats. It returns "" when usage access cannot be checked or is
         // refused, and null when no stats exist. isAppForeground treats both as "not foreground".
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             PackageManager packageManager = context.getPackageManager();
             Intent settingsIntent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
             List<ResolveInfo> list = packageManager.queryIntentActivities(settingsIntent,
