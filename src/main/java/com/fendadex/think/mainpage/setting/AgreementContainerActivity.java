@@ -290,8 +290,7 @@ public class AgreementContainerActivity extends LottieAnimationActivity implemen
             easyLabelTextView.setCornerPixel(dp2Px(333));//修改圆角值
             easyLabelTextView.setText(mTitles[position]);
             easyLabelTextView.setTextSize(AndroidUtils.checkIsTable() ? 18 : 25);
-            // -1 is MATCH_PARENT for the width.
-            easyLabelTextView.setLayoutParams(new ViewGroup.LayoutParams(-1,
+            easyLabelTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     dp2Px(AndroidUtils.checkIsTable() ? 55 : 75)));
             easyLabelTextView.setGravity(Gravity.CENTER);
             easyLabelTextView.setTag(position);
