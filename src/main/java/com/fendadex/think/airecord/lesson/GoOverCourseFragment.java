@@ -372,9 +372,9 @@ public class GoOverCourseFragment extends KlzzBaseRTCFragment implements View.On
                 }
 
                 @Override
-                public void updateLessonStatus(int courseType, boolean b, JsonObject jsonObject, JsonObject jsonObject1, int i, int i1) {
-                    JsonArray page = jsonObject1.getAsJsonArray("page");
-                    JsonArray subject = jsonObject1.getAsJsonArray("subject");
+                public void updateLessonStatus(int courseType, boolean b, JsonObject jsonObject, JsonObject pageInfo, int i, int i1) {
+                    JsonArray page = pageInfo.getAsJsonArray("page");
+                    JsonArray subject = pageInfo.getAsJsonArray("subject");
 
                     // page must hold at least [current, max]. Both are one-based and are converted
                     // to zero-based below, so [3, 5] becomes index 2 of max 4.
