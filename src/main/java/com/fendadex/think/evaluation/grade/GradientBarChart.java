@@ -102,9 +102,9 @@ public class GradientBarChart extends RelativeLayout {
                         GradientBarItem itemView = (GradientBarItem) view;
                         RelativeLayout relativeLayout = (RelativeLayout) itemView.getChildAt(0);
                         int childCount1 = relativeLayout.getChildCount();
-                        for (int i1 = 0; i1 < childCount1; i1++) {
-                            View childAt = relativeLayout.getChildAt(i1);
-                            if (i1 == 1) {
+                        for (int childIndex = 0; childIndex < childCount1; childIndex++) {
+                            View childAt = relativeLayout.getChildAt(childIndex);
+                            if (childIndex == 1) {
                                 columnHeight = childAt.getMeasuredHeight();
                             }
                         }
