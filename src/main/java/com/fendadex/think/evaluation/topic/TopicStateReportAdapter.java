@@ -465,43 +465,43 @@ public final class TopicStateReportAdapter extends MyRecyclerViewAdapter<Object>
         public void onBindView(int position) {
             if (null == getData()) return;
             TopicStateBean.ContentBean data = (TopicStateBean.ContentBean) getData().get(position);
-            TopicStateBean.ContentDetailsBean bean = data.getCur();
-            TopicStateBean.ContentDetailsBean bean2 = data.getNext();
+            TopicStateBean.ContentDetailsBean curBean = data.getCur();
+            TopicStateBean.ContentDetailsBean nextBean = data.getNext();
 
-            mTvCurrentCourseName.setText(StringUtils.getString(R.string.report_topic_area_name, bean != null ? bean.getName() : ""));
-            mTvNextCourseName.setText(StringUtils.getString(R.string.report_topic_area_name, bean2 != null ? bean2.getName() : ""));
+            mTvCurrentCourseName.setText(StringUtils.getString(R.string.report_topic_area_name, curBean != null ? curBean.getName() : ""));
+            mTvNextCourseName.setText(StringUtils.getString(R.string.report_topic_area_name, nextBean != null ? nextBean.getName() : ""));
             setGridLayout(mGlCurrent, data.getCurrentCourse());
             setGridLayout(mGlNext, data.getNextCourse());
             // The star rows are hidden when there is no ability data.
-            mLlStarCurrent.setVisibility(bean == null || bean.getAbility() == null || bean.getAbility().size() == 0 ? View.GONE : View.VISIBLE);
-            mLlStarNext.setVisibility(bean2 == null || bean2.getAbility() == null || bean2.getAbility().size() == 0 ? View.GONE : View.VISIBLE);
+            mLlStarCurrent.setVisibility(curBean == null || curBean.getAbility() == null || curBean.getAbility().size() == 0 ? View.GONE : View.VISIBLE);
+            mLlStarNext.setVisibility(nextBean == null || nextBean.getAbility() == null || nextBean.getAbility().size() == 0 ? View.GONE : View.VISIBLE);
 
             if (itemView instanceof ViewGroup) {
-                if (bean != null && bean.getAbility() != null && bean.getAbility().size() > 0) {
+                if (curBean != null && curBean.getAbility() != null && curBean.getAbility().size() > 0) {
                     // Old rows are removed first so rebinding does not stack duplicates.
                     mLlStarCurrent.removeAllViews();
-                    for (int i = 0; i < bean.getAbility().size(); i++) {
+                    for (int i = 0; i < curBean.getAbility().size(); i++) {
                         // Inflated against the item view to get layout params but not attached;
                         // addView below adds it.
                         View itemView = LayoutInflater.from(mContent).inflate(R.layout.item_topic_state_content_item,
                                 (ViewGroup) this.itemView, false);
                         TextView titleText = itemView.findViewById(R.id.tv_title);
                         RatingBar ratingBar = itemView.findViewById(R.id.rb_star);
-                        TopicStateBean.AbilityBean abilityBean = bean.getAbility().get(i);
+                        TopicStateBean.AbilityBean abilityBean = curBean.getAbility().get(i);
                         titleText.setText(abilityBean.getName());
                         float value = abilityBean.getValue();
                         ratingBar.setRating(value);
                         mLlStarCurrent.addView(itemView);
                     }
                 }
-                if (bean2 != null && bean2.getAbility() != null && bean2.getAbility().size() > 0) {
+                if (nextBean != null && nextBean.getAbility() != null && nextBean.getAbility().size() > 0) {
                     mLlStarNext.removeAllViews();
-                    for (int i = 0; i < bean2.getAbility().size(); i++) {
+                    for (int i = 0; i < nextBean.getAbility().size(); i++) {
                         View itemView = LayoutInflater.from(mContent).inflate(R.layout.item_topic_state_content_item,
                                 (ViewGroup) this.itemView, false);
                         TextView titleText = itemView.findViewById(R.id.tv_title);
                         RatingBar ratingBar = itemView.findViewById(R.id.rb_star);
-                        TopicStateBean.AbilityBean abilityBean = bean2.getAbility().get(i);
+                        TopicStateBean.AbilityBean abilityBean = nextBean.getAbility().get(i);
                         titleText.setText(abilityBean.getName());
                         float value = abilityBean.getValue();
                         ratingBar.setRating(value);
