@@ -1037,11 +1037,11 @@ public class HomeworkReportFragment extends KlzzBaseFragment<CommonActivity> imp
         // 2 is recorded as 12.
         if (challengeBean != null && challengeBean.getQuestionList() != null) {
             for (int i = 0; i < challengeBean.getQuestionList().size(); i++) {
-                HomeworkResultBean.QuestionListBean s = challengeBean.getQuestionList().get(i);
-                s.setTitle(TextUtils.isEmpty(mTvName.getText()) ? "" : mTvName.getText().toString());
-                s.setGameUrl(resolveGameUrl(s.getGameUrl()));
+                HomeworkResultBean.QuestionListBean question = challengeBean.getQuestionList().get(i);
+                question.setTitle(TextUtils.isEmpty(mTvName.getText()) ? "" : mTvName.getText().toString());
+                question.setGameUrl(resolveGameUrl(question.getGameUrl()));
 
-                if (s.getStatus() != 1) {
+                if (question.getStatus() != 1) {
 
                     mErrorIndex.add(questionList.size() + i);
                 }
