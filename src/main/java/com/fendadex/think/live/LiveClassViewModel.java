@@ -654,11 +654,11 @@ public class LiveClassViewModel extends LoadingViewModel implements RouterServic
         jsonObject.addProperty("liveId", liveId);
         jsonObject.addProperty("teacherId", teacherId);
         JsonArray jsonArray = new JsonArray();
-        JsonObject jsonObject1 = new JsonObject();
-        jsonObject1.addProperty("name", uid);
-        jsonObject1.addProperty("uid", utype);
+        JsonObject user = new JsonObject();
+        user.addProperty("name", uid);
+        user.addProperty("uid", utype);
 
-        jsonArray.add(jsonObject1);
+        jsonArray.add(user);
         jsonObject.add("userList", jsonArray);
         ApiService.getInstance()
                 .PbUploadApi()
@@ -683,11 +683,11 @@ public class LiveClassViewModel extends LoadingViewModel implements RouterServic
         jsonObject.addProperty("liveId", liveId);
         jsonObject.addProperty("teacherId", teacherId);
         JsonArray jsonArray = new JsonArray();
-        JsonObject jsonObject1 = new JsonObject();
-        jsonObject1.addProperty("name", uid);
-        jsonObject1.addProperty("uid", utype);
+        JsonObject user = new JsonObject();
+        user.addProperty("name", uid);
+        user.addProperty("uid", utype);
 
-        jsonArray.add(jsonObject1);
+        jsonArray.add(user);
         jsonObject.add("userList", jsonArray);
         ApiService.getInstance()
                 .PbUploadApi()
