@@ -628,8 +628,8 @@ public class ParentLiveClassFragment extends KlzzBaseRTCFragment implements Cour
         }
 
         @Override
-        public void onConnectionStateChanged(int i, int i1) {
-            LoggerWriter.i("RTMListener", "onConnectionStateChanged state:" + i + " reason:" + i1);
+        public void onConnectionStateChanged(int state, int reason) {
+            LoggerWriter.i("RTMListener", "onConnectionStateChanged state:" + state + " reason:" + reason);
         }
 
         @Override
