@@ -183,8 +183,7 @@ public class HomeWorkReportCurrentHomeWorkFragment extends KlzzBaseLayaFragment 
     public String getLayoutGameUrl() {
         // The course key from getCourseResourceKey becomes the course query value of the common
         // index.js page.
-        String url = "file://" + KlzzFileUtils.getCommonCoursePath() + File.separator + "index.js" + "?" + "course=" + getCourseResourceKey()+"&loadResMode=1";
-        return url;
+        return "file://" + KlzzFileUtils.getCommonCoursePath() + File.separator + "index.js" + "?" + "course=" + getCourseResourceKey()+"&loadResMode=1";
     }
 
     @Override
