@@ -105,8 +105,7 @@ public class AccountInfoEditFragment extends KlzzBaseFragment<CommonActivity>
     };
 
     public static AccountInfoEditFragment getInstance() {
-        AccountInfoEditFragment fragment = new AccountInfoEditFragment();
-        return fragment;
+        return new AccountInfoEditFragment();
     }
 
     /**
