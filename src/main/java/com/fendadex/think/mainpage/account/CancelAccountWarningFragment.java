@@ -47,8 +47,7 @@ public class CancelAccountWarningFragment extends KlzzBaseFragment<CommonActivit
 
 
     public static CancelAccountWarningFragment getInstance() {
-        CancelAccountWarningFragment fragment = new CancelAccountWarningFragment();
-        return fragment;
+        return new CancelAccountWarningFragment();
     }
 
     @Override
