@@ -91,8 +91,7 @@ class FillDataActivity : BasePageActivity() {
         @JvmStatic
         fun getCallingIntent(): Intent {
             val context = Utils.getApp()
-            val intent = Intent(context, FillDataActivity::class.java)
-            return intent;
+            return Intent(context, FillDataActivity::class.java)
         }
     }
 
