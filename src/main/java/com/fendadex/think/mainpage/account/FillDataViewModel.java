@@ -319,8 +319,7 @@ public class FillDataViewModel extends LoadingViewModel implements RouterService
           return newfile[0];
         })
         .map(file -> {
-          String md5 = MD5Utils.calculateMD5(file);
-          return md5;
+          return MD5Utils.calculateMD5(file);
         })
         .flatMap(md5 -> {
           OssNotifySaveBean ossNotifySaveBean = new OssNotifySaveBean();
