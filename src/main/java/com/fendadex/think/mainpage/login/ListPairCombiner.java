@@ -17,9 +17,9 @@ public final class ListPairCombiner implements BiFunction {
     }
 
     @Override
-    public final Object apply(Object obj, Object obj2) throws Exception {
-        List list = (List) obj;
-        PhoneAreaPopWin._lambda$initViewAndData$2(list, (List) obj2);
+    public final Object apply(Object hotList, Object allList) throws Exception {
+        List list = (List) hotList;
+        PhoneAreaPopWin.addAllToHotList(list, (List) allList);
         return list;
     }
 }

@@ -66,7 +66,7 @@ public class PhoneAreaPopWin extends BasePopupWindowManager {
 
 
     /** The zip step of the list ({@link ListPairCombiner}): the hot list takes the same beans from the full list, not copies. */
-    static void _lambda$initViewAndData$2(List<PhoneAreaBean> hotList, List<PhoneAreaBean> allList) {
+    static void addAllToHotList(List<PhoneAreaBean> hotList, List<PhoneAreaBean> allList) {
         hotList.addAll(allList);
     }
 
