@@ -660,7 +660,7 @@ class HomeworkLittleVideoRecordCameraxFragment : KlzzBaseLayaFragment(), View.On
                     checkDeviceStatus(timing!!, volume)
                     volumeLevelView?.updateLevel(volume)
                 },
-                { obj: Throwable -> obj.printStackTrace() }
+                { error: Throwable -> error.printStackTrace() }
             )
     }
 
