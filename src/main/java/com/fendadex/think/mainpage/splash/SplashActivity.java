@@ -954,8 +954,8 @@ public class SplashActivity extends CommonActivity {
             localList = Arrays.asList(getAssets().list("h5_resource"));
 
             //资源对比 检查asset中是否有对应的zip包
-            for (ResourceConfigBean bean1 : h5DownloadsList) {
-                Matcher matcher = pattern.matcher(bean1.getVersion());
+            for (ResourceConfigBean h5Resource : h5DownloadsList) {
+                Matcher matcher = pattern.matcher(h5Resource.getVersion());
 
                 if (matcher.find() && localList.contains(matcher.group(0) + ".zip")) {
                     if (local == null) {
@@ -963,7 +963,7 @@ public class SplashActivity extends CommonActivity {
                     }
                     local.add(matcher.group(0) + ".zip");
                 } else {
-                    needDownloadList.add(bean1);
+                    needDownloadList.add(h5Resource);
                 }
             }
 
