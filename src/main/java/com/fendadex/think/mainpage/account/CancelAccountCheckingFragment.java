@@ -28,7 +28,7 @@ public class CancelAccountCheckingFragment extends KlzzBaseFragment<CommonActivi
 
     TextView mTvRegister;
     TextView tvBack;
-    private CancelAccountViewModel mResetPasswordViewModel;
+    private CancelAccountViewModel mCancelAccountViewModel;
 
     public static CancelAccountCheckingFragment getInstance() {
         return new CancelAccountCheckingFragment();
@@ -47,9 +47,9 @@ public class CancelAccountCheckingFragment extends KlzzBaseFragment<CommonActivi
 
     @Override
     protected void initData() {
-        mResetPasswordViewModel = getViewModel(CancelAccountViewModel.class);
+        mCancelAccountViewModel = getViewModel(CancelAccountViewModel.class);
         //资产
-        mResetPasswordViewModel.getPropertyResultLiveData().observe(this, propertyBeanList -> {
+        mCancelAccountViewModel.getPropertyResultLiveData().observe(this, propertyBeanList -> {
             // A null or empty list opens the warning page (6). A non-empty list is passed on to
             // the property page (5).
             if (propertyBeanList != null && !propertyBeanList.isEmpty()) {

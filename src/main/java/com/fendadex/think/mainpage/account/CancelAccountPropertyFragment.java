@@ -31,7 +31,7 @@ public class CancelAccountPropertyFragment extends KlzzBaseFragment<CommonActivi
     TextView mStarProperty;
     TextView mTip2;
     private ExchangeContract.IFunctionListener mListener;
-    private CancelAccountViewModel mResetPasswordViewModel;
+    private CancelAccountViewModel mCancelAccountViewModel;
     private PropertyBean propertyBean;
 
 
@@ -54,7 +54,7 @@ public class CancelAccountPropertyFragment extends KlzzBaseFragment<CommonActivi
 
     @Override
     protected void initData() {
-        mResetPasswordViewModel = getViewModel(CancelAccountViewModel.class);
+        mCancelAccountViewModel = getViewModel(CancelAccountViewModel.class);
     }
 
     /**

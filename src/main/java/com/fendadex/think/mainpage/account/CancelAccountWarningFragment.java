@@ -43,7 +43,7 @@ public class CancelAccountWarningFragment extends KlzzBaseFragment<CommonActivit
     TextView tvPrivacy;
     private TextView agreeTips;
     private ExchangeContract.IFunctionListener mListener;
-    private CancelAccountViewModel mResetPasswordViewModel;
+    private CancelAccountViewModel mCancelAccountViewModel;
 
 
     public static CancelAccountWarningFragment getInstance() {
@@ -57,11 +57,11 @@ public class CancelAccountWarningFragment extends KlzzBaseFragment<CommonActivit
 
     @Override
     protected void initData() {
-        mResetPasswordViewModel = getViewModel(CancelAccountViewModel.class);
+        mCancelAccountViewModel = getViewModel(CancelAccountViewModel.class);
         // Any posted result is handled as a completed request: it shows the toast, stops class
         // notifications, then logs out. This observer follows the fragment's lifecycle, not the
         // view's.
-        mResetPasswordViewModel.getCancelResultLiveData().observe(this, result -> {
+        mCancelAccountViewModel.getCancelResultLiveData().observe(this, result -> {
             KlzzToastUtils.show("注销申请成功，即将退出");
             ClassNotifyManager.getInstance().exit();
             LoginInfoManager.loginOut();
@@ -73,7 +73,7 @@ public class CancelAccountWarningFragment extends KlzzBaseFragment<CommonActivit
         RxBus.getDefault().subscribe(this, "go_cancel_account", new RxBus.Callback<String>() {
             @Override
             public void onEvent(String s) {
-                mResetPasswordViewModel.cancelAccount();
+                mCancelAccountViewModel.cancelAccount();
             }
         });
     }
