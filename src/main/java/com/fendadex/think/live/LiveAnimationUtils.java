@@ -1094,8 +1094,8 @@ public class LiveAnimationUtils {
     mLayoutParams.gravity = Gravity.CENTER;
     mLayoutParams.x = 0;
     mLayoutParams.y = 0;
-    mLayoutParams.height = -1;
-    mLayoutParams.width = -1;
+    mLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+    mLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
     //设置图片格式，效果为背景透明
     mLayoutParams.format = PixelFormat.TRANSLUCENT;
     //设置悬浮窗FLAG
