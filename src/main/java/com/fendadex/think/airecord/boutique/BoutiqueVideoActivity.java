@@ -532,15 +532,15 @@ public class BoutiqueVideoActivity extends CommonActivity implements BaseRecycle
 
     @Override
     public void onClick(View v) {
-        final int i = v.getId();
-        if (i == R.id.tv_again_boutique_video) {//播放完成，重新学习
+        final int id = v.getId();
+        if (id == R.id.tv_again_boutique_video) {//播放完成，重新学习
             KlzzLogWriter.i("重新学习");
             if (mBaseVideoView != null) {
                 mStartTime = DateUtils.now().getTime();
                 mBaseVideoView.start();
             }
 
-        } else if (i == R.id.iv_boutique_video_back) {
+        } else if (id == R.id.iv_boutique_video_back) {
             KlzzLogWriter.i("点击离开课堂");
             // If the replay prompt is hidden, the video has not finished, so leaving needs
             // confirmation. After it finishes, back asks for the study report instead.
@@ -565,7 +565,7 @@ public class BoutiqueVideoActivity extends CommonActivity implements BaseRecycle
                 mViewModel.getRecordStudyReport();
 
             }
-        } else if (i == R.id.iv_play) {//点击播放，暂停
+        } else if (id == R.id.iv_play) {//点击播放，暂停
             KlzzLogWriter.i("点击播放");
             // State 4 is handled as paused, so it resumes. Any other state starts playback again.
             if (4 == mBaseVideoView.getState()) {//暂停状态则恢复
