@@ -253,8 +253,8 @@ public class ChangePasswordFragment extends KlzzBaseFragment<CommonActivity> imp
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_localCode) {
+        int id = v.getId();
+        if (id == R.id.tv_localCode) {
             mAreaPw = new PhoneAreaPopWin(getBindingActivity(), item -> {
                 // The picked area code must be plain decimal digits, or parseInt throws
                 // NumberFormatException.
@@ -269,25 +269,25 @@ public class ChangePasswordFragment extends KlzzBaseFragment<CommonActivity> imp
             mAreaPw.showPopAsDropDown(mIvPhoneBg, mLocation[0], 0);
         }
         // region 获取验证码
-        else if (i == R.id.tv_getCode) {
+        else if (id == R.id.tv_getCode) {
             // The first request sends an empty captcha token; a 4011 reply then opens the captcha
             // dialog from the observer above.
             mVerificationViewModel.getVerificationCode(mEtPhone.getText().toString().trim(), mAreaCode, false, "wandou_stu_password", "");
         }
         // endregion
         // region 注册
-        else if (i == R.id.tv_register) {
+        else if (id == R.id.tv_register) {
             mResetPasswordViewModel.save(mAreaCode, mEtPhone.getText().toString().trim(), mEtCode.getText().toString().trim(), mEtPws.getText().toString().trim(), false);
         }
         // endregion
         // 注销账号
-        else if (i == R.id.tv_cancelLogin) {
+        else if (id == R.id.tv_cancelLogin) {
             new CancelAccountDialog(getBindingActivity(), getChildFragmentManager()).show();
-        } else if (i == R.id.tv_back) {
+        } else if (id == R.id.tv_back) {
             if (mListener != null) {
                 mListener.back(this);
             }
-        } else if (i == R.id.tv_voice_tips) {
+        } else if (id == R.id.tv_voice_tips) {
             // Starts the voice countdown for the typed phone, opens the captcha screen with mode 1
             // and hides the tip until the next enabled state.
             mVerificationViewModel.startVoiceDownTime(this.mEtPhone.getText().toString().trim());
