@@ -406,16 +406,16 @@ public class FeedBackDetailFragment extends KlzzBaseFragment<CommonActivity>
   @SensorsDataInstrumented
   @Override
   public void onClick(View v) {
-    int i = v.getId();
-    if (i == R.id.iv_back) {
+    int id = v.getId();
+    if (id == R.id.iv_back) {
       mListener.back(this, 1);
-    } else if (i == R.id.tv_reply) {
+    } else if (id == R.id.tv_reply) {
       setReplyContentVisible(true);
       // Opening the panel jumps to the last entry.
       mRvList.scrollToPosition(mAdapter.getItemCount() - 1);
-    } else if (i == R.id.tv_cancel) {
+    } else if (id == R.id.tv_cancel) {
       setReplyContentVisible(false);
-    } else if (i == R.id.tv_confirm) {
+    } else if (id == R.id.tv_confirm) {
       Point9VerifyDialog.Config config = new Point9VerifyDialog.Config()
               .setRoundCount(3)
               .setUseChinese()
