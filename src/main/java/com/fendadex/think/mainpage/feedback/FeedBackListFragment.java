@@ -91,11 +91,11 @@ public class FeedBackListFragment extends KlzzBaseFragment<CommonActivity>
   @SensorsDataInstrumented
   @Override
   public void onClick(View view) {
-    int i = view.getId();
-    if (i == R.id.iv_back) {
+    int id = view.getId();
+    if (id == R.id.iv_back) {
       // This fragment passes 0 to back, and the detail page passes 1.
       mListener.back(this, 0);
-    } else if (i == R.id.tv_allRead) {
+    } else if (id == R.id.tv_allRead) {
       ApiService.getInstance().normalApi()
           .setFeedbackRead(null)
           .observeOn(RxSchedulers.getUi())
