@@ -392,12 +392,12 @@ public class ClassViewHolder extends MultipleViewHandlerImpl<CourseAdapterClassB
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                int i = v.getId();
-                if (i == R.id.iv_courseScore) {//评价
+                int id = v.getId();
+                if (id == R.id.iv_courseScore) {//评价
                     // The score icon only logs an event here and starts no action.
                     MTAEvent.event(90, "level", UserInfoManager.getInfo().getAttendClass() + "");
 
-                } else if (i == R.id.bnt_one || i == R.id.bnt_two_left || i == R.id.bnt_two_right) {
+                } else if (id == R.id.bnt_one || id == R.id.bnt_two_left || id == R.id.bnt_two_right) {
                     // The instanceof test already rejects null. Any non-LauncherEnum tag is
                     // ignored.
                     if (v.getTag() != null && v.getTag() instanceof LauncherEnum) {
