@@ -206,12 +206,12 @@ public class CourseHeadViewHolder implements View.OnClickListener {
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
         // The tag is the cell position set in getContentView, which is also the index into mList.
-        if (i == R.id.iv_rate_report) {
+        if (id == R.id.iv_rate_report) {
             int tag = (int) v.getTag();
             KlzzNavigator.getInstance((FragmentActivity) ActivityUtils.getTopActivity()).toAnswerView(mList, tag, null);
-        } else if (i == R.id.iv_score_table_course) {
+        } else if (id == R.id.iv_score_table_course) {
             if (mScoreTable == null || mScoreTable.size() <= 0) {
                 ToastUtils.showShort(R.string.common_no_data);
             } else {
