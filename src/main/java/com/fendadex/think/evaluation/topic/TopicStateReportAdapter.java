@@ -157,15 +157,15 @@ public final class TopicStateReportAdapter extends MyRecyclerViewAdapter<Object>
     @Override
     public int getItemViewType(int position) {
         if (null == getData()) return position;
-        Object obj = getData().get(position);
-        if (obj instanceof TopicStateBean.UserInfoBean) return 1;
-        if (obj instanceof TopicStateBean.TopicAnswerListBean) return 2;
-        if (obj instanceof TopicStateBean.TopicKnowledgeListBean) return 3;
-        if (obj instanceof TopicStateBean.TopicStudySuggestBean) return 4;
-        if (obj instanceof TopicStateBean.TopicExpressionInfoBean) return 5;
-        if (obj instanceof TopicStateBean.HomeworkBean) return 6;
-        if (obj instanceof TopicStateBean.ContentBean) return 7;
-        if (obj instanceof TopicStateBean.TopicStepBean) return 8;
+        Object item = getData().get(position);
+        if (item instanceof TopicStateBean.UserInfoBean) return 1;
+        if (item instanceof TopicStateBean.TopicAnswerListBean) return 2;
+        if (item instanceof TopicStateBean.TopicKnowledgeListBean) return 3;
+        if (item instanceof TopicStateBean.TopicStudySuggestBean) return 4;
+        if (item instanceof TopicStateBean.TopicExpressionInfoBean) return 5;
+        if (item instanceof TopicStateBean.HomeworkBean) return 6;
+        if (item instanceof TopicStateBean.ContentBean) return 7;
+        if (item instanceof TopicStateBean.TopicStepBean) return 8;
         return position;
     }
 
