@@ -60,19 +60,19 @@ public final class SubmitTypeDialog extends ViensDialog implements View.OnClickL
     public void onClick(View v) {
         // Every handled button dismisses first, then calls the listener. With a null listener the
         // dialog just closes without a callback.
-        int i = v.getId();
-        if (i == R.id.iv_dialog_ui_close) {
+        int id = v.getId();
+        if (id == R.id.iv_dialog_ui_close) {
             dismiss();
             if (mOnAccessListener != null) {
                 mOnAccessListener.onClose("关闭按钮");
             }
-        } else if (i == R.id.btn_select_pic) {
+        } else if (id == R.id.btn_select_pic) {
             dismiss();
             if (mOnAccessListener != null) {
                 // onSelect receives 1 for picking a picture and 2 for taking a photo.
                 mOnAccessListener.onSelect(1);
             }
-        } else if (i == R.id.btn_take_photo) {
+        } else if (id == R.id.btn_take_photo) {
             dismiss();
             if (mOnAccessListener != null) {
                 mOnAccessListener.onSelect(2);
