@@ -90,19 +90,19 @@ public final class TroubleDialog extends ViensDialog implements View.OnClickList
     public void onClick(View v) {
         // Every branch dismisses first and then reports the button label to the listener, which
         // may be null.
-        int i = v.getId();
+        int id = v.getId();
 
-        if (i == R.id.iv_dialog_ui_close) {//关闭
+        if (id == R.id.iv_dialog_ui_close) {//关闭
             dismiss();
             if (mOnAccessListener != null) {
                 mOnAccessListener.onClose("关闭按钮");
             }
-        } else if (i == R.id.btn_privacy_disagree) {//已解决
+        } else if (id == R.id.btn_privacy_disagree) {//已解决
             dismiss();
             if (mOnAccessListener != null) {
                 mOnAccessListener.onRefuse("已解决按钮");
             }
-        } else if (i == R.id.btn_privacy_agree) {//在线求助
+        } else if (id == R.id.btn_privacy_agree) {//在线求助
             dismiss();
             OnAccessListener accessListener = mOnAccessListener;
             if (accessListener != null) {
