@@ -216,7 +216,7 @@ public class LoginViewModel extends LoadingViewModel {
     }
     public void loginByWechat(String code) {
         // Start time for the duration reported on both success and failure.
-        long t1 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         SLSEvent.beginTime("login_active");
         ApiService.getInstance().arkEduApi()
                 .getWxOpenPlatformCode(code, null, false, WalleChannel.getChannel(Utils.getApp()))
@@ -226,7 +226,7 @@ public class LoginViewModel extends LoadingViewModel {
                 .subscribe(new LoadingObserver<HttpSourceResponse<UserBean>>(LoginViewModel.this) {
                     @Override
                     public boolean onErrorFun(Throwable e) {
-                        long time = System.currentTimeMillis() - t1;
+                        long time = System.currentTimeMillis() - startTime;
 
                         LoginActiveBean bean = new LoginActiveBean("普通方式登录", "微信登录", time, "失败", e.getMessage());
 
@@ -250,7 +250,7 @@ public class LoginViewModel extends LoadingViewModel {
                     @Override
                     public void onNextFun(HttpSourceResponse<UserBean> sourceResponse) {
 
-                        long time = System.currentTimeMillis() - t1;
+                        long time = System.currentTimeMillis() - startTime;
                         UserBean userBean = sourceResponse.getData();
                         // A user id in the response means the WeChat account is already bound;
                         // otherwise a phone still has to be bound.
