@@ -250,17 +250,17 @@ public class ClearCacheFragment extends KlzzBaseFragment<CommonActivity> {
     private long getFolderMBSize(String... paths) {
         // Missing paths add nothing. Each folder under 10240 bytes counts as 0 before summing, so
         // folders of 8 KiB and 12 KiB give 12 KiB, not 20.
-        long l = 0L;
+        long totalSize = 0L;
         for (String path : paths) {
             File file = new File(path);
             if (file.exists()) {
                 long length = FileUtils.getLength(file);
                 length = length < 10 * 1024 ? 0 : length;
-                l += length;
+                totalSize += length;
             }
 
         }
-        return l;
+        return totalSize;
     }
 
     private void clearCache(int position) {
