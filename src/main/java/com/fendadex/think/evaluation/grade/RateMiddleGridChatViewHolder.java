@@ -187,9 +187,9 @@ public class RateMiddleGridChatViewHolder implements View.OnClickListener {
                 }
                 // Ceil, then modulo size, wraps any index back into the list. For example, with 3
                 // items, v = 2.2 gives 3 % 3 = 0.
-                Integer integer = (int) Math.ceil(v);
-                int i = integer % list.size();
-                return list.get(i).getName();
+                Integer rounded = (int) Math.ceil(v);
+                int index = rounded % list.size();
+                return list.get(index).getName();
             }
 
             @Override
@@ -290,10 +290,10 @@ public class RateMiddleGridChatViewHolder implements View.OnClickListener {
                 if (v < 0.0f) {
                     return "";
                 }
-                Integer integer = (int) Math.floor(v);
+                Integer rounded = (int) Math.floor(v);
                 // Same wrap as in the ability chart, e.g. 4 items and v = 4.0 give index 0.
-                int i = integer % size;
-                return list.get(i).getName();
+                int index = rounded % size;
+                return list.get(index).getName();
             }
 
             @Override
