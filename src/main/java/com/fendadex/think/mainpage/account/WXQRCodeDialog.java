@@ -110,11 +110,11 @@ public class WXQRCodeDialog extends VineElfDialog implements View.OnClickListene
                         Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new NextObserver<String>() {
                     @Override
-                    public void onNext(String t) {
+                    public void onNext(String sdkTicket) {
                         mAuthImp = new a();
                         String nonceStr = "qazwsxedcrfv123";
                         long timeStamp = System.currentTimeMillis();
-                        String pair = "appid=" + appId + "&noncestr=" + nonceStr + "&sdk_ticket=" + t + "&timestamp=" + timeStamp;
+                        String pair = "appid=" + appId + "&noncestr=" + nonceStr + "&sdk_ticket=" + sdkTicket + "&timestamp=" + timeStamp;
                         String signature = Sha1Utils.sha1Encode(pair, null);
                         mAuthImp.auth(appId, "snsapi_userinfo", nonceStr, timeStamp + "", signature, new OAuthListener() {
                             @Override
