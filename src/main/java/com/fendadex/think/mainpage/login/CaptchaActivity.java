@@ -78,9 +78,9 @@ public class CaptchaActivity extends AppCompatActivity implements CancelAdapt {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 if (h5Native == 0) {
-                    send(0, "", "验证码SDK页面打开失败msg:" + s);
+                    send(0, "", "验证码SDK页面打开失败msg:" + msg);
                 } else {
                     SensorsDataEvent.event(100,
                             "button_name", "语音验证码",
