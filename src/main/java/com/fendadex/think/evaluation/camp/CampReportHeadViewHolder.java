@@ -46,10 +46,10 @@ public class CampReportHeadViewHolder {
     private SpannableStringBuilder getLevelSpan(String content) {
         int color = mFraction.getContext().getResources().getColor(R.color.color_FFB005);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(content);
-        ForegroundColorSpan ffe04545 = new ForegroundColorSpan(color);
-        AbsoluteSizeSpan 高亮度 = new AbsoluteSizeSpan(30);
-        spannableStringBuilder.setSpan(高亮度, 3, content.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(ffe04545, 3, content.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(30);
+        spannableStringBuilder.setSpan(sizeSpan, 3, content.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(colorSpan, 3, content.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableStringBuilder;
     }
 
@@ -60,20 +60,20 @@ public class CampReportHeadViewHolder {
      * length.
      */
     private SpannableStringBuilder getSpanBuilder(String content,
-                                                  int absoluteSizeSpan,
+                                                  int sizePx,
                                                   int spanEnd,
                                                   boolean boolSmall,
                                                   boolean isBold) {
         int color = mFraction.getContext().getResources().getColor(R.color.color_FFB005);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(content);
-        ForegroundColorSpan ffe04545 = new ForegroundColorSpan(color);
-        StyleSpan builder = new StyleSpan(Typeface.BOLD);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
+        StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
         AbsoluteSizeSpan smallAbsoluteSizeSpan = new AbsoluteSizeSpan(21);
-        AbsoluteSizeSpan 高亮度 = new AbsoluteSizeSpan(absoluteSizeSpan);
-        spannableStringBuilder.setSpan(高亮度, 0, spanEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(ffe04545, 0, spanEnd + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(sizePx);
+        spannableStringBuilder.setSpan(sizeSpan, 0, spanEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(colorSpan, 0, spanEnd + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         if (isBold) {
-            spannableStringBuilder.setSpan(builder, 0, spanEnd + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(boldSpan, 0, spanEnd + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         if (boolSmall)
             spannableStringBuilder.setSpan(smallAbsoluteSizeSpan, spanEnd + 1, spanEnd + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
