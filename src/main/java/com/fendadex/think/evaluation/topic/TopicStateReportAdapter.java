@@ -1370,8 +1370,8 @@ public final class TopicStateReportAdapter extends MyRecyclerViewAdapter<Object>
                         TopicStateBean.BadgeInfoBean bean = mLoopInfo.get(position);
                         ImageView imageView = new ImageView(context);
                         // Icons are 200dp squares.
-                        int dp100 = AutoSizeUtils.dp2px(context, 200);
-                        imageView.setLayoutParams(new ViewGroup.LayoutParams(dp100, dp100));
+                        int iconSize = AutoSizeUtils.dp2px(context, 200);
+                        imageView.setLayoutParams(new ViewGroup.LayoutParams(iconSize, iconSize));
                         Glide.with(context).load(bean.getIconUrl()).apply(new RequestOptions().circleCrop()).into(imageView);
                         return imageView;
                     }
@@ -1392,8 +1392,8 @@ public final class TopicStateReportAdapter extends MyRecyclerViewAdapter<Object>
                         List<String> list = this.getDatas();
                         Context context = parent.getContext();
                         ImageView imageView = new ImageView(context);
-                        int dp100 = AutoSizeUtils.dp2px(context, 200);
-                        imageView.setLayoutParams(new ViewGroup.LayoutParams(dp100, dp100));
+                        int iconSize = AutoSizeUtils.dp2px(context, 200);
+                        imageView.setLayoutParams(new ViewGroup.LayoutParams(iconSize, iconSize));
                         Glide.with(context).load(list.get(position)).apply(new RequestOptions().circleCrop()).into(imageView);
                         return imageView;
                     }
