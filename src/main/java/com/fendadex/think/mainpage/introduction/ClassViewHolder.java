@@ -167,9 +167,9 @@ public class ClassViewHolder extends MultipleViewHandlerImpl<CourseAdapterClassB
                                 // Once the start time is reached the timer stops itself. The ready
                                 // text set above stays on the button.
                                 if (aLong <= 0) {
-                                    Disposable tag1 = (Disposable) mRoot.getTag();
-                                    if (tag1 != null && !tag1.isDisposed())
-                                        tag1.dispose();
+                                    Disposable countdown = (Disposable) mRoot.getTag();
+                                    if (countdown != null && !countdown.isDisposed())
+                                        countdown.dispose();
                                 }
                             });
 
