@@ -150,7 +150,7 @@ public class TaskViewHolder extends MultipleViewHandlerImpl<CourseAdapterTaskBea
                     // can cancel it. AutoDispose also ends it at ON_DESTROY, which requires
                     // getContext() to be a LifecycleOwner.
                     Observable.interval(1000, TimeUnit.MILLISECONDS)
-                            .doOnSubscribe((Disposable disposable1) -> mRoot.setTag(disposable1))
+                            .doOnSubscribe((Disposable countdown) -> mRoot.setTag(countdown))
                             .observeOn(RxSchedulers.getUi()).doOnNext((Long aLong) -> {
                     })
                             .map((Long aLong) -> {
@@ -168,9 +168,9 @@ public class TaskViewHolder extends MultipleViewHandlerImpl<CourseAdapterTaskBea
                                 if (aLong <= 15 * 60) {
                                     tvTaskCountDown.setText(R.string.bnt_card_ready);
                                     if (aLong <= 0) {
-                                        Disposable disposable1 = (Disposable) mRoot.getTag();
-                                        if (disposable1 != null && !disposable1.isDisposed()) {
-                                            disposable1.dispose();
+                                        Disposable countdown = (Disposable) mRoot.getTag();
+                                        if (countdown != null && !countdown.isDisposed()) {
+                                            countdown.dispose();
                                         }
                                     }
                                 } else {
