@@ -313,11 +313,11 @@ public class ClearCacheFragment extends KlzzBaseFragment<CommonActivity> {
             mCacheSize = mCacheSizeInner + mCacheSizeOuter;
             String size = KlzzFileUtils.byte2FitMemoryMBSize(mCacheSize);
 
-            StatFs stat = KlzzFileUtils.getSDStatFs();
-            StatFs stat1 = KlzzFileUtils.getSystemStatFs();
+            StatFs sdStat = KlzzFileUtils.getSDStatFs();
+            StatFs systemStat = KlzzFileUtils.getSystemStatFs();
             // Total and free space add up the SD and system partitions.
-            long sdTotalSize = stat.getTotalBytes() + stat1.getTotalBytes();
-            long sdUseSize = sdTotalSize - (stat.getFreeBytes() + stat1.getFreeBytes());
+            long sdTotalSize = sdStat.getTotalBytes() + systemStat.getTotalBytes();
+            long sdUseSize = sdTotalSize - (sdStat.getFreeBytes() + systemStat.getFreeBytes());
 
             String totalSize = KlzzFileUtils.byte2FitMemorySize(sdTotalSize);
             String usedSize = KlzzFileUtils.byte2FitMemorySize(sdUseSize);
