@@ -422,12 +422,12 @@ public class BoutiqueVideoActivity extends CommonActivity implements BaseRecycle
         JsonElement element = parser.parse(json);  //创建JsonElement对象
         ArrayList<ResourceConfigBean> courseResources = new ArrayList<>();
         if (element.isJsonObject()) {
-            JsonObject obj = (JsonObject) element;
+            JsonObject config = (JsonObject) element;
 
-            final String url = KlzzGsonUtils.getString(obj, "url");
-            final String md5 = KlzzGsonUtils.getString(obj, "md5");
-            final String version = KlzzGsonUtils.getString(obj, "version");
-            String publicVersion = KlzzGsonUtils.getString(obj, "publicVersion");
+            final String url = KlzzGsonUtils.getString(config, "url");
+            final String md5 = KlzzGsonUtils.getString(config, "md5");
+            final String version = KlzzGsonUtils.getString(config, "version");
+            String publicVersion = KlzzGsonUtils.getString(config, "publicVersion");
             if (!StringUtils.isEmpty(url) && !StringUtils.isEmpty(md5) && !StringUtils.isEmpty(version)) {
                 ResourceConfigBean courseResource = new ResourceConfigBean();
                 courseResource.setResourceType("courseResource");
@@ -443,7 +443,7 @@ public class BoutiqueVideoActivity extends CommonActivity implements BaseRecycle
                 courseResources.add(courseResource);
 
                 //获取courseSdk
-                JsonObject courseSdk = KlzzGsonUtils.getObject(obj, "courseSdk");
+                JsonObject courseSdk = KlzzGsonUtils.getObject(config, "courseSdk");
                 if (courseSdk.size() > 0) {
                     final String sdkUrl = KlzzGsonUtils.getString(courseSdk, "url");
                     final String sdkMd5 = KlzzGsonUtils.getString(courseSdk, "md5");
@@ -465,7 +465,7 @@ public class BoutiqueVideoActivity extends CommonActivity implements BaseRecycle
                 }
 
                 //获取courseShare
-                JsonObject courseShare = KlzzGsonUtils.getObject(obj, "courseShare");
+                JsonObject courseShare = KlzzGsonUtils.getObject(config, "courseShare");
                 if (courseShare.size() > 0) {
                     final String shareUrl = KlzzGsonUtils.getString(courseShare, "url");
                     final String shareMd5 = KlzzGsonUtils.getString(courseShare, "md5");
@@ -485,7 +485,7 @@ public class BoutiqueVideoActivity extends CommonActivity implements BaseRecycle
                 }
 
                 //获取courseVersion
-                JsonObject courseVersion = KlzzGsonUtils.getObject(obj, "courseVersion");
+                JsonObject courseVersion = KlzzGsonUtils.getObject(config, "courseVersion");
                 if (courseVersion.size() > 0) {
                     final String versionUrl = KlzzGsonUtils.getString(courseVersion, "url");
                     final String versionMd5 = KlzzGsonUtils.getString(courseVersion, "md5");
