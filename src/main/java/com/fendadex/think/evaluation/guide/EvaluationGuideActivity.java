@@ -72,14 +72,14 @@ public class EvaluationGuideActivity extends CommonActivity implements View.OnCl
      */
     public static Intent getCallingIntent(int id, int categoryId, String title, String code, String gameUrl, JsonObject courseConfig, JsonObject lessonData) {
         Intent intent = new Intent(Utils.getApp(), EvaluationGuideActivity.class);
-        JsonObject obj = new JsonObject();
-        obj.addProperty("id", id);
-        obj.addProperty("categoryId", categoryId);
-        obj.addProperty("gameUrl", gameUrl);
-        obj.addProperty("name", title);
-        obj.addProperty("code", code);
-        obj.add("courseConfig", courseConfig);
-        intent.putExtra("data", obj.toString());
+        JsonObject data = new JsonObject();
+        data.addProperty("id", id);
+        data.addProperty("categoryId", categoryId);
+        data.addProperty("gameUrl", gameUrl);
+        data.addProperty("name", title);
+        data.addProperty("code", code);
+        data.add("courseConfig", courseConfig);
+        intent.putExtra("data", data.toString());
         if (lessonData != null) {
             intent.putExtra("lessonData", lessonData.toString());
         }
