@@ -77,8 +77,8 @@ public class WXQRCodeDialog extends VineElfDialog implements View.OnClickListene
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     try {
-                        JSONObject obj = new JSONObject(response.body().string());
-                        String value = obj.getString(key);
+                        JSONObject json = new JSONObject(response.body().string());
+                        String value = json.getString(key);
                         emitter.onNext(value);
                     } catch (JSONException e) {
                         e.printStackTrace();
