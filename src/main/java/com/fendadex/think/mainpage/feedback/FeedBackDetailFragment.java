@@ -184,10 +184,10 @@ public class FeedBackDetailFragment extends KlzzBaseFragment<CommonActivity>
         .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
         .subscribe(new NextObserver<List<String>>() {
           @Override
-          public void onNext(List<String> o) {
+          public void onNext(List<String> photos) {
             // map keeps input order, and toList delivers the whole batch once on the UI thread.
             // The batch is appended to earlier picks, not used in place of them.
-            mPhotoList.addAll(o);
+            mPhotoList.addAll(photos);
             mPhotoAdapter.setData(mPhotoList);
             // The limit of 5 is enforced by the picker's max count. This toast only tells the user
             // it has been reached.
@@ -274,9 +274,9 @@ public class FeedBackDetailFragment extends KlzzBaseFragment<CommonActivity>
         .as(this.autoDispose())
         .subscribe(new NextObserver<Boolean>() {
           @Override
-          public void onNext(Boolean o) {
+          public void onNext(Boolean sent) {
             // Only a true result is acted on. refresh reloads the detail and clears the draft.
-            if (o) {
+            if (sent) {
               KlzzToastUtils.show("发送成功");
               refresh(mDataSource);
               setReplyContentVisible(false);
