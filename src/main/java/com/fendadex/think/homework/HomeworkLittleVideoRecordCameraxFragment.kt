@@ -774,10 +774,10 @@ class HomeworkLittleVideoRecordCameraxFragment : KlzzBaseLayaFragment(), View.On
                         // level must contain "_", and currentQuestionIndex must fall inside the
                         // list. For example, "3_7" becomes startPageIdx ["3","7"].
                         val level = mCourseReviewData?.questionListBean?.list!![mCourseReviewData!!.currentQuestionIndex].level
-                        val s = level.split("_").toTypedArray()
+                        val parts = level.split("_").toTypedArray()
                         val ary = JsonArray()
-                        ary.add(s[0])
-                        ary.add(s[1])
+                        ary.add(parts[0])
+                        ary.add(parts[1])
                         extend.add("startPageIdx", ary)
                     } else {
                         // An empty question list opens the courseware at its last page.
