@@ -559,9 +559,9 @@ class HomeworkLittleVideoRecordRtcFragment : KlzzBaseLayaFragment(), View.OnClic
                         // An empty question list opens on the last page instead.
                         jsonObject.addProperty("toLastPage", 1)
                     }
-                    val s = JsonObject()
-                    s.add("extend", jsonObject)
-                    return s
+                    val wrapped = JsonObject()
+                    wrapped.add("extend", jsonObject)
+                    return wrapped
                 }
                 return jsonObject
             }
