@@ -125,7 +125,7 @@ class LittleTeacherViewModel : BaseViewModel() {
     }
 
     fun getBubbleConfig(configType: Int): BubbleConfig {
-        var str = ""
+        var configJson = ""
         // The step comes from isReview, so the result also depends on whether the detail has
         // loaded and marked itself as commented.
         val step = getStep()
@@ -138,22 +138,22 @@ class LittleTeacherViewModel : BaseViewModel() {
             when (configType) {
                 CONFIG_BUBBLE -> {
                     if (step == STEP_UPLOADED) {
-                        str = it.guideLittleTeacherUploadedBubble
+                        configJson = it.guideLittleTeacherUploadedBubble
                     } else if (step == STEP_REVIEWED) {
-                        str = it.guideLittleTeacherReviewedBubble
+                        configJson = it.guideLittleTeacherReviewedBubble
                     }
                 }
                 CONFIG_POPUP -> {
                     if (step == STEP_UPLOADED) {
-                        str = it.guideLittleTeacherUploadedPopup
+                        configJson = it.guideLittleTeacherUploadedPopup
                     } else if (step == STEP_REVIEWED) {
-                        str = it.guideLittleTeacherReviewedPopup
+                        configJson = it.guideLittleTeacherReviewedPopup
                     }
                 }
             }
-            // If the type or step matched no branch, str is still empty. Keys are chosen by config
+            // If the type or step matched no branch, configJson is still empty. Keys are chosen by config
             // type (bubble or popup) crossed with step (uploaded or reviewed).
-            val bean = Gson().fromJson(str, LittleTeacherRewardConfigBean::class.java)
+            val bean = Gson().fromJson(configJson, LittleTeacherRewardConfigBean::class.java)
                 ?: return BubbleConfig()
             return when (subject) {
                 SUBJECT_YUWEN -> {
