@@ -696,8 +696,8 @@ class KnowledgeReviewFragment : KlzzBaseLayaFragment(), View.OnClickListener {
     private fun getCurrentPageAndStepJsonArray(): JSONArray {
         val result = JSONArray()
         try {
-            val str: String? = mData?.knowledgePocketData?.relationLevel?.get(mPosition - 1)
-            val list = str?.split("_")
+            val pageAndStep: String? = mData?.knowledgePocketData?.relationLevel?.get(mPosition - 1)
+            val list = pageAndStep?.split("_")
             result.put(list?.get(0))
             result.put(list?.get(1))
         }catch (e: Exception){
@@ -839,9 +839,9 @@ class KnowledgeReviewFragment : KlzzBaseLayaFragment(), View.OnClickListener {
         // position 1 reads index 0, and it must lie in 1..mTotal. A part that is not a number
         // becomes 0, so "3_2" gives [3, 2] and "3_x" gives [3, 0]. Callers read indices 0 and 1,
         // so each entry needs both parts.
-        val str: String? = mData?.knowledgePocketData?.relationLevel?.get(mPosition - 1)
-        LoggerWriter.i("getCurrentPageAndStep: $str")
-        return str?.split("_")?.map {
+        val pageAndStep: String? = mData?.knowledgePocketData?.relationLevel?.get(mPosition - 1)
+        LoggerWriter.i("getCurrentPageAndStep: $pageAndStep")
+        return pageAndStep?.split("_")?.map {
             it.toIntOrNull() ?: 0
         }?.toIntArray()
     }
