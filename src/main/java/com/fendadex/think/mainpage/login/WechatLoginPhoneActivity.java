@@ -44,8 +44,8 @@ public class WechatLoginPhoneActivity extends CommonActivity {
         LoginViewModel viewModel = getViewModel(LoginViewModel.class);
         // Result 2 opens fill-data with request code 880, 3 opens bind-phone with 881, and any
         // other value closes the page. The request codes must match those in onActivityResult.
-        viewModel.loginToTargetLive().observe(this, integer -> {
-            switch (integer) {
+        viewModel.loginToTargetLive().observe(this, result -> {
+            switch (result) {
                 //跳转补全信息界面
                 case 2:
                     KlzzNavigator.getInstance(this).toFillData(880);
