@@ -240,18 +240,18 @@ public class UpdateResourcesActivity extends CommonActivity {
                 .as(autoDispose())
                 .subscribe(new NextObserver<Integer>() {
                     @Override
-                    public void onNext(Integer integer) {
+                    public void onNext(Integer state) {
                         // 1 starts the timer and 2 stops it and reports. 3 reports progress only
                         // once, until a later 1 or 2 clears isSendError. Progress 45 is sent as
                         // "0.45".
-                        if (integer == 1) {
+                        if (state == 1) {
                             isSendError = false;
                             mDurationHelper.start();
-                        } else if (integer == 2) {
+                        } else if (state == 2) {
                             isSendError = false;
                             mDurationHelper.stop();
                             SensorsDataNegativeEvent.event(3, "finishTime", mDurationHelper.getTime() + "");
-                        } else if (integer == 3) {
+                        } else if (state == 3) {
                             if (!isSendError) {
                                 isSendError = true;
                                 SensorsDataNegativeEvent.event(4, "schedule", mUpdate.getProgress() / 100f + "");
