@@ -189,9 +189,9 @@ public class FunctionSettingFragment extends KlzzBaseFragment<CommonActivity> im
             if (mOnChengeState) {
                 return;
             }
-            UserFunctionViewModel.FunctionViewState state1 = mViewModel.getViewState();
-            state1.classNotifySwitch = isChecked;
-            mViewModel.setClassNotifyConfigState(state1);
+            UserFunctionViewModel.FunctionViewState viewState = mViewModel.getViewState();
+            viewState.classNotifySwitch = isChecked;
+            mViewModel.setClassNotifyConfigState(viewState);
         });
         //学习提醒
         mSbSwitchStudyNotify.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -518,11 +518,11 @@ public class FunctionSettingFragment extends KlzzBaseFragment<CommonActivity> im
 
     private void showWeekPicker(final int index) {
         UserFunctionViewModel.FunctionViewState state = mViewModel.getViewState();
-        List<String> tempWeeks1;
-        int w = 0;
+        List<String> weekOptions;
+        int selection = 0;
         if (index == 0) {
-            w = state.week1 == 0 ? 0 : (state.week1 - 1);
-            tempWeeks1 = mWeeks;
+            selection = state.week1 == 0 ? 0 : (state.week1 - 1);
+            weekOptions = mWeeks;
         } else {
             // The end-day picker refuses to open until a start day exists.
             if (state.week1 == 0) {
@@ -531,14 +531,14 @@ public class FunctionSettingFragment extends KlzzBaseFragment<CommonActivity> im
             }
             // The end-day list starts at the chosen start day, so the end can never come before
             // it. For example, week1 = 3 gives 星期三 to 星期日, which is five items.
-            tempWeeks1 = mWeeks.subList(state.week1 - 1, mWeeks.size());
+            weekOptions = mWeeks.subList(state.week1 - 1, mWeeks.size());
             if (state.week2 != 0) {
                 // The old end day is preselected by finding its position in the sub-list. If it is
                 // not found, the selection stays at 0.
                 String oldWeek2 = mWeeks.get(state.week2 - 1);
-                for (int i = 0; i < tempWeeks1.size(); i++) {
-                    if (tempWeeks1.get(i).equals(oldWeek2)) {
-                        w = i;
+                for (int i = 0; i < weekOptions.size(); i++) {
+                    if (weekOptions.get(i).equals(oldWeek2)) {
+                        selection = i;
                         break;
                     }
                 }
@@ -546,33 +546,33 @@ public class FunctionSettingFragment extends KlzzBaseFragment<CommonActivity> im
         }
 
         OptionsPickerView pvOptions = new OptionsPickerBuilder(getBindingActivity(), (options1, option2, options3, v) -> {
-            UserFunctionViewModel.FunctionViewState state1 = mViewModel.getViewState();
+            UserFunctionViewModel.FunctionViewState viewState = mViewModel.getViewState();
             if (index == 0) {
                 // Choosing a start day clears the end day, so a stale end cannot fall before the
                 // new start.
-                state1.week1 = options1 + 1;
-                state1.week2 = 0;
+                viewState.week1 = options1 + 1;
+                viewState.week2 = 0;
             } else {
                 int week2 = 0;
                 // The picker position is relative to the sub-list, so it is mapped back through
                 // the full list. For example, with week1 = 3, position 1 is 星期四, which is mWeeks
                 // index 3, so week2 = 4.
-                String str = tempWeeks1.get(options1);
+                String chosenWeek = weekOptions.get(options1);
                 for (int i = 0; i < mWeeks.size(); i++) {
-                    if (mWeeks.get(i).equals(str)) {
+                    if (mWeeks.get(i).equals(chosenWeek)) {
                         week2 = i;
                         break;
                     }
                 }
-                state1.week2 = week2 + 1;
+                viewState.week2 = week2 + 1;
             }
-            mViewModel.setElfConfig(state1);
+            mViewModel.setElfConfig(viewState);
         })
-                .setSelectOptions(w)
+                .setSelectOptions(selection)
                 .setTitleText("")
                 .setContentTextSize(AutoSizeUtils.dp2px(getBindingActivity(), AndroidUtils.checkIsTable() ? 14 : 26))
                 .isAlphaGradient(true).build();
-        pvOptions.setPicker(tempWeeks1);
+        pvOptions.setPicker(weekOptions);
         pvOptions.show();
         FixUtils.fixNavigationBar(getBindingActivity(), pvOptions);
     }
