@@ -196,11 +196,11 @@ public class DemoViewHolder implements View.OnClickListener {
                     .setDuration(400)
                     .start();
         } else if (id == R.id.tv_study_show_away_rate || id == R.id.iv_study_show_away_rate) {
-            boolean isClose2 = mTvStudyShow.getText().equals(close);
-            mTvStudyResult.setMaxLines(isClose2 ? 3 : Integer.MAX_VALUE);
-            mTvStudyShow.setText(isClose2 ? open : close);
+            boolean isClose = mTvStudyShow.getText().equals(close);
+            mTvStudyResult.setMaxLines(isClose ? 3 : Integer.MAX_VALUE);
+            mTvStudyShow.setText(isClose ? open : close);
             mIvStudyShow.animate()
-                    .rotationBy(isClose2 ? 180 : -180)
+                    .rotationBy(isClose ? 180 : -180)
                     .setDuration(400)
                     .start();
         }
