@@ -39,14 +39,14 @@ public class KnowladageViewHolder implements View.OnClickListener {
      * Joins the names with "、". An empty list gives "".
      */
     private String getDesStr(List<ReportDataBean.InfoBean> goodList) {
-        StringBuilder goodSb1 = new StringBuilder();
+        StringBuilder goodSb = new StringBuilder();
         for (int i = 0; i < goodList.size(); i++) {
             if (i != 0) {
-                goodSb1.append("、");
+                goodSb.append("、");
             }
-            goodSb1.append(goodList.get(i).getName());
+            goodSb.append(goodList.get(i).getName());
         }
-        return goodSb1.toString();
+        return goodSb.toString();
     }
 
     private void setRadarData(List<ReportDataBean.InfoBean> infoList) {
