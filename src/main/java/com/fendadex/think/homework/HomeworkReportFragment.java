@@ -1558,17 +1558,17 @@ public class HomeworkReportFragment extends KlzzBaseFragment<CommonActivity> imp
             return;
         }
 
-        int beginScore1 = Math.max(1, beginScore);
-        if (beginScore1 >= totalScore) {
+        int startScore = Math.max(1, beginScore);
+        if (startScore >= totalScore) {
             starCountView.setText(String.valueOf(totalScore));
             return;
         }
 
         // 如果没有传入固定时长，根据数字差值自动计算
         // 每个数字增加的基础时间 60ms + 最小时长 300ms，最长 1200ms
-        long finalDuration = duration <= 0 ? Math.min(1200, 300 + (totalScore - beginScore1) * 60) : duration;
+        long finalDuration = duration <= 0 ? Math.min(1200, 300 + (totalScore - startScore) * 60) : duration;
 
-        ValueAnimator animator = ValueAnimator.ofInt(beginScore1, totalScore);
+        ValueAnimator animator = ValueAnimator.ofInt(startScore, totalScore);
         mStarCountAnimator = animator;
         animator.setDuration(finalDuration);
         animator.addUpdateListener(animation -> {
