@@ -1216,15 +1216,15 @@ public class HomeWorkReportAnswerViewFragment extends KlzzBaseFragment<CommonAct
                         float scale = view.getWidth() * 1.0f / bitmap.getWidth();
                         Matrix matrix = new Matrix();
                         matrix.setScale(scale, scale);
-                        Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-                        BitmapShader bitmapShader = new BitmapShader(bitmap2, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP);
+                        Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
+                        BitmapShader bitmapShader = new BitmapShader(scaled, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP);
                         paint.setShader(bitmapShader);
-                        RectF rectF = new RectF(0, 0, bitmap2.getWidth(), bitmap2.getHeight());
-                        output = Bitmap.createBitmap(bitmap2.getWidth(), bitmap2.getHeight(), Bitmap.Config.ARGB_8888);
+                        RectF rectF = new RectF(0, 0, scaled.getWidth(), scaled.getHeight());
+                        output = Bitmap.createBitmap(scaled.getWidth(), scaled.getHeight(), Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(output);
                         canvas.drawRoundRect(rectF, dp2px(16), dp2px(16), paint);
                         canvas.setBitmap(null);
-                        return bitmap2;
+                        return scaled;
                     }
                 })
                 .subscribeOn(RxSchedulers.getIo())
