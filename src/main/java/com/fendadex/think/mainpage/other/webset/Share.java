@@ -207,8 +207,8 @@ public class Share implements BridgeHandler {
                                     qualityCompress(bitmap, compressFile, 50);
 
                                     while (compressFile.length() > 15 * 1024) {
-                                        Bitmap bitmap1 = compress(compressFile.getAbsolutePath());
-                                        qualityCompress(bitmap1, compressFile, 50);
+                                        Bitmap compressed = compress(compressFile.getAbsolutePath());
+                                        qualityCompress(compressed, compressFile, 50);
                                     }
                                     return compressFile;
                                 } else {
@@ -283,8 +283,8 @@ public class Share implements BridgeHandler {
                                     qualityCompress(bitmap, compressFile, 90);
 
                                     while (compressFile.length() > 21 * 1024) {
-                                        Bitmap bitmap1 = compress(compressFile.getAbsolutePath());
-                                        qualityCompress(bitmap1, compressFile, 50);
+                                        Bitmap compressed = compress(compressFile.getAbsolutePath());
+                                        qualityCompress(compressed, compressFile, 50);
                                     }
                                     return compressFile;
                                 } else {
