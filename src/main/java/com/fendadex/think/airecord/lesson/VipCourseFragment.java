@@ -718,11 +718,11 @@ public class VipCourseFragment extends KlzzBaseRTCFragment implements View.OnCli
                     HomeWorkDetailBean detailBean = (HomeWorkDetailBean) key.getValue();
                     detailBean.reBuildCourseConfig(true);
                     CourseAdapterClassBean courseAdapterClassBean = detailBean.createCourseAdapterBean(true);
-                    List beans1 = new ArrayList<>();
-                    beans1.addAll(MemoryFieldHolder.getLiveChapterConfigs());
-                    beans1.addAll(courseAdapterClassBean.getBuildLiveChapterConfigs());
+                    List chapterConfigs = new ArrayList<>();
+                    chapterConfigs.addAll(MemoryFieldHolder.getLiveChapterConfigs());
+                    chapterConfigs.addAll(courseAdapterClassBean.getBuildLiveChapterConfigs());
                     KlzzSpUtils.setSubjectName(courseAdapterClassBean.getId(), courseAdapterClassBean.getSubject());
-                    CourseDownloadExecutor.down(getBindingActivity(), H5OpenViewEnum.online_homework, ResourceType.COURSES, courseAdapterClassBean.getId() + "", courseAdapterClassBean.getResourceMsg(), beans1, () -> {
+                    CourseDownloadExecutor.down(getBindingActivity(), H5OpenViewEnum.online_homework, ResourceType.COURSES, courseAdapterClassBean.getId() + "", courseAdapterClassBean.getResourceMsg(), chapterConfigs, () -> {
                         NoUiSignalCommIo.setLastDownloadVersionCode(detailBean.getVersionCode());
                         HomeWorkDetailBean classBean = (HomeWorkDetailBean) courseAdapterClassBean.getFlag();
                         if (classBean != null) {
@@ -754,11 +754,11 @@ public class VipCourseFragment extends KlzzBaseRTCFragment implements View.OnCli
                         if (nextChapter.getPreviewId() > 0 && nextChapter.getPreviewStatus() == 0) {
                             CourseAdapterClassBean classBean = nextChapter.getCourseAdapterClassBean(nextChapter.getCourseResourceId());
                             MemoryFieldHolder.classBean = classBean;
-                            List beans1 = new ArrayList<>();
-                            beans1.addAll(MemoryFieldHolder.getLiveChapterConfigs());
-                            beans1.addAll(classBean.getBuildLiveChapterConfigs());
+                            List chapterConfigs = new ArrayList<>();
+                            chapterConfigs.addAll(MemoryFieldHolder.getLiveChapterConfigs());
+                            chapterConfigs.addAll(classBean.getBuildLiveChapterConfigs());
                             KlzzSpUtils.setSubjectName(classBean.getId(), classBean.getSubject());
-                            CourseDownloadExecutor.down(getBindingActivity(), H5OpenViewEnum.record_preview, ResourceType.COURSES, classBean.getId() + "", classBean.getResourceMsg(), beans1, () -> {
+                            CourseDownloadExecutor.down(getBindingActivity(), H5OpenViewEnum.record_preview, ResourceType.COURSES, classBean.getId() + "", classBean.getResourceMsg(), chapterConfigs, () -> {
                                 PreviewPageData previewPageData = new PreviewPageData(classBean.getTitle(), classBean.getLiveId()
                                         + "", classBean.getCourseCategory(), classBean.getCourseStep(), classBean.getChapterId() + "", classBean.getCampChapterId() + "", classBean.getPrepareLessons(), 0, classBean.getLiveId() + "", classBean.getParamsData());
                                 previewPageData.setChapterName(classBean.getChapterName());
