@@ -220,11 +220,11 @@ public class AccountInfoEditFragment extends KlzzBaseFragment<CommonActivity>
             Activity activity = MineActivityManager.getInstance().getCurrentActivity();
 
             // The selectable range runs from 1 Jan 2009 to 31 Dec of the current year, both in
-            // GMT+08:00. Month 11 is December.
+            // GMT+08:00.
             Calendar startDate = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
-            startDate.set(2009, 0, 1);
+            startDate.set(2009, Calendar.JANUARY, 1);
             Calendar endDate = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
-            endDate.set(endDate.get(Calendar.YEAR), 11, 31);
+            endDate.set(endDate.get(Calendar.YEAR), Calendar.DECEMBER, 31);
             // 16dp converted to pixels. At density 2.0 this gives 32px.
             int textSizePx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
             mPvTime = new TimePickerBuilder(activity, (date, v) -> {//选中事件回调

@@ -297,14 +297,14 @@ public class CourseSettingFragment extends KlzzBaseFragment<ParentSettingsActivi
         Activity activity = MineActivityManager.getInstance().getCurrentActivity();
         // Picker text is 16dp when AndroidUtils.checkIsTable() is true and 26dp otherwise.
         int indexSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, AndroidUtils.checkIsTable() ? 16 : 26, getResources().getDisplayMetrics());
-        // The range is computed in GMT+08:00. Month 0 is January and month 11 is December, so the
-        // range ends at the last month ten years past the current year.
+        // The range is computed in GMT+08:00 and ends at the last month ten years past the
+        // current year.
         Calendar startDate = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
         //开始时间 - 2009年
-        startDate.set(2009, 0, 1);
+        startDate.set(2009, Calendar.JANUARY, 1);
         //结束时间
         Calendar endDate = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
-        endDate.set(endDate.get(Calendar.YEAR) + 10, 11, 31);
+        endDate.set(endDate.get(Calendar.YEAR) + 10, Calendar.DECEMBER, 31);
         // Only the year and month columns are shown. The chosen month is sent as "yyyy-MM月" along
         // with today's string and the raw Date.
         mPvTime = new TimePickerBuilder(activity, (date, v) -> {
