@@ -229,9 +229,9 @@ public class AccountInfoEditFragment extends KlzzBaseFragment<CommonActivity>
             int textSizePx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
             mPvTime = new TimePickerBuilder(activity, (date, v) -> {//选中事件回调
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                String time2 = sdf.format(date);
-                LoggerWriter.e("dateInfo is " + time2);
-                mCivBirthday.setText(time2);
+                String birthday = sdf.format(date);
+                LoggerWriter.e("dateInfo is " + birthday);
+                mCivBirthday.setText(birthday);
             })
                     .setDate(selectedDate)// 如果不设置的话，默认是系统时间
                     .setSubCalSize(textSizePx)
