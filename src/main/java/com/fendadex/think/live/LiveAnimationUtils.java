@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -1155,7 +1156,7 @@ public class LiveAnimationUtils {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                       // Clears the backdrop before round 2 starts.
-                      fl_content.setBackgroundColor(0);
+                      fl_content.setBackgroundColor(Color.TRANSPARENT);
                       //播放 laya进入背包动画
                       transTrophyToLaya(activity, iv_lottie_image, resource, rewardDescribe, new AsAnimListener() {
                         @Override
