@@ -36,6 +36,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.Utils;
@@ -1255,8 +1256,7 @@ public class HomeWorkReportAnswerViewFragment extends KlzzBaseFragment<CommonAct
         isAudioPlaying = true;
         ivPlayAudio.setImageDrawable(getActivity().getDrawable(R.drawable.icon_audio_stop));
         lavAudioAlaying.setAnimation("lottie/audio_answer_playing.json");
-        // -1 makes the animation repeat indefinitely.
-        lavAudioAlaying.setRepeatCount(-1);
+        lavAudioAlaying.setRepeatCount(LottieDrawable.INFINITE);
         lavAudioAlaying.playAnimation();
         lavAudioAlaying.setVisibility(View.VISIBLE);
         tvPlayTips.setVisibility(View.GONE);
