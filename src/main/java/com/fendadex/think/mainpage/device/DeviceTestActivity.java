@@ -422,7 +422,7 @@ public class DeviceTestActivity extends CommonActivity implements View.OnClickLi
         // consult it.
         this.mCurrentStub = stub;
         if (stub == mStartStub) {
-            if (visibility == 0) {
+            if (visibility == View.VISIBLE) {
                 deviceQrHelp.setVisibility(View.GONE);
                 // Check time is stored in whole seconds; for example, 1500123 ms becomes "1500".
                 mCheckDeviceV2.setCheck_time(String.valueOf(DateUtils.now().getTime() / 1000));
@@ -593,9 +593,9 @@ public class DeviceTestActivity extends CommonActivity implements View.OnClickLi
             }
 
         } else if (stub == mCameraStub) {
-            // Visibility 0 is View.VISIBLE. The verdict buttons stay hidden for 1.5 s, so the user
-            // sees the preview before answering.
-            if (visibility == 0) {
+            // The verdict buttons stay hidden for 1.5 s, so the user sees the preview before
+            // answering.
+            if (visibility == View.VISIBLE) {
                 startCameraPreview();
                 cameraEnableView.setVisibility(View.INVISIBLE);
                 cameraUnEnableView.setVisibility(View.INVISIBLE);
@@ -615,7 +615,7 @@ public class DeviceTestActivity extends CommonActivity implements View.OnClickLi
             if (mMediaPlayer == null) {
                 return;
             }
-            if (visibility == 0) {
+            if (visibility == View.VISIBLE) {
                 // Spk_voice is normally set by onPrepared or a volume change event; this call
                 // fills it if neither has run yet.
                 if (mCheckDeviceV2.getSpk_voice() == null) {
@@ -645,7 +645,7 @@ public class DeviceTestActivity extends CommonActivity implements View.OnClickLi
                 mMediaPlayer.pause();
             }
         } else if (stub == mRecordStub) {
-            if (visibility == 0) {
+            if (visibility == View.VISIBLE) {
                 startAudioRecord();
                 recordEnableView.setVisibility(View.INVISIBLE);
                 recordUnEnableView.setVisibility(View.INVISIBLE);
@@ -660,7 +660,7 @@ public class DeviceTestActivity extends CommonActivity implements View.OnClickLi
                 AudioRecordUtils.stop();
             }
         } else if (stub == mResultStub) {
-            if (visibility == 0) {
+            if (visibility == View.VISIBLE) {
 
                 // When the speed test has no result, Cdn_check keeps whatever value it held
                 // before.
