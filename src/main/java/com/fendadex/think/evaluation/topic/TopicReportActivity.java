@@ -81,10 +81,10 @@ public class TopicReportActivity extends CommonActivity {
         FrameLayout rootFrameLayout = (FrameLayout) getWindow().getDecorView();
         ImageView backView = new ImageView(this);
         backView.setImageResource(R.drawable.ic_back);
-        // -2 is WRAP_CONTENT. On a tablet the icon keeps its own size; on a phone it is forced to
-        // 110×110 raw pixels, while both margins are in dp.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(AndroidUtils.checkIsTable() ? -2 : 110,
-                !AndroidUtils.checkIsTable() ? 110 : -2);
+        // On a tablet the icon keeps its own size; on a phone it is forced to 110×110 raw pixels,
+        // while both margins are in dp.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(AndroidUtils.checkIsTable() ? FrameLayout.LayoutParams.WRAP_CONTENT : 110,
+                !AndroidUtils.checkIsTable() ? 110 : FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = UIUtils.dp2Px(this, AndroidUtils.checkIsTable() ? 30 : 45);
         layoutParams.leftMargin = UIUtils.dp2Px(this, !AndroidUtils.checkIsTable() ? 45 : 30);
         backView.setLayoutParams(layoutParams);
