@@ -730,7 +730,7 @@ class HomeworkLittleVideoRecordCameraxFragment : KlzzBaseLayaFragment(), View.On
             mLiveId = mCourseReviewData!!.courseId
             val bean = RouterQuickAccess.loginService().info.value
             if (bean != null) {
-                updateUserInfoView(bean as MyInfoBean)
+                updateUserInfoView(bean)
             }
             LoggerWriter.d("homework", "---liveId---$mLiveId")
             // Laya is started only from the released state. Any other state is released first,
