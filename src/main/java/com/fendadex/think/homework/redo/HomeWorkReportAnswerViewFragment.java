@@ -1206,11 +1206,11 @@ public class HomeWorkReportAnswerViewFragment extends KlzzBaseFragment<CommonAct
                         RectF rectF = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
                         Canvas canvas = new Canvas(output);
                         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                        Path path1 = new Path();
+                        Path roundRectPath = new Path();
                         float round = dp2px(6);
-                        path1.addRoundRect(rectF, new float[]{round, round, round, round,
+                        roundRectPath.addRoundRect(rectF, new float[]{round, round, round, round,
                                 round, round, round, round}, Path.Direction.CW);
-                        canvas.drawPath(path1, paint);
+                        canvas.drawPath(roundRectPath, paint);
                         canvas.setBitmap(null);
                         return output;
                     } else {
