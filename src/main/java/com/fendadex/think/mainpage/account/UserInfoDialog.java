@@ -166,10 +166,10 @@ public class UserInfoDialog extends BaseDialog {
             //获取二维码监听
             mFillDataViewModel.QRCodeLiveData().observe(activity, new Observer<String>() {
                 @Override
-                public void onChanged(String s) {
+                public void onChanged(String qrCodeUrl) {
                     // Fires after getQRCode() in show(). The string is used as the image source for
                     // ivQRCode.
-                    Glide.with(ivQRCode).load(s).transition(DrawableTransitionOptions.withCrossFade())
+                    Glide.with(ivQRCode).load(qrCodeUrl).transition(DrawableTransitionOptions.withCrossFade())
                             .into(ivQRCode);
                 }
             });
