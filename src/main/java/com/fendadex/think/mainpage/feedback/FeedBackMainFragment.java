@@ -374,14 +374,14 @@ public class FeedBackMainFragment extends KlzzBaseFragment<CommonActivity> imple
         Observable.fromIterable(list)
                 .map(new Function<String, String>() {
                     @Override
-                    public String apply(String s) throws Exception {
+                    public String apply(String imagePath) throws Exception {
                         // Re-encode each picked image as a JPEG copy in the cache directory
                         FutureTarget<Bitmap> future = Glide.with(FeedBackMainFragment.this)
                                 .asBitmap()
-                                .load(s)
+                                .load(imagePath)
                                 .submit(1024, 1024);
                         Bitmap bitmap = future.get();
-                        final File originFile = new File(s);
+                        final File originFile = new File(imagePath);
                         final String cacheFileName = KlzzFileUtils.getCachePath() + File.separator + UUID.randomUUID().toString() + "_" + originFile.getName();
                         if (bitmap != null) {
                             try (FileOutputStream out = new FileOutputStream(cacheFileName)) {
@@ -389,7 +389,7 @@ public class FeedBackMainFragment extends KlzzBaseFragment<CommonActivity> imple
                                 out.flush();
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                return s;
+                                return imagePath;
                             } finally {
                                 // Handed back to Glide on both paths, and only after compress has
                                 // finished with it.
@@ -397,7 +397,7 @@ public class FeedBackMainFragment extends KlzzBaseFragment<CommonActivity> imple
                             }
                             return cacheFileName;
                         }
-                        return s;
+                        return imagePath;
                     }
                 })
                 .toList()
