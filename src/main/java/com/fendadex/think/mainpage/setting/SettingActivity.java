@@ -491,14 +491,14 @@ public class SettingActivity extends BasePageActivity implements View.OnClickLis
 				.as(autoDispose())
 				.subscribe(new NextObserver<String>() {
 					@Override
-					public void onNext(String s) {
+					public void onNext(String cacheSize) {
 						// Only the exact string "0B" counts as empty. For example, "0B" disables
 						// clearing, while "12.5MB" or "0.0B" enables it. The flag is reset on
 						// every refresh, whatever happened before.
-						mCanClear = !"0B".equals(s);
+						mCanClear = !"0B".equals(cacheSize);
 						SpanUtils.with(mTvClearCache)
 								.append("清空课件缓存")
-								.append("（当前缓存" + s + "）").setForegroundColor(ColorUtils.getColor(R.color.text_link))
+								.append("（当前缓存" + cacheSize + "）").setForegroundColor(ColorUtils.getColor(R.color.text_link))
 								.create();
 					}
 				});
