@@ -96,7 +96,7 @@ public final class SubmitTypeDialog extends ViensDialog implements View.OnClickL
         /**
          * 选择
          */
-        void onSelect(int i);
+        void onSelect(int type);
 
     }
 }
