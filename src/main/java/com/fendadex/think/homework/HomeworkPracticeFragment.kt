@@ -862,7 +862,7 @@ class HomeworkPracticeFragment : KlzzBaseFragment<CommonActivity>(), View.OnClic
                       getPics(true)
                     }
 
-                  override fun onClose(index: String?) {}
+                  override fun onClose(tag: String?) {}
                 })
           submitTypeDialog.show()
         SensorsDataNewEvent.with("student_click")
