@@ -249,14 +249,14 @@ public class CampReportMiddleViewHolder implements View.OnClickListener {
         }
 
         @Override
-        public View getContentView(int i, ViewGroup viewGroup) {
+        public View getContentView(int position, ViewGroup viewGroup) {
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.item_correct_rate_report_grid, viewGroup, false);
             TextView index = view.findViewById(R.id.tv_index_report);
             TextView rate = view.findViewById(R.id.tv_rate_report);
             ImageView detail = view.findViewById(R.id.iv_rate_report);
-            ReportCampDataBean.AnswerInfoBean infoBean = mListData.get(i);
-            index.setText(String.valueOf(i + 1));
+            ReportCampDataBean.AnswerInfoBean infoBean = mListData.get(position);
+            index.setText(String.valueOf(position + 1));
             int answer = infoBean.getAnswer();
 
             // Drops trailing zeros for display, so 2.0 shows as 2.
@@ -270,14 +270,14 @@ public class CampReportMiddleViewHolder implements View.OnClickListener {
             // Only 1 counts as correct; any other value is shown as wrong.
             boolean answerResult = answer == 1;
             detail.setImageResource(answerResult ? R.drawable.ic_gou : R.drawable.ic_cha);
-            detail.setTag(i);
+            detail.setTag(position);
             detail.setOnClickListener(mListener);
             ScoreSelectBean ssb = new ScoreSelectBean();
             ssb.setSelect(answerResult);
             ssb.setScore(infoBean.getScore());
             ssb.setTimeLong(infoBean.getTimeLong());
             mScoreTimeLong.add(ssb);
-            initAnswerList(infoBean, i, answerResult);
+            initAnswerList(infoBean, position, answerResult);
             return view;
         }
 
