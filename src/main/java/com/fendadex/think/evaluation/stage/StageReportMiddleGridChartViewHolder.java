@@ -442,22 +442,22 @@ public class StageReportMiddleGridChartViewHolder implements View.OnClickListene
         }
 
         @Override
-        public View getContentView(final int i, ViewGroup viewGroup) {
+        public View getContentView(final int position, ViewGroup viewGroup) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_answer_result_report_grid, viewGroup, false);
             TextView tv = view.findViewById(R.id.tv_answer_report);
             ImageView iv = view.findViewById(R.id.iv_answer_report);
 
-            ReportStageBean.AnswerInfoBean item = mListData.get(i);
+            ReportStageBean.AnswerInfoBean item = mListData.get(position);
             // Question numbers shown are 1-based.
-            tv.setText(String.valueOf(i + 1));
+            tv.setText(String.valueOf(position + 1));
             //构建中间列表list,此方法在item中
             boolean result = item.getAnswer() == 1;
             // Only an answer value of 1 counts as right; any other value shows the wrong mark.
-            initAnswerList(item, i, result);
+            initAnswerList(item, position, result);
             int drawable = result ? R.drawable.ic_gou_big : R.drawable.ic_cha_big;
             iv.setImageResource(drawable);
             // onClick reads this tag back as an Integer position.
-            iv.setTag(i);
+            iv.setTag(position);
             iv.setOnClickListener(mListener);
             return view;
         }
