@@ -89,15 +89,15 @@ public class StageReportNextViewHolder {
 
         @SuppressLint("SetTextI18n")
         @Override
-        public View getContentView(int i, ViewGroup viewGroup) {
+        public View getContentView(int position, ViewGroup viewGroup) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_stage_subject_next_grid, viewGroup, false);
             LinearLayout rootView = view.findViewById(R.id.ll_root_subject_grid);
             TextView tvName = view.findViewById(R.id.tv_name_subject_grid);
             TextView tvDetail = view.findViewById(R.id.tv_detail_subject_grid);
-            rootView.setBackgroundResource(getDrawableResource(i));
+            rootView.setBackgroundResource(getDrawableResource(position));
             // Subject names are wrapped in 《》 title marks.
-            tvName.setText("《" + mDatas.get(i).getSubjectName() + "》");
-            tvDetail.setText(mDatas.get(i).getTarget());
+            tvName.setText("《" + mDatas.get(position).getSubjectName() + "》");
+            tvDetail.setText(mDatas.get(position).getTarget());
             return view;
         }
 
