@@ -26,7 +26,7 @@ public class MessageListAdapter extends MyRecyclerViewAdapter<MessageBean> {
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new Holder();
     }
 
