@@ -54,7 +54,7 @@ public class LiveTeamRightAdapter extends MyRecyclerViewAdapter<TeamDetailBean.G
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new Holder();
     }
 
