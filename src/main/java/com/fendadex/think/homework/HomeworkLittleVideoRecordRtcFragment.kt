@@ -855,7 +855,7 @@ class HomeworkLittleVideoRecordRtcFragment : KlzzBaseLayaFragment(), View.OnClic
     }
 
     @Override
-    override fun onAccuracyChanged(sensor: Sensor, i: Int) {
+    override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {
     }
 
     /**
