@@ -180,14 +180,14 @@ public class RateMiddleGridChatViewHolder implements View.OnClickListener {
 
         mKnowLedgeChart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float v, AxisBase axisBase) {
+            public String getFormattedValue(float value, AxisBase axisBase) {
                 // Negative axis values have no item and get no label.
-                if (v < 0.0f) {
+                if (value < 0.0f) {
                     return "";
                 }
                 // Ceil, then modulo size, wraps any index back into the list. For example, with 3
-                // items, v = 2.2 gives 3 % 3 = 0.
-                Integer rounded = (int) Math.ceil(v);
+                // items, value = 2.2 gives 3 % 3 = 0.
+                Integer rounded = (int) Math.ceil(value);
                 int index = rounded % list.size();
                 return list.get(index).getName();
             }
@@ -286,12 +286,12 @@ public class RateMiddleGridChatViewHolder implements View.OnClickListener {
 
        mKnowLedgeChart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float v, AxisBase axisBase) {
-                if (v < 0.0f) {
+            public String getFormattedValue(float value, AxisBase axisBase) {
+                if (value < 0.0f) {
                     return "";
                 }
-                Integer rounded = (int) Math.floor(v);
-                // Same wrap as in the ability chart, e.g. 4 items and v = 4.0 give index 0.
+                Integer rounded = (int) Math.floor(value);
+                // Same wrap as in the ability chart, e.g. 4 items and value = 4.0 give index 0.
                 int index = rounded % size;
                 return list.get(index).getName();
             }
