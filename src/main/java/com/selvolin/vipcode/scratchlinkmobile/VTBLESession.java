@@ -625,7 +625,7 @@ public class VTBLESession extends VTSession {
                 return;
             }
             for (Integer j = 0, countJ = services.length(); j < countJ; ++ j) {
-                serviceUUIDs.add((UUID) UUID.fromString(services.optString(j)));
+                serviceUUIDs.add(UUID.fromString(services.optString(j)));
             }
             break;
         }
@@ -635,7 +635,7 @@ public class VTBLESession extends VTSession {
                 for (Integer j = 0, countJ = services.length(); j < countJ; ++ j) {
                     String x = services.getString(j);
                     if (x.isEmpty()) continue;
-                    serviceUUIDs.add((UUID) UUID.fromString(x));
+                    serviceUUIDs.add(UUID.fromString(x));
                 }
             } catch (JSONException e) {
                 LogVT.e(e);
