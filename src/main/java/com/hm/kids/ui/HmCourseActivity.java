@@ -1266,7 +1266,7 @@ public class HmCourseActivity extends LottieAnimationActivity implements CancelA
                         // is on screen, and not while the taskbar shows. In every other case the
                         // course is opened at once.
                         if (isUpdate && mCoverDialog != null && !mCoverDialog.isShowing()) {
-                            downloadDialog = (HmDownloadDialog) new HmDownloadDialog.Builder((BaseActivity) ActivityUtils.getTopActivity())
+                            downloadDialog = new HmDownloadDialog.Builder((BaseActivity) ActivityUtils.getTopActivity())
                                     .setTitle(R.string.material_preload)
                                     .setMessage(R.string.material_statement)
                                     .setOnRetryClickListener(new HmDownloadDialog.OnRetryViewListener() {
