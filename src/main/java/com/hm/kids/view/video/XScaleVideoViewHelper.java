@@ -212,14 +212,14 @@ public class XScaleVideoViewHelper {
             if (parentWidth >= fitWidth) {
                 float deltaX = (parentWidth - fitWidth) / 2.0f;
                 fitL = (int) deltaX;
-                fitR = (int) (fitL + fitWidth);
+                fitR = fitL + fitWidth;
                 fitT = 0;
                 fitB = fitT + parentHeight;
             } else {
                 int fitHeight = (int) (parentWidth / originRatio);
                 float deltaY = (parentHeight - fitHeight) / 2.0f;
                 fitT = (int) deltaY;
-                fitB = (int) (fitT + fitHeight);
+                fitB = fitT + fitHeight;
                 fitL = 0;
                 fitR = 0 + parentWidth;
             }
