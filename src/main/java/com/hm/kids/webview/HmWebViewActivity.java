@@ -1028,8 +1028,7 @@ public class HmWebViewActivity extends LottieAnimationActivity implements IMessM
     /**
      * 显示微信分享选择窗口
      */
-    private void showWxSelectShareWindow(ShareMess.DataDto dataDtoarg) {
-        ShareMess.DataDto dataDto = (ShareMess.DataDto) dataDtoarg;
+    private void showWxSelectShareWindow(ShareMess.DataDto dataDto) {
         if (mShareWxSelectWindow != null && mShareWxSelectWindow.isShowing()) {
             return;
         }
