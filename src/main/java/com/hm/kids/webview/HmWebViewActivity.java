@@ -1095,21 +1095,21 @@ public class HmWebViewActivity extends LottieAnimationActivity implements IMessM
     private class HmWebViewClient extends WebViewClient {
 
         @Override
-        public void onLoadResource(WebView webView, String s) {
-            super.onLoadResource(webView, s);
-            HmLog.d(TAG, "onLoadResource: " + s);
+        public void onLoadResource(WebView webView, String url) {
+            super.onLoadResource(webView, url);
+            HmLog.d(TAG, "onLoadResource: " + url);
         }
 
         @Override
-        public void onPageCommitVisible(WebView webView, String s) {
-            super.onPageCommitVisible(webView, s);
-            HmLog.i(TAG, "onPageCommitVisible: " + s);
+        public void onPageCommitVisible(WebView webView, String url) {
+            super.onPageCommitVisible(webView, url);
+            HmLog.i(TAG, "onPageCommitVisible: " + url);
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
-            HmLog.i(TAG, "onPageFinished: " + s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
+            HmLog.i(TAG, "onPageFinished: " + url);
             if (!hasOnWebViewPageFinished) {
                 hasOnWebViewPageFinished = true;
                 HmRemoteWebServer.sendEnterIdeSuccessEvent("webView加载编辑器页面完成了");
@@ -1117,9 +1117,9 @@ public class HmWebViewActivity extends LottieAnimationActivity implements IMessM
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
-            HmLog.i(TAG, "onPageStarted:" + s);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
+            HmLog.i(TAG, "onPageStarted:" + url);
         }
 
         @Override
@@ -1130,10 +1130,10 @@ public class HmWebViewActivity extends LottieAnimationActivity implements IMessM
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String s, String s1) {
-            super.onReceivedError(webView, i, s, s1);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
             onShowingUnavailableErrorPage = true;
-            HmLog.e(TAG, "onReceivedError: " + "Code:" + i + " " + s + " " + s1);
+            HmLog.e(TAG, "onReceivedError: " + "Code:" + errorCode + " " + description + " " + failingUrl);
         }
 
         @Override
@@ -1206,7 +1206,7 @@ public class HmWebViewActivity extends LottieAnimationActivity implements IMessM
 
         //webView打开系统相册
         @Override
-        public void openFileChooser(ValueCallback<Uri> valueCallback, String s, String s1) {
+        public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
             mValueCallback = valueCallback;
             openAlbum();
         }
@@ -1225,14 +1225,14 @@ public class HmWebViewActivity extends LottieAnimationActivity implements IMessM
         }
 
         @Override
-        public boolean onJsAlert(WebView webView, String urlString, String s1, JsResult jsResult) {
-            if (StringUtils.isTrimEmpty(s1)) {
-                s1 = "提示";
+        public boolean onJsAlert(WebView webView, String urlString, String message, JsResult jsResult) {
+            if (StringUtils.isTrimEmpty(message)) {
+                message = "提示";
             }
             new AlertDialog.Builder(HmWebViewActivity.this)
                     .setCancelable(true)
                     .setTitle("")
-                    .setMessage(s1)
+                    .setMessage(message)
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
@@ -1253,14 +1253,14 @@ public class HmWebViewActivity extends LottieAnimationActivity implements IMessM
         }
 
         @Override
-        public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
-            if (StringUtils.isTrimEmpty(s1)) {
-                s1 = "提示";
+        public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
+            if (StringUtils.isTrimEmpty(message)) {
+                message = "提示";
             }
             new AlertDialog.Builder(HmWebViewActivity.this)
                     .setCancelable(true)
                     .setTitle("")
-                    .setMessage(s1)
+                    .setMessage(message)
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                 @Override
                                 @SensorsDataInstrumented
