@@ -52,45 +52,45 @@ public class JsonBuilder {
         return new JsonBuilder(jsonObject);
     }
 
-    public JsonBuilder add(String s, String s1) {
+    public JsonBuilder add(String key, String value) {
         // A null value is skipped only after null has been registered through ignoreAddValue or
         // ignoreAddValues.
-        if (ignoreAddValueSet.contains(s1)) {
+        if (ignoreAddValueSet.contains(value)) {
             return this;
         }
-        sourceJsonObject.addProperty(s, s1);
+        sourceJsonObject.addProperty(key, value);
         return this;
     }
 
-    public JsonBuilder add(String s, Number number) {
+    public JsonBuilder add(String key, Number number) {
         if (ignoreAddValueSet.contains(number)) {
             return this;
         }
-        sourceJsonObject.addProperty(s, number);
+        sourceJsonObject.addProperty(key, number);
         return this;
     }
 
-    public JsonBuilder add(String s, Boolean aBoolean) {
+    public JsonBuilder add(String key, Boolean aBoolean) {
         if (ignoreAddValueSet.contains(aBoolean)) {
             return this;
         }
-        sourceJsonObject.addProperty(s, aBoolean);
+        sourceJsonObject.addProperty(key, aBoolean);
         return this;
     }
 
-    public JsonBuilder add(String s, Character aByte) {
-        if (ignoreAddValueSet.contains(aByte)) {
+    public JsonBuilder add(String key, Character character) {
+        if (ignoreAddValueSet.contains(character)) {
             return this;
         }
-        sourceJsonObject.addProperty(s, aByte);
+        sourceJsonObject.addProperty(key, character);
         return this;
     }
 
-    public JsonBuilder add(String s, JsonElement jsonElement) {
+    public JsonBuilder add(String key, JsonElement jsonElement) {
         if (ignoreAddValueSet.contains(jsonElement)) {
             return this;
         }
-        sourceJsonObject.add(s, jsonElement);
+        sourceJsonObject.add(key, jsonElement);
         return this;
     }
 
