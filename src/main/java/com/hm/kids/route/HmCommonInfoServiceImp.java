@@ -61,11 +61,11 @@ public class HmCommonInfoServiceImp implements RouterService.IHmCodeCommonServic
     }
 
     @Override
-    public Observable<JsonObject> setTipVideoSwitch(boolean v) {
+    public Observable<JsonObject> setTipVideoSwitch(boolean isOpen) {
         // Only isOpen is sent. The body is a serialized ExtendValueDto, the same shape that is
         // read back as extendValue.
         TipVideoSwitchResp.DataDto.ExtendValueDto extendValueDto = new TipVideoSwitchResp.DataDto.ExtendValueDto();
-        extendValueDto.setIsOpen(v);
+        extendValueDto.setIsOpen(isOpen);
         String jsonStr = HmGsonUtils.beanToJson(extendValueDto);
         return ServerApi.getInstance().setExtendValue("scratch_tip_video_switch", jsonStr)
                 .subscribeOn(Schedulers.io())
