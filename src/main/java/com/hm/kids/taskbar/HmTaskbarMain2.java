@@ -1055,7 +1055,7 @@ public class HmTaskbarMain2 extends AbsTaskbar {
                 })
                 .setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
-                    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+                    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
 
                         // 按下返回键时，如果任务栏正在显示则显示切换按钮；不拦截按键事件
                         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
