@@ -766,7 +766,7 @@ public class HmCourseActivity extends LottieAnimationActivity implements CancelA
     private void registerRxEvent() {
         VolumeBroadcastReceiver.observeVolumeChangeEvent(this, new RxBus.Callback<VolumeBroadcastReceiver.VolumeChangeEvent>() {
             @Override
-            public void onEvent(VolumeBroadcastReceiver.VolumeChangeEvent o) {
+            public void onEvent(VolumeBroadcastReceiver.VolumeChangeEvent event) {
                 sendVolumeMessage();
                 // 更新音量条
                 hmVideoProgressMain.updateSoundBar();
@@ -777,10 +777,10 @@ public class HmCourseActivity extends LottieAnimationActivity implements CancelA
                 "HmVideoProgressMain_event",
                 new RxBus.Callback<Integer>() {
                     @Override
-                    public void onEvent(Integer o) {
+                    public void onEvent(Integer command) {
                         // 1 stops the video and closes the tips, 2 resumes it, 3 pauses it. Other
                         // values are ignored.
-                        switch (o) {
+                        switch (command) {
                             case 1:
                                 // -- 停止视频，关闭 视频进度tips
                                 mExoVideoImpl.stop(null);
