@@ -83,18 +83,18 @@ public class WebVideoModalControllerCover extends BaseCover
     private SeekBar.OnSeekBarChangeListener onSoundSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean changedByUser) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean changedByUser) {
 
-            LogUtil.i(TAG, "onProgressChanged fromUser: " + changedByUser + ", p:" + i);
+            LogUtil.i(TAG, "onProgressChanged fromUser: " + changedByUser + ", p:" + progress);
 
-            // Maps slider percent to the music stream range. For example, with mMaxVolume 15, i =
-            // 50 gives 7 and i = 5 gives 0, which the next branch raises to 1, so any nonzero
+            // Maps slider percent to the music stream range. For example, with mMaxVolume 15,
+            // progress 50 gives 7 and progress 5 gives 0, which the next branch raises to 1, so any nonzero
             // position never mutes. This listener ignores changedByUser, so setProgress calls from
             // the +/- buttons and the sound icon also change the system volume.
-            int volumeValue = (int) (i * 1.0f / 100.0f * mMaxVolume);
+            int volumeValue = (int) (progress * 1.0f / 100.0f * mMaxVolume);
             if (volumeValue > mMaxVolume) {
                 volumeValue = mMaxVolume;
-            } else if (volumeValue <= 0 && i > 0) {
+            } else if (volumeValue <= 0 && progress > 0) {
                 volumeValue = 1;
             } else if (volumeValue < 0) {
                 volumeValue = 0;
