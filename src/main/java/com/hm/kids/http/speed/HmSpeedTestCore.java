@@ -99,12 +99,12 @@ public class HmSpeedTestCore {
         InputStream is = null;
         long start = 0;
         try {
-            String s = HttpPathUtils.checkSlashPath(path);
-            String s1 = HttpPathUtils.formatSchemeHost(cdn);
+            String slashPath = HttpPathUtils.checkSlashPath(path);
+            String schemeHost = HttpPathUtils.formatSchemeHost(cdn);
 
             Request.Builder builder = new Request.Builder()
                     .get()
-                    .url(s1 + s);
+                    .url(schemeHost + slashPath);
 
             mCurCall = createClient().newCall(builder.build());
             start = System.currentTimeMillis();
