@@ -270,10 +270,10 @@ public class HmDownloadFunction implements IForwardFunction {
                                 HmLayaMessenger.sendToLaya(LayaDownloadResult.newInstanceForResult(true));
                             }
                         }
-                    }, (s1, s2) -> {
+                    }, (key, msg) -> {
                         // An md5 verify failure is recorded with both values, separated by two
                         // spaces.
-                        HmAppEnterHomePageEvent.setMd5VerifyFail(s1+"  "+s2);
+                        HmAppEnterHomePageEvent.setMd5VerifyFail(key+"  "+msg);
                     }, null);
         }
     }
