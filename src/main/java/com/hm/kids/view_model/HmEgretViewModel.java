@@ -192,7 +192,7 @@ public class HmEgretViewModel extends LoadingViewModel {
         return false;
     }
 
-    private void httpGet(String path, JsonElement params, HmEgretHttpMessage hotfixMessage) {
+    private void httpGet(String path, JsonElement params, HmEgretHttpMessage egretHttpMessage) {
         // Null or JSON null params become an empty object. A non-object param fails in
         // getAsJsonObject, which is caught and reported, and the request goes out with no query
         // parameters.
@@ -212,7 +212,7 @@ public class HmEgretViewModel extends LoadingViewModel {
         // The copy is needed because params is reassigned above, and the anonymous observer can
         // only capture an effectively final variable.
         JsonElement finalParams = params;
-        HmNetCacheUtil.cacheAndNetworkObservable(HmCodeApi.getCodeService().get(path, hotfixMessage.getData().getMapHeader(), map, hotfixMessage.getData().getTimeout() + "", hotfixMessage.getData().getTryCount() + ""), path, params, hotfixMessage.getData().isCache())
+        HmNetCacheUtil.cacheAndNetworkObservable(HmCodeApi.getCodeService().get(path, egretHttpMessage.getData().getMapHeader(), map, egretHttpMessage.getData().getTimeout() + "", egretHttpMessage.getData().getTryCount() + ""), path, params, egretHttpMessage.getData().isCache())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(this))
@@ -225,13 +225,13 @@ public class HmEgretViewModel extends LoadingViewModel {
                     @Override
                     public void onNext(JsonObject jsonObject) {
                         HmLog.d(TAG, "httpGet网络请求成功", jsonObject.toString());
-                        handlerSucceed(jsonObject, hotfixMessage);
+                        handlerSucceed(jsonObject, egretHttpMessage);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         HmLog.e(TAG, "httpGET网络请求失败", e, path, String.valueOf(finalParams));
-                        sendErrorMsg(hotfixMessage);
+                        sendErrorMsg(egretHttpMessage);
                     }
 
                     @Override
@@ -294,8 +294,8 @@ public class HmEgretViewModel extends LoadingViewModel {
                 });
     }
 
-    public void sendErrorMsg(HmEgretHttpMessage hotfixMessage) {
-        HmEgretHttpMessage.HttpMessage httpMessage = hotfixMessage.getData();
+    public void sendErrorMsg(HmEgretHttpMessage egretHttpMessage) {
+        HmEgretHttpMessage.HttpMessage httpMessage = egretHttpMessage.getData();
         // The error reply also uses errorCode "00", the same value handlerSucceed writes for code
         // 0. Here returnObject is null and cacheId is 0.
         httpMessage.setErrorCode("00");
@@ -304,26 +304,26 @@ public class HmEgretViewModel extends LoadingViewModel {
         // Egret messages get the whole message as JSON on egretMessageLiveData. Other messages get
         // only the data part, pushed to ideHttpObserver, which must have been set through
         // setIdeHttpCallback first.
-        if (hotfixMessage.getData().isEgret()) {
-            egretMessageLiveData.setValue(GsonUtils.toJson(hotfixMessage));
+        if (egretHttpMessage.getData().isEgret()) {
+            egretMessageLiveData.setValue(GsonUtils.toJson(egretHttpMessage));
         } else {
-            ideHttpObserver.onNext(GsonUtils.toJson(hotfixMessage.getData()));
+            ideHttpObserver.onNext(GsonUtils.toJson(egretHttpMessage.getData()));
         }
     }
 
-    public void httpRequest(String hotfixMessage, HmEgretHttpMessage hotfixMessageData) {
-        String path = hotfixMessageData.getData().getPath();
-        HmEgretHttpMessage.HttpMessage httpMessage = hotfixMessageData.getData();
+    public void httpRequest(String messageJson, HmEgretHttpMessage egretHttpMessage) {
+        String path = egretHttpMessage.getData().getPath();
+        HmEgretHttpMessage.HttpMessage httpMessage = egretHttpMessage.getData();
         String requestType = httpMessage.getRequestType();
         JsonElement param = httpMessage.getParam();
 
         // The match is case-sensitive, and any other request type, including lowercase "get", is
         // sent as POST.
         if ("GET".equals(requestType)) {
-            httpGet(path, param, hotfixMessageData);
+            httpGet(path, param, egretHttpMessage);
         } else {
             HmLog.e(TAG, "httpRequest: 处理post请求");
-            httpPost(path, param, hotfixMessageData);
+            httpPost(path, param, egretHttpMessage);
         }
 
     }
@@ -331,12 +331,12 @@ public class HmEgretViewModel extends LoadingViewModel {
     /**
      * 处理ide server消息
      */
-    public void ideHttpRequest(String hotfixMessage) {
-        HmEgretHttpMessage hotfixMessageData = HmGsonUtils.jsonToBean(hotfixMessage, HmEgretHttpMessage.class);
+    public void ideHttpRequest(String messageJson) {
+        HmEgretHttpMessage egretHttpMessage = HmGsonUtils.jsonToBean(messageJson, HmEgretHttpMessage.class);
         // Clearing the egret flag routes replies to ideHttpObserver instead of
         // egretMessageLiveData.
-        hotfixMessageData.getData().setEgret(false);
-        httpRequest(hotfixMessage, hotfixMessageData);
+        egretHttpMessage.getData().setEgret(false);
+        httpRequest(messageJson, egretHttpMessage);
     }
 
     /***
@@ -420,29 +420,29 @@ public class HmEgretViewModel extends LoadingViewModel {
     }
 
 
-    public void handlerSucceed(JsonObject jsonObject, HmEgretHttpMessage hotfixMessage) {
+    public void handlerSucceed(JsonObject jsonObject, HmEgretHttpMessage egretHttpMessage) {
         int resultCode = KlzzGsonUtils.getInt(jsonObject, "code");
         boolean isFromCache = KlzzGsonUtils.getBoolean(jsonObject, "isFromCache");
         // Code 0 is mapped to "00" and any other code to its decimal text, so 401 becomes "401".
         if (resultCode == 0) {
-            hotfixMessage.getData().setErrorCode("00");
+            egretHttpMessage.getData().setErrorCode("00");
         } else {
-            hotfixMessage.getData().setErrorCode(resultCode + "");
+            egretHttpMessage.getData().setErrorCode(resultCode + "");
         }
         // The isFromCache marker is stripped before the reply is forwarded. Fresh network replies
         // reset cacheId to 0 instead.
         if (isFromCache) {
             jsonObject.remove("isFromCache");
         } else {
-            hotfixMessage.getData().setCacheId(0);
+            egretHttpMessage.getData().setCacheId(0);
         }
 
-        hotfixMessage.getData().setReturnObject(jsonObject);
-        KlzzLogWriter.i("----handle:" + GsonUtils.toJson(hotfixMessage));
-        if (hotfixMessage.getData().isEgret()) {
-            egretMessageLiveData.setValue(GsonUtils.toJson(hotfixMessage));
+        egretHttpMessage.getData().setReturnObject(jsonObject);
+        KlzzLogWriter.i("----handle:" + GsonUtils.toJson(egretHttpMessage));
+        if (egretHttpMessage.getData().isEgret()) {
+            egretMessageLiveData.setValue(GsonUtils.toJson(egretHttpMessage));
         } else {
-            ideHttpObserver.onNext(GsonUtils.toJson(hotfixMessage.getData()));
+            ideHttpObserver.onNext(GsonUtils.toJson(egretHttpMessage.getData()));
         }
 
     }
