@@ -160,8 +160,7 @@ public class HmShareSelectWindow extends BaseShareWindow<HmShareSelectWindow.Opt
          * point.
          */
         public HmShareSelectWindow create() {
-            HmShareSelectWindow window = new HmShareSelectWindow(params);
-            return window;
+            return new HmShareSelectWindow(params);
         }
 
         public Builder setContentText(String contentText) {
