@@ -788,8 +788,7 @@ public class HmTaskbarMain2 extends AbsTaskbar {
                             recommendPlayNodeId = exception.getNodeId();
                         } else if (targetNodeId != localRecommendNodeItem.getParentNodeId()) {
                             // 通知的目标id，和推荐的id的大环节不相等，使用目标大环节的第一个可播放环节
-                            int laseNextNodeId = mConfigDataModel.findNextCanPlayNode(targetNodeId).getNodeId();
-                            return laseNextNodeId;
+                            return mConfigDataModel.findNextCanPlayNode(targetNodeId).getNodeId();
                         }
                         return recommendPlayNodeId;
                     }
