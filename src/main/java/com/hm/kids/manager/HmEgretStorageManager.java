@@ -76,8 +76,7 @@ public class HmEgretStorageManager {
     }
 
     private String getAllData(String grand) {
-        String value = MmKvUtils.getInstance().getDefaultMMKV().getString(grand, "");
-        return value;
+        return MmKvUtils.getInstance().getDefaultMMKV().getString(grand, "");
     }
 
     /**
