@@ -75,13 +75,11 @@ public class HmCourseDownloadTask {
      * 获取解压缩相对路径  "/kids/folderName/courseName"
      */
     public static String getRelativeTargetDir(String folderName, String courseName) {
-        String coursePath = File.separator + "kids" + File.separator + folderName + File.separator + courseName;
-        return coursePath;
+        return File.separator + "kids" + File.separator + folderName + File.separator + courseName;
     }
 
     public static String getScratchCodeDirFullPath() {
-        String fullTargetDir = HmCourseDownloadTask.getFullTargetDir(HmCourseDownloadTask.mapFileTypeToName(6), "code_scratch");
-        return fullTargetDir;
+        return HmCourseDownloadTask.getFullTargetDir(HmCourseDownloadTask.mapFileTypeToName(6), "code_scratch");
     }
 
     /**
