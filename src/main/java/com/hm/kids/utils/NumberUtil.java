@@ -20,8 +20,7 @@ public class NumberUtil {
         // gives 1.23 and 1236 gives 1.24.
         BigDecimal bigDecimal = BigDecimal.valueOf(gapMs, 3);
         BigDecimal newTime = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
-        double newTimeValue = newTime.doubleValue();
-        return newTimeValue;
+        return newTime.doubleValue();
     }
 
 
