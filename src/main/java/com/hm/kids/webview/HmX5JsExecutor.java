@@ -153,8 +153,7 @@ public class HmX5JsExecutor {
             // setTimeout runs the call in a later task, outside the current script stack.
             String codeTemplate = "setTimeout( function(){ %s } )";// 异步解决
 
-            String code = "javascript: " + String.format(codeTemplate, paramsBuilder.append(")"));
-            return code;
+            return "javascript: " + String.format(codeTemplate, paramsBuilder.append(")"));
         }
 
     }
