@@ -34,8 +34,7 @@ public class ScratchVideoUrlUtil {
         String url = routeItem.getUrl();
         Uri uri = Uri.parse(url);
         // Returns null when the URL has no introVideo parameter.
-        String mixTipVideo = uri.getQueryParameter("introVideo");
-        return mixTipVideo;
+        return uri.getQueryParameter("introVideo");
     }
 
    public static String getExplainVideo(HmWebViewRouteItem routeItem) {
