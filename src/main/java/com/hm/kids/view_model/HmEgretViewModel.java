@@ -509,12 +509,12 @@ public class HmEgretViewModel extends LoadingViewModel {
                 List<HmSourceInfo> hmSourceInfoList = new ArrayList<>();
                 while (iterator.hasNext()) {
                     String code = iterator.next();
-                    JsonObject obj = jsonObject.get(code).getAsJsonObject();
-                    int resType = KlzzGsonUtils.getInt(obj, "type");
-                    String version = KlzzGsonUtils.getString(obj, "version");
-                    String resCode = KlzzGsonUtils.getString(obj, "code");
-                    String md5 = KlzzGsonUtils.getString(obj, "md5");
-                    String unzipPath = KlzzGsonUtils.getString(obj, "unzipPath");
+                    JsonObject sourceJson = jsonObject.get(code).getAsJsonObject();
+                    int resType = KlzzGsonUtils.getInt(sourceJson, "type");
+                    String version = KlzzGsonUtils.getString(sourceJson, "version");
+                    String resCode = KlzzGsonUtils.getString(sourceJson, "code");
+                    String md5 = KlzzGsonUtils.getString(sourceJson, "md5");
+                    String unzipPath = KlzzGsonUtils.getString(sourceJson, "unzipPath");
                     // For type 7 the unzip path is the file ID, the same rule checkResourceUpdate
                     // applies to server data.
                     String fileId = resType == 7 ? unzipPath : resCode;
