@@ -928,7 +928,7 @@ public class VTBLESession extends VTSession {
         }
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     class ScanCallbackImp extends ScanCallback {
 
         @Override
@@ -947,10 +947,9 @@ public class VTBLESession extends VTSession {
             if(result.getRssi() == -127) return;  // 忽略rssi为-127的结果
 
             // 只上报未绑定的设备
-            if( 10 != result.getDevice().getBondState() )
+            if( BluetoothDevice.BOND_NONE != result.getDevice().getBondState() )
             {
-                // 10 is the value of BluetoothDevice.BOND_NONE, so bonded or bonding devices stop
-                // here.
+                // Bonded or bonding devices stop here.
                 return;
             }
             BluetoothDevice device = result.getDevice();
@@ -984,7 +983,7 @@ public class VTBLESession extends VTSession {
         public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
             if(rssi == -127) return;  // 忽略rssi为-127的结果
             // 只上报未绑定的设备
-            if( 10 != device.getBondState() )
+            if( BluetoothDevice.BOND_NONE != device.getBondState() )
             {
                 // Same unbonded-only rule as the API 21+ scan callback.
                 return;
