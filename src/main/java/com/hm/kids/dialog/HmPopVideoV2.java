@@ -42,6 +42,7 @@ import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.event.BundlePool;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
+import com.kk.taurus.playerbase.player.IPlayer;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.render.AspectRatio;
 import com.kk.taurus.playerbase.utils.TimeUtil;
@@ -406,7 +407,7 @@ public class HmPopVideoV2 implements LifecycleObserver, OnPlayerEventListener {
             boolean isPlayed = mIvStartPlay.isSelected();
             if (isPlayed) {
                 // 6：播放完成
-                if (mVideoView.getState() == 6) {
+                if (mVideoView.getState() == IPlayer.STATE_PLAYBACK_COMPLETE) {
                     mControllerCoverV2.requestReplay(null);
                 } else
                     mControllerCoverV2.requestResume(null);
@@ -631,7 +632,7 @@ public class HmPopVideoV2 implements LifecycleObserver, OnPlayerEventListener {
         LogUtil.i(TAG, "onPause: state:" + state);
         // These states are left alone. Otherwise an active playback is paused and anything else is
         // stopped.
-        if (state == 6 || state == 5 || state == -2 || state == -1) {
+        if (state == IPlayer.STATE_PLAYBACK_COMPLETE || state == IPlayer.STATE_STOPPED || state == IPlayer.STATE_END || state == IPlayer.STATE_ERROR) {
             LogUtil.i(TAG, "onPause: complete or stopped");
         } else {
             if (mVideoView.isInPlaybackState()) {
@@ -647,7 +648,7 @@ public class HmPopVideoV2 implements LifecycleObserver, OnPlayerEventListener {
         LogUtil.i(TAG, "onResume: pop\u6062\u590d");
         if (mVideoView == null) return;
         int state = mVideoView.getState();
-        if (state == 6) {
+        if (state == IPlayer.STATE_PLAYBACK_COMPLETE) {
             //播放完成时不恢复播放
 
         } else {
