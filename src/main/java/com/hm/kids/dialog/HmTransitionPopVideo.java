@@ -35,6 +35,7 @@ import com.kk.taurus.playerbase.event.BundlePool;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.render.AspectRatio;
+import com.kk.taurus.playerbase.player.IPlayer;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 
 /**
@@ -359,8 +360,8 @@ public class HmTransitionPopVideo implements LifecycleObserver, OnPlayerEventLis
         final int state = mVideoView.getState();
         LogUtil.i(TAG, "onPause: state:" + state);
         // 播放完成、已停止、已结束或出错时不处理
-        if (state == 6 || state == 5 ||
-                state == -2 || state == -1) {
+        if (state == IPlayer.STATE_PLAYBACK_COMPLETE || state == IPlayer.STATE_STOPPED ||
+                state == IPlayer.STATE_END || state == IPlayer.STATE_ERROR) {
             LogUtil.i(TAG, "onPause: complete or stopped");
             return;
         }
@@ -380,7 +381,7 @@ public class HmTransitionPopVideo implements LifecycleObserver, OnPlayerEventLis
             return;
         }
         // 播放已完成
-        if (mVideoView.getState() == 6) {
+        if (mVideoView.getState() == IPlayer.STATE_PLAYBACK_COMPLETE) {
             return;
         }
 
