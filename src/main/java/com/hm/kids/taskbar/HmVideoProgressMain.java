@@ -37,6 +37,7 @@ import com.hm.kids.widget.VerticalSeekBarWrapper;
 import com.i61.module.log.LogUtil;
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.event.BundlePool;
+import com.kk.taurus.playerbase.player.IPlayer;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.utils.TimeUtil;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
@@ -382,10 +383,10 @@ public class HmVideoProgressMain implements LifecycleObserver, HmExoVideoImpl.My
             // it back the same way. The icon flips at once without waiting for an event.
             boolean isPlay = mIvStartPlay.isSelected();
             if (isPlay) {
-                if (mVideoBridge.getState() == 6) {
+                if (mVideoBridge.getState() == IPlayer.STATE_PLAYBACK_COMPLETE) {
                     //播放完成的时候
                     mControllerCoverV2.requestReplay(null);
-                } else if (mVideoBridge.getState() == -1) {
+                } else if (mVideoBridge.getState() == IPlayer.STATE_ERROR) {
                     //播放失败的时候
                     mControllerCoverV2.requestReplay(null);
                 } else {
