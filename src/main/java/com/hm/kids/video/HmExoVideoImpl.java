@@ -22,6 +22,7 @@ import com.kk.taurus.playerbase.event.OnErrorEventListener;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.render.AspectRatio;
+import com.kk.taurus.playerbase.player.IPlayer;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.fendadex.obberen.pad.function.log.KlzzLogWriter;
 import com.fendadex.obberen.pad.ui.video.GestureCover;
@@ -287,19 +288,19 @@ public class HmExoVideoImpl extends OnVideoViewEventHandler implements IVideoBri
             return;
         }
         switch (mVideoView.getState()) {
-            case -2:
+            case IPlayer.STATE_END:
                 HmLog.Old.i(TAG, "end");
                 break;
-            case -1:
+            case IPlayer.STATE_ERROR:
                 HmLog.Old.i(TAG, "error");
                 break;
-            case 4:
+            case IPlayer.STATE_PAUSED:
                 HmLog.Old.i(TAG, "paused");
                 break;
-            case 5:
+            case IPlayer.STATE_STOPPED:
                 HmLog.Old.i(TAG, "stopped");
                 break;
-            case 6:
+            case IPlayer.STATE_PLAYBACK_COMPLETE:
                 HmLog.Old.i(TAG, "complete");
                 break;
             default:
@@ -330,7 +331,7 @@ public class HmExoVideoImpl extends OnVideoViewEventHandler implements IVideoBri
             return;
         }
         // A completed video is left as is. Stopping it here would lose the completed state.
-        if (mVideoView.getState() == 6) {
+        if (mVideoView.getState() == IPlayer.STATE_PLAYBACK_COMPLETE) {
             HmLog.i("pause 视频播放完成 return");
             return;
         }
@@ -366,7 +367,7 @@ public class HmExoVideoImpl extends OnVideoViewEventHandler implements IVideoBri
             return;
         }
         // A completed video is not resumed, and outside a playback state nothing happens.
-        if (mVideoView.getState() == 6) {
+        if (mVideoView.getState() == IPlayer.STATE_PLAYBACK_COMPLETE) {
             return;
         }
         if (mVideoView.isInPlaybackState()) {
