@@ -102,9 +102,8 @@ public class ViewUtil {
         ViewGroup.LayoutParams layout = view.getLayoutParams();
         if (layout == null) {
             HmLog.e(">>>", "布局参数为空，可能无法更新");
-            // -2 is WRAP_CONTENT. Both sizes are overwritten just below, so only the params type
-            // matters.
-            layout = new ViewGroup.MarginLayoutParams(-2, -2);
+            // Both sizes are overwritten just below, so only the params type matters.
+            layout = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // Accepts pixel sizes or MATCH_PARENT (-1) and WRAP_CONTENT (-2).
         layout.width = width;
