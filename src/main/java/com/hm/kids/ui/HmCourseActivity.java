@@ -60,6 +60,7 @@ import com.hm.kids.bean.HmNetworkTypeEvent;
 import com.hm.kids.bean.HmSampleShareMess;
 import com.hm.kids.bean.HmUnloadEgretMessResp;
 import com.hm.kids.bean.HmUpdateSources;
+import com.hm.kids.constant.HmCommonConfig;
 import com.hm.kids.dialog.HmCacheManagerDialog;
 import com.hm.kids.dialog.HmCloudCoverDialog;
 import com.hm.kids.dialog.HmDownloadDialog;
@@ -2097,7 +2098,7 @@ public class HmCourseActivity extends LottieAnimationActivity implements CancelA
                     .build("/hm/webpage-x5")
                     .withTransition(0, 0)
                     .withSerializable("KEY_ROUTE_ITEM", webViewRouteItem)
-                    .navigation(this, 700);
+                    .navigation(this, HmCommonConfig.RequestCode.SCRATCH_FINISH);
             inPlayingScratchEditorNode = true;
             mEgretViewModel.setEnterEditorRunnable(null);
         };
@@ -2211,7 +2212,7 @@ public class HmCourseActivity extends LottieAnimationActivity implements CancelA
                     .build("/hm/webpage-x5")
                     .withTransition(0, 0)
                     .withSerializable("KEY_ROUTE_ITEM", webViewRouteItem)
-                    .navigation(this, 700, new NavigationCallback() {
+                    .navigation(this, HmCommonConfig.RequestCode.SCRATCH_FINISH, new NavigationCallback() {
                         @Override
                         public void onFound(Postcard postcard) {
                         }
@@ -2483,9 +2484,9 @@ public class HmCourseActivity extends LottieAnimationActivity implements CancelA
         super.onActivityResult(requestCode, resultCode, data);
         TrackLogUtil.restore();
         HmLog.e("-->>>", "onActivityResult", requestCode, resultCode);
-        // Request code 700 is the one both editor jumps pass to navigation. Missing extras count
-        // as isSkip 2 and passOrNot 2.
-        if (requestCode == 700) {
+        // SCRATCH_FINISH is the request code both editor jumps pass to navigation. Missing extras
+        // count as isSkip 2 and passOrNot 2.
+        if (requestCode == HmCommonConfig.RequestCode.SCRATCH_FINISH) {
             int isSkip;
             int passOrNot = 2;
             if (data != null) {
@@ -2552,16 +2553,16 @@ public class HmCourseActivity extends LottieAnimationActivity implements CancelA
      */
     private void onResultByTaskbar(int resultCode, @Nullable Intent data) {
         // --- 获取回调进行下一步操作。
-        if (resultCode == 10012) {
+        if (resultCode == HmCommonConfig.ResponseCode.EXIT_CLASS_ROOM) {
             HmLog.d(TAG, "从编辑器退出教室");
             taskbarDirector.doActionExitClassRoom();
-        } else if (resultCode == 10011) {
+        } else if (resultCode == HmCommonConfig.ResponseCode.PLAY_SPOT_NODE) {
             if (data == null) {
                 HmLog.e(TAG, "未传入任何数据，所以什么也不做");
                 return;
             }
             HmWebResultData resultData = HmWebResultDataUtil.getResultData(data);
-            // Missing node data with 10011 falls back to the next node.
+            // Missing node data with PLAY_SPOT_NODE falls back to the next node.
             if (resultData == null || resultData.getPlayNodeItem() == null) {
                 taskbarDirector.playNextNodeFromScratch();
                 HmLog.e(TAG, "未传入指定课节，所以播放下一个节点");
