@@ -22,6 +22,7 @@ import com.hm.kids.bean.HmOpenNodeMessage;
 import com.hm.kids.bean.HmTaskbarConfigMess;
 import com.hm.kids.bean.HmTaskbarNotice;
 import com.hm.kids.bean.HmTaskbarStateMess;
+import com.hm.kids.constant.HmCommonConfig;
 import com.hm.kids.manager.download.HmCourseDownloadTask;
 import com.hm.kids.taskbar.bean.LocalLessonConfig;
 import com.hm.kids.taskbar.util.NodeItemUtil;
@@ -151,9 +152,8 @@ public class HmTaskbarWeb extends AbsTaskbar {
 						disableClickSwitchPop(false);
 						
 						mActivity.showCloudAniIfNeed(() -> {
-							// Result 10012 means leaving the classroom. Moving to another node
-							// uses 10011.
-							mActivity.setResult(10012);
+							// Moving to another node uses PLAY_SPOT_NODE instead.
+							mActivity.setResult(HmCommonConfig.ResponseCode.EXIT_CLASS_ROOM);
 							mActivity.finish();
 						});
 					}
@@ -586,7 +586,7 @@ public class HmTaskbarWeb extends AbsTaskbar {
 								Intent intent = HmWebResultDataUtil.inflateJsonIntent(data);
 								
 								// 直接退出当前 面板 带上参数。
-								mActivity.setResult(10011, intent);
+								mActivity.setResult(HmCommonConfig.ResponseCode.PLAY_SPOT_NODE, intent);
 								mActivity.finish();
 							});
 						}
