@@ -44,6 +44,7 @@ import com.hm.kids.bean.HmEgretVideoPlayer;
 import com.hm.kids.bean.HmOpenNodeMessage;
 import com.hm.kids.bean.HmScratchLinkBean;
 import com.hm.kids.bean.HmTaskbarNotice;
+import com.hm.kids.constant.HmCommonConfig;
 import com.hm.kids.dialog.HmCloudCoverDialog;
 import com.hm.kids.dialog.HmMessageDialog;
 import com.hm.kids.dialog.HmPopVideoV2;
@@ -398,7 +399,7 @@ public class HmWebViewActivity extends LottieAnimationActivity implements IMessM
                             notice.setParam(message);
                             egretMessage.setData(notice);
                             sendMessToEgret(HmGsonUtils.beanToJson(egretMessage));
-                            setResult(10011);
+                            setResult(HmCommonConfig.ResponseCode.PLAY_SPOT_NODE);
                             finish();
                         });
                     } else {
