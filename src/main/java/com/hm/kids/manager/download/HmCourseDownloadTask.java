@@ -1,6 +1,7 @@
 package com.hm.kids.manager.download;
 
 import com.hm.kids.bean.HmEgretDownloadCourse;
+import com.hm.kids.constant.HmCommonConfig;
 import com.hm.kids.utils.HmLog;
 import com.fendadex.common.download.ChapterConfigEnum;
 import com.fendadex.common.download.ResourceConfigBean;
@@ -79,7 +80,7 @@ public class HmCourseDownloadTask {
     }
 
     public static String getScratchCodeDirFullPath() {
-        return HmCourseDownloadTask.getFullTargetDir(HmCourseDownloadTask.mapFileTypeToName(6), "code_scratch");
+        return HmCourseDownloadTask.getFullTargetDir(HmCourseDownloadTask.mapFileTypeToName(HmCommonConfig.ResourceType.TYPE_SCRATCH), "code_scratch");
     }
 
     /**
@@ -88,22 +89,22 @@ public class HmCourseDownloadTask {
     public static String mapFileTypeToName(int type) {
         String dir = "other";
         switch (type) {
-            case 1:
+            case HmCommonConfig.ResourceType.TYPE_COURSE:
                 dir = "course";
                 break;
-            case 2:
+            case HmCommonConfig.ResourceType.TYPE_COMMON:
                 dir = "common";
                 break;
-            case 3:
+            case HmCommonConfig.ResourceType.TYPE_GAME:
                 dir = "game";
                 break;
-            case 4:
+            case HmCommonConfig.ResourceType.TYPE_UI:
                 dir = "ui";
                 break;
-            case 5:
+            case HmCommonConfig.ResourceType.TYPE_BASE:
                 dir = "base";
                 break;
-            case 6:
+            case HmCommonConfig.ResourceType.TYPE_SCRATCH:
                 dir = "scratch";
                 break;
             default:
