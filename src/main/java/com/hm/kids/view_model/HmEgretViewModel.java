@@ -383,7 +383,7 @@ public class HmEgretViewModel extends LoadingViewModel {
                         String fileId = codeName;
                         // Type 7 is the video resource type here, and it also picks the video
                         // target dir below.
-                        if (resType == 7) fileId = unzipPath;
+                        if (resType == HmCommonConfig.ResourceType.TYPE_OTHER) fileId = unzipPath;
 
                         HmEgretDownloadCourse.DownloadCourse.UrlArrayBean urlArrayBean = new HmEgretDownloadCourse.DownloadCourse.UrlArrayBean();
                         urlArrayBean.setType(resType);
@@ -398,7 +398,7 @@ public class HmEgretViewModel extends LoadingViewModel {
                         if (!TextUtils.isEmpty(videoCode) && videoCode.equals(codeName)) {
                             // The video path is <type 7 target dir>/<unzipPath>/<videoCode>.mp4
                             // and is built only for the entry whose resCode equals videoCode.
-                            videoFilePath = HmCourseDownloadTask.getFullTargetDir(HmCourseDownloadTask.mapFileTypeToName(7), unzipPath + File.separator + videoCode + ".mp4");
+                            videoFilePath = HmCourseDownloadTask.getFullTargetDir(HmCourseDownloadTask.mapFileTypeToName(HmCommonConfig.ResourceType.TYPE_OTHER), unzipPath + File.separator + videoCode + ".mp4");
                         }
                     }
 
@@ -517,7 +517,7 @@ public class HmEgretViewModel extends LoadingViewModel {
                     String unzipPath = KlzzGsonUtils.getString(sourceJson, "unzipPath");
                     // For type 7 the unzip path is the file ID, the same rule checkResourceUpdate
                     // applies to server data.
-                    String fileId = resType == 7 ? unzipPath : resCode;
+                    String fileId = resType == HmCommonConfig.ResourceType.TYPE_OTHER ? unzipPath : resCode;
                     // The map key, not the "code" field, becomes the resCode. That key later names
                     // the asset archive, for example base_source/code_egret_entrance.zip.
                     HmSourceInfo hmSourceInfo = new HmSourceInfo(code, md5, version, fileId, resType);
