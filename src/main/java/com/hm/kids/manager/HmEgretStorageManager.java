@@ -181,7 +181,7 @@ public class HmEgretStorageManager {
         }
         Map<String, Object> map = HmGsonUtils.jsonToMap(result);
         Map<String, Object> response = new HashMap<>();
-        Map<String, Object> data1 = new HashMap<>();
+        Map<String, Object> responseData = new HashMap<>();
         if (map == null) {
             egretEventMessage.getData().setValue("");
             if (iMessageCallback != null) {
@@ -190,12 +190,12 @@ public class HmEgretStorageManager {
             }
         } else {
             response.put("protocol", 100142);
-            data1.put("jsonKey", data.getJsonKey());
-            data1.put("operType", data.getOperType());
-            data1.put("uid", data.getUid());
+            responseData.put("jsonKey", data.getJsonKey());
+            responseData.put("operType", data.getOperType());
+            responseData.put("uid", data.getUid());
             // Here value is the parsed object, not a string as in the other replies.
-            data1.put("value", map);
-            response.put("data", data1);
+            responseData.put("value", map);
+            response.put("data", responseData);
             JSONObject jsonObject = HmGsonUtils.mapToJson(response);
             if (iMessageCallback != null) {
                 iMessageCallback.sendMessage(jsonObject.toString());
