@@ -423,8 +423,8 @@ public class XScaleVideoViewHelper {
             t=rendView.getTop();
             r=rendView.getRight();
             b=rendView.getBottom();
-            Rect rect1=new Rect(l,t,r,b);
-            Rect rect2=new Rect();
+            Rect currentRect=new Rect(l,t,r,b);
+            Rect targetRect=new Rect();
 
             /**
              * 当RenderView的尺寸小于parent的尺寸的，就进行FitParent改变RenderView
@@ -438,22 +438,22 @@ public class XScaleVideoViewHelper {
                 // Zero size is not fitted.
                 if(oriWidth==0||oriHeight==0) return false;
 
-                computeRectForFitParent(rect2);
+                computeRectForFitParent(targetRect);
             }else{
-                computeRectForDock(rect2);
+                computeRectForDock(targetRect);
             }
 
             // Already in place: layout changes are disabled again and nothing animates.
-            if(rect2.equals(rect1)){
+            if(targetRect.equals(currentRect)){
                 disableRendViewChangeLayout(true);
                 return false;
             }
             // Animates each edge from the current bounds to the target over 300 ms.
             animator = ValueAnimator.ofPropertyValuesHolder(
-                    PropertyValuesHolder.ofInt("l", rect1.left, rect2.left),
-                    PropertyValuesHolder.ofInt("t", rect1.top, rect2.top),
-                    PropertyValuesHolder.ofInt("r", rect1.right, rect2.right),
-                    PropertyValuesHolder.ofInt("b", rect1.bottom, rect2.bottom)
+                    PropertyValuesHolder.ofInt("l", currentRect.left, targetRect.left),
+                    PropertyValuesHolder.ofInt("t", currentRect.top, targetRect.top),
+                    PropertyValuesHolder.ofInt("r", currentRect.right, targetRect.right),
+                    PropertyValuesHolder.ofInt("b", currentRect.bottom, targetRect.bottom)
             ).setDuration(300);
 
             animator.addUpdateListener(valueAnimator -> {
