@@ -109,13 +109,13 @@ public class HmFileUploadManager {
                         try {
                             // Converts to org.json because ossUploadFile reads fields with opt*
                             // methods.
-                            JSONObject jsonObject1 = new JSONObject(jsonObject.toString());
+                            JSONObject signatureJson = new JSONObject(jsonObject.toString());
                             // onNext runs on the main thread, so the upload itself is moved off
                             // it.
                             ThreadUtils.executeByCached(new HmSimpleTask() {
                                 @Override
                                 public void doRun() {
-                                    ossUploadFile(filePath, jsonObject1, new HmOnUploadListener() {
+                                    ossUploadFile(filePath, signatureJson, new HmOnUploadListener() {
                                         @Override
                                         public void onFail(String message) {
                                             observer.onError(new Throwable(message));
