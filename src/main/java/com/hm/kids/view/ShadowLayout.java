@@ -137,20 +137,20 @@ public class ShadowLayout extends FrameLayout {
         // Clears a blurred rounded rect inset 5 px, which leaves a shadow ring with an empty
         // centre.
         if (mIsShadowStrokeMode) {//描边模式：清除阴影内部区域
-            Paint fillRectPaint1 = new Paint();
-            fillRectPaint1.setAntiAlias(true);
-            fillRectPaint1.setColor(shadowColor);
-            fillRectPaint1.setStyle(Paint.Style.FILL);
-            setLayerType(LAYER_TYPE_SOFTWARE, fillRectPaint1);//BlurMaskFilter 需要软件绘制
-            fillRectPaint1.setMaskFilter(new BlurMaskFilter(shadowRadius, BlurMaskFilter.Blur.NORMAL));
+            Paint clearPaint = new Paint();
+            clearPaint.setAntiAlias(true);
+            clearPaint.setColor(shadowColor);
+            clearPaint.setStyle(Paint.Style.FILL);
+            setLayerType(LAYER_TYPE_SOFTWARE, clearPaint);//BlurMaskFilter 需要软件绘制
+            clearPaint.setMaskFilter(new BlurMaskFilter(shadowRadius, BlurMaskFilter.Blur.NORMAL));
             RectF rf = new RectF();
             rf.top = shadowRect.top + 5;
             rf.left = shadowRect.left + 5;
             rf.right = shadowRect.right - 5;
             rf.bottom = shadowRect.bottom - 5;
-            fillRectPaint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-            canvas.drawRoundRect(rf, cornerRadius, cornerRadius, fillRectPaint1);
-            fillRectPaint1.setXfermode(null);
+            clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+            canvas.drawRoundRect(rf, cornerRadius, cornerRadius, clearPaint);
+            clearPaint.setXfermode(null);
         }
 
         return output;
