@@ -176,11 +176,11 @@ public class HmLocalMainClient implements LifecycleObserver {
                     iterator.remove();
                     continue;
                 }
-                Iterator<String> iterator1 = value.iterator();
-                while (iterator1.hasNext()) {
-                    String next1 = iterator1.next();
-                    sendToServer(code, next1);
-                    iterator1.remove();
+                Iterator<String> textIterator = value.iterator();
+                while (textIterator.hasNext()) {
+                    String jsonText = textIterator.next();
+                    sendToServer(code, jsonText);
+                    textIterator.remove();
                 }
                 iterator.remove();
             }
