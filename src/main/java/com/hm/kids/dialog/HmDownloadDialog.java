@@ -210,9 +210,9 @@ public class HmDownloadDialog extends HmBaseDialog {
             // gives a margin of 200.
             if (eachWidth == 0) {
                 int width = updateLayout.getWidth();
-                int width1 = progressLayout.getWidth();
-                if (width > 0 && width1 > 0) {
-                    int range = width - width1;
+                int progressWidth = progressLayout.getWidth();
+                if (width > 0 && progressWidth > 0) {
+                    int range = width - progressWidth;
                     eachWidth = range * 1.0f / 100;
                 }
             }
