@@ -371,13 +371,13 @@ public class HmEgretViewModel extends LoadingViewModel {
                 String videoFilePath = "";
                 if (!dataArray.isJsonNull() && dataArray.size() > 0) {
                     for (int i = 0; i < dataArray.size(); i++) {
-                        JsonObject jsonObject1 = dataArray.get(i).getAsJsonObject();
-                        String codeName = KlzzGsonUtils.getString(jsonObject1, "resCode");
-                        String md5 = KlzzGsonUtils.getString(jsonObject1, "resMd5");
-                        String resVersion = KlzzGsonUtils.getString(jsonObject1, "resVersion");
-                        String resUrl = KlzzGsonUtils.getString(jsonObject1, "resUrl");
-                        String unzipPath = KlzzGsonUtils.getString(jsonObject1, "unzipPath");
-                        int resType = KlzzGsonUtils.getInt(jsonObject1, "resType");
+                        JsonObject resourceJson = dataArray.get(i).getAsJsonObject();
+                        String codeName = KlzzGsonUtils.getString(resourceJson, "resCode");
+                        String md5 = KlzzGsonUtils.getString(resourceJson, "resMd5");
+                        String resVersion = KlzzGsonUtils.getString(resourceJson, "resVersion");
+                        String resUrl = KlzzGsonUtils.getString(resourceJson, "resUrl");
+                        String unzipPath = KlzzGsonUtils.getString(resourceJson, "unzipPath");
+                        int resType = KlzzGsonUtils.getInt(resourceJson, "resType");
 
                         // 视频资源以解压路径作为文件ID
                         String fileId = codeName;
