@@ -714,10 +714,10 @@ public class HmChatManager {
     }
 
     private void showSendingAndUploadFile(String path, String fileType, UploadListener listener) {
-        String msg1 = "image".equals(fileType) ? "发送截图中......" : "发送语音中......";
-        final String msg2 = "image".equals(fileType) ? "哎呀，上传图片失败了哦，\n我们再试一次吧"
+        String sendingText = "image".equals(fileType) ? "发送截图中......" : "发送语音中......";
+        final String failText = "image".equals(fileType) ? "哎呀，上传图片失败了哦，\n我们再试一次吧"
                 : "哎呀，上传语音失败了哦，\n我们再试一次吧";
-        showSendingDialog(msg1);
+        showSendingDialog(sendingText);
         HmFileUploadManager.getInstance().uploadFile(path, new HmNextObserver<HmUploadResult>() {
             @Override
             public void onError(@NonNull Throwable e) {
@@ -738,7 +738,7 @@ public class HmChatManager {
                     public void onCancel() {
 
                     }
-                },"提示",msg2);
+                },"提示",failText);
             }
 
             @Override
