@@ -95,6 +95,7 @@ import com.hm.kids.manager.download.HmCourseDownloadTask;
 import com.hm.kids.music.HmMusicAgentV2;
 import com.hm.kids.route.HmCommonInfoServiceImp;
 import com.hm.kids.route.bean.HmRouteItemDto;
+import com.hm.kids.service.Code;
 import com.hm.kids.service.HmLocalMainClient;
 import com.hm.kids.share.HmShareQRCodeWindow;
 import com.hm.kids.share.HmShareSelectWindow;
@@ -514,17 +515,16 @@ public class HmCourseActivity extends LottieAnimationActivity implements CancelA
             mLocalMainClient = HmLocalMainClient.with(this)
                     .setRemoteMessCallBack((mess, from) -> {
                         HmLog.e(TAG, "收到remoteWeb进程的消息,code:" + mess, from);
-                        // Codes from the remote web process: 5 forwards an IDE HTTP request, 2
-                        // relays the payload to Egret, 4 only records the IDE entry event. Case 4
-                        // continues into default, which just breaks.
+                        // Codes from the remote web process. ENTER_IDE_SUCCESS_EVENT only records
+                        // the IDE entry event and continues into default, which just breaks.
                         switch (mess) {
-                            case 5:
+                            case Code.FORWARD_HTTP_REQUEST_TO_MAIN:
                                 mEgretViewModel.ideHttpRequest(from);
                                 break;
-                            case 2:
+                            case Code.WEB_FORWARD_TO_EGRET:
                                 sendEgretMessage(from);
                                 break;
-                            case 4:
+                            case Code.ENTER_IDE_SUCCESS_EVENT:
                                 HmAppEnterIdeEvent.sensorsToEvent(true, "", HmEgretUnLoadMgr.getInstance().checkNeedUnLoadEgret(HmCourseActivity.this));
                             default:
                                 break;
@@ -779,21 +779,21 @@ public class HmCourseActivity extends LottieAnimationActivity implements CancelA
                 new RxBus.Callback<Integer>() {
                     @Override
                     public void onEvent(Integer command) {
-                        // 1 stops the video and closes the tips, 2 resumes it, 3 pauses it. Other
-                        // values are ignored.
+                        // DISMISS stops the video and closes the tips, RESTART resumes it, PAUSE
+                        // pauses it. Other values are ignored.
                         switch (command) {
-                            case 1:
+                            case HmVideoProgressMain.HM_VIDEO_PROGRESS_DISMISS:
                                 // -- 停止视频，关闭 视频进度tips
                                 mExoVideoImpl.stop(null);
                                 HmLog.e(TAG, "playerVideo: 视频停止");
                                 removePopVideoProgress();
                                 break;
-                            case 2:
+                            case HmVideoProgressMain.HM_VIDEO_PROGRESS_RESTART:
                                 // -- 恢复视频
                                 mExoVideoImpl.start(null);
                                 HmLog.e(TAG, "playerVideo: 视频播放");
                                 break;
-                            case 3:
+                            case HmVideoProgressMain.HM_VIDEO_PROGRESS_PAUSE:
                                 // -- 暂停视频
                                 mExoVideoImpl.pause(null);
                                 HmLog.e(TAG, "playerVideo: 视频暂停");
