@@ -611,8 +611,8 @@ public class HmTaskbarMain2 extends AbsTaskbar {
                 // 隐藏菜单列表，恢复视频或者交互的进度条
                 if ("video".equalsIgnoreCase(HmTaskbarMain2.this.mPlayingNodeItem.getNodeType())
                         || "interaction".equalsIgnoreCase(HmTaskbarMain2.this.mPlayingNodeItem.getNodeType())) {
-                    // The event value 2 here pairs with the 3 posted by showTaskbar.
-                    RxBus.getDefault().post(2, "HmVideoProgressMain_event");
+                    // The RESTART posted here pairs with the PAUSE posted by showTaskbar.
+                    RxBus.getDefault().post(HmVideoProgressMain.HM_VIDEO_PROGRESS_RESTART, "HmVideoProgressMain_event");
                 }
             }
         });
@@ -1048,7 +1048,7 @@ public class HmTaskbarMain2 extends AbsTaskbar {
                         // 隐藏菜单列表，恢复视频或者交互的进度条
                         if ("video".equalsIgnoreCase(HmTaskbarMain2.this.mPlayingNodeItem.getNodeType())
                                 || "interaction".equalsIgnoreCase(HmTaskbarMain2.this.mPlayingNodeItem.getNodeType())) {
-                            RxBus.getDefault().post(2, "HmVideoProgressMain_event");
+                            RxBus.getDefault().post(HmVideoProgressMain.HM_VIDEO_PROGRESS_RESTART, "HmVideoProgressMain_event");
                         }
                     }
                 })
@@ -1328,7 +1328,7 @@ public class HmTaskbarMain2 extends AbsTaskbar {
         updateMenuViewForOne(mPlayingNodeItem);
 
         // 隐藏视频的菜单
-        RxBus.getDefault().post(3, "HmVideoProgressMain_event");
+        RxBus.getDefault().post(HmVideoProgressMain.HM_VIDEO_PROGRESS_PAUSE, "HmVideoProgressMain_event");
 
     }
 
