@@ -52,6 +52,7 @@ import com.hm.kids.dialog.HmProgressDialog;
 import com.hm.kids.event.HmSensorsEventSender;
 import com.hm.kids.manager.HmAutoSizeManager;
 import com.hm.kids.manager.HmChatManager;
+import com.hm.kids.service.Code;
 import com.hm.kids.service.HmRemoteWebServer;
 import com.hm.kids.service.HmWebForwardData;
 import com.hm.kids.share.HmShareQRCodeWindow;
@@ -332,11 +333,11 @@ public class HmWebViewActivity extends LottieAnimationActivity implements IMessM
             public void onEvent(HmWebForwardData egretForwardEvent) {
 
                 switch (egretForwardEvent.getCode()) {
-                    case 6:
+                    case Code.FORWARD_HTTP_RESULT_TO_WEB:
                         HmLog.d(TAG, "转发网络结果到web进程");
                         HmScratchMan.get(HmWebViewActivity.this).senHttpResult(egretForwardEvent.getJsonText());
                         break;
-                    case 3:
+                    case Code.EGRET_FORWARD_TO_WEB:
                         HmLog.d(TAG, "转发白鹭消息到web进程");
                         break;
                     default:
