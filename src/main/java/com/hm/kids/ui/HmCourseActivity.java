@@ -1774,7 +1774,7 @@ public class HmCourseActivity extends LottieAnimationActivity implements CancelA
 
         fileUrl = event.getData().getUrl();
         switch (operType) {
-            case 1:
+            case HmKidsAudioMessage.ACTION_PLAY:
                 event.getData().getFilePath();
                 filePath = HmCourseHandler.getMp3Path(event);
                 if (TextUtils.isEmpty(fileBase64)) {
@@ -1855,7 +1855,7 @@ public class HmCourseActivity extends LottieAnimationActivity implements CancelA
                 }
 
                 break;
-            case 2:
+            case HmKidsAudioMessage.ACTION_PAUSE:
                 // --- 暂停
                 if (mBgMusicMap.containsKey(fileUrl)) {
                     HmMusicAgentV2 agent = mBgMusicMap.get(fileUrl);
@@ -1863,7 +1863,7 @@ public class HmCourseActivity extends LottieAnimationActivity implements CancelA
                     agent.pause();
                 }
                 break;
-            case 3:
+            case HmKidsAudioMessage.ACTION_STOP:
                 // --- 停止
                 if (mBgMusicMap.containsKey(fileUrl)) {
                     HmMusicAgentV2 agent = mBgMusicMap.get(fileUrl);
@@ -1877,7 +1877,7 @@ public class HmCourseActivity extends LottieAnimationActivity implements CancelA
                     mBgMusicMap.remove(fileUrl);
                 }
                 break;
-            case 4:
+            case HmKidsAudioMessage.ACTION_RESUME:
                 // --- 恢复
                 if (mBgMusicMap.containsKey(fileUrl)) {
                     HmMusicAgentV2 agent = mBgMusicMap.get(fileUrl);
@@ -1914,7 +1914,7 @@ public class HmCourseActivity extends LottieAnimationActivity implements CancelA
         event.getData().getFilePath();
 
         switch (operType) {
-            case 1: //播放
+            case HmKidsAudioMessage.ACTION_PLAY: //播放
                 boolean loop;
                 // loops 0 means loop forever. Any other value plays once.
                 if (event.getData().getLoops() == 0) {
@@ -1976,15 +1976,15 @@ public class HmCourseActivity extends LottieAnimationActivity implements CancelA
                 break;
             // Pause, stop and resume act on the single shared player, so they affect whichever
             // effect is currently playing.
-            case 2:
+            case HmKidsAudioMessage.ACTION_PAUSE:
                 HmLog.i(TAG, "playerAudio: " + "暂停播放音频");
                 HmAudioPlayerUtils.newInstance().pause();
                 break;
-            case 3:
+            case HmKidsAudioMessage.ACTION_STOP:
                 HmLog.i(TAG, "playerAudio: " + "停止播放音频");
                 HmAudioPlayerUtils.newInstance().stop();
                 break;
-            case 4:
+            case HmKidsAudioMessage.ACTION_RESUME:
                 HmLog.i(TAG, "playerAudio: " + "恢复播放音频");
                 HmAudioPlayerUtils.newInstance().resume();
                 break;
