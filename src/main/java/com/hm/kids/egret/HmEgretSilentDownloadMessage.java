@@ -32,7 +32,7 @@ public class HmEgretSilentDownloadMessage {
             data.setResult(0);
             data.setStatus(1);
             // Cancel differs from start only by this type value.
-            data.setType(2);
+            data.setType(HmEgretDownloadCourse.TYPE_CANCEL);
             activity.sendEgretMessage(HmGsonUtils.beanToJson(downloadCourse));
         }
     }
@@ -43,8 +43,8 @@ public class HmEgretSilentDownloadMessage {
     public static void sendCompleteMassage(HmCourseActivity activity, HmEgretDownloadCourse downloadCourse) {
         HmEgretDownloadCourse.DownloadCourse data = downloadCourse.getData();
         if (data != null) {
-            data.setResult(1);
-            data.setStatus(3);
+            data.setResult(HmEgretDownloadCourse.RESULT_SUCCEED);
+            data.setStatus(HmEgretDownloadCourse.STATE_COMPLETE);
             activity.sendEgretMessage(HmGsonUtils.beanToJson(downloadCourse));
         }
     }
@@ -59,20 +59,19 @@ public class HmEgretSilentDownloadMessage {
             HmLog.e("download failed, [send msg fail]");
             // 根据结果重新组装message给白鹭
             switch (errorType) {
-                // DOWNLOAD maps to 1, ZIP to 2 and any other type to 5; a network interruption
-                // also reports 1.
+                // A network interruption also reports ERROR_DOWNLOAD.
                 case DOWNLOAD:
-                    errorCode = 1;
+                    errorCode = HmEgretDownloadCourse.ERROR_DOWNLOAD;
                     break;
                 case ZIP:
-                    errorCode = 2;
+                    errorCode = HmEgretDownloadCourse.ERROR_UNZIP;
                     break;
                 default:
-                    errorCode = 5;
+                    errorCode = HmEgretDownloadCourse.ERROR_UNKNOWN;
                     break;
             }
-            data.setResult(0);
-            data.setStatus(4);
+            data.setResult(HmEgretDownloadCourse.RESULT_FAIL);
+            data.setStatus(HmEgretDownloadCourse.STATE_FAIL);
             data.setErrorCode(errorCode);
             data.setErrorMsg(errorMessage);
             activity.sendEgretMessage(HmGsonUtils.beanToJson(downloadCourse));
@@ -86,9 +85,9 @@ public class HmEgretSilentDownloadMessage {
         HmEgretDownloadCourse.DownloadCourse data = downloadCourse.getData();
         if (data != null) {
             HmLog.e("download failed, [send msg fail]");
-            data.setResult(0);
-            data.setStatus(4);
-            data.setErrorCode(1);
+            data.setResult(HmEgretDownloadCourse.RESULT_FAIL);
+            data.setStatus(HmEgretDownloadCourse.STATE_FAIL);
+            data.setErrorCode(HmEgretDownloadCourse.ERROR_DOWNLOAD);
             data.setErrorMsg("网络中断");
             activity.sendEgretMessage(HmGsonUtils.beanToJson(downloadCourse));
         }
@@ -103,7 +102,7 @@ public class HmEgretSilentDownloadMessage {
         HmEgretDownloadCourse.DownloadCourse data = downloadCourse.getData();
         if (data != null) {
             data.setResult(0);
-            data.setStatus(2);
+            data.setStatus(HmEgretDownloadCourse.STATE_DOWNLOADING);
             // The multiplication runs before the division in long arithmetic, e.g. total 2000 at
             // 35% gives 700.
             data.setLoaded(total * loadedPersent / 100L);
@@ -120,7 +119,7 @@ public class HmEgretSilentDownloadMessage {
         HmEgretDownloadCourse.DownloadCourse data = downloadCourse.getData();
         if (data != null) {
             data.setResult(0);
-            data.setStatus(1);
+            data.setStatus(HmEgretDownloadCourse.STATE_START);
             activity.sendEgretMessage(HmGsonUtils.beanToJson(downloadCourse));
         }
     }
