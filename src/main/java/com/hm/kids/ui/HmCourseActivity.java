@@ -616,7 +616,7 @@ public class HmCourseActivity extends LottieAnimationActivity implements CancelA
      * @param downloadCourse 课程数据
      */
     private void openCourse(HmEgretDownloadCourse downloadCourse) {
-        downloadCourse.getData().setResult(1);
+        downloadCourse.getData().setResult(HmEgretDownloadCourse.RESULT_SUCCEED);
         sendEgretMessage(HmGsonUtils.beanToJson(downloadCourse));
     }
 
@@ -1108,9 +1108,9 @@ public class HmCourseActivity extends LottieAnimationActivity implements CancelA
         ArrayList<ResourceConfigBean> downloadList = HmCourseDownloadTask.generateDownloadList(downloadCourse);
         // isQuiet 1 is a background request: type 1 starts it and type 2 cancels it, and other
         // types are ignored. Any other isQuiet value is a foreground download.
-        if (downloadCourse.getData().getIsQuiet() == 1) {
+        if (downloadCourse.getData().getIsQuiet() == HmEgretDownloadCourse.IS_QUIT) {
             // 后台下载
-            if (downloadCourse.getData().getType() == 1) {
+            if (downloadCourse.getData().getType() == HmEgretDownloadCourse.TYPE_DOWNLOAD) {
                 // A background start is refused with a cancel message while a user-started
                 // foreground download is running.
                 if (isUserClickDownloading) {
@@ -1120,7 +1120,7 @@ public class HmCourseActivity extends LottieAnimationActivity implements CancelA
                 isEgretCancelDownload = false;
                 CourseManager.getInstance().cleanDownloadActions();
                 egretResSilentDownload(downloadCourse, downloadList);
-            } else if (downloadCourse.getData().getType() == 2) {
+            } else if (downloadCourse.getData().getType() == HmEgretDownloadCourse.TYPE_CANCEL) {
                 // 取消下载
                 isEgretCancelDownload = true;
                 CourseManager.getInstance().cleanDownloadActions();
@@ -1328,9 +1328,9 @@ public class HmCourseActivity extends LottieAnimationActivity implements CancelA
                         HmEgretDownloadCourse.DownloadCourse data = downloadCourse.getData();
                         if (data != null) {
                             HmLog.e("download failed, [send msg fail]");
-                            // Result 0 tells Egret the course could not be opened. openCourse
-                            // sends the same message with result 1.
-                            data.setResult(0);
+                            // RESULT_FAIL tells Egret the course could not be opened. openCourse
+                            // sends the same message with RESULT_SUCCEED.
+                            data.setResult(HmEgretDownloadCourse.RESULT_FAIL);
                             sendEgretMessage(HmGsonUtils.beanToJson(downloadCourse));
                         }
                         isUserClickDownloading = false;
