@@ -126,14 +126,14 @@ public class HmEgretStorageManager {
         key = data.getKey();
         int operType = data.getOperType();
         switch (operType) {
-            case 1://add key-value
+            case HmEgretStorageMessage.TYPE_ADD_FIELD://add key-value
                 if (TextUtils.isEmpty(key)) {
                     HmLog.d("key is empty");
                     return;
                 }
                 this.set(data.getJsonKey(), key, data.getValue());
                 break;
-            case 2: //remove key
+            case HmEgretStorageMessage.TYPE_REMOVE_FIELD: //remove key
                 if (TextUtils.isEmpty(key)) {
                     HmLog.d("key is empty");
                     return;
@@ -141,10 +141,10 @@ public class HmEgretStorageManager {
                 this.remove(data.getJsonKey(), key);
                 break;
             // Table deletion needs no key.
-            case 3: //delete table
+            case HmEgretStorageMessage.TYPE_REMOVE_ALL: //delete table
                 this.delete(data.getJsonKey());
                 break;
-            case 4: //read
+            case HmEgretStorageMessage.TYPE_GET_FIELD: //read
                 if (TextUtils.isEmpty(key)) {
                     HmLog.d("key is empty");
                     return;
@@ -154,7 +154,7 @@ public class HmEgretStorageManager {
                 egretEventMessage.getData().setValue(result);
                 iMessageCallback.sendMessage(HmGsonUtils.beanToJson(egretEventMessage));
                 break;
-            case 5: //read all
+            case HmEgretStorageMessage.TYPE_GET_ALL: //read all
                 parserAllData(egretEventMessage, data, iMessageCallback);
                 break;
             default:
