@@ -169,11 +169,11 @@ public class HmTransitionPopVideo implements LifecycleObserver, OnPlayerEventLis
     }
 
     private void completeDismiss() {
-        // Status 1 is set before sendDismissMsg, so the JSON sent out carries it. Skip reports 2
-        // and errors report 4.
+        // The status is set before sendDismissMsg, so the JSON sent out carries it. Skip and
+        // errors report their own states.
         HmAppFinishVideoEvent.sensorsToEvent(false);
 
-        transitionVideoMsg.getData().setStatus(1);
+        transitionVideoMsg.getData().setStatus(HmEgretIntroduceVideoMsg.STATE_PLAY_COMPLETE);
 
         sendDismissMsg();
 
@@ -240,7 +240,7 @@ public class HmTransitionPopVideo implements LifecycleObserver, OnPlayerEventLis
      * 播放错误，通知外部并关闭
      */
     private void playErrorDismiss() {
-        transitionVideoMsg.getData().setStatus(4);
+        transitionVideoMsg.getData().setStatus(HmEgretIntroduceVideoMsg.STATE_PLAY_ERROR);
 
         sendDismissMsg();
 
@@ -428,7 +428,7 @@ public class HmTransitionPopVideo implements LifecycleObserver, OnPlayerEventLis
 
         HmAppFinishVideoEvent.sensorsToEvent(true);
 
-        transitionVideoMsg.getData().setStatus(2);
+        transitionVideoMsg.getData().setStatus(HmEgretIntroduceVideoMsg.STATE_PLAY_JUMP);
 
         sendDismissMsg();
 
