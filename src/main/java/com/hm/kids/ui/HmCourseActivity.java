@@ -1475,8 +1475,8 @@ public class HmCourseActivity extends LottieAnimationActivity implements CancelA
         data.setIsFirstPlay(isFirstPlayTranVideo);
         videoMsg.setData(data);
         boolean exists = FileUtils.isFileExists(introduceVideoPath);
-        // Status 3 means a video is expected but the file is missing, and -1 means there is no
-        // transition video. The first-play flag is cleared only when the video really plays.
+        // STATE_DOWNLOAD_FAIL means a video is expected but the file is missing, and STATE_NO_PLAY
+        // means there is no transition video. The first-play flag is cleared only when the video really plays.
         if (haseIntroduceVideo) {
             if (exists) {
                 if (isFirstPlayTranVideo) {
@@ -1484,12 +1484,12 @@ public class HmCourseActivity extends LottieAnimationActivity implements CancelA
                 }
                 createTransitionPopVideoByMessage(videoMsg);
             } else {
-                data.setStatus(3);
+                data.setStatus(HmEgretIntroduceVideoMsg.STATE_DOWNLOAD_FAIL);
                 String s = HmGsonUtils.beanToJson(videoMsg);
                 sendEgretMessage(s);
             }
         } else {
-            data.setStatus(-1);
+            data.setStatus(HmEgretIntroduceVideoMsg.STATE_NO_PLAY);
             String s = HmGsonUtils.beanToJson(videoMsg);
             sendEgretMessage(s);
         }
@@ -2326,16 +2326,17 @@ public class HmCourseActivity extends LottieAnimationActivity implements CancelA
             HmLog.e("白鹭黑屏，但是没有传入数据，尝试切换。");
         }
         int operType = data.getOperType();
-        // The check only changes the log. The frame rate sent back and persisted is always 30.
-        if (data.getFrameRate() > 30) {
+        // The check only changes the log. The frame rate sent back and persisted is always
+        // RATE_SLOW.
+        if (data.getFrameRate() > HmEgretFrameRateEvent.RATE_SLOW) {
             HmLog.e(TAG, "白鹭可能黑屏了，需要切换高帧率》低帧率");
         } else {
             HmLog.e(TAG, "已经是低帧率了，还要切换？切换多少不知道");
         }
-        data.setFrameRate(30);
+        data.setFrameRate(HmEgretFrameRateEvent.RATE_SLOW);
         event.setData(data);
         sendEgretMessage(HmGsonUtils.beanToJson(event));
-        CodeFrameRateSetting.newInstance().getSettingDoKV().setFrameRate(30);
+        CodeFrameRateSetting.newInstance().getSettingDoKV().setFrameRate(HmEgretFrameRateEvent.RATE_SLOW);
         HmMessageDialog.newBuild(HmCourseActivity.this)
                 .setTitle("")
                 .setMessage("检测到画面异常，已启动智能优化\n重新进入课堂就能正常学习啦~")
