@@ -162,11 +162,11 @@ public class HmTaskbarMain2 extends AbsTaskbar {
         if (currNodeItem == null) {
             return;
         }
-        // Only interaction nodes get operType 7. Other types send nothing.
+        // Only interaction nodes get this notice. Other types send nothing.
         if ("interaction".equals(currNodeItem.getNodeType())) {
             HmLog.d(TAG, "通知关闭当前交互");
             HmTaskbarNotice.Notice notice = new HmTaskbarNotice.Notice();
-            notice.setOperType(7);
+            notice.setOperType(HmTaskbarNotice.Constant.EVENT_CLOSE_CURRENT_INTERACTION);
             notice.setNodeId(currNodeItem.getNodeId());
 
             sendNoticeEvent(notice);
@@ -686,7 +686,7 @@ public class HmTaskbarMain2 extends AbsTaskbar {
      */
     private void sendPlayMenuListComplete() {
         HmTaskbarNotice.Notice notice = new HmTaskbarNotice.Notice();
-        notice.setOperType(6);
+        notice.setOperType(HmTaskbarNotice.Constant.EVENT_PLAY_NEXT_TAG);
         // 使用播放环节的父节点id
         if (mPlayingNodeItem != null) {
             notice.setTagId(mPlayingNodeItem.getParentNodeId());
@@ -699,7 +699,7 @@ public class HmTaskbarMain2 extends AbsTaskbar {
 
     private void sendTaskbarPrepareComplete() {
         HmTaskbarNotice.Notice notice = new HmTaskbarNotice.Notice();
-        notice.setOperType(2);
+        notice.setOperType(HmTaskbarNotice.Constant.EVENT_INIT_COMPLETE);
         if (mPlayingNodeItem != null) {
             notice.setTagId(mPlayingNodeItem.getParentNodeId());
         }
@@ -952,7 +952,7 @@ public class HmTaskbarMain2 extends AbsTaskbar {
         closeCurrInteraction(mPlayingNodeItem);
 
         HmTaskbarNotice.Notice notice = new HmTaskbarNotice.Notice();
-        notice.setOperType(1);
+        notice.setOperType(HmTaskbarNotice.Constant.EVENT_EXIT_CLASS_ROOM);
         if (mPlayingNodeItem != null) {
             notice.setTagId(mPlayingNodeItem.getParentNodeId());
         }
@@ -1383,9 +1383,9 @@ public class HmTaskbarMain2 extends AbsTaskbar {
 
             // 准备完成
             sendTaskbarPrepareComplete();
-            // operType 3 opens the interaction node whose id is set below.
+            // This opens the interaction node whose id is set below.
             HmTaskbarNotice.Notice notice = new HmTaskbarNotice.Notice();
-            notice.setOperType(3);
+            notice.setOperType(HmTaskbarNotice.Constant.EVENT_PLAY_INTERACTION);
             notice.setNodeId(currentNode.getNodeId());
 
             notice.setParam(scratchMessage);
@@ -1407,9 +1407,10 @@ public class HmTaskbarMain2 extends AbsTaskbar {
     private void stopInteractionNode(LocalLessonConfig.NodeItem interactionNodeItem) {
         HmLog.d(TAG, "通知停止交互");
         HmTaskbarNotice.Notice notice = new HmTaskbarNotice.Notice();
-        // operType 5 is the stop notice, while closeCurrInteraction sends 7. Switching away from
-        // an interaction can therefore send both.
-        notice.setOperType(5);
+        // This is the stop notice, while closeCurrInteraction sends
+        // EVENT_CLOSE_CURRENT_INTERACTION. Switching away from an interaction can therefore send
+        // both.
+        notice.setOperType(HmTaskbarNotice.Constant.EVENT_CLOSE_INTERACTION);
         notice.setNodeId(interactionNodeItem.getNodeId());
         sendNoticeEvent(notice);
     }
