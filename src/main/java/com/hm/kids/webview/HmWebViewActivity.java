@@ -396,7 +396,7 @@ public class HmWebViewActivity extends LottieAnimationActivity implements IMessM
                             HmBaseEgretMessage<HmTaskbarNotice.Notice> egretMessage = new HmTaskbarNotice();
                             egretMessage.setProtocol(100150);
                             HmTaskbarNotice.Notice notice = new HmTaskbarNotice.Notice();
-                            notice.setOperType(1);
+                            notice.setOperType(HmTaskbarNotice.Constant.EVENT_EXIT_CLASS_ROOM);
                             notice.setParam(message);
                             egretMessage.setData(notice);
                             sendMessToEgret(HmGsonUtils.beanToJson(egretMessage));
