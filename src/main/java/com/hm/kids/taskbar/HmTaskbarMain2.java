@@ -274,15 +274,15 @@ public class HmTaskbarMain2 extends AbsTaskbar {
             HmTaskbarStateMess.State state = taskbarStateMess.getData();
             int operType = state.getOperType();
             switch (operType) {
-                case 1:
+                case HmTaskbarStateMess.Constant.STATE_TASKBAR_CLOSE:
                     // 播完所有课节
                     HmLog.e(TAG, "播完所有课节，课件主动通知APP退出任务栏");
                     dismiss();
                     break;
-                case 2:
+                case HmTaskbarStateMess.Constant.STATE_TASKBAR_SWITCH_SHOW:
                     showSwitch();
                     break;
-                case 3:
+                case HmTaskbarStateMess.Constant.STATE_TASKBAR_SWITCH_HIDE:
                     hiddenSwitch();
                     break;
                 default:
