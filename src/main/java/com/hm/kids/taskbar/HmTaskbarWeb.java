@@ -181,7 +181,7 @@ public class HmTaskbarWeb extends AbsTaskbar {
 		} else if (baseEgretMessage.getProtocol() == 100152) {
 			HmTaskbarStateMess taskbarStateMess = HmGsonUtils.jsonToBean(egretMess, HmTaskbarStateMess.class);
 			// 1 表示退出上课
-			if (taskbarStateMess.getData().getOperType() == 1) {
+			if (taskbarStateMess.getData().getOperType() == HmTaskbarStateMess.Constant.STATE_TASKBAR_CLOSE) {
 				HmLog.e(TAG, "白鹭通知app操作任务栏，1.退出上课，关闭导航栏");
 				dismiss();
 				
