@@ -148,13 +148,14 @@ public class HmEgretMessageHandler implements INativePlayer.INativeInterface {
         if (mAudioPlayer == null) {
             return;
         }
-        if (3 == msg.getData().getOperType()) {
+        if (HmKidsAudioMessage.ACTION_STOP == msg.getData().getOperType()) {
             mAudioPlayer.playBg(msg);
             mAudioPlayer.playEffects(msg);
             return;
         }
-        // Sound type 0 plays as a short effect; every other value is treated as background music.
-        if (msg.getData().getSoundType() == 0) {
+        // SOUND_TYPE_DEF plays as a short effect; every other value is treated as background
+        // music.
+        if (msg.getData().getSoundType() == HmKidsAudioMessage.SOUND_TYPE_DEF) {
             HmLog.i(TAG, "playerAudio: 普通短音乐");
             mAudioPlayer.playEffects(msg);
         } else {
@@ -182,15 +183,14 @@ public class HmEgretMessageHandler implements INativePlayer.INativeInterface {
         if (cloudData == null) {
             return;
         }
-        // Only animation type 1 is handled. Oper type 1 calls showCloudAnim and 2 calls
-        // dismissCloudAnim; other values are ignored.
-        if (1 == cloudData.getAniType()) {
-            if (1 == cloudData.getOperType()) {
+        // Only TYPE_CLOUD_ANIM is handled, and other oper types are ignored.
+        if (HmEgretCloudAnim.TYPE_CLOUD_ANIM == cloudData.getAniType()) {
+            if (HmEgretCloudAnim.STATE_SHOW == cloudData.getOperType()) {
                 if (mStateCallBack != null) {
                     HmLog.e(TAG, "dispatchCloud: 关云");
                     mStateCallBack.showCloudAnim();
                 }
-            } else if (2 == cloudData.getOperType()) {
+            } else if (HmEgretCloudAnim.STATE_DISMISS == cloudData.getOperType()) {
                 if (mStateCallBack != null) {
                     HmLog.e(TAG, "dispatchCloud: 开云");
                     mStateCallBack.dismissCloudAnim();
