@@ -348,9 +348,9 @@ public class HmTaskbarMain2 extends AbsTaskbar {
                     String indexName = "index.html";
                     // scratchMode 0 opens index.html in course mode, and 1 opens player.html in
                     // player mode. Other values add no mode parameter and use index.html.
-                    if (playNodeItem.getScratchMode() == 0) {
+                    if (playNodeItem.getScratchMode() == Constant.ScratchMode.course) {
                         httpUrl.setQueryParameter("mode", "course");
-                    } else if (playNodeItem.getScratchMode() == 1) {
+                    } else if (playNodeItem.getScratchMode() == Constant.ScratchMode.player) {
                         indexName = "player.html";
                         httpUrl.setQueryParameter("mode", "player");
                     }
@@ -424,7 +424,7 @@ public class HmTaskbarMain2 extends AbsTaskbar {
                     }
                     String scratchInteractionUrl = httpUrl.build().url().toString();
                     // 替换为本地文件或远程编辑器地址
-                    scratchInteractionUrl = scratchInteractionUrl.replace("https://app.scratch.com/index.html", indexPathFile.exists() ? "file://" + indexPath : playNodeItem.getScratchMode() == 1 ? scratchIndexUrl.replace("/index.html", "/player.html") : scratchIndexUrl );
+                    scratchInteractionUrl = scratchInteractionUrl.replace("https://app.scratch.com/index.html", indexPathFile.exists() ? "file://" + indexPath : playNodeItem.getScratchMode() == Constant.ScratchMode.player ? scratchIndexUrl.replace("/index.html", "/player.html") : scratchIndexUrl );
                     // A missing workId is only reported. The URL is still returned and the editor
                     // still opens.
                     if(TextUtils.isEmpty(homeWorkEntity.getWorkId())){
@@ -728,7 +728,7 @@ public class HmTaskbarMain2 extends AbsTaskbar {
         }
 
         // 4(完成状态)，把这个标签下未激活的节点全部激活并设置成完成
-        if (4 == dataEntity.getLinkStatus()) {
+        if (Constant.LinkStatus.ON_COMPLETE == dataEntity.getLinkStatus()) {
             final List<LocalLessonConfig.NodeItem> nodeItems = mConfigDataModel.parentIdNodeMap.get(dataEntity.getTagId());
             if (nodeItems != null && nodeItems.size() > 0) {
                 // 找出没有激活的，然后批量激活并设置服务端完成。
@@ -760,7 +760,7 @@ public class HmTaskbarMain2 extends AbsTaskbar {
         if (!nodeItem.isActiveState()) {
             nodeItem.setActiveState(true);
             // 更新为学习中
-            mStore.updateLinkStatus(mConfigDataModel, learnerLinkId, nodeItem, 3);
+            mStore.updateLinkStatus(mConfigDataModel, learnerLinkId, nodeItem, Constant.LinkStatus.ON_STUDYING);
             // 学习完成或学习中的讲次不更新。
             if (mBaseConfig.getStudyStatus() != 4 && mBaseConfig.getStudyStatus() != 3) {
                 mStore.updateSectionStatus(mBaseConfig.getLearnerSectionId(), 3);
@@ -869,12 +869,12 @@ public class HmTaskbarMain2 extends AbsTaskbar {
         if ("interaction".equalsIgnoreCase(mPlayingNodeItem.getNodeType())) {
             // 交互节点带上交互结束的数据上报
             if (mInteractionOverData != null) {
-                mStore.updateLinkStatus(mConfigDataModel, mLearnerLinkId, mPlayingNodeItem, 4, mInteractionOverData);
+                mStore.updateLinkStatus(mConfigDataModel, mLearnerLinkId, mPlayingNodeItem, Constant.LinkStatus.ON_COMPLETE, mInteractionOverData);
                 mInteractionOverData = null;
                 return;
             }
         }
-        mStore.updateLinkStatus(mConfigDataModel, mLearnerLinkId, mPlayingNodeItem, 4);
+        mStore.updateLinkStatus(mConfigDataModel, mLearnerLinkId, mPlayingNodeItem, Constant.LinkStatus.ON_COMPLETE);
 
     }
 
@@ -1515,8 +1515,8 @@ public class HmTaskbarMain2 extends AbsTaskbar {
         mStore.updateLinkLocation(mBaseConfig, currentNode.getNodeId());
 
         // 未完成且不在学习中的环节，标记为学习中
-        if ((currentNode.getLinkStatus() != 4) && (currentNode.getLinkStatus() != 3)) {
-            mStore.updateLinkStatus(mConfigDataModel, mLearnerLinkId, currentNode, 3);
+        if ((currentNode.getLinkStatus() != Constant.LinkStatus.ON_COMPLETE) && (currentNode.getLinkStatus() != Constant.LinkStatus.ON_STUDYING)) {
+            mStore.updateLinkStatus(mConfigDataModel, mLearnerLinkId, currentNode, Constant.LinkStatus.ON_STUDYING);
         }
 
         // 刷新菜单列表
