@@ -233,17 +233,18 @@ public class HmTaskbarMain2 extends AbsTaskbar {
             int operType = nodeData.getOperType();
 
             switch (operType) {
-                case 1:
+                case HmOpenNodeMessage.Constant.EXIT_ROOM_CLOSE_MENU:
                     // 关闭课堂模式
                     dismiss();
-                    // operType 1 also clears the playing flag, while 5 only dismisses.
+                    // EXIT_ROOM_CLOSE_MENU also clears the playing flag, while BACK_HOME only
+                    // dismisses.
                     onClassRoomAndPlaying = false;
                     break;
-                case 2:
+                case HmOpenNodeMessage.Constant.OPEN_TAG:
                     // 需要高亮哪个节点
                     setupCurrentNodeItem(openNodeMessage.getData());
                     break;
-                case 3:
+                case HmOpenNodeMessage.Constant.INTERACTION_OVER:
                     // quitLink runs before playNextNode, and the interaction data is stored so
                     // that the completion report for this interaction node carries it.
                     HmCourseLinkEnterQuitEvent.quitLink(nodeData.getIs_skip(), nodeData.getInteraction_passOrNot());
@@ -252,9 +253,9 @@ public class HmTaskbarMain2 extends AbsTaskbar {
                     // 播放下一个节点。播放下一个节点，内部会上报当前节点完成状态。
                     playNextNode();
                     break;
-                case 4:
-                    // Replaced on every type-4 message, even with null. The next-node selector
-                    // reads it.
+                case HmOpenNodeMessage.Constant.BRANCH_INFO:
+                    // Replaced on every BRANCH_INFO message, even with null. The next-node
+                    // selector reads it.
                     mBranchNodeInfo = nodeData.getBranchInfo();
                     if (nodeData.isNeedResetNodeStatus()) {
                         // 收集当前环节之后的所有节点
@@ -263,7 +264,7 @@ public class HmTaskbarMain2 extends AbsTaskbar {
                         mStore.batchLockNodeListToServer(mConfigDataModel, nodeItems, mLearnerLinkId);
                     }
                     break;
-                case 5:
+                case HmOpenNodeMessage.Constant.BACK_HOME:
                     dismiss();
                     break;
                 default:
