@@ -111,7 +111,7 @@ public class HmTaskbarAdapter extends BaseRecyclerViewAdapter<BaseRecyclerViewAd
         // position from the previous update (initially 0) are kept, and position 0 stays unlocked.
         for (int i = baseItemData.size() - 1; i > -1; i--) {
             LocalLessonConfig.NodeItem item = baseItemData.get(i);
-            if (item.isActiveState() && 1 == item.getShow()) {
+            if (item.isActiveState() && Constant.ShowState.SHOW == item.getShow()) {
                 lastShowActiveNodeId = item.getNodeId();
                 lastShowActiveNodePos = i;
                 break;
@@ -132,7 +132,7 @@ public class HmTaskbarAdapter extends BaseRecyclerViewAdapter<BaseRecyclerViewAd
          * */
         for (int i = mViewDataList.size() - 1; i > -1; i--) {
             LocalLessonConfig.NodeItem item = mViewDataList.get(i);
-            if (1 == item.getShow()) {
+            if (Constant.ShowState.SHOW == item.getShow()) {
                 mLastShowNodeId = item.getNodeId();
                 mLastShowNodeItem = item;
                 break;
@@ -144,7 +144,7 @@ public class HmTaskbarAdapter extends BaseRecyclerViewAdapter<BaseRecyclerViewAd
      * 往上，找到最近的显示指定，如果当前节点指定显示，则返回当前节点指定
      */
     private void computeNearestShowIdIfCurrentItemIsHide() {
-        if (currentNodeItem.getShow() == 1) {
+        if (currentNodeItem.getShow() == Constant.ShowState.SHOW) {
             nearestCurrentHideItemOfShowId = currentNodeItem.getNodeId();
             currentNodeItemForView = currentNodeItem;
         } else {
@@ -166,7 +166,7 @@ public class HmTaskbarAdapter extends BaseRecyclerViewAdapter<BaseRecyclerViewAd
             for (int i = currentHideNodePos; i > -1; i--) {
                 LocalLessonConfig.NodeItem nodeItem = baseItemData.get(i);
                 //跳过标签和步骤
-                if (nodeItem.getShow() == 1 && !"tag".equalsIgnoreCase(nodeItem.getNodeType()) &&
+                if (nodeItem.getShow() == Constant.ShowState.SHOW && !"tag".equalsIgnoreCase(nodeItem.getNodeType()) &&
                     !"step".equalsIgnoreCase(nodeItem.getNodeType())) {
                     showNodeItem = nodeItem;
                     break;
@@ -189,7 +189,7 @@ public class HmTaskbarAdapter extends BaseRecyclerViewAdapter<BaseRecyclerViewAd
         if (currentNodeItemForView.getNodeId() == lastShowActiveNodeId) {
             return true;
             //如果当前环节隐藏，则在它上一个显示上显示箭头+进行中。
-        } else if (1 != currentNodeItem.getShow() && nearestCurrentHideItemOfShowId == lastShowActiveNodeId) {
+        } else if (Constant.ShowState.SHOW != currentNodeItem.getShow() && nearestCurrentHideItemOfShowId == lastShowActiveNodeId) {
             return true;
         } else {
             return false;
@@ -234,14 +234,14 @@ public class HmTaskbarAdapter extends BaseRecyclerViewAdapter<BaseRecyclerViewAd
     public int getItemViewType(int position) {
         NodeItem item = getItem(position);
         if (item == null) {
-            // View type 1 is a step title and type 2 is a body item, matching onCreateViewHolder.
-            // Out-of-range positions fall back to body.
-            return 2;
+            // HEAD is a step title and BODY is a body item, matching onCreateViewHolder.
+            // Out-of-range positions fall back to BODY.
+            return Constant.ItemViewType.BODY;
         }
         if ("step".equalsIgnoreCase(item.getNodeType())) {
-            return 1;
+            return Constant.ItemViewType.HEAD;
         }
-        return 2;
+        return Constant.ItemViewType.BODY;
     }
 
     /**
@@ -314,7 +314,7 @@ public class HmTaskbarAdapter extends BaseRecyclerViewAdapter<BaseRecyclerViewAd
                 //所有的step都可以显示
                 if ("step".equalsIgnoreCase(item.getNodeType())) {
                     mViewDataList.add(item);
-                } else if (item.getShow() == 1) {
+                } else if (item.getShow() == Constant.ShowState.SHOW) {
                     mViewDataList.add(item);
                 }
             }
@@ -337,7 +337,7 @@ public class HmTaskbarAdapter extends BaseRecyclerViewAdapter<BaseRecyclerViewAd
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == 1) {
+        if (viewType == Constant.ItemViewType.HEAD) {
             return new ItemHeadHolder(R.layout.hm_item_taskbar_type_title);
         } else {
             return new ItemBodyHolder(R.layout.hm_item_taskbar_type_rect);
@@ -448,7 +448,7 @@ public class HmTaskbarAdapter extends BaseRecyclerViewAdapter<BaseRecyclerViewAd
             ViewGroup.LayoutParams inputParams = itemView.getLayoutParams();
             // Hidden items are collapsed to 0x0 as well as GONE, so they take no space in the
             // list.
-            if (itemData.getShow() != 1) {
+            if (itemData.getShow() != Constant.ShowState.SHOW) {
                 itemView.setVisibility(View.GONE);
                 inputParams.height = 0;
                 inputParams.width = 0;
