@@ -33,10 +33,10 @@ class ItemSpace extends RecyclerView.ItemDecoration {
         //顶部的偏移
         RecyclerView.Adapter adapter = parent.getAdapter();
         if (adapter == null) return;
-        // Position 0 never gets a top gap, even when its view type is 1.
+        // Position 0 never gets a top gap, even when its view type is HEAD.
         if (childViewCount == 0) {
             outRect.top = 0;
-        } else if (adapter.getItemViewType(childViewCount) == 1) {
+        } else if (adapter.getItemViewType(childViewCount) == Constant.ItemViewType.HEAD) {
             outRect.top = mHeadOffset;
         } else {
             outRect.top = 0;
