@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.hm.kids.bean.HmEgretLoadFile;
 import com.hm.kids.bean.HmKidsAudioMessage;
+import com.hm.kids.constant.HmCommonConfig;
 import com.hm.kids.utils.HmGsonUtils;
 import com.hm.kids.utils.HmLog;
 import com.fendadex.obberen.pad.common.MmKvUtils;
@@ -235,9 +236,9 @@ public class HmCourseHandler {
         if (TextUtils.isEmpty(filePath)) {
             return json;
         }
-        // 2 is the common lib, 1 the main course and 4 the ui module, each laid out as
+        // The common lib, the main course and the ui module are each laid out as
         // <dir>/<fileID>/<filePath>. Other types pass through unchanged.
-        if (2 == data.getType()) {
+        if (HmCommonConfig.ResourceType.TYPE_COMMON == data.getType()) {
             HmLog.e(TAG, "parserLocalCourse: 加载lib");
             //说明是公共库的lib，先看本地是不是存在
             String libDir = getCommonLibDir();
@@ -255,7 +256,7 @@ public class HmCourseHandler {
             } else {
                 HmLog.e(TAG, "本地不存在 " + filePath);
             }
-        } else if (1 == data.getType()) {
+        } else if (HmCommonConfig.ResourceType.TYPE_COURSE == data.getType()) {
             HmLog.e(TAG, "parserLocalCourse: 主课件");
             //本地存在资源，直接拿本地的放到json中
             String courseDir = getCourseDir();
@@ -267,7 +268,7 @@ public class HmCourseHandler {
             } else {
                 HmLog.e(TAG, "本地不存在 " + filePath);
             }
-        } else if (4 == data.getType()) {
+        } else if (HmCommonConfig.ResourceType.TYPE_UI == data.getType()) {
             String uiDirPath = getUiDir();
             // "/" is the separator on Android, so this matches the File.separator paths in the
             // other branches.
@@ -313,7 +314,7 @@ public class HmCourseHandler {
         // outside file returns "", never null.
         String filePath = message.getData().getFilePath();
         switch (message.getData().getType()) {
-            case 1:
+            case HmCommonConfig.ResourceType.TYPE_COURSE:
                 //主课件
                     String courseDir = HmCourseHandler.getCourseDir();
                     File courseFile = new File(courseDir + File.separator + filePath);
@@ -321,7 +322,7 @@ public class HmCourseHandler {
                     return courseFile.getAbsolutePath();
                 }
                 break;
-            case 2:
+            case HmCommonConfig.ResourceType.TYPE_COMMON:
                 //脚手架
                     String libDir = HmCourseHandler.getCommonLibDir();
                     File libFile = new File(libDir + File.separator + filePath);
@@ -329,7 +330,7 @@ public class HmCourseHandler {
                     return libFile.getAbsolutePath();
                 }
                 break;
-            case 3:
+            case HmCommonConfig.ResourceType.TYPE_GAME:
                 //游戏文件目录
                     String gameDir = HmCourseHandler.getGameDir();
                     File gameFile = new File(gameDir + File.separator + filePath);
@@ -337,7 +338,7 @@ public class HmCourseHandler {
                     return gameFile.getAbsolutePath();
                 }
                 break;
-            case 4:
+            case HmCommonConfig.ResourceType.TYPE_UI:
                 //ui模块目录
                     String uiDir = HmCourseHandler.getUiDir();
                     File uiFile = new File(uiDir + File.separator + filePath);
@@ -345,8 +346,8 @@ public class HmCourseHandler {
                     return uiFile.getAbsolutePath();
                 }
                 break;
-            case 5:
-                        // Type 5 resolves against the same code_egret_base folder that getMainJs
+            case HmCommonConfig.ResourceType.TYPE_BASE:
+                        // TYPE_BASE resolves against the same code_egret_base folder that getMainJs
                         // checks.
                         String baseDir = HmCourseHandler.getHotFixDir() + File.separator + "code_egret_base";
                         File fileBase = new File(baseDir + File.separator + filePath);
