@@ -333,12 +333,13 @@ public class HmChatManager {
 
     private void sendMsgWithCallback(JSONObject jsonObj, Long tempMsgId) {
         VTWebSocketMgr.getInstance().send(jsonObj, (code, msg) -> {
-            // Only -999 and -997 count as failure and only 0 as success. Any other code is
-            // ignored, and the message stays without a server msgId and without a fail mark.
-            if (code == -999 || code == -997) {
+            // Only a time-out or send error counts as failure and only SEND_SUC as success. Any
+            // other code is ignored, and the message stays without a server msgId and without a
+            // fail mark.
+            if (code == VTWebSocketMgr.SEND_TIME_OUT_ERROR || code == VTWebSocketMgr.SEND_MSG_ERROR) {
                 //发送失败
                 ViewUtils.runOnUiThread(() -> handleSendMessageFail(jsonObj, tempMsgId));
-            } else if (code == 0) {
+            } else if (code == VTWebSocketMgr.SEND_SUC) {
                 //发送成功
                 ViewUtils.runOnUiThread(() -> handleAckMsg(msg, tempMsgId));
             }
