@@ -2,6 +2,7 @@ package com.hm.kids.view;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -312,7 +313,7 @@ public class HmFloatChatView {
         // keyboard.
         mPopupWindow = new PopupWindow(view, -1, -1, true);
         mPopupWindow.setAnimationStyle(0);
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setOutsideTouchable(false);
         mPopupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_FROM_FOCUSABLE);
         // Runs on every dismiss, including the close button, the screenshot path and the back key.
