@@ -141,7 +141,7 @@ public class FragmentMainOverCourseList extends MainTabFragment implements Accou
 
         // The loading dialog belongs to the activity, so it is closed here rather than left open
         // after this view is destroyed.
-        BaseApi.safeDismiss(((BaseActivity)parentActivity).loadingDialog);
+        BaseApi.safeDismiss(parentActivity.loadingDialog);
     }
 
     /**
@@ -170,15 +170,15 @@ public class FragmentMainOverCourseList extends MainTabFragment implements Accou
         // Only courses with a certificate open anything. The loading dialog opened here is closed
         // on both success and error.
         if (info.isCertificate()) {
-            ((BaseActivity)parentActivity).loadingDialog.show();
+            parentActivity.loadingDialog.show();
             mDisposables.add(ApiManager.getCourseService().getTeacherCerfiticate(info.getClassroom_id())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
-                        BaseApi.safeDismiss(((BaseActivity) parentActivity).loadingDialog);
+                        BaseApi.safeDismiss(parentActivity.loadingDialog);
                         if (response.isSuccessfull()) {
                             LoggerWriter.d("belrotec", "getTeacherCerfiticate onSuccess ");
-                            TeacherCertificateBeans result = (TeacherCertificateBeans)response.getResult();
+                            TeacherCertificateBeans result = response.getResult();
                             if (!result.getTeacherCertificateUrl().isEmpty())
                                 ((YoseMainActivity)parentActivity).showWeb(result.getTeacherCertificateUrl(), result.getTeacherName());
                         } else {
@@ -189,7 +189,7 @@ public class FragmentMainOverCourseList extends MainTabFragment implements Accou
                         }
                     }, e -> {
                         LoggerWriter.d("belrotec", "getTeacherCerfiticate onFailure: " + e.getMessage());
-                        BaseApi.safeDismiss(((BaseActivity) parentActivity).loadingDialog);
+                        BaseApi.safeDismiss(parentActivity.loadingDialog);
                         ExceptionUtils.handleException(e);
                     }));
         }
@@ -200,8 +200,8 @@ public class FragmentMainOverCourseList extends MainTabFragment implements Accou
         // Load-more uses the start time of the last loaded course as the paging anchor, with
         // direction 1. A refresh sends 0 with direction 0 and reloads from the top.
         long nLastId = bUp ? mAdapter.getLastCourseStartTime() : 0;
-        if (!((BaseActivity)parentActivity).loadingDialog.isShowing())
-            ((BaseActivity)parentActivity).loadingDialog.show();
+        if (!parentActivity.loadingDialog.isShowing())
+            parentActivity.loadingDialog.show();
 
         mDisposables.add(ApiManager.getCourseService().getMainCourseList(1, bUp?1:0, nLastId)
                 .subscribeOn(Schedulers.io())
@@ -209,7 +209,7 @@ public class FragmentMainOverCourseList extends MainTabFragment implements Accou
                 .subscribe(response -> {
                     if (response.isSuccessfull()) {
                         LoggerWriter.d("belrotec", "getCourselistCall onSuccess ");
-                        MainCourseInfoListBean result = ((MainCourseInfoListBean)response.getResult());
+                        MainCourseInfoListBean result = response.getResult();
                         // The time difference is updated before checkClassState runs on the new
                         // items.
                         BelrotecAppManager.getInstance().getDataCenter().updateDiffTime(result);
@@ -219,13 +219,13 @@ public class FragmentMainOverCourseList extends MainTabFragment implements Accou
                             // addData appends the page. checkClassState then runs on the same
                             // objects that are now held by the adapter.
                             mAdapter.addData(result.getCurrentTimetable());
-                            for (int i = 0; i < ((MainCourseInfoListBean)response.getResult()).getCurrentTimetable().size(); i++) {
-                                ((MainCourseInfoListBean)response.getResult()).getCurrentTimetable().get(i).checkClassState();
+                            for (int i = 0; i < response.getResult().getCurrentTimetable().size(); i++) {
+                                response.getResult().getCurrentTimetable().get(i).checkClassState();
                             }
                         } else {
                             mAdapter.setDataList(result.getCurrentTimetable());
-                            for (int i = 0; i < ((MainCourseInfoListBean)response.getResult()).getCurrentTimetable().size(); i++) {
-                                ((MainCourseInfoListBean)response.getResult()).getCurrentTimetable().get(i).checkClassState();
+                            for (int i = 0; i < response.getResult().getCurrentTimetable().size(); i++) {
+                                response.getResult().getCurrentTimetable().get(i).checkClassState();
                             }
                         }
                         refreshCourseView();
@@ -255,10 +255,10 @@ public class FragmentMainOverCourseList extends MainTabFragment implements Accou
                 .subscribe(response -> {
                     if (response.isSuccessfull()) {
                         LoggerWriter.d("belrotec", "getCourselistCall onSuccess ");
-                        BelrotecAppManager.getInstance().getDataCenter().updateDiffTime(((MainCourseInfoListBean)response.getResult()));
-                        mAdapter.setDataList((((MainCourseInfoListBean)response.getResult())).getCurrentTimetable());
-                        for (int i = 0; i < ((MainCourseInfoListBean)response.getResult()).getCurrentTimetable().size(); i++) {
-                            ((MainCourseInfoListBean)response.getResult()).getCurrentTimetable().get(i).checkClassState();
+                        BelrotecAppManager.getInstance().getDataCenter().updateDiffTime(response.getResult());
+                        mAdapter.setDataList(response.getResult().getCurrentTimetable());
+                        for (int i = 0; i < response.getResult().getCurrentTimetable().size(); i++) {
+                            response.getResult().getCurrentTimetable().get(i).checkClassState();
                         }
                         refreshCourseView();
                         loadFinished(true);
@@ -277,7 +277,7 @@ public class FragmentMainOverCourseList extends MainTabFragment implements Accou
      */
     private void loadFinished(boolean bSuccess) {
         // Dismissed on both outcomes, since loadStart may have opened the dialog.
-        BaseApi.safeDismiss(((BaseActivity)parentActivity).loadingDialog);
+        BaseApi.safeDismiss(parentActivity.loadingDialog);
         if (bSuccess)
             mBinding.courseList.setVisibility(View.VISIBLE);
         else
@@ -290,8 +290,8 @@ public class FragmentMainOverCourseList extends MainTabFragment implements Accou
      * it.
      */
     private void loadStart() {
-        if (!((BaseActivity)parentActivity).loadingDialog.isShowing())
-            ((BaseActivity)parentActivity).loadingDialog.show();
+        if (!parentActivity.loadingDialog.isShowing())
+            parentActivity.loadingDialog.show();
 
         loadCourseList();
     }
@@ -318,7 +318,7 @@ public class FragmentMainOverCourseList extends MainTabFragment implements Accou
         mBinding.courseList.postDelayed(new Runnable() {
             @Override
             public void run() {
-                BaseApi.safeDismiss(((BaseActivity) parentActivity).loadingDialog);
+                BaseApi.safeDismiss(parentActivity.loadingDialog);
                 mBinding.courseList.refreshComplete(0);
             }
         }, 1000);
