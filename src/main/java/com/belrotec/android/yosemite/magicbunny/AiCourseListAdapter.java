@@ -32,7 +32,7 @@ public class AiCourseListAdapter extends RecyclerView.Adapter<BaseItemBean.BaseI
     public AiCourseListAdapter(BaseItemBean.BaseItemInterface baseItemInterface, Context context) {
         this.baseItemInterface = baseItemInterface;
         mContext = context;
-        mCornerRadius = (int) ConvertUtils.dp2px(10.0f);
+        mCornerRadius = ConvertUtils.dp2px(10.0f);
     }
 
 
