@@ -179,7 +179,7 @@ public class FragmentAiCourseList extends MainTabFragment implements AccountMana
         mModel = new BaseViewModelProvider(getActivity()).get(AiDataViewModel.class);
         // AppBarLayout reports 0 when fully expanded and negative offsets while collapsing. The
         // top title appears once the bar has collapsed more than 43dp.
-        mOffsetLimit = -(int) ConvertUtils.dp2px(43.0f);
+        mOffsetLimit = -ConvertUtils.dp2px(43.0f);
         AccountManager.inst().addLoginInterface(this);
         // The observer is tied to the activity's lifecycle, so it outlives this view;
         // onDestroyView removes it explicitly.
@@ -200,8 +200,8 @@ public class FragmentAiCourseList extends MainTabFragment implements AccountMana
         HashMap<String, Integer> itemDecorations = new HashMap<>();
         itemDecorations.put("right_decoration", 0);
         itemDecorations.put("left_decoration", 0);
-        itemDecorations.put("top_decoration", (int) ConvertUtils.dp2px(0));
-        itemDecorations.put("bottom_decoration", (int) ConvertUtils.dp2px(16));
+        itemDecorations.put("top_decoration", ConvertUtils.dp2px(0));
+        itemDecorations.put("bottom_decoration", ConvertUtils.dp2px(16));
         mBinding.courseList.addItemDecoration(new RecyclerViewSpacesItemDecoration(itemDecorations));
         // setHasFixedSize only tells RecyclerView that content changes don't alter the list's own
         // size.
@@ -246,7 +246,7 @@ public class FragmentAiCourseList extends MainTabFragment implements AccountMana
         AccountManager.inst().delLoginInterface(this);
         // Dismisses the loading dialog in case a request was still in flight when the view went
         // away.
-        BaseApi.safeDismiss(((BaseActivity) parentActivity).loadingDialog);
+        BaseApi.safeDismiss(parentActivity.loadingDialog);
     }
 
     @Override
@@ -311,8 +311,8 @@ public class FragmentAiCourseList extends MainTabFragment implements AccountMana
     private void loadUnLoginList(){
         // Shown only if not already showing. Both outcomes of the request dismiss it in
         // loadUnLoginFinished.
-        if (!((BaseActivity) parentActivity).loadingDialog.isShowing()) {
-            ((BaseActivity) parentActivity).loadingDialog.show();
+        if (!parentActivity.loadingDialog.isShowing()) {
+            parentActivity.loadingDialog.show();
         }
         //未登录状态下请求课表接口
         LoggerWriter.d("belrotec","getAiUnLoginCourseList");
@@ -345,7 +345,7 @@ public class FragmentAiCourseList extends MainTabFragment implements AccountMana
     }
 
     private void loadUnLoginFinished(boolean success){
-        BaseApi.safeDismiss(((BaseActivity) parentActivity).loadingDialog);
+        BaseApi.safeDismiss(parentActivity.loadingDialog);
         if (success) {
             mBinding.courseList.setVisibility(View.VISIBLE);
         } else {
@@ -355,8 +355,8 @@ public class FragmentAiCourseList extends MainTabFragment implements AccountMana
 
 
     private void loadStart() {
-        if (!((BaseActivity) parentActivity).loadingDialog.isShowing()) {
-            ((BaseActivity) parentActivity).loadingDialog.show();
+        if (!parentActivity.loadingDialog.isShowing()) {
+            parentActivity.loadingDialog.show();
         }
         // User info is loaded first. The course list is requested only after it succeeds, so the
         // account and host managers hold the user before the list arrives.
@@ -423,7 +423,7 @@ public class FragmentAiCourseList extends MainTabFragment implements AccountMana
     }
 
     private void loadFinished(boolean success) {
-        BaseApi.safeDismiss(((BaseActivity) parentActivity).loadingDialog);
+        BaseApi.safeDismiss(parentActivity.loadingDialog);
         if (success) {
             mBinding.courseList.setVisibility(View.VISIBLE);
         } else {
