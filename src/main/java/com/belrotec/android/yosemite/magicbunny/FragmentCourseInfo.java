@@ -366,12 +366,12 @@ public class FragmentCourseInfo extends YoseBaseFragment implements View.OnClick
 
             @Override
             public void startJoinClass() {
-                ((BaseActivity) parentActivity).loadingDialog.show();
+                parentActivity.loadingDialog.show();
             }
 
             @Override
             public void stopJoinClass() {
-                BaseApi.safeDismiss(((BaseActivity) parentActivity).loadingDialog);
+                BaseApi.safeDismiss(parentActivity.loadingDialog);
             }
         });
 
@@ -470,9 +470,9 @@ public class FragmentCourseInfo extends YoseBaseFragment implements View.OnClick
                     // Once the activity is finishing, the loading dialog is left alone.
                     if(!parentActivity.isFinishing()) {
                         if (isShow) {
-                            ((BaseActivity)parentActivity).loadingDialog.show();
+                            parentActivity.loadingDialog.show();
                         } else {
-                            BaseApi.safeDismiss(((BaseActivity)parentActivity).loadingDialog);
+                            BaseApi.safeDismiss(parentActivity.loadingDialog);
                         }
                     }
                 }
