@@ -119,7 +119,7 @@ public class FragmentMainCurrCourseList extends MainTabFragment
      */
     private void courseInfoRequestFailed()
     {
-        BaseApi.safeDismiss(((BaseActivity)parentActivity).loadingDialog);
+        BaseApi.safeDismiss(parentActivity.loadingDialog);
         JoinClassManager.getInstance().getCourseInfoFailed();
 
         // 可重试。
@@ -152,8 +152,8 @@ public class FragmentMainCurrCourseList extends MainTabFragment
             this.loading = true;
             LoggerWriter.d("belrotec  getCourselistCall bUp: "+bUp);
             // 加载课程列表
-            if(!((BaseActivity)this.parentActivity).loadingDialog.isShowing())
-                ((BaseActivity)this.parentActivity).loadingDialog.show();
+            if(!this.parentActivity.loadingDialog.isShowing())
+                this.parentActivity.loadingDialog.show();
 
         }
         ApiManager.getCourseService().getMainCourseListV2(0,0,0)
@@ -219,7 +219,7 @@ public class FragmentMainCurrCourseList extends MainTabFragment
         this.mBinding.courseList.postDelayed(new Runnable() {
             @Override
             public void run() {
-                BaseApi.safeDismiss(((BaseActivity)parentActivity).loadingDialog);
+                BaseApi.safeDismiss(parentActivity.loadingDialog);
                 mBinding.courseList.refreshComplete(0);
                 mBinding.courseList.setVisibility(View.VISIBLE);
                 loading = false;
@@ -408,7 +408,7 @@ public class FragmentMainCurrCourseList extends MainTabFragment
         super.onDestroyView();
         stopAutoRefresh();
         AccountManager.inst().delLoginInterface(this);
-        BaseApi.safeDismiss(((BaseActivity)this.parentActivity).loadingDialog);
+        BaseApi.safeDismiss(this.parentActivity.loadingDialog);
         unregisterJoinClassCallback();
         unregisterSilentDownloadCallback();
         getActivity().unregisterReceiver(mBroadcastReceiver);
@@ -650,13 +650,13 @@ public class FragmentMainCurrCourseList extends MainTabFragment
             @Override
             public void startJoinClass()
             {
-                ((BaseActivity)parentActivity).loadingDialog.show();
+                parentActivity.loadingDialog.show();
             }
 
             @Override
             public void stopJoinClass()
             {
-                BaseApi.safeDismiss(((BaseActivity)parentActivity).loadingDialog);
+                BaseApi.safeDismiss(parentActivity.loadingDialog);
             }
 
             @Override
@@ -687,8 +687,8 @@ public class FragmentMainCurrCourseList extends MainTabFragment
         } else {
             this.loading = true;
 
-            if(!((BaseActivity)this.parentActivity).loadingDialog.isShowing())
-                ((BaseActivity)this.parentActivity).loadingDialog.show();
+            if(!this.parentActivity.loadingDialog.isShowing())
+                this.parentActivity.loadingDialog.show();
         }
 
         this.loadUserInfo();
@@ -764,7 +764,7 @@ public class FragmentMainCurrCourseList extends MainTabFragment
      */
     private void loadFinished(boolean success)
     {
-        BaseApi.safeDismiss(((BaseActivity)this.parentActivity).loadingDialog);
+        BaseApi.safeDismiss(this.parentActivity.loadingDialog);
 
         if (success) {
             this.mBinding.courseList.setVisibility(View.VISIBLE);
@@ -892,12 +892,12 @@ public class FragmentMainCurrCourseList extends MainTabFragment
      */
     private void showTeacherCertificate(MainCourseInfo mainCourseInfo) {
         if (mainCourseInfo.isCertificate()){
-            ((BaseActivity)this.parentActivity).loadingDialog.show();
+            this.parentActivity.loadingDialog.show();
             ApiManager.getCourseService().getTeacherCerfiticate(mainCourseInfo.getClassroom_id())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
-                        BaseApi.safeDismiss(((BaseActivity)this.parentActivity).loadingDialog);
+                        BaseApi.safeDismiss(this.parentActivity.loadingDialog);
                         if (response.isSuccessfull())
                         {
                             LoggerWriter.d("belrotec  getTeacherCerfiticate onSuccess ");
@@ -909,7 +909,7 @@ public class FragmentMainCurrCourseList extends MainTabFragment
                         }
                     }, e -> {
                         LoggerWriter.d("belrotec  getTeacherCerfiticate onFailure: " + e.getMessage());
-                        BaseApi.safeDismiss(((BaseActivity)this.parentActivity).loadingDialog);
+                        BaseApi.safeDismiss(this.parentActivity.loadingDialog);
                         ExceptionUtils.handleException(e);
                     });
         }
