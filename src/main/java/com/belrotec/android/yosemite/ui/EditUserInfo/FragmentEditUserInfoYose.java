@@ -124,7 +124,7 @@ public class FragmentEditUserInfoYose extends YoseBaseFragment implements Accoun
                 // Disabled to block repeated submissions. Only the failure path turns it back on;
                 // on success the screen closes.
                 confirmButton.setEnabled(false);
-                ((BaseActivity) parentActivity).loadingDialog.show();
+                parentActivity.loadingDialog.show();
                 LogUtil.d(TAG, "editUserInfoCall");
 
                 disposables.add(ApiManager.getCourseService()
@@ -132,7 +132,7 @@ public class FragmentEditUserInfoYose extends YoseBaseFragment implements Accoun
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((ApiResponse baseResponse) -> {
-                            BaseApi.safeDismiss(((BaseActivity) parentActivity).loadingDialog);
+                            BaseApi.safeDismiss(parentActivity.loadingDialog);
                             if (baseResponse.isSuccessfull()) {
                                 LogUtil.d(TAG, "editUserInfoCall onSuccess ");
                                 AccountManager.inst().updateUserInfo(name, gender);
@@ -144,7 +144,7 @@ public class FragmentEditUserInfoYose extends YoseBaseFragment implements Accoun
                                 throw new ServerException(baseResponse);
                             }
                         }, throwable -> {
-                            BaseApi.safeDismiss(((BaseActivity) parentActivity).loadingDialog);
+                            BaseApi.safeDismiss(parentActivity.loadingDialog);
                             confirmButton.setEnabled(true);
                             ExceptionUtils.handleException(throwable);
                         }));
