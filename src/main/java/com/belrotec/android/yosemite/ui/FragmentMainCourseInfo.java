@@ -257,8 +257,8 @@ public class FragmentMainCourseInfo extends YoseBaseFragment implements View.OnC
     private void getReviewPreviewData(){
         // The loading dialog is dismissed only by getPreviewData's result or error. The review
         // request's showLoading does nothing.
-        if (!((BaseActivity) parentActivity).loadingDialog.isShowing()){
-            ((BaseActivity) parentActivity).loadingDialog.show();
+        if (!parentActivity.loadingDialog.isShowing()){
+            parentActivity.loadingDialog.show();
         }
         getPreviewData(false);
         if (shouldGetPreview()){
@@ -312,7 +312,7 @@ public class FragmentMainCourseInfo extends YoseBaseFragment implements View.OnC
                 .subscribe(
                         (response)-> {
                             if (response.isSuccessfull()) {
-                                BaseApi.safeDismiss(((BaseActivity) parentActivity).loadingDialog);
+                                BaseApi.safeDismiss(parentActivity.loadingDialog);
                                 // Only a successful response sets previewResult. After a failure
                                 // it stays as it was, so a preview tap with it still null fetches
                                 // again.
@@ -329,11 +329,11 @@ public class FragmentMainCourseInfo extends YoseBaseFragment implements View.OnC
                                 }
                             } else {
                                 ToastUtils.showLong(response.getTipsMessage());
-                                BaseApi.safeDismiss(((BaseActivity) parentActivity).loadingDialog);
+                                BaseApi.safeDismiss(parentActivity.loadingDialog);
                             }
                         },
                         (throwable)-> {
-                            BaseApi.safeDismiss(((BaseActivity) parentActivity).loadingDialog);
+                            BaseApi.safeDismiss(parentActivity.loadingDialog);
                         });
     }
 
@@ -436,17 +436,17 @@ public class FragmentMainCourseInfo extends YoseBaseFragment implements View.OnC
                 .subscribe(
                         (response)-> {
                             if (response.isSuccessfull()) {
-                                BaseApi.safeDismiss(((BaseActivity) parentActivity).loadingDialog);
+                                BaseApi.safeDismiss(parentActivity.loadingDialog);
                                 courseInfo.setNo_show(response.getResult().isNo_show());
                                 LoggerWriter.i(TAG, "update course info success : No_show : " + courseInfo.isNo_show());
                             } else {
                                 ToastUtils.showLong(response.getTipsMessage());
-                                BaseApi.safeDismiss(((BaseActivity) parentActivity).loadingDialog);
+                                BaseApi.safeDismiss(parentActivity.loadingDialog);
                             }
                             updateClassCardUI();
                         },
                         (throwable)-> {
-                            BaseApi.safeDismiss(((BaseActivity) parentActivity).loadingDialog);
+                            BaseApi.safeDismiss(parentActivity.loadingDialog);
                             updateClassCardUI();
                         });
     }
@@ -552,7 +552,7 @@ public class FragmentMainCourseInfo extends YoseBaseFragment implements View.OnC
                 // While the join-class prompt is showing, download-check failures are dropped so
                 // they do not replace it. setDownloadDialog always retags the dialog as
                 // popupDialogTagDownload.
-                if (BaseApi.isShowing(popupDialog) && (int) popupDialog.getTag() == popupDialogTagJoinClass) {
+                if (BaseApi.isShowing(popupDialog) && popupDialog.getTag() == popupDialogTagJoinClass) {
                     return;
                 }
                 setDownloadDialog(R.string.courseware_download_memory_failed, R.string.ok, R.string.cancel);
@@ -565,7 +565,7 @@ public class FragmentMainCourseInfo extends YoseBaseFragment implements View.OnC
             // 网络检查失败回调
             @Override
             public void checkDownloadNet(int type) {
-                if (BaseApi.isShowing(popupDialog) && (int) popupDialog.getTag() == popupDialogTagJoinClass) {
+                if (BaseApi.isShowing(popupDialog) && popupDialog.getTag() == popupDialogTagJoinClass) {
                     return;
                 }
                 setDownloadDialog(R.string.courseware_download_net_failed, R.string.ok, R.string.cancel);
@@ -577,12 +577,12 @@ public class FragmentMainCourseInfo extends YoseBaseFragment implements View.OnC
 
             @Override
             public void startJoinClass() {
-                ((BaseActivity) parentActivity).loadingDialog.show();
+                parentActivity.loadingDialog.show();
             }
 
             @Override
             public void stopJoinClass() {
-                BaseApi.safeDismiss(((BaseActivity) parentActivity).loadingDialog);
+                BaseApi.safeDismiss(parentActivity.loadingDialog);
             }
 
             @Override
