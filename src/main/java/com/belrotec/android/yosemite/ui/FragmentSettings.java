@@ -78,13 +78,13 @@ public class FragmentSettings extends MainTabFragment implements AccountManager.
 
     private void logout() {
         LoggerWriter.d("belrotec", "logoutCall");
-        ((BaseActivity) parentActivity).loadingDialog.show();
+        parentActivity.loadingDialog.show();
         ApiManager.getCourseService()
                 .logout()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                            BaseApi.safeDismiss(((BaseActivity) parentActivity).loadingDialog);
+                            BaseApi.safeDismiss(parentActivity.loadingDialog);
                             if (response.isSuccessfull()) {
                                 LoggerWriter.d("belrotec", "logoutCall onSuccess");
                                 // Logs are uploaded before the account data is cleared.
@@ -103,7 +103,7 @@ public class FragmentSettings extends MainTabFragment implements AccountManager.
                         },
                         throwable -> {
                             LoggerWriter.d("belrotec", "logoutCall onFailure: " + throwable.getMessage());
-                            BaseApi.safeDismiss(((BaseActivity) parentActivity).loadingDialog);
+                            BaseApi.safeDismiss(parentActivity.loadingDialog);
                             ExceptionUtils.handleException(throwable);
                         }
                 );
