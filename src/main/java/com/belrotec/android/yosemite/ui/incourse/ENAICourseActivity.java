@@ -796,7 +796,7 @@ public class ENAICourseActivity extends BaseActivity implements MEJSInterface.JS
         Flowable.just(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(integer -> (WordCorrection) GsonUtils.getGson().fromJson(status.getWordCorrection(), WordCorrection.class))
+                .map(integer -> GsonUtils.getGson().fromJson(status.getWordCorrection(), WordCorrection.class))
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(correction -> {
                     if (correction != null) {
