@@ -290,7 +290,7 @@ public class InCourseActivity extends BaseActivity implements MEJSInterface.JSIn
         courseType = getIntent().getIntExtra("mainCourseType", 0);
         preview = getIntent().getBooleanExtra("preview", false);
         eyes = getIntent().getBooleanExtra("eyes", false);
-        clickTimeStamp = (long) getIntent().getLongExtra("clickTime", 0);
+        clickTimeStamp = getIntent().getLongExtra("clickTime", 0);
         currentClassstate.updateCoursewareData(mClassroomBean);
         setUpStageFrames();
         ApiManager.getCourseService().getHelpList(currentClassstate.getCourseType(), DeviceInfo.getInstance().getDeviceType())
@@ -1734,7 +1734,7 @@ public class InCourseActivity extends BaseActivity implements MEJSInterface.JSIn
             } else {  // audio
                 mSdkManager.muteLocalAudio(true);
                 int seconds = WebAudioPlayerManager.inst().getCurrentPosition();
-                int position = (int) (seconds + (int) duration);
+                int position = seconds + (int) duration;
                 WebAudioPlayerManager.inst().playAudio(mediaPath, position, new WebAudioPlayerManager.AudioPlayListener() {
                     @Override
                     public void onPlayCompleted() {
@@ -2002,7 +2002,7 @@ public class InCourseActivity extends BaseActivity implements MEJSInterface.JSIn
         final ClassroomBean classroomBean = intent.getParcelableExtra("courseInfo");
         if (classroomBean != null && !TextUtils.isEmpty(classroomBean.getCourse_id()) && !TextUtils.equals(classroomBean.getCourse_id(), mClassroomBean.getCourse_id())) {
             mClassroomBean = classroomBean;
-            mDiffTime = (long) intent.getLongExtra("diffTime", 0);
+            mDiffTime = intent.getLongExtra("diffTime", 0);
             startTime = intent.getStringExtra("mainCourseStartTime");
             courseType = intent.getIntExtra("mainCourseType", 0);
             preview = intent.getBooleanExtra("preview", false);
