@@ -102,9 +102,9 @@ public class LoginView extends YoseBaseFragment implements View.OnClickListener 
                 // Assumes the hosting activity is a BaseActivity; any other host throws
                 // ClassCastException here.
                 if (loading) {
-                    ((BaseActivity) parentActivity).loadingDialog.show();
+                    parentActivity.loadingDialog.show();
                 } else {
-                    ((BaseActivity) parentActivity).loadingDialog.dismiss();
+                    parentActivity.loadingDialog.dismiss();
                 }
             }
         });
