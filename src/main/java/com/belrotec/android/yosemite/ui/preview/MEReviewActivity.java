@@ -231,7 +231,7 @@ public class MEReviewActivity extends JoinClassHandleActivity implements PRQuest
     }
 
     private void getReviewData() {
-        mainCourseInfo = (MainCourseInfo) BelrotecAppManager.getInstance().getDataCenter().getCurrentMainCourseInfo();
+        mainCourseInfo = BelrotecAppManager.getInstance().getDataCenter().getCurrentMainCourseInfo();
         classRoomId = getIntent().getStringExtra("classroomId");
         topic = getIntent().getStringExtra("topic");
         ReviewCache.ReviewCacheItem item = ReviewCache.inst().getFromCache(classRoomId);
@@ -606,7 +606,7 @@ public class MEReviewActivity extends JoinClassHandleActivity implements PRQuest
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.isSuccessfull()) {
-                        InitReviewResult result = (InitReviewResult) response.getResult();
+                        InitReviewResult result = response.getResult();
                         recordId = result.getRecordId();
                     }
                 }, throwable -> {
@@ -664,7 +664,7 @@ public class MEReviewActivity extends JoinClassHandleActivity implements PRQuest
         if (index != 0) {
             // Integer average of the question scores. For example, scores of 100, 80 and 75 give
             // 255 / 3 = 85.
-            mark = (int) (totalScore / index);
+            mark = totalScore / index;
         }
         return jArray;
     }
