@@ -180,7 +180,7 @@ public class FragmentStageTestList extends YoseBaseFragment  {
         lRecyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                BaseApi.safeDismiss(((BaseActivity) parentActivity).loadingDialog);
+                BaseApi.safeDismiss(parentActivity.loadingDialog);
                 lRecyclerView.refreshComplete(0);
             }
         },1000);
