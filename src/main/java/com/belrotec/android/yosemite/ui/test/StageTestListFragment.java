@@ -132,7 +132,7 @@ public class StageTestListFragment extends YoseBaseFragment {
     private void refreshComplete() {
         lRecyclerView.postDelayed(() -> {
             // The host activity must be a BaseActivity, or this cast throws.
-            BaseApi.safeDismiss(((BaseActivity) parentActivity).loadingDialog);
+            BaseApi.safeDismiss(parentActivity.loadingDialog);
             lRecyclerView.refreshComplete(0);
         }, 1000);
     }
