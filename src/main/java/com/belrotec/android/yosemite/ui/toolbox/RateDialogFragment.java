@@ -313,7 +313,7 @@ public class RateDialogFragment extends MvpDialogFragment<RateDialogFragment.Rat
                             throw new ServerException(resp);
                         }
 
-                        dialogFragment.initTagView((RateTagResult) resp.getResult());
+                        dialogFragment.initTagView(resp.getResult());
                     }, err -> {
                         LoggerWriter.w("RateDialogFragment", "fetch tags failed, err message is " + err.getMessage());
                     });
