@@ -48,9 +48,9 @@ public class UserAssetsDialog extends MvpDialogFragment<UserAssetsDialog.UserAss
         tvLevel.setText(bean.levelStage);
         // When judgeIsDecimal is true, the value is cast to int, which drops the fraction (3.0
         // shows as "3"). Otherwise String.valueOf prints it as is (3.0 shows as "3.0").
-        tvMainRemain.setText(!StringUtils.judgeIsDecimal(bean.mainRemain) ?  String.valueOf(bean.mainRemain): String.valueOf((int)bean.mainRemain));
-        tvCampRemain.setText(!StringUtils.judgeIsDecimal(bean.campRemain) ?  String.valueOf(bean.campRemain): String.valueOf((int)bean.campRemain));
-        tvIntensiveRemain.setText(!StringUtils.judgeIsDecimal(bean.intensiveRemain) ?  String.valueOf(bean.intensiveRemain): String.valueOf((int)bean.intensiveRemain));
+        tvMainRemain.setText(!StringUtils.judgeIsDecimal(bean.mainRemain) ?  String.valueOf(bean.mainRemain): String.valueOf(bean.mainRemain));
+        tvCampRemain.setText(!StringUtils.judgeIsDecimal(bean.campRemain) ?  String.valueOf(bean.campRemain): String.valueOf(bean.campRemain));
+        tvIntensiveRemain.setText(!StringUtils.judgeIsDecimal(bean.intensiveRemain) ?  String.valueOf(bean.intensiveRemain): String.valueOf(bean.intensiveRemain));
         tvName.setText(AccountManager.inst().getUserName());
         tvRank.setOnClickListener(v -> {
             RatingTestActivity.getCallingIntent(Utils.getApp(), bean.rankLevel);
