@@ -28,7 +28,6 @@ import com.fendadex.common.log.LoggerWriter;
 import com.fendadex.common.viewmodel.BaseViewModelProvider;
 import com.belrotec.android.yosemite.R;
 import com.belrotec.android.yosemite.application.BelrotecAppManager;
-import com.belrotec.android.yosemite.base.BaseActivity;
 import com.belrotec.android.yosemite.base.BaseApi;
 import com.belrotec.android.yosemite.base.BelrotecBroadcastReceiver;
 import com.belrotec.android.yosemite.base.BelrotecUtil;

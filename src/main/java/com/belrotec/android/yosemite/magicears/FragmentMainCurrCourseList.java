@@ -23,7 +23,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.fendadex.common.log.LoggerWriter;
 import com.belrotec.android.yosemite.R;
 import com.belrotec.android.yosemite.application.BelrotecAppManager;
-import com.belrotec.android.yosemite.base.BaseActivity;
 import com.belrotec.android.yosemite.base.BaseApi;
 import com.belrotec.android.yosemite.base.BelrotecBroadcastReceiver;
 import com.belrotec.android.yosemite.base.BelrotecUtil;

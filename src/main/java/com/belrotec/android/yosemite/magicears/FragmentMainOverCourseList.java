@@ -15,7 +15,6 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.fendadex.common.log.LoggerWriter;
 import com.belrotec.android.yosemite.R;
 import com.belrotec.android.yosemite.application.BelrotecAppManager;
-import com.belrotec.android.yosemite.base.BaseActivity;
 import com.belrotec.android.yosemite.base.BaseApi;
 import com.belrotec.android.yosemite.base.lrecyclerview.interfaces.OnItemClickListener;
 import com.belrotec.android.yosemite.base.lrecyclerview.interfaces.OnLoadMoreListener;

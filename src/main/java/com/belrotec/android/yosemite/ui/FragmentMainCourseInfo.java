@@ -20,7 +20,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.fendadex.common.log.LoggerWriter;
 import com.belrotec.android.yosemite.R;
 import com.belrotec.android.yosemite.application.BelrotecAppManager;
-import com.belrotec.android.yosemite.base.BaseActivity;
 import com.belrotec.android.yosemite.base.BaseApi;
 import com.belrotec.android.yosemite.base.PopupDialog;
 import com.belrotec.android.yosemite.base.YoseBaseFragment;

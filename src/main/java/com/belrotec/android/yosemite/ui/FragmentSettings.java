@@ -20,7 +20,6 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.fendadex.common.log.LoggerWriter;
 import com.belrotec.android.yosemite.R;
-import com.belrotec.android.yosemite.base.BaseActivity;
 import com.belrotec.android.yosemite.base.BaseApi;
 import com.belrotec.android.yosemite.base.BelrotecUtil;
 import com.belrotec.android.yosemite.base.PopupDialog;

@@ -21,7 +21,6 @@ import com.google.gson.JsonPrimitive;
 import com.i61.module.log.LogUtil;
 import com.fendadex.common.log.LoggerWriter;
 import com.belrotec.android.yosemite.R;
-import com.belrotec.android.yosemite.base.BaseActivity;
 import com.belrotec.android.yosemite.base.BaseApi;
 import com.belrotec.android.yosemite.base.YoseBaseFragment;
 import com.belrotec.android.yosemite.models.AccountManager;
