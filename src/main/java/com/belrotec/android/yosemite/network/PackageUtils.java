@@ -122,7 +122,7 @@ public class PackageUtils {
     String abi = "";
     // SUPPORTED_ABIS exists from API 21. The result is joined like "arm64-v8a,armeabi-v7a". Older
     // devices or an empty list give "unknownCPU".
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       if (Build.SUPPORTED_ABIS != null) {
         for (String supportedABI : Build.SUPPORTED_ABIS
                 ) {
