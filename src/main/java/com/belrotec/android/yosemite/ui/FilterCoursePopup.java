@@ -376,7 +376,7 @@ public class FilterCoursePopup {
                 Window window = context.getWindow();
                 int visibility = window.getDecorView().getSystemUiVisibility();
                 int flag;
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     flag = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
                 } else {
                     flag = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
