@@ -125,7 +125,7 @@ public class FragmentTestWebView extends MainTabFragment implements MEJSInterfac
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (parentActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
