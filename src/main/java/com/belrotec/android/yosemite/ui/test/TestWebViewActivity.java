@@ -107,7 +107,7 @@ public class TestWebViewActivity extends BaseActivity implements MEJSInterface.J
     }
     @SuppressLint("SetJavaScriptEnabled")
     protected void initData() {
-        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         WebSettings webSettings = mWebView.getSettings();
