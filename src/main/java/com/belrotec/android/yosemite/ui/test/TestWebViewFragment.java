@@ -124,7 +124,7 @@ public class TestWebViewFragment extends MainTabFragment implements MEJSInterfac
     }
     @SuppressLint("SetJavaScriptEnabled")
     protected void initData() {
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (Utils.getApp().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
