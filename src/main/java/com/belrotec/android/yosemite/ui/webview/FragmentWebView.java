@@ -186,7 +186,7 @@ public class FragmentWebView extends MainTabFragment implements MEJSInterface.JS
       }
     });
 
-    if (Build.VERSION.SDK_INT >= 19
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
         && (parentActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
       WebView.setWebContentsDebuggingEnabled(true);
     }
