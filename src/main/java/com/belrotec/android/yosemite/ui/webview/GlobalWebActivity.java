@@ -138,7 +138,7 @@ public class GlobalWebActivity extends BaseActivity implements MEJSInterface.JSI
             manager.setCookie(url, passToken1);
             manager.setCookie(url, userId1);
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 manager.flush();
             } else {
                 CookieSyncManager.createInstance(getBaseContext()).sync();
@@ -152,7 +152,7 @@ public class GlobalWebActivity extends BaseActivity implements MEJSInterface.JSI
         CookieManager manager = CookieManager.getInstance();
         manager.setAcceptCookie(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             manager.removeSessionCookies(null);
             manager.removeAllCookies(null);
             manager.flush();
