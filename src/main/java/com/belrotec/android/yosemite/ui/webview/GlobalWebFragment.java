@@ -113,7 +113,7 @@ public class GlobalWebFragment extends YoseBaseFragment implements View.OnClickL
             manager.setCookie(url, passToken);
             manager.setCookie(url, userId);
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 manager.flush();
             } else {
                 CookieSyncManager.createInstance(getContext()).sync();
@@ -127,7 +127,7 @@ public class GlobalWebFragment extends YoseBaseFragment implements View.OnClickL
         CookieManager manager = CookieManager.getInstance();
         manager.setAcceptCookie(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             manager.removeSessionCookies(null);
             manager.removeAllCookies(null);
             manager.flush();
