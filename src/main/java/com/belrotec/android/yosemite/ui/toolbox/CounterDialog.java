@@ -95,45 +95,45 @@ public class CounterDialog extends BaseDialog implements View.OnClickListener {
     public void onClick(View v) {
         /*点击键盘对应数值，存在键入框中*/
         edtStr = edtNum.getText().toString();
-        int i1 = v.getId();
-        if (i1 == R.id.iv_num_0) {
+        int id = v.getId();
+        if (id == R.id.iv_num_0) {
             clickNum("0");
 
-        } else if (i1 == R.id.iv_num_1) {
+        } else if (id == R.id.iv_num_1) {
             clickNum("1");
 
-        } else if (i1 == R.id.iv_num_2) {
+        } else if (id == R.id.iv_num_2) {
             clickNum("2");
 
-        } else if (i1 == R.id.iv_num_3) {
+        } else if (id == R.id.iv_num_3) {
             clickNum("3");
 
-        } else if (i1 == R.id.iv_num_4) {
+        } else if (id == R.id.iv_num_4) {
             clickNum("4");
 
-        } else if (i1 == R.id.iv_num_5) {
+        } else if (id == R.id.iv_num_5) {
             clickNum("5");
 
-        } else if (i1 == R.id.iv_num_6) {
+        } else if (id == R.id.iv_num_6) {
             clickNum("6");
 
-        } else if (i1 == R.id.iv_num_7) {
+        } else if (id == R.id.iv_num_7) {
             clickNum("7");
 
-        } else if (i1 == R.id.iv_num_8) {
+        } else if (id == R.id.iv_num_8) {
             clickNum("8");
 
-        } else if (i1 == R.id.iv_num_9) {
+        } else if (id == R.id.iv_num_9) {
             clickNum("9");
 
-        } else if (i1 == R.id.iv_num_delete) {// 删除键
+        } else if (id == R.id.iv_num_delete) {// 删除键
             // Delete on empty input does nothing.
             if (!TextUtils.isEmpty(edtStr)) {
                 edtStr = edtStr.substring(0, edtStr.length() - 1);
                 edtNum.setText(edtStr);
             }
 
-        } else if (i1 == R.id.iv_num_submit) {// 提交键
+        } else if (id == R.id.iv_num_submit) {// 提交键
             // The product ranges from 1 to 81 and is compared as text. For example, 7 × 8 gives
             // "56".
             String s = "" + randomNum1 * randomNum2;
@@ -154,7 +154,7 @@ public class CounterDialog extends BaseDialog implements View.OnClickListener {
 
             }
 
-        } else if (i1 == R.id.iv_close) {
+        } else if (id == R.id.iv_close) {
             dismiss();
             if (submitSuccessCallBack != null) {
                 submitSuccessCallBack.onClose();
