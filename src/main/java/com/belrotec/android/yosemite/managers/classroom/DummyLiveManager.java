@@ -15,6 +15,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.event.OnErrorEventListener;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
+import com.kk.taurus.playerbase.render.IRender;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.fendadex.common.log.LoggerWriter;
 import com.belrotec.android.yosemite.R;
@@ -210,7 +211,7 @@ public class DummyLiveManager implements LiveSDKManager {
         // any uid.
         if (baseVideoView == null) {
             baseVideoView = new BaseVideoView(baseContext);
-            baseVideoView.setRenderType(1);
+            baseVideoView.setRenderType(IRender.RENDER_TYPE_SURFACE_VIEW);
             baseVideoView.setBackgroundColor(Color.BLACK);
 
             DataSource dataSource = new DataSource();
@@ -219,23 +220,23 @@ public class DummyLiveManager implements LiveSDKManager {
             baseVideoView.setDataSource(dataSource);
             baseVideoView.setOnPlayerEventListener(new OnPlayerEventListener() {
                 @Override
-                public void onPlayerEvent(int i, Bundle bundle) {
-                    switch (i) {
+                public void onPlayerEvent(int eventCode, Bundle bundle) {
+                    switch (eventCode) {
                         // 播放进度更新
-                        case -99019:
+                        case OnPlayerEventListener.PLAYER_EVENT_ON_TIMER_UPDATE:
                             // Stores the values read back by getTeacherVideoProgress.
                             teacherVideoProgress = bundle.getInt("int_arg1");
                             teacherVideoTotalLength = bundle.getInt("int_arg2");
                             break;
                         default:
-                            LoggerWriter.i(TAG, "baseVideoView eventCode = " + i);
+                            LoggerWriter.i(TAG, "baseVideoView eventCode = " + eventCode);
                             break;
                     }
                 }
             });
             baseVideoView.setOnErrorEventListener(new OnErrorEventListener() {
                 @Override
-                public void onErrorEvent(int i, Bundle bundle) {
+                public void onErrorEvent(int eventCode, Bundle bundle) {
                 }
             });
 
