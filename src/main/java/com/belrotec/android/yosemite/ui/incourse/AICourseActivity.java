@@ -34,6 +34,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
+import com.kk.taurus.playerbase.render.IRender;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.fendadex.common.log.LoggerWriter;
 import com.fendadex.obberen.pad.common.event.SensorsDataYoseEvent;
@@ -486,10 +488,10 @@ public class AICourseActivity extends BaseActivity implements MEJSInterface.JSIn
                 .into(ivLoadingBg);
 
         //设置视频模式
-        mVideoView.setRenderType(1);
+        mVideoView.setRenderType(IRender.RENDER_TYPE_SURFACE_VIEW);
         mVideoView.setOnPlayerEventListener((status, bundle) -> {
             // play complete
-            if (status == -99016) {
+            if (status == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
                 mSdkManager.muteLocalAudio(false);
                 isPlaying=false;
                 shouldRestart = false;
