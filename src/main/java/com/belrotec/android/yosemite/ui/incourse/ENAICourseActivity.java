@@ -42,7 +42,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.render.AspectRatio;
+import com.kk.taurus.playerbase.render.IRender;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.fendadex.common.log.LoggerWriter;
 import com.fendadex.obberen.pad.arouter.RouterQuickAccess;
@@ -230,10 +232,10 @@ public class ENAICourseActivity extends BaseActivity implements MEJSInterface.JS
 
         mCanvasView = findViewById(R.id.drawView);
         mVideoView = findViewById(R.id.videoView);
-        mVideoView.setRenderType(1);
-        mVideoView.setOnPlayerEventListener((code, arg1) -> {
+        mVideoView.setRenderType(IRender.RENDER_TYPE_SURFACE_VIEW);
+        mVideoView.setOnPlayerEventListener((code, bundle) -> {
             // -99016：播放完成事件
-            if (code == -99016) {
+            if (code == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
                 LoggerWriter.i("播放完成");
                 mSdkManager.muteLocalAudio(false);
                 isPlaying = false;
@@ -370,7 +372,7 @@ public class ENAICourseActivity extends BaseActivity implements MEJSInterface.JS
                 //播放视频
                 mSdkManager.muteLocalAudio(true);
                 long currentPosition = mVideoView.getCurrentPosition();
-                mVideoView.setRenderType(1);
+                mVideoView.setRenderType(IRender.RENDER_TYPE_SURFACE_VIEW);
                 mVideoView.setDataSource(new DataSource(mediaPath));
                 mVideoView.seekTo((int) (currentPosition + duration));
                 mVideoView.start();
@@ -1424,7 +1426,7 @@ public class ENAICourseActivity extends BaseActivity implements MEJSInterface.JS
                                 mVideoView.resume();
                             } else {
                                 isPlaying = true;
-                                mVideoView.setRenderType(1);
+                                mVideoView.setRenderType(IRender.RENDER_TYPE_SURFACE_VIEW);
                                 mVideoView.setLayoutParams(creatLayoutParams(frameBean));
                                 mVideoView.setVisibility(View.VISIBLE);
                                 mVideoView.setDataSource(new DataSource(path));
