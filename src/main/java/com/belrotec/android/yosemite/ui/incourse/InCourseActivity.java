@@ -43,6 +43,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.render.AspectRatio;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.fendadex.common.log.LoggerWriter;
@@ -228,7 +229,7 @@ public class InCourseActivity extends BaseActivity implements MEJSInterface.JSIn
         mVideoView = findViewById(R.id.videoView);
         mVideoView.setOnPlayerEventListener((eventCode, bundle) -> {
             // playback complete
-            if (eventCode == -99016) {
+            if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
                 LoggerWriter.i("播放完成");
                 mSdkManager.muteLocalAudio(false);
                 isPlaying = false;
