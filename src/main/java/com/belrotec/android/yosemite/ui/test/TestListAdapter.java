@@ -79,10 +79,10 @@ public class TestListAdapter extends BaseDelegateMultiAdapter<StageTestListDTO, 
      * ids needs at least three entries, for icons 1 to 3 in order, or the indexing throws. msg is
      * parsed as HTML so the font tags colour the numbers.
      */
-    private void setHeaderData(BaseViewHolder holder, int backId, String msg, boolean v1, boolean v2, boolean v3, int... ids) {
-        holder.setVisible(R.id.iv_icon1, v1);
-        holder.setVisible(R.id.iv_icon2, v2);
-        holder.setVisible(R.id.iv_icon3, v3);
+    private void setHeaderData(BaseViewHolder holder, int backId, String msg, boolean showIcon1, boolean showIcon2, boolean showIcon3, int... ids) {
+        holder.setVisible(R.id.iv_icon1, showIcon1);
+        holder.setVisible(R.id.iv_icon2, showIcon2);
+        holder.setVisible(R.id.iv_icon3, showIcon3);
         holder.setImageResource(R.id.iv_icon1, ids[0]);
         holder.setImageResource(R.id.iv_icon2, ids[1]);
         holder.setImageResource(R.id.iv_icon3, ids[2]);
