@@ -298,13 +298,13 @@ public class SoundEvalManager implements ResultListener, AudioErrorCallback, OnE
     }
 
     @Override
-    public void onResult(final JSONObject arg0) {
+    public void onResult(final JSONObject result) {
         mWorkerHandler.post(() -> {
             for (ResultListener listener : mListeners) {
-                listener.onResult(arg0);
+                listener.onResult(result);
             }
         });
-        LoggerWriter.e("SoundEvalManager", "onResult: " + arg0.toString());
+        LoggerWriter.e("SoundEvalManager", "onResult: " + result.toString());
     }
 
     @Override
