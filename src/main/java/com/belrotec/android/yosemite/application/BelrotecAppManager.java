@@ -143,11 +143,11 @@ public final class BelrotecAppManager {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean isX5Core) {
                 // x5内核初始化完成的回调，为true表示x5内核加载成功
-                LoggerWriter.d("QbSdk  onViewInitFinished is " + arg0);
+                LoggerWriter.d("QbSdk  onViewInitFinished is " + isX5Core);
                 // Saves the load result in the default SPUtils store under "qbsdk_init".
-                SPUtils.getInstance().put("qbsdk_init", arg0);
+                SPUtils.getInstance().put("qbsdk_init", isX5Core);
             }
 
             @Override
