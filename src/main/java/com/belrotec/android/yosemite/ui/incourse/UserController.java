@@ -227,14 +227,14 @@ public class UserController {
     private class RectEvaluator implements TypeEvaluator {
 
         @Override
-        public Object evaluate(float v, Object o, Object t1) {
-            IncourseRect start = (IncourseRect) o;
-            IncourseRect end = (IncourseRect) t1;
+        public Object evaluate(float fraction, Object startValue, Object endValue) {
+            IncourseRect start = (IncourseRect) startValue;
+            IncourseRect end = (IncourseRect) endValue;
 
-            float x = start.getX() + (end.getX() - start.getX()) * v;
-            float y = start.getY() + (end.getY() - start.getY()) * v;
-            float width = start.getWidth() + (end.getWidth() - start.getWidth()) * v;
-            float height = start.getHeight() + (end.getHeight() - start.getHeight()) * v;
+            float x = start.getX() + (end.getX() - start.getX()) * fraction;
+            float y = start.getY() + (end.getY() - start.getY()) * fraction;
+            float width = start.getWidth() + (end.getWidth() - start.getWidth()) * fraction;
+            float height = start.getHeight() + (end.getHeight() - start.getHeight()) * fraction;
 
             IncourseRect rect = new IncourseRect((int) x, (int) y, (int) width, (int) height);
             return rect;
