@@ -236,8 +236,7 @@ public class UserController {
             float width = start.getWidth() + (end.getWidth() - start.getWidth()) * fraction;
             float height = start.getHeight() + (end.getHeight() - start.getHeight()) * fraction;
 
-            IncourseRect rect = new IncourseRect((int) x, (int) y, (int) width, (int) height);
-            return rect;
+            return new IncourseRect((int) x, (int) y, (int) width, (int) height);
         }
     }
 
