@@ -783,12 +783,12 @@ public class JoinClassManager {
         request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response.isSuccessfull()) {
                 LoggerWriter.i(TAG, "getClassroomCall onSuccess");
-                ClassroomBean bean1 = response.getResult();
+                ClassroomBean classroomBean = response.getResult();
                 // The flag is cleared on both success and failure, so a single setting of 1 causes
                 // only one server fetch.
                 SPUtils.getInstance().put("downloadEN", 0);
                 if (processCallBack != null)
-                    processCallBack.getclassSuccess(bean1);
+                    processCallBack.getclassSuccess(classroomBean);
             } else {
                 throw new ServerException(response);
             }
