@@ -61,22 +61,22 @@ final class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBody
 
             // A missing or null result becomes "{}", and objects and arrays are re-serialized. Any
             // other value, such as a string, is serialized as it is.
-            String result1 = "";
+            String resultJson = "";
             if (jsonElement == null || jsonElement.isJsonNull()) {
-                result1 = "{}";
+                resultJson = "{}";
             } else if (jsonElement.isJsonObject()) {
                 JsonObject jsonObject = jsonElement.getAsJsonObject();
-                result1 = gson.toJson(jsonObject);
+                resultJson = gson.toJson(jsonObject);
             } else if (jsonElement.isJsonArray()) {
                 // 处理 "result" : [] && "result" : {} 异常
                 JsonArray jsonArray = jsonElement.getAsJsonArray();
-                result1 = gson.toJson(jsonArray);
+                resultJson = gson.toJson(jsonArray);
             } else {
-                result1 = gson.toJson(jsonElement);
+                resultJson = gson.toJson(jsonElement);
             }
             MediaType contentType = value.contentType();
             Charset charset = contentType != null ? contentType.charset(UTF_8) : UTF_8;
-            ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(result1.getBytes(charset));
+            ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(resultJson.getBytes(charset));
             InputStreamReader inputStreamReader = new InputStreamReader(byteArrayInputStream, charset);
             JsonReader jsonReader = gson.newJsonReader(inputStreamReader);
             return adapter.read(jsonReader);
