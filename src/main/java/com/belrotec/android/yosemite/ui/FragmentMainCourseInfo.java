@@ -342,33 +342,33 @@ public class FragmentMainCourseInfo extends YoseBaseFragment implements View.OnC
      * words.
      */
     private void setRecyclerData(){
-        List<PreviewResult.PreviewBean.WordsAndOthersBean> mList1 = new LinkedList<>();
-        List<PreviewResult.PreviewBean.WordsAndOthersBean> mList2 = new LinkedList<>();
-        List<PreviewResult.PreviewBean.WordsAndOthersBean> mList3 = new LinkedList<>();
+        List<PreviewResult.PreviewBean.WordsAndOthersBean> type0Words = new LinkedList<>();
+        List<PreviewResult.PreviewBean.WordsAndOthersBean> type1Words = new LinkedList<>();
+        List<PreviewResult.PreviewBean.WordsAndOthersBean> type2Words = new LinkedList<>();
 
         for (PreviewResult.PreviewBean.WordsAndOthersBean word : previewResult.getPreview().getWordsAndOthers()) {
             switch (word.getType()) {
                 case 0:
-                    mList1.add(word);
+                    type0Words.add(word);
                     break;
                 case 1:
-                    mList2.add(word);
+                    type1Words.add(word);
                     break;
                 case 2:
-                    mList3.add(word);
+                    type2Words.add(word);
                     break;
                 default:
                     break;
             }
         }
-        if (mList2.size() > 0){
-            addWordsView(mList2);
+        if (type1Words.size() > 0){
+            addWordsView(type1Words);
         }
-        else if (mList1.size() > 0){
-            addWordsView(mList1);
+        else if (type0Words.size() > 0){
+            addWordsView(type0Words);
         }
-        else if (mList3.size() > 0){
-            addWordsView(mList3);
+        else if (type2Words.size() > 0){
+            addWordsView(type2Words);
         }
     }
 
