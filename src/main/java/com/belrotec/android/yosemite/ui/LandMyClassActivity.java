@@ -92,13 +92,13 @@ public class LandMyClassActivity extends BaseActivity<MyClassPresenter> implemen
             @Override
             public void clickAiCourse() {
                 LoggerWriter.i(TAG, "click enter AI");
-                ClassroomBean bean1 = new ClassroomBean();
-                bean1.setCourse_id(bean.courseId);
-                bean1.setCourse_type(bean.courseType);
-                bean1.setLevel(bean.level);
-                bean1.setUnit(bean.unit);
-                bean1.setLesson(bean.lesson);
-                NativeIntent.nextAICourseClass(mContext, bean1, 7);
+                ClassroomBean classroomBean = new ClassroomBean();
+                classroomBean.setCourse_id(bean.courseId);
+                classroomBean.setCourse_type(bean.courseType);
+                classroomBean.setLevel(bean.level);
+                classroomBean.setUnit(bean.unit);
+                classroomBean.setLesson(bean.lesson);
+                NativeIntent.nextAICourseClass(mContext, classroomBean, 7);
                 // The chooser is closed only after navigation has started.
                 chooseCourseDialog.dismiss();
             }
