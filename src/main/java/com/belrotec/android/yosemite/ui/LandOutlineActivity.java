@@ -279,8 +279,8 @@ public class LandOutlineActivity extends JoinClassHandleActivity implements View
             tvPreviewNum.setText(String.format("已预习 %d 次", result.getPreviewNum()));
         }
     }
-    public void getReviewDataMainCourseGotoReview(String courseId1, String topic){
-        cacheItem = ReviewCache.inst().getFromCache(courseId1);
+    public void getReviewDataMainCourseGotoReview(String courseId, String topic){
+        cacheItem = ReviewCache.inst().getFromCache(courseId);
         // With no cached review for this course, the review entry is hidden entirely.
         if (cacheItem==null){
             llReview.setVisibility(View.GONE);
