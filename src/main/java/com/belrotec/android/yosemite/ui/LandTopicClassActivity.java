@@ -133,9 +133,9 @@ public class LandTopicClassActivity extends BaseActivity<TopicClassPresenter> im
         menuAdapter.setSection(0);
 
         classAdapter = new TopicClassAdapter(cList);
-        LinearLayoutManager manager1 = new LinearLayoutManager(mContext);
-        manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        cRecyclerView.setLayoutManager(manager1);
+        LinearLayoutManager classLayoutManager = new LinearLayoutManager(mContext);
+        classLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        cRecyclerView.setLayoutManager(classLayoutManager);
         cRecyclerView.setAdapter(classAdapter);
         initClick();
     }
