@@ -279,9 +279,9 @@ public class YoseMainActivity extends BaseActivity
             if (loginFragment == null) {
                 loginFragment = new YoseLoginFragmentYose();
                 //显示Fragment
-                FragmentTransaction fts1 = mFragmentManager.beginTransaction();
-                fts1.add(R.id.popup, loginFragment);
-                fts1.commitAllowingStateLoss();
+                FragmentTransaction fts = mFragmentManager.beginTransaction();
+                fts.add(R.id.popup, loginFragment);
+                fts.commitAllowingStateLoss();
             }
         }
     }
