@@ -443,9 +443,9 @@ public class ENAICourseActivity extends BaseActivity implements MEJSInterface.JS
                         throw new ServerException(response);
                     }
                 }, throwable -> {
-                    Throwable throwable1 = ExceptionUtils.wrapperException(throwable);
-                    LoggerWriter.d(TAG + "getHelpList failed : " + throwable1.getMessage());
-                    collectException("getHelpList failed :" + throwable1.getMessage());
+                    Throwable wrappedThrowable = ExceptionUtils.wrapperException(throwable);
+                    LoggerWriter.d(TAG + "getHelpList failed : " + wrappedThrowable.getMessage());
+                    collectException("getHelpList failed :" + wrappedThrowable.getMessage());
                 });
 
     }
@@ -615,10 +615,10 @@ public class ENAICourseActivity extends BaseActivity implements MEJSInterface.JS
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                LoggerWriter.e(TAG + " " + "[WebView] load url error code : " + i + "  description : " + s + " failingUrl : " + s1);
-                collectException("[WebView] load url error code : " + i + "  description : " + s + " failingUrl : " + s1);
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                LoggerWriter.e(TAG + " " + "[WebView] load url error code : " + errorCode + "  description : " + description + " failingUrl : " + failingUrl);
+                collectException("[WebView] load url error code : " + errorCode + "  description : " + description + " failingUrl : " + failingUrl);
+                super.onReceivedError(webView, errorCode, description, failingUrl);
             }
         });
         webView.setBackgroundColor(0x00FF00FF);
