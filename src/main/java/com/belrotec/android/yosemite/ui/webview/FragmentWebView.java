@@ -324,8 +324,8 @@ public class FragmentWebView extends MainTabFragment implements MEJSInterface.JS
         });
         break;
       case "shareActivitiesToWX":
-        JsonObject jsonObject1 = new Gson().fromJson(arg, JsonObject.class);
-        final String url = jsonObject1.get("url").getAsString();
+        JsonObject shareArgs = new Gson().fromJson(arg, JsonObject.class);
+        final String url = shareArgs.get("url").getAsString();
         parentActivity.runOnUiThread(() -> {
           WxShareDialog wxShareActivitiesDialog = new WxShareDialog(parentActivity);
           wxShareActivitiesDialog.shareImage(url);
