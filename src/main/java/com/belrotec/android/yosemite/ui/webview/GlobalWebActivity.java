@@ -131,12 +131,12 @@ public class GlobalWebActivity extends BaseActivity implements MEJSInterface.JSI
             String url = intent.getStringExtra("key_web_url");
             String passToken = AccountManager.inst().getToken();
             String userId = String.valueOf(AccountManager.inst().getUid());
-            String passToken1 = "passToken" + "=" + passToken;
-            String userId1 = "userId" + "=" + userId;
+            String passTokenCookie = "passToken" + "=" + passToken;
+            String userIdCookie = "userId" + "=" + userId;
 
             CookieManager manager = CookieManager.getInstance();
-            manager.setCookie(url, passToken1);
-            manager.setCookie(url, userId1);
+            manager.setCookie(url, passTokenCookie);
+            manager.setCookie(url, userIdCookie);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 manager.flush();
