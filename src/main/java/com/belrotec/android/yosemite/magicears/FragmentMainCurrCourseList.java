@@ -272,7 +272,7 @@ public class FragmentMainCurrCourseList extends MainTabFragment
      * before this is called.
      */
     private void onClickJoinClass() {
-        if (courseItem.getClass_state() == 0 || courseItem.getClass_state() == 1)
+        if (courseItem.getClass_state() == MainCourseInfo.CLASS_STATE_LOCK || courseItem.getClass_state() == MainCourseInfo.CLASS_STATE_PRE)
         {
             ToastUtils.showShort(R.string.notice_cant_join);
             return;
@@ -434,8 +434,8 @@ public class FragmentMainCurrCourseList extends MainTabFragment
             mAdapter.notifyItemChanged(index,mainDataViewModel.dataType);
             if (mainDataViewModel.dataType == 0)
             {
-                if (mainDataViewModel.mainCourseInfo.getClass_state() == 2
-                        || mainDataViewModel.mainCourseInfo.getClass_state() == 3)
+                if (mainDataViewModel.mainCourseInfo.getClass_state() == MainCourseInfo.CLASS_STATE_PRE_ENTER
+                        || mainDataViewModel.mainCourseInfo.getClass_state() == MainCourseInfo.CLASS_STATE_START)
                 {
                     courseItem = mainDataViewModel.mainCourseInfo;
                     LoggerWriter.d("FragmentMainCurrCourseList  showJoinTips：courseId="+courseItem.getClassroom_id());
@@ -449,7 +449,7 @@ public class FragmentMainCurrCourseList extends MainTabFragment
                         // 下载对话框显示时不提示进入教室
                         return;
                     }
-                    if (mainDataViewModel.mainCourseInfo.getClass_state() == 2)
+                    if (mainDataViewModel.mainCourseInfo.getClass_state() == MainCourseInfo.CLASS_STATE_PRE_ENTER)
                         setJoinClassDialog(R.string.notice_pre_join, R.string.courseware_download_success_enter, R.string.cancel);
                     else
                         setJoinClassDialog(R.string.notice_join, R.string.courseware_download_success_enter, R.string.cancel);
@@ -460,7 +460,7 @@ public class FragmentMainCurrCourseList extends MainTabFragment
                         }
                     });
                     popupDialog.show();
-                } else if(mainDataViewModel.mainCourseInfo.getClass_state() == 4){
+                } else if(mainDataViewModel.mainCourseInfo.getClass_state() == MainCourseInfo.CLASS_STATE_END){
                     // The join prompt is closed only when it belongs to this ended course. Prompts
                     // for other courses stay open.
                     if (courseItem == mainDataViewModel.mainCourseInfo)
