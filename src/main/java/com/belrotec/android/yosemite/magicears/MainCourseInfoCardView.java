@@ -58,7 +58,7 @@ public class MainCourseInfoCardView extends ConstraintLayout {
         String classTimeString = sdf.format(courseInfo.getStart_time());
         // Only states 1 to 4 are handled. Any other value leaves the card exactly as it was.
         switch (courseInfo.getClass_state()){
-            case 1:
+            case MainCourseInfo.CLASS_STATE_PRE:
                 bgLayout.setBackgroundResource(R.drawable.grayfill_radius_20);
                 titleTextView.setText("上课时间");
                 titleTextView.setTextColor(getResources().getColor(R.color.color_egray));
@@ -70,8 +70,8 @@ public class MainCourseInfoCardView extends ConstraintLayout {
                 statusImageView.setImageResource(R.mipmap.mcourseinfo_onclass);
                 break;
             // States 2 and 3 share one look: an orange card with a white arrow and no detail text.
-            case 2:
-            case 3:
+            case MainCourseInfo.CLASS_STATE_PRE_ENTER:
+            case MainCourseInfo.CLASS_STATE_START:
                 bgLayout.setBackgroundResource(R.drawable.orangefill_radius_20);
                 titleTextView.setText("进入教室");
                 titleTextView.setTextColor(getResources().getColor(R.color.color_white));
@@ -81,7 +81,7 @@ public class MainCourseInfoCardView extends ConstraintLayout {
                 arrowImageView.setImageResource(R.mipmap.mcourseinfo_arrowwhite);
                 arrowImageView.setVisibility(VISIBLE);
                 break;
-            case 4:
+            case MainCourseInfo.CLASS_STATE_END:
                 // A no-show in state 4 gets the state 1 look. Detail is made visible here again
                 // because the other state 4 branch or states 2 and 3 may have hidden it.
                 if(courseInfo.isNo_show()){
