@@ -128,23 +128,23 @@ public class MainCourseListAdapter extends RecyclerView.Adapter<MainCourseListAd
         holder.viewJoin.setVisibility(View.GONE);
         holder.viewReport.setVisibility(View.GONE);
         switch (courseInfo.getClass_state()){
-            case 0:
+            case MainCourseInfo.CLASS_STATE_LOCK:
                 //隐藏课程名和老师名
                 holder.courseNameView.setVisibility(View.GONE);
                 holder.teacherNameView.setVisibility(View.GONE);
                 holder.viewEmpty.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case MainCourseInfo.CLASS_STATE_PRE:
                 //上课按钮不可用样式
                 holder.viewJoin.setVisibility(View.VISIBLE);
                 holder.btnJoin.setBackgroundResource(R.drawable.btn_radius_25disable);
                 break;
-            case 2:
-            case 3:
+            case MainCourseInfo.CLASS_STATE_PRE_ENTER:
+            case MainCourseInfo.CLASS_STATE_START:
                 holder.viewJoin.setVisibility(View.VISIBLE);
                 holder.btnJoin.setBackgroundResource(R.drawable.btn_radius_25);
                 break;
-            case 4:
+            case MainCourseInfo.CLASS_STATE_END:
                 if(courseInfo.getReport().isEmpty()){
                     //课程报告为空
                     holder.viewEmpty.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class MainCourseListAdapter extends RecyclerView.Adapter<MainCourseListAd
         MainCourseInfo courseInfo = mDataList.get(position);
         // Progress is pushed only while downloadState is 1. In any other state the bar keeps its
         // last value.
-        if(courseInfo.getDownloadState() == 1){
+        if(courseInfo.getDownloadState() == MainCourseInfo.DOWNLOAD_STATE_DOWNLOADING){
             LoggerWriter.d(TAG,"updateDownloadProgress:" + String.valueOf(courseInfo.getDownloadProgress()));
             holder.downloadProgress.setProgress(courseInfo.getDownloadProgress());
         }
@@ -181,25 +181,25 @@ public class MainCourseListAdapter extends RecyclerView.Adapter<MainCourseListAd
         int class_state = courseInfo.getClass_state();
         // Class states 0 and 4 never show a download indicator. Otherwise 0, 2 and 4 show the "no"
         // icon, 1 shows the icon plus progress, 3 hides both, and other values change nothing.
-        if(class_state == 0 || class_state == 4){
+        if(class_state == MainCourseInfo.CLASS_STATE_LOCK || class_state == MainCourseInfo.CLASS_STATE_END){
             holder.downloadState.setVisibility(View.GONE);
             holder.downloadProgress.setVisibility(View.GONE);
         }else{
             int downloadState = courseInfo.getDownloadState();
             switch (downloadState){
-                case 0:
-                case 2:
-                case 4:
+                case MainCourseInfo.DOWNLOAD_STATE_NO:
+                case MainCourseInfo.DOWNLOAD_STATE_PAUSE:
+                case MainCourseInfo.DOWNLOAD_STATE_FAILED:
                     holder.downloadState.setVisibility(View.VISIBLE);
                     holder.downloadState.setImageResource(R.mipmap.download_state_no);
                     holder.downloadProgress.setVisibility(View.GONE);
                     break;
-                case 1:
+                case MainCourseInfo.DOWNLOAD_STATE_DOWNLOADING:
                     holder.downloadState.setVisibility(View.VISIBLE);
                     holder.downloadState.setImageResource(R.mipmap.download_state_ing);
                     holder.downloadProgress.setVisibility(View.VISIBLE);
                     break;
-                case 3:
+                case MainCourseInfo.DOWNLOAD_STATE_SUCCESS:
                     holder.downloadState.setVisibility(View.GONE);
                     holder.downloadProgress.setVisibility(View.GONE);
                     break;
