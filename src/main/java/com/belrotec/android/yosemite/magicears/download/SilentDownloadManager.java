@@ -109,7 +109,7 @@ public class SilentDownloadManager implements DownloadListener {
         LoggerWriter.d(TAG, "downloadAll");
         // A download in state 1 is left running unless forceDownload is set.
         if ((curMainCourseInfo != null) &&
-                (curMainCourseInfo.getDownloadState() == 1) &&
+                (curMainCourseInfo.getDownloadState() == MainCourseInfo.DOWNLOAD_STATE_DOWNLOADING) &&
                 !forceDownload) {
             return;
         }
@@ -137,7 +137,7 @@ public class SilentDownloadManager implements DownloadListener {
                     checkDownloadCourse.downloadCodeProgress = curMainCourseInfo.downloadCodeProgress;
                     checkDownloadCourse.downloadCourse = curMainCourseInfo.downloadCourse;
                     checkDownloadCourse.downloadCourseProgress = curMainCourseInfo.downloadCourseProgress;
-                    checkDownloadCourse.setDownloadState(1);
+                    checkDownloadCourse.setDownloadState(MainCourseInfo.DOWNLOAD_STATE_DOWNLOADING);
                     curMainCourseInfo = checkDownloadCourse;
                     curIndex = 0;
                 }
@@ -152,7 +152,7 @@ public class SilentDownloadManager implements DownloadListener {
     public void cancel() {
         LoggerWriter.d(TAG, "cancel");
         if (curMainCourseInfo != null) {
-            curMainCourseInfo.setDownloadState(2);
+            curMainCourseInfo.setDownloadState(MainCourseInfo.DOWNLOAD_STATE_PAUSE);
             CoursewareManager.getInstance().cancelDownload(curMainCourseInfo.getClul());
         }
 
@@ -166,8 +166,8 @@ public class SilentDownloadManager implements DownloadListener {
      */
     public void pause() {
         LoggerWriter.d(TAG, "pause");
-        if (curMainCourseInfo != null && (curMainCourseInfo.getDownloadState() == 1)) {
-            curMainCourseInfo.setDownloadState(2);
+        if (curMainCourseInfo != null && (curMainCourseInfo.getDownloadState() == MainCourseInfo.DOWNLOAD_STATE_DOWNLOADING)) {
+            curMainCourseInfo.setDownloadState(MainCourseInfo.DOWNLOAD_STATE_PAUSE);
             CoursewareManager.getInstance().cancelDownload(curMainCourseInfo.getClul());
         }
 
@@ -178,8 +178,8 @@ public class SilentDownloadManager implements DownloadListener {
         LoggerWriter.d(TAG, "revert");
         // Only a paused or cancelled item (state 2) or a failed one (state 4) is resumed; any
         // other state is left alone.
-        if (curMainCourseInfo != null && (curMainCourseInfo.getDownloadState() == 2 || curMainCourseInfo.getDownloadState() == 4)) {
-            curMainCourseInfo.setDownloadState(1);
+        if (curMainCourseInfo != null && (curMainCourseInfo.getDownloadState() == MainCourseInfo.DOWNLOAD_STATE_PAUSE || curMainCourseInfo.getDownloadState() == MainCourseInfo.DOWNLOAD_STATE_FAILED)) {
+            curMainCourseInfo.setDownloadState(MainCourseInfo.DOWNLOAD_STATE_DOWNLOADING);
             this.userManual = userManual;
             downloadItemGetPackage();
         }
@@ -198,10 +198,10 @@ public class SilentDownloadManager implements DownloadListener {
         LoggerWriter.d(TAG, "clickItem");
         if ((curMainCourseInfo != null) && (curIndex == index)) {
             switch (curMainCourseInfo.downloadState) {
-                case 2:
+                case MainCourseInfo.DOWNLOAD_STATE_PAUSE:
                     revert(true);
                     break;
-                case 1:
+                case MainCourseInfo.DOWNLOAD_STATE_DOWNLOADING:
                     pause();
                     ToastUtils.showShort(R.string.silent_download_pause);
                     break;
@@ -211,7 +211,7 @@ public class SilentDownloadManager implements DownloadListener {
             }
         } else {
             if (curMainCourseInfo != null) {
-                curMainCourseInfo.setDownloadState(2);
+                curMainCourseInfo.setDownloadState(MainCourseInfo.DOWNLOAD_STATE_PAUSE);
                 cancel();
             }
             downloadItem(index, true);
@@ -226,7 +226,7 @@ public class SilentDownloadManager implements DownloadListener {
         LoggerWriter.d(TAG, "downloadItem");
         this.curIndex = index;
         curMainCourseInfo = courseList.get(index);
-        curMainCourseInfo.setDownloadState(1);
+        curMainCourseInfo.setDownloadState(MainCourseInfo.DOWNLOAD_STATE_DOWNLOADING);
         this.userManual = userManual;
         downloadItemGetPackage();
     }
@@ -239,8 +239,8 @@ public class SilentDownloadManager implements DownloadListener {
         // A start or resume begins the course part afresh.
         curMainCourseInfo.downloadCourse = false;
         // class states 0 and 4 need no courseware download
-        if (curMainCourseInfo.getClass_state() == 0 ||
-                curMainCourseInfo.getClass_state() == 4) {
+        if (curMainCourseInfo.getClass_state() == MainCourseInfo.CLASS_STATE_LOCK ||
+                curMainCourseInfo.getClass_state() == MainCourseInfo.CLASS_STATE_END) {
             downloadFinished();
             return;
         }
@@ -449,7 +449,7 @@ public class SilentDownloadManager implements DownloadListener {
             public void onError(String errorMessage) {
                 // State 4 is set only when a listener is registered; revert can resume from it.
                 if (silentDownloadInterface != null && curMainCourseInfo != null) {
-                    curMainCourseInfo.setDownloadState(4);
+                    curMainCourseInfo.setDownloadState(MainCourseInfo.DOWNLOAD_STATE_FAILED);
                     silentDownloadInterface.onDownloadError();
                 }
             }
@@ -511,7 +511,7 @@ public class SilentDownloadManager implements DownloadListener {
             @Override
             public void onError(String errorMessage) {
                 if (silentDownloadInterface != null && curMainCourseInfo != null) {
-                    curMainCourseInfo.setDownloadState(4);
+                    curMainCourseInfo.setDownloadState(MainCourseInfo.DOWNLOAD_STATE_FAILED);
                     silentDownloadInterface.onDownloadError();
                 }
             }
@@ -529,7 +529,7 @@ public class SilentDownloadManager implements DownloadListener {
             return;
         }
 
-        curMainCourseInfo.setDownloadState(3);
+        curMainCourseInfo.setDownloadState(MainCourseInfo.DOWNLOAD_STATE_SUCCESS);
 
         // Finishing moves on to the next list entry as a non-manual download. For example,
         // curIndex 2 with 5 entries starts index 3, while curIndex 4 gives 5, which is not below
@@ -547,7 +547,7 @@ public class SilentDownloadManager implements DownloadListener {
     public void onError(String errorMessage) {
         LoggerWriter.d(TAG, "onError:" + errorMessage);
         if (silentDownloadInterface != null && curMainCourseInfo != null) {
-            curMainCourseInfo.setDownloadState(4);
+            curMainCourseInfo.setDownloadState(MainCourseInfo.DOWNLOAD_STATE_FAILED);
             silentDownloadInterface.onDownloadError();
         }
     }
