@@ -162,10 +162,10 @@ public class FragmentMainCourseInfo extends YoseBaseFragment implements View.OnC
         // Only states 2, 3 and 4 set badges. For any other state the badges keep whatever was set
         // before.
         int class_state = courseInfo.getClass_state();
-        if (class_state == 2 || class_state == 3){
+        if (class_state == MainCourseInfo.CLASS_STATE_PRE_ENTER || class_state == MainCourseInfo.CLASS_STATE_START){
             mBinding.classState.setImageResource(R.mipmap.state_over);
         }
-        else if (class_state == 4){
+        else if (class_state == MainCourseInfo.CLASS_STATE_END){
             // At state 4 a no-show gets the disabled class badge. The review badge is set to over
             // either way.
             if (courseInfo.isNo_show()){
@@ -234,7 +234,7 @@ public class FragmentMainCourseInfo extends YoseBaseFragment implements View.OnC
      * review data fetch.
      */
     private boolean shouldGetPreview(){
-        return courseInfo.getClass_state() == 4;
+        return courseInfo.getClass_state() == MainCourseInfo.CLASS_STATE_END;
     }
 
     private void gotoReview(){
@@ -630,10 +630,10 @@ public class FragmentMainCourseInfo extends YoseBaseFragment implements View.OnC
             ImageTitleDialog classDialog = new ImageTitleDialog(getContext());
             // State 1 shows a "not yet time" dialog, states 2 and 3 try to join, and state 4 shows
             // a "course over" dialog.
-            if (courseInfo.getClass_state() == 1){
+            if (courseInfo.getClass_state() == MainCourseInfo.CLASS_STATE_PRE){
                 classDialog.showWithImageAndTitle(R.mipmap.mcourseinfo_time, "还未到上课时间");
             }
-            else if (courseInfo.getClass_state() == 2 || courseInfo.getClass_state() == 3){
+            else if (courseInfo.getClass_state() == MainCourseInfo.CLASS_STATE_PRE_ENTER || courseInfo.getClass_state() == MainCourseInfo.CLASS_STATE_START){
                 // Silent downloads are cancelled on every join tap, even when permissions still
                 // have to be requested.
                 SilentDownloadManager.inst().cancel();
@@ -647,7 +647,7 @@ public class FragmentMainCourseInfo extends YoseBaseFragment implements View.OnC
                             22, INCOURSE_PERMISSIONS);
                 }
             }
-            else if ( courseInfo.getClass_state() == 4){
+            else if ( courseInfo.getClass_state() == MainCourseInfo.CLASS_STATE_END){
                 classDialog.showWithImageAndTitle(R.mipmap.mcourseinfo_over, "课程已结束");
             }
         } else if (id == R.id.preview_cardview){
@@ -685,7 +685,7 @@ public class FragmentMainCourseInfo extends YoseBaseFragment implements View.OnC
         if (model.dataType == 0
                 && model.mainCourseInfo.getClassroom_id().equals(courseInfo.getClassroom_id())) {
             LoggerWriter.i(TAG, "need update current frament ui ,current model classroomid");
-            if (courseInfo.getClass_state() == 4){
+            if (courseInfo.getClass_state() == MainCourseInfo.CLASS_STATE_END){
                 updateCourseInfo();
             }
             else {
