@@ -491,7 +491,7 @@ public class YoseMainActivity extends BaseActivity
 
     public void showMainCourseInfo(int position, MainCourseInfo info) {
         // A class_state of 0 is only logged, and no page opens.
-        if(info.getClass_state() == 0){
+        if(info.getClass_state() == MainCourseInfo.CLASS_STATE_LOCK){
             LoggerWriter.i(TAG+ "  24 hours course cant click");
         }else{
             BelrotecAppManager.getInstance().getDataCenter().setCurrentMainCourseInfo(info);
