@@ -103,7 +103,7 @@ public class JoinClassHandleActivity extends BaseActivity implements EasyPermiss
         }
         MainCourseInfo courseEntity = model.mainCourseInfo;
         LoggerWriter.i("JoinClassHandleActivity", "course state changed ,review activity show dialog : " + courseEntity.getClass_state());
-        if (courseEntity.getClass_state() == 2 || courseEntity.getClass_state() == 3) {
+        if (courseEntity.getClass_state() == MainCourseInfo.CLASS_STATE_PRE_ENTER || courseEntity.getClass_state() == MainCourseInfo.CLASS_STATE_START) {
             // No join prompt while the download dialog is showing, so the prompt does not cover
             // download progress.
             if (mDownloadDialog != null && mDownloadDialog.isShowing()) {
@@ -111,7 +111,7 @@ public class JoinClassHandleActivity extends BaseActivity implements EasyPermiss
             }
             // Stored before the prompt is shown because the Yes handler reads it.
             courseItem = courseEntity;
-            if (courseEntity.getClass_state() == 3) {
+            if (courseEntity.getClass_state() == MainCourseInfo.CLASS_STATE_START) {
                 setJoinClassDialog(R.string.notice_join, R.string.courseware_download_success_enter, R.string.cancel);
             } else {
                 // State 3 uses the join text and state 2 the pre-join text; both use the same
