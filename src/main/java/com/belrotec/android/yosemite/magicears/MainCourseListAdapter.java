@@ -86,8 +86,7 @@ public class MainCourseListAdapter extends RecyclerView.Adapter<MainCourseListAd
      */
     public MainCourseInfo getCourseItem(int position) {
         if(position >= 0 && position < mDataList.size()){
-            MainCourseInfo courseInfo = mDataList.get(position);
-            return courseInfo;
+            return mDataList.get(position);
         }
         return null;
     }
