@@ -66,7 +66,7 @@ class ReviewResponseConverterFactory extends Converter.Factory {
         private Gson createGson() {
             // The "type" element picks the ReviewContent subclass: "1" FollowReadContent, "2"
             // MultiChoiceContent, "3" MakeSentenceContent, "4" RolePlayContent.
-            Gson gson = new MultiTypeJsonParser.Builder<>()
+            return new MultiTypeJsonParser.Builder<>()
                     .forceUseUpperTypeValue(true)
                     .registerTypeElementName("type")
                     .registerTargetClass(ReviewContent.class)
@@ -76,7 +76,6 @@ class ReviewResponseConverterFactory extends Converter.Factory {
                     .registerTypeElementValueWithClassType("3", MakeSentenceContent.class)
                     .registerTypeElementValueWithClassType("4", RolePlayContent.class)
                     .build().getParseGson();
-            return gson;
         }
 
         @Override
