@@ -580,8 +580,7 @@ public class AICourseActivity extends BaseActivity implements MEJSInterface.JSIn
                 .map(new io.reactivex.functions.Function<Integer, WordCorrection>() {
                     @Override
                     public WordCorrection apply(Integer integer) throws Exception {
-                        WordCorrection wordCorrection = new Gson().fromJson(status.getWordCorrection(), WordCorrection.class);
-                        return wordCorrection;
+                        return new Gson().fromJson(status.getWordCorrection(), WordCorrection.class);
                     }
                 })
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
