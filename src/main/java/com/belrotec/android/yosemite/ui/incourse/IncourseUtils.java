@@ -97,12 +97,10 @@ public class IncourseUtils {
     private static int getScreenHeightdp() {
         // Adding 0.5 before truncating rounds to the nearest dp, e.g. 1080 px at density 3.0 gives
         // 360.
-        int height = (int)(ScreenUtils.getScreenHeight()/ScreenUtils.getScreenDensity() + 0.5);
-        return height;
+        return (int)(ScreenUtils.getScreenHeight()/ScreenUtils.getScreenDensity() + 0.5);
     }
 
     private static int getScreenWidthdp() {
-        int width = (int)(ScreenUtils.getScreenWidth()/ScreenUtils.getScreenDensity() + 0.5);
-        return width;
+        return (int)(ScreenUtils.getScreenWidth()/ScreenUtils.getScreenDensity() + 0.5);
     }
 }
