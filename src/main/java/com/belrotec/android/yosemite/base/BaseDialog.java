@@ -97,7 +97,7 @@ public class BaseDialog extends Dialog implements PriorityDialog {
         try {
             // This flag is set before super.show() and cleared once the system UI flags are
             // applied, so it only covers the showing step.
-            getWindow().setFlags(8, 8);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             super.show();
             // The dialog is registered with the manager only after super.show() returns. If
             // anything throws, dealDialogDismiss removes it again.
@@ -142,7 +142,7 @@ public class BaseDialog extends Dialog implements PriorityDialog {
                     getWindow().getDecorView().setSystemUiVisibility(newUiOptions);
                 }
             }
-            getWindow().clearFlags(8);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         } catch (Exception e) {
             e.printStackTrace();
             PriorityDialogManager.getInstance().dealDialogDismiss(this);
