@@ -187,9 +187,9 @@ public class YoseStageTestFragmentActivity extends BaseActivity implements Cance
                         if (this.isMiUiV7OrAbove()) {
                             View decorView = window.getDecorView();
                             if (dark) {
-                                decorView.setSystemUiVisibility(9216);
+                                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                             } else {
-                                decorView.setSystemUiVisibility(1280);
+                                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                             }
                         }
                     }
