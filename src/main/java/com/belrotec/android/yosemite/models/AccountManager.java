@@ -270,7 +270,7 @@ public class AccountManager {
      * page, and any other value the production page.
      */
     public static String getTopicUrl() {
-        return GlobalPref.getPref().getString("topic_explan_url", HttpConst.getEnvironment() == 0 ?
+        return GlobalPref.getPref().getString("topic_explan_url", HttpConst.getEnvironment() == HttpConst.ENVIRONMENT_STAGING ?
                 "https://mobile.staging.learning.example/specialdesc.html" :
                 "https://mobile.learning.example/specialdesc.html");
     }
