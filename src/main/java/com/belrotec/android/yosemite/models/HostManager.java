@@ -35,7 +35,7 @@ public class HostManager {
      * Environment 0 is treated as staging; any other value selects the production hosts.
      */
     private boolean isStaging() {
-        return HttpConst.getEnvironment() == 0;
+        return HttpConst.getEnvironment() == HttpConst.ENVIRONMENT_STAGING;
     }
 
     /**
