@@ -239,7 +239,7 @@ public class AICourseActivity extends BaseActivity implements MEJSInterface.JSIn
         map.put("courseType", currentClassstate.getCourseType());
         map.put("device", DeviceInfo.getInstance().getDeviceType());
         map.put("difftime", mDiffTime);
-        map.put("domain", HttpConst.getEnvironment() == 0 ? SPUtils.getInstance().getString("ENVIRONMENT_STAGING_URL") : SPUtils.getInstance().getString("ENVIRONMENT_OFFICIAL_URL"));
+        map.put("domain", HttpConst.getEnvironment() == HttpConst.ENVIRONMENT_STAGING ? SPUtils.getInstance().getString("ENVIRONMENT_STAGING_URL") : SPUtils.getInstance().getString("ENVIRONMENT_OFFICIAL_URL"));
         map.put("isPreClass", false);
         map.put("passToken", AccountManager.inst().getToken());
         map.put("preview", preview);
