@@ -1043,7 +1043,7 @@ public class ENAICourseActivity extends BaseActivity implements MEJSInterface.JS
         params.put("courseType", currentClassstate.getCourseType());
         params.put("device", DeviceInfo.getInstance().getDeviceType());
         params.put("difftime", mDiffTime);
-        params.put("domain", HttpConst.getEnvironment() == 0
+        params.put("domain", HttpConst.getEnvironment() == HttpConst.ENVIRONMENT_STAGING
                 ? SPUtils.getInstance().getString("ENVIRONMENT_STAGING_URL")
                 : SPUtils.getInstance().getString("ENVIRONMENT_OFFICIAL_URL"));
         params.put("isPreClass", false);
