@@ -1957,7 +1957,7 @@ public class InCourseActivity extends BaseActivity implements MEJSInterface.JSIn
         result.put("device", DeviceInfo.getInstance().getDeviceType());
         result.put("difftime", mDiffTime);
         String domain;
-        if (HttpConst.getEnvironment() == 0) {
+        if (HttpConst.getEnvironment() == HttpConst.ENVIRONMENT_STAGING) {
             domain = SPUtils.getInstance().getString("ENVIRONMENT_STAGING_URL");
         } else {
             domain = SPUtils.getInstance().getString("ENVIRONMENT_OFFICIAL_URL");
