@@ -1406,15 +1406,15 @@ public class AICourseActivity extends BaseActivity implements MEJSInterface.JSIn
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                LoggerWriter.i(TAG, "[WebView] onPageFinished url" + s);
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                LoggerWriter.i(TAG, "[WebView] onPageFinished url" + url);
+                super.onPageFinished(webView, url);
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                LoggerWriter.i(TAG, "[WebView] onPageStarted url" + s);
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                LoggerWriter.i(TAG, "[WebView] onPageStarted url" + url);
+                super.onPageStarted(webView, url, bitmap);
             }
 
             @Override
@@ -1435,9 +1435,9 @@ public class AICourseActivity extends BaseActivity implements MEJSInterface.JSIn
              * @return if want to intercept the loading of given url return true otherwise return false
              */
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                LoggerWriter.i(TAG, "[WebView] shouldOverrideUrlLoading url " + s);
-                return super.shouldOverrideUrlLoading(webView, s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                LoggerWriter.i(TAG, "[WebView] shouldOverrideUrlLoading url " + url);
+                return super.shouldOverrideUrlLoading(webView, url);
             }
         });
         ///设置背景色为全透明
