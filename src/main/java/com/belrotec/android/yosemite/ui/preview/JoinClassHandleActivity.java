@@ -278,9 +278,9 @@ public class JoinClassHandleActivity extends BaseActivity implements EasyPermiss
             }
 
             @Override
-            public void getClassFail(String s) {
+            public void getClassFail(String message) {
                 LoggerWriter.i("JoinClassManager","getClassFail: ");
-                ToastUtils.showShort(s);
+                ToastUtils.showShort(message);
             }
 
             @Override
@@ -366,7 +366,7 @@ public class JoinClassHandleActivity extends BaseActivity implements EasyPermiss
             }
 
             @Override
-            public void getCourseWareFail(String s) {
+            public void getCourseWareFail(String message) {
                 LoggerWriter.i("JoinClassManager","getCourseWareFail: ");
                 courseInfoRequestFailed();
             }
@@ -387,7 +387,7 @@ public class JoinClassHandleActivity extends BaseActivity implements EasyPermiss
             }
 
             @Override
-            public void getCourseWareCheckInfoFail(String s) {
+            public void getCourseWareCheckInfoFail(String message) {
                 LoggerWriter.i("JoinClassManager","getCourseWareCheckInfoFail: ");
                 // 走到这里则等同于获取课件数据出错
                 courseInfoRequestFailed();
@@ -410,7 +410,7 @@ public class JoinClassHandleActivity extends BaseActivity implements EasyPermiss
 
 
             @Override
-            public void checkDownloadNet(int i) {
+            public void checkDownloadNet(int countSize) {
 
                 // 已经显示了下载对话窗口并且是提示要进入教室的窗口。
                 if (BaseApi.isShowing(popupDialog) && popupDialog.getTag() == popupDialogTagJoinClass)
