@@ -170,8 +170,8 @@ public class BelrotecService implements RouterService.Belrotec {
         // Ticks start at 0 and count elapsed seconds, so the current time is taken as mNow + tick
         // * 1000.
         Observable.interval(1, TimeUnit.SECONDS)
-                .doOnNext(aLong -> {
-                    if (aLong % 10 == 0) {
+                .doOnNext(tick -> {
+                    if (tick % 10 == 0) {
                         LoggerWriter.i("魔力提醒倒计时中...");
                     }
                 })
@@ -188,7 +188,7 @@ public class BelrotecService implements RouterService.Belrotec {
                                }
 
                                @Override
-                               public void onNext(Long aLong) {
+                               public void onNext(Long tick) {
                                    if (mPauseFlag) {
                                        return;
                                    }
@@ -213,11 +213,11 @@ public class BelrotecService implements RouterService.Belrotec {
                                                    for (int i = 0; i < dataList.size(); i++) {
                                                        MainCourseInfo mainCourseData = dataList.get(i);
                                                        //距离上课还有多少时间
-                                                       int secReal = (int) (Math.abs(mainCourseData.getStart_time() - (mNow + aLong * 1000)) / 1000);
+                                                       int secReal = (int) (Math.abs(mainCourseData.getStart_time() - (mNow + tick * 1000)) / 1000);
                                                        //上课时间
                                                        long startTime = mainCourseData.getStart_time();
                                                        // The course has not started yet.
-                                                       if (startTime >= mNow + aLong * 1000) {
+                                                       if (startTime >= mNow + tick * 1000) {
                                                            if (secReal <= secPrepare) {
                                                                //符合提醒的时间
                                                                if (secReal == secPrepare || secReal == 0) {
