@@ -145,8 +145,8 @@ public class TestWebViewFragment extends MainTabFragment implements MEJSInterfac
             // always allow mixed content
             webViewSetting.setMixedContentMode(0);
         }
-        mWebView.setLoadStateListener(aBoolean -> {
-            if (aBoolean){
+        mWebView.setLoadStateListener(loadSuccess -> {
+            if (loadSuccess){
                 mWebFrame.setVisibility(View.VISIBLE);
                 if (state.equals("FINISH")){
                     LoggerWriter.d(TAG+"查看报告埋点");
