@@ -185,9 +185,9 @@ public class CourseWarePackageBean extends ApiResult {
                 return false;
             }
             for (JsonElement file : files) {
-                JsonObject obj = file.getAsJsonObject();
-                String filePath = obj.get("file_path").getAsString();
-                String remoteMd5 = obj.get("md5").getAsString();//服务器返回的md5
+                JsonObject fileInfo = file.getAsJsonObject();
+                String filePath = fileInfo.get("file_path").getAsString();
+                String remoteMd5 = fileInfo.get("md5").getAsString();//服务器返回的md5
 
                 // filePath is appended with no separator added, so it must begin with one. For
                 // example, "/index.html" under ".../course/abc" gives ".../course/abc/index.html".
