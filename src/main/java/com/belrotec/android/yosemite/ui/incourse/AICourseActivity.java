@@ -1557,10 +1557,10 @@ public class AICourseActivity extends BaseActivity implements MEJSInterface.JSIn
         } catch (Exception e) {
 
         }
-        JsonObject obj = new JsonObject();
-        obj.addProperty("score", totalScore);
-        obj.addProperty("id", recordId);
-        jsMEJSInterface.nativeCallJSWithJsonString(true, "RecordScore", obj.toString());
+        JsonObject recordScore = new JsonObject();
+        recordScore.addProperty("score", totalScore);
+        recordScore.addProperty("id", recordId);
+        jsMEJSInterface.nativeCallJSWithJsonString(true, "RecordScore", recordScore.toString());
     }
 
     @Override
