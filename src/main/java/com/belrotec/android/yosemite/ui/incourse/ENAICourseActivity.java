@@ -1551,9 +1551,9 @@ public class ENAICourseActivity extends BaseActivity implements MEJSInterface.JS
             if (onStageList.size() > 0) {
                 if (onStageList.size() > 0) {
                     LinkedList<IncourseRect> rects = upStageFrames.get(onStageList.size() - 1);
-                    for (JsonObject obj : onStageList) {
-                        int index = obj.get("index").getAsInt();
-                        long targetId = obj.get("target").getAsInt();
+                    for (JsonObject member : onStageList) {
+                        int index = member.get("index").getAsInt();
+                        long targetId = member.get("target").getAsInt();
                         UserController controller = userControllers.get(targetId + "");
                         IncourseRect rect = rects.get(index - 1);
                         if (controller != null) {
@@ -1562,8 +1562,8 @@ public class ENAICourseActivity extends BaseActivity implements MEJSInterface.JS
                     }
                 }
             }
-            for (JsonObject obj : offStage) {
-                long targetId = obj.get("target").getAsInt();
+            for (JsonObject member : offStage) {
+                long targetId = member.get("target").getAsInt();
                 UserController controller = userControllers.get(targetId + "");
                 if (controller != null) {
                     controller.resetVideoPos();
