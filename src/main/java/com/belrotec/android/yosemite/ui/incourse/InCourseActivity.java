@@ -692,9 +692,9 @@ public class InCourseActivity extends BaseActivity implements MEJSInterface.JSIn
         MainCardListBean currentCourse = null;
         MainCardListBean nextCourse = null;
         for (int i = 0; i < courses.size(); i++) {
-            Object obj = courses.get(i);
-            if (obj instanceof MainCardListBean) {
-                MainCardListBean cardListBean = (MainCardListBean) obj;
+            Object course = courses.get(i);
+            if (course instanceof MainCardListBean) {
+                MainCardListBean cardListBean = (MainCardListBean) course;
                 if (cardListBean.courseStatus == 4 || cardListBean.courseStatus == 5) {
                     if (cardListBean.startTime > currentClassstate.getStartTime() && !TextUtils.equals(cardListBean.courseId, mClassroomBean.getCourse_id())) {
                         nextCoursePresent = true;
@@ -1424,13 +1424,13 @@ public class InCourseActivity extends BaseActivity implements MEJSInterface.JSIn
     }
 
     private void receiveClientMediaCallBack(String json) {
-        JsonObject obj = new Gson().fromJson(json, JsonObject.class);
-        type = obj.get("type").getAsString();
-        String path = obj.get("path").getAsString();
-        String event = obj.get("event").getAsString();
-        long progress = (long) obj.get("progress").getAsFloat();
+        JsonObject mediaInfo = new Gson().fromJson(json, JsonObject.class);
+        type = mediaInfo.get("type").getAsString();
+        String path = mediaInfo.get("path").getAsString();
+        String event = mediaInfo.get("event").getAsString();
+        long progress = (long) mediaInfo.get("progress").getAsFloat();
         LoggerWriter.d(TAG+" 视频进度 : " +  progress);
-        VideoFrameBean bean = new Gson().fromJson(obj.get("position"), VideoFrameBean.class);
+        VideoFrameBean bean = new Gson().fromJson(mediaInfo.get("position"), VideoFrameBean.class);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1921,9 +1921,9 @@ public class InCourseActivity extends BaseActivity implements MEJSInterface.JSIn
     }
 
     private void receiveBackgroundPlayMuteAll(String arg) {
-        JsonObject obj = new Gson().fromJson(arg, JsonObject.class);
-        boolean enable = obj.get("enable").getAsBoolean();
-        int targetId = obj.get("targetid").getAsInt();
+        JsonObject args = new Gson().fromJson(arg, JsonObject.class);
+        boolean enable = args.get("enable").getAsBoolean();
+        int targetId = args.get("targetid").getAsInt();
         if (targetId == currentClassstate.getLocalId()) {
             mSdkManager.muteLocalAudio(enable);
         }
