@@ -248,12 +248,12 @@ public class FollowReadFragmentYose extends YoseBaseFragment implements ResultLi
                 if (resultObj != null) {
                     JSONArray details = resultObj.optJSONArray("details");
                     if (details != null) {
-                        JSONObject obj = details.optJSONObject(0);
-                        if (obj != null) {
+                        JSONObject detail = details.optJSONObject(0);
+                        if (detail != null) {
                             // 内容没有改变时才更新
                             if (mWrapperItem.item.getContent() instanceof FollowReadContent  &&
                                     TextUtils.equals(refText, ((FollowReadContent)mWrapperItem.item.getContent()).getReadText())) {
-                                int score = obj.optInt("score");
+                                int score = detail.optInt("score");
                                 int adjstedScore = adjustScore(score);
                                 // The cache must be updated first, because submitReviewItem sends
                                 // the stars, score and duration stored here, and showTrophy reads
