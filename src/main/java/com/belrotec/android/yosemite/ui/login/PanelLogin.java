@@ -128,12 +128,12 @@ public class PanelLogin extends RelativeLayout implements View.OnClickListener {
     mBinding.phoneText.addTextChangedListener(new TextWatcher() {
       @Override
       public void afterTextChanged(Editable s) {
-        String str = mBinding.phoneText.getText().toString();
+        String phone = mBinding.phoneText.getText().toString();
         // Accepts only an 11-character string matching the pattern, with no leading zero. For
         // example, "13800000000" enables sending and "0380000000" does not.
         Pattern pattern = Pattern.compile("^[1-9]\\d*$");
-        if (pattern.matcher(str)
-            .matches() && str.length() == 11) {
+        if (pattern.matcher(phone)
+            .matches() && phone.length() == 11) {
           mBinding.sendCodeButton.setEnabled(true);
           phoneExisted = true;
           // Runs after every edit while the number stays valid, so focus keeps moving to the code
