@@ -124,12 +124,12 @@ public class ResetPasswordLayout extends RelativeLayout {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String temp = editable.toString();
+                String phone = editable.toString();
                 // The pattern rejects a leading zero. With the length check, only an 11-character
                 // match such as "13800000000" enables sending.
                 Pattern pattern = Pattern.compile("^[1-9]\\d*$");
-                Matcher isNum = pattern.matcher(temp);
-                if (isNum.matches() && temp.length() == 11) {
+                Matcher isNum = pattern.matcher(phone);
+                if (isNum.matches() && phone.length() == 11) {
                     mBinding.sendCodeButton.setEnabled(true);
                     phoneExisted = true;
                     // Focus jumps to the code field once the phone number is complete.
