@@ -30,6 +30,6 @@ public interface TopicClassContract {
 
         Flowable<ApiResponse<TopicClassHomeListBean>> getCategoryData(String data);
 
-        Flowable<ApiResponse<PhaseStatus>> getPhaseStatus(String lessonType, String phase);
+        Flowable<ApiResponse<PhaseStatus>> getPhaseStatus(String unit, String level);
     }
 }

@@ -28,10 +28,10 @@ public class TopicClassModel implements TopicClassContract.Model {
     }
 
     /**
-     * Lesson type and phase are both passed as strings, exactly as received.
+     * Unit and level are both passed as strings, exactly as received.
      */
     @Override
-    public Flowable<ApiResponse<PhaseStatus>> getPhaseStatus(String lessonType, String phase) {
-        return ApiManager.getCourseService().getPhaseStatus(lessonType, phase);
+    public Flowable<ApiResponse<PhaseStatus>> getPhaseStatus(String unit, String level) {
+        return ApiManager.getCourseService().getPhaseStatus(unit, level);
     }
 }

@@ -82,9 +82,9 @@ public class TopicClassPresenter extends BasePresenter<TopicClassContract.View> 
      * Unlike the two loaders above, a failed response shows its tips message as a toast, and a
      * thrown error never reaches mView.onError.
      */
-    public void getPhaseStatus(String id, String type) {
+    public void getPhaseStatus(String unit, String level) {
         dialog.show();
-        model.getPhaseStatus(id, type)
+        model.getPhaseStatus(unit, level)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.as(this))
