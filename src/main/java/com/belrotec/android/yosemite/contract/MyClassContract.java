@@ -16,7 +16,7 @@ import io.reactivex.Flowable;
  */
 public interface MyClassContract {
     interface View extends BaseView {
-        void onSuccess(MyClassListBean obj);
+        void onSuccess(MyClassListBean classList);
 
         void onError(String msg);
 

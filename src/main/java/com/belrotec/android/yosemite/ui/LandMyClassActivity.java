@@ -482,14 +482,14 @@ public class LandMyClassActivity extends BaseActivity<MyClassPresenter> implemen
     }
 
     @Override
-    public void onSuccess(MyClassListBean obj) {
-        pageTotal = obj.pageTotal;
+    public void onSuccess(MyClassListBean classList) {
+        pageTotal = classList.pageTotal;
         loadingMore = false;
         llError.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         // Pages are appended, so every caller that restarts at page 1 must clear list first or
         // items would repeat.
-        list.addAll(obj.list);
+        list.addAll(classList.list);
         for (MyClassListBean.ListDTO bean : list) {
             // The countdown of every loaded item, not just the new page, is reset from startTime
             // against the current clock. This keeps the timer's drift from building up across
@@ -499,7 +499,7 @@ public class LandMyClassActivity extends BaseActivity<MyClassPresenter> implemen
         adapter.setList(list);
         adapter.notifyDataSetChanged();
         // Load-more stays on only while the last page returned items. An empty page ends paging.
-        adapter.getLoadMoreModule().setEnableLoadMore(obj.list.size() > 0);
+        adapter.getLoadMoreModule().setEnableLoadMore(classList.list.size() > 0);
         adapter.getLoadMoreModule().loadMoreComplete();
         timerTask();
     }
