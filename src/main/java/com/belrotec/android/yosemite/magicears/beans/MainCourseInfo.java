@@ -91,7 +91,7 @@ public class MainCourseInfo extends ApiResult implements Parcelable {
 
     private boolean isShow;
 
-    private transient ClassStateTimer timer1;
+    private transient ClassStateTimer classStateTimer;
 
     /**
      * Uses real_unit through getUnit, not unit. Level 2, real_unit 3 and lesson 5 give "2-3-5".
@@ -170,19 +170,19 @@ public class MainCourseInfo extends ApiResult implements Parcelable {
             long prepareTime = BelrotecAppManager.getInstance().getDataCenter().getPrepareTime();
             if (ex > prepareTime) {
                 setClass_state(CLASS_STATE_PRE);
-                timer1 = new ClassStateTimer(ex - prepareTime, ex - prepareTime, CLASS_STATE_PRE_ENTER);
-                timer1.start();
+                classStateTimer = new ClassStateTimer(ex - prepareTime, ex - prepareTime, CLASS_STATE_PRE_ENTER);
+                classStateTimer.start();
             } else {
                 setClass_state(CLASS_STATE_PRE_ENTER);
-                timer1 = new ClassStateTimer(ex, ex, CLASS_STATE_START);
-                timer1.start();
+                classStateTimer = new ClassStateTimer(ex, ex, CLASS_STATE_START);
+                classStateTimer.start();
             }
             logClass_state();
         } else if (now < end_time) {
             setClass_state(CLASS_STATE_START);
             long ex = end_time - now;
-            timer1 = new ClassStateTimer(ex, ex, CLASS_STATE_END);
-            timer1.start();
+            classStateTimer = new ClassStateTimer(ex, ex, CLASS_STATE_END);
+            classStateTimer.start();
             logClass_state();
         } else {
             // END starts no timer and writes no log.
@@ -228,9 +228,9 @@ public class MainCourseInfo extends ApiResult implements Parcelable {
      * event.
      */
     public void removeAllTimer() {
-        if (this.timer1 != null) {
-            this.timer1.cancel();
-            this.timer1 = null;
+        if (this.classStateTimer != null) {
+            this.classStateTimer.cancel();
+            this.classStateTimer = null;
         }
     }
 
