@@ -40,7 +40,7 @@ public class MainCourseInfoWordsAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new WordsViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_maincourseinfo_words, viewGroup, false));
     }
 
