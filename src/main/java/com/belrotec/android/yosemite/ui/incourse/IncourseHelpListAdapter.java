@@ -82,7 +82,7 @@ public class IncourseHelpListAdapter extends RecyclerView.Adapter<IncourseHelpLi
     }
 
     @Override
-    public MyTVHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyTVHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MyTVHolder(mLayoutInflater.inflate(R.layout.incourse_helplistitem, viewGroup, false));
     }
 
