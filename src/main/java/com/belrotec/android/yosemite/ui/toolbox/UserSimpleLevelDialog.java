@@ -480,13 +480,13 @@ public class UserSimpleLevelDialog extends MvpDialogFragment<UserSimpleLevelDial
         }
 
         @Override
-        public Object getItem(int i) {
-            return names.get(i);
+        public Object getItem(int position) {
+            return names.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         private void onSelectChanged(int selection) {
@@ -567,13 +567,13 @@ public class UserSimpleLevelDialog extends MvpDialogFragment<UserSimpleLevelDial
         }
 
         @Override
-        public Object getItem(int i) {
-            return data.get(i);
+        public Object getItem(int position) {
+            return data.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
