@@ -44,7 +44,7 @@ public class StudyTaskListObjectBean implements IKeep,Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeString(this.courseId);
             parcel.writeInt(this.type);
             parcel.writeString(this.value);
@@ -100,13 +100,13 @@ public class StudyTaskListObjectBean implements IKeep,Parcelable {
         this.taskdataX = parcel.readParcelable(DataDTOTask.class.getClassLoader());
     }
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.taskType);
         parcel.writeString(this.taskTitle);
         parcel.writeString(this.taskDesc);
         parcel.writeString(this.isArrowShow);
         // Passes the caller's flags on to the nested object.
-        parcel.writeParcelable(this.taskdataX,i);
+        parcel.writeParcelable(this.taskdataX,flags);
     }
 
     @Override
