@@ -882,7 +882,7 @@ public class AICourseActivity extends BaseActivity implements MEJSInterface.JSIn
                     }
 
                     @Override
-                    public void onDurationReturned(long i) {
+                    public void onDurationReturned(long duration) {
                     }
                 });
             }
