@@ -140,12 +140,12 @@ public class FollowReadFragmentYose extends YoseBaseFragment implements ResultLi
 
 
     @Override
-    public void onUpdateVolume(int i) {
+    public void onUpdateVolume(int volume) {
 
     }
 
     @Override
-    public void onRecordingBuffer(byte[] bytes, int i) {
+    public void onRecordingBuffer(byte[] bytes, int bufferSize) {
 
     }
 
