@@ -135,8 +135,8 @@ public final class BelrotecAppManager {
             }
 
             @Override
-            public void onDownloadProgress(int i) {
-                LoggerWriter.d("QbSdk onDownloadProgress -->下载X5内核进度：" + i);
+            public void onDownloadProgress(int progress) {
+                LoggerWriter.d("QbSdk onDownloadProgress -->下载X5内核进度：" + progress);
             }
         });
 
