@@ -1,6 +1,5 @@
 package com.hm.kids.dialog;
 
-import static org.junit.Assert.assertFalse;
 import static com.hm.kids.HmCourse.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +61,7 @@ public class HmCacheManagerDialogTest extends WithServer {
         ask.findViewById(R.id.hm_messDialogConfirmButton).performClick();
 
         assertTrue(waitFor(() -> !ask.isShowing()));
-        assertFalse(lesson.exists());
+        assertTrue("the course folder was not emptied", waitFor(() -> !lesson.exists())); // the clean runs on the I/O thread
         course.controller.pause().stop().destroy();
     }
 }
