@@ -357,11 +357,14 @@ public class CourseDetailDialog {
 
         /**
          * Marks the course as evaluated locally and swaps the icon without refetching. The next
-         * tap then opens the view-score dialog.
+         * tap then opens the view-score dialog. Before the first bind there is no detail to mark, and
+         * the next tap opens the open-score dialog again.
          */
         private void onScoreSubmitted() {
             H5Message.create("action_flush_top_ui").send();
-            courseDetail.setIsEvaluate(1);
+            if (courseDetail != null) {
+                courseDetail.setIsEvaluate(1);
+            }
             mIvCourseScore.setImageResource(R.drawable.ic_see_course_score);
         }
 
