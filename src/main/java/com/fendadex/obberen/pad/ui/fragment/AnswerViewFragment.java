@@ -206,6 +206,7 @@ public class AnswerViewFragment extends BaseFragment<AnswerViewActivity> impleme
 
 		repeatView.setVisibility(bean.getShowRetry() ? View.VISIBLE : View.INVISIBLE);
 		position = bean.getPosition();
+		workId = bean.getOnlineWorkId();
 		gameUrl = bean.getGameUrl();
 		title = bean.getTitle();
 		indexView.setText(getResources().getString(R.string.report_answer_index, position + 1));
