@@ -95,6 +95,8 @@ public class MainCourseListAdapter extends RecyclerView.Adapter<MainCourseListAd
         if(position >= 0 && position < mDataList.size()){
             MainCourseInfo info = mDataList.remove(position);
             notifyItemRemoved(position);
+            // The rows below move up one place; rebinding them writes their new position tags.
+            notifyItemRangeChanged(position, mDataList.size() - position);
             return info;
         }else {
             return null;

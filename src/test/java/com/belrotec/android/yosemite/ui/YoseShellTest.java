@@ -14,11 +14,13 @@ import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrotec.android.yosemite.R;
 import com.belrotec.android.yosemite.base.GlobalPref;
 import com.belrotec.android.yosemite.magicears.FragmentMainCurrCourseList;
 import com.belrotec.android.yosemite.magicears.FragmentMainOverCourseList;
+import com.belrotec.android.yosemite.magicears.MainCourseListAdapter;
 import com.belrotec.android.yosemite.models.AccountManager;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.splash.StartHost;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -154,6 +157,26 @@ public class YoseShellTest extends WithServer {
 
         assertEquals(host.screen(), Arrays.asList("Colors", "Animals"), coming);
         assertEquals(Arrays.asList("Tales"), cards(over, new ArrayList<>()));
+    }
+
+    /** Once the first class ended and left the current list, a tap on the card now first is about that card's own course. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void courseTabTapAfterAnEndedClassIsAboutItsOwnCard() throws Exception {
+        StartHost host = signedInShell();
+        FragmentManager fragments = ((YoseMainActivity) host.top()).getSupportFragmentManager();
+        host.run(10_000, () -> page(fragments, FragmentMainCurrCourseList.class) != null && page(fragments, FragmentMainCurrCourseList.class).getView() != null);
+        View current = page(fragments, FragmentMainCurrCourseList.class).getView();
+        host.run(10_000, () -> cards(current, new ArrayList<>()).size() == 2);
+        MainCourseListAdapter courses = ReflectionHelpers.getField(page(fragments, FragmentMainCurrCourseList.class), "mAdapter");
+        List<String> tapped = new ArrayList<>();
+        courses.setOnItemClickListener((position, view) -> tapped.add(String.valueOf(courses.getCourseItem(position) == null ? null : courses.getCourseItem(position).getTopic())));
+        courses.removeItem(0); // what the list does when "Colors" ends
+        host.run(1_000, () -> cards(current, new ArrayList<>()).equals(Arrays.asList("Animals")));
+        RecyclerView list = current.findViewById(R.id.courseList);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.teacherName).performClick();
+
+        assertEquals(Arrays.asList("Animals"), tapped);
     }
 
     /** The shell's main screen, opened from its splash with a pupil signed in through the program's router. */
