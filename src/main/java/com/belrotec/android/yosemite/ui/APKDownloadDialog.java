@@ -15,8 +15,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Dialog with a retry and a close button that forwards both clicks to DownloadCallBack; it has no
- * other way to close.
+ * Dialog with a retry and a close button that forwards both clicks to the DownloadCallBack set by
+ * setCallBack; it has no other way to close, so without a callback the close button dismisses it.
  */
 public class APKDownloadDialog extends BaseDialog implements View.OnClickListener {
 
@@ -30,15 +30,25 @@ public class APKDownloadDialog extends BaseDialog implements View.OnClickListene
         super(context);
     }
 
+    public void setCallBack(DownloadCallBack callBack) {
+        this.callBack = callBack;
+    }
+
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
         // Only the retry and close ids reach the callback, and the click is tracked after either
         // branch.
         if (v.getId() == R.id.apk_retryButton) {
-            callBack.onRetry();
+            if (callBack != null) {
+                callBack.onRetry();
+            }
         } else if (v.getId() == R.id.apk_close_btn) {
-            callBack.onClose();
+            if (callBack != null) {
+                callBack.onClose();
+            } else {
+                dismiss();
+            }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -57,7 +67,7 @@ public class APKDownloadDialog extends BaseDialog implements View.OnClickListene
 
         // Keeps the screen on while this dialog's window is visible.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        // Back key and outside taps do nothing, so the dialog ends only through the callback.
+        // Back key and outside taps do nothing, so the dialog ends only through the close button.
         setCancelable(false);
     }
 

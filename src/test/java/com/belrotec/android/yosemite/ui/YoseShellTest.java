@@ -179,6 +179,20 @@ public class YoseShellTest extends WithServer {
         assertEquals(Arrays.asList("Animals"), tapped);
     }
 
+    /** The update's download dialog, which the back key does not close, closes by its close button. */
+    @Test
+    public void apkDownloadDialogClosesByItsCloseButton() throws Exception {
+        StartHost host = new StartHost();
+        host.start(YoseSplashActivity.class);
+        host.run(10_000, () -> host.top() instanceof YoseMainActivity);
+        APKDownloadDialog download = new APKDownloadDialog((YoseMainActivity) host.top());
+        download.show();
+        assertTrue(download.isShowing());
+        download.findViewById(R.id.apk_close_btn).performClick();
+
+        assertFalse(download.isShowing());
+    }
+
     /** The shell's main screen, opened from its splash with a pupil signed in through the program's router. */
     private StartHost signedInShell() throws Exception {
         MainPageHost.route("/mainpage/setting"); // the program's router, for the sign-in
