@@ -17,7 +17,7 @@ public class StageTestRecordHelper {
 
         data.setTestId(testId);
         data.setTestName(testName);
-        data.setTestName(sourceName);
+        data.setResult(sourceName);
         item.setData(data);
 
         // Every event in this class is sent with true as the second argument.
@@ -40,7 +40,7 @@ public class StageTestRecordHelper {
 
         data.setTestId(testId);
         data.setTestName(testName);
-        data.setTestName("");
+        data.setResult("");
         item.setData(data);
 
         RecordManager.getInstance().sendRecord(item, true);

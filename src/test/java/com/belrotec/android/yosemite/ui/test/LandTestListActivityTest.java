@@ -1,19 +1,29 @@
 package com.belrotec.android.yosemite.ui.test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrotec.android.yosemite.EnH5;
 import com.belrotec.android.yosemite.R;
+import com.belrotec.android.yosemite.ui.incourse.MEJSInterface;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.mainpage.splash.WithServer;
+import com.google.gson.JsonObject;
+import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The page's assessment centre: test centre -> stage tests from the server -> the chosen test's page. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The page's assessment centre: test centre -> stage tests from the server -> the chosen test's page, whose finish and report are recorded under the test's name. */
 @RunWith(RobolectricTestRunner.class)
 public class LandTestListActivityTest extends WithServer {
     @Test
@@ -29,5 +39,24 @@ public class LandTestListActivityTest extends WithServer {
         TestWebViewActivity page = EnH5.next(host, list, TestWebViewActivity.class);
 
         assertTrue(page.getIntent().getStringExtra("key_web_url").startsWith(server.baseUrl() + "/belrotec/files/test.html?id="));
+        // The page says the test is finished, then its report page loads: each is recorded with the test's id and name.
+        List<JsonObject> records = new CopyOnWriteArrayList<>();
+        server.on("/shence/addEvent", call -> {
+            records.add(call.json());
+            return new JsonObject();
+        });
+        android.webkit.WebView web = (android.webkit.WebView) ((WebView) page.findViewById(R.id.webView)).getView();
+        ((MEJSInterface) shadowOf(web).getJavascriptInterface("QCefClient")).invokeMethod("SetRankState", "{\"USER_RANK_STATE\":\"FINISH\"}");
+        shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+        EnH5.await(host, () -> records.stream().filter(r -> r.get("eventName").getAsString().startsWith("stage_test_")).count() >= 2);
+        List<String> events = new ArrayList<>();
+        for (JsonObject record : records) {
+            if (record.get("eventName").getAsString().startsWith("stage_test_")) {
+                events.add(record.get("eventName").getAsString());
+                assertEquals(record.toString(), "s-1", record.getAsJsonObject("data").get("testId").getAsString());
+                assertEquals(record.toString(), "Stage 1", record.getAsJsonObject("data").get("testName").getAsString());
+            }
+        }
+        assertEquals(Arrays.asList("stage_test_finish", "stage_test_check_report_click"), events);
     }
 }
