@@ -48,8 +48,8 @@ public class CirCleScheduleProgressView extends View{
     private Runnable startAnimationTask;
 
     /**
-     * Only the first call shapes the animator; it animates from 0 to the progress given then, and
-     * the update listener overwrites this field on every frame.
+     * Each call aims the animator from 0 to the progress given, and the update listener overwrites
+     * this field on every frame.
      */
     public void setProgress(int progress) {
         this.progress = progress;
@@ -115,7 +115,6 @@ public class CirCleScheduleProgressView extends View{
     private void ensureAnimator() {
         if (animator == null){
             animator = new ValueAnimator();
-            animator.setIntValues(0, progress);
             animator.setDuration(200);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -125,6 +124,7 @@ public class CirCleScheduleProgressView extends View{
                 }
             });
         }
+        animator.setIntValues(0, progress);
     }
 
     public void playProgressAnimation(){

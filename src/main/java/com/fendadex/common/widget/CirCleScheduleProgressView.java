@@ -134,11 +134,10 @@ public class CirCleScheduleProgressView extends View {
     }
 
     private void initAnimator() {
-        // The animator is built once. Its end value is mProgress at the first animated setProgress
-        // call, and later calls do not change that target.
+        // The animator is built once. Every animated setProgress call sets its end value to the
+        // new mProgress.
         if (mValueAnimator == null) {
             mValueAnimator = new ValueAnimator();
-            mValueAnimator.setFloatValues(0, mProgress);
             mValueAnimator.setDuration(200);
             mValueAnimator.addUpdateListener((animator) -> {
                 // The animator overwrites mProgress on every frame, so the arc and text count up
@@ -147,6 +146,7 @@ public class CirCleScheduleProgressView extends View {
                 invalidate();
             });
         }
+        mValueAnimator.setFloatValues(0, mProgress);
     }
 
     /**

@@ -40,8 +40,8 @@ public class CirCleScheduleProgressView extends View {
     private Rect mRect;
 
     /**
-     * Created by the first setProgress call; its update listener writes the animated value back
-     * into mProgress.
+     * Created by the first setProgress call and aimed at the new value by every call; its update
+     * listener writes the animated value back into mProgress.
      */
     private ValueAnimator mValueAnimator;
     /**
@@ -140,13 +140,13 @@ public class CirCleScheduleProgressView extends View {
             // Animates from 0 to the stored value over 200 ms. Each frame overwrites mProgress and
             // redraws, so onDraw always reads the current frame value.
             mValueAnimator = new ValueAnimator();
-            mValueAnimator.setFloatValues(0f, mProgress);
             mValueAnimator.setDuration(200);
             mValueAnimator.addUpdateListener(animation -> {
                 mProgress = (float) animation.getAnimatedValue();
                 invalidate();
             });
         }
+        mValueAnimator.setFloatValues(0f, mProgress);
     }
 
     public void show() {
