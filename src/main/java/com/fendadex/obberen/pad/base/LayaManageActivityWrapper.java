@@ -173,12 +173,12 @@ public abstract class LayaManageActivityWrapper extends LayaManageActivity {
                     ISupportFragment topFragment = getTopFragment();
                     if (topFragment != null) {
                         if (topFragment.getClass().getSimpleName().equals(targetFragmentClass.getSimpleName())) {
-                            // When the target is kept, afterPopTransactionRunnable is not run.
+                            // The target is popped too only when included; the callback runs either way.
                             if (includeTargetFragment) {
                                 LayaManageActivityWrapper.super.pop();
-                                if (afterPopTransactionRunnable != null) {
-                                    afterPopTransactionRunnable.run();
-                                }
+                            }
+                            if (afterPopTransactionRunnable != null) {
+                                afterPopTransactionRunnable.run();
                             }
                         } else {
                             if (CheckPageUtil.instanceOfRoot(getTopFragment())) {

@@ -3,6 +3,12 @@ package com.fendadex.obberen.pad.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
 import com.fendadex.js.JSCommonAPI;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.obberen.pad.utils.KlzzSpUtils;
@@ -13,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import layaair.game.browser.ExportJavaFunction;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /** The courseware's requestData goes through the RxBus key of the host screen to the server, and the answer back to the courseware. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +50,34 @@ public class BaseLayaActivityTest extends WithServer {
         host.runUntil(() -> answer(path) != null);
 
         assertTrue(String.valueOf(ExportJavaFunction.calls), String.valueOf(answer(path)).contains("\"stored\":1")); // not the server's
+    }
+
+    /** Going back to a page that stays open runs what the caller asked for after the pop. */
+    @Test
+    public void popToAKeptPageRunsTheWorkAfterThePop() throws Exception {
+        ContainerHost host = new ContainerHost(server);
+        host.activity.startForResult(new ListPage(), 0);
+        assertTrue(host.runUntil(() -> host.activity.getTopFragment() != null && host.activity.getTopFragment().getClass() == ListPage.class));
+        host.activity.startForResult(new DetailPage(), 0);
+        assertTrue(host.runUntil(() -> host.activity.getTopFragment() instanceof DetailPage));
+
+        boolean[] after = {false};
+        host.activity.popTo(ListPage.class, false, () -> after[0] = true);
+
+        assertTrue("the work after the pop did not run", host.runUntil(() -> after[0]));
+        assertEquals(ListPage.class, host.activity.getTopFragment().getClass());
+    }
+
+    /** A page of a module, opened over the home page. */
+    public static class ListPage extends SupportFragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return new FrameLayout(inflater.getContext());
+        }
+    }
+
+    /** A page opened from the list page. */
+    public static class DetailPage extends ListPage {
     }
 
     private static String answer() {
