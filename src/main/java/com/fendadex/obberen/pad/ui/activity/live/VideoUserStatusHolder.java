@@ -1,12 +1,14 @@
 package com.fendadex.obberen.pad.ui.activity.live;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Only subclasses can create it; the item view passed up is null.
+ * Holds one student's video item view.
  */
 public class VideoUserStatusHolder extends RecyclerView.ViewHolder {
-   protected VideoUserStatusHolder() {
-        super(null);
+   public VideoUserStatusHolder(View itemView) {
+        super(itemView);
     }
 }
