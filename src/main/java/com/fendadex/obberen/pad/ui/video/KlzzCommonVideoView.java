@@ -305,6 +305,8 @@ public class KlzzCommonVideoView extends BaseVideoView {
         super.onDetachedFromWindow();
         if (mVolumeBroadcastReceiver!=null){
             mVolumeBroadcastReceiver.unRegister(getContext());
+            // A later attach registers a new receiver.
+            mVolumeBroadcastReceiver = null;
         }
     }
 

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.fendadex.common.rx.bus.RxBus;
 import com.fendadex.obberen.pad.R;
+import com.fendadex.obberen.pad.broadcast.VolumeBroadcastReceiver;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -53,5 +58,39 @@ public class KlzzCommonVideoViewTest {
 
         assertEquals(View.GONE, errorCover.getView().getVisibility());
         assertTrue(videoView.isPlaying());
+    }
+
+    /** A video moved to another container still follows the volume keys, and leaves that one cleanly too. */
+    @Test
+    public void movedVideoStillHearsVolumeChanges() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        FrameLayout first = new FrameLayout(activity);
+        FrameLayout second = new FrameLayout(activity);
+        root.addView(first);
+        root.addView(second);
+        activity.setContentView(root);
+        KlzzCommonVideoView videoView = new KlzzCommonVideoView(activity);
+        first.addView(videoView);
+        shadowOf(Looper.getMainLooper()).idle();
+        first.removeView(videoView);
+        second.addView(videoView);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int[] heard = {0};
+        VolumeBroadcastReceiver.observeVolumeChangeEvent(this, new RxBus.Callback<VolumeBroadcastReceiver.VolumeChangeEvent>() {
+            @Override
+            public void onEvent(VolumeBroadcastReceiver.VolumeChangeEvent event) {
+                heard[0]++;
+            }
+        });
+        try {
+            activity.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, heard[0]);
+        } finally {
+            VolumeBroadcastReceiver.unObserveVolumeChangeEvent(this);
+        }
+        second.removeView(videoView);
     }
 }
