@@ -405,7 +405,7 @@ class PptWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             allowFileAccess = true
             cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
             allowContentAccess = true
-            allowUniversalAccessFromFileURLs = true
+            allowUniversalAccessFromFileURLs = false
             allowFileAccessFromFileURLs = true
             textZoom = 100
         }

@@ -1,5 +1,6 @@
 package com.fendadex.obberen.pad.ui.view;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A recorded lesson's courseware turns to its slides tab: the lesson's PPT page loads in the PPT view. */
+/** A recorded lesson's courseware turns to its slides tab: the lesson's PPT page loads in the PPT view, whose file pages reach no other origin. */
 @RunWith(RobolectricTestRunner.class)
 public class PptWebViewTest extends OnHost {
 
@@ -32,5 +33,6 @@ public class PptWebViewTest extends OnHost {
         host.runUntil(() -> shadowOf(ppt).getLastLoadedUrl() != null);
         String url = shadowOf(ppt).getLastLoadedUrl();
         assertTrue(url, url != null && url.endsWith("file://" + KlzzFileUtils.getRecordCoursePath() + "/r3/4/index.html"));
+        assertFalse(ppt.getSettings().getAllowUniversalAccessFromFileURLs());
     }
 }
