@@ -105,7 +105,7 @@ public class UploadLogViewModel extends LoadingViewModel {
             // The server reads the multipart form field named "file".
             return MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         }).delay(500, TimeUnit.MILLISECONDS)
-                .flatMap(part -> ApiService.getInstance().downApi().uploadLog("http://log-upload.example/upfile/", part))
+                .flatMap(part -> ApiService.getInstance().downApi().uploadLog("https://log-upload.example/upfile/", part))
                 .subscribeOn(RxSchedulers.getIo())
                 .observeOn(RxSchedulers.getUi())
                 .subscribe(new LoadingObserver<String>(UploadLogViewModel.this) {
