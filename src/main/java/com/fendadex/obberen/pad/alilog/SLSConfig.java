@@ -156,11 +156,11 @@ public class SLSConfig {
      * At most three requests are made until the callback resets mRetryTimes.
      */
     public void getStsToken() {
-        isTokenGetting = true;
         if (mRetryTimes >= 3) {
             return;
         }
 
+        isTokenGetting = true;
         mRetryTimes++;
         ApiService.getInstance().normalApi()
                 .getAliCloudLogToken()
