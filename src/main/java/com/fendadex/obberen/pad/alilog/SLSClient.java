@@ -122,7 +122,7 @@ public class SLSClient {
                 mClient.addLog(sLSLog, KLConfigs.isDebug() ? 1 : 0);
             }
         } catch (Exception e) {
-            KlzzLogWriter.e("slsLog", "slsLog---" + e.getMessage());
+            KlzzLogWriter.e("slsLog", "slsLog---" + e.getMessage(), false);
         }
     }
 

@@ -50,7 +50,7 @@ public class SLSConfig {
             public void onCall(int resultCode, String rawLog, String errorMessage, int rawLogBytesSize, int compressedLogBytesSize) {
                 if (LogProducerResult.fromInt(resultCode) == LogProducerResult.LOG_PRODUCER_SEND_UNAUTHORIZED) {
                     if (!isTokenGetting) {
-                        KlzzLogWriter.e("slsLog", "---token已过期重新获取---");
+                        KlzzLogWriter.e("slsLog", "---token已过期重新获取---", false);
                         getStsToken();
                     }
                 } else {
@@ -102,7 +102,7 @@ public class SLSConfig {
             }
             sendClient.addLog(sLSLog);
         } catch (Exception e) {
-            KlzzLogWriter.e("slsLog", "slsLog---" + e.getMessage());
+            KlzzLogWriter.e("slsLog", "slsLog---" + e.getMessage(), false);
         }
     }
 

@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.Utils;
 import com.fendadex.js.JSCommonAPI;
 import com.fendadex.obberen.pad.bean.AppConfigBean;
 import com.fendadex.obberen.pad.bean.UserBean;
+import com.fendadex.obberen.pad.function.log.KlzzLogWriter;
 import com.fendadex.obberen.pad.http.ArkApiMapManager;
 import com.fendadex.obberen.pad.manager.MemoryFieldHolder;
 import com.fendadex.obberen.pad.manager.SdkManager;
@@ -26,7 +27,7 @@ import java.util.List;
 /**
  * With the log switch of the app config on, the page's log events (alilogdata_statistics) of a signed-in pupil go to
  * the log service once the server has given its credentials, which the first event asks for; the events that came
- * before them are kept and go first.
+ * before them are kept and go first. An error the app logs goes there too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SLSConfigTest extends OnHost {
@@ -67,6 +68,10 @@ public class SLSConfigTest extends OnHost {
         int kept = indexOf(lines, "banner_click");
         assertTrue(lines.toString(), kept >= 0 && kept < indexOf(lines, "page_show"));
         assertTrue(lines.get(kept), lines.get(kept).contains("\"distinct_id\":\"" + pupil.getData().getId() + "\"")); // whose event it is
+
+        KlzzLogWriter.e("course", "a step failed");
+        assertTrue(FileIOUtils.readFile2List(written).stream()
+                .anyMatch(line -> line.contains("\"log_error_level\":\"error\"") && line.contains("\"msg\":\"course a step failed")));
     }
 
     private static int indexOf(List<String> lines, String event) {

@@ -11,17 +11,17 @@ public class BILogEvent extends EventCore {
     }
 
     public static void logError(String msg){
-        // Both methods build a "log" event carrying the level and the message text.
+        // Both methods send a "log" event carrying the level and the message text.
         SLSEvent.with("log")
                 .putContent("log_error_level","error")
                 .putContent("msg",msg)
-;
+                .send();
     }
 
     public static void logWarn(String msg){
         SLSEvent.with("log")
                 .putContent("log_error_level","warn")
                 .putContent("msg",msg)
-;
+                .send();
     }
 }
