@@ -147,7 +147,7 @@ public interface ApiRequest {
             @Field("mobile") String mobile,
             @Field("areaCode") int areaCode,
             @Field("source") String source,
-            @Field("smsCode") int smsCode
+            @Field("smsCode") String smsCode
     );
 
     /**
@@ -617,7 +617,7 @@ public interface ApiRequest {
     @POST("api_index.php/index/account/mobileBinding")
     Observable<HttpResponse> bindMobile(
             @Field("mobile") String mobile,
-            @Field("sms_code") int verCode
+            @Field("sms_code") String verCode
     );
 
     @FormUrlEncoded

@@ -30,8 +30,7 @@ public class BindPhoneViewModel extends BaseViewModel {
 
     /**
      * errorStateLive() must have been called first, because checkIsErr posts to the field
-     * directly. By the time of the request the code is four digits, so parseInt cannot fail, but a
-     * leading zero is lost: "0123" is sent as 123.
+     * directly. By the time of the request the code is four digits, sent as typed.
      */
     public void bind(int areaCode,String phone,String code){
         if(checkIsErr(areaCode,phone,code)){
@@ -39,7 +38,7 @@ public class BindPhoneViewModel extends BaseViewModel {
         }
 
         ApiService.getInstance().normalApi()
-                .bindMobile(phone, Integer.parseInt(code))
+                .bindMobile(phone, code)
                 .subscribeOn(RxSchedulers.getIo())
                 .observeOn(RxSchedulers.getUi())
                 .as(AutoDispose.autoDisposable(this)).subscribe(new NextObserver<HttpResponse>() {

@@ -61,7 +61,7 @@ public class RegisterViewModel extends LoadingViewModel {
             mViewState.postValue(state);
             return;
         }
-        // Exactly 4 digits, which guarantees the Integer.parseInt below cannot fail.
+        // Exactly 4 digits, sent as typed.
         if (StringUtils.isEmpty(code) || !code.matches("\\d{4}")) {
             state.mIsVCodeErr = true;
             state.mVCodeErrTips = "请输入验证码";
@@ -73,7 +73,7 @@ public class RegisterViewModel extends LoadingViewModel {
         ApiService.getInstance()
                 .normalApi()
                 .register(DeviceUuidFactory.getDeviceUuid(Utils.getApp()), phone,
-                        areaCode, WalleChannel.getChannel(Utils.getApp()), Integer.parseInt(code))
+                        areaCode, WalleChannel.getChannel(Utils.getApp()), code)
                 .subscribeOn(RxSchedulers.getIo())
                 .observeOn(RxSchedulers.getUi())
                 .as(AutoDispose.autoDisposable(this))

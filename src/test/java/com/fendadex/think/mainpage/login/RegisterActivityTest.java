@@ -20,9 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Register (/mainpage/register): a wrong SMS code registers nobody; the right one registers, default-password notice, then sign-in to fill data. */
+import server.StandInServer;
+
+/** Register (/mainpage/register): a wrong SMS code registers nobody; the right one (sent as typed, a leading zero kept) registers, default-password notice, then sign-in to fill data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
 public class RegisterActivityTest extends WithServer {
@@ -34,15 +38,28 @@ public class RegisterActivityTest extends WithServer {
         activity.findViewById(R.id.tv_getCode).performClick();
         MainPageHost.idle(1500);
         @SuppressWarnings("unchecked")
-        int code = ((Map<String, Integer>) server.store.get("mainpage.sms")).get("13900001111");
+        Map<String, Integer> sms = (Map<String, Integer>) server.store.get("mainpage.sms");
+        sms.put("13900001111", 427); // the SMS reads 0427
         ((EditText) activity.findViewById(R.id.et_code)).setText("0000"); // a wrong code: no account, no default-password notice
         activity.findViewById(R.id.tv_register).performClick();
         MainPageHost.idle(1500);
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> MainPageHost.texts(d.getWindow().getDecorView()).contains("账号默认密码提醒")));
         assertTrue(MainPageHost.toasted("验证码错误")); // said as such, not taken for a repeated registration (请勿重复注册)
-        ((EditText) activity.findViewById(R.id.et_code)).setText(String.valueOf(code));
-        activity.findViewById(R.id.tv_register).performClick();
-        MainPageHost.idle(6500);
+        String path = "/api_index.php/index/account/register";
+        StandInServer.Handler real = server.handler(path);
+        List<String> forms = new CopyOnWriteArrayList<>();
+        server.on(path, call -> {
+            forms.add(call.body());
+            return real.handle(call);
+        });
+        try {
+            ((EditText) activity.findViewById(R.id.et_code)).setText("0427");
+            activity.findViewById(R.id.tv_register).performClick();
+            MainPageHost.idle(6500);
+        } finally {
+            server.on(path, real);
+        }
+        assertTrue(forms.toString(), forms.size() == 1 && forms.get(0).contains("smsCode=0427"));
         @SuppressWarnings("unchecked")
         Map<String, ?> users = (Map<String, ?>) server.store.get("mainpage.users");
         assertTrue(server.calls.toString(), users.containsKey("13900001111"));
