@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -57,6 +58,7 @@ public class LandTestListActivityTest extends WithServer {
                 assertEquals(record.toString(), "Stage 1", record.getAsJsonObject("data").get("testName").getAsString());
             }
         }
-        assertEquals(Arrays.asList("stage_test_finish", "stage_test_check_report_click"), events);
+        Collections.sort(events); // each record is its own request, so they may arrive in either order
+        assertEquals(Arrays.asList("stage_test_check_report_click", "stage_test_finish"), events);
     }
 }
