@@ -44,8 +44,8 @@ public class ResetPasswordViewModel extends LoadingViewModel {
     }
 
     /**
-     * With needCheck false the request is sent without running checkIsErr. smscode must be numeric
-     * text; it goes as an Integer, so "0123" is sent as 123.
+     * With needCheck false the request is sent without running checkIsErr. smscode goes as typed,
+     * a leading zero kept.
      */
     public void save(int areaCode, String phone, String smscode, String password, boolean needCheck) {
         if (!needCheck || !checkIsErr(areaCode, phone, smscode, password)) {
@@ -55,13 +55,13 @@ public class ResetPasswordViewModel extends LoadingViewModel {
             // key, both are encrypted and the flag is true.
             if (StringUtils.isEmpty(AppConfigManager.getAESKey())) {
                 request = new FindPasswordRequest(phone,
-                        Integer.valueOf(smscode),
+                        smscode,
                         areaCode, password,
                         false,
                         channel);
             } else {
                 request = new FindPasswordRequest(AESCipher.encryptString(phone),
-                        Integer.valueOf(smscode),
+                        smscode,
                         areaCode,
                         AESCipher.encryptString(password),
                         true,

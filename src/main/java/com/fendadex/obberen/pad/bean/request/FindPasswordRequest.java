@@ -7,7 +7,7 @@ package com.fendadex.obberen.pad.bean.request;
 public class FindPasswordRequest {
     private String mobile;
 
-    private int smsCode;
+    private String smsCode;
 
     private int areaCode;
 
@@ -17,7 +17,7 @@ public class FindPasswordRequest {
 
     private String source;
 
-    public FindPasswordRequest(String mobile, int smsCode, int areaCode, String password, Boolean happySalt, String source) {
+    public FindPasswordRequest(String mobile, String smsCode, int areaCode, String password, Boolean happySalt, String source) {
         this.mobile = mobile;
         this.smsCode = smsCode;
         this.areaCode = areaCode;
