@@ -47,6 +47,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -231,5 +232,26 @@ public final class MainPageHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
+    }
+
+    /** A step of a test, which may throw. */
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /** The bodies the app sends to path while step runs, each then answered by the server's own handler. */
+    public static List<String> bodiesSent(StandInServer server, String path, Step step) throws Exception {
+        StandInServer.Handler real = server.handler(path);
+        List<String> bodies = new CopyOnWriteArrayList<>();
+        server.on(path, call -> {
+            bodies.add(call.body());
+            return real.handle(call);
+        });
+        try {
+            step.run();
+        } finally {
+            server.on(path, real);
+        }
+        return bodies;
     }
 }

@@ -20,9 +20,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import server.StandInServer;
 
 /** Phone binding of the signed-in account (toBindPhone with no WeChat code, as KlzzNavigator.toBindPhone(requestCode) opens it): a phone another account has is refused; the SMS-checked phone (its code sent as typed, a leading zero kept) is the account's at the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,22 +44,13 @@ public class BindPhoneActivityTest extends WithServer {
         Map<String, Integer> sms = (Map<String, Integer>) server.store.get("mainpage.sms");
         MainPageHost.waitFor(() -> sms.containsKey("13900008888"));
         sms.put("13900008888", 427); // the SMS reads 0427
-        String path = "/api_index.php/index/account/mobileBinding";
-        StandInServer.Handler real = server.handler(path);
-        List<String> forms = new CopyOnWriteArrayList<>();
-        server.on(path, call -> {
-            forms.add(call.body());
-            return real.handle(call);
-        });
         @SuppressWarnings("unchecked")
         Map<String, JsonObject> users = (Map<String, JsonObject>) server.store.get("mainpage.users");
-        try {
+        List<String> forms = MainPageHost.bodiesSent(server, "/api_index.php/index/account/mobileBinding", () -> {
             ((EditText) activity.findViewById(R.id.et_code)).setText("0427");
             activity.findViewById(R.id.tv_register).performClick();
             MainPageHost.waitFor(() -> users.containsKey("13900008888"));
-        } finally {
-            server.on(path, real);
-        }
+        });
         assertTrue(forms.toString(), forms.size() == 1 && forms.get(0).contains("sms_code=0427"));
         assertEquals(server.calls.toString(), "13900008888", users.get("13900008888").get("mobile").getAsString());
     }

@@ -22,9 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import server.StandInServer;
 
 /** Register (/mainpage/register): a wrong SMS code registers nobody; the right one (sent as typed, a leading zero kept) registers, default-password notice, then sign-in to fill data. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,20 +42,11 @@ public class RegisterActivityTest extends WithServer {
         MainPageHost.idle(1500);
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> MainPageHost.texts(d.getWindow().getDecorView()).contains("账号默认密码提醒")));
         assertTrue(MainPageHost.toasted("验证码错误")); // said as such, not taken for a repeated registration (请勿重复注册)
-        String path = "/api_index.php/index/account/register";
-        StandInServer.Handler real = server.handler(path);
-        List<String> forms = new CopyOnWriteArrayList<>();
-        server.on(path, call -> {
-            forms.add(call.body());
-            return real.handle(call);
-        });
-        try {
+        List<String> forms = MainPageHost.bodiesSent(server, "/api_index.php/index/account/register", () -> {
             ((EditText) activity.findViewById(R.id.et_code)).setText("0427");
             activity.findViewById(R.id.tv_register).performClick();
             MainPageHost.idle(6500);
-        } finally {
-            server.on(path, real);
-        }
+        });
         assertTrue(forms.toString(), forms.size() == 1 && forms.get(0).contains("smsCode=0427"));
         @SuppressWarnings("unchecked")
         Map<String, ?> users = (Map<String, ?>) server.store.get("mainpage.users");

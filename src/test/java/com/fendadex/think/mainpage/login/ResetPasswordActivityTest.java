@@ -24,9 +24,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import server.StandInServer;
 
 /** Find password (navigator toResetOrFindPassword): a phone no account has is refused; a new password set with the SMS code (sent as typed, a leading zero kept) signs in; one against the password rule is refused before any request, a wrong one by the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,21 +50,12 @@ public class ResetPasswordActivityTest extends WithServer {
         Map<String, Integer> sms = (Map<String, Integer>) server.store.get("mainpage.sms");
         MainPageHost.waitFor(() -> sms.containsKey("13700001111"));
         sms.put("13700001111", 427); // the SMS reads 0427
-        String path = "/api_index.php/index/publics/findPassword";
-        StandInServer.Handler real = server.handler(path);
-        List<String> bodies = new CopyOnWriteArrayList<>();
-        server.on(path, call -> {
-            bodies.add(call.body());
-            return real.handle(call);
-        });
-        try {
+        List<String> bodies = MainPageHost.bodiesSent(server, "/api_index.php/index/publics/findPassword", () -> {
             ((EditText) reset.findViewById(R.id.et_code)).setText("0427");
             ((EditText) reset.findViewById(R.id.et_pws)).setText("abc123");
             reset.findViewById(R.id.tv_register).performClick();
             MainPageHost.idle(1500);
-        } finally {
-            server.on(path, real);
-        }
+        });
         assertTrue(bodies.toString(), bodies.size() == 1 && bodies.get(0).contains("\"smsCode\":\"0427\""));
         assertTrue(server.calls.toString(), MainPageHost.clickInDialog(R.id.tv_message_confirm));
         MainPageHost.idle(2500);
