@@ -49,16 +49,17 @@ public class LandTestListActivityTest extends WithServer {
         android.webkit.WebView web = (android.webkit.WebView) ((WebView) page.findViewById(R.id.webView)).getView();
         ((MEJSInterface) shadowOf(web).getJavascriptInterface("QCefClient")).invokeMethod("SetRankState", "{\"USER_RANK_STATE\":\"FINISH\"}");
         shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
-        EnH5.await(host, () -> records.stream().filter(r -> r.get("eventName").getAsString().startsWith("stage_test_")).count() >= 2);
+        List<String> reportEvents = Arrays.asList("stage_test_check_report_click", "stage_test_finish"); // the list's own events may still arrive
+        EnH5.await(host, () -> records.stream().filter(r -> reportEvents.contains(r.get("eventName").getAsString())).count() >= 2);
         List<String> events = new ArrayList<>();
         for (JsonObject record : records) {
-            if (record.get("eventName").getAsString().startsWith("stage_test_")) {
+            if (reportEvents.contains(record.get("eventName").getAsString())) {
                 events.add(record.get("eventName").getAsString());
                 assertEquals(record.toString(), "s-1", record.getAsJsonObject("data").get("testId").getAsString());
                 assertEquals(record.toString(), "Stage 1", record.getAsJsonObject("data").get("testName").getAsString());
             }
         }
         Collections.sort(events); // each record is its own request, so they may arrive in either order
-        assertEquals(Arrays.asList("stage_test_check_report_click", "stage_test_finish"), events);
+        assertEquals(reportEvents, events);
     }
 }
