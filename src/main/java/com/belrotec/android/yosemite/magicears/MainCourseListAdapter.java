@@ -128,6 +128,7 @@ public class MainCourseListAdapter extends RecyclerView.Adapter<MainCourseListAd
         holder.viewEmpty.setVisibility(View.GONE);
         holder.viewJoin.setVisibility(View.GONE);
         holder.viewReport.setVisibility(View.GONE);
+        holder.noShow.setVisibility(View.GONE);
         switch (courseInfo.getClass_state()){
             case MainCourseInfo.CLASS_STATE_LOCK:
                 //隐藏课程名和老师名

@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -21,6 +22,7 @@ import com.belrotec.android.yosemite.base.GlobalPref;
 import com.belrotec.android.yosemite.magicears.FragmentMainCurrCourseList;
 import com.belrotec.android.yosemite.magicears.FragmentMainOverCourseList;
 import com.belrotec.android.yosemite.magicears.MainCourseListAdapter;
+import com.belrotec.android.yosemite.magicears.beans.MainCourseInfo;
 import com.belrotec.android.yosemite.models.AccountManager;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.splash.StartHost;
@@ -177,6 +179,25 @@ public class YoseShellTest extends WithServer {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.teacherName).performClick();
 
         assertEquals(Arrays.asList("Animals"), tapped);
+    }
+
+    /** A card that showed a missed class (no-show) and is reused for a coming class shows no no-show label. */
+    @Test
+    public void courseCardReusedForAComingClassShowsNoNoShow() {
+        MainCourseInfo missed = new MainCourseInfo();
+        missed.setClass_state(MainCourseInfo.CLASS_STATE_END);
+        missed.setReport("");
+        missed.setNo_show(true);
+        MainCourseInfo coming = new MainCourseInfo();
+        coming.setClass_state(MainCourseInfo.CLASS_STATE_PRE);
+        MainCourseListAdapter courses = new MainCourseListAdapter(RuntimeEnvironment.getApplication());
+        courses.setDataList(Arrays.asList(missed, coming));
+        MainCourseListAdapter.ItemViewHolder card = courses.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        courses.onBindViewHolder(card, 0);
+        assertEquals(View.VISIBLE, card.noShow.getVisibility());
+        courses.onBindViewHolder(card, 1);
+
+        assertEquals(View.GONE, card.noShow.getVisibility());
     }
 
     /** The update's download dialog, which the back key does not close, closes by its close button. */
