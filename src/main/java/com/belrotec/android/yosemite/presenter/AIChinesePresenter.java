@@ -44,9 +44,9 @@ public class AIChinesePresenter extends BasePresenter<AIChineseContract.View> {
                 .subscribe(aiLevelBeanApiResponse -> {
                     if (aiLevelBeanApiResponse.isSuccessfull()){
                         mView.ailevelSuccess(aiLevelBeanApiResponse.getResult());
-                        if (isShowDialog){
-                            dialog.dismissDialog();
-                        }
+                    }
+                    if (isShowDialog){
+                        dialog.dismissDialog();
                     }
                 },e ->{
                     // The view gets an empty message; ExceptionUtils.wrapperException handles the

@@ -1,10 +1,12 @@
 package com.belrotec.android.yosemite.ui.aicourse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.tencent.smtt.sdk.WebView;
 
@@ -30,8 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+
+import server.StandInServer;
 
 /** The page's AI course list with only Chinese-teacher courses open: its level filter, and "study" gets the lesson onto the device and opens its dummy live class. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +106,28 @@ public class AIChineseActivityTest extends WithServer {
 
         assertEquals("Family", courses.getData().get(0).topic);
         assertEquals("L2  S1", ((TextView) list.findViewById(R.id.tv_all_level_ai_china)).getText().toString());
+    }
+
+    /** The server turns the level list down: tapping the level filter then fetches it with the loading dialog, which closes again. */
+    @Test
+    public void levelListTurnedDownClosesTheLoadingDialog() throws Exception {
+        String levels = "/yosemite-web/uc/client/ai/entrance/level/stage";
+        StandInServer.Handler real = server.handler(levels);
+        server.on(levels, call -> StandInServer.Reply.json(JsonParser.parseString("{\"code\":500,\"result\":{\"tips_message\":\"服务繁忙\"}}")));
+        try {
+            ContainerHost host = EnH5.host(server);
+            long asked = server.calls.stream().filter(("GET " + levels)::equals).count();
+            AIChineseActivity list = EnH5.open(host, "en_open_ai_course_list", "{\"cnStatus\":true,\"enStatus\":false,\"level\":\"1\"}", AIChineseActivity.class);
+            EnH5.await(host, () -> server.calls.stream().filter(("GET " + levels)::equals).count() == asked + 1);
+            list.findViewById(R.id.ll_all_level_ai_china).performClick(); // no levels yet: fetched again, with the dialog
+            Dialog loading = ReflectionHelpers.getField(ReflectionHelpers.getField(list, "mPresenter"), "dialog");
+            assertTrue(loading.isShowing());
+            EnH5.await(host, () -> server.calls.stream().filter(("GET " + levels)::equals).count() == asked + 2 && !loading.isShowing());
+
+            assertFalse(loading.isShowing());
+        } finally {
+            server.on(levels, real);
+        }
     }
 
     private static void pick(RecyclerView choices, int row) {
