@@ -53,7 +53,7 @@ public class UserAssetsDialog extends MvpDialogFragment<UserAssetsDialog.UserAss
         tvIntensiveRemain.setText(!StringUtils.judgeIsDecimal(bean.intensiveRemain) ?  String.valueOf(bean.intensiveRemain): String.valueOf(bean.intensiveRemain));
         tvName.setText(AccountManager.inst().getUserName());
         tvRank.setOnClickListener(v -> {
-            RatingTestActivity.getCallingIntent(Utils.getApp(), bean.rankLevel);
+            startActivity(RatingTestActivity.getCallingIntent(Utils.getApp(), bean.rankLevel));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         tvName.setOnClickListener(v -> {
