@@ -204,7 +204,7 @@ public class CampReportMiddleViewHolder implements View.OnClickListener {
             FragmentActivity activity = (FragmentActivity) ActivityUtils.getTopActivity();
             KlzzNavigator.getInstance(activity).toAnswerView(mList, index, null);
         } else if (id == R.id.iv_rate_detail_camp) {
-            if (mScoreDetail == null || mScoreDetail.size() <= 0) {
+            if (mScoreTable == null || mScoreTable.size() <= 0) {
                 ToastUtils.showShort(R.string.common_no_data);
                 return;
             }
@@ -212,7 +212,7 @@ public class CampReportMiddleViewHolder implements View.OnClickListener {
             FragmentActivity activityDetail = (FragmentActivity) ActivityUtils.getTopActivity();
             new ScoreDetailsDialog.Builder(activityDetail, mScoreList, mFloors).show();
         } else if (id == R.id.iv_knowledge_grasp_camp) {//知识掌握
-            if (mScoreTable == null || mScoreTable.size() <= 0) {
+            if (mScoreDetail == null || mScoreDetail.size() <= 0) {
                 ToastUtils.showShort(R.string.common_no_data);
                 return;
             }
