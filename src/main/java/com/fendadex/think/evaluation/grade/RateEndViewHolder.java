@@ -26,6 +26,16 @@ public class RateEndViewHolder implements View.OnClickListener {
 
     RateEndViewHolder(View pView) {
         mContent = pView.findViewById(R.id.fl_stub_demo_info);
+        mTvShowAway = pView.findViewById(R.id.tv_show_away_rate);
+        mIvShowAway = pView.findViewById(R.id.iv_show_away_rate);
+        mTvWhy = pView.findViewById(R.id.tv_why_rate);
+        mTvStudyShow = pView.findViewById(R.id.tv_study_show_away_rate);
+        mIvStudyShow = pView.findViewById(R.id.iv_study_show_away_rate);
+        mTvStudyResult = pView.findViewById(R.id.tv_study_result_rate);
+        mTvShowAway.setOnClickListener(this);
+        mIvShowAway.setOnClickListener(this);
+        mTvStudyShow.setOnClickListener(this);
+        mIvStudyShow.setOnClickListener(this);
     }
 
     @Override
