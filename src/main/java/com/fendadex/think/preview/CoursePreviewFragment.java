@@ -641,12 +641,12 @@ public class CoursePreviewFragment extends KlzzBaseLayaFragment implements View.
         callLaya(jsonObject);
 
         //重置当前页码与互动课页索引
+        mLayaPageIndex = 0;
         if (mCurrentResourceBean != null) {
             calculatePageIndex(mCurrentResourceBean.getResourceId());
         } else {
             mPosition = 1;
         }
-        mLayaPageIndex = 0;
 
         toggleButtonStatus();
     }
