@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -23,6 +24,8 @@ import com.fendadex.common.dialog.BaseDialogFragment;
 import com.fendadex.obberen.pad.bean.UserBean;
 import com.fendadex.obberen.pad.bean.UserBeanDoKV;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
+import com.fendadex.think.evaluation.camp.CampGraspDialog;
+import com.fendadex.think.evaluation.grade.RateReportActivity;
 import com.fendadex.think.evaluation.old.KnowledgeDetailsDialog;
 import com.fendadex.think.evaluation.stage.StageReportFragment;
 import com.fendadex.think.evaluation.topic.TopicStateReportFragment;
@@ -36,11 +39,14 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
 import java.util.TreeMap;
+
+import server.StandInServer;
 
 /** The evaluation reports open from the H5 page's report entries and show what the server made of the answers sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +157,46 @@ public class ReportViewModelTest extends OnHost {
 
         assertEquals("等级：D", text(report, R.id.tv_level_camp));
         assertEquals("50分", text(report, R.id.tv_fraction_camp_head_view));
+    }
+
+    /** A camp report with its knowledge table but no score table: 分数详情 says there is none, 知识掌握 lists the knowledge. */
+    @Test
+    public void campReportOpensTheKnowledgeTableItHas() throws Exception {
+        String path = "/api_index.php/index/evaluation_center/getLiveGraduateEvaluationDetail";
+        StandInServer.Handler real = server.handler(path);
+        server.on(path, call -> {
+            JsonObject report = (JsonObject) real.handle(call);
+            report.add("scoreDetail", JsonParser.parseString("[{\"name\":\"图形\",\"pointMaxScore\":\"10\",\"questionName\":\"第1题\",\"questionMaxScore\":\"10\",\"score\":\"5\"}]"));
+            return report;
+        });
+        try {
+            KlzzNavigator.getInstance(host.activity).toCampReport(102);
+            Activity report = shown(openStarted(), R.id.tv_level_camp);
+
+            report.findViewById(R.id.iv_rate_detail_camp).performClick();
+            report.findViewById(R.id.iv_knowledge_grasp_camp).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            FragmentActivity top = (FragmentActivity) ActivityUtils.getTopActivity();
+            BaseDialogFragment dialog = (BaseDialogFragment) top.getSupportFragmentManager().findFragmentByTag(CampGraspDialog.Builder.class.getName());
+            assertEquals(5 + 5, ((RecyclerView) dialog.getDialog().findViewById(R.id.rl_topic_details)).getAdapter().getItemCount()); // the heads and the one row
+        } finally {
+            server.on(path, real);
+        }
+    }
+
+    /** The grade rate report's two text blocks open and close by their labels and arrows. */
+    @Test
+    public void rateReportTextBlocksOpenAndClose() throws Exception {
+        Intent intent = new Intent(host.activity, RateReportActivity.class).putExtra("RateReportActivity.evaId", 101);
+        Activity report = Robolectric.buildActivity(RateReportActivity.class, intent).setup().get();
+        String open = report.getString(R.string.common_put_away), closed = report.getString(R.string.common_show_away);
+
+        report.findViewById(R.id.tv_show_away_rate).performClick();
+        assertEquals(open + " " + Integer.MAX_VALUE, text(report, R.id.tv_show_away_rate) + " " + ((TextView) report.findViewById(R.id.tv_why_rate)).getMaxLines());
+        report.findViewById(R.id.iv_show_away_rate).performClick();
+        assertEquals(closed + " 3", text(report, R.id.tv_show_away_rate) + " " + ((TextView) report.findViewById(R.id.tv_why_rate)).getMaxLines());
+        report.findViewById(R.id.iv_study_show_away_rate).performClick();
+        assertEquals(open + " " + Integer.MAX_VALUE, text(report, R.id.tv_study_show_away_rate) + " " + ((TextView) report.findViewById(R.id.tv_study_result_rate)).getMaxLines());
     }
 
     @Test
