@@ -12,6 +12,10 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.fendadex.common.dialog.BaseDialogFragment;
 import com.fendadex.common.rx.bus.RxBus;
 import com.fendadex.common.utils.DateUtils;
 import com.fendadex.obberen.pad.R;
@@ -23,6 +27,7 @@ import com.fendadex.obberen.pad.utils.course.CourseVideoViewInstance;
 import com.fendadex.think.live.LiveClassFragmentTest;
 import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +47,11 @@ public class CoursePreviewFragmentTest extends OnHost {
     }
 
     private void open(String courseId) throws Exception {
-        PreviewPageData data = new PreviewPageData("认识图形", courseId, "2", "1", "102", "0", 0, 0, "32", new JsonObject());
+        open(courseId, new JsonObject());
+    }
+
+    private void open(String courseId, JsonObject jsExtra) throws Exception {
+        PreviewPageData data = new PreviewPageData("认识图形", courseId, "2", "1", "102", "0", 0, 0, "32", jsExtra);
         host.openFromHome(() -> KlzzNavigator.getInstance(host.activity).toCoursePreview(data));
         host.runUntil(() -> run(courseId, "liveId") != null); // the page started its preview run
     }
@@ -79,6 +88,26 @@ public class CoursePreviewFragmentTest extends OnHost {
         host.runUntil(() -> run("37", "video") != null);
 
         assertEquals(1, run("37", "video").getAsJsonObject("video").get("viewVideo").getAsInt());
+    }
+
+    /** The interactive lesson done on its third page and 再次预习 picked: the lesson and its counter start again on page 1. */
+    @Test
+    public void previewAgainStartsOnTheFirstPage() throws Exception {
+        open("39", JsonParser.parseString("{\"courseConfig\":{\"courseResourceList\":[{\"type\":-1,\"resourceId\":7}]}}").getAsJsonObject());
+        for (int page = 1; page <= 3; page++) {
+            RxBus.getDefault().post(new LayaReceive(LayaCallEnum.updateLessonStatus, "{\"page\":[" + page + ",3]}"), "laya_js_call_key");
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView counter = host.activity.findViewById(R.id.tv_cur_chapter_index);
+        assertEquals(host.activity.getString(R.string.preview_stage_number, 3), counter.getText().toString());
+
+        courseware("preview", "{\"act\":\"complete\",\"pageData\":{}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity top = (FragmentActivity) ActivityUtils.getTopActivity();
+        BaseDialogFragment dialog = (BaseDialogFragment) top.getSupportFragmentManager().findFragmentByTag(BaseDialogFragment.Builder.class.getName());
+        dialog.getDialog().findViewById(R.id.tv_again_preview).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(host.activity.getString(R.string.preview_stage_number, 1), counter.getText().toString());
     }
 
     /** Opens the lesson and plays its warm-up video (a minute long, the videoUrl message's other fields given), prepared. */
