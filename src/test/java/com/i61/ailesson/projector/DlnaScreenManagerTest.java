@@ -12,6 +12,8 @@ import android.os.Looper;
 
 import com.braririo.util.ContextHolder;
 import com.i61.ailesson.projector.entity.ProjectionDevice;
+import com.i61.dlnaforscreen.screen.bean.MediaInfo;
+import com.i61.dlnaforscreen.screen.extension.MediaInfoExtKt;
 import com.i61.dlnaforscreen.screen.service.DLNABrowserService;
 
 import org.junit.Test;
@@ -23,9 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import kotlin.Unit;
 
-/** Projection: browsing finds the stand-in TV; pushing a video to it starts a projection request, and stop ends it. */
+/** Projection: browsing finds the stand-in TV; pushing a video to it starts a projection request, and stop ends it.
+ *  The metadata sent with a pushed video is well-formed XML. */
 @RunWith(RobolectricTestRunner.class)
 public class DlnaScreenManagerTest {
     @Test
@@ -56,5 +61,20 @@ public class DlnaScreenManagerTest {
         assertTrue(DlnaScreenManager.INSTANCE.isUsingProjection());
         DlnaScreenManager.INSTANCE.stopPlay();
         assertTrue(!DlnaScreenManager.INSTANCE.isUsingProjection());
+    }
+
+    @Test
+    public void videoMetadataIsWellFormedXml() throws Exception {
+        MediaInfo info = new MediaInfo();
+        info.setMediaId("1");
+        info.setMediaName("lesson");
+        info.setUri("http://127.0.0.1/course/video.mp4");
+        info.setMediaType(2);
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        String xml = MediaInfoExtKt.pushToRender(info);
+        assertEquals("lesson", factory.newDocumentBuilder()
+                .parse(new java.io.ByteArrayInputStream(xml.getBytes("UTF-8")))
+                .getElementsByTagNameNS("http://purl.org/dc/elements/1.1/", "title").item(0).getTextContent());
     }
 }

@@ -15,8 +15,8 @@ import org.seamless.util.MimeType
 fun createItemMetadata(item: Item): String {
     val didl = StringBuilder()
     didl.append("<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\"")
-        .append("xmlns:dc=\"http://purl.org/dc/elements/1.1/\"")
-        .append("xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\"").append(">")
+        .append(" xmlns:dc=\"http://purl.org/dc/elements/1.1/\"")
+        .append(" xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\"").append(">")
 
     // The id and parentID are fixed for every item, and restricted="1" marks it read-only.
     didl.append("<item id=\"f-0\" parentID=\"-1\" restricted=\"1\">")
