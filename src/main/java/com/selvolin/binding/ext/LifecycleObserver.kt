@@ -4,13 +4,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.selvolin.binding.lifecycle.BindingLifecycleObserver
 
-class LifecycleObserver : BindingLifecycleObserver() {
-
-    private var create: (() -> Unit)? = null
-    private var destroyed: (() -> Unit)? = null
-
+class LifecycleObserver(
+    private var create: (() -> Unit)? = null,
+    private var destroyed: (() -> Unit)? = null,
     private var lifecycle: Lifecycle? = null
-
+) : BindingLifecycleObserver() {
 
     override fun onCreate(owner: LifecycleOwner) {
         create?.invoke()
