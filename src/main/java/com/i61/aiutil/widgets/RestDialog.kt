@@ -70,6 +70,12 @@ class RestDialog protected constructor() : CommonDialog(null) {
         player?.playAudio(RawResourceDataSource.buildRawResourceUri(R.raw.parent_monitor_rest).toString(), false)
     }
 
+    override fun onStop() {
+        super.onStop()
+        // Closing the dialog releases the sound's player; the next onStart builds a new one.
+        player?.releaseAudioPlayer()
+    }
+
     private fun showChildLockDialog() {
         val childLockDialog = ChildLockDialog(context)
         childLockDialog.setOnSelectListener(object: ChildLockDialog.OnLockStatusListener {
