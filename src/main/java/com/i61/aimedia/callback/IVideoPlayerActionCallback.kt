@@ -3,7 +3,7 @@ package com.i61.aimedia.callback
 import android.view.View
 
 /**
- * Player events sent to the host. The View arguments are the clicked views and may be null.
+ * Player events sent to the host. The View arguments are the clicked views, never null.
  */
 interface IVideoPlayerActionCallback {
     fun onRefreshVideoPlayerControlViewCB()
