@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
  */
 class LifecycleFragment : Fragment() {
 
-    private var destroyed: (() -> Unit)? = null
+    var destroyed: (() -> Unit)? = null
 
 
     override fun onDestroy() {
