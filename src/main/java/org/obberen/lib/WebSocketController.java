@@ -90,7 +90,7 @@ public class WebSocketController {
         KlzzLogWriter.i("websocket connect当前nativeSocketState ==" + nativeSocketState);
     }
 
-    public void closeClient(int clientId) {
+    public void closeClient(long clientId) {
         if (isOpenNativeSocket()) {
             try {
                 ObberenWebsocketHelper.closeClient(clientId);
