@@ -726,12 +726,12 @@ public class JSCommonAPI extends JSInterface {
     }
 
     /**
-     * Ids are cast from long to int, so values outside the int range wrap. Open, close and
-     * reconnect send the id as "clientId", while messages send it as "edpId".
+     * Ids are sent whole, as the library's long values. Open, close and reconnect send the id as
+     * "clientId", while messages send it as "edpId".
      */
     public static void webSocketOnClose(long clientId, int code, String reason) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("clientId", (int) clientId);
+        jsonObject.addProperty("clientId", clientId);
         jsonObject.addProperty("code", code);
         jsonObject.addProperty("reason", reason);
         nativeSendToWebsocket("onNativeSocketClose", jsonObject.toString());
@@ -739,20 +739,20 @@ public class JSCommonAPI extends JSInterface {
 
     public static void webSocketOnMessage(long edpId, String message) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("edpId", (int) edpId);
+        jsonObject.addProperty("edpId", edpId);
         jsonObject.addProperty("message", message);
         nativeSendToWebsocket("onNativeSocketMessage", jsonObject.toString());
     }
 
     public static void webSocketOnOpen(long edpId) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("clientId", (int) edpId);
+        jsonObject.addProperty("clientId", edpId);
         nativeSendToWebsocket("onNativeSocketOpen", jsonObject.toString());
     }
 
     public static void webSocketOnReconnect(long clientId, int action) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("clientId", (int) clientId);
+        jsonObject.addProperty("clientId", clientId);
         jsonObject.addProperty("action", action);
         nativeSendToWebsocket("onNativeSocketReconnect", jsonObject.toString());
     }
@@ -782,14 +782,14 @@ public class JSCommonAPI extends JSInterface {
             JsonObject argsNative = jsonObject.getAsJsonObject("args");
             String dataType = argsNative.get("dataType").getAsString();
             JsonObject dataJson = argsNative.getAsJsonObject("data");
-            int edpId = 0;
+            long edpId = 0;
             if (!dataJson.get("endpointId").isJsonNull()) {
-                edpId = dataJson.get("endpointId").getAsInt();
+                edpId = dataJson.get("endpointId").getAsLong();
             }
 
             String message = dataJson.get("message").getAsString();
             if (dataType.equals("webSocketCreateClient")) {
-                Integer edpIdA = (int) WebSocketController.getInstance().createClient(message);
+                Long edpIdA = WebSocketController.getInstance().createClient(message);
                 JsonObject data = new JsonObject();
                 // The new id is sent as a string here, unlike the numeric ids in the other
                 // callbacks.
