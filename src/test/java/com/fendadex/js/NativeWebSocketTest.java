@@ -82,14 +82,14 @@ public class NativeWebSocketTest extends OnHost {
             new JSCommonAPI(); // the page's script object
             page("webSocketCreateClient", JsonNull.INSTANCE, "{\"fullUrl\":\"" + peer.url("/live").toString().replaceFirst("^http", "ws") + "\"}");
             assertTrue(ExportJavaFunction.calls.toString(), toPage("onNativeSocketCreate") != null);
-            int id = toPage("onNativeSocketCreate").get("edpId").getAsInt();
+            long id = toPage("onNativeSocketCreate").get("edpId").getAsLong();
             assertTrue("no client made: " + id, id > 0);
             page("webSocketInitConfigById", JsonNull.INSTANCE,
                     "{\"edpId\":" + id + ",\"heartInterval\":5000,\"overTime\":10000,\"reconnectInterval\":3000,\"maxRepeat\":3}");
             page("webSocketSendMessage", new JsonPrimitive(id), "{\"cmd\":\"early\"}"); // not open yet: nothing is sent, the socket stays usable
             page("webSocketConnect", JsonNull.INSTANCE, "{\"edpId\":" + id + "}");
             assertTrue("not opened", host.runUntil(() -> toPage("onNativeSocketOpen") != null));
-            assertEquals(id, toPage("onNativeSocketOpen").get("clientId").getAsInt());
+            assertEquals(id, toPage("onNativeSocketOpen").get("clientId").getAsLong());
 
             page("webSocketSendMessage", new JsonPrimitive(id), "{\"cmd\":\"raiseHand\"}");
             assertTrue("no answer", host.runUntil(() -> toPage("onNativeSocketMessage") != null));
