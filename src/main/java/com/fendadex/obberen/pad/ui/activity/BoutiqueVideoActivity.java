@@ -356,6 +356,10 @@ public class BoutiqueVideoActivity extends BaseActivity implements
 
                     @Override
                     public void onComplete(ResourceType resourceType1) {
+                        // A screen left before the download ends has no dialog or player to update.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         if (downloadDialog != null) {
                             downloadDialog.dismiss();
                         }
@@ -368,6 +372,9 @@ public class BoutiqueVideoActivity extends BaseActivity implements
 
                     @Override
                     public void onError(ResourceType resourceType1, DownloadListeners.DownloadError error) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         if (downloadDialog != null) {
                             downloadDialog.dismiss();
                         }
