@@ -116,8 +116,8 @@ public class ZIPThreadByAnt {
                     e1.printStackTrace();
                     LoggerWriter.e(TAG, e1.toString());
                 }
-                // Both streams are closed for each entry, and a read or write error is logged
-                // rather than thrown, so extraction continues with the next entry.
+                // Both streams are closed for each entry. A read or write error closes the archive
+                // and is thrown, so the caller does not take a part-extracted archive as complete.
                 try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(destFilePathName));
                      BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(zipEntry))) {
                     byte[] buf = new byte[1024];
@@ -131,6 +131,8 @@ public class ZIPThreadByAnt {
                 } catch (IOException e1) {
                     e1.printStackTrace();
                     LoggerWriter.e(TAG, e1.toString());
+                    zipFile.close();
+                    throw e1;
                 }
             }
         }

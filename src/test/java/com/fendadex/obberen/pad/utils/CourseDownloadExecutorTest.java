@@ -1,8 +1,12 @@
 package com.fendadex.obberen.pad.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
+import com.fendadex.obberen.pad.R;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.mainpage.splash.StartHost;
 import com.fendadex.think.mainpage.splash.WithServer;
@@ -10,6 +14,7 @@ import com.fendadex.think.mainpage.splash.WithServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -47,19 +52,41 @@ public class CourseDownloadExecutorTest extends WithServer {
         assertEquals("var lesson = 31.2;", new String(Files.readAllBytes(unzipped.toPath()), StandardCharsets.UTF_8));
     }
 
+    /**
+     * The course's zip on the CDN is damaged in its file's data (its md5 is of the damaged zip): the unzip fails, and
+     * the page shows the unzip error (10007) and no summary on a part-unpacked course.
+     */
+    @Test
+    public void damagedCourseZipShowsTheUnzipError() throws Exception {
+        StartHost.freshDownloads();
+        ContainerHost host = new ContainerHost(server);
+        host.runUntil(host.activity::isLayaEnable);
+        byte[] zip = zip("index.js", "var lesson = 31;");
+        zip[30 + "index.js".length()] = (byte) 0xFF; // the file's first data byte, after its header: a deflate block of no known type
+        host.requestOpenView("course_summary", summaryParam(cdn("c31/course", "3", zip)));
+        assertTrue("no unzip error shown", host.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_code) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_code)).getText().toString().endsWith("10007")));
+        assertNotEquals("CourseSummaryFragment", host.activity.getTopFragment().getClass().getSimpleName());
+    }
+
     /** The page opens the summary of course c31 at the given version; the course's file once the summary is up. */
     private static File openSummary(String version, String text) throws Exception {
         StartHost.freshDownloads(); // the device's storage, free space and download providers; downloads begin anew
         ContainerHost host = new ContainerHost(server);
         host.runUntil(host.activity::isLayaEnable);
-        String publicConfig = "{\"versionCode\":\"1\",\"liveChapterConfig\":" + kit() + "}";
-        String param = "{\"data\":{\"liveId\":31,\"courseResourceId\":\"c31\",\"chapterName\":\"L31\",\"courseConfig\":"
-                + "{\"liveChapterConfig\":{\"thisConfig\":" + cdn("c31/course", version, "index.js", text) + "}}},"
-                + "\"publicConfig\":" + publicConfig + ",\"studyInfoData\":{}}";
-        host.requestOpenViewAndClose("course_summary", param);
+        host.requestOpenViewAndClose("course_summary", summaryParam(cdn("c31/course", version, "index.js", text)));
         host.runUntil(() -> host.activity.getTopFragment().getClass().getSimpleName().equals("CourseSummaryFragment"));
         assertEquals(server.calls.toString(), "CourseSummaryFragment", host.activity.getTopFragment().getClass().getSimpleName());
         return new File(KlzzFileUtils.getCommonCoursePath() + "/c31/index.js");
+    }
+
+    /** The page's request for the summary of course c31, whose own resource has the given config. */
+    private static String summaryParam(String thisConfig) throws Exception {
+        String publicConfig = "{\"versionCode\":\"1\",\"liveChapterConfig\":" + kit() + "}";
+        return "{\"data\":{\"liveId\":31,\"courseResourceId\":\"c31\",\"chapterName\":\"L31\",\"courseConfig\":"
+                + "{\"liveChapterConfig\":{\"thisConfig\":" + thisConfig + "}}},"
+                + "\"publicConfig\":" + publicConfig + ",\"studyInfoData\":{}}";
     }
 
     /** The shared course kit (sdk, share, version) on the CDN, as the page's configs name it. */
@@ -75,8 +102,12 @@ public class CourseDownloadExecutorTest extends WithServer {
 
     /** The same at the given version. */
     public static String cdn(String name, String version, String entry, String text) throws Exception {
+        return cdn(name, version, zip(entry, text));
+    }
+
+    /** The same for the given zip. */
+    private static String cdn(String name, String version, byte[] zip) throws Exception {
         String url = server.baseUrl() + "/app/video/class/" + name + "_" + version + ".zip";
-        byte[] zip = zip(entry, text);
         put(url, zip);
         return "{\"url\":\"" + url + "\",\"md5\":\"" + md5(zip) + "\",\"version\":\"" + version + "\"}";
     }
