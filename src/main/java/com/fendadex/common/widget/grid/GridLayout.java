@@ -189,6 +189,8 @@ public class GridLayout extends ViewGroup {
         }
         int leftStart = getPaddingLeft();
         int topStart = getPaddingTop();
+        // Cells left empty so that each full-span child has a row of its own.
+        int skipped = 0;
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == View.GONE) {
@@ -196,11 +198,20 @@ public class GridLayout extends ViewGroup {
             }
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
+            boolean spanFull = mSpanFullLookup != null && mSpanFullLookup.getSpanFull(i);
+            if (spanFull && (i + skipped) % mColumns != 0) { // 整行的子项另起一行
+                skipped += mColumns - (i + skipped) % mColumns;
+                leftStart = getPaddingLeft();
+                topStart += childHeight + mVerticalSpace;
+            }
             child.layout(leftStart, topStart, leftStart + childWidth, topStart + childHeight);
             leftStart += childWidth + mHorizontalSpace;
+            if (spanFull) {
+                skipped += mColumns - 1;
+            }
             // Rows step down by the height of the row's last child, which relies on all items
             // being the same size.
-            if ((i + 1) % mColumns == 0) { // 进入新的一行
+            if ((i + skipped + 1) % mColumns == 0) { // 进入新的一行
                 leftStart = getPaddingLeft();
                 topStart += childHeight + mVerticalSpace;
             }
@@ -217,6 +228,8 @@ public class GridLayout extends ViewGroup {
 
         int childWidth = availableWidth / mColumns;
         int occupiedLines = 0;
+        // 占用格数，整行的子项占满自己的一行
+        int cells = 0;
         int maxChildHeight = 0;
         int childState = 0;
         for (int i = 0; i < count; i++) {
@@ -256,17 +269,19 @@ public class GridLayout extends ViewGroup {
             // 测量各个view的宽高
             child.measure(childWidthSpec, childHeightSpec);
             maxChildHeight += child.getMeasuredHeight();
+            cells += mSpanFullLookup != null && mSpanFullLookup.getSpanFull(i)
+                    ? (mColumns - cells % mColumns) % mColumns + mColumns : 1;
         }
 
         // 总高度
         int result = getPaddingTop() + getPaddingBottom();
         if (count > 0) {
             // 占用行数
-            occupiedLines = (count % mColumns == 0 ? count / mColumns : (count / mColumns + 1));
+            occupiedLines = (cells % mColumns == 0 ? cells / mColumns : (cells / mColumns + 1));
             // Height uses the average measured child height plus 2px per row, then one vertical
             // space between rows, e.g. 7 children in 3 columns give 3 rows and 2 spaces.
             result += (maxChildHeight / count + 2) * occupiedLines;
-            result += mVerticalSpace * ((count - 1) / mColumns);
+            result += mVerticalSpace * ((cells - 1) / mColumns);
         }
         // 针对mMinHeight属性设置
         result = Math.max(result, getMinimumHeight());
