@@ -26,7 +26,7 @@ import okio.ByteString;
 public class ShadowObberenWebsocketHelper {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
-    /** The library's ids are its clients' addresses, which on a 64-bit device lie past the int range. */
+    /** Ids are longs; they start past the int range, so callers must keep them whole. */
     private static final AtomicLong IDS = new AtomicLong(0x7f0000000000L);
     /** The address of each client made, by its id. */
     private static final Map<Long, String> URLS = new ConcurrentHashMap<>();
