@@ -125,10 +125,10 @@ public class HmChatAdapter extends BaseRecyclerViewAdapter<HmChatAdapter.BaseCha
         int maxBarWidth = AutoSizeUtils.dp2px(getContext(), 250);
         int minBarWidth = AutoSizeUtils.dp2px(getContext(), 80);
 
-        if (duration == null) lp.width = minBarWidth;
-
-        //90秒以上为最长bar
-        if (duration >= 90) {
+        if (duration == null) {
+            lp.width = minBarWidth;
+        } else if (duration >= 90) {
+            //90秒以上为最长bar
             lp.width = maxBarWidth;
         } else if (duration <= 5) {
             lp.width = minBarWidth;
@@ -316,8 +316,8 @@ public class HmChatAdapter extends BaseRecyclerViewAdapter<HmChatAdapter.BaseCha
             } else {
                 Glide.with(HmChatAdapter.this.getContext()).load(R.mipmap.hm_ic_chat_receive_voice).into(speakImg);
             }
-            // Rounds up to whole seconds, so 3.2 s shows as 4".
-            BigDecimal timeLong = BigDecimal.valueOf(item.getDuration()).setScale(0, RoundingMode.UP);
+            // Rounds up to whole seconds, so 3.2 s shows as 4" and a missing length as 0".
+            BigDecimal timeLong = BigDecimal.valueOf(item.getDuration() == null ? 0 : item.getDuration()).setScale(0, RoundingMode.UP);
             speakTimeLong.setText(timeLong + "\"");
             bindBgVoiceBarWidth(bgVoiceBar, item.getDuration());
         }
@@ -348,7 +348,7 @@ public class HmChatAdapter extends BaseRecyclerViewAdapter<HmChatAdapter.BaseCha
                 Glide.with(HmChatAdapter.this.getContext()).load(R.mipmap.hm_ic_chat_send_voice).into(speakImg);
             }
             // Same rounding and bar-width rule as the left voice item.
-            BigDecimal timeLong = BigDecimal.valueOf(item.getDuration()).setScale(0, RoundingMode.UP);
+            BigDecimal timeLong = BigDecimal.valueOf(item.getDuration() == null ? 0 : item.getDuration()).setScale(0, RoundingMode.UP);
             speakTimeLong.setText(timeLong + "\"");
             bindBgVoiceBarWidth(bgVoiceBar, item.getDuration());
         }

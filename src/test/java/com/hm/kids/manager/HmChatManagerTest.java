@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
@@ -18,16 +20,24 @@ import com.fendadex.obberen.pad.arouter.RouteTables;
 import com.fendadex.obberen.pad.http.interceptor.ServerHostInterceptor;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.splash.WithServer;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.hm.kids.R;
+import com.hm.kids.adapter.HmChatAdapter;
 import com.hm.kids.bean.HmChatInfo;
 import com.hm.kids.bean.HmScratchLinkBean;
+import com.hm.kids.bean.chat.HmChatMessage;
 import com.hm.kids.http.HmApiCreator;
 import com.hm.kids.view.HmFloatChatView;
 import com.hm.kids.webview.HmWebViewActivity;
 import com.hm.kids.webview.HmWebViewRouteItem;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import me.jessyan.autosize.utils.AutoSizeUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,6 +52,8 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import server.HmChatSocket;
@@ -170,6 +182,23 @@ public class HmChatManagerTest extends WithServer {
         URI url = URI.create(sent.get("url").getAsString());
         assertEquals("hm-chat.oss-cn-shenzhen.aliyuncs.com", url.getHost());
         assertArrayEquals(voice, (byte[]) server.store.get("hm.file." + url.getPath().substring(1)));
+    }
+
+    /** A voice message the history lists without its length shows as 0" on the shortest bar. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aVoiceWithoutItsLengthIsListed() {
+        HmChatMessage voice = new Gson().fromJson("{\"msgId\":8,\"msgTime\":1700000000000,\"fromUser\":1,"
+                + "\"msgBody\":{\"msgType\":\"audio\",\"msgContent\":{\"url\":\"https://a.example/v.mp3\"}}}", HmChatMessage.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView.Adapter adapter = new HmChatAdapter(activity, new ArrayList<>(Collections.singletonList(new HmChatInfo(null, 2L, voice))));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        RecyclerView.ViewHolder item = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(item, 0); // the holder is the adapter's own
+        assertEquals("0\"", ((TextView) item.itemView.findViewById(R.id.tv_chat_message_voice_time_long)).getText().toString());
+        assertEquals(AutoSizeUtils.dp2px(activity, 80), item.itemView.findViewById(R.id.hm_layout_chat_voice_bar).getLayoutParams().width);
     }
 
     /** A signed-in pupil opens the editor of a course link while the chat service runs, and opens the chat once it has logged in. */
