@@ -9,6 +9,7 @@ import com.hm.kids.manager.download.HmCourseDownloadTask;
 import com.hm.kids.utils.HmLog;
 import com.hm.kids.utils.HmMMKVUtil;
 import com.fendadex.common.download.ResourceConfigBean;
+import com.fendadex.obberen.pad.bean.ResourceBean;
 import com.fendadex.obberen.pad.bean.ResourceBeanDoKV;
 import com.tencent.mmkv.MMKV;
 
@@ -77,10 +78,11 @@ public class HmStrategyCourse {
         private void cleanDownloaderRecord(List<RecordItem> waitCleanRecords) {
 
             {
-                HashMap<String, ResourceConfigBean> configMaps = ResourceBeanDoKV.newInstance().getResourceBean().getPublicLiveConfigMap();
+                ResourceBean resourceBean = ResourceBeanDoKV.newInstance().getResourceBean();
+                HashMap<String, ResourceConfigBean> configMaps = resourceBean.getPublicLiveConfigMap();
 
                 // Removes downloader config entries whose target dir matches a record being
-                // cleaned.
+                // cleaned, then writes the resource bean back.
                 for (Iterator<Map.Entry<String, ResourceConfigBean>> iterator = configMaps.entrySet().iterator(); iterator.hasNext(); ) {
 
                     ResourceConfigBean MapBean = iterator.next().getValue();
@@ -98,6 +100,7 @@ public class HmStrategyCourse {
 
 
                 }
+                ResourceBeanDoKV.newInstance().setResourceBean(resourceBean);
             }
         }
 

@@ -1,6 +1,7 @@
 package com.hm.kids.manager.download;
 
 import static com.hm.kids.HmCourse.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.fendadex.common.download.ResourceConfigBean;
+import com.fendadex.obberen.pad.bean.ResourceBean;
+import com.fendadex.obberen.pad.bean.ResourceBeanDoKV;
 import com.fendadex.think.mainpage.splash.WithServer;
 import com.hm.kids.HmCourse;
 import com.hm.kids.R;
+import com.hm.kids.manager.cache.HmLocalCourseManager;
+import com.hm.kids.manager.cache.HmStrategyCourse;
 import com.liulishuo.okdownload.OkDownloadProvider;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
@@ -25,6 +31,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.TreeSet;
 
 /**
  * A course download the game asks for (100133). Silent: the zip is fetched, unpacked into the course dir, and the game told it is complete.
@@ -74,5 +84,26 @@ public class HmCourseDownloadManagerTest extends WithServer {
         assertFalse("the download dialog stayed", ShadowDialog.getLatestDialog().isShowing());
         assertTrue(new File(HmCourseDownloadTask.getFullTargetDir("course", "L3"), "config/index.json").exists());
         course.controller.pause().stop().destroy();
+    }
+
+    /** Past four courses kept the oldest is cleaned, and the downloads no longer list it. */
+    @Test
+    public void theCleanedCourseLeavesTheDownloads() {
+        HashMap<String, ResourceConfigBean> downloads = new HashMap<>();
+        for (int i = 1; i <= 5; i++) {
+            ResourceConfigBean lesson = new ResourceConfigBean(); // as a finished course download records it
+            lesson.setUrl("http://127.0.0.1/course/c" + i + ".zip");
+            lesson.setTagetDir("kids/course/c" + i);
+            downloads.put("c" + i, lesson);
+            HmLocalCourseManager.execute(new HmStrategyCourse.Record(Collections.singletonList(lesson)));
+        }
+        ResourceBean config = new ResourceBean();
+        config.setPublicLiveConfigMap(downloads);
+        ResourceBeanDoKV.newInstance().setResourceBean(config);
+
+        HmLocalCourseManager.execute(new HmStrategyCourse.Clean(Collections.emptyList()));
+
+        assertEquals(new TreeSet<>(Arrays.asList("c2", "c3", "c4", "c5")),
+                new TreeSet<>(ResourceBeanDoKV.newInstance().getResourceBean().getPublicLiveConfigMap().keySet()));
     }
 }
