@@ -149,13 +149,14 @@ public class HmTaskbarAdapter extends BaseRecyclerViewAdapter<BaseRecyclerViewAd
             currentNodeItemForView = currentNodeItem;
         } else {
             // indexOf matches by equals. If the current item is first, or is not in the list at
-            // all (-1 gives -2), the fallback below runs. That fallback leaves
-            // currentNodeItemForView as it was.
+            // all (-1 gives -2), the fallback below runs. That fallback makes the current item
+            // represent itself.
             int currentHideNodePos = baseItemData.indexOf(currentNodeItem) - 1;
             //说明配置有误
             if (currentHideNodePos < 0) {
                 //为了不溢出。
                 nearestCurrentHideItemOfShowId = currentNodeItem.getNodeId();
+                currentNodeItemForView = currentNodeItem;
                 //说明配置有误
                 HmLog.e(TAG, "找不到隐藏环节的上一个显示环节，设置为它自己。配置有误");
                 return;

@@ -123,6 +123,26 @@ public class HmTaskbarMain2Test extends WithServer {
         course.controller.pause().stop().destroy();
     }
 
+    /** A tag that opens on a hidden node: the taskbar opens and lists the shown nodes. */
+    @Test
+    public void theTaskbarOpensWhileTheTagsFirstNodeIsHidden() throws Exception {
+        server.store.remove("hm.location.77"); // what the other cases sent
+        HmCourse course = new HmCourse();
+        EgretNativeAndroid game = course.game;
+        game.jsCall("@onState", "running");
+        course.openTag("{\"nodeId\":106,\"parentNodeId\":100,\"nodeType\":\"interaction\",\"nodeName\":\"Warm up\",\"show\":0,\"nextNodeId\":[107]},"
+                + "{\"nodeId\":107,\"parentNodeId\":100,\"nodeType\":\"interaction\",\"nodeName\":\"Play\"}");
+        assertTrue("the hidden node did not play", waitFor(() -> locatedAt(106)));
+
+        HmTaskbarMain2 taskbar = ReflectionHelpers.getField(course.activity, "taskbarDirector");
+        taskbar.doActionClickSwitch();
+        TaskbarPop pop = ReflectionHelpers.getField(taskbar, "popTaskbarDialog");
+        assertTrue(waitFor(pop::isShowing));
+        assertEquals(1, pop.getTaskBarAdapter().getItemCount());
+        assertEquals("Play", pop.getTaskBarAdapter().getItem(0).getNodeName());
+        course.controller.pause().stop().destroy();
+    }
+
     private boolean locatedAt(int nodeId) {
         Object location = server.store.get("hm.location.77");
         return location != null && ((JsonObject) location).get("nodeId").getAsInt() == nodeId;
