@@ -52,6 +52,8 @@ public class RoundShadowLayout extends ConstraintLayout {
 
     public RoundShadowLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // A view group skips onDraw unless it has a background; this one paints its own.
+        setWillNotDraw(false);
         initAttr(context, attrs, defStyleAttr);
     }
 

@@ -16,12 +16,16 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -29,6 +33,7 @@ import com.fendadex.think.mainpage.splash.WithServer;
 import com.hm.kids.HmCourse;
 import com.hm.kids.R;
 import com.hm.kids.share.HmShareSelectWindow;
+import com.hm.kids.view.RoundShadowLayout;
 import com.hm.kids.webview.video.BaseVideoModalLayout;
 
 import com.tencent.mmkv.MMKV;
@@ -39,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 import com.selvolin.vipcode.network.ShadowVTWebSocketServer;
@@ -143,6 +149,23 @@ public class HmWebViewActivityTest extends WithServer {
         assertTrue(progress.isShown());
         tap(guide.getVideoView());
         assertTrue(controls.isShown());
+    }
+
+    /** The video modals' frame (blue in the guide video's) paints its own rounded background where its content leaves room. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theVideoFramePaintsItsBackground() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RoundShadowLayout frame = new RoundShadowLayout(activity);
+        frame.setRoundBackgroundColor(Color.parseColor("#32C5FF"));
+        FrameLayout modal = new FrameLayout(activity); // the frame draws as its parent's child, as in the modal
+        modal.addView(frame, 40, 30);
+        modal.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30, View.MeasureSpec.EXACTLY));
+        modal.layout(0, 0, 40, 30);
+
+        Bitmap drawn = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        modal.draw(new Canvas(drawn));
+        assertEquals(Color.parseColor("#32C5FF"), drawn.getPixel(20, 15));
     }
 
     private static void tap(View view) {
