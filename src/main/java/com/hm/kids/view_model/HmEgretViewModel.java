@@ -296,9 +296,9 @@ public class HmEgretViewModel extends LoadingViewModel {
 
     public void sendErrorMsg(HmEgretHttpMessage egretHttpMessage) {
         HmEgretHttpMessage.HttpMessage httpMessage = egretHttpMessage.getData();
-        // The error reply also uses errorCode "00", the same value handlerSucceed writes for code
-        // 0. Here returnObject is null and cacheId is 0.
-        httpMessage.setErrorCode("00");
+        // The error reply uses errorCode "-1", never the "00" handlerSucceed writes for code 0.
+        // Here returnObject is null and cacheId is 0.
+        httpMessage.setErrorCode("-1");
         httpMessage.setReturnObject(null);
         httpMessage.setCacheId(0);
         // Egret messages get the whole message as JSON on egretMessageLiveData. Other messages get

@@ -3,6 +3,7 @@ package com.hm.kids.ui;
 import static com.hm.kids.HmCourse.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -203,6 +204,17 @@ public class HmCourseGameMessagesTest extends WithServer {
         JsonObject reply = JsonParser.parseString(sentToGame(game, "100130")).getAsJsonObject().getAsJsonObject("data");
         assertTrue(reply.toString(), reply.get("returnObject").isJsonObject());
         assertEquals("00", reply.get("errorCode").getAsString());
+    }
+
+    @Test
+    public void theGamesRequestThatFailsComesBackAsAFailure() throws Exception {
+        EgretNativeAndroid game = running(course = new HmCourse());
+
+        game.jsCall("webCall", "{\"protocol\":100130,\"data\":{\"httpID\":4,\"requestType\":\"GET\",\"path\":\"/v1/app/common/none\",\"tryCount\":0}}");
+        assertTrue("no answer came back", waitFor(() -> !sentToGame(game, "100130").isEmpty()));
+        JsonObject reply = JsonParser.parseString(sentToGame(game, "100130")).getAsJsonObject().getAsJsonObject("data");
+        assertTrue(reply.toString(), reply.get("returnObject").isJsonNull());
+        assertNotEquals("00", reply.get("errorCode").getAsString());
     }
 
     @Test
