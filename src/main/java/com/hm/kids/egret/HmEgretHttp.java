@@ -160,9 +160,8 @@ public class HmEgretHttp {
 
     //网络请求错误处理
     public void handleError(Throwable e, HmEgretHttpMessage message) {
-        // Failures also report "00", the same as a successful code 0, so only the callback used
-        // tells them apart.
-        message.getData().setErrorCode("00");
+        // Failures report "-1", never the "00" of a successful code 0.
+        message.getData().setErrorCode("-1");
         message.getData().setReturnObject(null);
         //将缓存id定为无缓存
         message.getData().setCacheId(0);

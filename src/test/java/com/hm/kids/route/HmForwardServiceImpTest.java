@@ -40,6 +40,22 @@ public class HmForwardServiceImpTest extends WithServer {
     }
 
     @Test
+    public void aGameHttpRequestThatFailsIsAnsweredAsAFailure() throws Exception {
+        ContainerHost host = new ContainerHost(server);
+        assertTrue("the page's courseware view is not up", host.runUntil(host.activity::isLayaEnable));
+        int before = ExportJavaFunction.calls.size();
+
+        new JSCommonAPI().msgH5(new JSONObject("{\"action\":\"programme_msg_laya\",\"data\":{\"protocol\":100130,"
+                + "\"data\":{\"httpID\":5,\"requestType\":\"GET\",\"path\":\"/v1/app/common/none\",\"param\":{},\"tryCount\":0}}}"));
+
+        assertTrue("the page got no answer", host.runUntil(() -> ExportJavaFunction.calls.subList(before, ExportJavaFunction.calls.size())
+                .stream().anyMatch(c -> ContainerHost.sent(c, "programme_msg_native") && ContainerHost.sent(c, "/v1/app/common/none"))));
+        assertTrue("the failure was answered as a success", ExportJavaFunction.calls.subList(before, ExportJavaFunction.calls.size()).stream()
+                .filter(c -> ContainerHost.sent(c, "/v1/app/common/none")).noneMatch(c -> ContainerHost.sent(c, "errorCode\":\"00")
+                        || ContainerHost.sent(c, "errorCode\\\":\\\"00")));
+    }
+
+    @Test
     public void theGamesDownloadFetchesTheCourseUnderItsProgressDialogAndTellsThePage() throws Exception {
         Robolectric.setupContentProvider(OkDownloadProvider.class, "com.fendadex.obberen.pad.com.liulishuo.okdownload");
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 18, 1 << 18); // 1 GB free of 4 GB on every disk
