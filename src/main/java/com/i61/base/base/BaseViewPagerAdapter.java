@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
@@ -16,8 +17,8 @@ public class BaseViewPagerAdapter extends FragmentStatePagerAdapter {
     private CharSequence [] mTitles;
     private List<BaseFragment> list = new ArrayList<>();
 
-    protected BaseViewPagerAdapter() {
-        super(null);
+    protected BaseViewPagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 
     @Override
