@@ -28,12 +28,12 @@ public class HeaderInterceptor implements Interceptor{
         // when getUserInfo() returns null.
         if(UserInfoManager.getInstance().getUserInfo() != null) {
             String token = UserInfoManager.getInstance().getUserInfo().getAccessToken();
-            // An empty token is only logged. The request still goes out and the header is still
-            // added.
+            // An empty or missing token is only logged. The request still goes out and the header
+            // is still added, empty.
             if (TextUtils.isEmpty(token)) {
                 LogUtil.log(TAG, "sp token empty " + chain.request().url());
             }
-            builder.addHeader("user-auth", token);
+            builder.addHeader("user-auth", StringUtils.null2Empty(token));
         }
         else {
             UserInfoData userInfoData = UserInfoManager.getInstance().getUserInfoMP();
@@ -45,7 +45,7 @@ public class HeaderInterceptor implements Interceptor{
                 if (TextUtils.isEmpty(token)) {
                     LogUtil.log(TAG, "mmvm token empty " + chain.request().url());
                 }
-                builder.addHeader("user-auth", token);
+                builder.addHeader("user-auth", StringUtils.null2Empty(token));
             }
         }
 
