@@ -22,6 +22,10 @@ public abstract class BaseAdapter extends DelegateAdapter.Adapter<BaseAdapter.VH
     private BaseLayoutHelper helper;
     private Context context;
 
+    public BaseAdapter(BaseLayoutHelper helper) {
+        this.helper = helper;
+    }
+
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
