@@ -104,6 +104,12 @@ public class ProjectionGuideActivity extends BaseWebActivity {
         super.onDestroy();
         // Stops device discovery when the page goes away.
         DlnaScreenManager.INSTANCE.stopBrowse();
+        // The manager lets go of this page's device-list callback, unless a newer guide page has
+        // already set its own.
+        if (DlnaScreenManager.INSTANCE.getOnDeviceListCallback() instanceof DeviceListCallback
+                && ((DeviceListCallback) DlnaScreenManager.INSTANCE.getOnDeviceListCallback()).activity == this) {
+            DlnaScreenManager.INSTANCE.setOnDeviceListCallback(null);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
