@@ -22,6 +22,8 @@ import com.scwang.smartrefresh.layout.header.BezierRadarHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,6 +114,15 @@ public abstract class BaseListActivity<P extends IPresenter> extends BaseActivit
         if (null != dataStatisticsUtil) {
             // Reports the items on screen each time the activity resumes.
             dataStatisticsUtil.exposureVisible(mRecycler);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // dataStatisticsUtil registered itself on the default bus; it is taken off with the page.
+        if (null != dataStatisticsUtil) {
+            EventBus.getDefault().unregister(dataStatisticsUtil);
         }
     }
 
