@@ -49,4 +49,28 @@ public class HeaderInterceptorTest {
         assertEquals("new-token", UserInfoManager.getInstance().getUserInfo().getAccessToken());
         assertEquals("42", UserInfoManager.getInstance().getUserInfo().getUserId());
     }
+
+    @Test
+    public void aStoredUserWithoutTokenStillGetsItsAnswer() throws Exception {
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        LocalStorage.init(RuntimeEnvironment.getApplication());
+        SharedPreferencesUtil.init(RuntimeEnvironment.getApplication(), "i61_test", 0);
+        UserInfoManager.getInstance().saveToken(null, "42");
+
+        List<String> sent = new ArrayList<>();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(chain -> {
+                    sent.add(chain.request().header("user-auth"));
+                    return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                            .code(200).message("OK")
+                            .body(ResponseBody.create(MediaType.parse("application/json"), "{}")).build();
+                })
+                .build();
+        Response response = client.newCall(new Request.Builder().url("http://gateway.example/pjx-mobile/o/x").build()).execute();
+        response.close();
+
+        assertEquals(200, response.code());
+        assertEquals("", sent.get(0));
+    }
 }
