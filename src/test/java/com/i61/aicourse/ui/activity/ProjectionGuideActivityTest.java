@@ -4,6 +4,8 @@ import static com.i61.I61Host.findView;
 import static com.i61.I61Host.toH5;
 import static com.i61.I61Host.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -61,5 +64,21 @@ public class ProjectionGuideActivityTest {
         assertEquals(QRCaptureActivity.class.getName(), scan.getComponent().getClassName());
         Robolectric.buildActivity(QRCaptureActivity.class, scan).setup();
         DlnaScreenManager.INSTANCE.resetCurrentInfo();
+    }
+
+    @Test
+    public void aClosedGuideIsNoLongerHeldByTheManager() throws Exception {
+        Application app = I61Host.app();
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.fendadex.obberen.pad.com.liulishuo.okdownload");
+        DLNABrowserService service = Robolectric.buildService(DLNABrowserService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DLNABrowserService.class),
+                service.onBind(new Intent(app, DLNABrowserService.class)));
+        Intent guideIntent = new Intent(app, ProjectionGuideActivity.class).putExtra("web_url", "https://h5.example/projection/guide");
+        ActivityController<ProjectionGuideActivity> guide = Robolectric.buildActivity(ProjectionGuideActivity.class, guideIntent).setup();
+        assertNotNull(DlnaScreenManager.INSTANCE.getOnDeviceListCallback());
+
+        guide.pause().stop().destroy();
+
+        assertNull("the closed guide is still the manager's device-list callback", DlnaScreenManager.INSTANCE.getOnDeviceListCallback());
     }
 }
