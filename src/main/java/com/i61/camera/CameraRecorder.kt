@@ -528,6 +528,14 @@ class CameraRecorder(private val activity: FragmentActivity, private val contain
             return
         }
 
+        try {
+            // The recorder surface is released below, so frames go back to the preview surface
+            // alone first.
+            previewRequest?.let { session?.setRepeatingRequest(it, null, cameraHandler) }
+        } catch (e: Exception) {
+            LogUtil.log("restore preview error : ${e.message}")
+        }
+
         // Finalizes recorder
         try {
             // stop() throws if no valid data was recorded. The exception is logged and isRecording
