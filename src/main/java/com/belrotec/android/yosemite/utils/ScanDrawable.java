@@ -72,6 +72,11 @@ public class ScanDrawable extends Drawable implements Animatable {
         canvas.restoreToCount(save);
     }
 
+    public void setScanTransition(int scanTransition) {
+        this.scanTransition = scanTransition;
+        invalidateSelf();
+    }
+
     @Override
     public boolean isRunning() {
         return animator.isRunning();
