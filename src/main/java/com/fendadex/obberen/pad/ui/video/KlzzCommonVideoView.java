@@ -164,10 +164,9 @@ public class KlzzCommonVideoView extends BaseVideoView {
     }
 
     public void exitFullScreen() {
-        // A saved dimension of 0, as before any enterFullScreen call, leaves the layout and
-        // isFullScreen unchanged. MATCH_PARENT and WRAP_CONTENT are nonzero, so they restore
-        // normally.
-        if (mWidth == 0 || mHeight == 0) {
+        // Before any enterFullScreen call the layout and isFullScreen stay unchanged. A saved
+        // dimension of 0 (match constraint or weight) restores like MATCH_PARENT and WRAP_CONTENT.
+        if (!isFullScreen) {
             return;
         }
         isFullScreen = false;
@@ -276,6 +275,8 @@ public class KlzzCommonVideoView extends BaseVideoView {
                     case -99015:
                     case -99006:
                     case -99004:
+                        // Playing again ends the manual pause, so the activity's resume plays on.
+                        userPause = false;
                         if (!mUseCustomerCover && mPlayCover != null) {
                             mIvPlay.setVisibility(View.GONE);
                             mIvThumb.setVisibility(View.GONE);
