@@ -36,6 +36,10 @@ public final class CommonDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (dialogProvider == null) {
+            // Recreated by the system (the screen turned): the provider and cancel callback are not
+            // kept, so the fragment closes instead of showing an empty dialog.
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
             return super.onCreateDialog(savedInstanceState);
         }
         return dialogProvider.getDialog(getActivity());
