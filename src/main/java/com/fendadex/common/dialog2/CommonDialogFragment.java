@@ -53,6 +53,10 @@ public final class CommonDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         if (mDialogProvider == null) {
+            // Recreated by the system (the screen turned): the provider and cancel listener are not
+            // kept, so the fragment closes instead of showing an empty dialog.
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
             return super.onCreateDialog(savedInstanceState);
         }
         return mDialogProvider.getDialog(requireContext());
