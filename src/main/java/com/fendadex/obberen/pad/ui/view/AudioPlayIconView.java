@@ -26,6 +26,8 @@ public class AudioPlayIconView extends View {
 
     private boolean mStartPlay;
 
+    private Runnable mTick;
+
     public AudioPlayIconView(Context context) {
         this(context, null);
     }
@@ -104,9 +106,7 @@ public class AudioPlayIconView extends View {
      * Clears every pending tick so the loop in start() stops. The icon then shows both arcs.
      */
     public void pause() {
-        if (getHandler() != null) {
-            getHandler().removeCallbacksAndMessages(null);
-        }
+        removeCallbacks(mTick);
         mStartPlay = false;
         mStatus = 1;
         invalidate();
@@ -116,8 +116,10 @@ public class AudioPlayIconView extends View {
     public void start() {
         mStartPlay = true;
         // Every 400 ms this steps mStatus 1→2→3→1, redraws, and schedules the next step by calling
-        // start() again.
-        getHandler().postDelayed(() -> {
+        // start() again. A pending step is dropped first, so a second start() runs no second loop;
+        // before the view is attached, the step waits for the attach.
+        removeCallbacks(mTick);
+        postDelayed(mTick = () -> {
             if (mStatus < 3) {
                 mStatus += 1;
             } else {
