@@ -1,6 +1,7 @@
 package com.fendadex.obberen.pad.ui.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -92,5 +94,54 @@ public class KlzzCommonVideoViewTest {
             VolumeBroadcastReceiver.unObserveVolumeChangeEvent(this);
         }
         second.removeView(videoView);
+    }
+
+    /** A video the user paused and then played again plays on when the app comes back from the background. */
+    @Test
+    public void videoPlayedAgainAfterManualPauseResumesAfterBackground() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        KlzzCommonVideoView videoView = new KlzzCommonVideoView(controller.get());
+        controller.get().setContentView(videoView);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        videoView.start(URL);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(videoView.isPlaying());
+
+        VideoControllerCover controls = videoView.getReceiverGroup().getReceiver("controller_cover");
+        controls.getView().findViewById(R.id.ic_playSwitch).performClick(); // the user pauses
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(videoView.isPlaying());
+        controls.getView().findViewById(R.id.ic_playSwitch).performClick(); // and plays on
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(videoView.isPlaying());
+
+        controller.pause().stop();
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(videoView.isPlaying());
+    }
+
+    /** A video laid out by weight (height 0dp) leaves full screen on the second tap of the full-screen switch. */
+    @Test
+    public void weightedVideoLeavesFullScreen() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        KlzzCommonVideoView videoView = new KlzzCommonVideoView(activity);
+        root.addView(videoView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        activity.setContentView(root);
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoControllerCover controls = videoView.getReceiverGroup().getReceiver("controller_cover");
+
+        controls.getView().findViewById(R.id.ic_screenSwitch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(videoView.isFullScreen());
+        controls.getView().findViewById(R.id.ic_screenSwitch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(videoView.isFullScreen());
+        assertEquals(0, videoView.getLayoutParams().height);
     }
 }
