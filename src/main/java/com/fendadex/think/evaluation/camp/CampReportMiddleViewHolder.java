@@ -160,8 +160,8 @@ public class CampReportMiddleViewHolder implements View.OnClickListener {
                                     boolean isFloat0 = RegexUtils.isMatch("-?\\d+(\\.\\d+)?", result[0]);
                                     boolean isFloat1 = RegexUtils.isMatch("-?\\d+(\\.\\d+)?", result[1]);
                                     if (isFloat0 && isFloat1)
-                                        sid.setSelect(previous.getTimeLong() >= Integer.valueOf(result[0])
-                                                && previous.getTimeLong() <= Integer.valueOf(result[1]));
+                                        sid.setSelect(previous.getTimeLong() >= Double.parseDouble(result[0])
+                                                && previous.getTimeLong() <= Double.parseDouble(result[1]));
                                 }
                                 mScoreList.add(sid);
                             }
