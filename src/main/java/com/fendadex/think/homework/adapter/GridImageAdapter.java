@@ -128,6 +128,10 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                 if (index != RecyclerView.NO_POSITION && list.size() > index) {
                     list.remove(index);
                     notifyItemRemoved(index);
+                    // A full grid had no add cell; the removal brings it back after the last item.
+                    if (list.size() == selectMax - 1) {
+                        notifyItemInserted(list.size());
+                    }
                     // Rebinds the cells from the removed index onward, so their click lambdas
                     // capture the shifted positions.
                     notifyItemRangeChanged(index, list.size());
