@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import com.fendadex.common.dialog.BaseDialogFragment;
 import com.fendadex.obberen.pad.bean.UserBean;
 import com.fendadex.obberen.pad.bean.UserBeanDoKV;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
+import com.fendadex.obberen.pad.ui.dialog.ScoreDetailsDialog;
 import com.fendadex.think.evaluation.camp.CampGraspDialog;
 import com.fendadex.think.evaluation.grade.RateReportActivity;
 import com.fendadex.think.evaluation.old.KnowledgeDetailsDialog;
@@ -179,6 +181,34 @@ public class ReportViewModelTest extends OnHost {
             FragmentActivity top = (FragmentActivity) ActivityUtils.getTopActivity();
             BaseDialogFragment dialog = (BaseDialogFragment) top.getSupportFragmentManager().findFragmentByTag(CampGraspDialog.Builder.class.getName());
             assertEquals(5 + 5, ((RecyclerView) dialog.getDialog().findViewById(R.id.rl_topic_details)).getAdapter().getItemCount()); // the heads and the one row
+        } finally {
+            server.on(path, real);
+        }
+    }
+
+    /** A camp score table whose time range has decimals: 分数详情 opens and marks the range the first answer's 45 seconds fall in. */
+    @Test
+    public void campReportScoreDetailsMarkADecimalTimeRange() throws Exception {
+        String path = "/api_index.php/index/evaluation_center/getLiveGraduateEvaluationDetail";
+        StandInServer.Handler real = server.handler(path);
+        server.on(path, call -> {
+            JsonObject report = (JsonObject) real.handle(call);
+            report.getAsJsonArray("answerInfo").get(0).getAsJsonObject().addProperty("time_long", 45); // the first answer, right, took 45 s
+            report.add("scoreTable", JsonParser.parseString("[[\"时长\",\"得分\"],[\"30.5-60秒\",\"1\"]]"));
+            return report;
+        });
+        try {
+            KlzzNavigator.getInstance(host.activity).toCampReport(102);
+            Activity report = shown(openStarted(), R.id.tv_level_camp);
+
+            report.findViewById(R.id.iv_rate_detail_camp).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            FragmentActivity top = (FragmentActivity) ActivityUtils.getTopActivity();
+            BaseDialogFragment dialog = (BaseDialogFragment) top.getSupportFragmentManager().findFragmentByTag(ScoreDetailsDialog.Builder.class.getName());
+            RecyclerView table = dialog.getDialog().findViewById(R.id.rl_answer_details);
+            TextView range = table.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_title_score_report); // the range under the head row
+            assertEquals("30.5-60秒", range.getText().toString());
+            assertEquals(ContextCompat.getColor(report, R.color.colorStateDarkLightGround), range.getCurrentTextColor());
         } finally {
             server.on(path, real);
         }
