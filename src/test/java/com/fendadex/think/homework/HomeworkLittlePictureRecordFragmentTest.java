@@ -65,4 +65,38 @@ public class HomeworkLittlePictureRecordFragmentTest {
         RecyclerView grid = fragment.requireView().findViewById(R.id.rv_pic);
         assertEquals(1, ((GridImageAdapter) grid.getAdapter()).getData().size());
     }
+
+    /** With the grid full (nine pictures), deleting one tells the grid of the add cell that comes back after the eight left. */
+    @Test
+    public void deletingFromAFullGridBringsBackTheAddCell() {
+        ContainerActivity activity = ContainerHost.open();
+        CourseReviewData lesson = new Gson().fromJson("{\"courseName\":\"小老师\",\"questionListBean\":{\"list\":[{\"linkType\":1}]}}", CourseReviewData.class);
+        KlzzNavigator.getInstance(activity).toHomeworkLittlePicRecord(new LittleTeacherBean(), lesson, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        HomeworkLittlePictureRecordFragment fragment = find(activity.getSupportFragmentManager(), HomeworkLittlePictureRecordFragment.class);
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < 9; i++) paths.add(activity.getCacheDir() + "/photo_" + i + ".jpg");
+        fragment.onActivityResult(17, 0, new Intent().putStringArrayListExtra("extra_path", paths));
+        RecyclerView grid = fragment.requireView().findViewById(R.id.rv_pic);
+        int[] shown = {grid.getAdapter().getItemCount()}; // the cells the grid was told of
+        grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                shown[0] -= itemCount;
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                shown[0] += itemCount;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(8, ((GridImageAdapter) grid.getAdapter()).getData().size());
+        assertEquals(grid.getAdapter().getItemCount(), shown[0]); // eight pictures and the add cell
+    }
 }
