@@ -759,6 +759,7 @@ public class HomeworkReportFragment extends KlzzBaseFragment<CommonActivity> imp
         mBtnSecondLevel = findViewById(R.id.btn_second_level);
 
         mBtnFirstLevel.setOnClickListener(this);
+        mBtnSecondLevel.setOnClickListener(this);
         
         // 初始化星星控件
         mIvHomeworkStar = findViewById(R.id.iv_homework_star);
