@@ -134,6 +134,7 @@ public class HomeworkEndpoints implements StandInServer.Endpoints {
         r.addProperty("finishCount", rounds.size());
         r.addProperty("firstFinishTime", (Long) server.store.getOrDefault("homework.firstFinish:" + liveId + ":" + type, 0L));
         r.addProperty("onlineWorkStatus", rounds.isEmpty() ? 0 : 1);
+        r.addProperty("homeworkSwitch", (Integer) server.store.getOrDefault("homework.switch:" + liveId, 0)); // 1: the lesson's report takes the new flow
         r.addProperty("avgAccuracy", String.valueOf(rounds.isEmpty() ? 0 : rounds.stream().mapToInt(Integer::intValue).sum() / rounds.size()));
         r.addProperty("lastAccuracy", rounds.isEmpty() ? "" : rounds.get(rounds.size() - 1) + "%");
         r.add("questionList", questions);

@@ -135,6 +135,23 @@ public class HomeworkFragmentTest extends WithServer {
     }
 
     @Test
+    public void theNewFlowsSecondLevelShowsItsCongratulations() throws Exception {
+        server.store.put("homework.switch:45", 1); // the lesson's report takes the new flow
+        ContainerHost host = openHomework(5, 45);
+        courseware("captureScreenComplete", "{\"page\":1,\"filePath\":\"\",\"submitData\":{\"status\":1,\"time\":3}}");
+        courseware("captureScreenComplete", "{\"page\":2,\"filePath\":\"\",\"submitData\":{\"status\":1,\"time\":4}}");
+        host.runUntil(() -> server.calls.stream().filter(c -> c.endsWith("/answerQuestion")).count() >= 2);
+        courseware("homeworkOnline", "{\"act\":\"complete\",\"param\":{}}");
+        host.runUntil(() -> host.activity.getTopFragment() instanceof HomeworkReportFragment);
+        View second = ((HomeworkReportFragment) host.activity.getTopFragment()).requireView().findViewById(R.id.btn_second_level);
+        assertEquals(View.VISIBLE, second.getVisibility());
+
+        second.performClick();
+        host.runUntil(() -> shownDialog(host.activity) != null && shownDialog(host.activity).findViewById(R.id.tv_congrats_title) != null);
+        assertTrue(String.valueOf(shownDialog(host.activity)), shownDialog(host.activity).findViewById(R.id.tv_congrats_title) != null);
+    }
+
+    @Test
     public void theReportsRedoAnswersTheWrongQuestionUnderItsOwnLevel() throws Exception {
         ContainerHost host = openHomework(5, 42);
         courseware("captureScreenComplete", "{\"page\":1,\"filePath\":\"\",\"submitData\":{\"status\":1,\"time\":3}}");
