@@ -400,9 +400,10 @@ class BigLiveViewModel() : LoadingViewModel() {
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        // When the check request fails, the message is reported as checked, but
-                        // nothing is sent over the socket from this path.
+                        // When the check request fails, the message counts as checked: it is
+                        // reported as checked and sent over the socket as well.
                         sendCommentResultData().postValue(CommentResultData.CHECKED_WORDS(type, content))
+                        sendCommentBySocket(type, content)
                     }
                 })
         } else {
