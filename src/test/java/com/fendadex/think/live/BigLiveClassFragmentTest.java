@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import layaair.game.browser.ExportJavaFunction;
+import server.StandInServer;
 
 /** A large class (course type 11) opens through /live/navigator on a pad, enters the class and carries the class chat, which the teacher can ban, the classmates the teacher watches and the pupil's knowledge pocket. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +105,29 @@ public class BigLiveClassFragmentTest extends OnHost {
         assertTrue(ExportJavaFunction.calls.stream().anyMatch(c -> c.startsWith("callLaya(") && c.contains("nativeSocket") && c.contains("\"protocol\":111")
                 && c.contains("\"type\":2") && c.contains("三角形有三个角")));
         assertFalse(ExportJavaFunction.calls.stream().anyMatch(c -> c.contains("笨蛋")));
+    }
+
+    /** The word check can't be reached: the comment that shows in the list goes to the class through the courseware's socket all the same. */
+    @Test
+    public void commentShownWhenTheCheckFailsIsSent() throws Exception {
+        String check = "/api/aic-ug/api/sensitive/check";
+        StandInServer.Handler checks = server.handler(check);
+        server.on(check, call -> StandInServer.Reply.status(500, "down"));
+        try {
+            LiveClassFragment fragment = open(47);
+            EditText input = host.activity.findViewById(R.id.et_comment);
+            ExportJavaFunction.calls.clear();
+            input.setText("三角形有三个角");
+            host.activity.findViewById(R.id.btn_comment_send).performClick();
+            host.runUntil(() -> lastComment().equals("三角形有三个角"));
+            fragment.callExitPage();
+        } finally {
+            server.on(check, checks);
+        }
+
+        assertEquals("三角形有三个角", lastComment());
+        assertTrue(ExportJavaFunction.calls.stream().anyMatch(c -> c.startsWith("callLaya(") && c.contains("nativeSocket") && c.contains("\"protocol\":111")
+                && c.contains("三角形有三个角")));
     }
 
     /** The teacher bans the class chat through the courseware's socket: the comment box locks, and opens again when the ban is lifted. */
