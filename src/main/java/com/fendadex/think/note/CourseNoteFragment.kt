@@ -493,10 +493,13 @@ class CourseNoteFragment : KlzzBaseLayaFragment(), View.OnClickListener {
                     //laya互动课件
                     if (hasLayaResource() && pageJson != null && !pageJson.isJsonNull && pageJson.size() >= 2) {
                         // The laya page count is taken from the first report only (page[1]) and
-                        // added to mTotal once. Later reports leave the total alone.
+                        // added to mTotal once. Later reports leave the total alone. The first
+                        // report also moves the position to the page laya opened on (page[0]),
+                        // for example the last page with toLastPage.
                         if (mLayaPageSize == 0) {
                             mLayaPageSize = pageJson[1].asInt
                             mTotal += mLayaPageSize
+                            if (mCurrentResourceBean?.type == -1) mPosition += pageJson[0].asInt - 1
                             toggleButtonStatus()
                         } else if (mCurrentResourceBean!!.type == -1) {
                             val currPageIndex = pageJson[0].asInt
