@@ -1160,12 +1160,17 @@ public class CourseReviewFragment extends KlzzBaseLayaFragment implements View.O
                     if (hasLayaResource()) {
                         //页码
                         if (page != null && !page.isJsonNull() && page.size() >= 2) {
-                            // The first report only records the Laya total and grows mTotal. It
-                            // does not move the position.
+                            // The first report records the Laya total and grows mTotal. It also
+                            // moves the position to the page Laya opened on, for example the last
+                            // page with toLastPage.
                             if (mLayaPageSize == 0) {
                                 // 首次加载 Laya 页面，记录页面总数
                                 mLayaPageSize = page.get(1).getAsInt();
                                 mTotal += mLayaPageSize;
+                                if (mCurrentResourceBean != null && mCurrentResourceBean.getType() == -1) {
+                                    mLayaPageIndex = page.get(0).getAsInt() - 1;
+                                    mPosition += mLayaPageIndex;
+                                }
                                 toggleButtonStatus();
                             } else if (mCurrentResourceBean.getType() == -1) {
                                 // laya resource
