@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,15 +19,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A dialog shown when the screen turns (its activity recreated) closes instead of staying as an empty window. */
+import java.util.function.Consumer;
+
+/** A dialog of either common dialog fragment (the app's and the pad module's) shown when the screen turns (its activity recreated) closes instead of staying as an empty window. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonDialogFragmentTest {
 
     @Test
     public void turnedScreenLeavesNoEmptyDialog() {
+        turnedScreenLeavesNoEmptyDialog(manager -> CommonDialogFragment.newInstance(
+                context -> new AlertDialog.Builder(context).setMessage("同意").create(), false, null).show(manager, "common"));
+    }
+
+    @Test
+    public void turnedScreenLeavesNoEmptyPadDialog() {
+        turnedScreenLeavesNoEmptyDialog(manager -> com.fendadex.obberen.pad.ui.dialog2.CommonDialogFragment.newInstance(
+                context -> new AlertDialog.Builder(context).setMessage("同意").create(), false, null).show(manager, "common"));
+    }
+
+    /** Shows a dialog through show, turns the screen, and checks that no dialog fragment or dialog is left. */
+    private static void turnedScreenLeavesNoEmptyDialog(Consumer<FragmentManager> show) {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        CommonDialogFragment.newInstance(context -> new AlertDialog.Builder(context).setMessage("同意").create(), false, null)
-                .show(controller.get().getSupportFragmentManager(), "common");
+        show.accept(controller.get().getSupportFragmentManager());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 

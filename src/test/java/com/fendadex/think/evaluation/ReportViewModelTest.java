@@ -47,6 +47,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Consumer;
 
 import server.StandInServer;
 
@@ -164,51 +165,47 @@ public class ReportViewModelTest extends OnHost {
     /** A camp report with its knowledge table but no score table: 分数详情 says there is none, 知识掌握 lists the knowledge. */
     @Test
     public void campReportOpensTheKnowledgeTableItHas() throws Exception {
-        String path = "/api_index.php/index/evaluation_center/getLiveGraduateEvaluationDetail";
-        StandInServer.Handler real = server.handler(path);
-        server.on(path, call -> {
-            JsonObject report = (JsonObject) real.handle(call);
-            report.add("scoreDetail", JsonParser.parseString("[{\"name\":\"图形\",\"pointMaxScore\":\"10\",\"questionName\":\"第1题\",\"questionMaxScore\":\"10\",\"score\":\"5\"}]"));
-            return report;
-        });
-        try {
-            KlzzNavigator.getInstance(host.activity).toCampReport(102);
-            Activity report = shown(openStarted(), R.id.tv_level_camp);
+        Activity report = campReport(sent -> sent.add("scoreDetail", JsonParser.parseString(
+                "[{\"name\":\"图形\",\"pointMaxScore\":\"10\",\"questionName\":\"第1题\",\"questionMaxScore\":\"10\",\"score\":\"5\"}]")));
 
-            report.findViewById(R.id.iv_rate_detail_camp).performClick();
-            report.findViewById(R.id.iv_knowledge_grasp_camp).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            FragmentActivity top = (FragmentActivity) ActivityUtils.getTopActivity();
-            BaseDialogFragment dialog = (BaseDialogFragment) top.getSupportFragmentManager().findFragmentByTag(CampGraspDialog.Builder.class.getName());
-            assertEquals(5 + 5, ((RecyclerView) dialog.getDialog().findViewById(R.id.rl_topic_details)).getAdapter().getItemCount()); // the heads and the one row
-        } finally {
-            server.on(path, real);
-        }
+        report.findViewById(R.id.iv_rate_detail_camp).performClick();
+        report.findViewById(R.id.iv_knowledge_grasp_camp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity top = (FragmentActivity) ActivityUtils.getTopActivity();
+        BaseDialogFragment dialog = (BaseDialogFragment) top.getSupportFragmentManager().findFragmentByTag(CampGraspDialog.Builder.class.getName());
+        assertEquals(5 + 5, ((RecyclerView) dialog.getDialog().findViewById(R.id.rl_topic_details)).getAdapter().getItemCount()); // the heads and the one row
     }
 
     /** A camp score table whose time range has decimals: 分数详情 opens and marks the range the first answer's 45 seconds fall in. */
     @Test
     public void campReportScoreDetailsMarkADecimalTimeRange() throws Exception {
+        Activity report = campReport(sent -> {
+            sent.getAsJsonArray("answerInfo").get(0).getAsJsonObject().addProperty("time_long", 45); // the first answer, right, took 45 s
+            sent.add("scoreTable", JsonParser.parseString("[[\"时长\",\"得分\"],[\"30.5-60秒\",\"1\"]]"));
+        });
+
+        report.findViewById(R.id.iv_rate_detail_camp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity top = (FragmentActivity) ActivityUtils.getTopActivity();
+        BaseDialogFragment dialog = (BaseDialogFragment) top.getSupportFragmentManager().findFragmentByTag(ScoreDetailsDialog.Builder.class.getName());
+        RecyclerView table = dialog.getDialog().findViewById(R.id.rl_answer_details);
+        TextView range = table.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_title_score_report); // the range under the head row
+        assertEquals("30.5-60秒", range.getText().toString());
+        assertEquals(ContextCompat.getColor(report, R.color.colorStateDarkLightGround), range.getCurrentTextColor());
+    }
+
+    /** Opens camp report 102 as the server sends it, changed by change. */
+    private Activity campReport(Consumer<JsonObject> change) throws Exception {
         String path = "/api_index.php/index/evaluation_center/getLiveGraduateEvaluationDetail";
         StandInServer.Handler real = server.handler(path);
         server.on(path, call -> {
             JsonObject report = (JsonObject) real.handle(call);
-            report.getAsJsonArray("answerInfo").get(0).getAsJsonObject().addProperty("time_long", 45); // the first answer, right, took 45 s
-            report.add("scoreTable", JsonParser.parseString("[[\"时长\",\"得分\"],[\"30.5-60秒\",\"1\"]]"));
+            change.accept(report);
             return report;
         });
         try {
             KlzzNavigator.getInstance(host.activity).toCampReport(102);
-            Activity report = shown(openStarted(), R.id.tv_level_camp);
-
-            report.findViewById(R.id.iv_rate_detail_camp).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            FragmentActivity top = (FragmentActivity) ActivityUtils.getTopActivity();
-            BaseDialogFragment dialog = (BaseDialogFragment) top.getSupportFragmentManager().findFragmentByTag(ScoreDetailsDialog.Builder.class.getName());
-            RecyclerView table = dialog.getDialog().findViewById(R.id.rl_answer_details);
-            TextView range = table.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_title_score_report); // the range under the head row
-            assertEquals("30.5-60秒", range.getText().toString());
-            assertEquals(ContextCompat.getColor(report, R.color.colorStateDarkLightGround), range.getCurrentTextColor());
+            return shown(openStarted(), R.id.tv_level_camp);
         } finally {
             server.on(path, real);
         }

@@ -28,22 +28,8 @@ public class HeaderInterceptorTest {
 
     @Test
     public void sendsTokenAndTakesResetTokenFromResponse() throws Exception {
-        ContextHolder.init(RuntimeEnvironment.getApplication());
-        LocalStorage.init(RuntimeEnvironment.getApplication());
-        SharedPreferencesUtil.init(RuntimeEnvironment.getApplication(), "i61_test", 0);
-        UserInfoManager.getInstance().saveToken("old-token", "42");
-
         List<String> sent = new ArrayList<>();
-        OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(new HeaderInterceptor())
-                .addInterceptor(chain -> {
-                    sent.add(chain.request().header("user-auth"));
-                    return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
-                            .code(200).message("OK").header("reset-auth", "new-token")
-                            .body(ResponseBody.create(MediaType.parse("application/json"), "{}")).build();
-                })
-                .build();
-        client.newCall(new Request.Builder().url("http://gateway.example/pjx-mobile/o/x").build()).execute().close();
+        send("old-token", sent, "new-token").close();
 
         assertEquals("old-token", sent.get(0));
         assertEquals("new-token", UserInfoManager.getInstance().getUserInfo().getAccessToken());
@@ -52,25 +38,31 @@ public class HeaderInterceptorTest {
 
     @Test
     public void aStoredUserWithoutTokenStillGetsItsAnswer() throws Exception {
-        ContextHolder.init(RuntimeEnvironment.getApplication());
-        LocalStorage.init(RuntimeEnvironment.getApplication());
-        SharedPreferencesUtil.init(RuntimeEnvironment.getApplication(), "i61_test", 0);
-        UserInfoManager.getInstance().saveToken(null, "42");
-
         List<String> sent = new ArrayList<>();
-        OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(new HeaderInterceptor())
-                .addInterceptor(chain -> {
-                    sent.add(chain.request().header("user-auth"));
-                    return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
-                            .code(200).message("OK")
-                            .body(ResponseBody.create(MediaType.parse("application/json"), "{}")).build();
-                })
-                .build();
-        Response response = client.newCall(new Request.Builder().url("http://gateway.example/pjx-mobile/o/x").build()).execute();
+        Response response = send(null, sent, null);
         response.close();
 
         assertEquals(200, response.code());
         assertEquals("", sent.get(0));
+    }
+
+    /** One request of user 42 with the stored token; its "user-auth" header goes to sent, and a 200 answer carries resetAuth when not null. */
+    private static Response send(String token, List<String> sent, String resetAuth) throws Exception {
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        LocalStorage.init(RuntimeEnvironment.getApplication());
+        SharedPreferencesUtil.init(RuntimeEnvironment.getApplication(), "i61_test", 0);
+        UserInfoManager.getInstance().saveToken(token, "42");
+
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(chain -> {
+                    sent.add(chain.request().header("user-auth"));
+                    Response.Builder answer = new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                            .code(200).message("OK")
+                            .body(ResponseBody.create(MediaType.parse("application/json"), "{}"));
+                    return resetAuth == null ? answer.build() : answer.header("reset-auth", resetAuth).build();
+                })
+                .build();
+        return client.newCall(new Request.Builder().url("http://gateway.example/pjx-mobile/o/x").build()).execute();
     }
 }
