@@ -1,5 +1,6 @@
 package com.i61.dlnaforscreen.screen.extension
 
+import android.text.TextUtils
 import com.i61.dlnaforscreen.screen.bean.MediaInfo
 import org.fourthline.cling.support.model.Res
 import org.fourthline.cling.support.model.item.AudioItem
@@ -10,7 +11,7 @@ import org.seamless.util.MimeType
 
 /**
  * Builds a DIDL-Lite metadata string for one item. Only the title, the class and the first
- * resource are read from the item.
+ * resource are read from the item; the title and the resource address are XML-escaped.
  */
 fun createItemMetadata(item: Item): String {
     val didl = StringBuilder()
@@ -20,7 +21,7 @@ fun createItemMetadata(item: Item): String {
 
     // The id and parentID are fixed for every item, and restricted="1" marks it read-only.
     didl.append("<item id=\"f-0\" parentID=\"-1\" restricted=\"1\">")
-    didl.append(String.format("<dc:title>%s</dc:title>", *arrayOf<Any>(item.title)))
+    didl.append(String.format("<dc:title>%s</dc:title>", *arrayOf<Any>(TextUtils.htmlEncode(item.title))))
     didl.append(String.format("<upnp:class>%s</upnp:class>", *arrayOf<Any>(item.clazz.value)))
 
     didl.append(String.format("<upnp:storageMedium>%s</upnp:storageMedium>", *arrayOf<Any>("UNKNOWN")))
@@ -41,7 +42,7 @@ fun createItemMetadata(item: Item): String {
                     "DLNA.ORG_OP=01;DLNA.ORG_FLAGS=01700000000000000000000000000000"
                 )
             )
-            didl.append(String.format("<res %s>%s</res>", *arrayOf<Any>(protocolInfo, it.value)))
+            didl.append(String.format("<res %s>%s</res>", *arrayOf<Any>(protocolInfo, TextUtils.htmlEncode(it.value))))
         }
     didl.append("</item>")
 
