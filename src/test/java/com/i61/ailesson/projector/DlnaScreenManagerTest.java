@@ -30,7 +30,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import kotlin.Unit;
 
 /** Projection: browsing finds the stand-in TV; pushing a video to it starts a projection request, and stop ends it.
- *  The metadata sent with a pushed video is well-formed XML. */
+ *  The metadata sent with a pushed video is well-formed XML, also when its name or address holds an ampersand. */
 @RunWith(RobolectricTestRunner.class)
 public class DlnaScreenManagerTest {
     @Test
@@ -76,5 +76,18 @@ public class DlnaScreenManagerTest {
         assertEquals("lesson", factory.newDocumentBuilder()
                 .parse(new java.io.ByteArrayInputStream(xml.getBytes("UTF-8")))
                 .getElementsByTagNameNS("http://purl.org/dc/elements/1.1/", "title").item(0).getTextContent());
+    }
+
+    @Test
+    public void metadataKeepsTitleAndAddressWithAmpersands() throws Exception {
+        MediaInfo info = new MediaInfo();
+        info.setMediaId("1");
+        info.setMediaName("Tom & Jerry");
+        info.setUri("http://127.0.0.1/course/video.mp4?id=1&page=2");
+        info.setMediaType(2);
+        org.w3c.dom.Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new java.io.ByteArrayInputStream(MediaInfoExtKt.pushToRender(info).getBytes("UTF-8")));
+        assertEquals("Tom & Jerry", doc.getElementsByTagName("dc:title").item(0).getTextContent());
+        assertEquals(info.getUri(), doc.getElementsByTagName("res").item(0).getTextContent());
     }
 }
