@@ -34,8 +34,8 @@ import retrofit2.Response;
 public class DownloadTask extends Handler {
     private final String TAG = "Download";
     /**
-     * Set on the first URL switch. From then on, write errors in writeData are also reported to
-     * the listener.
+     * Set on the first URL switch. From then on, read and write errors in writeData's copy loop
+     * are also reported to the listener.
      */
     private volatile boolean useBackUrl = false;
     private long startIndex;
@@ -403,10 +403,8 @@ public class DownloadTask extends Handler {
 
                 //一直写不成功，最后提示！
                 LoggerWriter.i(TAG, errorMsg + e.getMessage());
-                // Before any URL switch, this failure is only logged.
-                if (useBackUrl) {
-                    sendEmptyMessage(EnumDefines.DownloadMsg.DOWNLOAD_MSG_ERROR.ordinal());
-                }
+                // The temp file cannot be opened, whichever URL is in use, so this is reported too.
+                sendEmptyMessage(EnumDefines.DownloadMsg.DOWNLOAD_MSG_ERROR.ordinal());
             } catch (IOException e) {
                 e.printStackTrace();
                 errorMsg = BelrotecAppManager.getInstance().getContext().getString(R.string.download_write_error);
