@@ -32,7 +32,7 @@ import java.util.List;
 
 import server.StandInServer;
 
-/** Courseware download: a partial file resumes where it stopped; a package whose MD5 differs fails. */
+/** Courseware download: a partial file resumes where it stopped; a package whose MD5 differs fails, as does a temp file that cannot be opened. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskTest {
     private StandInServer server;
@@ -112,6 +112,19 @@ public class DownloadTaskTest {
         List<String> events = run(bean("00000000000000000000000000000000"));
 
         String expected = "error:" + RuntimeEnvironment.getApplication().getString(R.string.download_check_error);
+        assertEquals(Collections.singletonList(expected), events);
+    }
+
+    @Test
+    public void tempFileThatCannotBeOpenedIsAnError() throws Exception {
+        CourseWarePackageBean.CodeBean bean = bean("11111111111111111111111111111111");
+        File tmp = new File(bean.getDownloadPath(), bean.getMd5() + ".tmp");
+        assertTrue(tmp.mkdirs()); // a folder where the temp file goes: it cannot be opened for writing
+
+        List<String> events = run(bean);
+        tmp.delete();
+
+        String expected = "error:" + RuntimeEnvironment.getApplication().getString(R.string.download_write_error);
         assertEquals(Collections.singletonList(expected), events);
     }
 }
