@@ -52,6 +52,7 @@ public class MainCourseListAdapter extends RecyclerView.Adapter<MainCourseListAd
     }
 
     public void removeAll(){
+        removeCourseInfoTimer();
         mDataList.clear();
         notifyDataSetChanged();
     }
