@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,16 +19,20 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrotec.android.yosemite.R;
+import com.belrotec.android.yosemite.application.BelrotecAppManager;
 import com.belrotec.android.yosemite.base.GlobalPref;
 import com.belrotec.android.yosemite.magicears.FragmentMainCurrCourseList;
 import com.belrotec.android.yosemite.magicears.FragmentMainOverCourseList;
 import com.belrotec.android.yosemite.magicears.MainCourseListAdapter;
+import com.belrotec.android.yosemite.magicears.MainDataViewModel;
 import com.belrotec.android.yosemite.magicears.beans.MainCourseInfo;
 import com.belrotec.android.yosemite.models.AccountManager;
 import com.fendadex.think.mainpage.MainPageHost;
 import com.fendadex.think.mainpage.splash.StartHost;
 import com.fendadex.think.mainpage.splash.WithServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -198,6 +204,35 @@ public class YoseShellTest extends WithServer {
         courses.onBindViewHolder(card, 1);
 
         assertEquals(View.GONE, card.noShow.getVisibility());
+    }
+
+    /** Emptied, as on signing out, the course list stops its classes' countdowns: a class it dropped announces no change of state. */
+    @Test
+    public void courseListEmptiedStopsItsClassesCountdowns() {
+        MainCourseInfo coming = new MainCourseInfo();
+        coming.setTopic("Colors");
+        coming.setStart_time(BelrotecAppManager.getInstance().getDataCenter().getNow() + 60_000);
+        coming.setEnd_time(coming.getStart_time() + 1_800_000);
+        coming.checkClassState(); // as the list does for each class it fetched: the countdown to its start runs
+        MainCourseListAdapter courses = new MainCourseListAdapter(RuntimeEnvironment.getApplication());
+        courses.setDataList(Arrays.asList(coming));
+        StateChanges changes = new StateChanges();
+        EventBus.getDefault().register(changes);
+        courses.removeAll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        EventBus.getDefault().unregister(changes);
+
+        assertEquals(0, changes.count);
+    }
+
+    /** Counts the class state changes announced to the course lists. */
+    public static class StateChanges {
+        int count;
+
+        @Subscribe
+        public void onChange(MainDataViewModel change) {
+            count++;
+        }
     }
 
     /** The update's download dialog, which the back key does not close, closes by its close button. */
