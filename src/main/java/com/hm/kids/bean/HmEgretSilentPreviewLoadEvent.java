@@ -60,11 +60,11 @@ public class HmEgretSilentPreviewLoadEvent {
     }
 
     /**
-     * Progress points here are not divided by 100. Example: size 2.0 and progress 30→80 gives 2.0
-     * × 50 = 100.
+     * Progress is on a 0–100 scale, as in getSpeed. Example: size 2.0 and progress 30→80 gives
+     * 2.0 × (50 / 100) = 1.0.
      */
     public static double getCurrentDownloadSize() {
-        return mCloudDownloadSize * (mCloudDownloadProgressEnd - mCloudDownloadProgressStart);
+        return mCloudDownloadSize * ((mCloudDownloadProgressEnd - mCloudDownloadProgressStart) / 100);
     }
 
     public static String getEventCourseCategory() {
