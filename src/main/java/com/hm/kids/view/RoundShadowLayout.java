@@ -185,6 +185,7 @@ public class RoundShadowLayout extends ConstraintLayout {
             blurMaskFilter = new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL);
         }
         this.blurRadius = blurRadius;
+        invalidate();
 
 
     }
@@ -194,6 +195,7 @@ public class RoundShadowLayout extends ConstraintLayout {
      */
     public void setCardBackgroundColor(int color) {
         roundBackgroundColor = color;
+        invalidate();
     }
 
     /**
@@ -221,6 +223,7 @@ public class RoundShadowLayout extends ConstraintLayout {
      */
     public void setRoundBackgroundColor(int color) {
         roundBackgroundColor = color;
+        invalidate();
     }
 
     /**
@@ -230,6 +233,7 @@ public class RoundShadowLayout extends ConstraintLayout {
      */
     public void setShadowColor(int color) {
         this.shadowColor = color;
+        invalidate();
     }
 
 
