@@ -168,6 +168,21 @@ public class HmWebViewActivityTest extends WithServer {
         assertEquals(Color.parseColor("#32C5FF"), drawn.getPixel(20, 15));
     }
 
+    /** A colour or shadow set on the frame while it shows asks for the frame to be drawn again, so it shows at once. */
+    @Test
+    public void theVideoFrameRedrawsWhenItsColoursChange() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RoundShadowLayout frame = new RoundShadowLayout(activity);
+        activity.setContentView(frame);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Runnable change : new Runnable[]{() -> frame.setRoundBackgroundColor(Color.RED), () -> frame.setCardBackgroundColor(Color.BLUE),
+                () -> frame.setShadowColor(Color.GRAY), () -> frame.setBlurRadius(4)}) {
+            shadowOf(frame).clearWasInvalidated();
+            change.run();
+            assertTrue(shadowOf(frame).wasInvalidated());
+        }
+    }
+
     private static void tap(View view) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
