@@ -26,9 +26,9 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -44,7 +44,7 @@ public class RecordingChannel {
     /**
      * 缓存
      */
-    static HashMap<String, RecordingChannel> INSTANCE_LIST = new HashMap<>(4);
+    static ConcurrentHashMap<String, RecordingChannel> INSTANCE_LIST = new ConcurrentHashMap<>(4);
     private final int MAX_String_Cache = 15;
     private final String mUid;
     private final String mLiveId;
@@ -77,7 +77,7 @@ public class RecordingChannel {
     /**
      * Instances are cached by the plain concatenation uid + liveId.
      */
-    static RecordingChannel getInstance(String uid, String liveId, boolean isClassOver) {
+    static synchronized RecordingChannel getInstance(String uid, String liveId, boolean isClassOver) {
         RecordingChannel instance = INSTANCE_LIST.get(uid + liveId);
         if (instance == null) {
             LoggerWriter.i("创建录播管理实例" + uid + ":" + liveId);
