@@ -404,7 +404,9 @@ public class KlzzCommonVideoView extends BaseVideoView {
     }
 
     public void setPlayCoverThumbnail(String imgUrl) {
-        Glide.with(mIvThumb).load(imgUrl).into(mIvThumb);
+        if (mIvThumb != null) {
+            Glide.with(mIvThumb).load(imgUrl).into(mIvThumb);
+        }
     }
 
     public void setPlayCoverVisible(boolean visible) {
@@ -417,8 +419,8 @@ public class KlzzCommonVideoView extends BaseVideoView {
      * @param imgUrl          缩略图地址，为空时不加载
      */
     public void setPlayCoverVisible(boolean visible, @Nullable String imgUrl) {
-        // Has no effect once a custom cover is set.
-        if (!mUseCustomerCover) {
+        // Has no effect once a custom cover is set, or on a view made in code (no default cover).
+        if (!mUseCustomerCover && mPlayCover != null) {
             mIvPlay.setVisibility(visible? View.VISIBLE: View.GONE);
             mIvThumb.setVisibility(visible? View.VISIBLE: View.GONE);
             // A null or empty URL keeps the current thumbnail.
