@@ -144,4 +144,20 @@ public class KlzzCommonVideoViewTest {
         assertFalse(videoView.isFullScreen());
         assertEquals(0, videoView.getLayoutParams().height);
     }
+
+    /** A video made in code (it has no default cover) takes a screen's cover calls and still plays. */
+    @Test
+    public void videoMadeInCodeTakesCoverCalls() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        KlzzCommonVideoView videoView = new KlzzCommonVideoView(activity);
+        activity.setContentView(videoView);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(5000, 0));
+
+        videoView.setPlayCoverThumbnail("https://cdn.app.example/video/intro.jpg");
+        videoView.setPlayCoverVisible(false);
+        videoView.start(URL);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(videoView.isPlaying());
+    }
 }
