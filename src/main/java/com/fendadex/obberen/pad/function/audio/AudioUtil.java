@@ -60,6 +60,8 @@ public class AudioUtil implements AudioPlayer {
     @Override
     public void allStop() {
         mDebouncingHelper.reset();
+        // Nothing is marked as playing any more, so the same sound can be asked for again.
+        currentRowId = -1;
         // MediaPlayer.stop is only attempted while playing, so states where stop would throw are
         // not reached.
         if (mPlayer != null && !mRelease && mPlayer.isPlaying()) {
@@ -247,6 +249,7 @@ public class AudioUtil implements AudioPlayer {
     @Override
     public void pauseMusic() {
         mDebouncingHelper.reset();
+        currentRowId = -1;
         if (mPlayer != null && !mRelease && mPlayer.isPlaying()) {
             mPlayer.pause();
             mPaused = true;
