@@ -161,7 +161,7 @@ public final class DownloadDialog {
                 }
             };
             // Lets another component close this dialog through the bus and still run the same cancel
-            // cleanup. The subscription is dropped in the cancel listener below.
+            // cleanup. The subscription is dropped in the dismiss listener below.
             RxBus.getDefault().subscribe(this, "notice_cancel_download_call_key", RxSchedulers.getUi(),
                     new RxBus.Callback<String>() {
                         @Override
@@ -173,7 +173,7 @@ public final class DownloadDialog {
                         }
                     });
 
-            addOnCancelListener(dialog -> RxBus.getDefault().unregister(Builder.this));
+            addOnDismissListener(dialog -> RxBus.getDefault().unregister(Builder.this));
         }
 
         @SuppressLint("DefaultLocale")
