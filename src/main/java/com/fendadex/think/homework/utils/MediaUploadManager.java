@@ -255,7 +255,9 @@ public class MediaUploadManager {
                 resultBeanList.add(entity);
                 if (resultBeanList.size() == fileUploadBeanList.size()) {
                     uploadCallback(resultBeanList, fileType);
-                    if (fileType != 4100)
+                    // After videos, uploadCallback closes the dialog itself, or leaves it open on
+                    // the failure text.
+                    if (fileType == 4098)
                         mUploadDialog.dismiss();
 
                 }
@@ -272,7 +274,8 @@ public class MediaUploadManager {
                 //单个文件失败后转用接口上传
                 if (fileUploadBeanList.size() == 1) {
                     if (AppConfigBeanDoKV.newInstance().getAppConfigBean() != null
-                            && AppConfigBeanDoKV.newInstance().getAppConfigBean().getModule_config() != null) {
+                            && AppConfigBeanDoKV.newInstance().getAppConfigBean().getModule_config() != null
+                            && AppConfigBeanDoKV.newInstance().getAppConfigBean().getModule_config().getApi_upload_enable() != null) {
                         int isUploadByApi = AppConfigBeanDoKV.newInstance().getAppConfigBean().getModule_config().getApi_upload_enable().getValue();
                         isApiUplaod = isUploadByApi == 1;
                     }
@@ -304,7 +307,7 @@ public class MediaUploadManager {
                     resultBeanList.add(bean);
                     if (resultBeanList.size() == fileUploadBeanList.size()) {
                         uploadCallback(resultBeanList, fileType);
-                        if (fileType != 4100)
+                        if (fileType == 4098)
                             mUploadDialog.dismiss();
                     }
                 }
