@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import server.StandInServer;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -61,9 +63,8 @@ public class HomeworkLittleVideoSubmitFragmentTest extends WithServer {
         assertTrue(server.store.containsKey("homework.babyShow:9"));
     }
 
-    @Test
-    public void aRecordedVideoIsUploadedSubmittedAndItsResultShown() throws Exception {
-        ContainerHost host = new ContainerHost(server);
+    /** The submit page of a video the recorder saved, not yet submitted. */
+    private static HomeworkLittleVideoSubmitFragment recordedVideoPage(ContainerHost host) throws Exception {
         File video = new File(host.activity.getCacheDir(), "little_teacher.mp4"); // what the recorder saved
         Files.write(video.toPath(), "recorded video".getBytes(StandardCharsets.UTF_8));
         // the device reads its bit rate (this host has no media decoder): low enough to go up as it is
@@ -75,7 +76,14 @@ public class HomeworkLittleVideoSubmitFragmentTest extends WithServer {
         work.setVideoUrl(video.getPath());
         KlzzNavigator.getInstance(host.activity).toHomeworkLittleVideoSubmit(work, lesson);
         host.runUntil(() -> host.activity.getTopFragment() instanceof HomeworkLittleVideoSubmitFragment);
-        HomeworkLittleVideoSubmitFragment page = (HomeworkLittleVideoSubmitFragment) host.activity.getTopFragment();
+        return (HomeworkLittleVideoSubmitFragment) host.activity.getTopFragment();
+    }
+
+    @Test
+    public void aRecordedVideoIsUploadedSubmittedAndItsResultShown() throws Exception {
+        ContainerHost host = new ContainerHost(server);
+        HomeworkLittleVideoSubmitFragment page = recordedVideoPage(host);
+        File video = new File(host.activity.getCacheDir(), "little_teacher.mp4");
         TextView status = page.requireView().findViewById(R.id.tv_little_video_work_status);
         assertEquals(host.activity.getString(R.string.little_teacher_wait_submit), status.getText().toString());
 
@@ -90,5 +98,36 @@ public class HomeworkLittleVideoSubmitFragmentTest extends WithServer {
         ArrayList<View> success = new ArrayList<>(); // the last question: the result says it was handed in
         dialogButton(page).getRootView().findViewsWithText(success, host.activity.getString(R.string.creation_submit_success), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, success.size());
+    }
+
+    /** The cloud store signs no upload (a busy answer): the upload dialog stays open on the failure, to upload again. */
+    @Test
+    public void aVideoTheCloudStoreRefusesShowsTheFailure() throws Exception {
+        ContainerHost host = new ContainerHost(server);
+        HomeworkLittleVideoSubmitFragment page = recordedVideoPage(host);
+        String path = "/api_index.php/index/my/notifySaveAttachmentNew";
+        StandInServer.Handler signs = server.handler(path);
+        server.on(path, call -> {
+            JsonObject busy = server.envelope(null);
+            busy.addProperty("code", 500);
+            return StandInServer.Reply.json(busy);
+        });
+        try {
+            page.requireView().findViewById(R.id.btn_submit).performClick();
+            assertTrue("the upload dialog closed", host.runUntil(() -> failText(host) != null && failText(host).isShown()));
+            assertEquals(host.activity.getString(R.string.creation_vedio_failed), failText(host).getText().toString());
+        } finally {
+            server.on(path, signs);
+        }
+    }
+
+    private static TextView failText(ContainerHost host) {
+        for (Fragment f : host.activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                    && ((DialogFragment) f).getDialog().findViewById(R.id.tv_dialog_fail) != null) {
+                return ((DialogFragment) f).getDialog().findViewById(R.id.tv_dialog_fail);
+            }
+        }
+        return null;
     }
 }
