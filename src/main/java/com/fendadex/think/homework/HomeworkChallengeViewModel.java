@@ -57,13 +57,15 @@ public class HomeworkChallengeViewModel extends HomeworkViewModel{
                     .observeOn(RxSchedulers.getUi())
                     .as(AutoDispose.autoDisposable(this))
                     .subscribe(response->{
-                        // Any code other than 200 is dropped: no status is posted and nothing is
-                        // logged.
+                        // Any code other than 200 posts no status, like a failed request; it is
+                        // only logged.
                         if (response.getCode() == 200) {
                             LiveDataKey l = new LiveDataKey();
                             l.setKey(4);
                             l.setData(response.getData());
                             mStatusLiveData.setValue(l);
+                        } else {
+                            KlzzLogWriter.e("幼升小模块测试设置为完成状态失败，原因是服务器返回的code值：" + response.getCode());
                         }
                     },e->{
                         KlzzLogWriter.e("幼升小模块测试设置为完成状态失败，幼升小模块测试提交失败,原因是：",e);
