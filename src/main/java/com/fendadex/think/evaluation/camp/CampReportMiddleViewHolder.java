@@ -119,7 +119,7 @@ public class CampReportMiddleViewHolder implements View.OnClickListener {
         // at least one entry when any row after the first exists.
         mScoreList = new ArrayList<>(jsonArray.size());
         for (int i = 0; i < jsonArray.size(); i++) {
-            JsonArray item = jsonArray.get(i).getAsJsonArray();
+            JsonArray item = jsonArray.get(i).isJsonNull() ? null : jsonArray.get(i).getAsJsonArray();
             ScoreSelectBean previous = null;
             if (i > 0) {
                 int index = i - 1 < mScoreTimeLong.size() ? i - 1 : mScoreTimeLong.size() - 1;
