@@ -107,7 +107,7 @@ public class CourseHeadViewHolder implements View.OnClickListener {
     private void initScoreList(JsonArray scoreTable) {
         mScoreList = new ArrayList<>(scoreTable.size());
         for (int i = 0; i < scoreTable.size(); i++) {
-            JsonArray asJsonArray = scoreTable.get(i).getAsJsonArray();
+            JsonArray asJsonArray = scoreTable.get(i).isJsonNull() ? null : scoreTable.get(i).getAsJsonArray();
             ScoreSelectBean content = null;
             if (i > 0 && mScoreTimeLong != null && !mScoreTimeLong.isEmpty()) {
                 int index = i - 1;
