@@ -56,7 +56,7 @@ public class ExaminationReportAnswerViewHolder implements View.OnClickListener {
      */
     private void initScoreList(JsonArray item, int lastSize) {
         for (int i = 0; i < item.size(); i++) {
-            JsonArray jsonArray = item.get(i).getAsJsonArray();
+            JsonArray jsonArray = item.get(i).isJsonNull() ? null : item.get(i).getAsJsonArray();
             ScoreSelectBean test = null;
             if (i > 0 && mScoreTimeLong != null && !mScoreTimeLong.isEmpty()) test = mScoreTimeLong.get(i + lastSize - 1 >= mScoreTimeLong.size() ? mScoreTimeLong.size() - 1 : i + lastSize - 1);
             if (jsonArray != null) {
