@@ -194,9 +194,39 @@ public class ReportViewModelTest extends OnHost {
         assertEquals(ContextCompat.getColor(report, R.color.colorStateDarkLightGround), range.getCurrentTextColor());
     }
 
+    /** A camp score table with an empty (null) row: 分数详情 opens with the head and the row it has. */
+    @Test
+    public void campReportScoreDetailsSkipAnEmptyRow() throws Exception {
+        Activity report = campReport(sent -> sent.add("scoreTable", JsonParser.parseString("[[\"时长\",\"得分\"],[\"30-60秒\",\"1\"],null]")));
+
+        report.findViewById(R.id.iv_rate_detail_camp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity top = (FragmentActivity) ActivityUtils.getTopActivity();
+        BaseDialogFragment dialog = (BaseDialogFragment) top.getSupportFragmentManager().findFragmentByTag(ScoreDetailsDialog.Builder.class.getName());
+        assertEquals(2 + 2, ((RecyclerView) dialog.getDialog().findViewById(R.id.rl_answer_details)).getAdapter().getItemCount());
+    }
+
+    /** A phase report's score table with an empty (null) row: 分数详情 opens with the head and the row it has. */
+    @Test
+    public void phaseReportScoreDetailsSkipAnEmptyRow() throws Exception {
+        Activity report = changedReport("getPhaseEvaluationDetail", sent -> sent.add("newScoreTable", JsonParser.parseString("{\"table1\":[[\"时长\",\"得分\"],[\"30-60秒\",\"1\"],null]}")),
+                () -> KlzzNavigator.getInstance(host.activity).toExaminationReport(101, true), R.id.tv_level_report);
+
+        report.findViewById(R.id.iv_rate_detail_report).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity top = (FragmentActivity) ActivityUtils.getTopActivity();
+        BaseDialogFragment dialog = (BaseDialogFragment) top.getSupportFragmentManager().findFragmentByTag(ScoreDetailsDialog.Builder.class.getName());
+        assertEquals(2 + 2, ((RecyclerView) dialog.getDialog().findViewById(R.id.rl_answer_details)).getAdapter().getItemCount());
+    }
+
     /** Opens camp report 102 as the server sends it, changed by change. */
     private Activity campReport(Consumer<JsonObject> change) throws Exception {
-        String path = "/api_index.php/index/evaluation_center/getLiveGraduateEvaluationDetail";
+        return changedReport("getLiveGraduateEvaluationDetail", change, () -> KlzzNavigator.getInstance(host.activity).toCampReport(102), R.id.tv_level_camp);
+    }
+
+    /** Opens a report by open as the server's report endpoint sends it, changed by change, once its view shown has text. */
+    private Activity changedReport(String endpoint, Consumer<JsonObject> change, Runnable open, int shown) throws Exception {
+        String path = "/api_index.php/index/evaluation_center/" + endpoint;
         StandInServer.Handler real = server.handler(path);
         server.on(path, call -> {
             JsonObject report = (JsonObject) real.handle(call);
@@ -204,8 +234,8 @@ public class ReportViewModelTest extends OnHost {
             return report;
         });
         try {
-            KlzzNavigator.getInstance(host.activity).toCampReport(102);
-            return shown(openStarted(), R.id.tv_level_camp);
+            open.run();
+            return shown(openStarted(), shown);
         } finally {
             server.on(path, real);
         }
