@@ -5,12 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.fendadex.common.dialog.BaseDialogFragment;
 import com.fendadex.obberen.pad.bean.UserBean;
 import com.fendadex.obberen.pad.bean.UserBeanDoKV;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
+import com.fendadex.obberen.pad.ui.dialog.ScoreDetailsDialog;
 import com.fendadex.think.evaluation.ReportViewModelTest;
 import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.JsonObject;
@@ -26,6 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+
+import server.StandInServer;
 
 /** The recorded-lesson reports open from the H5 page's report entries and show what the server made of the answers and studies sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +64,32 @@ public class AIReportViewModelTest extends OnHost {
         assertEquals("3题\n答对", text(report, R.id.tv_grade_right_report));
         assertTrue("得分详情 is out of reach", ReportViewModelTest.reachable(report.findViewById(R.id.iv_score_table_course)));
         assertTrue("the score is out of reach", ReportViewModelTest.reachable(report.findViewById(R.id.tv_fraction_course)));
+    }
+
+    /** A course report's score table with an empty (null) row: 得分详情 opens with the head and the row it has. */
+    @Test
+    public void courseReportScoreDetailsSkipAnEmptyRow() throws Exception {
+        String path = "/api_index.php/index/evaluation_center/getGraduateEvaluationDetail";
+        StandInServer.Handler real = server.handler(path);
+        server.on(path, call -> {
+            JsonObject sent = (JsonObject) real.handle(call);
+            sent.add("scoreTable", JsonParser.parseString("[[\"时长\",\"得分\"],[\"30-60秒\",\"1\"],null]"));
+            return sent;
+        });
+        Activity report;
+        try {
+            KlzzNavigator.getInstance(host.activity).toCourseReport(102, 201, 2);
+            report = openStarted();
+            host.runUntil(() -> text(report, R.id.tv_fraction_course).length() > 0);
+        } finally {
+            server.on(path, real);
+        }
+
+        report.findViewById(R.id.iv_score_table_course).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity top = (FragmentActivity) ActivityUtils.getTopActivity();
+        BaseDialogFragment dialog = (BaseDialogFragment) top.getSupportFragmentManager().findFragmentByTag(ScoreDetailsDialog.Builder.class.getName());
+        assertEquals(2 + 2, ((RecyclerView) dialog.getDialog().findViewById(R.id.rl_answer_details)).getAdapter().getItemCount());
     }
 
     @Test
