@@ -5,19 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.blankj.utilcode.util.ActivityUtils;
-import com.fendadex.common.dialog.BaseDialogFragment;
 import com.fendadex.obberen.pad.bean.UserBean;
 import com.fendadex.obberen.pad.bean.UserBeanDoKV;
 import com.fendadex.obberen.pad.common.KlzzNavigator;
-import com.fendadex.obberen.pad.ui.dialog.ScoreDetailsDialog;
 import com.fendadex.think.evaluation.ReportViewModelTest;
 import com.fendadex.think.mainpage.splash.OnHost;
 import com.google.gson.JsonObject;
@@ -85,11 +78,7 @@ public class AIReportViewModelTest extends OnHost {
             server.on(path, real);
         }
 
-        report.findViewById(R.id.iv_score_table_course).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        FragmentActivity top = (FragmentActivity) ActivityUtils.getTopActivity();
-        BaseDialogFragment dialog = (BaseDialogFragment) top.getSupportFragmentManager().findFragmentByTag(ScoreDetailsDialog.Builder.class.getName());
-        assertEquals(2 + 2, ((RecyclerView) dialog.getDialog().findViewById(R.id.rl_answer_details)).getAdapter().getItemCount());
+        assertEquals(2 + 2, ReportViewModelTest.scoreDetails(report, R.id.iv_score_table_course).getAdapter().getItemCount());
     }
 
     @Test

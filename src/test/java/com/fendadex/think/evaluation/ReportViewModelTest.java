@@ -184,11 +184,7 @@ public class ReportViewModelTest extends OnHost {
             sent.add("scoreTable", JsonParser.parseString("[[\"时长\",\"得分\"],[\"30.5-60秒\",\"1\"]]"));
         });
 
-        report.findViewById(R.id.iv_rate_detail_camp).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        FragmentActivity top = (FragmentActivity) ActivityUtils.getTopActivity();
-        BaseDialogFragment dialog = (BaseDialogFragment) top.getSupportFragmentManager().findFragmentByTag(ScoreDetailsDialog.Builder.class.getName());
-        RecyclerView table = dialog.getDialog().findViewById(R.id.rl_answer_details);
+        RecyclerView table = scoreDetails(report, R.id.iv_rate_detail_camp);
         TextView range = table.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_title_score_report); // the range under the head row
         assertEquals("30.5-60秒", range.getText().toString());
         assertEquals(ContextCompat.getColor(report, R.color.colorStateDarkLightGround), range.getCurrentTextColor());
@@ -199,11 +195,7 @@ public class ReportViewModelTest extends OnHost {
     public void campReportScoreDetailsSkipAnEmptyRow() throws Exception {
         Activity report = campReport(sent -> sent.add("scoreTable", JsonParser.parseString("[[\"时长\",\"得分\"],[\"30-60秒\",\"1\"],null]")));
 
-        report.findViewById(R.id.iv_rate_detail_camp).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        FragmentActivity top = (FragmentActivity) ActivityUtils.getTopActivity();
-        BaseDialogFragment dialog = (BaseDialogFragment) top.getSupportFragmentManager().findFragmentByTag(ScoreDetailsDialog.Builder.class.getName());
-        assertEquals(2 + 2, ((RecyclerView) dialog.getDialog().findViewById(R.id.rl_answer_details)).getAdapter().getItemCount());
+        assertEquals(2 + 2, scoreDetails(report, R.id.iv_rate_detail_camp).getAdapter().getItemCount());
     }
 
     /** A phase report's score table with an empty (null) row: 分数详情 opens with the head and the row it has. */
@@ -212,11 +204,16 @@ public class ReportViewModelTest extends OnHost {
         Activity report = changedReport("getPhaseEvaluationDetail", sent -> sent.add("newScoreTable", JsonParser.parseString("{\"table1\":[[\"时长\",\"得分\"],[\"30-60秒\",\"1\"],null]}")),
                 () -> KlzzNavigator.getInstance(host.activity).toExaminationReport(101, true), R.id.tv_level_report);
 
-        report.findViewById(R.id.iv_rate_detail_report).performClick();
+        assertEquals(2 + 2, scoreDetails(report, R.id.iv_rate_detail_report).getAdapter().getItemCount());
+    }
+
+    /** Taps a report's score details button and returns the table of the dialog it opened. */
+    public static RecyclerView scoreDetails(Activity report, int button) {
+        report.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         FragmentActivity top = (FragmentActivity) ActivityUtils.getTopActivity();
         BaseDialogFragment dialog = (BaseDialogFragment) top.getSupportFragmentManager().findFragmentByTag(ScoreDetailsDialog.Builder.class.getName());
-        assertEquals(2 + 2, ((RecyclerView) dialog.getDialog().findViewById(R.id.rl_answer_details)).getAdapter().getItemCount());
+        return dialog.getDialog().findViewById(R.id.rl_answer_details);
     }
 
     /** Opens camp report 102 as the server sends it, changed by change. */

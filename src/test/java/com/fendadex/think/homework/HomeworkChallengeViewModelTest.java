@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.fendadex.js.JSCommonAPI;
 import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.think.mainpage.splash.WithServer;
-import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -55,11 +54,7 @@ public class HomeworkChallengeViewModelTest extends WithServer {
         ContainerHost host = openChallenge();
         String path = "/api_index.php/student/young_challenge/setChallengeFinish";
         StandInServer.Handler finishes = server.handler(path);
-        server.on(path, call -> {
-            JsonObject busy = server.envelope(null);
-            busy.addProperty("code", 500);
-            return StandInServer.Reply.json(busy);
-        });
+        server.on(path, busy());
         try {
             courseware("kpUpgrade", "{\"act\":\"getUpgradeResultData\"}");
             host.runUntil(HomeworkChallengeViewModelTest::refusalLogged);

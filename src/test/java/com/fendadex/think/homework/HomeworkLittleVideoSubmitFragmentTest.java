@@ -107,11 +107,7 @@ public class HomeworkLittleVideoSubmitFragmentTest extends WithServer {
         HomeworkLittleVideoSubmitFragment page = recordedVideoPage(host);
         String path = "/api_index.php/index/my/notifySaveAttachmentNew";
         StandInServer.Handler signs = server.handler(path);
-        server.on(path, call -> {
-            JsonObject busy = server.envelope(null);
-            busy.addProperty("code", 500);
-            return StandInServer.Reply.json(busy);
-        });
+        server.on(path, busy());
         try {
             page.requireView().findViewById(R.id.btn_submit).performClick();
             assertTrue("the upload dialog closed", host.runUntil(() -> failText(host) != null && failText(host).isShown()));

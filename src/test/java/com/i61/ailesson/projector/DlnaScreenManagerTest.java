@@ -63,31 +63,19 @@ public class DlnaScreenManagerTest {
         assertTrue(!DlnaScreenManager.INSTANCE.isUsingProjection());
     }
 
+    /** A name and an address with an ampersand (a query string) are pushed as well-formed metadata that keeps both as given. */
     @Test
     public void videoMetadataIsWellFormedXml() throws Exception {
-        MediaInfo info = new MediaInfo();
-        info.setMediaId("1");
-        info.setMediaName("lesson");
-        info.setUri("http://127.0.0.1/course/video.mp4");
-        info.setMediaType(2);
-        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-        factory.setNamespaceAware(true);
-        String xml = MediaInfoExtKt.pushToRender(info);
-        assertEquals("lesson", factory.newDocumentBuilder()
-                .parse(new java.io.ByteArrayInputStream(xml.getBytes("UTF-8")))
-                .getElementsByTagNameNS("http://purl.org/dc/elements/1.1/", "title").item(0).getTextContent());
-    }
-
-    @Test
-    public void metadataKeepsTitleAndAddressWithAmpersands() throws Exception {
         MediaInfo info = new MediaInfo();
         info.setMediaId("1");
         info.setMediaName("Tom & Jerry");
         info.setUri("http://127.0.0.1/course/video.mp4?id=1&page=2");
         info.setMediaType(2);
-        org.w3c.dom.Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(new java.io.ByteArrayInputStream(MediaInfoExtKt.pushToRender(info).getBytes("UTF-8")));
-        assertEquals("Tom & Jerry", doc.getElementsByTagName("dc:title").item(0).getTextContent());
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        String xml = MediaInfoExtKt.pushToRender(info);
+        org.w3c.dom.Document doc = factory.newDocumentBuilder().parse(new java.io.ByteArrayInputStream(xml.getBytes("UTF-8")));
+        assertEquals("Tom & Jerry", doc.getElementsByTagNameNS("http://purl.org/dc/elements/1.1/", "title").item(0).getTextContent());
         assertEquals(info.getUri(), doc.getElementsByTagName("res").item(0).getTextContent());
     }
 }

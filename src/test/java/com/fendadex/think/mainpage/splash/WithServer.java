@@ -5,6 +5,7 @@ import com.fendadex.obberen.pad.ui.laya2.ContainerHost;
 import com.fendadex.obberen.pad.ui.popwin.EyeshieldWindow;
 import com.fendadex.obberen.pad.utils.KlzzCommonUtils;
 import com.fendadex.think.mainpage.manager.LoginInfoManager;
+import com.google.gson.JsonObject;
 import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.junit.After;
@@ -61,6 +62,15 @@ public abstract class WithServer {
     }
 
     private static final Set<Object> ROOTS = Collections.newSetFromMap(new WeakHashMap<>());
+
+    /** Answers as a busy server does: code 500 and no data. */
+    protected static StandInServer.Handler busy() {
+        return call -> {
+            JsonObject busy = server.envelope(null);
+            busy.addProperty("code", 500);
+            return StandInServer.Reply.json(busy);
+        };
+    }
 
     /**
      * Robolectric drops the main queue after a test, with the layout barriers of the windows the test leaves open, and
